@@ -1,0 +1,4 @@
+package game;
+
+public abstract class BaseScreen2 extends Scale {
+}

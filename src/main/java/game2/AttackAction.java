@@ -1,0 +1,19 @@
+package game2;
+
+public final class AttackAction implements DrawTarget {
+
+   private GameScreen3 building;
+   private final Cell cell;
+
+   AttackAction(GameScreen3 building, Cell cell) {
+      this.building = building;
+      this.cell = cell;
+   }
+
+   /**
+    * Ignores all three key arguments and only ends the turn for the stored building and cell.
+    */
+   public final void execute(int keyHigh, char keyMid, int keyLow) {
+      GameScreen3.endTurnFor(this.building, this.cell);
+   }
+}

@@ -1,0 +1,123 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class DetailPanel extends Widget2 {
+
+    static {
+        Static.regClass(44);
+        cinitclone();
+    }
+
+    DetailPanel(String arg, String arg2, Hero arg3, Hero arg4, short arg5,
+            byte arg6, byte arg7, String arg8) {
+        super(arg, null);
+        this.title = arg2;
+        this.leftPanel = arg3;
+        this.rightPanel = arg4;
+        this.price = arg5;
+        this.level = arg6;
+        this.percent = arg7;
+        this.footer = arg8;
+    }
+
+    private final String title;
+    private final Hero leftPanel;
+    private final Hero rightPanel;
+    private final short price;
+    private final byte level;
+    private final byte percent;
+    private final String footer;
+    private static String bonusPrefix;
+
+    public final void drawRow(Graphics g, int a2, short a3, int a4, char a5, int a6) {
+        long k = (long) a3 << 48;
+        k = k | (long) a4 << 32 >>> 16;
+        k |= (long) a5 << 48 >>> 48;
+        k = k ^ 0xf66ec972402L;
+        long arg = k >>> 32;
+        int arg2 = (int) (k << 32 >>> 32);
+        k = (long) a3 << 48;
+        k |= (long) a4 << 32 >>> 16;
+        k |= (long) a5 << 48 >>> 48;
+        k = k ^ 0x52d60cb14522L;
+        int arg3 = (int) (k >>> 48);
+        int arg4 = (int) (k << 16 >>> 32);
+        int arg5 = (int) (k << 48 >>> 48);
+
+        int yPos = 15 * Scale.factor;
+        GameState2.titleFont.drawString(g, this.title, DialogScreen.width / 2 - 7, yPos, 2);
+        yPos += this.leftPanel.flags + GameState2.titleFont.getHeight() + 15 * Scale.factor;
+        this.leftPanel.paintExtra(g, arg, DialogScreen.width / 4 - 7, yPos, arg2, true);
+        this.rightPanel.paintExtra(g, arg, DialogScreen.width / 4 * 3 - 7, yPos, arg2, true);
+
+        CacheEntry icon = GameCache.getCacheEntry(this.price);
+
+        int footerY;
+        if (icon.id != -1) {
+            g.drawImage(icon.image, DialogScreen.width / 2 - 7, yPos - (this.leftPanel.flags / 2), 3);
+            footerY = this.level;
+            if (a3 >= 0) {
+                if (footerY > 0) {
+                    GameState2.smallFont.drawString(g, new StringBuffer(bonusPrefix).append(this.level).append("+")
+                            .append(this.percent).append("%").toString(), DialogScreen.width / 2 - 7, yPos, 2);
+                    yPos += GameState2.smallFont.getHeight();
+                    BattleQueue.drawProgressBar((char) arg3, g, "", DialogScreen.width / 2 - 8, yPos,
+                            this.percent, arg4, (char) arg5);
+                }
+                footerY = yPos + (GameState2.smallFont.getHeight() << 1);
+            }
+        } else {
+            footerY = yPos + (GameState2.smallFont.getHeight() << 1);
+        }
+
+        GameState2.titleFont.drawString(g, this.footer, DialogScreen.width / 2 - 7, footerY - 5, 2);
+    }
+
+    public final void handleAction(short arg, long arg2) {
+        this.rightPanel.onDamage(
+                (int) (((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) >>> 32),
+                (char) (int) ((((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) << 32) >>> 48),
+                (char) (int) ((((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) << 48) >>> 48));
+    }
+
+    public static void cinitclone() {
+        char[] chars = "".toCharArray();
+        int i = 0;
+        // XOR-decodes the prefix with a repeating 7-value key
+        do {
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 113;
+                    break;
+                case 1:
+                    key = 125;
+                    break;
+                case 2:
+                    key = 91;
+                    break;
+                case 3:
+                    key = 76;
+                    break;
+                case 4:
+                    key = 58;
+                    break;
+                case 5:
+                    key = 83;
+                    break;
+                default:
+                    key = 38;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        bonusPrefix = new String(chars);
+    }
+
+    public static void clears() {
+        bonusPrefix = null;
+    }
+
+}

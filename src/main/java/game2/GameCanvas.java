@@ -1,0 +1,40 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.Canvas;
+
+public class GameCanvas extends Canvas {
+
+	protected void PAINT(Graphics graphics) {}
+
+	protected void keyRepeated(int key)
+	{
+		long k = 0x6E29_AF4A_6B2DL ^ 0x7131_9FBB_0A62L;
+		// The repeat handler receives the top 16 bits and the low 48 bits of the XORed constant.
+		ResetAction.handleRepeat(key, (short)(int)(k >>> 48), k << 16 >>> 16);
+	}
+
+	protected void onKeyUp(int key) {}
+
+	protected void onKeyDown(int arg1, short arg2, int key, int arg4) {}
+	
+	protected final void leyPressed(int key)
+	{
+		long l = 0x07C9_1584_B386L ^ 0x3FF5_6E38_C442L;
+		int arg1 = (int)(l >>> 32);
+		int arg2 = (int)(l << 32 >>> 48);
+		int arg4 = (int)(l << 48 >>> 48);
+		// Keys consumed by ResetAction never reach onKeyDown.
+		if (ResetAction.isHandled(key))
+			return;
+			
+		onKeyDown(arg1, (short)arg2, key, arg4);
+	}
+
+	protected final void leyReleased(int key)
+	{
+		onKeyUp(key);
+	}
+	
+}

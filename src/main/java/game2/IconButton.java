@@ -1,0 +1,88 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class IconButton extends Widget2 {
+
+    IconButton(BattleQueue arg, String arg2, DrawTarget arg3, Sprite arg4,
+            byte arg5) {
+        super(arg2, arg3);
+        this.icon = arg4;
+        this.mode = arg5;
+    }
+
+    private final Sprite icon;
+    private final byte mode;
+
+    public final void drawRow(Graphics g, int a2, short a3, int a4,
+            char a5, int a6) {
+        this.icon.draw(g, a2 + DialogScreen.iconSize / 2, a6 + DialogScreen.iconSize / 2, 3);
+    }
+
+    public final void handleAction(short arg, long arg2) {
+        long key = (((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x2c250011e10eL;
+        int k = (int) (key >>> 56);
+        long stats = key << 8 >>> 8;
+        if (this.mode == DialogScreen.currentMode) {
+            DialogScreen.clear();
+            BattleQueue.addToTurnOrder(this.icon);
+
+            String prefix = "";
+            byte type = this.icon.itemType;
+            int expected = 20;
+            // arg and arg2 act as guards; ordinary calls pick the prefix for the item type
+            done: {
+                named: {
+                    if (arg2 >= 0L) {
+                        if (type == expected) {
+                            prefix = StringRegistry.type20Prefix;
+                            if (arg >= 0) {
+                                break named;
+                            }
+                        }
+                        type = this.icon.itemType;
+                        expected = 10;
+                    }
+                    if (arg2 > 0L) {
+                        if (type == expected) {
+                            prefix = StringRegistry.type10Prefix;
+                            if (arg2 > 0L) {
+                                break named;
+                            }
+                        }
+                        type = this.icon.itemType;
+                        expected = 40;
+                    }
+                    if (arg2 >= 0L) {
+                        if (type == expected) {
+                            prefix = StringRegistry.type40Prefix;
+                            if (arg >= 0) {
+                                break named;
+                            }
+                        }
+                        type = this.icon.itemType;
+                        expected = 50;
+                    }
+                    if (arg < 0) {
+                        break done;
+                    }
+                    if (type == expected) {
+                        prefix = StringRegistry.type50Prefix;
+                    }
+                }
+                DialogScreen.addLine(new StringBuffer(String.valueOf(prefix))
+                        .append(GameCache.getObjectName(this.icon)).toString());
+                int first = this.icon.params[0];
+                type = (byte) k;
+                expected = first;
+            }
+
+            DialogScreen.addLine(GameState2.formatStats(type,
+                    expected, this.icon.params[1], true, stats));
+            DialogScreen.addLine(StringRegistry.levelPrefix
+                    + GameCache.getUnitLevel(this.icon));
+            DialogScreen.addLine(StringRegistry.levelLabels[0]
+                    + BattleQueue.currentPlayer.levelNum);
+        }
+    }
+}

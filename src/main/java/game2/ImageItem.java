@@ -1,0 +1,20 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * MenuItem that paints its entry's sprite through Assets.
+ */
+public final class ImageItem extends MenuItem {
+    private final NamedEntry source;
+
+    ImageItem(String label, TextRenderer kind, NamedEntry source) {
+        super(label, kind);
+        this.source = source;
+    }
+
+    @Override
+    public final void paint(Graphics g, int selW, short selH, int x, char idx, int selX) {
+        Assets.drawSprite(g, source.counter, selW, selX, 3);
+    }
+}

@@ -1,0 +1,2020 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import java.io.PrintStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemGridScreen extends BaseScreen {
+    public static ItemGridScreen instance;
+
+    Vector items;
+    byte[] itemCodes;          // items 对应的 code 数组
+    byte codeIndex; // itemCodes 的组合类型
+
+    private Vector previewItems;
+    private byte[] equippedCodes;
+    private byte equippedIndex;
+    private Vector slots;
+
+    MenuItem confirmCommand;
+    private MenuItem cancelCommand;
+    private boolean dirty = false;
+    private static int cellWidth;
+    private static int cellHeight;
+    private int markedIndex = -1;
+    private int originX;
+    private int originY;
+    private boolean dragging = false;
+    private boolean dragActive = false;
+    private int hoverIndex = 0;
+    private boolean hasEmptySlot = false;
+    public boolean enabled = true;
+
+    private static String[] stringTable;
+    private static String[] decodedCache;
+
+    static {
+        Static.regClass(123);
+        cinitclone();
+    }
+
+    /**
+     * 解出加密的字符串表，并初始化随机数种子
+     */
+    public static void cinitclone() {
+        String[] result = new String[2];
+        int segIdx = 0;
+        String raw = "";
+        int len = raw.length();
+        char lookahead = 2;
+
+        int pos = -1;
+        while (true) {
+            pos++;
+            char[] chars = raw.substring(pos, pos + lookahead).toCharArray();
+            int keyIdx = 0;
+            do {
+                int keyByte;
+                switch (keyIdx % 7) {
+                    case 0: keyByte = 122; break;
+                    case 1: keyByte = 46; break;
+                    case 2: keyByte = 31; break;
+                    case 3: keyByte = 55; break;
+                    case 4: keyByte = 24; break;
+                    case 5: keyByte = 53; break;
+                    default: keyByte = 14; break;
+                }
+                chars[keyIdx] = (char) (chars[keyIdx] ^ keyByte);
+                keyIdx++;
+            } while (keyIdx < chars.length);
+            result[segIdx++] = new String(chars);
+            pos += lookahead;
+            if (pos < len) {
+                lookahead = raw.charAt(pos);
+            } else {
+                break;
+            }
+        }
+        stringTable = result;
+        decodedCache = new String[2];
+        MathUtil.random.setSeed(System.currentTimeMillis());
+    }
+
+    public static ItemGridScreen getInstance() {
+        long i = 0x9afac828179L ^ 0x3cdcb87677abL;
+        int packedHi = (int) (i >>> 48);
+        int packedLo = (int) ((i << 16) >>> 32);
+        int packedTail = (int) ((i << 48) >>> 48);
+
+        if (instance == null) {
+            return instance = new ItemGridScreen((char) packedHi, packedLo, (char) packedTail);
+        }
+        return instance;
+    }
+
+    public final void resetState() {
+        PrintStream out = System.out;
+        ItemGridScreen self = this;
+        self.items = new Vector();
+        self.codeIndex = -1;
+        self.itemCodes = new byte[0];
+        selectedIndex = -1;
+        self.equippedCodes = new byte[]{};
+        self.equippedIndex = -1;
+        turnPlayerId = -1;
+        self.previewItems = new Vector();
+        super.resetState();
+    }
+
+    private static void sortByKey(Vector keys) {
+        int count = keys.size();
+        for (int i = 0; i < count - 1; i++) {
+            for (int j = i + 1; j < count; j++) {
+                ListItem first = (ListItem) keys.elementAt(i);
+                ListItem second = (ListItem) keys.elementAt(j);
+                if (first.kind > second.kind) {
+                    Object tmp = keys.elementAt(j);
+                    keys.setElementAt(keys.elementAt(i), j);
+                    keys.setElementAt(tmp, i);
+                }
+            }
+        }
+    }
+
+    /**
+     * 命令处理：20 取消标记，21 弹出确认框，70 确认后提交并关闭确认框，其他命令交给基类
+     */
+    public final void handleInput(char param1, char param2, int param3, int param4, int param5) {
+        long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param5 << 32 >>> 32) ^ 0L;
+        int ch0 = (int) (i >>> 48);
+        int ch1 = (int) (i << 16 >>> 48);
+        int val0 = (int) (i << 32 >>> 32);
+
+        confirmed: {
+            switch (param3) {
+                case 20:
+                    markedIndex = -1;
+                    if (param2 < '\0') {
+                        break;
+                    }
+                    super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+                    return;
+                case 21:
+                    break;
+                case 70:
+                    break confirmed;
+                default:
+                    super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+                    return;
+            }
+            Display2.showPrompt(Strings.confirmPrompt, 70);
+            if (param2 > '\0') {
+                super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+                return;
+            }
+        }
+        turnPlayerId = -1;
+        hasEmptySlot = false;
+        Game2.getInstance().pass();
+        Display2.closePrompt();
+        super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+    }
+
+    public ItemGridScreen(char param1, int param2, char param3) {
+        super((int) ((((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48) ^ 0x38873fa2b255L) >>> 32), (short) ((int) ((((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48) ^ 0x38873fa2b255L) << 32 >>> 48)), (char) ((int) ((((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48) ^ 0x38873fa2b255L) << 48 >>> 48)));
+        ItemGridScreen self = this;
+        long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
+        long l_xor = i ^ 0x597311baa910L;
+        long var0 = l_xor >>> 16;
+        short var1 = (short) ((int) ((l_xor << 48) >>> 48));
+        self.cancelCommand = new MenuItem(Strings.cancelText, 20);
+        self.confirmCommand = new MenuItem(Strings.confirmText, 21);
+        self.layoutItems(var0, var1);
+    }
+
+    private void layoutItems(long param1, short param2) {
+        int i = (int) (((long) param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
+        originY = Display2.canvasHeight - Display2.bottomBarHeight;
+
+        if (Display2.width < 150) {
+            cellWidth = 26;
+            cellHeight = 32;
+            originY = Display2.fullHeight - Display2.bottomBarHeight - 10;
+            if (param1 <= 0) {
+                cellWidth = 54;
+                cellHeight = 72;
+            }
+        } else {
+            cellWidth = 54;
+            cellHeight = 72;
+        }
+
+        int rem1 = Scale.factor;
+        if (param2 >= 0) {
+            int val1 = rem1;
+            if (val1 == 2) {
+                cellWidth = 144;
+                cellHeight = 194;
+            }
+
+            rem1 = 13;
+        }
+
+        int val0 = rem1;
+        String[] array = new String[val0];
+        array[0] = "";
+        array[1] = "";
+        array[2] = "";
+        array[3] = "";
+        array[4] = "";
+        array[5] = "";
+        array[6] = "";
+        int a7 = 88996530 + 13213;
+        array[7] = decodeString(a7, (88996530 + 18564), i);
+        array[8] = "";
+        array[9] = "";
+        array[10] = "";
+        array[11] = "";
+        val0 = 88996530 + 13212;
+        array[12] = decodeString(val0, -88996530 - 8837, i);
+    }
+
+    public final void enterScreen(int param1, long param2) {
+        long i = (long) param1 << 32 | param2 << 32 >>> 32;
+        long l_xor = i ^ 0x622ccf7ea812L;
+        long var0 = l_xor >>> 16;
+        short var1 = (short) ((int) ((l_xor << 48) >>> 48));
+        long superKey = i ^ 0L;
+        super.enterScreen((int) (superKey >>> 32), superKey << 32 >>> 32);
+        layoutItems(var0, var1);
+        if (BaseScreen.playing)
+            arrangeItems(false);
+        items = null;
+    }
+
+    /**
+     * 离开界面时重置item列表
+     */
+    public final void exitScreen() {
+        this.resetState();
+        super.exitScreen();
+    }
+
+    /**
+     * 切换当前项的选中状态，重新计算组合并提示组合名称
+     */
+    private void toggleSelected() {
+        ((ListItem) this.slots.elementAt(selectedIndex)).animating = !((ListItem) this.slots.elementAt(selectedIndex)).animating;
+        this.equippedCodes = this.getSelectedCodes();
+        this.equippedIndex = Codec.classify(this.equippedCodes);
+        if (this.equippedIndex != -1) {
+            BaseScreen.showMessage(Strings.comboNames[this.equippedIndex], 10, -1);
+        }
+        arrangeItems(false);
+    }
+
+    /**
+     * 校验选中的组合能否压过上一组，通过后提交
+     */
+    protected final void updateSelection(int param1, long param2) {
+        long i = (((long) param1 << 32 | param2 << 32 >>> 32) ^ 0L);
+        super.updateSelection((int) (i >>> 32), i << 32 >>> 32);
+        if (hasEmptySlot) {
+            int hasSpace = 0;
+            int loopIndex = 0;
+            boolean checking = param1 > 0;
+            while (true) {
+                int equipped;
+                if (checking) {
+                    if (loopIndex < this.equippedCodes.length) {
+                        checking = false;
+                        continue;
+                    }
+                    equipped = hasSpace;
+                    if (param1 >= 0) {
+                        if (param1 >= 0) {
+                            if (equipped != 0) {
+                                hasEmptySlot = false;
+                                break;
+                            }
+                            equipped = GameMidlet.localPlayer.id;
+                        }
+                        BaseScreen.showPlayerMessage(equipped, Strings.requiredItemText);
+                        return;
+                    }
+                } else {
+                    equipped = this.equippedCodes[loopIndex];
+                }
+                if (param2 > 0L) {
+                    if (equipped == 0) {
+                        equipped = 1;
+                        hasSpace = equipped;
+                    }
+                } else {
+                    hasSpace = equipped;
+                }
+                loopIndex++;
+                checking = true;
+            }
+        }
+
+        ItemGridScreen self = this;
+        if (param1 >= 0) {
+            if (self.items != null) {
+                self = this;
+                if (param1 > 0) {
+                    if (self.items.size() != 0) {
+                        byte[] mine = this.equippedCodes;
+                        byte equipped = this.equippedIndex;
+                        byte[] last = this.itemCodes;
+                        int hasSpace = this.codeIndex;
+                        decided: {
+                            rejected: {
+                                compareSingles: {
+                                    lastSingle: {
+                                        if (param1 >= 0) {
+                                            switch (hasSpace) {
+                                                case -1:
+                                                    hasSpace = equipped;
+                                                    break;
+                                                case 0:
+                                                    break lastSingle;
+                                                case 1: {
+                                                    hasSpace = equipped;
+                                                    int expected = 1;
+                                                    if (param2 >= 0L) {
+                                                        if (hasSpace != expected) {
+                                                            break rejected;
+                                                        }
+                                                        hasSpace = mine.length;
+                                                        expected = last.length;
+                                                    }
+                                                    if (param2 > 0L) {
+                                                        if (hasSpace != expected) {
+                                                            break rejected;
+                                                        }
+                                                        hasSpace = mine[mine.length - 1];
+                                                        if (param2 <= 0L) {
+                                                            break decided;
+                                                        }
+                                                        expected = last[last.length - 1];
+                                                    }
+                                                    if (hasSpace > expected) {
+                                                        hasSpace = 1;
+                                                        break decided;
+                                                    }
+                                                    break rejected;
+                                                }
+                                                case 2: {
+                                                    hasSpace = equipped;
+                                                    byte expected = 2;
+                                                    if (param2 >= 0L) {
+                                                        if (hasSpace == expected) {
+                                                            hasSpace = mine[1];
+                                                            expected = last[1];
+                                                            if (param1 >= 0) {
+                                                                if (hasSpace > expected) {
+                                                                    hasSpace = 1;
+                                                                    break decided;
+                                                                }
+                                                                hasSpace = last[0] / 4;
+                                                                expected = 12;
+                                                            }
+                                                        } else {
+                                                            hasSpace = last[0] / 4;
+                                                            expected = 12;
+                                                        }
+                                                    }
+                                                    if (param1 > 0) {
+                                                        if (hasSpace != expected) {
+                                                            break rejected;
+                                                        }
+                                                        hasSpace = equipped;
+                                                        if (param2 <= 0L) {
+                                                            break decided;
+                                                        }
+                                                        expected = 6;
+                                                    }
+                                                    if (hasSpace != expected) {
+                                                        hasSpace = equipped;
+                                                        if (param1 < 0) {
+                                                            break decided;
+                                                        }
+                                                        if (hasSpace != 5) {
+                                                            break rejected;
+                                                        }
+                                                    }
+                                                    hasSpace = 1;
+                                                    break decided;
+                                                }
+                                                case 3: {
+                                                    hasSpace = equipped;
+                                                    byte expected = 3;
+                                                    if (param2 >= 0L) {
+                                                        if (hasSpace != expected) {
+                                                            break rejected;
+                                                        }
+                                                        hasSpace = mine[2];
+                                                        if (param1 < 0) {
+                                                            break decided;
+                                                        }
+                                                        expected = last[2];
+                                                    }
+                                                    if (hasSpace > expected) {
+                                                        hasSpace = 1;
+                                                        break decided;
+                                                    }
+                                                    break rejected;
+                                                }
+                                                case 4: {
+                                                    hasSpace = equipped;
+                                                    int expected = 4;
+                                                    accepted: {
+                                                        if (param2 > 0L) {
+                                                            if (hasSpace == expected) {
+                                                                hasSpace = mine[5];
+                                                                if (param2 <= 0L) {
+                                                                    break decided;
+                                                                }
+                                                                if (hasSpace > last[5]) {
+                                                                    break accepted;
+                                                                }
+                                                            }
+                                                            hasSpace = equipped;
+                                                            if (param2 <= 0L) {
+                                                                break decided;
+                                                            }
+                                                            expected = 6;
+                                                        }
+                                                        if (hasSpace != expected) {
+                                                            hasSpace = equipped;
+                                                            if (param2 < 0L) {
+                                                                break decided;
+                                                            }
+                                                            if (hasSpace != 5) {
+                                                                break rejected;
+                                                            }
+                                                        }
+                                                    }
+                                                    hasSpace = 1;
+                                                    break decided;
+                                                }
+                                                case 5: {
+                                                    hasSpace = equipped;
+                                                    byte expected = 5;
+                                                    if (param2 > 0L) {
+                                                        if (hasSpace != expected) {
+                                                            break rejected;
+                                                        }
+                                                        hasSpace = mine[7];
+                                                        if (param2 < 0L) {
+                                                            break decided;
+                                                        }
+                                                        expected = last[7];
+                                                    }
+                                                    if (hasSpace > expected) {
+                                                        hasSpace = 1;
+                                                        break decided;
+                                                    }
+                                                    break rejected;
+                                                }
+                                                case 6: {
+                                                    hasSpace = equipped;
+                                                    int expected = 6;
+                                                    accepted: {
+                                                        if (param1 > 0) {
+                                                            if (hasSpace == expected) {
+                                                                hasSpace = mine[3];
+                                                                if (param1 < 0) {
+                                                                    break decided;
+                                                                }
+                                                                if (hasSpace > last[3]) {
+                                                                    break accepted;
+                                                                }
+                                                            }
+                                                            hasSpace = equipped;
+                                                            if (param2 < 0L) {
+                                                                break decided;
+                                                            }
+                                                            expected = 5;
+                                                        }
+                                                        if (hasSpace != expected) {
+                                                            break rejected;
+                                                        }
+                                                    }
+                                                    hasSpace = 1;
+                                                    break decided;
+                                                }
+                                                default:
+                                                    break rejected;
+                                            }
+                                        }
+                                        if (param2 < 0L) {
+                                            break compareSingles;
+                                        }
+                                        if (hasSpace != -1) {
+                                            hasSpace = 1;
+                                            break decided;
+                                        }
+                                    }
+                                    hasSpace = equipped;
+                                }
+                                byte expected;
+                                if (param2 >= 0L) {
+                                    if (hasSpace == 0) {
+                                        hasSpace = mine[0];
+                                        expected = last[0];
+                                        if (param2 > 0L) {
+                                            if (hasSpace > expected) {
+                                                hasSpace = 1;
+                                                break decided;
+                                            }
+                                            hasSpace = last[0] / 4;
+                                            expected = 12;
+                                        }
+                                    } else {
+                                        hasSpace = last[0] / 4;
+                                        expected = 12;
+                                    }
+                                } else {
+                                    expected = 12;
+                                }
+                                if (param2 > 0L) {
+                                    if (hasSpace != expected) {
+                                        break rejected;
+                                    }
+                                    hasSpace = equipped;
+                                    if (param1 <= 0) {
+                                        break decided;
+                                    }
+                                    expected = 4;
+                                }
+                                if (hasSpace != expected) {
+                                    hasSpace = equipped;
+                                    if (param2 <= 0L) {
+                                        break decided;
+                                    }
+                                    if (hasSpace != 5) {
+                                        hasSpace = equipped;
+                                        if (param2 <= 0L) {
+                                            break decided;
+                                        }
+                                        if (hasSpace != 6) {
+                                            break rejected;
+                                        }
+                                    }
+                                }
+                                hasSpace = 1;
+                                break decided;
+                            }
+                            hasSpace = 0;
+                        }
+                        if (hasSpace == 0) {
+                            BaseScreen.showPlayerMessage(GameMidlet.localPlayer.id, Strings.invalidSelectionText);
+                            return;
+                        }
+                    }
+                    Game2.getInstance().submit(this.equippedCodes);
+                    turnPlayerId = -1;
+                    self = this;
+                }
+            } else {
+                Game2.getInstance().submit(this.equippedCodes);
+                turnPlayerId = -1;
+                self = this;
+            }
+        }
+        self.primaryCommand = null;
+    }
+
+    /**
+     * 设置当前项的选中状态并重新计算组合
+     */
+    private void setSelectedFlag(boolean selected) {
+        ((ListItem) this.slots.elementAt(selectedIndex)).animating = selected;
+        this.equippedCodes = this.getSelectedCodes();
+        this.equippedIndex = Codec.classify(this.equippedCodes);
+        arrangeItems(false);
+    }
+
+    private void moveCursor(int param1) {
+        if (markedIndex == -1) {
+            selectedIndex += param1;
+            if (selectedIndex >= slots.size()) {
+                selectedIndex = 0;
+            }
+
+            if (selectedIndex < 0) {
+                selectedIndex = slots.size() - 1;
+            }
+        } else {
+            // 标记项只能在列表范围内移动
+            if (param1 < 0 ? markedIndex > 0 : markedIndex < slots.size() - 1) {
+                ListItem item = (ListItem) slots.elementAt(markedIndex + param1);
+                slots.setElementAt(slots.elementAt(markedIndex), markedIndex + param1);
+                slots.setElementAt(item, markedIndex);
+                markedIndex += param1;
+                selectedIndex = markedIndex;
+            }
+
+            arrangeItems(true);
+        }
+
+    }
+
+    /**
+     * 处理触摸拖动、点选以及方向键的选择和标记
+     */
+    public final void handleTouch(char param1, int param2, short param3) {
+        long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
+        long var0 = i ^ 0L;
+
+        super.handleTouch((char) ((int) (var0 >>> 48)), (int) ((var0 << 16) >>> 32), (short) ((int) ((var0 << 48) >>> 48)));
+        if (BaseScreen.playing) {
+            int rem3 = slots.size();
+            int touched;
+            if (slots != null) {
+                touched = rem3;
+                if (param1 >= '\0') {
+                    if (touched > 0) {
+                        touched = Display2.pointerPressed ? 1 : 0;
+                        if (param1 >= '\0') {
+                            if (touched != 0) {
+                                touched = Display2.pointerIn(originX - cellWidth / 2, originY - cellHeight / 2 - 30, spacing * (rem3 - 1) + cellWidth, cellHeight + 15) ? 1 : 0;
+                                if (param1 >= '\0') {
+                                    if (touched != 0) {
+                                        dragActive = true;
+                                        Display2.pointerPressed = false;
+                                        hoverIndex = (Display2.pressX - (originX - cellWidth / 2)) / spacing;
+                                        dragging = true;
+                                        selectedIndex = hoverIndex;
+                                    }
+                                    touched = dragActive ? 1 : 0;
+                                }
+                            } else {
+                                touched = dragActive ? 1 : 0;
+                            }
+                        }
+                        if (param1 >= '\0') {
+                            if (touched != 0) {
+                                int dx = Display2.dragDeltaX();
+                                int dy = Display2.dragDeltaY();
+                                touched = Display2.pointerDragged ? 1 : 0;
+                                dragDone: {
+                                    if (param1 >= '\0') {
+                                        dragHandled: {
+                                            if (touched != 0) {
+                                                touched = dy;
+                                                int limit = 10;
+                                                if (param2 > 0) {
+                                                    if (touched > limit) {
+                                                        setSelectedFlag(true);
+                                                        if (param3 <= 0) {
+                                                            break dragHandled;
+                                                        }
+                                                    }
+                                                    touched = dy;
+                                                    limit = -10;
+                                                }
+                                                if (param1 >= '\0') {
+                                                    if (touched < limit) {
+                                                        setSelectedFlag(false);
+                                                        if (param1 >= '\0') {
+                                                            break dragHandled;
+                                                        }
+                                                    }
+                                                    touched = MathUtil.abs(dx);
+                                                    if (param3 >= 0) {
+                                                        break dragDone;
+                                                    }
+                                                    limit = 10;
+                                                }
+                                                if (touched > limit) {
+                                                    int var5 = dragging ? 1 : 0;
+                                                    if (param2 >= 0) {
+                                                        if (var5 != 0) {
+                                                            markedIndex = selectedIndex;
+                                                        }
+                                                        dragging = false;
+                                                        var5 = (Display2.pointerX - (originX - cellWidth / 2)) / spacing;
+                                                    }
+                                                    int loopIndex = var5;
+                                                    int current = selectedIndex;
+                                                    if (param2 > 0) {
+                                                        if (current != loopIndex) {
+                                                            ItemGridScreen self = this;
+                                                            if (param3 < 0) {
+                                                                if (self.markedIndex != -1) {
+                                                                    int target = loopIndex;
+                                                                    int marked = markedIndex;
+                                                                    if (param1 >= '\0') {
+                                                                        if (target < marked) {
+                                                                            moveCursor(-1);
+                                                                            if (param2 >= 0) {
+                                                                                selectedIndex = markedIndex;
+                                                                                dragging = true;
+                                                                                return;
+                                                                            }
+                                                                        }
+                                                                        target = loopIndex;
+                                                                        marked = markedIndex;
+                                                                    }
+                                                                    if (target > marked) {
+                                                                        moveCursor(1);
+                                                                    }
+                                                                    selectedIndex = markedIndex;
+                                                                    dragging = true;
+                                                                    return;
+                                                                }
+                                                                self = this;
+                                                            }
+                                                            self.dragging = false;
+                                                        }
+                                                        selectedIndex = loopIndex;
+                                                        current = selectedIndex;
+                                                    }
+                                                    ItemGridScreen self;
+                                                    clamp: {
+                                                        if (param1 >= '\0') {
+                                                            if (current < 0) {
+                                                                selectedIndex = 0;
+                                                            }
+                                                            self = this;
+                                                            if (param1 < '\0') {
+                                                                break clamp;
+                                                            }
+                                                            current = self.selectedIndex;
+                                                        }
+                                                        if (current >= slots.size()) {
+                                                            selectedIndex = slots.size() - 1;
+                                                        }
+                                                        self = this;
+                                                    }
+                                                    self.arrangeItems(true);
+                                                }
+                                            }
+                                        }
+                                        touched = Display2.pointerReleased ? 1 : 0;
+                                    }
+                                }
+                                if (param1 >= '\0') {
+                                    if (touched != 0) {
+                                        dragActive = false;
+                                        markedIndex = -1;
+                                        touched = MathUtil.abs(dx);
+                                        if (param2 >= 0) {
+                                            if (touched <= 10) {
+                                                touched = MathUtil.abs(dy);
+                                                if (param3 < 0) {
+                                                    if (touched <= 10) {
+                                                        boolean var6 = ((ListItem) slots.elementAt(selectedIndex)).animating;
+                                                        if (param3 <= 0) {
+                                                            var6 = !var6;
+                                                        }
+                                                        setSelectedFlag(var6);
+                                                    }
+                                                    touched = Display2.keyPressed(6) ? 1 : 0;
+                                                }
+                                            } else {
+                                                touched = Display2.keyPressed(6) ? 1 : 0;
+                                            }
+                                        }
+                                    } else {
+                                        touched = Display2.keyPressed(6) ? 1 : 0;
+                                    }
+                                }
+                            } else {
+                                touched = Display2.keyPressed(6) ? 1 : 0;
+                            }
+                        }
+                    } else {
+                        touched = Display2.keyPressed(6) ? 1 : 0;
+                    }
+                }
+            } else {
+                touched = Display2.keyPressed(6) ? 1 : 0;
+            }
+            keys: {
+                if (param1 >= '\0') {
+                    if (touched != 0) {
+                        moveCursor(1);
+                        if (param2 > 0) {
+                            touched = Display2.keyPressed(2) ? 1 : 0;
+                            break keys;
+                        }
+                    }
+                    touched = Display2.keyPressed(4) ? 1 : 0;
+                }
+                if (param1 >= '\0') {
+                    if (touched != 0) {
+                        moveCursor(-1);
+                    }
+                    touched = Display2.keyPressed(2) ? 1 : 0;
+                }
+            }
+            if (param2 >= 0) {
+                if (touched != 0) {
+                    ItemGridScreen self = this;
+                    if (param1 >= '\0') {
+                        if (self.markedIndex != -1) {
+                            markedIndex = -1;
+                            arrangeItems(true);
+                            return;
+                        }
+                        toggleSelected();
+                        self = this;
+                    }
+                    self.arrangeItems(true);
+                }
+                touched = Display2.keyPressed(8) ? 1 : 0;
+            }
+            ItemGridScreen self;
+            mark: {
+                if (param3 < 0) {
+                    if (touched == 0) {
+                        return;
+                    }
+                    self = this;
+                    if (param1 < '\0') {
+                        break mark;
+                    }
+                    touched = ((ListItem) self.slots.elementAt(selectedIndex)).animating ? 1 : 0;
+                }
+                if (touched != 0) {
+                    toggleSelected();
+                    arrangeItems(true);
+                    return;
+                }
+                markedIndex = selectedIndex;
+                self = this;
+            }
+            self.arrangeItems(true);
+        }
+    }
+
+    /**
+     * 每帧更新：超时处理、软键命令和动画状态
+     */
+    public final void refreshItems(int param1, char param2, char param3) {
+        long i = ((long) param1 << 32 | (long) param2 << 48 >>> 32 | (long) param3 << 48 >>> 48);
+        long var0 = i ^ 0L;
+        super.refreshItems((int) (var0 >>> 32), (char) ((int) ((var0 << 32) >>> 48)), (char) ((int) ((var0 << 48) >>> 48)));
+        int rem2;
+        checked: {
+            long timeSec;
+            if (BaseScreen.playing) {
+                Vector list = this.slots;
+                if (param2 > '\0') {
+                    if (list == null) {
+                        timeSec = BaseScreen.deadline;
+                        rem2 = timeSec < 0L ? -1 : timeSec == 0L ? 0 : 1;
+                        break checked;
+                    }
+                    list = this.slots;
+                }
+                rem2 = list.size();
+                if (param2 > '\0') {
+                    if (rem2 > 0) {
+                        int index = this.slots.size() - 1;
+                        boolean checking = param2 >= '\0';
+                        while (true) {
+                            if (!checking) {
+                                ListItem item;
+                                rem2 = (item = (ListItem) this.slots.elementAt(index)).update();
+                                int var7 = rem2;
+                                if (param3 >= '\0') {
+                                    if (rem2 != 1) {
+                                        if (var7 == -1) {
+                                            item.done = false;
+                                        }
+                                        index--;
+                                        checking = true;
+                                        continue;
+                                    }
+                                    break;
+                                }
+                                break checked;
+                            }
+                            if (index < 0) {
+                                break;
+                            }
+                            checking = false;
+                        }
+                        timeSec = BaseScreen.deadline;
+                        rem2 = timeSec < 0L ? -1 : timeSec == 0L ? 0 : 1;
+                    } else {
+                        timeSec = BaseScreen.deadline;
+                        rem2 = timeSec < 0L ? -1 : timeSec == 0L ? 0 : 1;
+                    }
+                }
+            } else {
+                timeSec = BaseScreen.deadline;
+                rem2 = timeSec < 0L ? -1 : timeSec == 0L ? 0 : 1;
+            }
+        }
+        if (param2 >= '\0') {
+            if (rem2 != 0) {
+                long now = BaseScreen.currentTime = System.currentTimeMillis();
+                long end = BaseScreen.deadline;
+                rem2 = now < end ? -1 : now == end ? 0 : 1;
+                if (param3 >= '\0') {
+                    if (rem2 > 0) {
+                        BaseScreen screen = this;
+                        if (param3 >= '\0') {
+                            if (screen.turnPlayerId == GameMidlet.localPlayer.id) {
+                                Game2.getInstance().pass();
+                                screen = this;
+                                screen.turnPlayerId = -1;
+                            }
+                        } else {
+                            screen.turnPlayerId = -1;
+                        }
+                        BaseScreen.deadline = 0L;
+                    }
+                    rem2 = BaseScreen.playing ? 1 : 0;
+                }
+            } else {
+                rem2 = BaseScreen.playing ? 1 : 0;
+            }
+        }
+        if (param3 > '\0') {
+            if (rem2 == 0) {
+                rem2 = BaseScreen.showResult ? 1 : 0;
+                if (param3 > '\0') {
+                    if (rem2 == 0) {
+                        closeScreen();
+                        primaryCommand = null;
+                        return;
+                    }
+                    rem2 = markedIndex;
+                }
+            } else {
+                rem2 = markedIndex;
+            }
+        }
+        if (param2 >= '\0') {
+            if (rem2 != -1) {
+                this.overlay = null;
+                ItemGridScreen self = this;
+                if (param2 >= '\0') {
+                    self.primaryCommand = null;
+                    if (Display2.sizeLevel != 0) {
+                        return;
+                    }
+                    self = this;
+                }
+                self.secondaryCommand = self.cancelCommand;
+                return;
+            }
+            rem2 = BaseScreen.roundOver ? 1 : 0;
+        }
+        commands: {
+            ItemGridScreen self;
+            if (param3 > '\0') {
+                if (rem2 != 0) {
+                    this.overlay = null;
+                    secondaryCommand = BaseScreen.continueCommand;
+                    primaryCommand = null;
+                    if (param1 >= 0) {
+                        break commands;
+                    }
+                }
+                self = this;
+                if (param2 <= '\0') {
+                    self.secondaryCommand = null;
+                    break commands;
+                }
+                rem2 = self.turnPlayerId;
+            }
+            if (rem2 == GameMidlet.localPlayer.id) {
+                primaryCommand = confirmCommand;
+                ItemGridScreen screen = this;
+                if (param3 > '\0') {
+                    if (screen.getSelectedCodes().length > 0) {
+                        ItemGridScreen target = this;
+                        if (param2 >= '\0') {
+                            if (target.equippedIndex != -1) {
+                                secondaryCommand = BaseScreen.playCommand;
+                                if (param2 > '\0') {
+                                    break commands;
+                                }
+                            }
+                            target = this;
+                        }
+                        target.secondaryCommand = null;
+                        if (param1 > 0) {
+                            break commands;
+                        }
+                    }
+                    screen = this;
+                }
+                screen.secondaryCommand = null;
+                if (param2 <= '\0') {
+                    primaryCommand = null;
+                    self = this;
+                    self.secondaryCommand = null;
+                }
+            } else {
+                primaryCommand = null;
+                self = this;
+                self.secondaryCommand = null;
+            }
+        }
+        ItemGridScreen self = this;
+        ItemGridScreen owner = self;
+        if (param2 > '\0') {
+            if (self.items == null) {
+                return;
+            }
+            self = owner;
+        }
+        int n = self.dirty ? 1 : 0;
+        if (param1 > 0) {
+            if (n == 0) {
+                return;
+            }
+            n = 0;
+        }
+        boolean checking = param2 >= '\0';
+        while (true) {
+            if (checking) {
+                if (n >= owner.items.size()) {
+                    break;
+                }
+                checking = false;
+            } else {
+                ListItem item = (ListItem) owner.items.elementAt(n);
+                ListItem item2 = item;
+                check: {
+                    if (param3 >= '\0') {
+                        if (item == null) {
+                            break check;
+                        }
+                        item = item2;
+                    }
+                    int step = item.update();
+                    int var10 = n;
+                    if (param3 > '\0') {
+                        if (var10 != owner.items.size() - 1) {
+                            break check;
+                        }
+                        var10 = step;
+                    }
+                    if (var10 == 0) {
+                        owner.dirty = false;
+                    }
+                }
+                n++;
+                checking = true;
+            }
+        }
+    }
+
+    /**
+     * 计算各项的目标位置，immediate 为 true 时直接跳到目标位置
+     */
+    private void arrangeItems(boolean immediate) {
+        if (slots.size() > 0 && !immediate) {
+            int spacing2 = 12;
+            if (Display2.touchMode && (spacing2 = (Display2.width - cellWidth / 2) / slots.size()) > (cellWidth / 3 << 1))
+                spacing2 = cellWidth / 3 << 1;
+            spacing = (Display2.width - 60) / slots.size() + 1;
+            if (spacing > spacing2)
+                spacing = spacing2;
+            if (spacing < 9)
+                spacing = 9;
+            if (Display2.touchMode)
+                spacing = spacing2;
+            originX = (Display2.width - (cellWidth - spacing + spacing * slots.size()) >> 1) + cellWidth / 2;
+            if (originX < cellWidth / 2)
+                originX = cellWidth / 2;
+        }
+
+        int count = slots.size();
+        int startX = originX;
+        for (int i = 0; i < count; i++) {
+            ListItem item = (ListItem) slots.elementAt(i);
+            int offset = item.animating ? -8 * (Display2.sizeLevel + 1) : 0;
+            item.targetX = startX;   //水平按 spacing 依次排开
+            item.targetY = originY + offset;   //垂直基准统一，选中微升高
+            item.range = MathUtil.distance(item.curX, item.curY, item.targetX, item.targetY);
+            if (i == markedIndex && !Display2.touchMode)
+                item.targetY += 8 * (Display2.sizeLevel + 1);
+            startX += spacing;
+            if (immediate) {
+                item.curX = item.targetX;   //一次性跳到位
+                item.curY = item.targetY;
+            }
+        }
+    }
+
+    public final void paintLayer(int param1, Graphics param2, int param3, short param4) {
+        long i = (long) param1 << 32 | (long) param3 << 48 >>> 32 | (long) param4 << 48 >>> 48;
+        long var0 = i ^ 0x2674824f0e2bL;
+        int paintHi = (int) (var0 >>> 48);
+        int paintMid = (int) (var0 << 16 >>> 32);
+        int paintLo = (int) (var0 << 48 >>> 48);
+        long superKey = i ^ 0L;
+        paintAll((char) paintHi, param2, paintMid, (short) paintLo);
+        super.paintLayer((int) (superKey >>> 32), param2, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
+    }
+
+    public final void paintOverlay(short param1, short param2, Graphics param3, int param4) {
+        long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param4 << 32 >>> 32) ^ 0x63976cc0a8afL;
+        long var1 = i >>> 32;
+        int var2 = (int) (i << 32 >>> 32);
+        for (int n = 0; n < BaseScreen.playerCount; n++) {
+            Player player = (Player) BaseScreen.players.elementAt(n);
+            int id = player.id;
+            int expected = -1;
+            draw: {
+                Player writer;
+                if (param1 >= 0) {
+                    if (id == expected) {
+                        continue;
+                    }
+                    writer = player;
+                    if (param1 < 0) {
+                        writer.paintExtra(param3, var1, player.posX, player.posY, var2, false);
+                        break draw;
+                    }
+                    id = writer.id;
+                    expected = GameMidlet.localPlayer.id;
+                }
+                if (id != expected || !BaseScreen.playing) {
+                    writer = player;
+                    writer.paintExtra(param3, var1, player.posX, player.posY, var2, false);
+                }
+            }
+            player.drawStatus(param3, player.posX, player.posY);
+            BaseScreen.drawPlayerBubble(param3, player.posX, player.posY - 50, player);
+        }
+    }
+
+    public final void paintAll(char param1, Graphics param2, int param3, short param4) {
+        long i = (long) param1 << 48 | (long) param3 << 32 >>> 16 | (long) param4 << 48 >>> 48;
+        long var0 = i ^ 0x3b6bed5ef907L;
+        int overlayHi = (int) (var0 >>> 48);
+        int overlayMid = (int) (var0 << 16 >>> 48);
+        int overlayLo = (int) (var0 << 32 >>> 32);
+        long var1 = i ^ 0x631832d1e5fL;
+        long textHi = var1 >>> 32;
+        int textLo = (int) (var1 << 32 >>> 32);
+        long superKey = i ^ 0L;
+        super.paintAll((char) ((int) (superKey >>> 48)), param2, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
+        paintOverlay((short) overlayHi, (short) overlayMid, param2, overlayLo);
+        boolean var10000;
+        itemsPainted: {
+            itemsSkipped: {
+                if (!BaseScreen.playing) {
+                    var10000 = BaseScreen.showResult;
+                    if (param3 <= 0) {
+                        break itemsPainted;
+                    }
+                    if (!var10000) {
+                        break itemsSkipped;
+                    }
+                }
+                Graphics g1 = param2;
+                ItemGridScreen screen = this;
+                Vector list = this.items;
+                ItemGridScreen owner;
+                found: {
+                    hasItems: {
+                        empty: {
+                            if (param1 >= '\0') {
+                                if (list == null) {
+                                    break empty;
+                                }
+                                owner = screen;
+                                if (param3 < 0) {
+                                    break found;
+                                }
+                                list = owner.items;
+                            }
+                            if (list.size() != 0) {
+                                break hasItems;
+                            }
+                        }
+                        if (param3 > 0) {
+                            break itemsSkipped;
+                        }
+                    }
+                    owner = screen;
+                }
+                Graphics g2 = g1;
+                ItemGridScreen source = owner;
+                int size = owner.items.size();
+                int n = 0;
+                boolean checking = param1 >= '\0';
+                while (true) {
+                    Object o;
+                    if (checking) {
+                        if (n < size) {
+                            checking = false;
+                            continue;
+                        }
+                        o = screen;
+                        if (param1 >= '\0') {
+                            var10000 = ((ItemGridScreen) o).dirty;
+                            if (param1 >= '\0') {
+                                if (!var10000) {
+                                    screen.dirty = true;
+                                }
+                                break;
+                            }
+                            break itemsPainted;
+                        }
+                    } else {
+                        o = source.items.elementAt(n);
+                    }
+                    ListItem item = (ListItem) o;
+                    int width = Display2.width;
+                    int limit = 150;
+                    drawn: {
+                        if (param3 >= 0) {
+                            if (width < limit) {
+                                item.paintCompact(g2, false);
+                                if (param3 > 0) {
+                                    break drawn;
+                                }
+                            }
+                            width = n;
+                            limit = size - 1;
+                        }
+                        if (width == limit) {
+                            item.paintFull(g2);
+                            if (param1 < '\0') {
+                                item.paintEdge(g2);
+                            }
+                        } else {
+                            item.paintEdge(g2);
+                        }
+                    }
+                    n++;
+                    checking = true;
+                }
+            }
+            var10000 = BaseScreen.playing;
+        }
+        timersPainted: {
+            timersSkipped: {
+                drawTimers: {
+                    if (param3 >= 0) {
+                        if (var10000) {
+                            break drawTimers;
+                        }
+                        var10000 = BaseScreen.showResult;
+                    }
+                    if (param3 < 0) {
+                        break timersPainted;
+                    }
+                    if (!var10000) {
+                        break timersSkipped;
+                    }
+                }
+                Graphics g1 = param2;
+                ItemGridScreen screen = this;
+                int n = 0;
+                boolean checking = param3 >= 0;
+                while (true) {
+                    if (checking) {
+                        if (n >= 4) {
+                            break;
+                        }
+                        checking = false;
+                    } else {
+                        Player player;
+                        int offsetY = (player = (Player) BaseScreen.players.elementAt(n)).id;
+                        seat: {
+                            if (param4 >= 0) {
+                                if (offsetY == -1) {
+                                    break seat;
+                                }
+                                offsetY = 0;
+                            }
+                            int dy = offsetY;
+                            int dx = 0;
+                            int value = BaseScreen.seats[n];
+                            int expected = 2;
+                            if (param3 > 0) {
+                                if (value == expected) {
+                                    dy = -80;
+                                }
+                                value = BaseScreen.seats[n];
+                                expected = 1;
+                            }
+                            sideChecked: {
+                                if (param4 >= 0) {
+                                    if (value == expected) {
+                                        dx = -10;
+                                        if (param1 >= '\0') {
+                                            value = Display2.width;
+                                            expected = 160;
+                                            break sideChecked;
+                                        }
+                                    }
+                                    value = BaseScreen.seats[n];
+                                    expected = 3;
+                                }
+                                if (param4 >= 0) {
+                                    if (value == expected) {
+                                        dx = 10;
+                                    }
+                                    value = Display2.width;
+                                    expected = 160;
+                                }
+                            }
+                            if (param3 > 0) {
+                                if (value > expected) {
+                                    Display2.smallFont.drawString(g1,
+                                            new StringBuffer(String.valueOf(player.getPoints())).append(" ").append(Strings.decode(textHi, textLo))
+                                            .toString(), BaseScreen.seatAnchors[BaseScreen.seats[n]].x + dx, BaseScreen.seatAnchors[BaseScreen.seats[n]].y + 5 + dy,
+                                            BaseScreen.seatAnchors[BaseScreen.seats[n]].anchor);
+                                }
+                                value = player.id;
+                                expected = screen.turnPlayerId;
+                            }
+                            if (value == expected && screen.secondaryCommand != BaseScreen.continueCommand) {
+                                String text = "";
+                                long end = BaseScreen.deadline;
+                                int boxX = end < 0L ? -1 : end == 0L ? 0 : 1;
+                                if (param1 >= '\0') {
+                                    if (boxX != 0) {
+                                        long seconds = (BaseScreen.currentTime - BaseScreen.deadline) / 1000L;
+                                        text = new StringBuffer(String.valueOf(text)).append(-seconds).toString();
+                                    }
+                                    boxX = BaseScreen.seatAnchors[BaseScreen.seats[n]].x;
+                                }
+                                int centerX = boxX;
+                                int boxY = BaseScreen.seatAnchors[BaseScreen.seats[n]].y + 13 * Scale.factor;
+                                int rectX = BaseScreen.seats[n];
+                                int rectY = 2;
+                                if (param4 >= 0) {
+                                    if (rectX == rectY) {
+                                        boxY = screen.originY - cellHeight / 2 - 20 * Scale.factor;
+                                    }
+                                    rectX = centerX - 10 * Scale.factor;
+                                    rectY = boxY;
+                                }
+                                Ctrl.fillBox(rectX, rectY, 20 * Scale.factor, Scale.fontHeight, 16776365, g1);
+                                g1.setColor(332544);
+                                g1.drawRect(centerX - 10 * Scale.factor, boxY, 20 * Scale.factor, Scale.fontHeight);
+                                Display2.numberFont.drawString(g1, text, centerX, boxY + 1, 2);
+                            }
+                        }
+                        n++;
+                        checking = true;
+                    }
+                }
+            }
+            var10000 = BaseScreen.playing;
+        }
+        if (param3 > 0) {
+            if (var10000) {
+                paintSlots(param2);
+            }
+            var10000 = BaseScreen.playing;
+        }
+        if (param4 > 0) {
+            if (var10000) {
+                paintPreview(param2);
+                BaseScreen.drawOverlays(param2);
+                Display2.paintSoftKeys(param2);
+                return;
+            }
+            var10000 = BaseScreen.showResult;
+        }
+        if (var10000) {
+            paintPreview(param2);
+        }
+        BaseScreen.drawOverlays(param2);
+        Display2.paintSoftKeys(param2);
+    }
+
+    private void paintSlots(Graphics param1) {
+        long i = 0x7cd62df2a8e2L ^ 0x6c58198b819L;
+        int keyHi = (int) (i >>> 32);
+        int keyMid = (int) (i << 32 >>> 48);
+        int keyLo = (int) (i << 48 >>> 48);
+        if (BaseScreen.playing && slots != null && slots.size() > 0) {
+            int size = slots.size();
+            int cursorX = 0;
+            int cursorY = 0;
+            for (int n = 0; n < size; n++) {
+                ListItem item = (ListItem) slots.elementAt(n);
+                ListItem shown;
+                (shown = new ListItem((byte) -1, false)).curX = item.curX;
+                shown.curY = item.curY;
+                if (!item.done) {
+                    shown = (ListItem) slots.elementAt(n);
+                }
+                if (Display2.width < 150) {
+                    shown.paintCompact(param1, false);
+                } else if (n != size - 1 && n != markedIndex && !item.animating && n != markedIndex - 1 && (shown == null || !shown.animating)) {
+                    if (spacing <= 14 && shown.curX == shown.targetX && shown.curY == shown.targetY) {
+                        shown.paintEdge(param1);
+                    } else {
+                        shown.paintFlat(param1);
+                    }
+                } else {
+                    shown.paintFull(param1);
+                }
+                if (n == selectedIndex) {
+                    cursorY = shown.curY - cellHeight / 2 - 2 + (Display2.frame % 10 > 4 ? 2 : 0);
+                    cursorX = shown.curX - cellWidth / 2 + 5 * Scale.factor;
+                }
+                if (Display2.sizeLevel == 0 && n == markedIndex && Display2.frame % 10 > 6 && Scale.factor == 1) {
+                    Ctrl.arrowSprite.drawFrame(0, item.curX - 40, item.curY - 30, 0, param1);
+                    Ctrl.arrowSprite.drawFrame(0, item.curX - 10, item.curY - 30, 3, param1);
+                }
+            }
+            if (Display2.sizeLevel == 0) {
+                SpriteCache.getInstance(keyHi, keyMid, (char) keyLo).cursorSprite.drawFrameAnchored(0, cursorX, cursorY, 0, 33, param1);
+            }
+        }
+    }
+
+    private void paintPreview(Graphics param1) {
+        if (previewItems != null && previewItems.size() != 0) {
+            int size = previewItems.size();
+            int step;
+            if ((step = (Display2.width - 60) / size + 1) > 12) {
+                step = 12;
+            }
+            int x = Display2.centerX - (step * size >> 1) + 6;
+            int y = (Display2.canvasHeight + Display2.bottomBarHeight) / 2;
+            for (int n = 0; n < size; n++) {
+                ListItem item;
+                (item = (ListItem) previewItems.elementAt(n)).curX = x;
+                item.curY = y;
+                x += step * Scale.factor;
+                if (Display2.width < 150) {
+                    item.paintCompact(param1, false);
+                } else if (n == size - 1) {
+                    item.paintFull(param1);
+                } else {
+                    item.paintEdge(param1);
+                }
+            }
+        }
+    }
+
+    public final void openScreen(long param1, char param2, int param3, byte param4, Vector param5) {
+        long i = (param1 << 16 | (long) param2 << 48 >>> 48) ^ 0x100981234584L;
+        long var0 = i >>> 16;
+        int var1 = (int) (i << 48 >>> 48);
+        Layout.reset();
+        layoutItems(var0, (short) var1);
+        clearState();
+        BaseScreen.playing = true;
+        hasEmptySlot = false;
+        int start = 0;
+        int loopIndex = 0;
+        int state;
+        if (enabled) {
+            start = param3;
+            if (param1 > 0L) {
+                if (start == GameMidlet.localPlayer.id) {
+                    loopIndex = 0;
+                    if (param2 <= '\0') {
+                        state = 0;
+                    } else {
+                        state = 1;
+                    }
+                } else {
+                    state = 2;
+                }
+            } else {
+                state = 3;
+            }
+        } else {
+            state = 2;
+        }
+        while (true) {
+            switch (state) {
+                case 0:
+                    if (((ListItem) param5.elementAt(loopIndex)).kind == 0) {
+                        hasEmptySlot = true;
+                        if (param1 < 0L) {
+                            break;
+                        }
+                        state = 2;
+                        continue;
+                    }
+                    break;
+                case 1:
+                    if (loopIndex >= param5.size()) {
+                        state = 2;
+                        continue;
+                    }
+                    state = 0;
+                    continue;
+                case 2:
+                    previewItems = null;
+                    items = new Vector();
+                    codeIndex = -1;
+                    itemCodes = new byte[0];
+                    BaseScreen.roundOver = false;
+                    this.slots = param5;
+                    sortByKey(param5);
+                    start = 0;
+                    state = 3;
+                    continue;
+                default:
+                    loopIndex = start;
+                    if (param2 > '\0') {
+                        boolean checking = param1 >= 0L;
+                        while (true) {
+                            if (checking) {
+                                if (loopIndex >= this.slots.size()) {
+                                    int n = 0;
+                                    boolean counting = param2 > '\0';
+                                    while (true) {
+                                        if (counting) {
+                                            if (n < BaseScreen.playerCount) {
+                                                counting = false;
+                                                continue;
+                                            }
+                                            BaseScreen.turnSeconds = param4;
+                                            BaseScreen.deadline = System.currentTimeMillis() + param4 * 1000;
+                                            if (param2 >= '\0') {
+                                                int playerId = param3;
+                                                if (param1 >= 0L) {
+                                                    if (playerId == GameMidlet.localPlayer.id) {
+                                                        primaryCommand = confirmCommand;
+                                                    }
+                                                    playerId = param3;
+                                                }
+                                                Config config = BaseScreen.findPlayer(playerId);
+                                                BaseScreen.showMessage(new StringBuffer(String.valueOf(config.name)).append(Strings.turnSuffix).toString(),
+                                                        20, config.id);
+                                                codeIndex = -1;
+                                                itemCodes = new byte[0];
+                                                selectedIndex = 2;
+                                                this.turnPlayerId = param3;
+                                                startTurn();
+                                                arrangeItems(false);
+                                                return;
+                                            }
+                                        } else {
+                                            BaseScreen.players.elementAt(n);
+                                        }
+                                        n++;
+                                        counting = true;
+                                    }
+                                }
+                                checking = false;
+                                continue;
+                            }
+                            ListItem item;
+                            (item = (ListItem) this.slots.elementAt(loopIndex)).curX = Display2.centerX;
+                            item.curY = (Display2.canvasHeight + Display2.bottomBarHeight) / 2;
+                            item.done = true;
+                            loopIndex++;
+                            checking = true;
+                        }
+                    }
+                    break;
+            }
+            loopIndex++;
+            state = 1;
+        }
+    }
+
+    /**
+     * 显示某玩家打出的物品，并切换到下一位玩家，刷新菜单命令和倒计时
+     */
+    public final void setItems(int newRole, byte[] newItems, int nextPlayerId) {
+        hasEmptySlot = false;
+        if (newRole != -1) {
+            int var2 = BaseScreen.playerIndex(newRole);
+            int var3 = BaseScreen.seats[var2];
+            byte[] played = newItems;
+            ItemGridScreen self = this;
+            int startX = 0;
+            int startY = 0;
+            switch (var3) {
+                case 0:
+                    startX = Display2.centerX;
+                    startY = -27;
+                    break;
+                case 1:
+                    startX = -10;
+                    startY = (Display2.canvasHeight + Display2.bottomBarHeight) / 2 - 20;
+                    break;
+                case 2:
+                    startX = Display2.centerX;
+                    startY = Display2.canvasHeight + Display2.bottomBarHeight - 20;
+                    for (int n = self.slots.size() - 1; n >= 0; n--) {
+                        ListItem slot = (ListItem) self.slots.elementAt(n);
+                        for (int j = 0; j < played.length; j++) {
+                            if (slot.kind == played[j]) {
+                                startX = slot.curX;
+                                startY = slot.curY;
+                                break;
+                            }
+                        }
+                    }
+                    break;
+                case 3:
+                    startX = Display2.width + 10;
+                    startY = (Display2.canvasHeight + Display2.bottomBarHeight) / 2 - 20;
+                    break;
+                default:
+                    break;
+            }
+            int targetX = Display2.centerX + MathUtil.random.nextInt(20);
+            int targetY = Display2.canvasHeight / 2 - 20 * Scale.factor + MathUtil.random.nextInt(25);
+            int length = played.length;
+            int step;
+            if ((step = (Display2.width - 60) / length + 1) > 12) {
+                step = 12;
+            }
+            int offset = (step * length >> 1) + 6;
+            self.dirty = true;
+            self.items = new Vector();
+            self.itemCodes = played;
+            for (int n = 0; n < length; n++) {
+                ListItem item;
+                (item = new ListItem(played[n])).curX = startX + n * self.spacing;
+                item.curY = startY;
+                item.targetX = targetX - offset;
+                item.targetY = targetY;
+                offset -= step * Scale.factor;
+                self.items.addElement(item);
+            }
+            self.codeIndex = Codec.classify(self.itemCodes);
+        }
+        if (newRole == GameMidlet.localPlayer.id) {
+            removeItems(newItems);
+            selectedIndex = 0;
+            arrangeItems(false);
+        }
+        this.turnPlayerId = nextPlayerId;
+        if (this.turnPlayerId == GameMidlet.localPlayer.id) {
+            if (getSelectedCodes().length == 0) {
+                primaryCommand = confirmCommand;
+            } else {
+                primaryCommand = BaseScreen.playCommand;
+            }
+        } else {
+            primaryCommand = null;
+        }
+        if (BaseScreen.turnSeconds == 0) {
+            BaseScreen.turnSeconds = 30;
+        }
+        BaseScreen.deadline = System.currentTimeMillis() + BaseScreen.turnSeconds * 1000;
+    }
+
+    /**
+     * 设置预览物品
+     */
+    public final void setPreviewItems(int param1, byte[] param2) {
+        Config config = BaseScreen.findPlayer(param1);
+        Codec.sort(param2);
+        previewItems = new Vector();
+        for (int n = 0; n < param2.length; n++) {
+            previewItems.addElement(new ListItem(param2[n]));
+        }
+        if (config != null && config.id == param1 && slots != null) {
+            slots.removeAllElements();
+        }
+    }
+
+    public static void applyResult(int playerId, byte rank, int pointsDelta, int chipsDelta) {
+        Player player;
+        if ((player = BaseScreen.findPlayer(playerId)) != null) {
+            player.waiting = false;
+            int chips;
+            if ((chips = player.chips + chipsDelta) < 0) {
+                chips = 0;
+            }
+            player.setChips(chips);
+            player.setPoints(player.getPoints() + pointsDelta);
+            if (player.id == GameMidlet.localPlayer.id) {
+                GameMidlet.localPlayer.setPoints(player.getPoints());
+            }
+        }
+        BaseScreen.showPlayerMessage(playerId, new StringBuffer(String.valueOf(Strings.rankPrefix)).append(rank + 1).toString());
+    }
+
+    public static void markRoundOver() {
+        BaseScreen.roundOver = true;
+    }
+
+    public static void endRound() {
+        Layout.reset();
+        BaseScreen.playing = false;
+    }
+
+    private void removeItems(byte[] codes) {
+        for (int i = slots.size() - 1; i >= 0; i--) {
+            ListItem item = (ListItem) slots.elementAt(i);
+            for (int j = 0; j < codes.length; j++) {
+                if (item.kind == codes[j]) {
+                    slots.removeElementAt(i);
+                }
+            }
+        }
+    }
+
+    byte[] getSelectedCodes() {
+        Vector selected = new Vector();
+        int size = slots.size();
+        for (int i = 0; i < size; i++) {
+            ListItem item;
+            if ((item = (ListItem) slots.elementAt(i)).animating) {
+                selected.addElement(item);
+            }
+        }
+        int count;
+        byte[] codes = new byte[count = selected.size()];
+        for (int i = 0; i < count; i++) {
+            codes[i] = ((ListItem) selected.elementAt(i)).kind;
+        }
+        Codec.sort(codes);
+        return codes;
+    }
+
+    /**
+     * 按索引解码字符串表中的项并缓存结果
+     */
+    private static String decodeString(int param1, int param2, int param3) {
+        int index = (param1 ^ param3 ^ 0x718d) & 0xffff;
+        if (decodedCache[index] == null) {
+            char[] chars = stringTable[index].toCharArray();
+            int key;
+            switch (chars[0] & 0xff) {
+                case 0: key = 135; break;
+                case 1: key = 52; break;
+                case 2: key = 87; break;
+                case 3: key = 137; break;
+                case 4: key = 78; break;
+                case 5: key = 164; break;
+                case 6: key = 127; break;
+                case 7: key = 212; break;
+                case 8: key = 19; break;
+                case 9: key = 18; break;
+                case 10: key = 205; break;
+                case 11: key = 119; break;
+                case 12: key = 1; break;
+                case 13: key = 24; break;
+                case 14: key = 99; break;
+                case 15: key = 58; break;
+                case 16: key = 129; break;
+                case 17: key = 14; break;
+                case 18: key = 82; break;
+                case 19: key = 202; break;
+                case 20: key = 107; break;
+                case 21: key = 253; break;
+                case 22: key = 62; break;
+                case 23: key = 60; break;
+                case 24: key = 174; break;
+                case 25: key = 125; break;
+                case 26: key = 51; break;
+                case 27: key = 210; break;
+                case 28: key = 246; break;
+                case 29: key = 235; break;
+                case 30: key = 255; break;
+                case 31: key = 38; break;
+                case 32: key = 54; break;
+                case 33: key = 155; break;
+                case 34: key = 248; break;
+                case 35: key = 5; break;
+                case 36: key = 229; break;
+                case 37: key = 222; break;
+                case 38: key = 185; break;
+                case 39: key = 148; break;
+                case 40: key = 29; break;
+                case 41: key = 117; break;
+                case 42: key = 69; break;
+                case 43: key = 171; break;
+                case 44: key = 231; break;
+                case 45: key = 72; break;
+                case 46: key = 199; break;
+                case 47: key = 21; break;
+                case 48: key = 213; break;
+                case 49: key = 241; break;
+                case 50: key = 193; break;
+                case 51: key = 89; break;
+                case 52: key = 53; break;
+                case 53: key = 71; break;
+                case 54: key = 2; break;
+                case 55: key = 138; break;
+                case 56: key = 28; break;
+                case 57: key = 76; break;
+                case 58: key = 183; break;
+                case 59: key = 140; break;
+                case 60: key = 220; break;
+                case 61: key = 103; break;
+                case 62: key = 120; break;
+                case 63: key = 250; break;
+                case 64: key = 147; break;
+                case 65: key = 37; break;
+                case 66: key = 201; break;
+                case 67: key = 161; break;
+                case 68: key = 211; break;
+                case 69: key = 245; break;
+                case 70: key = 81; break;
+                case 71: key = 170; break;
+                case 72: key = 93; break;
+                case 73: key = 232; break;
+                case 74: key = 75; break;
+                case 75: key = 55; break;
+                case 76: key = 59; break;
+                case 77: key = 123; break;
+                case 78: key = 187; break;
+                case 79: key = 44; break;
+                case 80: key = 152; break;
+                case 81: key = 132; break;
+                case 82: key = 206; break;
+                case 83: key = 166; break;
+                case 84: key = 230; break;
+                case 85: key = 35; break;
+                case 86: key = 197; break;
+                case 87: key = 189; break;
+                case 88: key = 139; break;
+                case 89: key = 111; break;
+                case 90: key = 7; break;
+                case 91: key = 105; break;
+                case 92: key = 178; break;
+                case 93: key = 49; break;
+                case 94: key = 239; break;
+                case 95: key = 214; break;
+                case 96: key = 56; break;
+                case 97: key = 6; break;
+                case 98: key = 74; break;
+                case 99: key = 173; break;
+                case 100: key = 216; break;
+                case 101: key = 242; break;
+                case 102: key = 85; break;
+                case 103: key = 172; break;
+                case 104: key = 159; break;
+                case 105: key = 233; break;
+                case 106: key = 4; break;
+                case 107: key = 154; break;
+                case 108: key = 219; break;
+                case 109: key = 136; break;
+                case 110: key = 204; break;
+                case 111: key = 203; break;
+                case 112: key = 221; break;
+                case 113: key = 122; break;
+                case 114: key = 98; break;
+                case 115: key = 190; break;
+                case 116: key = 13; break;
+                case 117: key = 195; break;
+                case 118: key = 163; break;
+                case 119: key = 66; break;
+                case 120: key = 207; break;
+                case 121: key = 176; break;
+                case 122: key = 41; break;
+                case 123: key = 208; break;
+                case 124: key = 194; break;
+                case 125: key = 79; break;
+                case 126: key = 118; break;
+                case 127: key = 16; break;
+                case 128: key = 158; break;
+                case 129: key = 39; break;
+                case 130: key = 48; break;
+                case 131: key = 141; break;
+                case 132: key = 237; break;
+                case 133: key = 64; break;
+                case 134: key = 95; break;
+                case 135: key = 45; break;
+                case 136: key = 121; break;
+                case 137: key = 143; break;
+                case 138: key = 151; break;
+                case 139: key = 149; break;
+                case 140: key = 91; break;
+                case 141: key = 247; break;
+                case 142: key = 83; break;
+                case 143: key = 182; break;
+                case 144: key = 165; break;
+                case 145: key = 198; break;
+                case 146: key = 10; break;
+                case 147: key = 112; break;
+                case 148: key = 102; break;
+                case 149: key = 177; break;
+                case 150: key = 12; break;
+                case 151: key = 240; break;
+                case 152: key = 243; break;
+                case 153: key = 68; break;
+                case 154: key = 218; break;
+                case 155: key = 254; break;
+                case 156: key = 225; break;
+                case 157: key = 110; break;
+                case 158: key = 27; break;
+                case 159: key = 94; break;
+                case 160: key = 23; break;
+                case 161: key = 34; break;
+                case 162: key = 196; break;
+                case 163: key = 186; break;
+                case 164: key = 160; break;
+                case 165: key = 200; break;
+                case 166: key = 22; break;
+                case 167: key = 20; break;
+                case 168: key = 130; break;
+                case 169: key = 227; break;
+                case 170: key = 86; break;
+                case 171: key = 106; break;
+                case 172: key = 223; break;
+                case 173: key = 142; break;
+                case 174: key = 131; break;
+                case 175: key = 169; break;
+                case 176: key = 15; break;
+                case 177: key = 8; break;
+                case 178: key = 251; break;
+                case 179: key = 244; break;
+                case 180: key = 209; break;
+                case 181: key = 84; break;
+                case 182: key = 25; break;
+                case 183: key = 168; break;
+                case 184: key = 144; break;
+                case 185: key = 115; break;
+                case 186: key = 42; break;
+                case 187: key = 191; break;
+                case 188: key = 192; break;
+                case 189: key = 228; break;
+                case 190: key = 150; break;
+                case 191: key = 17; break;
+                case 192: key = 134; break;
+                case 193: key = 217; break;
+                case 194: key = 179; break;
+                case 195: key = 252; break;
+                case 196: key = 156; break;
+                case 197: key = 47; break;
+                case 198: key = 175; break;
+                case 199: key = 113; break;
+                case 200: key = 97; break;
+                case 201: key = 92; break;
+                case 202: key = 43; break;
+                case 203: key = 80; break;
+                case 204: key = 31; break;
+                case 205: key = 0; break;
+                case 206: key = 32; break;
+                case 207: key = 26; break;
+                case 208: key = 100; break;
+                case 209: key = 124; break;
+                case 210: key = 146; break;
+                case 211: key = 215; break;
+                case 212: key = 162; break;
+                case 213: key = 153; break;
+                case 214: key = 9; break;
+                case 215: key = 226; break;
+                case 216: key = 90; break;
+                case 217: key = 109; break;
+                case 218: key = 70; break;
+                case 219: key = 30; break;
+                case 220: key = 50; break;
+                case 221: key = 108; break;
+                case 222: key = 238; break;
+                case 223: key = 73; break;
+                case 224: key = 33; break;
+                case 225: key = 224; break;
+                case 226: key = 57; break;
+                case 227: key = 133; break;
+                case 228: key = 65; break;
+                case 229: key = 96; break;
+                case 230: key = 46; break;
+                case 231: key = 104; break;
+                case 232: key = 188; break;
+                case 233: key = 114; break;
+                case 234: key = 63; break;
+                case 235: key = 128; break;
+                case 236: key = 36; break;
+                case 237: key = 157; break;
+                case 238: key = 236; break;
+                case 239: key = 88; break;
+                case 240: key = 61; break;
+                case 241: key = 181; break;
+                case 242: key = 249; break;
+                case 243: key = 3; break;
+                case 244: key = 180; break;
+                case 245: key = 116; break;
+                case 246: key = 67; break;
+                case 247: key = 234; break;
+                case 248: key = 167; break;
+                case 249: key = 126; break;
+                case 250: key = 11; break;
+                case 251: key = 145; break;
+                case 252: key = 101; break;
+                case 253: key = 77; break;
+                case 254: key = 40; break;
+                default: key = 184; break;
+            }
+            int mixed;
+            int low = ((mixed = param2 ^ param3) & 0xff) - key;
+            if (low < 0) {
+                low += 256;
+            }
+            int high = ((mixed & 0xffff) >>> 8) - key;
+            if (high < 0) {
+                high += 256;
+            }
+            for (int i = 0; i < chars.length; i++) {
+                char c = chars[i];
+                if (i % 2 == 0) {
+                    chars[i] = (char) (c ^ low);
+                    low = ((low >>> 3 | low << 5) ^ chars[i]) & 0xff;
+                } else {
+                    chars[i] = (char) (c ^ high);
+                    high = ((high >>> 3 | high << 5) ^ chars[i]) & 0xff;
+                }
+            }
+            decodedCache[index] = new String(chars);
+        }
+        return decodedCache[index];
+    }
+
+    public static void clears() {
+        instance = null;
+        cellWidth = 0;
+        cellHeight = 0;
+        stringTable = null;
+        decodedCache = null;
+    }
+}

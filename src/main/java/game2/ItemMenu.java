@@ -1,0 +1,404 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemMenu extends BaseScreen2
+{
+   public static ItemMenu instance;
+   public static Panel sharedHelper;
+
+   public final void initCursors()
+   {
+      this.defaultFocus = new MenuItem(Texts.labelOptions, 0);
+      new MenuItem(Texts.labelOk, 1);
+      this.altFocus = new MenuItem(Texts.labelBack, 2);
+      this.leftCommand = this.defaultFocus;
+      this.rightCommand = this.altFocus;
+   }
+
+   private Vector items;
+   public static String title;
+   private int selectedIndex;
+   private int columns = 0;
+   private int rowHeight;
+   private MenuItem defaultFocus;
+   private MenuItem altFocus;
+   private static String titlePrefix;
+
+   static
+   {
+      Static.regClass(29);
+      cinitclone();
+   }
+
+   public static ItemMenu getInstance()
+   {
+      if (ItemMenu.instance == null)
+         ItemMenu.instance = new ItemMenu();
+      return ItemMenu.instance;
+   }
+
+   public ItemMenu()
+   {
+      this.layout();
+      this.initCursors();
+   }
+
+   public static void setTitle(int index, BaseScreen returnScreen)
+   {
+      if (Dialog.useAltTitles)
+         ItemMenu.title = Texts.altTitles[index];
+      else
+         ItemMenu.title = Texts.titles[index];
+      Host.returnScreen = returnScreen;
+   }
+
+   public final void layout()
+   {
+      if (MainCanvas.sizeClass == 0)
+      {
+         this.rowHeight = 50;
+         this.columns = 1;
+      }
+      else
+      {
+         if (MainCanvas.sizeClass == 1)
+            this.rowHeight = 80;
+         else
+            if (MainCanvas.sizeClass == 2)
+               this.rowHeight = 150;
+         this.columns = MainCanvas.screenWidth / this.rowHeight;
+      }
+      if (this.items == null)
+         return;
+      if (this.rowHeight == 0)
+         return;
+      if (MainCanvas.sizeClass == 0)
+         MainCanvas.scroller.configure(0, (MainCanvas.screenWidth < 200) ? this.rowHeight / 2 : 50, MainCanvas.screenWidth, this.rowHeight, MainCanvas.screenWidth, this.items.size() * this.rowHeight, MainCanvas.screenWidth, MainCanvas.screenHeight - ((MainCanvas.screenWidth < 200) ? this.rowHeight / 2 : 50) - 4, this.items.size());
+      else
+         MainCanvas.scroller.configure((MainCanvas.screenWidth - this.rowHeight * this.columns) / 2, 50 * Scale.factor, this.rowHeight, this.rowHeight, MainCanvas.screenWidth, (this.items.size() / this.columns + 2) * this.rowHeight, MainCanvas.screenWidth, MainCanvas.screenHeight - 50 * Scale.factor - 4, this.items.size());
+      MainCanvas.scroller.scrollTo(this.selectedIndex);
+   }
+
+   private void selectItem()
+   {
+      long key = 0x1aee0ef3bcf4L ^ 0x2eefe449978dL;
+      long keyHigh = key >>> 16;
+      int keyLow = (int)(key << 48 >>> 48);
+      byte tileId;
+      if ((tileId = ((TileRef)this.items.elementAt(this.selectedIndex)).tileId) == -1)
+         return;
+      ActionSender.getInstance().sendLong(keyHigh, (char)keyLow, tileId);
+      MainCanvas.popScreen();
+   }
+
+   public final void paint(int keyHigh, Graphics graphics, int keyMid, short keyLow)
+   {
+      // The arguments arrive packed into one scrambled key and are unpacked for the callee.
+      long packed = ((long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48) ^ 0x2674824f0e2bL;
+      this.paintTitle((char)(int)(packed >>> 48), graphics, (int)(packed << 16 >>> 32), (short)(int)(packed << 48 >>> 48));
+      Dialog.paintSoftKeys(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
+      MainCanvas.paintOverlay(graphics);
+   }
+
+   public final void refresh(char keyHigh, int keyMid, short keyLow)
+   {
+      if (MainCanvas.sizeClass != 0)
+      {
+         MainCanvas.painter.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+         return;
+      }
+      super.refresh(keyHigh, keyMid, keyLow);
+   }
+
+   public final void paintTitle(char keyHigh, Graphics graphics, int keyMid, short keyLow)
+   {
+      MainCanvas.painter.paintBackground(graphics);
+      drawHeader(graphics, new StringBuffer(ItemMenu.titlePrefix).append(ItemMenu.title).toString());
+      MainCanvas.painter.paintList(graphics, this.items, this.rowHeight, this.selectedIndex);
+   }
+
+   public static void drawHeader(Graphics graphics, String string)
+   {
+      MainCanvas.painter.paintBackground(graphics);
+      if (MainCanvas.screenWidth > 200)
+      {
+         MainCanvas.painter.paintFrame(graphics, MainCanvas.centerX - 100 * Scale.factor, 5 * Scale.factor - Layout.headerOffset, 200 * Scale.factor, 44 * Scale.factor);
+         DrawTarget font = MainCanvas.normalFont;
+         if (MainCanvas.sizeClass == 0)
+            font = MainCanvas.smallFont;
+         font.drawText(graphics, string, MainCanvas.centerX, 5 * Scale.factor - Layout.headerOffset + 22 * Scale.factor - font.getCount() / (int)2, 2);
+      }
+   }
+
+   public final void forwardEvent(int keyHigh, char keyMid, char keyLow)
+   {
+   }
+
+   public final void handleCommand(int command, long keyHigh, int extra, char keyLow)
+   {
+      long packed = keyHigh << 16 | (long)keyLow << 48 >>> 48;
+      long pairKey = packed ^ 0x4d237c2ae2f8L;
+      int pairFirst = (int)(pairKey >>> 32);
+      int pairSecond = (int)(pairKey << 32 >>> 32);
+      long tripleKey = packed ^ 0x3ce6a1a812d3L;
+      int tripleHigh = (int)(tripleKey >>> 32);
+      int tripleMid = (int)(tripleKey << 32 >>> 40);
+      int tripleLow = (int)(tripleKey << 56 >>> 56);
+      long targetKey = packed ^ 0x8d1eef42b4aL;
+      switch (command)
+      {
+         case 1:
+            MainCanvas.popScreen();
+            ActionSender.getInstance().sendPair(pairFirst, pairSecond);
+            return;
+
+         case 2:
+            MainCanvas.popScreen();
+            ActionSender.getInstance().sendTriple(tripleHigh, tripleMid, (byte)tripleLow);
+            return;
+
+         case 3:
+            MainCanvas.popScreen();
+            RequestSender.getInstance().sendTarget(targetKey, GameMidlet.player.id);
+            break;
+      }
+   }
+
+   public final void handleAction(char keyHigh, char keyMid, int action, int extra, int keyLow)
+   {
+      long packed = ((long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32) ^ 0x584eb5c00229L;
+      int requestHigh = (int)(packed >>> 32);
+      int requestMid = (int)(packed << 32 >>> 48);
+      int requestLow = (int)(packed << 48 >>> 48);
+      Vector options;
+      switch (action)
+      {
+         case 0:
+         {
+            (options = new Vector()).addElement(new MenuItem(Texts.labelUse, 1));
+            options.addElement(new MenuItem(Texts.labelRequest, 2));
+            if (keyMid > (char)0)
+            {
+               if (MainCanvas.sizeClass == 0)
+                  options.addElement(GameScreen.getInstance().optionsButton);
+               options.addElement(new MenuItem(Texts.labelConfirm, 3));
+               ListMenu.getInstance().setItems(options, 0);
+            }
+         }
+         return;
+
+         case 1:
+            this.selectItem();
+            return;
+
+         case 2:
+            RequestSender.getInstance().sendCode(9, requestHigh, requestMid, (short)requestLow);
+            MainCanvas.popScreen();
+            return;
+
+         case 3:
+            this.selectItem();
+            return;
+      }
+   }
+
+   public final void setItems(Vector vector)
+   {
+      int k;
+      int i;
+      TileRef current;
+      TileRef candidate;
+      byte previousLayer;
+      for (i = 0; i < vector.size(); ++i)
+      {
+         current = (TileRef)vector.elementAt(i);
+         for (k = i; k < vector.size(); ++k)
+         {
+            if ((candidate = (TileRef)vector.elementAt(k)).layer < current.layer)
+            {
+               vector.setElementAt(current, k);
+               vector.setElementAt(candidate, i);
+               current = candidate;
+            }
+         }
+      }
+      this.items = new Vector();
+      previousLayer = -1;
+      for (i = 0; i < vector.size(); ++i)
+      {
+         current = (TileRef)vector.elementAt(i);
+         // A header entry starts every new layer.
+         if (previousLayer == -1 || current.layer != previousLayer)
+            this.items.addElement(new TileRef((byte)-1, current.layer));
+         this.items.addElement(current);
+         previousLayer = current.layer;
+      }
+      if (MainCanvas.sizeClass != 0)
+         this.padRows();
+      this.selectedIndex = 1;
+      this.layout();
+   }
+
+   // Pads around each layer header with filler entries so the header fills a grid row of its own.
+   private boolean padRows()
+   {
+      int padding;
+      TileRef entry;
+      int k;
+      for (int i = 0; i < this.items.size(); ++i)
+      {
+         if ((entry = (TileRef)this.items.elementAt(i)).tileId == -1)
+         {
+            if ((padding = this.columns - i % this.columns) != this.columns)
+            {
+               for (k = 0; k < padding; ++k)
+                  this.items.insertElementAt(new TileRef((byte)-2, entry.layer), i);
+               i += padding;
+            }
+            for (k = 0; k < this.columns - 1; ++k)
+               this.items.insertElementAt(new TileRef((byte)-2, entry.layer), i + 1);
+            i += this.columns;
+         }
+      }
+      return false;
+   }
+
+   public final void onEnter(int keyHigh, char keyMid, short keyLow)
+   {
+      long packed = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+      long key = packed ^ 0x1fed6a69a396L;
+      MainCanvas.painter.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
+      super.onEnter(keyHigh, keyMid, keyLow);
+      this.rightCommand = this.altFocus;
+      this.cursorVisible = true;
+      if (MainCanvas.sizeClass == (short)0)
+      {
+         this.centerCommand = new MenuItem(Texts.labelOk, 3);
+         if (keyHigh < 0)
+            this.centerCommand = new MenuItem(Texts.labelUse, 1);
+      }
+      else
+         this.centerCommand = new MenuItem(Texts.labelUse, 1);
+      this.layout();
+      Dialog.dismiss();
+      MainCanvas.scroller.scrollTo(this.selectedIndex = this.columns);
+   }
+
+   public final void setSelected(int index, boolean confirm)
+   {
+      int tileId;
+      if (confirm && this.selectedIndex == index)
+         this.selectItem();
+      if (MainCanvas.sizeClass == (short)0)
+      {
+         if (this.selectedIndex > 0 && this.selectedIndex < this.items.size())
+         {
+            // Header entries are skipped over.
+            if ((tileId = ((TileRef)this.items.elementAt(index)).tileId) == -1 || tileId == -1)
+            {
+               if (index > this.selectedIndex)
+                  this.selectedIndex = index + this.columns;
+               else
+                  this.selectedIndex = index - this.columns;
+            }
+            else if (index >= 0 && index < this.items.size())
+               this.selectedIndex = index;
+            MainCanvas.scroller.scrollTo(this.selectedIndex);
+            if (this.selectedIndex <= 0)
+            {
+               this.selectedIndex = this.items.size() - 1;
+               MainCanvas.scroller.scrollTo(this.selectedIndex);
+            }
+         }
+      }
+      else
+         this.selectedIndex = index;
+   }
+
+   public static void clears()
+   {
+      instance = null;
+      sharedHelper = null;
+      title = null;
+      titlePrefix = null;
+   }
+
+   // Decodes the title prefix.
+   public static void cinitclone()
+   {
+      char[] chars = "".toCharArray();
+      int length = chars.length;
+      int index = 0;
+      int end = length;
+      char[] source = chars;
+      int checkEnd;
+      if (length <= 1)
+         checkEnd = 0;
+      else
+         checkEnd = 1;
+      while (true)
+      {
+         if (checkEnd != 0)
+         {
+            if (end <= index)
+            {
+               ItemMenu.titlePrefix = new String(source);
+               return;
+            }
+            checkEnd = 0;
+            continue;
+         }
+         char[] target = source;
+         int position = index;
+         while (true)
+         {
+            char current = target[position];
+            int mask;
+            switch (index % 7)
+            {
+               case 0:
+                  mask = 88;
+                  break;
+
+               case 1:
+                  mask = 12;
+                  break;
+
+               case 2:
+                  mask = 21;
+                  break;
+
+               case 3:
+                  mask = 103;
+                  break;
+
+               case 4:
+                  mask = 117;
+                  break;
+
+               case 5:
+                  mask = 5;
+                  break;
+
+               default:
+                  mask = 14;
+                  break;
+            }
+            target[position] = (char)(current ^ mask);
+            index++;
+            if (end != 0)
+            {
+               checkEnd = 1;
+               break;
+            }
+            target = source;
+            position = end;
+         }
+      }
+   }
+}

@@ -1,0 +1,79 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LabeledMapObject extends MapObject {
+    private String label;
+    private byte frame;
+
+    /**
+     * The starting frame is random from 0 to 7 so labels placed together do not bob in step.
+     */
+    public LabeledMapObject(String label2, int x4, int y5) {
+        this.kind = 8;
+        this.x = x4;
+        this.y = y5;
+        this.label = label2;
+        this.frame = (byte) MathUtil.nextInt(8);
+    }
+
+    /**
+     * Advances the bob frame, wrapping to 0 at 8; a zero size1 resets it to 0 at once.
+     */
+    public final void onDamage(int damage1, char size1, char x1) {
+        this.frame = (byte) (this.frame + 1);
+        if (size1 > 0) {
+            if (this.frame < 8) {
+                return;
+            }
+        }
+        this.frame = 0;
+    }
+
+    public final void render(short y1, char w1, Graphics g, int k1) {
+        // decode the packed arguments
+        long index = ((((long) y1) << 48) | (((((long) w1) << 48) >>> 16) | ((((long) k1) << 32) >>> 32))) ^ 0x6a40465a68deL;
+        int monster = (int) (index >>> 32);
+        int slot = (int) ((index << 32) >>> 48);
+        int time = (int) ((index << 48) >>> 48);
+        // Nothing is drawn while session state slot 1 equals 1 or a dialog is open.
+        if (GameSession.current().state[1] != 1 && Display2.activeDialog == null) {
+            int coord1 = this.x * spacing;
+            int coord2 = Viewport.getInstance().scrollX;
+            if (w1 >= 0) {
+                if (coord1 < coord2) {
+                    return;
+                } else {
+                    coord1 = this.x * spacing;
+                    coord2 = Viewport.getInstance().scrollX + Display2.w;
+                }
+            }
+            if (k1 < 0) {
+                if (coord1 > coord2) {
+                    return;
+                }
+                coord1 = this.y * spacing;
+                coord2 = Viewport.getInstance().scrollY;
+            }
+            if (y1 >= 0) {
+                if (coord1 < coord2) {
+                    return;
+                }
+                coord1 = this.y * spacing;
+                coord2 = Viewport.getInstance().scrollY + Display2.h + 10;
+            }
+            if (coord1 <= coord2 && Display2.currentPlayer != MenuScreen4.getInstance()) {
+                g.drawImage(Counter.shadowImage, this.x * spacing, this.y * spacing, 3);
+                if (w1 >= 0) {
+                    if (MapScreen.getInstance(monster, slot, (char) time).sprites != null) {
+                        // The frame is halved, so the bob moves 0 to 3 grid units over the
+                        // eight-step cycle.
+                        MapScreen.getInstance(monster, slot, (char) time).sprites.draw(0, this.x * spacing, (this.y + -10 + (this.frame / 2)) * spacing, 0, 33, g);
+                    }
+                    // The label sits 22 grid units above the sprite, moving with it.
+                    Display2.drawTarget.drawText(g, this.label, this.x * spacing, ((this.y + -32) + (this.frame / 2)) * spacing, 2);
+                }
+            }
+        }
+    }
+}

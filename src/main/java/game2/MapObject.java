@@ -1,0 +1,164 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Map element drawn by type code kind4: zero draws a fixed sprite, negative codes draw HUD
+ * buttons, backgrounds or item stacks, any other value draws nothing.
+ */
+public class MapObject extends Element {
+    public int kind4;
+    public short size;
+
+    public MapObject() {
+        this.kind = 1;
+    }
+
+    public MapObject(int kind2, int x3, int y3, int size2) {
+        this.kind = 1;
+        this.kind4 = kind2;
+        this.x = x3;
+        this.y = y3;
+        this.size = (short) size2;
+    }
+
+    /**
+     * When side is non-negative and kind4 is negative, the object is skipped if its right edge
+     * lies left of scrollX or, with a positive layer, its left edge lies past scrollX plus the
+     * screen width.
+     */
+    public void render(short side, char layer, Graphics g, int id2) {
+        int rx = this.kind4;
+        if (side >= 0) {
+            int cam;
+            if (this.kind4 < 0) {
+                // Right edge of the object: its grid position times spacing plus half its size,
+                // compared against the left edge of the view.
+                rx = (this.x * spacing) + (this.size / 2);
+                cam = Viewport.getInstance().scrollX;
+                if (side >= 0) {
+                    if (rx < cam) {
+                        return;
+                    }
+                    cam = Viewport.getInstance().scrollX + Display2.w;
+                    // Left edge is now tested against the right side of the view; both bounds must
+                    // pass before drawing.
+                    rx = (this.x * spacing) - (this.size / 2);
+                }
+                if (layer > 0) {
+                    if (rx > cam) {
+                        return;
+                    }
+                    cam = this.x;
+                    rx = spacing;
+                }
+            } else {
+                cam = this.x;
+                rx = spacing;
+            }
+            // Screen x is grid x times spacing, for example x 5 with spacing 8 gives 40.
+            rx = cam * rx;
+        }
+        int ry = this.y * spacing;
+        // A negative layer computes the position but never draws.
+        if (layer < 0) {
+            return;
+        }
+        switch (this.kind4) {
+            case -10:
+            case -3:
+                g.drawImage(Building2.backgroundImage, rx, ry, 40);
+                return;
+            case -8:
+                drawItemsAt(g, rx, ry, Building2.items);
+                return;
+            case -7:
+                drawItemsAt(g, rx, ry, Building2.effects);
+                return;
+            case -6:
+                Button menu = Building2.menuButton;
+                int id1 = 0;
+                // With a non-negative layer, frame 0 is drawn first and frame 1 is overlaid only
+                // while a monster is selected.
+                if (layer >= 0) {
+                    menu.draw(0, rx, ry, 0, 3, g);
+                    if (MonsterSelection.selectedId == -1) {
+                        return;
+                    }
+                    menu = Building2.menuButton;
+                    id1 = 1;
+                }
+                menu.draw(id1, rx, ry, 0, 3, g);
+                return;
+            case -5:
+                Button fire = Building2.fireButton;
+                int id12 = 0;
+                // Same layering as the menu button: frame 2 is overlaid only after a shot event
+                // has been recorded.
+                if (layer >= 0) {
+                    fire.draw(0, rx, ry, 0, 3, g);
+                    if (ShotSprite.lastEvent == -1) {
+                        return;
+                    }
+                    fire = Building2.fireButton;
+                    id12 = 2;
+                }
+                fire.draw(id12, rx, ry, 0, 3, g);
+                return;
+            case -2:
+                if (Building2.busyState != -1) {
+                    Button font = Building2.hudInfo;
+                    byte b = Building2.animFrame;
+                    byte b2 = GameMidlet.instance.mode;
+                    if (side >= 0) {
+                        // With a non-negative side, the default mode maps to draw flag 2 and every
+                        // other mode to 0.
+                        b2 = b2 == Config.modeDefault ? (byte) 2 : 0;
+                    }
+                    font.draw(b, rx, ry, b2, 3, g);
+                    return;
+                }
+                return;
+            case -9:
+                if (Display2.activeDialog != null) {
+                    g.drawImage(Counter.shadowImage, rx, ry, 3);
+                    Assets.drawSprite(g, 900, rx, ry + Display2.activeDialog.labelOffset - 10, 33);
+                }
+                return;
+            case 0:
+                break;
+            default:
+                return;
+        }
+        // Only kind4 0 reaches here; every other case returns inside the switch.
+        Assets.drawSprite(g, 243, rx, ry, 33);
+    }
+
+    /**
+     * Draws the icon of the first item whose grid cell matches the pixel position, and the active
+     * icon on top if any army with a positive count targets it; drawing stops at the first such
+     * army.
+     */
+    private static void drawItemsAt(Graphics g, int rx, int ry, Vector items) {
+        for (int i = 0; i < items.size(); i++) {
+            BattleState bombItem = (BattleState) items.elementAt(i);
+            if (bombItem.x * spacing == rx && bombItem.y * spacing == ry) {
+                Item3 item = Config3.getItem(bombItem.z);
+                if (item.iconId != -1) {
+                    Assets.drawSprite(g, item.iconId, rx, ry, 3);
+                }
+                for (int j = 0; j < Building2.armies.size(); j++) {
+                    Source army = (Source) Building2.armies.elementAt(j);
+                    if (army.targetId == bombItem.z && army.count > 0) {
+                        Assets.drawSprite(g, item.activeIcon, rx, ry, 3);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

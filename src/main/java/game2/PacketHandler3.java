@@ -1,0 +1,1839 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public final class PacketHandler3 extends PacketWriter implements Listener
+  {
+
+    private static String[] strings;
+    private static String[] decodedCache;
+
+    public static PacketHandler3 instance;
+
+
+    static
+    {
+	Static.regClass(110);
+	initStrings();
+    }
+
+
+    public final void handlePacket(int unsignedByte, short subId,
+	                           char bitmask, DataReader dr)
+    {
+	long seed = (long) unsignedByte << 32 | (long) subId << 48 >>> 32 | (long) bitmask << 48 >>> 48;
+	// per-call keys unpacked from the parameters
+	final long prepareKey = seed ^ 0x1ca386bb9ff9L;
+	final int loginKeyA = (int)((seed ^ 0x426426d4d9c0L) >>> 48);
+	final int loginKeyB = (int)((seed ^ 0x426426d4d9c0L) << 16 >>> 48);
+	final int loginKeyC = (int)((seed ^ 0x426426d4d9c0L) << 32 >>> 32);
+	final int coordKeyA = (int)((seed ^ 0xc856219fd55L) >>> 32);
+	final int coordKeyB = (int)((seed ^ 0xc856219fd55L) << 32 >>> 32);
+	final int labelKeyA = (int)((seed ^ 0x1daa74b12a7cL) >>> 32);
+	final int labelKeyB = (int)((seed ^ 0x1daa74b12a7cL) << 32 >>> 48);
+	final int labelKeyC = (int)((seed ^ 0x1daa74b12a7cL) << 48 >>> 48);
+	final int dialogKeyA = (int)((seed ^ 0x76604212d932L) >>> 48);
+	final int dialogKeyB = (int)((seed ^ 0x76604212d932L) << 16 >>> 48);
+	final int dialogKeyC = (int)((seed ^ 0x76604212d932L) << 32 >>> 32);
+	final int switchKeyA = (int)((seed ^ 0x704914105babL) >>> 48);
+	final int switchKeyB = (int)((seed ^ 0x704914105babL) << 16 >>> 32);
+	final int switchKeyC = (int)((seed ^ 0x704914105babL) << 48 >>> 48);
+	final int expKeyByte = (int)((seed ^ 0x278060f5da2fL) >>> 56);
+	final long expKeyLong = (seed ^ 0x278060f5da2fL) << 8 >>> 8;
+	final int scenesKeyA = (int)((seed ^ 0x4b6789f0d2faL) >>> 56);
+	final int scenesKeyB = (int)((seed ^ 0x4b6789f0d2faL) << 8 >>> 32);
+	final int scenesKeyC = (int)((seed ^ 0x4b6789f0d2faL) << 40 >>> 40);
+	final int noticeKeyA = (int)((seed ^ 0x5ed84849eda7L) >>> 32);
+	final int noticeKeyB = (int)((seed ^ 0x5ed84849eda7L) << 32 >>> 48);
+	final int noticeKeyC = (int)((seed ^ 0x5ed84849eda7L) << 48 >>> 48);
+	final int screenKeyA = (int)((seed ^ 0x22500a53094fL) >>> 32);
+	final int screenKeyB = (int)((seed ^ 0x22500a53094fL) << 32 >>> 48);
+	final int screenKeyC = (int)((seed ^ 0x22500a53094fL) << 48 >>> 48);
+	final int entryKeyA = (int)((seed ^ 0x33f9468cc2f2L) >>> 32);
+	final int entryKeyB = (int)((seed ^ 0x33f9468cc2f2L) << 32 >>> 48);
+	final int entryKeyC = (int)((seed ^ 0x33f9468cc2f2L) << 48 >>> 48);
+	final int popupKeyA = (int)((seed ^ 0x554ee8f94a67L) >>> 48);
+	final int popupKeyB = (int)((seed ^ 0x554ee8f94a67L) << 16 >>> 48);
+	final int popupKeyC = (int)((seed ^ 0x554ee8f94a67L) << 32 >>> 32);
+	final int levelKeyA = (int)((seed ^ 0x5ca4292c4838L) >>> 48);
+	final int levelKeyB = (int)((seed ^ 0x5ca4292c4838L) << 16 >>> 48);
+	final int levelKeyC = (int)((seed ^ 0x5ca4292c4838L) << 32 >>> 32);
+	final int imageKeyByte = (int)((seed ^ 0x64059a4a6f3bL) >>> 56);
+	final long imageKeyLong = (seed ^ 0x64059a4a6f3bL) << 8 >>> 8;
+	final int refreshKeyA = (int)((seed ^ 0x44ea601cb76eL) >>> 48);
+	final int refreshKeyB = (int)((seed ^ 0x44ea601cb76eL) << 16 >>> 32);
+	final int refreshKeyC = (int)((seed ^ 0x44ea601cb76eL) << 48 >>> 48);
+	final int dataKeyA = (int)((seed ^ 0x57d5ff9827c8L) >>> 48);
+	final int dataKeyB = (int)((seed ^ 0x57d5ff9827c8L) << 16 >>> 32);
+	final int dataKeyC = (int)((seed ^ 0x57d5ff9827c8L) << 48 >>> 48);
+	final int stateKeyA = (int)((seed ^ 0x442466614f3cL) >>> 48);
+	final int stateKeyB = (int)((seed ^ 0x442466614f3cL) << 16 >>> 32);
+	final int stateKeyC = (int)((seed ^ 0x442466614f3cL) << 48 >>> 48);
+        try
+	{
+	    switch (dr.command)
+	    {
+		case 51:
+                {
+		    byte len = dr.getStream().readByte();
+                    short stageA[] = new short[len];
+                    short stageB[] = new short[len];
+		    int idx = 0;
+		    boolean checked = unsignedByte > 0;
+		    while (true)
+		    {
+			if (checked)
+			{
+			    if (idx < len)
+			    {
+				checked = false;
+				continue;
+			    }
+			    idx = dr.getStream().readInt();
+			    if (bitmask >= '\0')
+			    {
+				GameDataStore.loadLevel(len, stageB, idx, (char)levelKeyA, (char)levelKeyB,
+				                        dr.getStream().readInt(), levelKeyC);
+				return;
+			    }
+			}
+			else
+			{
+			    stageA[idx] = dr.getStream().readShort();
+			    stageB[idx] = dr.getStream().readShort();
+			}
+			idx++;
+			checked = true;
+		    }
+                }
+
+		case 54:
+                {
+                    short classId = dr.getStream().readShort();
+                    short subtype = dr.getStream().readShort();
+                    int length;
+                    byte[] imageData = new byte[length = dr.getStream().readUnsignedShort()];
+		    int idx = 0;
+		    boolean checked = subId > 0;
+		    while (true)
+		    {
+			if (checked)
+			{
+			    if (idx < length)
+			    {
+				checked = false;
+				continue;
+			    }
+			    GameDataStore.storeImage(classId, (byte)imageKeyByte, subtype, imageData, imageKeyLong);
+			    if (unsignedByte >= 0)
+				return;
+			}
+			else
+			    imageData[idx] = dr.getStream().readByte();
+			idx++;
+			checked = true;
+		    }
+                }
+
+		case 55:
+                {
+		    byte[] d = new byte[dr.getStream().available()];
+		    dr.getStream().read(d);
+		    GameDataStore.loadScenes(d, (byte)scenesKeyA, scenesKeyB, scenesKeyC);
+                    return;
+		}
+
+		case 56:
+                {
+                    byte[] sectorData = new byte[dr.getStream().available()];
+                    dr.getStream().read(sectorData);
+		    GameDataStore.loadData(sectorData, (char)dataKeyA, dataKeyB, (char)dataKeyC);
+		    return;
+                }
+
+		case 60:
+                {
+		    ItemSlot slot;
+                    byte count = dr.getStream().readByte();
+                    Vector elements = new Vector();
+                    Vector recruitables = new Vector();
+		    int idx = 0;
+		    boolean checked = unsignedByte >= 0;
+                    while (!checked || idx < count)
+                    {
+                        (slot = new ItemSlot()).key = dr.getStream().readByte();
+			slot.count = dr.getStream().readShort();
+			if (unsignedByte > 0 && slot.key <= 100)
+			    elements.addElement(slot);
+			else
+			{
+			    if (unsignedByte > 0)
+				recruitables.addElement(slot);
+			    if (subId <= 0)
+				elements.addElement(slot);
+			}
+                        idx++;
+			checked = true;
+                    }
+
+                    byte provisionCount = dr.getStream().readByte();
+                    Vector provisions = new Vector();
+		    idx = 0;
+		    checked = bitmask >= '\0';
+                    while (!checked || idx < provisionCount)
+		    {
+                        (slot = new ItemSlot()).key = dr.getStream().readByte();
+			slot.count = dr.getStream().readShort();
+                        provisions.addElement(slot);
+			idx++;
+			checked = true;
+		    }
+
+                    GameMidlet.player.resources[0] = dr.getStream().readInt();
+                    GameMidlet.player.rank = dr.getStream().readByte();
+                    GameMidlet.player.grade = dr.getStream().readByte();
+
+                    byte unsortedCount = dr.getStream().readByte();
+                    Vector unsorted = new Vector();
+		    idx = 0;
+		    checked = subId > 0;
+                    while (!checked || idx < unsortedCount)
+                    {
+                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+			slot.count = dr.getStream().readShort();
+                        unsorted.addElement(slot);
+			idx++;
+			checked = true;
+                    }
+
+                    byte capabilityCount = dr.getStream().readByte();
+                    Vector capabilities = new Vector();
+		    idx = 0;
+		    checked = unsignedByte > 0;
+                    while (!checked || idx < capabilityCount)
+                    {
+                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+			slot.count = dr.getStream().readShort();
+                        capabilities.addElement(slot);
+			idx++;
+			checked = true;
+                    }
+
+		    byte inventoryType = dr.getStream().readByte();
+                    dr.getStream().readInt();
+		    boolean inventoryFlag = dr.getStream().readBoolean();
+
+                    GameMidlet.player.rank = dr.getStream().readShort();
+                    GameMidlet.player.grade = dr.getStream().readByte();
+                    byte provisionCount2 = dr.getStream().readByte();
+
+                    provisions.removeAllElements();
+		    idx = 0;
+		    checked = subId >= 0;
+                    while (!checked || idx < provisionCount2)
+                    {
+                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+			slot.count = dr.getStream().readInt();
+			provisions.addElement(slot);
+			idx++;
+			checked = true;
+                    }
+
+                    capabilities.removeAllElements();
+                    byte capabilityCount2 = dr.getStream().readByte();
+		    idx = 0;
+		    checked = bitmask > '\0';
+                    while (!checked || idx < capabilityCount2)
+                    {
+                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+			new StringBuffer(decryptString(1308733950 + 23955, 1308733950 + 21916, (int)seed))
+				.append(slot.key)
+				.append(decryptString(1308733950 + 23954, 1308733950 + 27400, (int)seed))
+				.append(slot.count);
+			slot.count = dr.getStream().readInt();
+                        capabilities.addElement(slot);
+			idx++;
+			checked = true;
+                    }
+
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen.loadInventory(elements, provisions, unsorted, capabilities, inventoryType, inventoryFlag);
+
+		    // switches to state 25 only when nothing is loading and the current state allows it
+		    int screenArgA = GameDataStore.busyFlag;
+		    if (subId >= 0)
+		    {
+			if (screenArgA != 0)
+			    return;
+			screenArgA = isValidState() ? 1 : 0;
+		    }
+		    if (subId > 0)
+		    {
+			if (screenArgA == 0)
+			    return;
+			screenArgA = Config.state;
+		    }
+		    int screenArgB = 25;
+		    if (subId >= 0)
+		    {
+			if (screenArgA == screenArgB)
+			    return;
+			GameDataStore.refresh((short)refreshKeyA, refreshKeyB, refreshKeyC);
+			ScreenManager.getInstance().switchTo(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
+			GameScreen.prepare(prepareKey);
+			screenArgA = screenKeyA;
+			screenArgB = screenKeyB;
+		    }
+		    GameScreen.getInstance(screenArgA, screenArgB, screenKeyC).refreshOwner(GameMidlet.player.id, false);
+                    return;
+                }
+
+                case 61:
+                {
+                    readWorldState(dr);
+                    return;
+                }
+
+		case 62:
+                {
+		    ItemSlot slot;
+                    (slot = new ItemSlot()).key = dr.getStream().readShort();
+		    slot.count = dr.getStream().readByte();
+		    dr.getStream().readInt();
+                    dr.getStream().readByte();
+		    int ttl = dr.getStream().readInt();
+		    int vx = dr.getStream().readInt();
+                    int vy = dr.getStream().readInt();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
+		    return;
+                }
+
+		case 63:
+		{
+		    int xp = dr.getStream().readInt();
+		    int level = dr.getStream().readInt();
+		    short unitId = dr.getStream().readShort();
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).addExperience((byte)expKeyByte, expKeyLong, xp, level, unitId);
+		    return;
+		}
+
+		case 64:
+                {
+		    dr.getStream().readInt();
+                    byte x = dr.getStream().readByte();
+                    byte y = dr.getStream().readByte();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).moveTo(x, y);
+                    return;
+                }
+
+		case 65:
+                {
+                    dr.getStream().readByte();
+                    short itemId;
+                    if (GameScreen.findSlot(itemId = dr.getStream().readShort()) != null)
+		    {
+			ItemSlot slot = ItemSlot.findByKey(GameScreen.actions, itemId);
+			ItemSlot found = slot;
+			if (bitmask >= '\0')
+			{
+			    if (slot == null)
+				return;
+			    found.count--;
+			    slot = found;
+			}
+			int remaining = slot.count;
+			if (subId >= 0)
+			{
+			    if (remaining > 0)
+				return;
+			    GameScreen.actions.removeElement(found);
+			}
+			return;
+		    }
+		    return;
+                }
+
+		case 66:
+		{
+		    byte type = dr.getStream().readByte();
+		    short itemId = dr.getStream().readShort();
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen.updateItem(type, itemId);
+		    return;
+		}
+
+		case 67:
+		{
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    dr.getStream().readInt();
+		    GameScreen.onReset();
+		    return;
+		}
+
+		case 69:
+		{
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen.showMessage(dr.getStream().readUTF());
+		    return;
+		}
+
+		case 70:
+                {
+                    int bX  = dr.getStream().readInt();
+                    int bY  = dr.getStream().readInt();
+                    byte type  = dr.getStream().readByte();
+                    String text = dr.getStream().readUTF();
+                    int red = dr.getStream().readInt();
+                    int green  = dr.getStream().readInt();
+                    int blue  = dr.getStream().readInt();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen.showPopup(bX, (short)popupKeyA, (short)popupKeyB,
+				         bY, type, text, red, green, blue, popupKeyC);
+		    return;
+                }
+
+		case 71:
+                {
+		    ItemSlot slot;
+		    (slot = new ItemSlot()).key = dr.getStream().readByte();
+		    dr.getStream().readInt();
+		    dr.getStream().readByte();
+                    int ttl = dr.getStream().readInt();
+                    int vx = dr.getStream().readInt();
+                    int vy = dr.getStream().readInt();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
+		    return;
+                }
+
+		case 72:
+                {
+                    byte recipientId = dr.getStream().readByte();
+                    String text = dr.getStream().readUTF();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).showChat(recipientId, text);
+                    return;
+                }
+
+		case 73:
+                {
+                    dr.getStream().readInt();
+		    byte unitIndex = dr.getStream().readByte();
+		    int amount = dr.getStream().readInt();
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen.removeUnit(unitIndex, amount);
+		    return;
+                }
+
+		case 74:
+                {
+                    byte message = dr.getStream().readByte();
+                    short index = dr.getStream().readShort();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen.awardItem(message, index);
+                    return;
+                }
+
+		case 75:
+                {
+                    int x = dr.getStream().readInt();
+                    int y = dr.getStream().readInt();
+                    GameMidlet.player.updateLabel(labelKeyA, (char)labelKeyB, x, (char)labelKeyC);
+                    GameMidlet.player.resources[1] = y;
+                    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
+                    return;
+                }
+
+		case 76:
+                {
+		    GameState.readSettings(dr);
+                    return;
+		}
+
+		case 77:
+		{
+		    GameState.readLoginReply((short)loginKeyA, (short)loginKeyB, dr, loginKeyC);
+		    return;
+	        }
+
+		case 78:
+                {
+                    int t = isValidState() ? 1 : 0;
+                    if (unsignedByte > 0)
+		    {
+			if (t != 0)
+			    return;
+			t = dr.getStream().readByte();
+		    }
+                    int idx = t;
+		    CountdownMarker tk;
+		    (tk = (CountdownMarker)GameScreen.units.elementAt(idx)).targetStage = dr.getStream().readByte();
+                    readUnitUpdate(tk, dr);
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).updateUnit(idx);
+                    return;
+                }
+
+                case 79:
+                {
+                    int t = isValidState() ? 1 : 0;
+                    if (subId >= 0)
+		    {
+			if (t != 0)
+			    return;
+			t = dr.getStream().readByte();
+		    }
+		    int unitIndex = t;
+		    int sourceId = dr.getStream().readByte();
+		    int newType = sourceId;
+		    if (subId > 0)
+		    {
+			if (sourceId == -1)
+			    return;
+			sourceId = unitIndex;
+		    }
+		    Source sr;
+		    (sr = GameScreen.findUnit(sourceId)).typeId = (byte)newType;
+		    readBuildingUpdate(sr, dr);
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen.updateStars();
+                    return;
+                }
+
+		case 80:
+                {
+                    int t = dr.getStream().readByte();
+		    String s;
+		    Vector lb;
+                    if (unsignedByte > 0)
+		    {
+			if (t == 0)
+			{
+                            s = dr.getStream().readUTF();
+			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 3, GameScreen.dialogListener));
+                            lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 4, GameScreen.dialogListener));
+			    lb.addElement(GameState2.cancelOption);
+                            GameState2.showDialog((short)dialogKeyA, s, (char)dialogKeyB, dialogKeyC, lb);
+			    return;
+			}
+			dr.getStream().readByte();
+			dr.getStream().readInt();
+			t = dr.getStream().readInt();
+		    }
+		    int appearance = t;
+		    int x = dr.getStream().readInt();
+                    int y = dr.getStream().readInt();
+                    GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
+		    GameState2.refreshState = 1;
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
+                    GameScreen.animating = true;
+		    return;
+                }
+
+		case 81:
+                {
+		    int p = dr.getStream().readByte();
+		    String msg;
+		    Vector lb;
+                    if (unsignedByte >= 0)
+		    {
+			if (p == 0)
+			{
+                            msg = dr.getStream().readUTF();
+			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 5, GameScreen.dialogListener));
+                            lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 6, GameScreen.dialogListener));
+			    lb.addElement(GameState2.cancelOption);
+                            GameState2.showDialog((short)dialogKeyA, msg, (char)dialogKeyB, dialogKeyC, lb);
+			    return;
+			}
+			dr.getStream().readByte();
+			dr.getStream().readInt();
+			GameState2.refreshState = 1;
+			new StringBuffer(decryptString(1308733950 + 23956, -1308733950 + -(char) -16045, (int)seed))
+				.append(dr.getStream().available());
+			p = dr.getStream().readInt();
+		    }
+		    int appearance = p;
+		    int x = dr.getStream().readInt();
+                    int y = dr.getStream().readInt();
+                    GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
+		    GameScreen.animating = true;
+		    return;
+                }
+
+		case 82:
+		{
+		    short mapId = dr.getStream().readShort();
+		    byte[] sectorData = new byte[dr.getStream().readShort()];
+		    dr.getStream().read(sectorData);
+		    GameDataStore.cache.put(String.valueOf(mapId), new CacheEntry(MathUtil.createImage(sectorData)));
+		    break;
+	        }
+
+		case 83:
+                    if (dr.getStream().readBoolean())
+		    {
+			GameScreen.playerState.amount = dr.getStream().readShort();
+			GameScreen.playerState.level++;
+			return;
+		    }
+		    return;
+
+		case 84:
+                {
+		    int cost = dr.getStream().readByte();
+                    if (subId > 0)
+                    {
+			if (cost == 0)
+			{
+			    GameState2.showError(dr.getStream().readUTF(), 7, GameScreen.dialogListener);
+			    return;
+			}
+			cost = dr.getStream().readInt();
+                    }
+		    int spent = cost;
+                    short addType = dr.getStream().readShort();
+                    GameMidlet.player.resources[0] -= spent;
+                    GameScreen.playerState.duration = addType * 60;
+                    GameScreen.playerState.startTime = System.currentTimeMillis();
+                    GameState2.showFloatingValue(-spent, GameMidlet.player.posX, GameMidlet.player.posY, -1);
+                    return;
+                }
+
+		case 85:
+                {
+                    short m1 = dr.getStream().readShort();
+                    short m2 = dr.getStream().readShort();
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen.addDamage(m1, m2);
+                    return;
+                }
+
+		case 86:
+                {
+		    int cost = dr.getStream().readByte();
+                    if (unsignedByte >= 0)
+                    {
+			if (cost == 0)
+			{
+			    GameState2.showError(dr.getStream().readUTF(), 8, GameScreen.dialogListener);
+			    return;
+			}
+			dr.getStream().readInt();
+			GameScreen.playerState.amount = dr.getStream().readShort();
+			GameScreen.playerState.duration = 0;
+			GameScreen.playerState.level++;
+			cost = dr.getStream().readInt();
+		    }
+		    int x = cost;
+		    int y = dr.getStream().readInt();
+		    PlayerData player = GameMidlet.player;
+		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
+		    return;
+		}
+
+		case 90:
+                {
+                    byte p = dr.getStream().readByte();
+                    if (bitmask > '\0')
+		    {
+			if (p == 0)
+			{
+			    String message = dr.getStream().readUTF();
+			    Vector buttons;
+			    (buttons = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 9, GameScreen.dialogListener));
+			    buttons.addElement(new Widget2(StringRegistry.secondOptionLabel, 10, GameScreen.dialogListener));
+			    buttons.addElement(GameState2.cancelOption);
+			    GameState2.showDialog((short)dialogKeyA, message, (char)dialogKeyB, dialogKeyC, buttons);
+			    return;
+			}
+			dr.getStream().readByte();
+			dr.getStream().readInt();
+			p = dr.getStream().readByte();
+		    }
+		    byte index = p;
+		    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
+		    ((CountdownMarker)GameScreen.units.elementAt(index)).markerLevel++;
+		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen.battleState, GameScreen.units, (short)stateKeyA,
+				   GameScreen.armies, GameScreen.statusLevel, stateKeyB, GameScreen.comboCount,
+				   (char)stateKeyC, GameScreen.actionCount2, GameScreen.actionTimer);
+		    int x = dr.getStream().readInt();
+		    int y = dr.getStream().readInt();
+		    PlayerData player = GameMidlet.player;
+		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
+		    return;
+                }
+
+		case 91:
+                {
+                    short b = dr.getStream().readShort();
+                    short first = b;
+                    if (subId >= 0)
+		    {
+			if (b == -1)
+			{
+			    GameScreen.actionCount2 = 0;
+			    if (bitmask > '\0')
+			    {
+				GameState2.refreshPanel();
+				return;
+			    }
+			}
+			b = dr.getStream().readShort();
+		    }
+                    short c = b;
+                    GameScreen.actionCount2 = first;
+                    GameScreen.actionTimer = c * 60;
+                    GameState2.refreshPanel();
+                    return;
+                }
+
+                case 92:
+                {
+		    ItemTemplate template;
+                    MapObject2 target = GameScreen.findSlot((template = GameDataStore.getItemTemplate(GameScreen.actionCount2)).count);
+                    ItemSlot slot = GameScreen.findDamage(template.count);
+		    ItemSlot existing = slot;
+                    if (bitmask > '\0')
+		    {
+			if (slot != null)
+			{
+			    existing.count++;
+			    if (unsignedByte > 0)
+			    {
+				GameState2.showItemGained(0, GameScreen.rewardTarget, GameScreen.rewardContext, target.label);
+				GameScreen.actionCount2 = 0;
+				return;
+			    }
+			}
+                        slot = new ItemSlot();
+                    }
+		    ItemSlot added = slot;
+                    slot.key = template.count;
+		    added.count = 1;
+                    GameScreen.bullets.addElement(added);
+                    GameState2.showItemGained(0, GameScreen.rewardTarget, GameScreen.rewardContext, target.label);
+		    GameScreen.actionCount2 = 0;
+		    return;
+                }
+
+		case 93:
+                {
+                    int type = dr.getStream().readByte();
+                    if (subId > 0)
+                    {
+                        if (type == 0)
+			{
+                            GameState2.showError(dr.getStream().readUTF(), 11, GameScreen.dialogListener);
+                            return;
+                        }
+			type = dr.getStream().readInt();
+                    }
+		    int spent = type;
+                    GameMidlet.player.resources[2] -= spent;
+                    GameScreen.actionTimer = 0;
+                    int x = dr.getStream().readInt();
+                    int y = dr.getStream().readInt();
+                    PlayerData player = GameMidlet.player;
+                    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
+                    return;
+                }
+
+		case 94:
+                {
+                    byte type = dr.getStream().readByte();
+                    if (unsignedByte > 0)
+                    {
+                        if (type == 0)
+			{
+                            String message = dr.getStream().readUTF();
+                            Vector wts;
+                            (wts = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 13, GameScreen.dialogListener));
+                            wts.addElement(new Widget2(StringRegistry.secondOptionLabel, 14, GameScreen.dialogListener));
+                            wts.addElement(GameState2.cancelOption);
+                            GameState2.showDialog((short)dialogKeyA, message, (char)dialogKeyB, dialogKeyC, wts);
+                            return;
+                        }
+			type = dr.getStream().readByte();
+                    }
+		    byte currency = type;
+		    int price = dr.getStream().readInt();
+		    if (unsignedByte > 0 && currency != 1)
+			GameMidlet.player.resources[2] -= price;
+		    else
+		    {
+			if (unsignedByte > 0)
+			    GameMidlet.player.resources[0] -= price;
+			if (subId < 0)
+			    GameMidlet.player.resources[2] -= price;
+		    }
+		    dr.getStream().readInt();
+                    GameScreen.buildMode++;
+                    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
+                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen.battleState, GameScreen.units, (short)stateKeyA,
+				   GameScreen.armies, GameScreen.statusLevel, stateKeyB, GameScreen.comboCount,
+				   (char)stateKeyC, GameScreen.actionCount2, GameScreen.actionTimer);
+                    return;
+                }
+
+		default:
+		    return;
+            }
+	    return;
+        }
+        catch(Exception ex)
+	{
+            ex.printStackTrace();
+            return;
+        }
+    }
+
+
+    private static boolean isValidState()
+    {
+	if (Config.state != 24 && Config.state != 53)
+            return true;
+        else return false;
+    }
+
+
+    private static void readUnitUpdate(CountdownMarker unit, DataReader dr)
+	    throws IOException
+    {
+	short timeLeft = dr.stream.readShort();
+	GameScreen.notifyChange(unit.timeLeft, timeLeft, unit, null);
+	unit.timeLeft = timeLeft;
+	unit.startTime = unit.timeLeft * 60;
+	byte progress = dr.stream.readByte();
+	GameScreen.notifyChange(unit.progressB, progress, unit, null);
+	unit.progressB = progress;
+	unit.progressA = dr.stream.readByte();
+	unit.hidden = dr.stream.readBoolean();
+	boolean flagA = dr.stream.readBoolean();
+	int iconX = -1;
+	if (!flagA && unit.flagA) iconX = 0;
+	unit.flagA = flagA;
+	boolean flagB;
+	if (!(flagB = dr.stream.readBoolean()) && unit.flagB) iconX = 9 * Scale.factor;
+	unit.flagB = flagB;
+	if (iconX >= 0)
+    	    GameState2.addEffect(0, unit.stage * Config.tileSize + 11,
+		         unit.currentStage * Config.tileSize,
+		         MathUtil.cropImage(0, iconX, 13 * Scale.factor, 9 * Scale.factor, GameScreen.rightButton.image), -1);
+    }
+
+
+    private static void readBuildingUpdate(Source region, DataReader dr)
+	    throws IOException
+    {
+	region.power = dr.stream.readInt();
+	byte level = dr.stream.readByte();
+	GameScreen.notifyChange(region.level, level, null, region);
+	region.level = level;
+	dr.stream.readByte();
+	region.mode = dr.stream.readByte();
+	region.enabled = dr.stream.readBoolean();
+	boolean entry = dr.stream.readBoolean();
+	boolean value = dr.stream.readBoolean();
+	int iconX = -1;
+	if (!entry && region.flags[0])
+	    iconX = 0;
+	if (!value && region.flags[1])
+	    iconX = 13 * Scale.factor;
+	if (iconX >= 0)
+            GameState2.addEffect(0, region.posX,
+		         region.posY - region.offsetY,
+		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen.statusIcons.image), -1);
+	region.flags[0] = entry;
+	region.flags[1] = value;
+    }
+
+
+    private static void readWorldState(DataReader dr) throws IOException
+    {
+	long seed = 2 * 35265868213251L;
+	long screenBits = seed ^ 0x654bb7493b97L;
+	int level = (int)(screenBits >>> 32);
+	int x = (int)(screenBits << 32 >>> 48);
+	int y = (int)(screenBits << 48 >>> 48);
+	long stateBits = seed ^ 0x33fdb7b7de4L;
+	int m1 = (int)(stateBits >>> 48);
+	int m2 = (int)(stateBits << 16 >>> 32);
+	int m3 = (int)(stateBits << 48 >>> 48);
+	int itemId = dr.stream.readInt();
+	Vector units = new Vector();
+	Vector armies = new Vector();
+	byte markerCount = 0;
+	if (itemId != -1)
+	{
+	    markerCount = dr.stream.readByte();
+	    for(int idx = 0; idx < markerCount; idx++)
+	    {
+		CountdownMarker cd;
+		cd = new CountdownMarker();
+		cd.targetStage = dr.stream.readByte();
+		if (cd.targetStage == -1) units.addElement(cd);
+		else
+		{ readUnitUpdate(cd, dr); units.addElement(cd); }
+	    }
+	    byte armyCount = dr.stream.readByte();
+	    if(Config.state != 24 || GameMidlet.player.id != itemId)
+	    {
+		ShotSprite.instanceCount = 0;
+		Monster.instanceCount = 0;
+		PlayerUnit.instanceCount = 0;
+		GameScreen.armies.removeAllElements();
+	    }
+	    for (int idx = 0; idx < armyCount; idx++)
+	    {
+		Source sr = null;
+		byte eventType = dr.stream.readByte();
+		int count = GameScreen.armies.size();
+		if (Config.state == 24 && count != 0 && count == armyCount)
+		{
+		    GameScreen.findUnit(idx);
+		    sr = (Source)GameScreen.armies.elementAt(idx);
+		}
+		else
+		{
+		    Callback fd = GameDataStore.getUnitInfo((int)eventType);
+		    if (eventType != -1)
+		    {
+			switch (fd.kind)
+			{
+			    case 1:
+				sr = new PlayerUnit(idx, eventType);
+				break;
+			    case 2:
+				sr = new ShotSprite(idx, eventType);
+				break;
+			    case 3:
+				sr = new Monster(idx, eventType);
+				break;
+			    case 4:
+				sr = new Mage(idx, eventType);
+				break;
+			    default:
+				break;
+			}
+		    }
+		}
+		if(eventType != -1 && sr != null)
+		{
+		    sr.typeId = eventType;
+		    readBuildingUpdate(sr, dr);
+		    armies.addElement(sr);
+	        }
+	    }
+	}
+	byte statusLevel = dr.stream.readByte();
+	byte comboCount = dr.stream.readByte();
+	GameScreen.playerState = new TimedSpawner();
+	GameScreen.playerState.level = dr.stream.readShort();
+	GameScreen.playerState.amount = dr.stream.readShort();
+	GameScreen.playerState.capacity = dr.stream.readShort();
+	GameScreen.playerState.rate = dr.stream.readShort();
+	dr.stream.readShort();
+	dr.stream.readShort();
+	GameScreen.playerState.duration = dr.stream.readShort() * 60;
+	GameScreen.playerState.startTime = System.currentTimeMillis();
+	for(int idx = 0; idx < markerCount; idx++)
+	{
+	    CountdownMarker cd = (CountdownMarker)units.elementAt(idx);
+	    cd.markerLevel = dr.stream.readByte();
+	}
+	short actionCount = 0;
+	int actionTimer = 0;
+	if (dr.stream.available() > 0)
+	{
+	    actionCount = dr.stream.readShort();
+	    actionTimer = dr.stream.readShort() * 60;
+	}
+	GameScreen.getInstance(level, x, y).loadState(itemId, units, (short)m1, armies, statusLevel, m2, comboCount, (char)m3, actionCount, actionTimer);
+    }
+
+
+    // decodes the packed string table
+    public static void initStrings()
+    {
+        String[] stringBuffer = new String[3];
+	int bufferIndex = 0;
+	String data = "";
+	int dataLength = data.length();
+	int currentPosition = -1;
+	int endPosition = 4;
+	do
+	{
+	    currentPosition++;
+	    String currentChunk = data.substring(currentPosition, currentPosition + endPosition);
+	    int chunkLength = currentChunk.length();
+	    char[] charBuffer = currentChunk.toCharArray();
+	    int stringId = 0;
+	    boolean checked = chunkLength > 1;
+	    while(!checked || stringId < chunkLength)
+	    {
+		char decodedChar = charBuffer[stringId];
+		char key;
+		switch(stringId % 7)
+		{
+		    default:
+		        key = 'J';
+		        break;
+		    case 0:
+		        key = 'y';
+		        break;
+		    case 1:
+		        key = '>';
+		        break;
+		    case 2:
+		        key = '\r';
+		        break;
+		    case 3:
+		        key = 'M';
+		        break;
+		    case 4:
+		        key = 'K';
+		        break;
+		    case 5:
+		        key = '*';
+		        break;
+		}
+		charBuffer[stringId] = (char)(decodedChar ^ key);
+		stringId++;
+		checked = true;
+	    }
+	    String decodedString = new String(charBuffer);
+	    stringBuffer[bufferIndex] = decodedString;
+	    bufferIndex++;
+	    currentPosition += endPosition;
+	    if (currentPosition < dataLength)
+		endPosition = data.charAt(currentPosition);
+	    else
+		break;
+	} while (true);
+	strings = stringBuffer;
+	decodedCache = new String[3];
+    }
+
+
+    // decodes one table entry on first use and caches it
+    private static String decryptString(int langIndex, int varIndex, int key1)
+    {
+	int slot = (langIndex ^ key1 ^ 0x654e) & 0xffff;
+	if(decodedCache[slot] == null)
+	{
+	    char charBuffer[] = strings[slot].toCharArray();
+	    int baseXKey;
+	    int j2 = charBuffer[0] & 0xff;
+	    switch(j2)
+	    {
+		case 0:
+		    baseXKey = 9;
+		    break;
+		case 1:
+		    baseXKey = 101;
+		    break;
+		case 2:
+		    baseXKey = 234;
+		    break;
+		case 3:
+		    baseXKey = 198;
+		    break;
+		case 4:
+		    baseXKey = 61;
+		    break;
+		case 5:
+		    baseXKey = 88;
+		    break;
+		case 6:
+		    baseXKey = 184;
+		    break;
+		case 7:
+		    baseXKey = 169;
+		    break;
+		case 8:
+		    baseXKey = 41;
+		    break;
+		case 9:
+		    baseXKey = 200;
+		    break;
+		case 10:
+		    baseXKey = 76;
+		    break;
+		case 11:
+		    baseXKey = 74;
+		    break;
+		case 12:
+		    baseXKey = 130;
+		    break;
+		case 13:
+		    baseXKey = 108;
+		    break;
+		case 14:
+		    baseXKey = 242;
+		    break;
+		case 15:
+		    baseXKey = 154;
+		    break;
+		case 16:
+		    baseXKey = 123;
+		    break;
+		case 17:
+		    baseXKey = 58;
+		    break;
+		case 18:
+		    baseXKey = 71;
+		    break;
+		case 19:
+		    baseXKey = 72;
+		    break;
+		case 20:
+		    baseXKey = 141;
+		    break;
+		case 21:
+		    baseXKey = 80;
+		    break;
+		case 22:
+		    baseXKey = 46;
+		    break;
+		case 23:
+		    baseXKey = 85;
+		    break;
+		case 24:
+		    baseXKey = 222;
+		    break;
+		case 25:
+		    baseXKey = 103;
+		    break;
+		case 26:
+		    baseXKey = 62;
+		    break;
+		case 27:
+		    baseXKey = 6;
+		    break;
+		case 28:
+		    baseXKey = 156;
+		    break;
+		case 29:
+		    baseXKey = 36;
+		    break;
+		case 30:
+		    baseXKey = 44;
+		    break;
+		case 31:
+		    baseXKey = 33;
+		    break;
+		case 32:
+		    baseXKey = 211;
+		    break;
+		case 33:
+		    baseXKey = 145;
+		    break;
+		case 34:
+		    baseXKey = 160;
+		    break;
+		case 35:
+		    baseXKey = 157;
+		    break;
+		case 36:
+		    baseXKey = 31;
+		    break;
+		case 37:
+		    baseXKey = 237;
+		    break;
+		case 38:
+		    baseXKey = 172;
+		    break;
+		case 39:
+		    baseXKey = 151;
+		    break;
+		case 40:
+		    baseXKey = 245;
+		    break;
+		case 41:
+		    baseXKey = 143;
+		    break;
+		case 42:
+		    baseXKey = 43;
+		    break;
+		case 43:
+		    baseXKey = 38;
+		    break;
+		case 44:
+		    baseXKey = 180;
+		    break;
+		case 45:
+		    baseXKey = 188;
+		    break;
+		case 46:
+		    baseXKey = 51;
+		    break;
+		case 47:
+		    baseXKey = 22;
+		    break;
+		case 48:
+		    baseXKey = 45;
+		    break;
+		case 49:
+		    baseXKey = 236;
+		    break;
+		case 50:
+		    baseXKey = 63;
+		    break;
+		case 51:
+		    baseXKey = 125;
+		    break;
+		case 52:
+		    baseXKey = 224;
+		    break;
+		case 53:
+		    baseXKey = 77;
+		    break;
+		case 54:
+		    baseXKey = 197;
+		    break;
+		case 55:
+		    baseXKey = 83;
+		    break;
+		case 56:
+		    baseXKey = 244;
+		    break;
+		case 57:
+		    baseXKey = 144;
+		    break;
+		case 58:
+		    baseXKey = 137;
+		    break;
+		case 59:
+		    baseXKey = 67;
+		    break;
+		case 60:
+		    baseXKey = 225;
+		    break;
+		case 61:
+		    baseXKey = 14;
+		    break;
+		case 62:
+		    baseXKey = 254;
+		    break;
+		case 63:
+		    baseXKey = 40;
+		    break;
+		case 64:
+		    baseXKey = 95;
+		    break;
+		case 65:
+		    baseXKey = 207;
+		    break;
+		case 66:
+		    baseXKey = 78;
+		    break;
+		case 67:
+		    baseXKey = 190;
+		    break;
+		case 68:
+		    baseXKey = 164;
+		    break;
+		case 69:
+		    baseXKey = 64;
+		    break;
+		case 70:
+		    baseXKey = 55;
+		    break;
+		case 71:
+		    baseXKey = 239;
+		    break;
+		case 72:
+		    baseXKey = 193;
+		    break;
+		case 73:
+		    baseXKey = 201;
+		    break;
+		case 74:
+		    baseXKey = 166;
+		    break;
+		case 75:
+		    baseXKey = 68;
+		    break;
+		case 76:
+		    baseXKey = 168;
+		    break;
+		case 77:
+		    baseXKey = 142;
+		    break;
+		case 78:
+		    baseXKey = 37;
+		    break;
+		case 79:
+		    baseXKey = 73;
+		    break;
+		case 80:
+		    baseXKey = 189;
+		    break;
+		case 81:
+		    baseXKey = 127;
+		    break;
+		case 82:
+		    baseXKey = 25;
+		    break;
+		case 83:
+		    baseXKey = 21;
+		    break;
+		case 84:
+		    baseXKey = 131;
+		    break;
+		case 85:
+		    baseXKey = 96;
+		    break;
+		case 86:
+		    baseXKey = 24;
+		    break;
+		case 87:
+		    baseXKey = 248;
+		    break;
+		case 88:
+		    baseXKey = 93;
+		    break;
+		case 89:
+		    baseXKey = 204;
+		    break;
+		case 90:
+		    baseXKey = 27;
+		    break;
+		case 91:
+		    baseXKey = 32;
+		    break;
+		case 92:
+		    baseXKey = 175;
+		    break;
+		case 93:
+		    baseXKey = 3;
+		    break;
+		case 94:
+		    baseXKey = 163;
+		    break;
+		case 95:
+		    baseXKey = 178;
+		    break;
+		case 96:
+		    baseXKey = 191;
+		    break;
+		case 97:
+		    baseXKey = 124;
+		    break;
+		case 98:
+		    baseXKey = 34;
+		    break;
+		case 99:
+		    baseXKey = 70;
+		    break;
+		case 100:
+		    baseXKey = 133;
+		    break;
+		case 101:
+		    baseXKey = 54;
+		    break;
+		case 102:
+		    baseXKey = 15;
+		    break;
+		case 103:
+		    baseXKey = 81;
+		    break;
+		case 104:
+		    baseXKey = 53;
+		    break;
+		case 105:
+		    baseXKey = 150;
+		    break;
+		case 106:
+		    baseXKey = 16;
+		    break;
+		case 107:
+		    baseXKey = 118;
+		    break;
+		case 108:
+		    baseXKey = 177;
+		    break;
+		case 109:
+		    baseXKey = 50;
+		    break;
+		case 110:
+		    baseXKey = 221;
+		    break;
+		case 111:
+		    baseXKey = 218;
+		    break;
+		case 112:
+		    baseXKey = 111;
+		    break;
+		case 113:
+		    baseXKey = 30;
+		    break;
+		case 114:
+		    baseXKey = 194;
+		    break;
+		case 115:
+		    baseXKey = 220;
+		    break;
+		case 116:
+		    baseXKey = 107;
+		    break;
+		case 117:
+		    baseXKey = 229;
+		    break;
+		case 118:
+		    baseXKey = 8;
+		    break;
+		case 119:
+		    baseXKey = 109;
+		    break;
+		case 120:
+		    baseXKey = 187;
+		    break;
+		case 121:
+		    baseXKey = 148;
+		    break;
+		case 122:
+		    baseXKey = 17;
+		    break;
+		case 123:
+		    baseXKey = 215;
+		    break;
+		case 124:
+		    baseXKey = 217;
+		    break;
+		case 125:
+		    baseXKey = 59;
+		    break;
+		case 126:
+		    baseXKey = 159;
+		    break;
+		case 127:
+		    baseXKey = 158;
+		    break;
+		case 128:
+		    baseXKey = 112;
+		    break;
+		case 129:
+		    baseXKey = 214;
+		    break;
+		case 130:
+		    baseXKey = 28;
+		    break;
+		case 131:
+		    baseXKey = 135;
+		    break;
+		case 132:
+		    baseXKey = 102;
+		    break;
+		case 133:
+		    baseXKey = 247;
+		    break;
+		case 134:
+		    baseXKey = 98;
+		    break;
+		case 135:
+		    baseXKey = 89;
+		    break;
+		case 136:
+		    baseXKey = 243;
+		    break;
+		case 137:
+		    baseXKey = 120;
+		    break;
+		case 138:
+		    baseXKey = 128;
+		    break;
+		case 139:
+		    baseXKey = 195;
+		    break;
+		case 140:
+		    baseXKey = 153;
+		    break;
+		case 141:
+		    baseXKey = 176;
+		    break;
+		case 142:
+		    baseXKey = 232;
+		    break;
+		case 143:
+		    baseXKey = 119;
+		    break;
+		case 144:
+		    baseXKey = 212;
+		    break;
+		case 145:
+		    baseXKey = 13;
+		    break;
+		case 146:
+		    baseXKey = 12;
+		    break;
+		case 147:
+		    baseXKey = 216;
+		    break;
+		case 148:
+		    baseXKey = 39;
+		    break;
+		case 149:
+		    baseXKey = 10;
+		    break;
+		case 150:
+		    baseXKey = 82;
+		    break;
+		case 151:
+		    baseXKey = 121;
+		    break;
+		case 152:
+		    baseXKey = 162;
+		    break;
+		case 153:
+		    baseXKey = 209;
+		    break;
+		case 154:
+		    baseXKey = 2;
+		    break;
+		case 155:
+		    baseXKey = 136;
+		    break;
+		case 156:
+		    baseXKey = 206;
+		    break;
+		case 157:
+		    baseXKey = 0;
+		    break;
+		case 158:
+		    baseXKey = 126;
+		    break;
+		case 159:
+		    baseXKey = 86;
+		    break;
+		case 160:
+		    baseXKey = 202;
+		    break;
+		case 161:
+		    baseXKey = 235;
+		    break;
+		case 162:
+		    baseXKey = 170;
+		    break;
+		case 163:
+		    baseXKey = 105;
+		    break;
+		case 164:
+		    baseXKey = 18;
+		    break;
+		case 165:
+		    baseXKey = 210;
+		    break;
+		case 166:
+		    baseXKey = 174;
+		    break;
+		case 167:
+		    baseXKey = 35;
+		    break;
+		case 168:
+		    baseXKey = 69;
+		    break;
+		case 169:
+		    baseXKey = 152;
+		    break;
+		case 170:
+		    baseXKey = 155;
+		    break;
+		case 171:
+		    baseXKey = 117;
+		    break;
+		case 172:
+		    baseXKey = 223;
+		    break;
+		case 173:
+		    baseXKey = 219;
+		    break;
+		case 174:
+		    baseXKey = 231;
+		    break;
+		case 175:
+		    baseXKey = 97;
+		    break;
+		case 176:
+		    baseXKey = 48;
+		    break;
+		case 177:
+		    baseXKey = 238;
+		    break;
+		case 178:
+		    baseXKey = 19;
+		    break;
+		case 179:
+		    baseXKey = 52;
+		    break;
+		case 180:
+		    baseXKey = 228;
+		    break;
+		case 181:
+		    baseXKey = 114;
+		    break;
+		case 182:
+		    baseXKey = 213;
+		    break;
+		case 183:
+		    baseXKey = 91;
+		    break;
+		case 184:
+		    baseXKey = 7;
+		    break;
+		case 185:
+		    baseXKey = 42;
+		    break;
+		case 186:
+		    baseXKey = 167;
+		    break;
+		case 187:
+		    baseXKey = 208;
+		    break;
+		case 188:
+		    baseXKey = 4;
+		    break;
+		case 189:
+		    baseXKey = 253;
+		    break;
+		case 190:
+		    baseXKey = 171;
+		    break;
+		case 191:
+		    baseXKey = 147;
+		    break;
+		case 192:
+		    baseXKey = 183;
+		    break;
+		case 193:
+		    baseXKey = 226;
+		    break;
+		case 194:
+		    baseXKey = 146;
+		    break;
+		case 195:
+		    baseXKey = 79;
+		    break;
+		case 196:
+		    baseXKey = 185;
+		    break;
+		case 197:
+		    baseXKey = 87;
+		    break;
+		case 198:
+		    baseXKey = 49;
+		    break;
+		case 199:
+		    baseXKey = 255;
+		    break;
+		case 200:
+		    baseXKey = 110;
+		    break;
+		case 201:
+		    baseXKey = 241;
+		    break;
+		case 202:
+		    baseXKey = 115;
+		    break;
+		case 203:
+		    baseXKey = 60;
+		    break;
+		case 204:
+		    baseXKey = 165;
+		    break;
+		case 205:
+		    baseXKey = 113;
+		    break;
+		case 206:
+		    baseXKey = 205;
+		    break;
+		case 207:
+		    baseXKey = 20;
+		    break;
+		case 208:
+		    baseXKey = 227;
+		    break;
+		case 209:
+		    baseXKey = 57;
+		    break;
+		case 210:
+		    baseXKey = 139;
+		    break;
+		case 211:
+		    baseXKey = 90;
+		    break;
+		case 212:
+		    baseXKey = 179;
+		    break;
+		case 213:
+		    baseXKey = 138;
+		    break;
+		case 214:
+		    baseXKey = 252;
+		    break;
+		case 215:
+		    baseXKey = 11;
+		    break;
+		case 216:
+		    baseXKey = 56;
+		    break;
+		case 217:
+		    baseXKey = 66;
+		    break;
+		case 218:
+		    baseXKey = 161;
+		    break;
+		case 219:
+		    baseXKey = 196;
+		    break;
+		case 220:
+		    baseXKey = 246;
+		    break;
+		case 221:
+		    baseXKey = 29;
+		    break;
+		case 222:
+		    baseXKey = 233;
+		    break;
+		case 223:
+		    baseXKey = 92;
+		    break;
+		case 224:
+		    baseXKey = 249;
+		    break;
+		case 225:
+		    baseXKey = 186;
+		    break;
+		case 226:
+		    baseXKey = 230;
+		    break;
+		case 227:
+		    baseXKey = 122;
+		    break;
+		case 228:
+		    baseXKey = 5;
+		    break;
+		case 229:
+		    baseXKey = 251;
+		    break;
+		case 230:
+		    baseXKey = 75;
+		    break;
+		case 231:
+		    baseXKey = 116;
+		    break;
+		case 232:
+		    baseXKey = 250;
+		    break;
+		case 233:
+		    baseXKey = 26;
+		    break;
+		case 234:
+		    baseXKey = 104;
+		    break;
+		case 235:
+		    baseXKey = 132;
+		    break;
+		case 236:
+		    baseXKey = 99;
+		    break;
+		case 237:
+		    baseXKey = 173;
+		    break;
+		case 238:
+		    baseXKey = 1;
+		    break;
+		case 239:
+		    baseXKey = 203;
+		    break;
+		case 240:
+		    baseXKey = 84;
+		    break;
+		case 241:
+		    baseXKey = 182;
+		    break;
+		case 242:
+		    baseXKey = 100;
+		    break;
+		case 243:
+		    baseXKey = 192;
+		    break;
+		case 244:
+		    baseXKey = 140;
+		    break;
+		case 245:
+		    baseXKey = 129;
+		    break;
+		case 246:
+		    baseXKey = 94;
+		    break;
+		case 247:
+		    baseXKey = 65;
+		    break;
+		case 248:
+		    baseXKey = 181;
+		    break;
+		case 249:
+		    baseXKey = 240;
+		    break;
+		case 250:
+		    baseXKey = 106;
+		    break;
+		case 251:
+		    baseXKey = 47;
+		    break;
+		case 252:
+		    baseXKey = 149;
+		    break;
+		case 253:
+		    baseXKey = 23;
+		    break;
+		case 254:
+		    baseXKey = 199;
+		    break;
+		default:
+		    baseXKey = 134;
+		    break;
+	    }
+	    int decryptKey1 = baseXKey;
+	    int mixed = varIndex ^ key1;
+	    int decryptKey2 = (mixed & 0xff) - decryptKey1;
+	    if(decryptKey2 < 0)
+		decryptKey2 += 256;
+	    int decryptKey3 = ((mixed & 0xffff) >>> 8) - decryptKey1;
+	    if(decryptKey3 < 0)
+		decryptKey3 += 256;
+	    for(int pos = 0; pos < charBuffer.length; pos++)
+		if(pos % 2 == 0)
+		{
+		    charBuffer[pos] = (char)(charBuffer[pos] ^ decryptKey2);
+		    int nextKey = (decryptKey2 >>> 3 | decryptKey2 << 5) ^ charBuffer[pos];
+		    nextKey &= 0xff;
+		    decryptKey2 = nextKey;
+		}
+		else
+		{
+		    charBuffer[pos] = (char)(charBuffer[pos] ^ decryptKey3);
+		    int nextKey = (decryptKey3 >>> 3 | decryptKey3 << 5) ^ charBuffer[pos];
+		    nextKey &= 0xff;
+		    decryptKey3 = nextKey;
+		}
+	    String resultString = new String(charBuffer);
+	    decodedCache[slot] = resultString;
+	}
+	return decodedCache[slot];
+    }
+
+
+    public static void clears()
+    {
+        instance = null;
+	strings = null;
+	decodedCache = null;
+    }
+
+}

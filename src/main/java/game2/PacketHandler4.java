@@ -1,0 +1,1051 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import java.util.Vector;
+
+/**
+ * Decodes screen 4 game packets into BoardCanvas and BaseScreen state; start() makes the shared
+ * instance the Host listener.
+ */
+public final class PacketHandler4 extends PacketWriter
+implements Listener
+{
+	private static PacketHandler4 instance;
+
+	/**
+	 * The shared instance is made at class load, so start() always has one to install.
+	 */
+	static
+	{
+		Static.regClass(1);
+		cinitclone();
+	}
+
+	public static void cinitclone()
+	{
+		instance = new PacketHandler4();
+	}
+
+	public static void start()
+	{
+		BaseScreen.screenId = 4;
+		Settings3.screenId = Settings3.defaultValue;
+		ItemMenu.setTitle(1, BoardCanvas.getInstance());
+		// After clears() the instance is null, so this would install null until cinitclone() runs
+		// again.
+		Host.instance.listener = instance;
+	}
+
+	public final void handlePacket(int keyHigh, short keyMid, char keyLow, Packet packet)
+	{
+		// Unpack the call key into the values handed on to GameState2.apply
+		long key = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x5ed84849eda7L;
+		// keyHigh fills bits 32-63, keyMid bits 16-31 and keyLow bits 0-15; the call values are
+		// cut back out of the same bit ranges after the XOR.
+		int callHigh = (int) (key >>> 32);
+		int callMid = (int) (key << 32 >>> 48);
+		int callLow = (int) (key << 48 >>> 48);
+		try
+		{
+			// Every packet opens with two bytes checked together; a failed check drops the packet
+			// before its body is read.
+			byte first = packet.data.readByte();
+			if (!BaseScreen.validate(first, packet.data.readByte()))
+			{
+				return;
+			}
+			byte type = packet.type;
+			// Types are dispatched only when keyHigh is above zero; otherwise every packet,
+			// whatever its type, is read as a hand start below.
+			if (keyHigh > 0)
+			{
+				switch (type)
+				{
+					// Type 20 is the only case that carries on to the hand read, and it takes its
+					// hand type from the body.
+					case 20:
+					{
+						type = packet.data.readByte();
+						break;
+					}
+					case 21:
+					{
+						int turnPlayer = packet.data.readInt();
+						int actingPlayer = packet.data.readInt();
+						byte action = packet.data.readByte();
+						byte actionArg = 0;
+						if (keyLow >= '\0')
+						{
+							// An action of -1 carries no argument byte.
+							if (action != -1)
+							{
+								actionArg = packet.data.readByte();
+							}
+							GameState2.refresh();
+						}
+						BoardCanvas board = BoardCanvas.getInstance();
+						int left = action;
+						int right = -1;
+						if (keyLow > '\0')
+						{
+							// Action -1 only clears the menu and applies the default text; the
+							// board fields below keep their values.
+							if (left == right)
+							{
+								board.clearMenu();
+								GameState2.apply(callHigh, (char) callMid, callLow, Strings.defaultText);
+								return;
+							}
+							left = turnPlayer;
+							right = GameMidlet.settings.noneValue;
+						}
+						if (keyHigh >= 0)
+						{
+							// A turn player equal to noneValue closes any open selection.
+							if (left == right)
+							{
+								board.endSelection();
+							}
+							board.clearUnused();
+							BaseScreen.currentValue = GameState2.current();
+							left = BaseScreen.indexOf(actingPlayer);
+							right = left;
+						}
+						int seat = right;
+						right = -1;
+						if (keyLow >= '\0')
+						{
+							// An acting player missing from the seat list stops here, after
+							// clearUnused but before the seat is used as an array index.
+							if (left == right)
+							{
+								return;
+							}
+							board.cursor.x = BaseScreen.records[BaseScreen.recordIndex[seat]].x;
+							left = actingPlayer;
+							right = GameMidlet.settings.noneValue;
+						}
+						if (keyMid >= 0)
+						{
+							// An acting player equal to noneValue puts the cursor over this
+							// player's own seat, e.g. playerIndex 2 gives origin.x + 2 *
+							// seatSpacing.
+							if (left == right)
+							{
+								board.cursor.x = board.origin.x + board.playerIndex * BoardCanvas.seatSpacing;
+							}
+							left = turnPlayer;
+							right = GameMidlet.settings.noneValue;
+						}
+						// The layout changes only when the turn player is noneValue. A selected
+						// card of -1 just regroups; any other value of 3 or less also restores the
+						// main menu. -1 is tested apart because it is also at most 3.
+						update:
+						{
+							BoardCanvas target;
+							layout:
+							{
+								if (keyMid > 0)
+								{
+									if (left != right)
+									{
+										break update;
+									}
+									target = board;
+									if (keyHigh <= 0)
+									{
+										break layout;
+									}
+									left = BoardCanvas.cardValue(target.handCards[BaseScreen.selectedIndex]);
+									right = -1;
+								}
+								if (left != right)
+								{
+									target = board;
+									if (keyLow >= '\0')
+									{
+										if (BoardCanvas.cardValue(target.handCards[BaseScreen.selectedIndex]) <= 3)
+										{
+											board.setMainMenu();
+										}
+										board.refreshGroups();
+										target = board;
+									}
+								}
+								else
+								{
+									board.refreshGroups();
+									target = board;
+								}
+							}
+							target.updateLayout();
+						}
+						// The seat indexes the per-seat arrays, and each packet counts one more
+						// action for it.
+						board.cursor.y = BaseScreen.records[BaseScreen.recordIndex[seat]].y;
+						board.lastAction = action;
+						board.turnPlayer = turnPlayer;
+						board.actingPlayer = actingPlayer;
+						board.lastActionArgs[seat] = actionArg;
+						board.hasAction = true;
+						board.actionCounts[seat]++;
+						return;
+					}
+					case 49:
+					{
+						int turnPlayer = packet.data.readInt();
+						int turnParam = packet.data.readInt();
+						BoardCanvas board = BoardCanvas.getInstance();
+						int value = BaseScreen.indexOf(turnPlayer);
+						int right = -1;
+						if (keyMid >= 0)
+						{
+							// Unknown turn players are ignored, and turnParam is stored only for a
+							// known one.
+							if (value == right)
+							{
+								return;
+							}
+							board.turnParam = turnParam;
+							value = turnPlayer;
+							if (keyLow <= '\0')
+							{
+								BaseScreen.currentValue = value;
+								return;
+							}
+							right = GameMidlet.settings.noneValue;
+						}
+						// A turn passing from a player to noneValue resets the menu and waiting
+						// state; either way the new turn player is stored and currentValue
+						// refreshed.
+						if (value == right)
+						{
+							value = board.turnPlayer;
+							if (keyLow > '\0')
+							{
+								if (value != turnPlayer)
+								{
+									board.setMainMenu();
+									board.setWaiting(false);
+								}
+								board.turnPlayer = turnPlayer;
+								value = GameState2.current();
+							}
+						}
+						else
+						{
+							board.turnPlayer = turnPlayer;
+							value = GameState2.current();
+						}
+						BaseScreen.currentValue = value;
+						return;
+					}
+					case 51:
+					{
+						// Body: four header ints that are read past, four totals, then row bytes
+						// until the packet runs out.
+						int[] header = new int[4];
+						int index = 0;
+						int advance;
+						if (keyLow < '\0')
+						{
+							advance = 0;
+						}
+						else
+						{
+							advance = 1;
+						}
+						while (true)
+						{
+							int[] target;
+							if (advance != 0)
+							{
+								if (index < 4)
+								{
+									advance = 0;
+									continue;
+								}
+								target = new int[4];
+								if (keyMid >= 0)
+								{
+									int[] totals = target;
+									int totalIndex = 0;
+									int nextTotal;
+									if (keyMid < 0)
+									{
+										nextTotal = 0;
+									}
+									else
+									{
+										nextTotal = 1;
+									}
+									while (true)
+									{
+										if (nextTotal != 0)
+										{
+											if (totalIndex >= 4)
+											{
+												// All 4 x 11 cells start as -1, so cells the packet
+												// leaves out stay empty.
+												int[][] rows = new int[4][11];
+												int row = 0;
+												int nextRow;
+												if (keyMid < 0)
+												{
+													nextRow = 0;
+												}
+												else
+												{
+													nextRow = 1;
+												}
+												while (true)
+												{
+													int column;
+													if (nextRow != 0)
+													{
+														if (row < 4)
+														{
+															nextRow = 0;
+															continue;
+														}
+														row = 0;
+														column = 0;
+														if (keyLow >= '\0')
+														{
+															int nextCell;
+															if (keyMid < 0)
+															{
+																nextCell = 0;
+															}
+															else
+															{
+																nextCell = 1;
+															}
+															while (true)
+															{
+																int value;
+																readCell:
+																{
+																	if (nextCell == 0)
+																	{
+																		value = packet.data.readByte();
+																		int cell = value;
+																		int limit = -1;
+																		if (keyMid >= 0)
+																		{
+																			// -1 closes the current row
+																			if (value == limit)
+																			{
+																				// Row 3 is the last; a -1 there only resets the
+																				// column, so later bytes overwrite that row from the
+																				// start.
+																				int resetColumn = row;
+																				if (keyLow > '\0')
+																				{
+																					if (resetColumn < 3)
+																					{
+																						row++;
+																					}
+																					resetColumn = 0;
+																				}
+																				column = resetColumn;
+																				if (keyMid >= 0)
+																				{
+																					nextCell = 1;
+																					continue;
+																				}
+																			}
+																			rows[row][column] = cell;
+																			value = column;
+																			if (keyMid < 0)
+																			{
+																				break readCell;
+																			}
+																			limit = 10;
+																		}
+																		// The column stops at 10, so surplus bytes keep
+																		// overwriting the last cell. Example: 5, 7, -1, 9
+																		// gives row 0 = 5, 7 and row 1 = 9.
+																		if (value < limit)
+																		{
+																			column++;
+																			nextCell = 1;
+																			continue;
+																		}
+																		nextCell = 1;
+																		continue;
+																	}
+																	value = packet.data.available();
+																}
+																// An empty remainder still reaches setRows, with
+																// every cell -1.
+																if (value <= 0)
+																{
+																	GameState2.refresh();
+																	BoardCanvas.getInstance().setRows(totals, rows);
+																	if (keyLow > '\0')
+																	{
+																		return;
+																	}
+																	nextCell = 1;
+																	continue;
+																}
+																nextCell = 0;
+															}
+														}
+													}
+													else
+													{
+														column = 0;
+													}
+													int fill;
+													if (keyHigh < 0)
+													{
+														fill = 0;
+													}
+													else
+													{
+														fill = 1;
+													}
+													while (true)
+													{
+														if (fill != 0)
+														{
+															if (column >= 11)
+															{
+																row++;
+																nextRow = 1;
+																break;
+															}
+															fill = 0;
+															continue;
+														}
+														rows[row][column] = -1;
+														column++;
+														fill = 1;
+													}
+												}
+											}
+											nextTotal = 0;
+											continue;
+										}
+										totals[totalIndex] = packet.data.readInt();
+										totalIndex++;
+										nextTotal = 1;
+									}
+								}
+							}
+							else
+							{
+								target = header;
+							}
+							target[index] = packet.data.readInt();
+							index++;
+							advance = 1;
+						}
+					}
+					case 62:
+					{
+						// Body: round type, three ints, up to three marks for each of four rows,
+						// then card bytes until the packet ends.
+						byte roundType = packet.data.readByte();
+						int startValue = packet.data.readInt();
+						int targetValue = packet.data.readInt();
+						int extraValue = packet.data.readInt();
+						int[][] cards = new int[4][4];
+						int[][] marks = new int[4][3];
+						int row = 0;
+						int nextRow;
+						if (keyMid < 0)
+						{
+							nextRow = 0;
+						}
+						else
+						{
+							nextRow = 1;
+						}
+						while (true)
+						{
+							int column;
+							if (nextRow != 0)
+							{
+								if (row < 4)
+								{
+									nextRow = 0;
+									continue;
+								}
+								row = 0;
+								column = 0;
+								int current = 0;
+								if (keyLow >= '\0')
+								{
+									int nextMarkRow;
+									if (keyHigh <= 0)
+									{
+										nextMarkRow = 0;
+									}
+									else
+									{
+										nextMarkRow = 1;
+									}
+									while (true)
+									{
+										if (nextMarkRow != 0)
+										{
+											if (current >= 4)
+											{
+												while (true)
+												{
+													int remaining = packet.data.available();
+													while (true)
+													{
+														if (remaining <= 0)
+														{
+															BoardCanvas.getInstance().setupRound(roundType, startValue, targetValue, cards, marks, extraValue);
+															if (keyLow > '\0')
+															{
+																return;
+															}
+														}
+														else
+														{
+															current = packet.data.readByte();
+														}
+														remaining = row;
+														int limit = 3;
+														store:
+														{
+															// In rows 0-2 a -1 moves to the next row; in row 3
+															// it is stored as a card. The column stops at 3, so
+															// extra cards overwrite the last slot.
+															if (keyLow >= '\0')
+															{
+																if (remaining < limit)
+																{
+																	remaining = current;
+																	limit = -1;
+																	if (keyLow < '\0')
+																	{
+																		break store;
+																	}
+																	if (remaining == limit)
+																	{
+																		row++;
+																		column = 0;
+																		if (keyHigh > 0)
+																		{
+																			break;
+																		}
+																	}
+																}
+																cards[row][column] = current;
+																remaining = column;
+																if (keyLow < '\0')
+																{
+																	continue;
+																}
+																limit = 3;
+															}
+														}
+														if (remaining < limit)
+														{
+															column++;
+														}
+														break;
+													}
+												}
+											}
+											nextMarkRow = 0;
+											continue;
+										}
+										int markColumn = 0;
+										int nextMark;
+										if (keyHigh <= 0)
+										{
+											nextMark = 0;
+										}
+										else
+										{
+											nextMark = 1;
+										}
+										while (true)
+										{
+											if (nextMark != 0)
+											{
+												if (markColumn < 3)
+												{
+													nextMark = 0;
+													continue;
+												}
+											}
+											else
+											{
+												// A -2 or -1 ends a row's marks early and is not
+												// stored; after three marks the next byte already
+												// belongs to the next row.
+												byte mark = packet.data.readByte();
+												byte markValue = mark;
+												int terminator = -2;
+												if (keyMid > 0)
+												{
+													if (mark == terminator)
+													{
+														break;
+													}
+													mark = markValue;
+													terminator = -1;
+												}
+												if (mark != terminator)
+												{
+													marks[current][markColumn] = markValue;
+													markColumn++;
+													nextMark = 1;
+													continue;
+												}
+											}
+											break;
+										}
+										current++;
+										nextMarkRow = 1;
+									}
+								}
+							}
+							else
+							{
+								column = 0;
+							}
+							int fill;
+							if (keyLow < '\0')
+							{
+								fill = 0;
+							}
+							else
+							{
+								fill = 1;
+							}
+							while (true)
+							{
+								if (fill != 0)
+								{
+									if (column >= 4)
+									{
+										row++;
+										nextRow = 1;
+										break;
+									}
+									fill = 0;
+									continue;
+								}
+								// cards and marks start as -1; marks has only three columns, so it
+								// is filled for columns 0-2 alone.
+								int[] line = cards[row];
+								int slot = column;
+								int empty = -1;
+								if (keyHigh > 0)
+								{
+									line[slot] = empty;
+									if (column < 3)
+									{
+										line = marks[row];
+										slot = column;
+										empty = -1;
+										line[slot] = empty;
+									}
+								}
+								else
+								{
+									line[slot] = empty;
+								}
+								column++;
+								fill = 1;
+							}
+						}
+					}
+					case 63:
+					{
+						byte phase = packet.data.readByte();
+						GameState2.refresh();
+						BoardCanvas.getInstance().setPhase(phase);
+						return;
+					}
+					case 64:
+					{
+						int amount = packet.data.readInt();
+						int flag = packet.data.readBoolean() ? 1 : 0;
+						byte extra = 0;
+						int last = flag;
+						if (keyHigh > 0)
+						{
+							// The extra byte is sent only when the flag is set; the last byte is
+							// always sent.
+							if (last != 0)
+							{
+								extra = packet.data.readByte();
+							}
+							last = packet.data.readByte();
+						}
+						GameState2.refresh();
+						BoardCanvas.getInstance().onDeal(flag != 0, extra, amount, (byte) last);
+						return;
+					}
+					case 65:
+					{
+						int amount = packet.data.readInt();
+						boolean hasCards = packet.data.readBoolean();
+						boolean extraFlag = packet.data.readBoolean();
+						int[] header = new int[4];
+						int[] cards = new int[12];
+						if (keyMid > 0)
+						{
+							// Without cards nothing more is read, and the array stays all zeros
+							// rather than -1.
+							if (hasCards)
+							{
+								// Four header ints are read past, then the 12 slots are set to -1
+								// and filled in order from the remaining bytes.
+								int index = 0;
+								int nextHeader;
+								if (keyHigh <= 0)
+								{
+									nextHeader = 0;
+								}
+								else
+								{
+									nextHeader = 1;
+								}
+								readHand:
+								while (true)
+								{
+									if (nextHeader != 0)
+									{
+										if (index < 4)
+										{
+											nextHeader = 0;
+											continue;
+										}
+										index = 0;
+										if (keyLow > '\0')
+										{
+											int nextClear;
+											if (keyMid < 0)
+											{
+												nextClear = 0;
+											}
+											else
+											{
+												nextClear = 1;
+											}
+											while (true)
+											{
+												if (nextClear != 0)
+												{
+													if (index < 12)
+													{
+														nextClear = 0;
+														continue;
+													}
+													index = 0;
+													if (keyLow > '\0')
+													{
+														int nextRead;
+														if (keyMid <= 0)
+														{
+															nextRead = 0;
+														}
+														else
+														{
+															nextRead = 1;
+														}
+														while (true)
+														{
+															if (nextRead != 0)
+															{
+																if (packet.data.available() <= 0)
+																{
+																	break readHand;
+																}
+																nextRead = 0;
+															}
+															else
+															{
+																cards[index] = packet.data.readByte();
+																index++;
+																nextRead = 1;
+															}
+														}
+													}
+												}
+												else
+												{
+													cards[index] = -1;
+												}
+												index++;
+												nextClear = 1;
+											}
+										}
+									}
+									else
+									{
+										header[index] = packet.data.readInt();
+									}
+									index++;
+									nextHeader = 1;
+								}
+							}
+							GameState2.refresh();
+							BoardCanvas.getInstance().updateHand(hasCards, cards, extraFlag, amount);
+						}
+						return;
+					}
+					case 67:
+					{
+						boolean chosen = packet.data.readBoolean();
+						byte choice = -1;
+						if (keyHigh > 0)
+						{
+							// The choice byte follows only when chosen is true; otherwise -1 is
+							// passed on.
+							if (chosen)
+							{
+								choice = packet.data.readByte();
+							}
+							GameState2.refresh();
+							BoardCanvas.getInstance().setChoice(chosen, choice);
+						}
+						return;
+					}
+					case 68:
+					{
+						byte result = packet.data.readByte();
+						GameState2.refresh();
+						BoardCanvas board = BoardCanvas.getInstance();
+						board.endSelection();
+						board.awaitingReply = false;
+						int value = result;
+						BoardCanvas target;
+						settle:
+						{
+							if (keyHigh > 0)
+							{
+								// Result 0 with no slot selected (-1): the held card becomes this
+								// player's played card with mark 0.
+								if (value == 0)
+								{
+									int selected = board.selectedSlot;
+									if (keyLow >= '\0')
+									{
+										if (selected == -1)
+										{
+											// heldCard is then replaced by a new card, so the
+											// played card no longer shares an object with it.
+											board.playedCards[board.playerIndex] = board.heldCard;
+											board.playedCards[board.playerIndex].mark = 0;
+											board.heldCard = new Card((byte) -1, true);
+											BoardCanvas owner = board;
+											if (keyLow >= '\0')
+											{
+												if (owner.targetIndex != board.playerIndex)
+												{
+													board.refreshGroups();
+													board.updateLayout();
+												}
+												owner = board;
+											}
+											owner.targetIndex = -1;
+											if (keyMid > 0)
+											{
+												break settle;
+											}
+										}
+										target = board;
+										if (keyMid < 0)
+										{
+											target.setWaiting(false);
+											return;
+										}
+										selected = target.selectedSlot;
+									}
+									// Result 0 with a slot: the held card is dropped and, unless
+									// the target is this player, the player's played card loses
+									// its mark.
+									if (selected < 0)
+									{
+										break settle;
+									}
+									board.heldCard = new Card((byte) -1, true);
+									target = board;
+									if (keyMid < 0)
+									{
+										target.setWaiting(false);
+										return;
+									}
+									if (target.targetIndex == board.playerIndex)
+									{
+										break settle;
+									}
+									board.playedCards[board.playerIndex].mark = 0;
+									board.refreshGroups();
+									board.updateLayout();
+									if (keyHigh > 0)
+									{
+										break settle;
+									}
+								}
+								value = board.selectedSlot;
+							}
+							// Any other result: slot -1 clears this player's slot; a slot of 0 or
+							// more also marks the target's played card with the slot number.
+							if (keyHigh >= 0)
+							{
+								if (value == -1)
+								{
+									board.clearSlot(board.playerIndex);
+									board.updateSlots();
+									if (keyMid >= 0)
+									{
+										break settle;
+									}
+								}
+								target = board;
+								if (keyMid < 0)
+								{
+									target.setWaiting(false);
+									return;
+								}
+								value = target.selectedSlot;
+							}
+							if (value >= 0)
+							{
+								board.clearSlot(board.playerIndex);
+								board.updateSlots();
+								board.playedCards[board.targetIndex].mark = (byte) board.selectedSlot;
+							}
+						}
+						// -2 matches neither -1 nor a slot, so a repeated result with no new
+						// selection changes no cards.
+						board.selectedSlot = -2;
+						target = board;
+						target.setWaiting(false);
+						return;
+					}
+					case 69:
+					{
+						// Four score ints follow and are read past; only resultValue and
+						// actingPlayer are announced.
+						int resultValue = packet.data.readInt();
+						int[] scores = new int[4];
+						int index = 0;
+						int advance;
+						if (keyMid < 0)
+						{
+							advance = 0;
+						}
+						else
+						{
+							advance = 1;
+						}
+						while (true)
+						{
+							if (advance != 0)
+							{
+								if (index >= 4)
+								{
+									BoardCanvas board = BoardCanvas.getInstance();
+									board.roundOver = true;
+									board.finishRound();
+									board.resultValue = resultValue;
+									board.showResult = true;
+									BaseScreen.announce(board.resultValue, Strings.resultLabel);
+									BaseScreen.announce(board.actingPlayer, Strings.valueLabel);
+									return;
+								}
+								advance = 0;
+								continue;
+							}
+							scores[index] = packet.data.readInt();
+							index++;
+							advance = 1;
+						}
+					}
+					case 70:
+					{
+						// The leading int is read past.
+						packet.data.readInt();
+						BoardCanvas board;
+						(board = BoardCanvas.getInstance()).roundOver = true;
+						board.finishRound();
+						boolean pending = BaseScreen.active;
+						// keyLow is a char and never negative, so pending always ends up true; the
+						// selected entry is announced only when BaseScreen was not active.
+						if (keyLow >= '\0')
+						{
+							if (!pending)
+							{
+								board.resultValue = BaseScreen.selectedIndex;
+								BaseScreen.announce(((ListEntry) BaseScreen.entries.elementAt(board.resultValue)).id, Strings.nameLabel);
+							}
+							pending = true;
+						}
+						BaseScreen.pending = pending;
+						return;
+					}
+					default:
+						return;
+				}
+			}
+			// Hand start: nine card bytes, then two ints passed to startHand.
+			byte handType = type;
+			Vector cards = new Vector<>();
+			int index = 0;
+			int advance;
+			if (keyMid < 0)
+			{
+				advance = 0;
+			}
+			else
+			{
+				advance = 1;
+			}
+			while (true)
+			{
+				if (advance != 0)
+				{
+					if (index < 9)
+					{
+						advance = 0;
+						continue;
+					}
+					index = packet.data.readInt();
+					int secondValue = packet.data.readInt();
+					GameState2.refresh();
+					BaseScreen.reset();
+					BoardCanvas.getInstance().startHand(handType, cards, index, secondValue);
+					if (keyHigh > 0)
+					{
+						return;
+					}
+				}
+				else
+				{
+					byte card = packet.data.readByte();
+					cards.addElement(new Card(card));
+				}
+				index++;
+				advance = 1;
+			}
+		}
+		catch (Exception e)
+		{
+			// A read past the end of the body lands here; fields already applied to the board keep
+			// their new values.
+			e.printStackTrace();
+			return;
+		}
+	}
+
+	public static void clears()
+	{
+		instance = null;
+	}
+}

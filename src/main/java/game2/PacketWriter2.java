@@ -1,0 +1,642 @@
+package game2;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public final class PacketWriter2 extends PacketWriter {
+	private static PacketWriter2 instance = null;
+
+	public static PacketWriter2 getInstance() {
+		if (instance == null) {
+			instance = new PacketWriter2();
+		}
+		return instance;
+	}
+
+	/**
+	 * Packs the key into one long: keyHigh in bits 32-63, the low 24 bits of keyMid in bits 8-31,
+	 * and the low 8 bits of keyLow in bits 0-7. For example, keyMid 0x00ABCDEF lands as
+	 * 0xABCDEF00.
+	 */
+	public final void sendTriple(int keyHigh, int keyMid, byte keyLow) {
+		long l1 = keyHigh;
+		l1 <<= 32;
+		long l2 = keyMid;
+		// Shifting left 40 and then unsigned right 32 drops keyMid's top byte and sign, so a
+		// negative keyMid cannot spill into keyHigh's bits.
+		l2 <<= 40;
+		l2 >>>= 32;
+		l1 |= l2;
+		l2 = keyLow;
+		l2 <<= 56;
+		l2 >>>= 56;
+		l1 |= l2;
+		// Splits the masked key into open's arguments: i is bits 32-63, j is bits 16-31, and k is
+		// bits 0-15.
+		int i = (int) ((l1 ^ 0x4e5d93afbfcdL) >>> 32);
+		int j = (int) ((l1 ^ 0x4e5d93afbfcdL) << 32 >>> 48);
+		int k = (int) ((l1 ^ 0x4e5d93afbfcdL) << 48 >>> 48);
+
+		// close takes a different split: i1 is the top byte, i2 is bits 24-55, and i3 is the low
+		// 24 bits.
+		int i1 = (int) ((l1 ^ 0x33ad535886f3L) >>> 56);
+		int i2 = (int) ((l1 ^ 0x33ad535886f3L) << 8 >>> 32);
+		int i3 = (int) ((l1 ^ 0x33ad535886f3L) << 40 >>> 40);
+
+		// open and close must always be called as a pair. Any payload goes between them.
+		open(i, (char) j, (byte) 6, (char) k);
+
+		close((byte) i1, i2, i3);
+	}
+
+	public final void sendLong(long keyHigh, char keyLow, byte value) {
+		long l1 = keyHigh;
+		// keyHigh moves up 16 bits and keyLow fills bits 0-15. Any bits above bit 47 of keyHigh
+		// are shifted out.
+		l1 <<= 16;
+		long l2 = keyLow;
+		l2 <<= 48;
+		l2 >>>= 48;
+		l1 |= l2;
+		int i = (int) ((l1 ^ 0x2e9371f2efa7L) >>> 32);
+		int j = (int) ((l1 ^ 0x2e9371f2efa7L) << 32 >>> 48);
+		int k = (int) ((l1 ^ 0x2e9371f2efa7L) << 48 >>> 48);
+
+		int i1 = (int) ((l1 ^ 0x5363b105d699L) >>> 56);
+		int i2 = (int) ((l1 ^ 0x5363b105d699L) << 8 >>> 32);
+		int i3 = (int) ((l1 ^ 0x5363b105d699L) << 40 >>> 40);
+
+		open(i, (char) j, (byte) 7, (char) k);
+
+		// The single payload byte is written after the header and before close.
+		writeByte(value);
+		close((byte) i1, i2, i3);
+	}
+
+	/**
+	 * Uses a fixed key, so only the low 32 bits after masking reach sendHeader as j.
+	 */
+	public final void sendByte(int p1) {
+		long l = 78007905654962L;
+		int i = (int) ((l ^ 0x4734c96c9913L) >>> 32);
+		int j = (int) ((l ^ 0x4734c96c9913L) << 32 >>> 32);
+
+		int k = (int) ((l ^ 0x2190fa3e6552L) >>> 56);
+		int m = (int) ((l ^ 0x2190fa3e6552L) << 8 >>> 32);
+		int n = (int) ((l ^ 0x2190fa3e6552L) << 40 >>> 40);
+
+		// If writing fails, the exception is dropped, but close still runs, so the packet is
+		// always closed.
+		try {
+			sendHeader((byte) 56, i, j);
+			stream.out.writeByte(p1);
+		} catch (Exception e) {
+		}
+		
+		close((byte) k, m, n);
+	}
+
+	public final void sendTextMessage(byte first, int keyHigh, byte second, int keyMid, byte keyLow,
+			String text) {
+		long l1 = keyHigh;
+		l1 <<= 32;
+		long l2 = keyMid;
+		l2 <<= 40;
+		l2 >>>= 32;
+		l1 |= l2;
+		l2 = keyLow;
+		l2 <<= 56;
+		l2 >>>= 56;
+		l1 |= l2;
+
+		int i = (int) ((l1 ^ 0x59389b7adf18L) >>> 32);
+		int j = (int) ((l1 ^ 0x59389b7adf18L) << 32 >>> 48);
+		int k = (int) ((l1 ^ 0x59389b7adf18L) << 48 >>> 48);
+
+		int i1 = (int) ((l1 ^ 0x24c85b8de626L) >>> 56);
+		int i2 = (int) ((l1 ^ 0x24c85b8de626L) << 8 >>> 32);
+		int i3 = (int) ((l1 ^ 0x24c85b8de626L) << 40 >>> 40);
+
+		open(i, (char) j, (byte) 8, (char) k);
+		try {
+			stream.out.writeByte(first);
+			stream.out.writeByte(second);
+			// writeUTF writes a 2-byte length before the modified UTF-8 bytes. A string longer
+			// than 65535 encoded bytes throws, and that exception is swallowed here.
+			stream.out.writeUTF(text);
+		} catch (IOException e) {
+		}
+		close((byte) i1, i2, i3);
+	}
+
+	/**
+	 * keyHigh goes in the upper 32 bits and keyLow's low 32 bits in the lower half, without sign
+	 * extension.
+	 */
+	public final void sendCoordinates(int keyHigh, int keyLow) {
+		long l1 = keyHigh;
+		l1 <<= 32;
+		long l2 = keyLow;
+		l2 <<= 32;
+		l2 >>>= 32;
+		l1 |= l2;
+		int i = (int) ((l1 ^ 0x3f984e2d4fe6L) >>> 32);
+		int j = (int) ((l1 ^ 0x3f984e2d4fe6L) << 32 >>> 48);
+		int k = (int) ((l1 ^ 0x3f984e2d4fe6L) << 48 >>> 48);
+
+		int i1 = (int) ((l1 ^ 0x42688eda76d8L) >>> 56);
+		int i2 = (int) ((l1 ^ 0x42688eda76d8L) << 8 >>> 32);
+		int i3 = (int) ((l1 ^ 0x42688eda76d8L) << 40 >>> 40);
+
+		open(i, (char) j, (byte) 28, (char) k);
+
+		close((byte) i1, i2, i3);
+	}
+
+	/**
+	 * Packs char1 into bits 48-63, the low 32 bits of p2 into bits 16-47, and the low 16 bits of
+	 * p3 into bits 0-15.
+	 */
+	public final void sendCharPair(char char1, int p2, int p3) {
+		long l = char1;
+		l <<= 48;
+		long l2 = p2;
+		l2 <<= 32;
+		l2 >>>= 16;
+		l |= l2;
+		l2 = p3;
+		l2 <<= 48;
+		l2 >>>= 48;
+		l |= l2;
+		int i = (int) ((l ^ 0x4df7336c390cL) >>> 32);
+		int j = (int) ((l ^ 0x4df7336c390cL) << 32 >>> 48);
+		int k = (int) ((l ^ 0x4df7336c390cL) << 48 >>> 48);
+
+		int i1 = (int) ((l ^ 0x3007f39b0032L) >>> 56);
+		int i2 = (int) ((l ^ 0x3007f39b0032L) << 8 >>> 32);
+		int i3 = (int) ((l ^ 0x3007f39b0032L) << 40 >>> 40);
+
+		open(i, (char) j, (byte) -18, (char) k);
+
+		close((byte) i1, i2, i3);
+	}
+
+	public final void sendBytes(byte[] data) {
+		long l1 = 18485027599659L;
+
+		int i = (int) ((l1 ^ 0x1109896df48aL) >>> 32);
+		int j = (int) ((l1 ^ 0x1109896df48aL) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x77adba3f08cbL) >>> 56);
+		int m = (int) ((l1 ^ 0x77adba3f08cbL) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x77adba3f08cbL) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 21, i, j);
+			// The length is written as one byte, so only its low 8 bits go out. A 300-byte array
+			// is announced as 44.
+			stream.out.writeByte(data.length);
+			for (int i1 = 0; i1 < data.length; i1++)
+				stream.out.write(data[i1]);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendNotice() {
+		long l1 = 88415152871209L;
+
+		int i = (int) ((l1 ^ 0x51afa92a9688L) >>> 32);
+		int j = (int) ((l1 ^ 0x51afa92a9688L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x370b9a786ac9L) >>> 56);
+		int m = (int) ((l1 ^ 0x370b9a786ac9L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x370b9a786ac9L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 49, i, j);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	// Opens a packet with the given opcode and writes the two session header bytes.
+	public final void sendHeader(byte opcode, int keyHigh, int keyLow) throws IOException {
+		long l1 = keyHigh;
+		l1 <<= 32;
+		long l2 = keyLow;
+		l2 <<= 32;
+		l2 >>>= 32;
+		l1 |= l2;
+		l1 ^= 0x1b54f3a5c57fL;
+
+		int i = (int) (l1 >>> 32);
+		int j = (int) (l1 << 32 >>> 48);
+		int k = (int) (l1 << 48 >>> 48);
+		open(i, (char) j, opcode, (char) k);
+
+		// Every packet opened through sendHeader carries these two bytes before its payload.
+		stream.out.writeByte(Globals.headerHigh);
+		stream.out.writeByte(Globals.headerLow);
+	}
+
+	public final void sendSmallByte(byte value) {
+		long l1 = 53660712096290L;
+		int i = (int) ((l1 ^ 0x310bb343d383L) >>> 32);
+		int j = (int) ((l1 ^ 0x310bb343d383L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x57af80112fc2L) >>> 56);
+		int m = (int) ((l1 ^ 0x57af80112fc2L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x57af80112fc2L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 21, i, j);
+			stream.out.writeByte(value);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendReset() {
+		long l1 = 64110423348681L;
+		int i = (int) ((l1 ^ 0x3b88b7ef9468L) >>> 32);
+		int j = (int) ((l1 ^ 0x3b88b7ef9468L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x5d2c84bd6829L) >>> 56);
+		int m = (int) ((l1 ^ 0x5d2c84bd6829L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x5d2c84bd6829L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 63, i, j);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	/**
+	 * Each value is written as its low 8 bits, and the terminator always follows, even when the
+	 * array is empty.
+	 */
+	public final void sendArrayWithTerminator(int[] values, byte terminator) {
+		long l1 = 7351517881843L;
+		int i = (int) ((l1 ^ 0x769c071a452L) >>> 32);
+		int j = (int) ((l1 ^ 0x769c071a452L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x61cdf3235813L) >>> 56);
+		int m = (int) ((l1 ^ 0x61cdf3235813L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x61cdf3235813L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 64, i, j);
+			for (int i1 = 0; i1 < values.length; i1++)
+				stream.out.writeByte(values[i1]);
+			stream.out.writeByte(terminator);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendSlots(Sprite2[] slots) {
+		long l1 = 21585021333346L;
+		int i = (int) ((l1 ^ 0x1267cf6a6ec3L) >>> 32);
+		int j = (int) ((l1 ^ 0x1267cf6a6ec3L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x74c3fc389282L) >>> 56);
+		int m = (int) ((l1 ^ 0x74c3fc389282L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x74c3fc389282L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 65, i, j);
+			// i1 holds the mode of the current run, or -1 when no run is open.
+			int i1 = -1;
+			// Assumes slots has at least 10 entries. A shorter array throws, and the packet is
+			// closed with only part of its payload.
+			for (int i2 = 0; i2 < 10; i2++)
+				if (slots[i2].mode != 0) {
+					// A -1 byte separates runs of different non-zero modes. A slot with mode 0
+					// also closes the current run.
+					if ((slots[i2].mode != i1) && (i1 != -1))
+						stream.out.writeByte(-1);
+					i1 = slots[i2].mode;
+					stream.out.writeByte(slots[i2].kind);
+				} else if (i1 != -1) {
+					stream.out.writeByte(-1);
+					i1 = -1;
+				}
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendNonEmptyValues(int[] values) {
+		long l1 = 125751021739745L;
+		int i = (int) ((l1 ^ 0x7398d8161f40L) >>> 32);
+		int j = (int) ((l1 ^ 0x7398d8161f40L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x153ceb44e301L) >>> 56);
+		int m = (int) ((l1 ^ 0x153ceb44e301L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x153ceb44e301L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 67, i, j);
+			// Reads exactly six entries and skips those equal to -1. The receiver gets between 0
+			// and 6 bytes.
+			for (int i1 = 0; i1 < 6; i1++)
+				if (values[i1] != -1)
+					stream.out.writeByte(values[i1]);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendCountedArray(int[] values, int prefix) {
+		long l1 = 48140109633397L;
+
+		int i = (int) ((l1 ^ 0x2a0e16cf56d4L) >>> 32);
+		int j = (int) ((l1 ^ 0x2a0e16cf56d4L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x4caa259daa95L) >>> 56);
+		int m = (int) ((l1 ^ 0x4caa259daa95L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x4caa259daa95L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 68, i, j);
+			stream.out.writeByte(prefix);
+			// Stops at the first -1 or after five entries, so a -1 in the middle hides everything
+			// after it.
+			for (int i1 = 0; (i1 < 5) && (values[i1] != -1); i1++)
+				stream.out.writeByte(values[i1]);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendUTF(String text) {
+		long l1 = 33537881013644L;
+
+		int i = (int) ((l1 ^ 0x1f46cd96fc2dL) >>> 32);
+		int j = (int) ((l1 ^ 0x1f46cd96fc2dL) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x79e2fec4006cL) >>> 56);
+		int m = (int) ((l1 ^ 0x79e2fec4006cL) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x79e2fec4006cL) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 9, i, j);
+			stream.out.writeUTF(text);
+		} catch (IOException e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendPing() {
+		long l1 = 32115598105041L;
+		int i = (int) ((l1 ^ 0x1cf3163c1870L) >>> 32);
+		int j = (int) ((l1 ^ 0x1cf3163c1870L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x7a57256ee431L) >>> 56);
+		int m = (int) ((l1 ^ 0x7a57256ee431L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x7a57256ee431L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 15, i, j);
+		} catch (IOException e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendBoolean(boolean flag) {
+		long l1 = 61522957066603L;
+
+		int i = (int) ((l1 ^ 0x363206ed60caL) >>> 32);
+		int j = (int) ((l1 ^ 0x363206ed60caL) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x509635bf9c8bL) >>> 56);
+		int m = (int) ((l1 ^ 0x509635bf9c8bL) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x509635bf9c8bL) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 16, i, j);
+			stream.out.writeBoolean(flag);
+		} catch (IOException e) {
+		}
+
+		close((byte) k, m, n);
+	}
+
+	public final void sendInt(int value) {
+		long l1 = 124006050736313L;
+
+		int i = (int) ((l1 ^ 0x710e0077a918L) >>> 32);
+		int j = (int) ((l1 ^ 0x710e0077a918L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x17aa33255559L) >>> 56);
+		int m = (int) ((l1 ^ 0x17aa33255559L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x17aa33255559L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 19, i, j);
+			stream.out.writeInt(value);
+		} catch (IOException e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendString(String text) {
+		long l1 = 6699742001175L;
+
+		int i = (int) ((l1 ^ 0x7d18f50f9b6L) >>> 32);
+		int j = (int) ((l1 ^ 0x7d18f50f9b6L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x6175bc0205f7L) >>> 56);
+		int m = (int) ((l1 ^ 0x6175bc0205f7L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x6175bc0205f7L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 18, i, j);
+			stream.out.writeUTF(text);
+		} catch (IOException e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendInteger(int value) {
+		long l1 = 69781432705150L;
+
+		int i = (int) ((l1 ^ 0x3eb1296f21dfL) >>> 32);
+		int j = (int) ((l1 ^ 0x3eb1296f21dfL) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x58151a3ddd9eL) >>> 56);
+		int m = (int) ((l1 ^ 0x58151a3ddd9eL) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x58151a3ddd9eL) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 11, i, j);
+			stream.out.writeInt(value);
+		} catch (IOException e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendEmpty() {
+		long l1 = 54010710652729L;
+
+		int i = (int) ((l1 ^ 0x30d931d5f698L) >>> 32);
+		int j = (int) ((l1 ^ 0x30d931d5f698L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x567d02870ad9L) >>> 56);
+		int m = (int) ((l1 ^ 0x567d02870ad9L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x567d02870ad9L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 20, i, j);
+		} catch (IOException e) {
+		}
+
+		close((byte) k, m, n);
+	}
+
+	public final void sendDirtyGrid(DelegatingSprite[][] grid) {
+		long l1 = 24174086126485L;
+
+		int i = (int) ((l1 ^ 0x143a1f3dfa34L) >>> 32);
+		int j = (int) ((l1 ^ 0x143a1f3dfa34L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x729e2c6f0675L) >>> 56);
+		int m = (int) ((l1 ^ 0x729e2c6f0675L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x729e2c6f0675L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 64, i, j);
+			// Walks an 8x8 grid. The cell index written is row*8 + column, which stays within
+			// 0-63.
+			for (int i1 = 0; i1 < 8; i1++)
+				for (int i2 = 0; i2 < 8; i2++)
+					if (grid[i1][i2].dirty) {
+						// The dirty flag is cleared before the byte is written. If the write then
+						// fails, that cell is not sent again.
+						grid[i1][i2].dirty = false;
+						stream.out.writeByte((i1 << 3) + i2);
+					}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		close((byte) k, m, n);
+	}
+
+	public final void sendIntPair(int first, int second) {
+		long l1 = 91939877626346L;
+
+		int i = (int) ((l1 ^ 0x52580352204bL) >>> 32);
+		int j = (int) ((l1 ^ 0x52580352204bL) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x34fc3000dc0aL) >>> 56);
+		int m = (int) ((l1 ^ 0x34fc3000dc0aL) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x34fc3000dc0aL) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 21, i, j);
+			stream.out.writeByte(first);
+			stream.out.writeByte(second);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendAck() {
+		long l1 = 139898143442585L;
+
+		int i = (int) ((l1 ^ 0x7efafbc80738L) >>> 32);
+		int j = (int) ((l1 ^ 0x7efafbc80738L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x185ec89afb79L) >>> 56);
+		int m = (int) ((l1 ^ 0x185ec89afb79L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x185ec89afb79L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 24, i, j);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendCommandList(Vector Vector) {
+		long l1 = 70799791533633L;
+
+		int i = (int) ((l1 ^ 0x41a23481afe0L) >>> 32);
+		int j = (int) ((l1 ^ 0x41a23481afe0L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x270607d353a1L) >>> 56);
+		int m = (int) ((l1 ^ 0x270607d353a1L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x270607d353a1L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 21, i, j);
+			// Each element must be a Bounds. Its top is sent as one byte and then reset to 0, so a
+			// second call sends zeros.
+			if (Vector.size() > 0)
+				for (int i1 = 0; i1 < Vector.size(); i1++) {
+					Bounds bounds = (Bounds) Vector.elementAt(i1);
+					stream.out.writeByte(bounds.top);
+					bounds.top = 0;
+				}
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendBytePair(byte first, byte second) {
+		long l1 = 139624051606751L;
+
+		int i = (int) ((l1 ^ 0x7f3aa912857eL) >>> 32);
+		int j = (int) ((l1 ^ 0x7f3aa912857eL) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x199e9a40793fL) >>> 56);
+		int m = (int) ((l1 ^ 0x199e9a40793fL) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x199e9a40793fL) << 40 >>> 40);
+		try {
+			sendHeader((byte) 65, i, j);
+			stream.out.writeByte(first);
+			stream.out.writeByte(second);
+		} catch (Exception e) {
+		}
+		close((byte) k, m, n);
+	}
+
+	public final void sendAlert() {
+		long l1 = 67445193665554L;
+
+		int i = (int) ((l1 ^ 0x3c9126226db3L) >>> 32);
+		int j = (int) ((l1 ^ 0x3c9126226db3L) << 32 >>> 32);
+
+		int k = (int) ((l1 ^ 0x5a35157091f2L) >>> 56);
+		int m = (int) ((l1 ^ 0x5a35157091f2L) << 8 >>> 32);
+		int n = (int) ((l1 ^ 0x5a35157091f2L) << 40 >>> 40);
+
+		try {
+			sendHeader((byte) 49, i, j);
+		} catch (Exception e) {
+		}
+		
+		close((byte) k, m, n);
+	}
+
+	static {
+		// Runs once when the class loads, before any instance exists.
+		Static.regClass(97);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+	}
+
+	/**
+	 * Drops the singleton, so the next getInstance call builds a new writer.
+	 */
+	public static void clears() {
+		instance = null;
+	}
+}

@@ -1,0 +1,51 @@
+package game2;
+
+import java.io.PrintStream;
+
+public final class SelectHandler implements TextRenderer {
+    private final Item3 screen;
+    private static String PREFIX;
+
+    static { Static.regClass(76); initText(); }
+
+    SelectHandler(Context context, Item3 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void execute(int itemId, char key, int modifier) {
+        long packed = (long) itemId << 32 | (long) key << 48 >>> 32 | (long) modifier << 48 >>> 48;
+        // parse the text field as a number, then start the worker thread with it.
+        try {
+            TextField2 field = Game.screen.field;
+            if (field.text.equals("")) return;
+            int chapterId = Math.abs(
+                    Integer.parseInt(Game.screen.field.text));
+            PrintStream out = System.out;
+            PREFIX.concat(String.valueOf(chapterId));
+            new RefreshThread(this, chapterId, screen).start();
+        } catch (Exception e) { return; }
+    }
+
+    public static void initText() {
+        char[] cs = "".toCharArray();
+        for (int j = 0, len = cs.length; len > j; ++j) {
+            char ch = cs[j];
+            int shift = switch (j % 7) {
+                case 0 -> 74;
+                case 1 -> 72;
+                case 2 -> 94;
+                case 3 -> 127;
+                case 4 -> 19;
+                case 5 -> 29;
+                default -> 115;
+            };
+            cs[j] = (char)(ch ^ shift);
+        }
+        PREFIX = new String(cs);
+    }
+
+    public static void clearText() {
+        PREFIX = null;
+    }
+}

@@ -1,0 +1,21 @@
+package game2;
+
+public final class SkillAction implements DrawTarget {
+
+   private GameScreen3 building;
+   private final Cell cell;
+
+
+   SkillAction(GameScreen3 building, Cell cell) {
+      this.building = building;
+      this.cell = cell;
+   }
+
+   /**
+    * Ignores all three key arguments; running this only ends the turn for the building and cell it
+    * was built with.
+    */
+   public final void execute(int keyHigh, char keyMid, int keyLow) {
+      GameScreen3.endTurnFor(this.building, this.cell);
+   }
+}

@@ -1,0 +1,161 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpriteTile extends MapObject {
+
+	public short tileX;
+	public short tileY;
+	public byte alpha;
+	public boolean hidden = false;
+
+	public SpriteTile() {
+	}
+
+	public SpriteTile(int arg, int arg2, int arg3, int arg4, short arg5) {
+		this.kind4 = (byte) arg;
+		this.x = arg2;
+		this.y = arg3;
+		this.tileX = (short) arg4;
+		this.tileY = arg5;
+	}
+
+	public final void render(short arg, char arg2, Graphics g, int arg3) {
+		int index = this.hidden ? 1 : 0;
+		LevelData level;
+		if (arg3 <= 0) {
+			if (index != 0) {
+				level = Counter.getLevel(tileY);
+				if (arg3 >= 0) {
+					index = tileY;
+					level = GameCache.findQuest(index);
+				}
+			} else {
+				index = tileY;
+				level = GameCache.findQuest(index);
+			}
+		} else {
+			level = GameCache.findQuest(index);
+		}
+
+		if (arg >= 0) {
+			regionDone: {
+				if (!this.hidden) {
+					int map = Counter.currentMap;
+					int skipMap = 68;
+					if (arg2 >= '\0') {
+						if (map == skipMap) {
+							break regionDone;
+						}
+						map = Counter.currentMap;
+						skipMap = 69;
+					}
+					if (arg2 > '\0') {
+						if (map == skipMap) {
+							break regionDone;
+						}
+						map = Counter.currentMap;
+						skipMap = 70;
+					}
+					if (arg2 > '\0') {
+						if (map == skipMap) {
+							break regionDone;
+						}
+						map = Counter.currentMap;
+						skipMap = 110;
+					}
+					if (map != skipMap) {
+						// draw only the tile's sub-region, clipped against the camera view
+						TileRegion region = GameCache.regions[level.startY];
+						int edge = (this.x + level.width + region.width) * Element.spacing;
+						int threshold = CameraScroller.getInstance().scrollX;
+
+						if (arg3 < 0) {
+							if (edge < threshold) {
+								return;
+							}
+							edge = (this.x + level.width - region.width) * Element.spacing;
+							threshold = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
+						}
+
+						if (arg >= 0) {
+							if (edge > threshold) {
+								return;
+							}
+							edge = (this.y + region.height) * Element.spacing;
+							threshold = CameraScroller.getInstance().scrollY;
+						}
+
+						if (arg2 >= '\0') {
+							if (edge < threshold) {
+								return;
+							}
+							edge = (this.y + level.height - region.height) * Element.spacing;
+							threshold = CameraScroller.getInstance().scrollY + GameState2.screenHeight;
+						}
+
+						if (edge <= threshold) {
+							int drawX = (this.x + level.width) * Element.spacing;
+							int drawY = (this.y + level.height) * Element.spacing;
+							g.drawRegion(GameCache.getCacheEntry((int) region.imageIndex).image,
+									region.srcX * Scale.factor, region.srcY * Scale.factor,
+									region.width * Scale.factor, region.height * Scale.factor,
+									this.alpha, drawX, drawY, 0);
+							return;
+						}
+						return;
+					}
+				}
+			}
+		}
+
+		// draw the whole cached image when it overlaps the camera view
+		short imgIdx = level.startY;
+		int worldX = (this.x + level.width) * Element.spacing;
+		int worldY = (this.y + level.height) * Element.spacing;
+		CacheEntry entry = GameCache.getCacheEntry(imgIdx);
+		int dx = worldX + entry.width;
+		int threshold = CameraScroller.getInstance().scrollX;
+
+		if (arg3 <= 0) {
+			if (dx < threshold) {
+				return;
+			}
+			dx = worldX;
+			threshold = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
+		}
+
+		if (arg >= 0) {
+			if (dx > threshold) {
+				return;
+			}
+			dx = worldY + entry.height;
+			threshold = CameraScroller.getInstance().scrollY;
+		}
+
+		if (arg2 >= '\0') {
+			if (dx < threshold) {
+				return;
+			}
+			dx = worldY;
+			threshold = CameraScroller.getInstance().scrollY + GameState2.screenHeight;
+		}
+
+		if (arg3 <= 0) {
+			if (dx > threshold) {
+				return;
+			}
+			dx = entry.id;
+			threshold = -1;
+		}
+
+		if (dx != threshold) {
+			g.drawRegion(entry.image, 0, 0, entry.width, entry.height, this.alpha, worldX,
+					worldY, 0);
+		}
+	}
+
+	public final void onDamage(int arg, char arg2, char arg3) {
+	}
+
+}

@@ -1,0 +1,214 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextOverlayItem extends Widget2 {
+	private int triggerTurn = 0;
+	private String text;
+	private String msg;
+	private short skip;
+	private short slow;
+	private int temp;
+	private static String suffix;
+
+	static {
+		Static.regClass(96);
+		cinitclone();
+	}
+
+	public TextOverlayItem(String s, TextRenderer sp, int n, String m,
+			short slw, String msg1, int tep, short skp2) {
+		super(s, sp);
+		triggerTurn = n;
+		text = m;
+		skip = slw;
+		msg = msg1;
+		temp = tep;
+		slow = skp2;
+	}
+
+	public final void announce(short q, long seed) {
+		// Split the combined key into the arguments expected by Format.formatValue
+		long key = (((long) q << 48)
+				| ((seed << 16) >>> 16)) ^ 0x177762528bffL;
+		int quality = (int) (key >>> 48);
+		int condition = (int) ((key << 16) >>> 48);
+		int lifetime = (int) ((key << 32) >>> 32);
+
+		short subjectControl = -1;
+		if (Hud.active) {
+			int total = triggerTurn;
+			Sprite sp = null;
+			boolean first = Hud.turn == total;
+			if (seed >= 0) {
+				if (!first) {
+					return;
+				}
+				Hud.clear();
+				subjectControl = GameMidlet.game.playerSide;
+				if (q < 0) {
+					sp = SpriteBank
+							.getObject(subjectControl);
+				} else if (subjectControl == 1) {
+					sp = SpriteBank.getObject(skip);
+				} else {
+					subjectControl = slow;
+
+					sp = SpriteBank
+							.getObject(subjectControl);
+				}
+			} else if (first) {
+				sp = SpriteBank.getObject(skip);
+				if (q < 0) {
+					subjectControl = slow;
+
+					sp = SpriteBank
+							.getObject(subjectControl);
+				}
+			} else {
+				subjectControl = slow;
+
+				sp = SpriteBank
+						.getObject(subjectControl);
+			}
+
+			subjectControl = sp.state;
+			int expected = -1;
+			check: {
+				if (q >= 0) {
+					// Sprites without a state are not queued
+					if (subjectControl == expected) {
+						break check;
+					}
+					subjectControl = GameMidlet.game.playerSide;
+					expected = 1;
+				}
+				if (subjectControl == expected) {
+					Game3.getInstance();
+					Game3.addToTurnOrder(sp);
+					if (seed < 0) {
+						Game3.getInstance();
+						Game3.addToTurnOrder(sp);
+					}
+				} else {
+					Game3.getInstance();
+					Game3.addToTurnOrder(sp);
+				}
+			}
+			String message = text;
+			Hud.print(message);
+			if (q >= 0) {
+				if (msg != null) {
+					message = msg;
+					Hud.print(message);
+				}
+			}
+			if (temp >= 0) {
+				String s = Format.formatValue((short) quality, temp,
+						(short) condition, lifetime);
+				message = suffix;
+				message = new StringBuffer(String.valueOf(Texts.valuePrefix)).append(s).append(
+						message).toString();
+
+				Hud.print(message);
+			}
+		}
+	}
+
+	public final void paintIcon(Graphics g, int Item, short gridCols,
+			int gridChar, char slot, int Y) {
+		int w = Hud.cellSize;
+		Sprite sp = null;
+		short subjectControl = -1;
+		subjectControl = GameMidlet.game.playerSide;
+		if (gridCols >= 0) {
+			boolean first1 = subjectControl == 1;
+			if (first1) {
+				sp = SpriteBank.getObject(skip);
+				if (gridCols < 0) {
+					subjectControl = slow;
+
+					sp = SpriteBank
+							.getObject(subjectControl);
+				}
+			} else {
+				subjectControl = slow;
+
+				sp = SpriteBank
+						.getObject(subjectControl);
+			}
+		} else {
+			sp = SpriteBank.getObject(subjectControl);
+		}
+		sp.draw(g, Item + (w / 2), Y
+				+ (w / 2), 3);
+	}
+
+	// XOR-decodes the static suffix string with a repeating 7-value key
+	public static void cinitclone() {
+		char[] chars = "".toCharArray();
+		int length = chars.length;
+		int index = 0;
+		int limit = length;
+		char[] buffer = chars;
+		int finished;
+		if (length <= 1) {
+			finished = 0;
+		} else {
+			finished = 1;
+		}
+		while (true) {
+			if (finished != 0) {
+				if (limit <= index) {
+					suffix = new String(buffer);
+					return;
+				}
+				finished = 0;
+				continue;
+			}
+			char[] target = buffer;
+			int position = index;
+			while (true) {
+				char ch = target[position];
+				int mask;
+				switch (index % 7) {
+					case 0:
+						mask = 108;
+						break;
+					case 1:
+						mask = 9;
+						break;
+					case 2:
+						mask = 34;
+						break;
+					case 3:
+						mask = 66;
+						break;
+					case 4:
+						mask = 102;
+						break;
+					case 5:
+						mask = 33;
+						break;
+					default:
+						mask = 37;
+						break;
+				}
+				target[position] = (char) (ch ^ mask);
+				index++;
+				if (limit != 0) {
+					finished = 1;
+					break;
+				}
+				target = buffer;
+				position = limit;
+			}
+		}
+	}
+
+	public static void clears() {
+		suffix = null;
+	}
+}
