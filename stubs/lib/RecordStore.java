@@ -1,0 +1,24 @@
+// Stand-in for the converter's runtime class lib.RecordStore: game2's renamed calls on MIDP
+// record stores (cpenRecordStore, cistRecordStores, celeteRecordStore).
+package lib;
+
+import javax.microedition.rms.RecordStoreException;
+
+public final class RecordStore {
+
+    private RecordStore() {
+    }
+
+    public static javax.microedition.rms.RecordStore cpenRecordStore(String name, boolean create)
+            throws RecordStoreException {
+        return javax.microedition.rms.RecordStore.openRecordStore(name, create);
+    }
+
+    public static String[] cistRecordStores() {
+        return javax.microedition.rms.RecordStore.listRecordStores();
+    }
+
+    public static void celeteRecordStore(String name) throws RecordStoreException {
+        javax.microedition.rms.RecordStore.deleteRecordStore(name);
+    }
+}
