@@ -35,7 +35,7 @@ public final class ActionTask implements TextRenderer {
         int dispatchMid = (int)(dispatchKey << 32 >>> 48);
         int dispatchLow = (int)(dispatchKey << 48 >>> 48);
         if (this.action == 100) {
-            GameState2.showConfirm(Strings.confirmSkill, new SkillConfirmHandler(this.skillId));
+            GameState2.showConfirm(StringRegistry.confirmSkill, new SkillConfirmHandler(this.skillId));
             return;
         }
         if (length >= 0 && this.action == 26) {
@@ -44,10 +44,10 @@ public final class ActionTask implements TextRenderer {
             short id = this.skillId;
             if (length >= 0) {
                 if (BattleQueue.selectedUnit != null) {
-                    Unit3 unit3 = (Unit3)SpriteCatalog.find(id);
+                    Unit3 unit3 = (Unit3)GameCache.getObject(id);
                     GameState2.showChoice(unit3.labels[0], unit3.labels[1], new TargetAction(unit3), choiceHigh, new SkillUseTask(unit3), choiceMid, null, (byte)choiceLow);
                 }
-                AppInfo.getInstance().update(updateHigh, updateMid, updateLow);
+                DialogScreen.getInstance().update(updateHigh, updateMid, updateLow);
             }
             return;
         }
@@ -56,7 +56,7 @@ public final class ActionTask implements TextRenderer {
         int expected = -1;
         if (length > 0) {
             if (value == expected) {
-                sprite = SpriteCatalog.find(this.skillId);
+                sprite = GameCache.getObject(this.skillId);
             }
             value = this.x;
             expected = -1;

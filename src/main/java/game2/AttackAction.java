@@ -1,6 +1,6 @@
 package game2;
 
-public final class AttackAction implements DrawTarget {
+public final class AttackAction implements TextRenderer {
 
    private GameScreen3 building;
    private final Cell cell;

@@ -20,7 +20,7 @@ public final class BadgeView {
         if (entry.regionCount != -1) {
             graphics.drawRegion(entry.image, 0, this.regionIndex * SlotScreen.iconHeight,
                     SlotScreen.iconWidth, SlotScreen.iconHeight, 0, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
-            DrawTarget var11;
+            Panel var11;
             if (GameState2.viewWidth > 200) {
                 var11 = GameState2.iconRenderer;
             } else {

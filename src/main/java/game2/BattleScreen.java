@@ -49,10 +49,10 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 	private int gridY;
 	private int gridWidth;
 	private int gridHeight;
-	private Font tileSprite;
-	private Font slotFrame;
-	private Font closeIcon;
-	private Font cellFrame;
+	private Panel tileSprite;
+	private Panel slotFrame;
+	private Panel closeIcon;
+	private Panel cellFrame;
 	private boolean skillMode = false;
 	private byte closeHover = 0;
 	private byte rowSpacing;
@@ -151,10 +151,10 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					int index;
 					int step;
 					try {
-						tileSprite = new Font(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26244, -1910083110 - -(char) -915, (int)key)), 20 * Scale.unit, 20 * Scale.unit);
-						slotFrame = new Font(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26237, 1910083110 - (char) -13782, (int)key)), 31 * Scale.unit, 31 * Scale.unit);
-						cellFrame = new Font(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26236, -1910083110 - -(char) -18370, (int)key)), 60 * Scale.unit, 24 * Scale.unit);
-						closeIcon = new Font(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26246, -1910083110 - -(char) -1136, (int)key)), 14 * Scale.unit, 14 * Scale.unit);
+						tileSprite = new Panel(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26244, -1910083110 - -(char) -915, (int)key)), 20 * Scale.unit, 20 * Scale.unit);
+						slotFrame = new Panel(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26237, 1910083110 - (char) -13782, (int)key)), 31 * Scale.unit, 31 * Scale.unit);
+						cellFrame = new Panel(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26236, -1910083110 - -(char) -18370, (int)key)), 60 * Scale.unit, 24 * Scale.unit);
+						closeIcon = new Panel(Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26246, -1910083110 - -(char) -1136, (int)key)), 14 * Scale.unit, 14 * Scale.unit);
 						sceneImage = Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26243, -1910083110 - -(char) -4923, (int)key));
 						hudImage = Image.createImage(StringRegistry.getName() + decodeString(1910083110 - (char) -26248, -1910083110 - -(char) -24851, (int)key));
 						unitImages = new Image[5];
@@ -324,7 +324,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				player.speedY = 0;
 			}
 			Hero player = GameMidlet.player;
-			player.posX = player.targetX = 96 * Scale.unit;
+			player.x = player.targetX = 96 * Scale.unit;
 			this.autoBattle = autoBattle;
 			this.playerTurn = playerTurn;
 			this.timeLeft = timeLeft;
@@ -410,7 +410,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						step = 0;
 					}
 				}
-				StatsReporter.get().sendUnitQuery(this.units[0].typeId, queryHigh, queryMid, queryLow);
+				StatsReporter.getInstance().sendUnitQuery(this.units[0].typeId, queryHigh, queryMid, queryLow);
 			}
 			currentMenu = selectButton;
 		}
@@ -448,22 +448,22 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		for (int j = 0; j < 10; j++) {
 			Hero hero = new Hero(key);
 			hero.level = (byte)team;
-			Equipment slot0 = new Equipment();
+			ItemData2 slot0 = new ItemData2();
 			slot0.itemId = ((Sprite)vector.elementAt(MathUtil.nextInt(vector.size()))).state;
 			hero.addItem(slot0);
-			Equipment slot1 = new Equipment();
+			ItemData2 slot1 = new ItemData2();
 			slot1.itemId = ((Sprite)vector2.elementAt(MathUtil.nextInt(vector2.size()))).state;
 			hero.addItem(slot1);
-			Equipment slot2 = new Equipment();
+			ItemData2 slot2 = new ItemData2();
 			slot2.itemId = ((Sprite)vector3.elementAt(MathUtil.nextInt(vector3.size()))).state;
 			hero.addItem(slot2);
-			Equipment slot3 = new Equipment();
+			ItemData2 slot3 = new ItemData2();
 			slot3.itemId = ((Sprite)vector4.elementAt(MathUtil.nextInt(vector4.size()))).state;
 			hero.addItem(slot3);
-			Equipment slot4 = new Equipment();
+			ItemData2 slot4 = new ItemData2();
 			slot4.itemId = ((Sprite)vector5.elementAt(MathUtil.nextInt(vector5.size()))).state;
 			hero.addItem(slot4);
-			hero.applyEquipment();
+			hero.sortItems();
 			heroes.addElement(hero);
 		}
 	}
@@ -485,7 +485,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		while (true) {
 			switch (action) {
 				case 0: {
-					PacketWriter writer = StatsReporter.get();
+					PacketWriter writer = StatsReporter.getInstance();
 					writer.open(openHigh, (char)openMid, (byte)8, (char)openLow);
 					writer.writeShort((byte)sendHigh, sendMid, sendLow);
 					GameState2.showWaiting();
@@ -527,7 +527,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					subMenu = null;
 					return;
 				case 6:
-					StatsReporter.get().sendGridChoice(units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
+					StatsReporter.getInstance().sendGridChoice(units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 					action = 8;
 					if (keyHigh < '\0') {
 						break;
@@ -671,7 +671,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 																		}
 																		if (list[selectedUnit].typeId != lastTargetId) {
 																			lastTargetId = this.units[selectedUnit].typeId;
-																			StatsReporter.get().sendUnitQuery(lastTargetId, queryHigh, queryMid, queryLow);
+																			StatsReporter.getInstance().sendUnitQuery(lastTargetId, queryHigh, queryMid, queryLow);
 																		}
 																	}
 																}
@@ -855,7 +855,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				}
 				step = 0;
 			} else {
-				Walker entity = (Actor)Config.entities.elementAt(index);
+				Walker entity = (Walker)Config.entities.elementAt(index);
 				// heroes pick a new random action after their idle time runs out
 				heroAction: {
 					if (keyMid >= '\0') {
@@ -933,7 +933,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		frameTick += 1L;
 		int flag;
 		if (GameState2.tutorial != null) {
-			flag = TutorialPanel.modal ? 1 : 0;
+			flag = TutorialPanel.active ? 1 : 0;
 			if (keyMid >= 0) {
 				if (flag == 0) {
 					super.updateBattle((char)superHigh, superMid, (short)superLow);
@@ -1317,7 +1317,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int queryMid = (int)(queryKey << 32 >>> 48);
 		int queryLow = (int)(queryKey << 48 >>> 48);
 		if (selectedCell != -1) {
-			StatsReporter.get().sendGridChoice(this.units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
+			StatsReporter.getInstance().sendGridChoice(this.units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 			selectedCell = -1;
 			selectedUnit = -1;
 			skillMode = false;
@@ -1337,7 +1337,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int none = -1;
 		if (keyHigh >= 0) {
 			if (current != none) {
-				StatsReporter.get().sendUnitQuery(this.units[focusSlot].typeId, queryHigh, queryMid, queryLow);
+				StatsReporter.getInstance().sendUnitQuery(this.units[focusSlot].typeId, queryHigh, queryMid, queryLow);
 				focusSlot = -1;
 				return;
 			}
@@ -1357,7 +1357,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		subMenu = cancelButton;
 	}
 
-	private static void drawFrame(Graphics g, int x, int y, int w, int h, Font tiles, int bgColor) {
+	private static void drawFrame(Graphics g, int x, int y, int w, int h, Panel tiles, int bgColor) {
 		tiles.drawFrame(0, x, y, 0, g);
 		tiles.drawFrame(2, x + w - tiles.frameWidth, y, 0, g);
 		tiles.drawFrame(5, x, y + h - tiles.frameHeight, 0, g);
@@ -1424,7 +1424,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 													if (keyLow > 0) {
 														if (units != null) {
 															GameState2.font.drawString(g, infoName, infoX + infoWidth / 2, infoY + 6 * Scale.unit, 2);
-															GameCache.drawIcon(g, infoIcon, infoX + infoWidth / 2, infoY + 40 * Scale.unit, 3);
+															GameCache.drawSprite(g, infoIcon, infoX + infoWidth / 2, infoY + 40 * Scale.unit, 3);
 															int lineY = infoY + 70 * Scale.unit;
 															GameState2.font.drawString(g, StringRegistry.labelValue, infoX + 5 * Scale.unit, lineY, 0);
 															GameState2.numberFont.drawString(g, infoValue + "", infoX + infoWidth - 8 * Scale.unit, lineY + Scale.lineHeight / 2 - Scale.smallFontHeight / 2, 1);
@@ -1499,7 +1499,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					}
 					if (introTimer > 0) {
 						// intro animation: four stacked frames, counted down by introTimer
-						Frame frame = GameCache.getFrame((short)1065);
+						CacheEntry frame = GameCache.getCacheEntry((short)1065);
 						int size = frame.status;
 						int divisor = -1;
 						if (keyHigh > 0) {
@@ -1535,7 +1535,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		}
 		boolean blocked;
 		if (GameState2.tutorial != null) {
-			blocked = TutorialPanel.modal;
+			blocked = TutorialPanel.active;
 			if (keyMid > 0) {
 				if (!blocked) {
 					super.paint(superHigh, g, superMid, (short)superLow);
@@ -1636,7 +1636,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		bubble = new SpeechBubble(50, msg, (byte)0);
 		bubble.x = GameState2.centerX;
 		bubble.y = GameState2.screenHeight - bubble.height - BaseScreen2.barHeight - Engine.getInstance().menu.height;
-		PacketWriter writer = StatsReporter.get();
+		PacketWriter writer = StatsReporter.getInstance();
 		writer.open(openHigh, (char)openMid, (byte)9, (char)openLow);
 		writer.writeString(msg);
 		writer.writeShort((byte)sendHigh, sendMid, sendLow);

@@ -183,7 +183,7 @@ public final class BoardCanvas extends BaseScreen {
         pendingSlot = -1;
         hasDrawn = false;
         hasDiscard = false;
-        dragPoint = new Position(Device.centerX, Device.centerY, 3);
+        dragPoint = new Position(GameState2.centerX, GameState2.centerY, 3);
         drawnCard = new Sprite2((byte) -1, true);
         discardCard = new Sprite2((byte) -1, true);
     }
@@ -194,10 +194,10 @@ public final class BoardCanvas extends BaseScreen {
         if (BaseScreen.inGame) {
             layoutBoard(false);
         }
-        dragPoint = new Position(Device.centerX, Device.centerY, 3);
+        dragPoint = new Position(GameState2.centerX, GameState2.centerY, 3);
         if (height > 0 && BaseScreen.turnMarker == null) {
             try {
-                BaseScreen.turnMarker = Image.createImage(Texts.imagePath() + assetSuffix);
+                BaseScreen.turnMarker = Image.createImage(StringRegistry.imagePath() + assetSuffix);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -208,14 +208,14 @@ public final class BoardCanvas extends BaseScreen {
         anchor = new Position();
         bottomAnchor = new Position();
 
-        anchor.x = Device.centerX - 27;
-        anchor.y = Device.height - Device.bottomMargin;
-        if (Device.width < 200) anchor.y += 10;  // small screen: extra headroom
+        anchor.x = GameState2.centerX - 27;
+        anchor.y = GameState2.height - GameState2.bottomMargin;
+        if (GameState2.width < 200) anchor.y += 10;  // small screen: extra headroom
 
         bottomAnchor.x = anchor.x - 24;
         bottomAnchor.y = anchor.y - BaseScreen.tileHeight / 2 - 4;
 
-        Device.current.layout();
+        GameState2.current.layout();
     }
 
     public final void handleKey(char key1, char key2, int command, int arg, int key3) {
@@ -268,7 +268,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                 break checkCount;
                                                             }
                                                             if (value < limit) {
-                                                                Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.tooFewSelected);
+                                                                GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.tooFewSelected);
                                                                 if (key3 > 0) {
                                                                     break;
                                                                 }
@@ -311,7 +311,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                         }
                                                                         if (key3 >= 0) {
                                                                             if (result == -1) {
-                                                                                Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.invalidMeld);
+                                                                                GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.invalidMeld);
                                                                                 if (key1 >= '\0') {
                                                                                     break scan;
                                                                                 }
@@ -377,7 +377,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                                                     }
                                                                                                     cardValue = textKeyHigh;
                                                                                                 }
-                                                                                                Device.showMessage(cardValue, (char) textKeyMid, textKeyLow, Texts.invalidMeld);
+                                                                                                GameState2.showMessage(cardValue, (char) textKeyMid, textKeyLow, StringRegistry.invalidMeld);
                                                                                                 if (key3 >= 0) {
                                                                                                     break scan;
                                                                                                 }
@@ -441,7 +441,7 @@ public final class BoardCanvas extends BaseScreen {
                                                     value = textKeyHigh;
                                                     limit = (char) textKeyMid;
                                                 }
-                                                Device.showMessage(value, limit, textKeyLow, Texts.tooManySelected);
+                                                GameState2.showMessage(value, limit, textKeyLow, StringRegistry.tooManySelected);
                                                 if (key3 > 0) {
                                                     break;
                                                 }
@@ -479,7 +479,7 @@ public final class BoardCanvas extends BaseScreen {
             int turn = GameMidlet.localPlayer.id;
             if (key1 >= '\0') {
                 if (turn != self.mode) {
-                    Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.notYourTurn);
+                    GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.notYourTurn);
                     if (key1 >= '\0') {
                         break done;
                     }
@@ -553,10 +553,10 @@ public final class BoardCanvas extends BaseScreen {
                 (short) (int) ((0x572abd57e29dL ^ 0x5ade9601a61aL) << 32 >>> 48),
                 (char) (int) ((0x572abd57e29dL ^ 0x5ade9601a61aL) << 48 >>> 48));
         initState();
-        mainMenu = new Widget2(Texts.meldLabel, 30);
-        pickMenu = new Widget2(Texts.passLabel, 31);
-        specialMenu = new Widget2(Texts.finishLabel, 32);
-        Device.current.layout();
+        mainMenu = new Widget2(StringRegistry.meldLabel, 30);
+        pickMenu = new Widget2(StringRegistry.passLabel, 31);
+        specialMenu = new Widget2(StringRegistry.finishLabel, 32);
+        GameState2.current.layout();
     }
 
     void setMainMenu() {
@@ -595,7 +595,7 @@ public final class BoardCanvas extends BaseScreen {
         if (moveSlot == -1) return;
         if (selectedCard.value == -1) return;
 
-        if (Device.touchEnabled) {
+        if (GameState2.touchEnabled) {
             shiftLeft(selected);
             shiftRight(moveSlot);
             board[moveSlot] = selectedCard;
@@ -624,7 +624,7 @@ public final class BoardCanvas extends BaseScreen {
             placeSelected();
         }
         slotStates[selected] = -1;
-        Device.dragging = false;
+        GameState2.dragging = false;
     }
 
     /** Re-checks pair state and updates pickCount accordingly. */
@@ -660,30 +660,30 @@ public final class BoardCanvas extends BaseScreen {
                 int limit = result;
                 if (key2 > 0) {
                     if (result == -1) limit = 10;
-                    result = Device.pointerPressed ? 1 : 0;
+                    result = GameState2.pointerPressed ? 1 : 0;
                 }
                 if (key1 >= '\0') {
                     if (result != 0) {
                         result = selectedCard.value;
                         if (key2 > 0) {
                             if (result != -1) {
-                                Device.pointerPressed = false;
+                                GameState2.pointerPressed = false;
                                 selecting = true;
                             }
-                            result = Device.pointerPressed ? 1 : 0;
+                            result = GameState2.pointerPressed ? 1 : 0;
                         }
                     } else {
-                        result = Device.pointerPressed ? 1 : 0;
+                        result = GameState2.pointerPressed ? 1 : 0;
                     }
                 }
                 // pointer pressed on the rack: pick the slot under the pointer
                 if (key2 > 0) {
                     if (result != 0) {
-                        result = Device.pointerIn(boardLeft - BaseScreen.tileWidth / 2,
+                        result = GameState2.pointerIn(boardLeft - BaseScreen.tileWidth / 2,
                                 anchor.y - BaseScreen.tileHeight / 2 - 20, limit * cardWidth, BaseScreen.tileHeight) ? 1 : 0;
                         if (key1 >= '\0') {
                             if (result != 0) {
-                                Device.pointerPressed = false;
+                                GameState2.pointerPressed = false;
                                 int value = selectedCard.value;
                                 int expected = -1;
                                 pickLast: {
@@ -708,7 +708,7 @@ public final class BoardCanvas extends BaseScreen {
                                     limit = value;
                                     if (key3 >= 0) limit--;
                                 }
-                                int tile = (Device.pointerX - (boardLeft - BaseScreen.tileWidth / 2)) / cardWidth;
+                                int tile = (GameState2.pointerX - (boardLeft - BaseScreen.tileWidth / 2)) / cardWidth;
                                 selecting = true;
                                 result = tile;
                                 if (key3 <= 0) {
@@ -725,13 +725,13 @@ public final class BoardCanvas extends BaseScreen {
                 }
                 if (key2 >= 0) {
                     if (result != 0) {
-                        limit = Device.dragX();
-                        int dragY = Device.dragY();
-                        result = Device.dragging ? 1 : 0;
+                        limit = GameState2.dragX();
+                        int dragY = GameState2.dragY();
+                        result = GameState2.dragging ? 1 : 0;
                         if (key2 >= 0) {
                             // dragging: lift, drop or move the card along the rack
                             if (result != 0) {
-                                int tile = (Device.pointerX - (boardLeft - BaseScreen.tileWidth / 2)) / cardWidth;
+                                int tile = (GameState2.pointerX - (boardLeft - BaseScreen.tileWidth / 2)) / cardWidth;
                                 int current = this.state;
                                 int bound = 2;
                                 BoardCanvas target;
@@ -743,7 +743,7 @@ public final class BoardCanvas extends BaseScreen {
                                                 bound = 10;
                                                 if (key2 >= 0) {
                                                     if (current > bound) {
-                                                        Device.pressedKeys[2] = true;
+                                                        GameState2.pressedKeys[2] = true;
                                                         target = this;
                                                         if (key1 < '\0') break relayout;
                                                         if (target.slotStates[selected] == -1) break dragDone;
@@ -769,7 +769,7 @@ public final class BoardCanvas extends BaseScreen {
                                                         if (target.state != 1) break dragDone;
                                                         selecting = false;
                                                         this.state = 0;
-                                                        Device.pressedKeys[8] = true;
+                                                        GameState2.pressedKeys[8] = true;
                                                         if (key3 < 0) break dragDone;
                                                     }
                                                     current = MathUtil.abs(limit);
@@ -859,7 +859,7 @@ public final class BoardCanvas extends BaseScreen {
                                 }
                                 target.layoutBoard(true);
                             }
-                            result = Device.pointerReleased ? 1 : 0;
+                            result = GameState2.pointerReleased ? 1 : 0;
                         }
                         // pointer released: toggle the slot's selection on a tap
                         if (key1 >= '\0') {
@@ -907,10 +907,10 @@ public final class BoardCanvas extends BaseScreen {
                                 }
                                 target.layoutBoard(false);
                             }
-                            result = Device.isKeyPressed(2) ? 1 : 0;
+                            result = GameState2.isKeyPressed(2) ? 1 : 0;
                         }
                     } else {
-                        result = Device.isKeyPressed(2) ? 1 : 0;
+                        result = GameState2.isKeyPressed(2) ? 1 : 0;
                     }
                 }
                 if (key1 >= '\0') {
@@ -921,7 +921,7 @@ public final class BoardCanvas extends BaseScreen {
                             return;
                         }
                     }
-                    result = Device.isKeyPressed(8) ? 1 : 0;
+                    result = GameState2.isKeyPressed(8) ? 1 : 0;
                 }
                 if (key1 >= '\0') {
                     if (result != 0) {
@@ -987,7 +987,7 @@ public final class BoardCanvas extends BaseScreen {
                         owner.layoutBoard(false);
                         return;
                     }
-                    result = Device.isKeyPressed(4) ? 1 : 0;
+                    result = GameState2.isKeyPressed(4) ? 1 : 0;
                 }
                 // move left, carrying the held card along
                 if (key3 <= 0) {
@@ -1049,7 +1049,7 @@ public final class BoardCanvas extends BaseScreen {
                         layoutBoard(false);
                         return;
                     }
-                    result = Device.isKeyPressed(6) ? 1 : 0;
+                    result = GameState2.isKeyPressed(6) ? 1 : 0;
                 }
                 // move right, carrying the held card along
                 if (key2 > 0) {
@@ -1469,7 +1469,7 @@ public final class BoardCanvas extends BaseScreen {
                                 BoardCanvas mover = owner;
                                 owner.selectIndex = 0;
                                 mover.hasDrawn = false;
-                                mover.dragPoint = new Position(Device.centerX, Device.centerY, 3);
+                                mover.dragPoint = new Position(GameState2.centerX, GameState2.centerY, 3);
                                 mover.layoutBoard(false);
                             }
                             owner = this;
@@ -1515,7 +1515,7 @@ public final class BoardCanvas extends BaseScreen {
                         break timeout;
                     }
                     owner = menuOwner;
-                    BaseScreen.elapsed = (int) (Device.now() - BaseScreen.turnStart);
+                    BaseScreen.elapsed = (int) (GameState2.now() - BaseScreen.turnStart);
                     long remaining = BaseScreen.turnTime - BaseScreen.elapsed;
                     result = remaining < 0L ? -1 : remaining == 0L ? 0 : 1;
                 }
@@ -1611,8 +1611,8 @@ public final class BoardCanvas extends BaseScreen {
         if (!keepPositions) {
             int count = findEmptySlot();
             if (count == -1) count = 10;
-            if (Device.touchEnabled && BaseScreen.inGame && count != 0) {
-                cardWidth = (Device.width - BaseScreen.tileWidth / 2) / count;
+            if (GameState2.touchEnabled && BaseScreen.inGame && count != 0) {
+                cardWidth = (GameState2.width - BaseScreen.tileWidth / 2) / count;
                 if (cardWidth > (BaseScreen.tileWidth / 3) << 1) {
                     cardWidth = (BaseScreen.tileWidth / 3) << 1;
                 }
@@ -1621,10 +1621,10 @@ public final class BoardCanvas extends BaseScreen {
             if (cardSpacing > BaseScreen.tileWidth / 4) {
                 cardSpacing = BaseScreen.tileWidth / 4;
             }
-            if (Device.width < 160) {
+            if (GameState2.width < 160) {
                 cardSpacing = 10;
             }
-            boardLeft = ((Device.width - (cardWidth * count + (BaseScreen.tileWidth - cardWidth))) >> 1);
+            boardLeft = ((GameState2.width - (cardWidth * count + (BaseScreen.tileWidth - cardWidth))) >> 1);
             boardLeft = BaseScreen.tileWidth / 2 + boardLeft;
             if (boardLeft < BaseScreen.tileWidth / 2) {
                 boardLeft = BaseScreen.tileWidth / 2;
@@ -1633,7 +1633,7 @@ public final class BoardCanvas extends BaseScreen {
         for (int i = 0; i < 10; i++) {
             int lift = 0;
             if (slotStates[i] == 0) {
-                lift = 10 * (Device.sizeLevel + 1);
+                lift = 10 * (GameState2.sizeLevel + 1);
             }
             board[i].targetX = boardLeft + i * cardWidth;
             board[i].targetY = anchor.y - lift;
@@ -1953,7 +1953,7 @@ public final class BoardCanvas extends BaseScreen {
                         positions = BoardCanvas.slotPositions;
                     }
                     if (positions[0] != null) {
-                        Device.largeFont.drawString(graphics, String.valueOf(remaining), Device.centerX,
+                        GameState2.largeFont.drawString(graphics, String.valueOf(remaining), GameState2.centerX,
                                 BoardCanvas.slotPositions[0].y + Scale.topOffset + 10, 2);
                     }
                     showBoard = BaseScreen.inGame ? 1 : 0;
@@ -1974,7 +1974,7 @@ public final class BoardCanvas extends BaseScreen {
                     Sprite2 card = self.drawnCard;
                     if (key2 > 0) {
                         card.y = self.dragPoint.y;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             self.drawnCard.draw(graphics);
                             if (key1 < '\0') {
                                 card = self.drawnCard;
@@ -1993,7 +1993,7 @@ public final class BoardCanvas extends BaseScreen {
             }
             if (key1 >= '\0') {
                 if (flag != 0) {
-                    if (Device.width > 176) {
+                    if (GameState2.width > 176) {
                         self.discardCard.draw(graphics);
                         if (key2 <= 0) {
                             self.discardCard.drawSmall(graphics, false);
@@ -2012,7 +2012,7 @@ public final class BoardCanvas extends BaseScreen {
                     Sprite2 shown = card;
                     if (key3 >= 0) {
                         shown.y = self.cursor.y;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             card.draw(graphics);
                             if (key1 < '\0') {
                                 shown = card;
@@ -2026,7 +2026,7 @@ public final class BoardCanvas extends BaseScreen {
                         shown.drawSmall(graphics, false);
                     }
                 }
-                flag = Device.sizeLevel;
+                flag = GameState2.sizeLevel;
             }
             // bouncing cursor above the selected slot
             if (key3 > 0) {
@@ -2089,7 +2089,7 @@ public final class BoardCanvas extends BaseScreen {
                             liftKnown: {
                                 if (key3 >= 0) {
                                     if (slotState == 0) {
-                                        lift = 10 * (Device.sizeLevel + 1);
+                                        lift = 10 * (GameState2.sizeLevel + 1);
                                     }
                                     card = target.selectedCard;
                                     if (key1 < '\0') {
@@ -2107,9 +2107,9 @@ public final class BoardCanvas extends BaseScreen {
                                 card = owner.board[target.selected];
                             }
                             if (card != null) {
-                                Resources.get(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).cursor
+                                GameState2.get(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).cursor
                                         .drawFrame(0, target.boardLeft - BaseScreen.tileWidth / 2 + target.selected * cardWidth
-                                                + Resources.get(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).cursor.width / 2,
+                                                + GameState2.get(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).cursor.width / 2,
                                         target.anchor.y - BaseScreen.tileHeight / 2 - 4 - lift, 0, 33, graphics);
                             }
                         }
@@ -2149,7 +2149,7 @@ public final class BoardCanvas extends BaseScreen {
                     if (value == bound) {
                         continue;
                     }
-                    value = Device.width;
+                    value = GameState2.width;
                     if (key3 < 0) {
                         break seatKnown;
                     }
@@ -2177,7 +2177,7 @@ public final class BoardCanvas extends BaseScreen {
                         if (current != limit) {
                             break visible;
                         }
-                        current = Device.frameCount % 20;
+                        current = GameState2.frameCount % 20;
                         if (key1 < 0) {
                             break blink;
                         }
@@ -2199,8 +2199,8 @@ public final class BoardCanvas extends BaseScreen {
                     continue;
                 }
             }
-            Device.smallFont.drawString(graphics,
-                    new StringBuffer(String.valueOf(hero.getLabel())).append(" ").append(Texts.lookup(labelKeyHigh, labelKeyLow)).toString(),
+            GameState2.smallFont.drawString(graphics,
+                    new StringBuffer(String.valueOf(hero.getLabel())).append(" ").append(StringRegistry.lookup(labelKeyHigh, labelKeyLow)).toString(),
                     slotPositions[BaseScreen.seatSides[seat]].x, slotPositions[BaseScreen.seatSides[seat]].y,
                     slotPositions[BaseScreen.seatSides[seat]].anchor);
         }
@@ -2209,21 +2209,21 @@ public final class BoardCanvas extends BaseScreen {
     private void drawTable(Graphics graphics) {
         tempCard = new Sprite2((byte) -1, true);
         int spacing;
-        if ((spacing = cardSpacing) <= 12 && Device.width > 200) {
+        if ((spacing = cardSpacing) <= 12 && GameState2.width > 200) {
             spacing = 20;
         }
         int factor = 2;
-        if (Device.sizeLevel == 0 && Device.width > 200) {
+        if (GameState2.sizeLevel == 0 && GameState2.width > 200) {
             factor = 1;
         }
         int gap;
-        if ((gap = cardSpacing) <= 12 && Device.width > 200) {
+        if ((gap = cardSpacing) <= 12 && GameState2.width > 200) {
             gap = 20;
         }
         // discard trays
         if (!boardDirty) {
             for (int seat = 0; seat < 4; seat++) {
-                Player player;
+                Hero player;
                 if ((player = (Hero) BaseScreen.players.elementAt(seat)) != null && player.id != -1) {
                     int count = 3;
                     if (slotCards[seat] != null) {
@@ -2238,7 +2238,7 @@ public final class BoardCanvas extends BaseScreen {
                         for (int i = 0; i < 4 && slotCards[seat][i] != null; i++) {
                             slotCards[seat][i].x = trayPositions[BaseScreen.seatSides[seat]].x;
                             slotCards[seat][i].y = trayPositions[BaseScreen.seatSides[seat]].y + (i * gap << 1) - (count * gap << 1) / 2;
-                            if (Device.width > 176) {
+                            if (GameState2.width > 176) {
                                 slotCards[seat][i].draw(graphics);
                             } else {
                                 slotCards[seat][i].drawSmall(graphics, true);
@@ -2251,7 +2251,7 @@ public final class BoardCanvas extends BaseScreen {
                                 - (count * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
                         slotCards[seat][i].y = trayPositions[BaseScreen.seatSides[seat]].y;
                         if (BaseScreen.seatSides[seat] == 2) {
-                            if (Device.width > 176) {
+                            if (GameState2.width > 176) {
                                 if (i < 3 && slotCards[seat][i + 1] != null) {
                                     if (cardWidth > 13) {
                                         slotCards[seat][i].draw(graphics);
@@ -2264,7 +2264,7 @@ public final class BoardCanvas extends BaseScreen {
                             } else {
                                 slotCards[seat][i].drawSmall(graphics, false);
                             }
-                        } else if (Device.width > 176) {
+                        } else if (GameState2.width > 176) {
                             slotCards[seat][i].x = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                     + (trayCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
                             slotCards[seat][i].draw(graphics);
@@ -2277,14 +2277,14 @@ public final class BoardCanvas extends BaseScreen {
         }
         // hands revealed at the end of the round
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
+            Hero player;
             if ((player = (Hero) BaseScreen.players.elementAt(seat)) != null && player.id != -1) {
                 if (BaseScreen.seatSides[seat] == 1 || BaseScreen.seatSides[seat] == 3) {
                     for (int i = 0; i < 11 && rowTiles[seat][i] != -1; i++) {
                         tempCard = new Sprite2((byte) rowTiles[seat][i], true);
                         tempCard.x = trayPositions[BaseScreen.seatSides[seat]].x;
                         tempCard.y = trayPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowSizes[seat] * (spacing << 1) / 2;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             tempCard.draw(graphics);
                         } else {
                             tempCard.drawSmall(graphics, true);
@@ -2297,7 +2297,7 @@ public final class BoardCanvas extends BaseScreen {
                         tempCard.x = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                 + (rowSizes[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
                         tempCard.y = trayPositions[BaseScreen.seatSides[seat]].y;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             tempCard.draw(graphics);
                         } else {
                             tempCard.x = trayPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
@@ -2310,7 +2310,7 @@ public final class BoardCanvas extends BaseScreen {
         }
         // opening cards of the melds, sides 1 and 0
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
+            Hero player;
             if ((player = (Hero) BaseScreen.players.elementAt(seat)) != null && player.id != -1) {
                 if (BaseScreen.seatSides[seat] == 1) {
                     for (int i = 0; i < 3 && rowMelds[seat][i] != -1; i++) {
@@ -2318,7 +2318,7 @@ public final class BoardCanvas extends BaseScreen {
                         (card = new Sprite2((byte) rowMelds[seat][i], true)).x = handPositions[BaseScreen.seatSides[seat]].x;
                         card.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
                         card.group = 1;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             card.draw(graphics);
                         } else {
                             card.drawSmall(graphics, true);
@@ -2334,7 +2334,7 @@ public final class BoardCanvas extends BaseScreen {
                         card.x = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (rowMeldCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
                         card.group = 1;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             card.draw(graphics);
                         } else {
                             card.drawSmall(graphics, false);
@@ -2351,7 +2351,7 @@ public final class BoardCanvas extends BaseScreen {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
                         tempCard.x = handPositions[BaseScreen.seatSides[seat]].x;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             tempCard.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
                             tempCard.draw(graphics);
                         } else {
@@ -2368,7 +2368,7 @@ public final class BoardCanvas extends BaseScreen {
                             tempCard.x = handPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                     + (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
                             tempCard.y = handPositions[BaseScreen.seatSides[seat]].y;
-                            if (Device.width > 176) {
+                            if (GameState2.width > 176) {
                                 tempCard.draw(graphics);
                             }
                         }
@@ -2380,14 +2380,14 @@ public final class BoardCanvas extends BaseScreen {
         }
         // opening cards of the melds, side 3
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
+            Hero player;
             if ((player = (Hero) BaseScreen.players.elementAt(seat)) != null && player.id != -1 && BaseScreen.seatSides[seat] == 3) {
                 for (int i = 0; i < 3 && rowMelds[seat][i] != -1; i++) {
                     Sprite2 card;
                     (card = new Sprite2((byte) rowMelds[seat][i], true)).group = 1;
                     card.x = handPositions[BaseScreen.seatSides[seat]].x;
                     card.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
-                    if (Device.width > 176) {
+                    if (GameState2.width > 176) {
                         card.draw(graphics);
                     } else {
                         card.drawSmall(graphics, true);
@@ -2398,13 +2398,13 @@ public final class BoardCanvas extends BaseScreen {
         }
         // laid-down cards, side 3
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
+            Hero player;
             if ((player = (Hero) BaseScreen.players.elementAt(seat)) != null && player.id != -1 && BaseScreen.seatSides[seat] == 3) {
                 for (int i = 0; i < 12 && rowCards[seat][0] != -1; i++) {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
                         tempCard.x = handPositions[BaseScreen.seatSides[seat]].x;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             tempCard.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
                             tempCard.draw(graphics);
                         } else {
@@ -2424,7 +2424,7 @@ public final class BoardCanvas extends BaseScreen {
                         tempCard.x = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
                         tempCard.y = handPositions[BaseScreen.seatSides[seat]].y;
-                        if (Device.width > 176) {
+                        if (GameState2.width > 176) {
                             if (i < 11 && rowCards[seat][i + 1] != -1) {
                                 if (cardWidth > 13) {
                                     tempCard.draw(graphics);
@@ -2454,7 +2454,7 @@ public final class BoardCanvas extends BaseScreen {
                 if (!board[slot].hidden) {
                     scratch = board[slot];
                 }
-                if (Device.width > 176) {
+                if (GameState2.width > 176) {
                     if (lift == 0 && slot < 9 && board[slot + 1].value != -1 && slot != selected) {
                         if (cardWidth <= 14 && board[slot + 1].x == board[slot + 1].targetX) {
                             scratch.drawCovered(graphics);
@@ -2481,9 +2481,9 @@ public final class BoardCanvas extends BaseScreen {
                 if (selectedCard.value != -1) {
                     selectedCard.x = boardLeft + selected * cardWidth;
                     selectedCard.y = anchor.y + (selecting ? -5 : 10);
-                    if (Device.width > 176) {
+                    if (GameState2.width > 176) {
                         if (selected < 9) {
-                            if (board[selected + 1].value != -1 && !Device.touchEnabled) {
+                            if (board[selected + 1].value != -1 && !GameState2.touchEnabled) {
                                 selectedCard.drawCovered(graphics);
                             } else {
                                 selectedCard.draw(graphics);
@@ -2495,7 +2495,7 @@ public final class BoardCanvas extends BaseScreen {
                         selectedCard.drawSmall(graphics, false);
                     }
                     // selection arrows
-                    if (Device.frameCount % 10 > 6 && Scale.factor == 1 && Device.sizeLevel == 0) {
+                    if (GameState2.frameCount % 10 > 6 && Scale.factor == 1 && GameState2.sizeLevel == 0) {
                         Assets.arrow.drawFrame(0, selectedCard.x - 40, selectedCard.y - 30, 0, graphics);
                         Assets.arrow.drawFrame(0, selectedCard.x - 10, selectedCard.y - 30, 3, graphics);
                     }
@@ -2643,7 +2643,7 @@ public final class BoardCanvas extends BaseScreen {
         resetScreen();
         initLayout();
         initState();
-        BaseScreen.turnStart = Device.now();
+        BaseScreen.turnStart = GameState2.now();
         this.mode = modeId;
         this.fromScreen = this.mode;
         BaseScreen.turnTime = level;
@@ -2653,8 +2653,8 @@ public final class BoardCanvas extends BaseScreen {
         for (int i = 0; i < n; i++) {
             Sprite2 orig = (Sprite2) pairSlotsList.elementAt(i);
             board[i] = new Sprite2(orig.value, true);
-            board[i].x = Device.centerX;
-            board[i].y = Device.centerY;
+            board[i].x = GameState2.centerX;
+            board[i].y = GameState2.centerY;
             board[i].hidden = true;
         }
         sortCards(board);
@@ -2687,7 +2687,7 @@ public final class BoardCanvas extends BaseScreen {
                     int bound = 1;
                     if (key2 >= 0L) {
                         if (value > bound) {
-                            Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.selectOneCard);
+                            GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.selectOneCard);
                             return;
                         }
                         value = chosenSlot;
@@ -2707,7 +2707,7 @@ public final class BoardCanvas extends BaseScreen {
                                 }
                                 if (key2 > 0L) {
                                     if (allowed == 0) {
-                                        Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.cannotDiscard);
+                                        GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.cannotDiscard);
                                         allowed = 0;
                                     } else {
                                         allowed = 1;
@@ -2725,7 +2725,7 @@ public final class BoardCanvas extends BaseScreen {
                         value = textKeyHigh;
                         bound = (char) textKeyMid;
                     }
-                    Device.showMessage(value, (char) bound, textKeyLow, Texts.selectCardFirst);
+                    GameState2.showMessage(value, (char) bound, textKeyLow, StringRegistry.selectCardFirst);
                     return;
                 }
             } else {
@@ -2756,7 +2756,7 @@ public final class BoardCanvas extends BaseScreen {
         int ySlot = BaseScreen.seatOf(rowIdx);
 
         if (!completed) {
-            Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.actionRejected);
+            GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.actionRejected);
             return;
         }
 
@@ -2836,9 +2836,9 @@ public final class BoardCanvas extends BaseScreen {
             Hero h = (Hero) BaseScreen.players.elementAt(i);
             if (h == null || h.id == -1) continue;
             if (rowSums[i] == -1) continue;
-            if (rowSums[i] == -2) { BaseScreen.showPlayerMessage(h.id, Texts.forfeitText); }
-            else if (i == activeRow) { BaseScreen.showPlayerMessage(h.id, Texts.winnerText); }
-            else { BaseScreen.showPlayerMessage(h.id, Texts.loserText); }
+            if (rowSums[i] == -2) { BaseScreen.showPlayerMessage(h.id, StringRegistry.forfeitText); }
+            else if (i == activeRow) { BaseScreen.showPlayerMessage(h.id, StringRegistry.winnerText); }
+            else { BaseScreen.showPlayerMessage(h.id, StringRegistry.loserText); }
             h.ready = false;
         }
         GameMidlet.localPlayer.ready = false;
@@ -2990,7 +2990,7 @@ public final class BoardCanvas extends BaseScreen {
             rowMelds[ySlot][firstFill(rowMelds[ySlot])] = drawnValue;
             clearRow();
         } else if (mode == GameMidlet.localPlayer.id) {
-            Device.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, Texts.invalidMeld);
+            GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.invalidMeld);
             setMainMenu();
         }
         if (GameMidlet.localPlayer.id == mode || GameMidlet.localPlayer.id == fromScreen) {
@@ -3161,7 +3161,7 @@ public final class BoardCanvas extends BaseScreen {
     public final void startLevel(int level, int modeId, int fromScreen, int[][] discards, int[][] melds, int pendingSlot) {
         initState();
         BaseScreen.watching = true;
-        BaseScreen.turnStart = Device.now();
+        BaseScreen.turnStart = GameState2.now();
         for (int k = 0; k < discards.length; k++) {
             for (int i = 0; i < melds[k].length; i++) {
                 if (discards[k][i] != -1) {
@@ -3188,9 +3188,9 @@ public final class BoardCanvas extends BaseScreen {
             rowTiles[BaseScreen.localSeat][i] = -1;
         }
         showScreen();
-        Session.restore();
-        if (Device.touchEnabled) {
-            cardWidth = (Device.width - BaseScreen.tileWidth / 2) / 10;
+        BaseScreen2.restore();
+        if (GameState2.touchEnabled) {
+            cardWidth = (GameState2.width - BaseScreen.tileWidth / 2) / 10;
             if (cardWidth > (BaseScreen.tileWidth / 3) << 1) cardWidth = (BaseScreen.tileWidth / 3) << 1;
         }
     }

@@ -20,7 +20,7 @@ public final class ByteSender implements TextRenderer {
             int amount = (int)(middleBits);
             int slot = (int)(packed << 48L >>> 48L);
             short kind = (short)(packed >>> 48L);
-        Factory.getInstance().send(Client.sessionId, kind, code, amount, slot);
+        Factory.getInstance().send(GameScreen3.battleState, kind, code, amount, slot);
     }
 
 }

@@ -41,9 +41,9 @@ public final class CameraScroller {
         CameraScroller.followingPlayer = false;
         CameraScroller.tileSize = Config.tileSize * Scale.factor;
         CameraScroller.scrollSpeed = GameState2.viewWidth / 10;
-        if (this.player.posX * Scale.factor > GameState2.viewX) {
-            if (this.player.posX * Scale.factor < Config.mapWidth * CameraScroller.tileSize - GameState2.viewX - CameraScroller.tileSize) {
-                this.targetX = this.player.posX * Scale.factor - GameState2.viewX;
+        if (this.player.x * Scale.factor > GameState2.viewX) {
+            if (this.player.x * Scale.factor < Config.mapWidth * CameraScroller.tileSize - GameState2.viewX - CameraScroller.tileSize) {
+                this.targetX = this.player.x * Scale.factor - GameState2.viewX;
             } else {
                 this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth;
                 if (this.targetX < 0)
@@ -125,16 +125,16 @@ public final class CameraScroller {
         if ((System.currentTimeMillis() / 100L - this.lastScrollTime) < 20L || CameraScroller.followingPlayer)
             return;
 
-        int xoffset = this.player.dir == 0 ? this.player.posX * Scale.factor + CameraScroller.scrollSpeed : this.player.posX * Scale.factor - CameraScroller.scrollSpeed;
+        int xoffset = this.player.dir == 0 ? this.player.x * Scale.factor + CameraScroller.scrollSpeed : this.player.x * Scale.factor - CameraScroller.scrollSpeed;
 
         this.targetX = xoffset - GameState2.viewX;
 
-        this.targetY = (this.player.posY + this.player.waitTicks) * Scale.factor - (GameState2.viewHeight - (GameState2.viewY - CameraScroller.tileSize));
+        this.targetY = (this.player.y + this.player.waitTicks) * Scale.factor - (GameState2.viewHeight - (GameState2.viewY - CameraScroller.tileSize));
         if (this.player.dir == Walker.defaultDir) {
-            if ((this.player.posX * Scale.factor) < GameState2.viewX)
+            if ((this.player.x * Scale.factor) < GameState2.viewX)
                 this.targetX = 0;
         } else {
-            if (this.player.posX * Scale.factor > (Config.mapWidth * CameraScroller.tileSize) - GameState2.viewX)
+            if (this.player.x * Scale.factor > (Config.mapWidth * CameraScroller.tileSize) - GameState2.viewX)
                 this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth;
         }
 

@@ -42,7 +42,7 @@ public final class ChainTask implements TextRenderer {
             if (status != 0) {
                 return;
             }
-            GameState2.showMessage(messageHigh, (char)messageMid, messageLow, Strings.nothingFound);
+            GameState2.showMessage(messageHigh, (char)messageMid, messageLow, StringRegistry.nothingFound);
             status = lookupHigh;
         }
         GameScreen3.obtain(status, lookupMid, lookupLow).display((char)displayHigh, (char)displayMid, 8, -1, displayLow);

@@ -61,7 +61,7 @@ public final class ChapterPanel extends Widget2 {
                 // last cell.
                 if (phase > 0) {
                     // Required amount, drawn with the alternate renderer when the owned count falls short
-                    TextRenderer renderer = GameState2.textRenderer;
+                    Panel renderer = GameState2.textRenderer;
                     if (owned == null) {
                         renderer = GameState2.altRenderer;
                     } else if (owned.count < template.required[i]) {

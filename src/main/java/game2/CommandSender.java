@@ -4,7 +4,7 @@ public final class CommandSender implements TextRenderer {
 
     private int commandId;
 
-    CommandSender(Game3 game, int commandId) {
+    CommandSender(BattleQueue game, int commandId) {
         super();
         this.commandId = commandId;
     }

@@ -1,6 +1,6 @@
 package game2;
 
-public final class ConfirmRelay implements DrawTarget {
+public final class ConfirmRelay implements TextRenderer {
 
    private final TextField2[] pair;
 

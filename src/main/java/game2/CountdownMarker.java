@@ -31,10 +31,10 @@ public final class CountdownMarker extends MapObject {
     }
 
     public final void render(short stageArg, char activeLevel, Graphics graphics, int causeCode) {
-        if (this.x * Element.spacing >= Viewport.getInstance().scrollX - 10) {
+        if (this.x * Element.spacing >= CameraScroller.getInstance().scrollX - 10) {
             int value = this.stage * Element.spacing;
             if (stageArg >= 0) {
-                if (value > Viewport.getInstance().scrollX + GameState2.viewWidth + 10) {
+                if (value > CameraScroller.getInstance().scrollX + GameState2.viewWidth + 10) {
                     return;
                 }
                 value = this.active ? 1 : 0;
@@ -149,7 +149,7 @@ public final class CountdownMarker extends MapObject {
                             return;
                         }
                         check = this.lastStage;
-                        other = GameScreen3.focusTag;
+                        other = GameScreen3.activeIndex;
                     }
                     if (causeCode >= 0) {
                         break focusChecked;
@@ -167,7 +167,7 @@ public final class CountdownMarker extends MapObject {
                 if (causeCode < 0) {
                     if (check != other) {
                         check = this.lastStage;
-                        other = GameScreen3.focusTag;
+                        other = GameScreen3.activeIndex;
                         if (stageArg < 0) {
                             break panel;
                         }
@@ -215,14 +215,14 @@ public final class CountdownMarker extends MapObject {
                     barWidth = remainingSeconds < 0L ? -1 : remainingSeconds == 0L ? 0 : 1;
                     if (causeCode < 0) {
                         if (barWidth <= 0) {
-                            label = Texts.timeUp;
+                            label = StringRegistry.timeUp;
                         }
                         GameState2.textRenderer.drawText(graphics, label, anchorX + 5 * Element.spacing,
                                 anchorY - 49 * Element.spacing, 0);
                         barWidth = this.timeLeft * 100 / (def.duration * 60) * 30 / 100;
                     }
                 } else {
-                    label = Texts.timeUp;
+                    label = StringRegistry.timeUp;
                     GameState2.textRenderer.drawText(graphics, label, anchorX + 5 * Element.spacing,
                             anchorY - 49 * Element.spacing, 0);
                     barWidth = this.timeLeft * 100 / (def.duration * 60) * 30 / 100;
@@ -273,13 +273,13 @@ public final class CountdownMarker extends MapObject {
                     if (stageArg >= 0) {
                         offset = offset != 0 ? 6 : 0;
                     }
-                    GameScreen3.statusIcons.drawFrame(1, anchorX + (5 + offset) * Element.spacing,
+                    GameScreen3.rightButton.drawFrame(1, anchorX + (5 + offset) * Element.spacing,
                             anchorY - 22 * Element.spacing, 0, graphics);
                 }
                 showFlag = this.flagA;
             }
             if (showFlag) {
-                GameScreen3.statusIcons.drawFrame(0, anchorX + (4 - shift * 6) * Element.spacing,
+                GameScreen3.rightButton.drawFrame(0, anchorX + (4 - shift * 6) * Element.spacing,
                         anchorY - 22 * Element.spacing, 0, graphics);
             }
             return;

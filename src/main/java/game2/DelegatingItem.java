@@ -2,7 +2,7 @@ package game2;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class DelegatingItem extends MenuItem {
+public final class DelegatingItem extends Widget2 {
     private MapObject2 painter;
 
     public DelegatingItem(String label, TextRenderer kind, MapObject2 painter) {

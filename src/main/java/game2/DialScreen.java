@@ -432,8 +432,8 @@ slice:
             particle.width -= particle.width / MathUtil.abs(particle.width);
          }
 
-         particle.y += particle.angle;
-         ++particle.angle;
+         particle.y += particle.height;
+         ++particle.height;
          ++particle.phase;
          if(particle.phase > 20) {
             this.particles.removeElement(particle);
@@ -503,7 +503,7 @@ slice:
          new MathUtil();
          particle.width = direction * (MathUtil.random(80) / 10);
          new MathUtil();
-         particle.angle = -MathUtil.random(70) / 10;
+         particle.height = -MathUtil.random(70) / 10;
          this.particles.addElement(particle);
       }
 

@@ -1,6 +1,6 @@
 package game2;
 
-public class EnemyUnit extends ActionRecord {
+public class EnemyUnit extends Source {
 	public int team = 0;
 	public byte side;
 
@@ -45,18 +45,18 @@ public class EnemyUnit extends ActionRecord {
 				}
 
 			} else {
-				int count = Counter.units.size();
+				int count = Config.units.size();
 
 				for (int i = 0; i < count; ++i) {
 					Walker unit;
-					if ((unit = (Walker) Counter.units.elementAt(i)) instanceof EnemyUnit
+					if ((unit = (Walker) Config.units.elementAt(i)) instanceof EnemyUnit
 							&& unit.speed == this.team) {
 						spot = new Position(unit.x, unit.y);
 						break;
 					}
 				}
 
-				if (this.side != 1 && !Counter.isInside(this.x, this.y)) {
+				if (this.side != 1 && !Config.isInside(this.x, this.y)) {
 					this.place();
 				} else {
 					this.moveTo(spot);
@@ -86,7 +86,7 @@ public class EnemyUnit extends ActionRecord {
 						.elementAt(i)).x - this.x) <= 2
 						&& MathUtil.abs(item.y - this.y) <= 2) {
 					GameScreen3.layers[this.side].removeElement(item);
-					Counter.items.removeElement(item);
+					Config.items.removeElement(item);
 					this.wantsTarget = false;
 					this.hasTarget = false;
 					this.moveState = 1;

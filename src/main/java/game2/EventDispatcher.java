@@ -1,6 +1,6 @@
 package game2;
 
-public final class EventDispatcher implements DrawTarget {
+public final class EventDispatcher implements TextRenderer {
 	private final short targetId;
 
 	EventDispatcher(short targetId) {

@@ -17,10 +17,10 @@ public final class EventDispatcher2 implements TextRenderer {
                 long packed = (high | middle | low) ^ 0x6cdd53ca824eL;
             long value = packed >>> 16L;
             int count = (int)(packed << 48L >>> 48L);
-        if (Game.selected != null)
-            Network.getInstance().sendShortInt(entry.id, Game.selected.id, value, (short)count);
+        if (Effects2.selected != null)
+            StatsReporter.getInstance().sendShortInt(entry.id, Effects2.selected.id, value, (short)count);
         else
-            Network.getInstance().sendShortInt(entry.id, -1, value, (short)count);
+            StatsReporter.getInstance().sendShortInt(entry.id, -1, value, (short)count);
     }
 
 }

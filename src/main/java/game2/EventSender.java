@@ -1,6 +1,6 @@
 package game2;
 
-public final class EventSender implements DrawTarget {
+public final class EventSender implements TextRenderer {
 
 	EventSender()
 	{

@@ -81,7 +81,7 @@ public final class ExpandableList extends BaseScreen2 {
         final int initArg0 = (int) (initKey >>> 32);
         final int initArg1 = (int) ((initKey << 32) >>> 48);
         final int initArg2 = (int) ((initKey << 48) >>> 48);
-        ImageArchive.loadArchive(Strings.listImageFile);
+        ImageArchive.loadArchive(StringRegistry.listImageFile);
         marker = ImageArchive.getImage((short) imageArg0, imageArg1, (short) imageArg2,
                 decodeString(-1875349560 - -3286, -1875349560 - 10502, (int) key));
         ImageArchive.release();
@@ -121,9 +121,9 @@ public final class ExpandableList extends BaseScreen2 {
                 }
                 if (keyLow > 0) {
                     if (open && subIndex > 0) {
-                        GameState2.showStatus(Strings.applyingMessage, (short) statusArg0, (char) statusArg1, statusArg2);
-                        Settings.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).lastChangeTime = System.currentTimeMillis();
-                        Settings.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).apply(applyKey);
+                        GameState2.showStatus(StringRegistry.applyingMessage, (short) statusArg0, (char) statusArg1, statusArg2);
+                        GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).lastChangeTime = System.currentTimeMillis();
+                        GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).apply(applyKey);
                         return;
                     }
 
@@ -146,9 +146,9 @@ public final class ExpandableList extends BaseScreen2 {
             case 1:
                 String patternString;
                 do {
-                    GameState2.showStatus(Strings.loadingMessage, (short) statusArg0, (char) statusArg1, statusArg2);
+                    GameState2.showStatus(StringRegistry.loadingMessage, (short) statusArg0, (char) statusArg1, statusArg2);
                     if (scanIndex >= GameMidlet.entryFiles[GameSession.getInstance().values[4]].length) {
-                        GameState2.showMessage(errorArg0, (char) errorArg1, errorArg2, Strings.loadFailedMessage);
+                        GameState2.showMessage(errorArg0, (char) errorArg1, errorArg2, StringRegistry.loadFailedMessage);
                         scanIndex = 0;
                         return;
                     }
@@ -199,7 +199,7 @@ public final class ExpandableList extends BaseScreen2 {
                     groupIndex++;
                 }
 
-                GameCache.store(cacheArg0, (short) cacheArg1);
+                GameCache.saveParty(cacheArg0, (short) cacheArg1);
                 GameState2.closeLoading();
                 updateScrollBounds();
                 break;
@@ -207,7 +207,7 @@ public final class ExpandableList extends BaseScreen2 {
                 expanded = false;
                 selected = 0;
                 subIndex = 0;
-                Settings.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).reset(resetArg0, (char) resetArg1, (short) resetArg2);
+                GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).reset(resetArg0, (char) resetArg1, (short) resetArg2);
                 break;
             default:
                 break;
@@ -215,17 +215,17 @@ public final class ExpandableList extends BaseScreen2 {
     }
 
     public final void createMenus() {
-        if (Strings.firstCommandLabel == null) {
+        if (StringRegistry.firstCommandLabel == null) {
             return;
         }
 
         if (GameState2.inputMode == 0) {
-            firstItem = new MenuItem(Strings.firstCommandLabel, 0);
+            firstItem = new Widget2(StringRegistry.firstCommandLabel, 0);
         }
         if (GameMidlet.menuMode == 0) {
-            secondItem = new MenuItem(Strings.secondCommandLabel, 1);
+            secondItem = new Widget2(StringRegistry.secondCommandLabel, 1);
         }
-        thirdItem = new MenuItem(Strings.thirdCommandLabel, 2);
+        thirdItem = new Widget2(StringRegistry.thirdCommandLabel, 2);
     }
 
     public final void updateScrollBounds() {
@@ -234,7 +234,7 @@ public final class ExpandableList extends BaseScreen2 {
         }
 
         boolean precond = 176 > GameState2.screenWidth;
-        Assets.getInstance().layout(Strings.listTitle, (precond ? GameState2.screenWidth * Scale.factor : 176 * Scale.factor), rowHeight * 6, 1);
+        Assets.getInstance().layout(StringRegistry.listTitle, (precond ? GameState2.screenWidth * Scale.factor : 176 * Scale.factor), rowHeight * 6, 1);
         viewX = Assets.getInstance().x + 4;
         viewY = (Assets.getInstance().y + Assets.borderSize) + Scale.padding;
         viewHeight = Assets.getInstance().height - (Assets.borderSize + (Scale.padding << 1));
@@ -613,7 +613,7 @@ public final class ExpandableList extends BaseScreen2 {
                 }
                 if (!nameEmpty) {
                     GameState2.titleFont.drawText(graphics,
-                            new StringBuffer(String.valueOf(Strings.nameLabel))
+                            new StringBuffer(String.valueOf(StringRegistry.nameLabel))
                                     .append(decodeString(2024245080 - (char) -18963, 2024245080 - (char) -13584, (int) key))
                                     .append(GameMidlet.player.name).toString(),
                             Assets.getInstance().x + (Assets.getInstance().width / 2),
@@ -631,7 +631,7 @@ public final class ExpandableList extends BaseScreen2 {
 
         if (keyMid >= 0) {
             if (rowY == 0) {
-                TextRenderer highlight = GameState2.selectionRenderer;
+                Panel highlight = GameState2.selectionRenderer;
                 int highlightX = 2 * Scale.factor;
                 int highlightY = selected * rowHeight;
                 int subOffset = expanded ? subIndex * rowHeight : 0;

@@ -7,8 +7,8 @@ public final class FlagToggleHandler implements TextRenderer {
     @Override
     public final void execute(int itemId, char key, int modifier) {
         // flip the flag when modifier is positive, otherwise re-apply its current value.
-        Options settings = Options.getInstance();
-        boolean currentValue = Options.running;
+        AutoPlayThread settings = AutoPlayThread.getInstance();
+        boolean currentValue = AutoPlayThread.running;
         if (modifier > 0) {
             currentValue = !currentValue;
         }

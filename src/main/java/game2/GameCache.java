@@ -856,12 +856,12 @@ public final class GameCache {
             items = new Vector();
             for(int i = 0; i < count; ++i) {
                 Slot item = new Slot();
-                item.id = dataIn.readShort();
+                item.key = dataIn.readShort();
                 item.name = dataIn.readUTF();
                 dataIn.readUTF();
-                item.values[0] = dataIn.readInt();
+                item.slots[0] = dataIn.readInt();
                 item.type = dataIn.readByte();
-                item.imageId = dataIn.readShort();
+                item.count = dataIn.readShort();
                 items.addElement(item);
             }
 
@@ -935,9 +935,9 @@ public final class GameCache {
         int mid = (int)(packed << 32 >>> 48);
         int low = (int)(packed << 48 >>> 48);
 
-        MathUtil.saveString(high, Config.storeName, mid, new StringBuffer(String.valueOf(GameMidlet.prefix)).append(Texts.suffix).toString(), (char)low);
-        MathUtil.saveString(high, GameMidlet.storeName, mid, new StringBuffer(String.valueOf(MathUtil.storeName)).append(BattleQueue.suffix).toString(), (char)low);
-        MathUtil.saveString(high, MathUtil.storeName, mid, new StringBuffer(String.valueOf(GameMidlet.code)).append(MapScreen.suffix).toString(), (char)low);
+        MathUtil.saveString(high, Config.storeName, mid, new StringBuffer(String.valueOf(GameMidlet.prefix)).append(GameScreen3.title).toString(), (char)low);
+        MathUtil.saveString(high, GameMidlet.storeName, mid, new StringBuffer(String.valueOf(MathUtil.storeName)).append(BattleQueue.message).toString(), (char)low);
+        MathUtil.saveString(high, MathUtil.storeName, mid, new StringBuffer(String.valueOf(GameMidlet.code)).append(MapScreen.levelName).toString(), (char)low);
     }
 
     public static void loadSprites(int keyHigh, byte[] bytes, long keyLow) {
@@ -1032,8 +1032,8 @@ public final class GameCache {
                 npc.tileX = dataIn.readShort();
                 npc.tileY = dataIn.readShort();
                 npc.kind = dataIn.readByte();
-                npc.layer = dataIn.readByte();
-                npc.rotation = dataIn.readByte();
+                npc.flags = dataIn.readByte();
+                npc.x = dataIn.readByte();
                 npcs.addElement(npc);
             }
 
@@ -1106,7 +1106,7 @@ public final class GameCache {
             while (true) {
                 if (step != 0) {
                     if (index >= size) {
-                        int start = CommonUnit.previewMode ? 1 : 0;
+                        int start = GameState2.previewMode ? 1 : 0;
                         checkPreview: {
                             skipPreview: {
                                 createPreview: {
@@ -1114,7 +1114,7 @@ public final class GameCache {
                                         if (start != 0) {
                                             break createPreview;
                                         }
-                                        start = CommonUnit.altPreviewMode ? 1 : 0;
+                                        start = GameState2.altPreviewMode ? 1 : 0;
                                     }
                                     if (keyLow >= 0) {
                                         break checkPreview;
@@ -1243,7 +1243,7 @@ public final class GameCache {
 
     public static void drawRegion(Graphics g, int id, int x, int y, int width, int height, int offsetX, int offsetY, int anchor) {
         if (anchor != 0) {
-            if (CommonUnit.previewMode || CommonUnit.altPreviewMode) {
+            if (GameState2.previewMode || GameState2.altPreviewMode) {
                 g.drawRegion(((SpriteData)previewCache.get(String.valueOf(id))).image, x * Scale.factor, y * Scale.factor, width * Scale.factor, height * Scale.factor, 0, offsetX, offsetY, 0);
                 return;
             }
@@ -1308,8 +1308,8 @@ public final class GameCache {
         int i;
         Exception error;
         try {
-            dataOut.writeByte(Session.getInstance().options[4]);
-            dataOut.writeByte(GameMidlet.groupNames[Session.getInstance().options[4]].length);
+            dataOut.writeByte(GameSession.getInstance().options[4]);
+            dataOut.writeByte(GameMidlet.groupNames[GameSession.getInstance().options[4]].length);
             i = 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1318,9 +1318,9 @@ public final class GameCache {
         while (true) {
             writeGroup: {
                 try {
-                    if (i < GameMidlet.groupNames[Session.getInstance().options[4]].length) {
-                        dataOut.writeByte(GameMidlet.groupNames[Session.getInstance().options[4]][i].length);
-                        dataOut.writeUTF(GameMidlet.groupLabels[Session.getInstance().options[4]][i][0]);
+                    if (i < GameMidlet.groupNames[GameSession.getInstance().options[4]].length) {
+                        dataOut.writeByte(GameMidlet.groupNames[GameSession.getInstance().options[4]][i].length);
+                        dataOut.writeUTF(GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][0]);
                         break writeGroup;
                     }
                     MathUtil.saveRecord(decryptString(-119273700 + -(char)-3219, -119273700 + -(char)-1025, (int)packed), recordHigh, (short)recordLow, bytesOut.toByteArray());
@@ -1343,16 +1343,16 @@ public final class GameCache {
                 }
                 while (true) {
                     if (step != 0) {
-                        if (j >= GameMidlet.groupNames[Session.getInstance().options[4]][i].length) {
+                        if (j >= GameMidlet.groupNames[GameSession.getInstance().options[4]][i].length) {
                             ++i;
                             break;
                         }
                         step = 0;
                         continue;
                     }
-                    dataOut.writeUTF(GameMidlet.groupLabels[Session.getInstance().options[4]][i][j + 1]);
-                    dataOut.writeUTF(GameMidlet.groupNames[Session.getInstance().options[4]][i][j]);
-                    dataOut.writeInt(GameMidlet.groupValues[Session.getInstance().options[4]][i][j]);
+                    dataOut.writeUTF(GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][j + 1]);
+                    dataOut.writeUTF(GameMidlet.groupNames[GameSession.getInstance().options[4]][i][j]);
+                    dataOut.writeInt(GameMidlet.groupValues[GameSession.getInstance().options[4]][i][j]);
                     ++j;
                     step = 1;
                 }
@@ -1377,7 +1377,7 @@ public final class GameCache {
         if ((dataIn = openStream(openHigh, (short)openMid, openLow, decryptString(1081589640 + 17719, 1081589640 + 23685, (int)packed))) != null) {
             try {
                 byte header = dataIn.readByte();
-                int expected = Session.getInstance().options[4];
+                int expected = GameSession.getInstance().options[4];
                 if (keyMid >= 0) {
                     if (header != expected) {
                         return;
@@ -1415,10 +1415,10 @@ public final class GameCache {
                         }
                     }
                     byte pMembers = dataIn.readByte();
-                    GameMidlet.groupLabels[Session.getInstance().options[4]][i] = new String[pMembers + 1];
-                    GameMidlet.groupLabels[Session.getInstance().options[4]][i][0] = dataIn.readUTF();
-                    GameMidlet.groupNames[Session.getInstance().options[4]][i] = new String[pMembers];
-                    GameMidlet.groupValues[Session.getInstance().options[4]][i] = new int[pMembers];
+                    GameMidlet.groupLabels[GameSession.getInstance().options[4]][i] = new String[pMembers + 1];
+                    GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][0] = dataIn.readUTF();
+                    GameMidlet.groupNames[GameSession.getInstance().options[4]][i] = new String[pMembers];
+                    GameMidlet.groupValues[GameSession.getInstance().options[4]][i] = new int[pMembers];
                     int j = 0;
                     int memberStep;
                     if (keyLow <= '\0') {
@@ -1436,9 +1436,9 @@ public final class GameCache {
                             memberStep = 0;
                             continue;
                         }
-                        GameMidlet.groupLabels[Session.getInstance().options[4]][i][j + 1] = dataIn.readUTF();
-                        GameMidlet.groupNames[Session.getInstance().options[4]][i][j] = dataIn.readUTF();
-                        GameMidlet.groupValues[Session.getInstance().options[4]][i][j] = dataIn.readInt();
+                        GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][j + 1] = dataIn.readUTF();
+                        GameMidlet.groupNames[GameSession.getInstance().options[4]][i][j] = dataIn.readUTF();
+                        GameMidlet.groupValues[GameSession.getInstance().options[4]][i][j] = dataIn.readInt();
                         ++j;
                         memberStep = 1;
                     }
@@ -1590,7 +1590,7 @@ public final class GameCache {
         if ((entry = (CacheEntry)cacheByKey.get(String.valueOf(id))) == null) {
             entry = new CacheEntry();
             cacheByKey.put(String.valueOf(id), entry);
-            StatsReporter.getInstance().requestEntry(id, packedHigh, (short)packedLow);
+            StatsReporter.getInstance().sendShortCodeFlag(id, packedHigh, (short)packedLow);
         } else if (entry.timestamp >= 0) {
             entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
         }
@@ -1622,7 +1622,7 @@ public final class GameCache {
             while(keys.hasMoreElements()) {
                 String key = (String)keys.nextElement();
                 CacheEntry entry = (CacheEntry)cacheById.get(key);
-                if (entry.timestamp != -1 && System.currentTimeMillis() / 1000L - entry.timestamp > CommonUnit.cacheTimeout) {
+                if (entry.timestamp != -1 && System.currentTimeMillis() / 1000L - entry.timestamp > GameState2.cacheTimeout) {
                     cacheById.remove(key);
                 }
             }
@@ -1634,7 +1634,7 @@ public final class GameCache {
             while(keys.hasMoreElements()) {
                 String key = (String)keys.nextElement();
                 CacheEntry entry = (CacheEntry)cacheByKey.get(key);
-                if (entry.timestamp != -1 && System.currentTimeMillis() / 1000L - entry.timestamp > CommonUnit.cacheTimeout) {
+                if (entry.timestamp != -1 && System.currentTimeMillis() / 1000L - entry.timestamp > GameState2.cacheTimeout) {
                     cacheByKey.remove(key);
                 }
             }

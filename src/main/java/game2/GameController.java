@@ -38,20 +38,20 @@ public final class GameController {
 
         PacketHandler.reset();
 
-        if (Assets.mode == -1) {
+        if (GameCache.pendingSaves == -1) {
             PacketWriter3.getInstance().sendReset((char) resetKeyHigh, (short) resetKeyMid, resetKeyLow);
 
             if (target >= 0) {
-                GameWorld.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
+                BattleQueue.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
             }
         } else {
-            GameWorld.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
+            BattleQueue.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
         }
 
         PacketWriter3.getInstance().sendState((char) stateKeyHigh, stateKeyLow, GameMidlet.profile.id);
 
-        Assets.primaryCache = new Hashtable();
-        Assets.secondaryCache = new Hashtable();
+        GameCache.cacheById = new Hashtable();
+        GameCache.cacheByKey = new Hashtable();
     }
 
     public final void openMenu(final String title, final String body) {
@@ -63,8 +63,8 @@ public final class GameController {
         final TextReader reader = new TextReader(body);
 
         Vector menuItems;
-        (menuItems = new Vector()).addElement(new Widget2(Strings.confirmLabel, reader));
-        menuItems.addElement(new Widget2(Strings.backLabel, new NoOpHandler()));
+        (menuItems = new Vector()).addElement(new Widget2(StringRegistry.confirmLabel, reader));
+        menuItems.addElement(new Widget2(StringRegistry.backLabel, new NoOpHandler()));
 
         GameState2.overlay.setActive(false);
         GameState2.showMenu((short) keyHigh, title, (char) keyMid, keyLow, menuItems);
@@ -161,18 +161,18 @@ public final class GameController {
 
         PrintStream out = System.out;
         new StringBuffer(lookupString(-609213360 - -(char) -4375, 609082290 + (char) -17674, (int) key)).append(action)
-                .append(lookupString(-609213360 - -(char) -4376, 609082290 + (char) -18703, (int) key)).append(GameWorld.levelIndex);
+                .append(lookupString(-609213360 - -(char) -4376, 609082290 + (char) -18703, (int) key)).append(BattleQueue.activeSlot);
         if (keyMid >= 0) {
             int nextState;
             stateChosen: {
                 useAction: {
-                    if (HandlerRegistry.getInstance().current != null) {
+                    if (GameState.getInstance().current != null) {
                         switch (action) {
                             case 3:
                                 {
                                     Host.reset();
-                                    GameWorld.getInstance();
-                                    GameWorld.reset();
+                                    BattleQueue.getInstance();
+                                    BattleQueue.reset();
                                 }
                             default:
                                 if (keyLow >= 0) {
@@ -180,21 +180,21 @@ public final class GameController {
                                 }
                             case 8:
                                 {
-                                    GameWorld.getInstance().active = true;
+                                    BattleQueue.getInstance().active = true;
                                     PacketHandler.reset();
-                                    int value = GameWorld.pendingStat;
+                                    int value = BattleQueue.counter;
                                     int expected = -1;
                                     applyOnly: {
                                         panelDone: {
                                             if (keyMid >= 0) {
                                                 if (value != expected) {
-                                                    StatsReporter.getWriter().writeStat(statKeyHigh, statKeyLow, GameWorld.pendingStat);
-                                                    GameWorld.pendingStat = -1;
+                                                    StatsReporter.getInstance().writeStat(statKeyHigh, statKeyLow, BattleQueue.counter);
+                                                    BattleQueue.counter = -1;
                                                     if (keyLow > 0) {
                                                         break useAction;
                                                     }
                                                 }
-                                                value = GameWorld.levelIndex;
+                                                value = BattleQueue.activeSlot;
                                                 if (keyMid < 0) {
                                                     break panelDone;
                                                 }
@@ -203,7 +203,7 @@ public final class GameController {
                                             if (value == expected) {
                                                 break applyOnly;
                                             }
-                                            GameState2.panel.open((short) panelKeyHigh, 57 + GameWorld.levelIndex, (short) panelKeyMid, panelKeyLow);
+                                            GameState2.panel.open((short) panelKeyHigh, 57 + BattleQueue.activeSlot, (short) panelKeyMid, panelKeyLow);
                                             value = GameState2.tutorialEnabled ? 1 : 0;
                                         }
                                         tutorialDone: {
@@ -211,10 +211,10 @@ public final class GameController {
                                                 if (value == 0) {
                                                     break tutorialDone;
                                                 }
-                                                value = Counter.pendingCode;
+                                                value = Config.pendingCode;
                                             }
                                             if (value == 57) {
-                                                (GameState2.tutorial = new TutorialPanel()).show(GameWorld.view, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
+                                                (GameState2.tutorial = new TutorialPanel()).show(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
                                             }
                                         }
                                         GameMidlet.profile.mode = 4;
@@ -223,7 +223,7 @@ public final class GameController {
                                             break useAction;
                                         }
                                     }
-                                    GameWorld.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
+                                    BattleQueue.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
                                     GameState2.repaint();
                                     if (keyLow >= 0) {
                                         break useAction;
@@ -232,7 +232,7 @@ public final class GameController {
                             case 9:
                                 {
                                     InputHandler.reset();
-                                    int selection = Counter.selection;
+                                    int selection = Config.selection;
                                     if (keyLow >= 0) {
                                         if (selection == -1) {
                                             int dialogArg = Dialog.visible ? 1 : 0;
@@ -242,9 +242,9 @@ public final class GameController {
                                                     int expected = 12;
                                                     if (keyMid >= 0) {
                                                         if (current == expected) {
-                                                            Counter.delay = 24;
-                                                            Counter.target = -1;
-                                                            Dispatcher.getInstance().post(GameWorld.mainEvent, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
+                                                            Config.delay = 24;
+                                                            Config.target = -1;
+                                                            BattleActions.getInstance().post(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             if (keyHigh >= 0) {
                                                                 break useAction;
                                                             }
@@ -255,25 +255,25 @@ public final class GameController {
                                                     if (keyLow > 0) {
                                                         if (current == expected) {
                                                             GameState2.activeWindow.close();
-                                                            Dispatcher.getInstance().post(GameWorld.mainEvent, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
+                                                            BattleActions.getInstance().post(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             if (keyMid >= 0) {
                                                                 break useAction;
                                                             }
                                                         }
-                                                        current = GameWorld.levelIndex;
+                                                        current = BattleQueue.activeSlot;
                                                         expected = -1;
                                                     }
                                                     selectEntry: {
                                                         storeQueue: {
                                                             if (keyMid >= 0) {
                                                                 if (current != expected) {
-                                                                    GameWorld.getInstance();
-                                                                    GameWorld.restore(restoreKey);
+                                                                    BattleQueue.getInstance();
+                                                                    BattleQueue.restore(restoreKey);
                                                                     if (keyHigh > 0) {
                                                                         break useAction;
                                                                     }
                                                                 }
-                                                                current = GameWorld.queuedEvent;
+                                                                current = BattleQueue.combo;
                                                                 if (keyMid <= 0) {
                                                                     break storeQueue;
                                                                 }
@@ -283,15 +283,15 @@ public final class GameController {
                                                                 break selectEntry;
                                                             }
                                                             GameState2.clearScreen();
-                                                            Dispatcher.getInstance().post(GameWorld.queuedEvent, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
+                                                            BattleActions.getInstance().post(BattleQueue.combo, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             current = -1;
                                                         }
-                                                        GameWorld.queuedEvent = current;
+                                                        BattleQueue.combo = current;
                                                         if (keyHigh >= 0) {
                                                             break useAction;
                                                         }
                                                     }
-                                                    GameWorld.getInstance().select(selectKeyHigh, (char) selectKeyMid, (short) selectKeyLow);
+                                                    BattleQueue.getInstance().select(selectKeyHigh, (char) selectKeyMid, (short) selectKeyLow);
                                                     if (keyLow >= 0) {
                                                         break useAction;
                                                     }
@@ -307,7 +307,7 @@ public final class GameController {
                                         }
                                         selection = -1;
                                     }
-                                    Counter.lastSelection = selection;
+                                    Config.lastSelection = selection;
                                     if (keyLow > 0) {
                                         break useAction;
                                     }
@@ -323,34 +323,34 @@ public final class GameController {
                                     } else {
                                         PacketHandler3.instance = handler;
                                     }
-                                    HandlerRegistry.getInstance().current = PacketHandler3.instance;
-                                    if (Localizer.mode == -1) {
+                                    GameState.getInstance().current = PacketHandler3.instance;
+                                    if (GameDataStore.pending == -1) {
                                         PacketWriter writer;
                                         (writer = Factory.create()).writeHeader(headerKeyHigh, (char) headerKeyMid, (byte) 51, (char) headerKeyLow);
-                                        writer.writeData(Assets.header);
+                                        writer.writeData(GameCache.playerName);
                                         writer.writeTrailer((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
                                         if (keyLow > 0) {
                                             break useAction;
                                         }
                                     }
-                                    if (GameScreen3.current == null) {
+                                    if (GameScreen3.getInstance == null) {
                                         Factory.create().writeValue((short) valueKeyHigh, valueKeyLow);
                                         if (keyLow > 0) {
                                             break useAction;
                                         }
                                     }
-                                    Dispatcher.getInstance().post(25, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
-                                    GameScreen3.prepare(prepareKey);
-                                    GameScreen3.get(screenKeyHigh, screenKeyMid, screenKeyLow).show(GameMidlet.profile.id, false);
+                                    BattleActions.getInstance().post(25, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
+                                    GameScreen3.loadImages(prepareKey);
+                                    GameScreen3.getInstance(screenKeyHigh, screenKeyMid, screenKeyLow).show(GameMidlet.profile.id, false);
                                     if (keyLow > 0) {
                                         break useAction;
                                     }
                                 }
                             case 11:
                                 Quests.reset();
-                                Counter.pendingCode = -1;
-                                Dispatcher.getInstance().post(21, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
-                                nextState = GameWorld.pendingState;
+                                Config.pendingCode = -1;
+                                BattleActions.getInstance().post(21, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
+                                nextState = BattleQueue.frame;
                                 if (keyLow <= 0) {
                                     break stateChosen;
                                 }
@@ -375,8 +375,8 @@ public final class GameController {
                         } else {
                             PacketHandler5.instance = finalHandler;
                         }
-                        HandlerRegistry.getInstance().current = PacketHandler5.instance;
-                        PacketWriter writer = StatsReporter.getWriter();
+                        GameState.getInstance().current = PacketHandler5.instance;
+                        PacketWriter writer = StatsReporter.getInstance();
                         GameState2.clearScreen();
                         writer.writeHeader(headerKeyHigh, (char) headerKeyMid, (byte) 1, (char) headerKeyLow);
                         writer.writeTrailer((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
@@ -421,9 +421,9 @@ public final class GameController {
                 if (keyMid >= 0) {
                     if (match != 0) {
                         menuData.insertElementAt(new Widget2(lookupString(1248441750 + 22351, -1248441750 + -(char) -17423, (int) key),
-                                new OptionMenuHandler(this, 1)), 0);
+                                new MenuAction(this, 1)), 0);
                     }
-                    ListMenu.getInstance().show(menuData, 2);
+                    ListMenu.getInstance().setItems(menuData, 2);
                     return;
                 }
             } else {
@@ -442,9 +442,9 @@ public final class GameController {
                     }
                     if (match != -1) {
                         menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.texts[4]))
-                                .append(StringPool.format(Scheme.primary, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new OptionMenuHandler(this, 6)));
+                                .append(StringPool.format(Scheme.primary, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 6)));
                         menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.texts[5]))
-                                .append(StringPool.format(Scheme.secondary, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new OptionMenuHandler(this, 7)));
+                                .append(StringPool.format(Scheme.secondary, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 7)));
                         if (keyLow < 0) {
                             break itemDone;
                         }

@@ -229,14 +229,14 @@ public final class GameDataStore {
         tileTable = new Slot[slotCount];
         for (int i = 0; i < slotCount; i++) {
             tileTable[i] = new Slot();
-            tileTable[i].id = dis.readByte();
-            tileTable[i].values[0] = dis.readShort();
+            tileTable[i].key = dis.readByte();
+            tileTable[i].slots[0] = dis.readShort();
         }
         for (int i = 0; i < count; i++) {
             defs[i].prices[1] = dis.readShort();
         }
         for (int i = 0; i < slotCount; i++) {
-            tileTable[i].values[1] = dis.readShort();
+            tileTable[i].slots[1] = dis.readShort();
         }
 
         short itemCount = dis.readShort();
@@ -273,9 +273,9 @@ public final class GameDataStore {
             quest.primary = true;
             quest.mapId = dis.readShort();
             quest.targetId = dis.readShort();
-            quest.kind = dis.readByte();
+            quest.type = dis.readByte();
             quest.direction = dis.readByte();
-            quest.text = dis.readUTF();
+            quest.label = dis.readUTF();
             quest.startValue = dis.readShort();
             quest.endValue = dis.readShort();
             questList.addElement(quest);
@@ -288,7 +288,7 @@ public final class GameDataStore {
             skipped.primary = false;
             skipped.mapId = dis.readShort();
             skipped.targetId = dis.readShort();
-            skipped.text = dis.readUTF();
+            skipped.label = dis.readUTF();
             skipped.startValue = dis.readShort();
             skipped.endValue = dis.readShort();
         }
@@ -342,7 +342,7 @@ public final class GameDataStore {
             quest.primary = false;
             quest.mapId = dis.readShort();
             quest.targetId = dis.readShort();
-            quest.text = dis.readUTF();
+            quest.label = dis.readUTF();
             quest.startValue = dis.readInt();
             quest.endValue = dis.readInt();
             questList.addElement(quest);
@@ -367,24 +367,24 @@ public final class GameDataStore {
         int setupHigh = (int) (setupKey >>> 48);
         long setupLow = setupKey << 16 >>> 16;
         GameMidlet.variant = (int) (System.currentTimeMillis() % 6L);
-        SessionSetup.begin((char) setupHigh, setupLow);
+        DialogScreen.begin((char) setupHigh, setupLow);
         Assets.refresh((short) assetsHigh, assetsMid, (short) assetsLow);
         MapScreen.reset();
-        String shifted = Display2.shift(GameState2.token, 8);
-        GameState2.token = decodeString(-1650040230 - 2348, 1650040230 + 17492, (int) key)
+        String shifted = GameState2.shift(GameScreen3.title, 8);
+        GameScreen3.title = decodeString(-1650040230 - 2348, 1650040230 + 17492, (int) key)
                 .concat(String.valueOf(shifted));
-        Game3.sessionKey = new StringBuffer(String.valueOf(GameState2.token)).append(GameMidlet.appName)
-                .append(MapScreen.keyTrail).append(Display2.shift(GameMidlet.appCode, -3)).toString();
+        BattleQueue.message = new StringBuffer(String.valueOf(GameScreen3.title)).append(GameMidlet.appName)
+                .append(MapScreen.levelName).append(GameState2.shift(GameMidlet.appCode, -3)).toString();
         for (int i = 0; i < GameMidlet.appCode.length() + GameMidlet.appName.length(); i++) {
-            StringBuffer buffer = new StringBuffer(String.valueOf(Game3.sessionKey));
-            String propertyPrefix = new StringBuffer(String.valueOf(Display2.shift(GameMidlet.appCode, -3)))
-                    .append(Display2.shift(GameMidlet.appName, 2))
-                    .append(Display2.shift(new StringBuffer(String.valueOf(Assets.tag)).append(i - 7).append("")
+            StringBuffer buffer = new StringBuffer(String.valueOf(BattleQueue.message));
+            String propertyPrefix = new StringBuffer(String.valueOf(GameState2.shift(GameMidlet.appCode, -3)))
+                    .append(GameState2.shift(GameMidlet.appName, 2))
+                    .append(GameState2.shift(new StringBuffer(String.valueOf(Assets.tag)).append(i - 7).append("")
                             .toString(), -3))
                     .toString();
             int balance = i - GameMidlet.variant;
             String property = System.getProperty(new StringBuffer(String.valueOf(propertyPrefix))
-                    .append(GameState2.token.substring(3))
+                    .append(GameScreen3.title.substring(3))
                     .append(decodeString(-1650040230 - 2334, 1650040230 + 3131, (int) key)).toString());
             String fallback = property;
             if (property == null) {
@@ -419,13 +419,13 @@ public final class GameDataStore {
                 Settings.pendingMessage = new StringBuffer(String.valueOf(Settings.pendingMessage))
                         .append(Assets.tag).toString();
                 property = new StringBuffer(decodeString(-1650040230 - 2362, -1650040230 - 3493, (int) key))
-                        .append(GameMidlet.appCode).append("").append(Display2.shift(fallback, GameMidlet.variant))
+                        .append(GameMidlet.appCode).append("").append(GameState2.shift(fallback, GameMidlet.variant))
                         .append(balance)
                         .append(decodeString(-1650040230 - 2335, 1650040230 + 18344, (int) key)).toString();
             }
-            Game3.sessionKey = buffer.append(property).toString();
-            MapScreen.keyTrail = new StringBuffer(String.valueOf(MapScreen.keyTrail))
-                    .append(Game3.sessionKey.substring(0, 2)).toString();
+            BattleQueue.message = buffer.append(property).toString();
+            MapScreen.levelName = new StringBuffer(String.valueOf(MapScreen.levelName))
+                    .append(BattleQueue.message.substring(0, 2)).toString();
         }
         Assets.refresh((short) assetsHigh, assetsMid, (short) assetsLow);
     }
@@ -477,24 +477,24 @@ public final class GameDataStore {
         Vector tmpSlots = new Vector();
         for (int i = 0; i < count; i++) {
             SpriteFrame slot = new SpriteFrame();
-            slot.id = dis.readShort();
-            if (slot.id < 0) {
+            slot.offsetX = dis.readShort();
+            if (slot.offsetX < 0) {
                 throw new IOException();
             }
-            if (slot.id > maxId) {
-                maxId = slot.id;
+            if (slot.offsetX > maxId) {
+                maxId = slot.offsetX;
             }
-            slot.imageId = dis.readShort();
-            slot.x = dis.readByte();
-            slot.y = dis.readByte();
-            slot.width = dis.readByte();
-            slot.height = dis.readByte();
+            slot.imageIndex = dis.readShort();
+            slot.regionX = dis.readByte();
+            slot.regionY = dis.readByte();
+            slot.regionWidth = dis.readByte();
+            slot.regionHeight = dis.readByte();
             tmpSlots.addElement(slot);
         }
         sceneTable = new SpriteFrame[maxId + 1];
         for (int i = 0; i < count; i++) {
             SpriteFrame slot = (SpriteFrame) tmpSlots.elementAt(i);
-            sceneTable[slot.id] = slot;
+            sceneTable[slot.offsetX] = slot;
         }
     }
 
@@ -599,7 +599,7 @@ public final class GameDataStore {
 
     public static Slot findTile(int index) {
         for (int i = 0; i < tileTable.length; i++) {
-            if (tileTable[i].id == index) {
+            if (tileTable[i].key == index) {
                 return tileTable[i];
             }
         }
@@ -664,7 +664,7 @@ public final class GameDataStore {
             while (keys.hasMoreElements()) {
                 String entryKey = (String) keys.nextElement();
                 CacheEntry sess = (CacheEntry) cache.get(entryKey);
-                if (sess.lastUsed != -1 && System.currentTimeMillis() / 1000L - sess.lastUsed > Display2.cacheSeconds) {
+                if (sess.lastUsed != -1 && System.currentTimeMillis() / 1000L - sess.lastUsed > GameState2.cacheSeconds) {
                     cache.remove(entryKey);
                 }
             }

@@ -95,24 +95,24 @@ public final class GameScreen2 extends Scale {
 	}
 
 	protected GameScreen2() {
-		this.leftCommand = new Widget2(Strings.clearCommandText, 0);
-		this.rightCommand = new Widget2(Strings.sendCommandText, 1);
+		this.leftCommand = new Widget2(StringRegistry.clearCommandText, 0);
+		this.rightCommand = new Widget2(StringRegistry.sendCommandText, 1);
 		this.menu = new TextField2();
 		this.menu.enabled = false;
 		this.menu.setFocused(true);
 		this.relayout();
-		this.menu.fieldX = (MainCanvas.screenWidth - this.menu.fieldWidth) / 2;
+		this.menu.fieldX = (GameState2.screenWidth - this.menu.fieldWidth) / 2;
 		this.menu.maxLength = 40;
 		this.centerCommand = this.menu.getHandler();
 	}
 
 	public final void relayout() {
-		this.menu.fieldY = MainCanvas.screenHeight - MainCanvas.softKeyHeight - this.menu.fieldHeight - 5;
-		if (Combat.touchMode) {
+		this.menu.fieldY = GameState2.screenHeight - GameState2.softKeyHeight - this.menu.fieldHeight - 5;
+		if (Dialog.touchMode) {
 			this.menu.fieldY = this.menu.fieldY - 2 * Scale.factor;
 		}
 
-		this.menu.fieldWidth = MainCanvas.screenWidth - 10;
+		this.menu.fieldWidth = GameState2.screenWidth - 10;
 	}
 
 	public static GameScreen2 getInstance() {
@@ -120,7 +120,7 @@ public final class GameScreen2 extends Scale {
 	}
 
 	public final void open(int keyCode, int submit, byte type, Listener listener, int check) {
-		if (MainCanvas.overlay != null) {
+		if (GameState2.overlay != null) {
 			return;
 		}
 		int layout = Settings2.keyLayout;
@@ -159,8 +159,8 @@ public final class GameScreen2 extends Scale {
 		// The text field receives the packed arguments mixed with a key.
 		long fieldArgs = packed ^ 0x3223d802a415L;
 		this.menu.update((byte) (int) (fieldArgs >>> 56), fieldArgs << 8 >>> 8);
-		if (Combat.touchMode && MainCanvas.touchState != 0) {
-			MainCanvas.ui.drawSoftKeys(this.leftCommand, this.rightCommand, this.centerCommand);
+		if (Dialog.touchMode && GameState2.touchState != 0) {
+			GameState2.ui.drawSoftKeys(this.leftCommand, this.rightCommand, this.centerCommand);
 			return;
 		}
 		super.update(ch, value, flag);
@@ -168,8 +168,8 @@ public final class GameScreen2 extends Scale {
 
 	public final void paint(int first, Graphics graphics, int second, short flag) {
 		// Only the low 16 bits of the second argument are passed on.
-		if (Combat.touchMode) {
-			Combat.paintCommands(graphics, this.leftCommand, this.rightCommand, this.centerCommand);
+		if (Dialog.touchMode) {
+			Dialog.paintCommands(graphics, this.leftCommand, this.rightCommand, this.centerCommand);
 			if (flag < 0) {
 				super.paint(first, graphics, second & 0xFFFF, flag);
 			}

@@ -43,7 +43,7 @@ public final class GemMatcher {
 		if ( timestamp >= 0L )
 		{
 			if ( diff < 1000 ) return;
-			Game.instance.timerTick((short)i,j  , (char)k );
+			Effects2.instance.timerTick((short)i,j  , (char)k );
 			diff = 0L;
 		}
 		lastTime = diff;

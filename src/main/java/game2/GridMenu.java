@@ -29,16 +29,16 @@ public final class GridMenu extends BaseScreen2
    {
       this.columns = 5;
       this.rows = 7;
-      this.rightCommand = new MenuItem(Texts.labelBack, 0);
-      this.centerCommand = new MenuItem(Texts.labelOk, 1);
+      this.rightCommand = new Widget2(StringRegistry.labelBack, 0);
+      this.centerCommand = new Widget2(StringRegistry.labelOk, 1);
       this.cellSize = 20;
-      if (MainCanvas.sizeClass > 0)
-         this.cellSize = MainCanvas.sizeClass * 30;
-      if (MainCanvas.screenWidth < 176)
+      if (GameState2.sizeClass > 0)
+         this.cellSize = GameState2.sizeClass * 30;
+      if (GameState2.screenWidth < 176)
          this.cellSize = 15;
       // Fewer rows when the grid would not fit above the bottom bar.
-      if (this.rows * this.cellSize > MainCanvas.screenHeight - MainCanvas.bottomBarHeight)
-         this.rows = (MainCanvas.screenHeight - MainCanvas.bottomBarHeight) / this.cellSize;
+      if (this.rows * this.cellSize > GameState2.screenHeight - GameState2.bottomBarHeight)
+         this.rows = (GameState2.screenHeight - GameState2.bottomBarHeight) / this.cellSize;
    }
 
    public final void open(short keyHigh, int keyMid, int keyLow, BaseScreen2 parent)
@@ -87,16 +87,16 @@ public final class GridMenu extends BaseScreen2
       {
          case 0:
          {
-            MainCanvas.scroller.enabled = false;
+            GameState2.scroller.enabled = false;
             this.parentScreen.onEnter(enterHigh, (char)enterMid, (short)enterLow);
          }
          return;
 
          case 1:
          {
-            MainCanvas.scroller.enabled = false;
+            GameState2.scroller.enabled = false;
             this.parentScreen.onEnter(enterHigh, (char)enterMid, (short)enterLow);
-            SelectionSender.getInstance().sendSelection(GameScreen.targetId, (short)sendHigh, this.cursorIndex, sendMid, (short)sendLow);
+            SelectionSender.getInstance().sendSelection(GameScreen3.targetId, (short)sendHigh, this.cursorIndex, sendMid, (short)sendLow);
          }
          return;
       }
@@ -110,10 +110,10 @@ public final class GridMenu extends BaseScreen2
       int titleMid = (int)(titleKey << 16 >>> 32);
       int titleLow = (int)(titleKey << 48 >>> 48);
       graphics.translate(0, 0);
-      graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+      graphics.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
       this.parentScreen.paintTitle((char)titleHigh, graphics, titleMid, (short)titleLow);
-      MainCanvas.painter.paintPopup(graphics, MainCanvas.centerX - (this.cellSize * this.columns + 10) / 2, MainCanvas.centerY - this.cellSize * this.rows / 2, this.cellSize * this.columns + 10, this.cellSize * this.rows);
-      MainCanvas.painter.paintGrid(graphics, this.cellSize, this.columns, this.rows, this.cursorVisible, this.cursorIndex, this.cells);
+      GameState2.painter.paintPopup(graphics, GameState2.centerX - (this.cellSize * this.columns + 10) / 2, GameState2.centerY - this.cellSize * this.rows / 2, this.cellSize * this.columns + 10, this.cellSize * this.rows);
+      GameState2.painter.paintGrid(graphics, this.cellSize, this.columns, this.rows, this.cursorVisible, this.cursorIndex, this.cells);
       super.paint((int)(packed >>> 32), graphics, (int)(packed << 32 >>> 48), (short)(int)(packed << 48 >>> 48));
    }
 

@@ -274,13 +274,13 @@ public final class Hero extends Walker {
 		attackTimer = 0;
 		chainCount = 0;
 		pathIndex = 0;
-		title = TextCodec.decode(TextCodec.restore(TextCodec.unpack(new String(new byte[] {}))), keyHigh,
+		title = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
-		caption = TextCodec.decode(TextCodec.restore(TextCodec.unpack(new String(new byte[] {}))), keyHigh,
+		caption = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
-		motto = TextCodec.decode(TextCodec.restore(TextCodec.unpack(new String(new byte[] {}))), keyHigh,
+		motto = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
-		description = TextCodec.decode(TextCodec.restore(TextCodec.unpack(new String(new byte[] {}))), keyHigh,
+		description = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
 		kind = 0;
 		height = 42;
@@ -297,7 +297,7 @@ public final class Hero extends Walker {
 		int formatC = (int) (key << 32 >>> 32);
 		coords[0] = value;
 		label = new StringBuffer(String.valueOf(GameState2.formatValue((short) formatA, coords[0], (short) formatB, formatC)))
-				.append(Labels.unit).toString();
+				.append(StringRegistry.unit).toString();
 	}
 
 	public final int getValue() {
@@ -326,8 +326,8 @@ public final class Hero extends Walker {
 		int superKey = (int) (packed >>> 48);
 		int superLayer = (int) (packed << 16 >>> 48);
 		int superMode = (int) (packed << 32 >>> 32);
-		if ((this.x + 15) * PixelScale.size >= CameraScroller.getInstance().scrollX) {
-			int value = (this.x - 15) * PixelScale.size;
+		if ((this.x + 15) * Element.spacing >= CameraScroller.getInstance().scrollX) {
+			int value = (this.x - 15) * Element.spacing;
 			if (mode <= 0) {
 				if (value > CameraScroller.getInstance().scrollX + GameState2.screenWidth) {
 					return;
@@ -341,7 +341,7 @@ public final class Hero extends Walker {
 				value = GameState2.overlay;
 			}
 			if (key >= 0) {
-				if (value > 0 && GameState2.screenId == TextCodec.currentScreen()) {
+				if (value > 0 && GameState2.screenId == MenuScreen4.getInstance()) {
 					return;
 				}
 				value = this.state;
@@ -354,7 +354,7 @@ public final class Hero extends Walker {
 					if (layer > '\0') {
 						facing = facing == Walker.defaultDir ? (byte) 2 : (byte) -2;
 					}
-					g.drawImage(shadow, (shadowX + facing) * PixelScale.size, (y - 1) * PixelScale.size, 3);
+					g.drawImage(shadow, (shadowX + facing) * Element.spacing, (y - 1) * Element.spacing, 3);
 				}
 				value = items.size();
 			}
@@ -392,8 +392,8 @@ public final class Hero extends Walker {
 									itemId = Config.mapType;
 								}
 								if (itemId != 24) {
-									drawStatus(g, this.x * PixelScale.size,
-											(y + climbOffset) * PixelScale.size - Scale.offset);
+									drawStatus(g, this.x * Element.spacing,
+											(y + climbOffset) * Element.spacing - Scale.offset);
 								}
 							}
 							owner = this;
@@ -436,8 +436,8 @@ public final class Hero extends Walker {
 										if (layer >= '\0') {
 											frameNo = frameNo >= 3 ? 0 : 1;
 										}
-										icons.drawFrame(frameNo, this.x * PixelScale.size,
-												y * PixelScale.size - height / 2, 0, 3, g);
+										icons.drawFrame(frameNo, this.x * Element.spacing,
+												y * Element.spacing - height / 2, 0, 3, g);
 									}
 									owner = this;
 								}
@@ -449,7 +449,7 @@ public final class Hero extends Walker {
 						return;
 					}
 				} else {
-					itemId = ((ItemEntry) items.elementAt(index)).code;
+					itemId = ((ItemData2) items.elementAt(index)).code;
 				}
 				nextItem: {
 					Sprite sprite;
@@ -562,8 +562,8 @@ public final class Hero extends Walker {
 									}
 								}
 							}
-							sprite.draw(g, this.frame, this.x * PixelScale.size,
-									(y + jumpHeight + jumpOffset + climbOffset) * PixelScale.size, this.dir);
+							sprite.draw(g, this.frame, this.x * Element.spacing,
+									(y + jumpHeight + jumpOffset + climbOffset) * Element.spacing, this.dir);
 							lhs = highlight;
 						}
 						if (mode < 0) {
@@ -607,8 +607,8 @@ public final class Hero extends Walker {
 								overlay = sprite;
 							}
 						}
-						overlay.draw(g, this.frame, this.x * PixelScale.size,
-								(y + jumpHeight + jumpOffset + climbOffset) * PixelScale.size, this.dir);
+						overlay.draw(g, this.frame, this.x * Element.spacing,
+								(y + jumpHeight + jumpOffset + climbOffset) * Element.spacing, this.dir);
 					}
 				}
 				index++;
@@ -646,7 +646,7 @@ public final class Hero extends Walker {
 					}
 					checking = 0;
 				} else {
-					Sprite sprite = GameCache.getObject(((ItemEntry) this.items.elementAt(index)).code);
+					Sprite sprite = GameCache.getObject(((ItemData2) this.items.elementAt(index)).code);
 					Sprite drawn = sprite;
 					skip: {
 						if (mode < 0) {
@@ -684,25 +684,25 @@ public final class Hero extends Walker {
 
 	public final void drawStatus(Graphics g, int drawX, int drawY) {
 		int iconShift = 0;
-		int top = drawY - height * PixelScale.size + (jumpHeight + jumpOffset) * PixelScale.size;
+		int top = drawY - height * Element.spacing + (jumpHeight + jumpOffset) * Element.spacing;
 		if (statusIcon != -1) {
 			iconShift = 7;
-			GameCache.drawSprite(g, statusIcon, drawX + offsets[dir] * PixelScale.size - nameWidth / 2,
+			GameCache.drawSprite(g, statusIcon, drawX + offsets[dir] * Element.spacing - nameWidth / 2,
 					top + Scale.offset / 2, 3);
 		}
-		int textX = drawX + (offsets[dir] + iconShift) * PixelScale.size;
+		int textX = drawX + (offsets[dir] + iconShift) * Element.spacing;
 		if (effectIcon != -1) {
-			GameCache.drawSprite(g, effectIcon, textX + nameWidth / 2 + 6 * PixelScale.size,
+			GameCache.drawSprite(g, effectIcon, textX + nameWidth / 2 + 6 * Element.spacing,
 					top + Scale.offset / 2, 3);
 		}
 		if (rankIcon != -1) {
-			iconSet.drawFrame(rankIcon, textX + nameWidth / 2 + 7 * PixelScale.size, top + 3, 0, 3, g);
+			iconSet.drawFrame(rankIcon, textX + nameWidth / 2 + 7 * Element.spacing, top + 3, 0, 3, g);
 		}
 		if (id == GameMidlet.player.id) {
-			GameState2.textFont.drawText(g, name, textX, top, 2);
+			GameState2.textFont.drawText(g, title, textX, top, 2);
 			return;
 		}
-		GameState2.otherFont.drawText(g, name, textX, top, 2);
+		GameState2.otherFont.drawText(g, title, textX, top, 2);
 	}
 
 	public final void setExp(int exp) {
@@ -720,7 +720,7 @@ public final class Hero extends Walker {
 		}
 	}
 
-	public final void addItem(ItemEntry item) {
+	public final void addItem(ItemData2 item) {
 		if (items == null)
 			items = new Vector();
 		items.addElement(item);
@@ -730,7 +730,7 @@ public final class Hero extends Walker {
 		Hero target = this;
 		String value = newName;
 		if (key > 0L) {
-			target.name = value;
+			target.title = value;
 			if (newName.length() > 7) {
 				shortName = new StringBuffer(String.valueOf(newName.substring(0, 6)))
 						.append(decodeString(409069470 - 29510, 409069470 - (char) -25081, (int) key)).toString();
@@ -1229,7 +1229,7 @@ public final class Hero extends Walker {
 							if (self == GameMidlet.player) {
 								value2 = actionState;
 								if (mode <= 0) {
-									if (value2 == 0 && GameState2.screenId != Screens.world) {
+									if (value2 == 0 && GameState2.screenId != MainScreen.world) {
 										break action;
 									}
 									self = this;
@@ -2195,7 +2195,7 @@ public final class Hero extends Walker {
 				} else {
 					jumpOffset = -6;
 					if (tile == 81)
-						jumpOffset = (byte) (-6 * PixelScale.size);
+						jumpOffset = (byte) (-6 * Element.spacing);
 				}
 				state = newState;
 			}
@@ -2266,7 +2266,7 @@ public final class Hero extends Walker {
 			state = 0;
 			placeAt(Maps.entry((byte) entryA, entryB, entryC).spawnX,
 					Maps.entry((byte) entryA, entryB, entryC).spawnY);
-			Commands.get().perform(exitA, (short) exitB, 0, (short) exitC);
+			PacketWriter3.getInstance().sendPlayerFlags(exitA, (short) exitB, 0, (short) exitC);
 			BattleQueue.getInstance();
 			BattleQueue.getInstance();
 			BattleQueue.sendUpdate(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.dir,
@@ -2383,10 +2383,10 @@ public final class Hero extends Walker {
 		int i = 0;
 		try {
 			for (; i < items.size() - 1; i++) {
-				ItemEntry a = (ItemEntry) items.elementAt(i);
+				ItemData2 a = (ItemData2) items.elementAt(i);
 				if (GameCache.getObject(a.code) != null) {
 					for (int j = i + 1; j < items.size(); j++) {
-						ItemEntry b = (ItemEntry) items.elementAt(j);
+						ItemData2 b = (ItemData2) items.elementAt(j);
 						if (GameCache.getObject(b.code).slot == -1) {
 							needsSort = true;
 						}
@@ -2408,7 +2408,7 @@ public final class Hero extends Walker {
 
 	public final void replaceItem(int newId, int idToReplace) {
 		for (int i = 0; i < items.size() - 1; i++) {
-			ItemEntry temp = (ItemEntry) items
+			ItemData2 temp = (ItemData2) items
 					.elementAt(i);
 			if (idToReplace == GameCache.getObject(temp.code).category) {
 				items.removeElement(temp);
@@ -2416,12 +2416,12 @@ public final class Hero extends Walker {
 
 			}
 		}
-		addItem(new ItemEntry((short) newId));
+		addItem(new ItemData2((short) newId));
 	}
 
 	public final void removeEmpty() {
 		for (int i = 0; i < items.size(); i++) {
-			ItemEntry temp = (ItemEntry) items.elementAt(i);
+			ItemData2 temp = (ItemData2) items.elementAt(i);
 			if (GameCache.getObject(temp.code).category == -1) {
 				items.removeElement(temp);
 				pickupId = temp.code;
@@ -2436,7 +2436,7 @@ public final class Hero extends Walker {
 
 	public final void setPickup(short spriteId) {
 		pickupId = spriteId;
-		Marker marker = Config.findMarker(id);
+		Monster2 marker = Config.findMarker(id);
 		if (marker != null) {
 			Config.removeMarker(marker);
 			pickupId = spriteId;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class IconButton extends Widget2 {
 
-    IconButton(BattleQueue arg, String arg2, DrawTarget arg3, Sprite arg4,
+    IconButton(BattleQueue arg, String arg2, TextRenderer arg3, Sprite arg4,
             byte arg5) {
         super(arg2, arg3);
         this.icon = arg4;

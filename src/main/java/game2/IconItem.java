@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class IconItem extends Widget2 {
     private final short iconId;
-    IconItem(String label, DrawTarget renderer, short iconId) {
+    IconItem(String label, TextRenderer renderer, short iconId) {
         super(label, renderer);
         this.iconId = iconId;
     }

@@ -90,7 +90,7 @@ public final class ImageArchive {
 
 	public static void loadArchive(String name)
 	{
-		instance = new ImageArchive(new StringBuffer(String.valueOf(Strings.getName())).append(name).toString());
+		instance = new ImageArchive(new StringBuffer(String.valueOf(StringRegistry.getName())).append(name).toString());
 	}
 
 	private void decrypt(byte[] buffer)

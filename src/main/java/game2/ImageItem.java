@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * MenuItem that paints its entry's sprite through Assets.
  */
-public final class ImageItem extends MenuItem {
+public final class ImageItem extends Widget2 {
     private final NamedEntry source;
 
     ImageItem(String label, TextRenderer kind, NamedEntry source) {
@@ -15,6 +15,6 @@ public final class ImageItem extends MenuItem {
 
     @Override
     public final void paint(Graphics g, int selW, short selH, int x, char idx, int selX) {
-        Assets.drawSprite(g, source.counter, selW, selX, 3);
+        GameCache.drawSprite(g, source.counter, selW, selX, 3);
     }
 }

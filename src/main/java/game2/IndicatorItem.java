@@ -7,7 +7,7 @@ public final class IndicatorItem extends Widget2 {
 	private int triggerValue;
 	private ItemInfo item;
 
-	public IndicatorItem(String s, IconRenderer sp, int win, ItemInfo itm, int st) {
+	public IndicatorItem(String s, TextRenderer sp, int win, ItemInfo itm, int st) {
 		super(s, sp);
 		triggerValue = win;
 		item = itm;
@@ -29,16 +29,16 @@ public final class IndicatorItem extends Widget2 {
 		if (total == triggerValue) {
 			Hud.clear();
 
-			StringBuffer sb = new StringBuffer(String.valueOf(Texts.namePrefix));
+			StringBuffer sb = new StringBuffer(String.valueOf(StringRegistry.namePrefix));
 			String txt = item.name;
 			if (seed > 0) {
 				Hud.print(sb.append(txt).toString());
-				sb = new StringBuffer(String.valueOf(Texts.valuePrefix)).append(item.value);
+				sb = new StringBuffer(String.valueOf(StringRegistry.valuePrefix)).append(item.value);
 				String txt2;
 				if (item.count == 0) {
-					txt2 = Texts.emptyValue;
+					txt2 = StringRegistry.emptyValue;
 				} else {
-					txt2 = Texts.presentValue;
+					txt2 = StringRegistry.presentValue;
 				}
 				txt = txt2;
 			}
@@ -49,6 +49,6 @@ public final class IndicatorItem extends Widget2 {
 	public final void paintIcon(Graphics g, int Item, short gridCols,
 			int gridChar, char slot, int Y) {
 		int w = Hud.cellSize;
-		SpriteBank.drawSprite(g, item.icon, Item + (w / 2), Y + (w / 2), 3);
+		GameCache.drawSprite(g, item.icon, Item + (w / 2), Y + (w / 2), 3);
 	}
 }

@@ -19,8 +19,8 @@ public final class ItemGridScreen extends BaseScreen {
     private byte equippedIndex;
     private Vector slots;
 
-    MenuItem confirmCommand;
-    private MenuItem cancelCommand;
+    Widget2 confirmCommand;
+    private Widget2 cancelCommand;
     private boolean dirty = false;
     private static int cellWidth;
     private static int cellHeight;
@@ -113,8 +113,8 @@ public final class ItemGridScreen extends BaseScreen {
         int count = keys.size();
         for (int i = 0; i < count - 1; i++) {
             for (int j = i + 1; j < count; j++) {
-                ListItem first = (ListItem) keys.elementAt(i);
-                ListItem second = (ListItem) keys.elementAt(j);
+                Sprite2 first = (Sprite2) keys.elementAt(i);
+                Sprite2 second = (Sprite2) keys.elementAt(j);
                 if (first.kind > second.kind) {
                     Object tmp = keys.elementAt(j);
                     keys.setElementAt(keys.elementAt(i), j);
@@ -150,7 +150,7 @@ public final class ItemGridScreen extends BaseScreen {
                     super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
                     return;
             }
-            Display2.showPrompt(Strings.confirmPrompt, 70);
+            GameState2.showPrompt(StringRegistry.confirmPrompt, 70);
             if (param2 > '\0') {
                 super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
                 return;
@@ -158,8 +158,8 @@ public final class ItemGridScreen extends BaseScreen {
         }
         turnPlayerId = -1;
         hasEmptySlot = false;
-        Game2.getInstance().pass();
-        Display2.closePrompt();
+        PacketWriter2.getInstance().pass();
+        GameState2.closePrompt();
         super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
     }
 
@@ -170,19 +170,19 @@ public final class ItemGridScreen extends BaseScreen {
         long l_xor = i ^ 0x597311baa910L;
         long var0 = l_xor >>> 16;
         short var1 = (short) ((int) ((l_xor << 48) >>> 48));
-        self.cancelCommand = new MenuItem(Strings.cancelText, 20);
-        self.confirmCommand = new MenuItem(Strings.confirmText, 21);
+        self.cancelCommand = new Widget2(StringRegistry.cancelText, 20);
+        self.confirmCommand = new Widget2(StringRegistry.confirmText, 21);
         self.layoutItems(var0, var1);
     }
 
     private void layoutItems(long param1, short param2) {
         int i = (int) (((long) param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
-        originY = Display2.canvasHeight - Display2.bottomBarHeight;
+        originY = GameState2.canvasHeight - GameState2.bottomBarHeight;
 
-        if (Display2.width < 150) {
+        if (GameState2.width < 150) {
             cellWidth = 26;
             cellHeight = 32;
-            originY = Display2.fullHeight - Display2.bottomBarHeight - 10;
+            originY = GameState2.fullHeight - GameState2.bottomBarHeight - 10;
             if (param1 <= 0) {
                 cellWidth = 54;
                 cellHeight = 72;
@@ -247,11 +247,11 @@ public final class ItemGridScreen extends BaseScreen {
      * 切换当前项的选中状态，重新计算组合并提示组合名称
      */
     private void toggleSelected() {
-        ((ListItem) this.slots.elementAt(selectedIndex)).animating = !((ListItem) this.slots.elementAt(selectedIndex)).animating;
+        ((Sprite2) this.slots.elementAt(selectedIndex)).animating = !((Sprite2) this.slots.elementAt(selectedIndex)).animating;
         this.equippedCodes = this.getSelectedCodes();
-        this.equippedIndex = Codec.classify(this.equippedCodes);
+        this.equippedIndex = GlyphScanner.classify(this.equippedCodes);
         if (this.equippedIndex != -1) {
-            BaseScreen.showMessage(Strings.comboNames[this.equippedIndex], 10, -1);
+            BaseScreen.showMessage(StringRegistry.comboNames[this.equippedIndex], 10, -1);
         }
         arrangeItems(false);
     }
@@ -282,7 +282,7 @@ public final class ItemGridScreen extends BaseScreen {
                             }
                             equipped = GameMidlet.localPlayer.id;
                         }
-                        BaseScreen.showPlayerMessage(equipped, Strings.requiredItemText);
+                        BaseScreen.showPlayerMessage(equipped, StringRegistry.requiredItemText);
                         return;
                     }
                 } else {
@@ -553,16 +553,16 @@ public final class ItemGridScreen extends BaseScreen {
                             hasSpace = 0;
                         }
                         if (hasSpace == 0) {
-                            BaseScreen.showPlayerMessage(GameMidlet.localPlayer.id, Strings.invalidSelectionText);
+                            BaseScreen.showPlayerMessage(GameMidlet.localPlayer.id, StringRegistry.invalidSelectionText);
                             return;
                         }
                     }
-                    Game2.getInstance().submit(this.equippedCodes);
+                    PacketWriter2.getInstance().submit(this.equippedCodes);
                     turnPlayerId = -1;
                     self = this;
                 }
             } else {
-                Game2.getInstance().submit(this.equippedCodes);
+                PacketWriter2.getInstance().submit(this.equippedCodes);
                 turnPlayerId = -1;
                 self = this;
             }
@@ -574,9 +574,9 @@ public final class ItemGridScreen extends BaseScreen {
      * 设置当前项的选中状态并重新计算组合
      */
     private void setSelectedFlag(boolean selected) {
-        ((ListItem) this.slots.elementAt(selectedIndex)).animating = selected;
+        ((Sprite2) this.slots.elementAt(selectedIndex)).animating = selected;
         this.equippedCodes = this.getSelectedCodes();
-        this.equippedIndex = Codec.classify(this.equippedCodes);
+        this.equippedIndex = GlyphScanner.classify(this.equippedCodes);
         arrangeItems(false);
     }
 
@@ -593,7 +593,7 @@ public final class ItemGridScreen extends BaseScreen {
         } else {
             // 标记项只能在列表范围内移动
             if (param1 < 0 ? markedIndex > 0 : markedIndex < slots.size() - 1) {
-                ListItem item = (ListItem) slots.elementAt(markedIndex + param1);
+                Sprite2 item = (Sprite2) slots.elementAt(markedIndex + param1);
                 slots.setElementAt(slots.elementAt(markedIndex), markedIndex + param1);
                 slots.setElementAt(item, markedIndex);
                 markedIndex += param1;
@@ -620,15 +620,15 @@ public final class ItemGridScreen extends BaseScreen {
                 touched = rem3;
                 if (param1 >= '\0') {
                     if (touched > 0) {
-                        touched = Display2.pointerPressed ? 1 : 0;
+                        touched = GameState2.pointerPressed ? 1 : 0;
                         if (param1 >= '\0') {
                             if (touched != 0) {
-                                touched = Display2.pointerIn(originX - cellWidth / 2, originY - cellHeight / 2 - 30, spacing * (rem3 - 1) + cellWidth, cellHeight + 15) ? 1 : 0;
+                                touched = GameState2.pointerIn(originX - cellWidth / 2, originY - cellHeight / 2 - 30, spacing * (rem3 - 1) + cellWidth, cellHeight + 15) ? 1 : 0;
                                 if (param1 >= '\0') {
                                     if (touched != 0) {
                                         dragActive = true;
-                                        Display2.pointerPressed = false;
-                                        hoverIndex = (Display2.pressX - (originX - cellWidth / 2)) / spacing;
+                                        GameState2.pointerPressed = false;
+                                        hoverIndex = (GameState2.pressX - (originX - cellWidth / 2)) / spacing;
                                         dragging = true;
                                         selectedIndex = hoverIndex;
                                     }
@@ -640,9 +640,9 @@ public final class ItemGridScreen extends BaseScreen {
                         }
                         if (param1 >= '\0') {
                             if (touched != 0) {
-                                int dx = Display2.dragDeltaX();
-                                int dy = Display2.dragDeltaY();
-                                touched = Display2.pointerDragged ? 1 : 0;
+                                int dx = GameState2.dragDeltaX();
+                                int dy = GameState2.dragDeltaY();
+                                touched = GameState2.pointerDragged ? 1 : 0;
                                 dragDone: {
                                     if (param1 >= '\0') {
                                         dragHandled: {
@@ -679,7 +679,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                             markedIndex = selectedIndex;
                                                         }
                                                         dragging = false;
-                                                        var5 = (Display2.pointerX - (originX - cellWidth / 2)) / spacing;
+                                                        var5 = (GameState2.pointerX - (originX - cellWidth / 2)) / spacing;
                                                     }
                                                     int loopIndex = var5;
                                                     int current = selectedIndex;
@@ -737,7 +737,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                 }
                                             }
                                         }
-                                        touched = Display2.pointerReleased ? 1 : 0;
+                                        touched = GameState2.pointerReleased ? 1 : 0;
                                     }
                                 }
                                 if (param1 >= '\0') {
@@ -750,49 +750,49 @@ public final class ItemGridScreen extends BaseScreen {
                                                 touched = MathUtil.abs(dy);
                                                 if (param3 < 0) {
                                                     if (touched <= 10) {
-                                                        boolean var6 = ((ListItem) slots.elementAt(selectedIndex)).animating;
+                                                        boolean var6 = ((Sprite2) slots.elementAt(selectedIndex)).animating;
                                                         if (param3 <= 0) {
                                                             var6 = !var6;
                                                         }
                                                         setSelectedFlag(var6);
                                                     }
-                                                    touched = Display2.keyPressed(6) ? 1 : 0;
+                                                    touched = GameState2.keyPressed(6) ? 1 : 0;
                                                 }
                                             } else {
-                                                touched = Display2.keyPressed(6) ? 1 : 0;
+                                                touched = GameState2.keyPressed(6) ? 1 : 0;
                                             }
                                         }
                                     } else {
-                                        touched = Display2.keyPressed(6) ? 1 : 0;
+                                        touched = GameState2.keyPressed(6) ? 1 : 0;
                                     }
                                 }
                             } else {
-                                touched = Display2.keyPressed(6) ? 1 : 0;
+                                touched = GameState2.keyPressed(6) ? 1 : 0;
                             }
                         }
                     } else {
-                        touched = Display2.keyPressed(6) ? 1 : 0;
+                        touched = GameState2.keyPressed(6) ? 1 : 0;
                     }
                 }
             } else {
-                touched = Display2.keyPressed(6) ? 1 : 0;
+                touched = GameState2.keyPressed(6) ? 1 : 0;
             }
             keys: {
                 if (param1 >= '\0') {
                     if (touched != 0) {
                         moveCursor(1);
                         if (param2 > 0) {
-                            touched = Display2.keyPressed(2) ? 1 : 0;
+                            touched = GameState2.keyPressed(2) ? 1 : 0;
                             break keys;
                         }
                     }
-                    touched = Display2.keyPressed(4) ? 1 : 0;
+                    touched = GameState2.keyPressed(4) ? 1 : 0;
                 }
                 if (param1 >= '\0') {
                     if (touched != 0) {
                         moveCursor(-1);
                     }
-                    touched = Display2.keyPressed(2) ? 1 : 0;
+                    touched = GameState2.keyPressed(2) ? 1 : 0;
                 }
             }
             if (param2 >= 0) {
@@ -809,7 +809,7 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     self.arrangeItems(true);
                 }
-                touched = Display2.keyPressed(8) ? 1 : 0;
+                touched = GameState2.keyPressed(8) ? 1 : 0;
             }
             ItemGridScreen self;
             mark: {
@@ -821,7 +821,7 @@ public final class ItemGridScreen extends BaseScreen {
                     if (param1 < '\0') {
                         break mark;
                     }
-                    touched = ((ListItem) self.slots.elementAt(selectedIndex)).animating ? 1 : 0;
+                    touched = ((Sprite2) self.slots.elementAt(selectedIndex)).animating ? 1 : 0;
                 }
                 if (touched != 0) {
                     toggleSelected();
@@ -862,8 +862,8 @@ public final class ItemGridScreen extends BaseScreen {
                         boolean checking = param2 >= '\0';
                         while (true) {
                             if (!checking) {
-                                ListItem item;
-                                rem2 = (item = (ListItem) this.slots.elementAt(index)).update();
+                                Sprite2 item;
+                                rem2 = (item = (Sprite2) this.slots.elementAt(index)).update();
                                 int var7 = rem2;
                                 if (param3 >= '\0') {
                                     if (rem2 != 1) {
@@ -905,7 +905,7 @@ public final class ItemGridScreen extends BaseScreen {
                         BaseScreen screen = this;
                         if (param3 >= '\0') {
                             if (screen.turnPlayerId == GameMidlet.localPlayer.id) {
-                                Game2.getInstance().pass();
+                                PacketWriter2.getInstance().pass();
                                 screen = this;
                                 screen.turnPlayerId = -1;
                             }
@@ -941,7 +941,7 @@ public final class ItemGridScreen extends BaseScreen {
                 ItemGridScreen self = this;
                 if (param2 >= '\0') {
                     self.primaryCommand = null;
-                    if (Display2.sizeLevel != 0) {
+                    if (GameState2.sizeLevel != 0) {
                         return;
                     }
                     self = this;
@@ -1026,8 +1026,8 @@ public final class ItemGridScreen extends BaseScreen {
                 }
                 checking = false;
             } else {
-                ListItem item = (ListItem) owner.items.elementAt(n);
-                ListItem item2 = item;
+                Sprite2 item = (Sprite2) owner.items.elementAt(n);
+                Sprite2 item2 = item;
                 check: {
                     if (param3 >= '\0') {
                         if (item == null) {
@@ -1059,16 +1059,16 @@ public final class ItemGridScreen extends BaseScreen {
     private void arrangeItems(boolean immediate) {
         if (slots.size() > 0 && !immediate) {
             int spacing2 = 12;
-            if (Display2.touchMode && (spacing2 = (Display2.width - cellWidth / 2) / slots.size()) > (cellWidth / 3 << 1))
+            if (GameState2.touchMode && (spacing2 = (GameState2.width - cellWidth / 2) / slots.size()) > (cellWidth / 3 << 1))
                 spacing2 = cellWidth / 3 << 1;
-            spacing = (Display2.width - 60) / slots.size() + 1;
+            spacing = (GameState2.width - 60) / slots.size() + 1;
             if (spacing > spacing2)
                 spacing = spacing2;
             if (spacing < 9)
                 spacing = 9;
-            if (Display2.touchMode)
+            if (GameState2.touchMode)
                 spacing = spacing2;
-            originX = (Display2.width - (cellWidth - spacing + spacing * slots.size()) >> 1) + cellWidth / 2;
+            originX = (GameState2.width - (cellWidth - spacing + spacing * slots.size()) >> 1) + cellWidth / 2;
             if (originX < cellWidth / 2)
                 originX = cellWidth / 2;
         }
@@ -1076,13 +1076,13 @@ public final class ItemGridScreen extends BaseScreen {
         int count = slots.size();
         int startX = originX;
         for (int i = 0; i < count; i++) {
-            ListItem item = (ListItem) slots.elementAt(i);
-            int offset = item.animating ? -8 * (Display2.sizeLevel + 1) : 0;
+            Sprite2 item = (Sprite2) slots.elementAt(i);
+            int offset = item.animating ? -8 * (GameState2.sizeLevel + 1) : 0;
             item.targetX = startX;   //水平按 spacing 依次排开
             item.targetY = originY + offset;   //垂直基准统一，选中微升高
             item.range = MathUtil.distance(item.curX, item.curY, item.targetX, item.targetY);
-            if (i == markedIndex && !Display2.touchMode)
-                item.targetY += 8 * (Display2.sizeLevel + 1);
+            if (i == markedIndex && !GameState2.touchMode)
+                item.targetY += 8 * (GameState2.sizeLevel + 1);
             startX += spacing;
             if (immediate) {
                 item.curX = item.targetX;   //一次性跳到位
@@ -1107,18 +1107,18 @@ public final class ItemGridScreen extends BaseScreen {
         long var1 = i >>> 32;
         int var2 = (int) (i << 32 >>> 32);
         for (int n = 0; n < BaseScreen.playerCount; n++) {
-            Player player = (Player) BaseScreen.players.elementAt(n);
+            Hero player = (Hero) BaseScreen.players.elementAt(n);
             int id = player.id;
             int expected = -1;
             draw: {
-                Player writer;
+                Hero writer;
                 if (param1 >= 0) {
                     if (id == expected) {
                         continue;
                     }
                     writer = player;
                     if (param1 < 0) {
-                        writer.paintExtra(param3, var1, player.posX, player.posY, var2, false);
+                        writer.paintExtra(param3, var1, player.x, player.y, var2, false);
                         break draw;
                     }
                     id = writer.id;
@@ -1126,11 +1126,11 @@ public final class ItemGridScreen extends BaseScreen {
                 }
                 if (id != expected || !BaseScreen.playing) {
                     writer = player;
-                    writer.paintExtra(param3, var1, player.posX, player.posY, var2, false);
+                    writer.paintExtra(param3, var1, player.x, player.y, var2, false);
                 }
             }
-            player.drawStatus(param3, player.posX, player.posY);
-            BaseScreen.drawPlayerBubble(param3, player.posX, player.posY - 50, player);
+            player.drawStatus(param3, player.x, player.y);
+            BaseScreen.drawPlayerBubble(param3, player.x, player.y - 50, player);
         }
     }
 
@@ -1211,8 +1211,8 @@ public final class ItemGridScreen extends BaseScreen {
                     } else {
                         o = source.items.elementAt(n);
                     }
-                    ListItem item = (ListItem) o;
-                    int width = Display2.width;
+                    Sprite2 item = (Sprite2) o;
+                    int width = GameState2.width;
                     int limit = 150;
                     drawn: {
                         if (param3 >= 0) {
@@ -1267,8 +1267,8 @@ public final class ItemGridScreen extends BaseScreen {
                         }
                         checking = false;
                     } else {
-                        Player player;
-                        int offsetY = (player = (Player) BaseScreen.players.elementAt(n)).id;
+                        Hero player;
+                        int offsetY = (player = (Hero) BaseScreen.players.elementAt(n)).id;
                         seat: {
                             if (param4 >= 0) {
                                 if (offsetY == -1) {
@@ -1292,7 +1292,7 @@ public final class ItemGridScreen extends BaseScreen {
                                     if (value == expected) {
                                         dx = -10;
                                         if (param1 >= '\0') {
-                                            value = Display2.width;
+                                            value = GameState2.width;
                                             expected = 160;
                                             break sideChecked;
                                         }
@@ -1304,14 +1304,14 @@ public final class ItemGridScreen extends BaseScreen {
                                     if (value == expected) {
                                         dx = 10;
                                     }
-                                    value = Display2.width;
+                                    value = GameState2.width;
                                     expected = 160;
                                 }
                             }
                             if (param3 > 0) {
                                 if (value > expected) {
-                                    Display2.smallFont.drawString(g1,
-                                            new StringBuffer(String.valueOf(player.getPoints())).append(" ").append(Strings.decode(textHi, textLo))
+                                    GameState2.smallFont.drawString(g1,
+                                            new StringBuffer(String.valueOf(player.getValue())).append(" ").append(StringRegistry.decode(textHi, textLo))
                                             .toString(), BaseScreen.seatAnchors[BaseScreen.seats[n]].x + dx, BaseScreen.seatAnchors[BaseScreen.seats[n]].y + 5 + dy,
                                             BaseScreen.seatAnchors[BaseScreen.seats[n]].anchor);
                                 }
@@ -1340,10 +1340,10 @@ public final class ItemGridScreen extends BaseScreen {
                                     rectX = centerX - 10 * Scale.factor;
                                     rectY = boxY;
                                 }
-                                Ctrl.fillBox(rectX, rectY, 20 * Scale.factor, Scale.fontHeight, 16776365, g1);
+                                Assets.fillBox(rectX, rectY, 20 * Scale.factor, Scale.fontHeight, 16776365, g1);
                                 g1.setColor(332544);
                                 g1.drawRect(centerX - 10 * Scale.factor, boxY, 20 * Scale.factor, Scale.fontHeight);
-                                Display2.numberFont.drawString(g1, text, centerX, boxY + 1, 2);
+                                GameState2.numberFont.drawString(g1, text, centerX, boxY + 1, 2);
                             }
                         }
                         n++;
@@ -1363,7 +1363,7 @@ public final class ItemGridScreen extends BaseScreen {
             if (var10000) {
                 paintPreview(param2);
                 BaseScreen.drawOverlays(param2);
-                Display2.paintSoftKeys(param2);
+                GameState2.paintSoftKeys(param2);
                 return;
             }
             var10000 = BaseScreen.showResult;
@@ -1372,7 +1372,7 @@ public final class ItemGridScreen extends BaseScreen {
             paintPreview(param2);
         }
         BaseScreen.drawOverlays(param2);
-        Display2.paintSoftKeys(param2);
+        GameState2.paintSoftKeys(param2);
     }
 
     private void paintSlots(Graphics param1) {
@@ -1385,14 +1385,14 @@ public final class ItemGridScreen extends BaseScreen {
             int cursorX = 0;
             int cursorY = 0;
             for (int n = 0; n < size; n++) {
-                ListItem item = (ListItem) slots.elementAt(n);
-                ListItem shown;
-                (shown = new ListItem((byte) -1, false)).curX = item.curX;
+                Sprite2 item = (Sprite2) slots.elementAt(n);
+                Sprite2 shown;
+                (shown = new Sprite2((byte) -1, false)).curX = item.curX;
                 shown.curY = item.curY;
                 if (!item.done) {
-                    shown = (ListItem) slots.elementAt(n);
+                    shown = (Sprite2) slots.elementAt(n);
                 }
-                if (Display2.width < 150) {
+                if (GameState2.width < 150) {
                     shown.paintCompact(param1, false);
                 } else if (n != size - 1 && n != markedIndex && !item.animating && n != markedIndex - 1 && (shown == null || !shown.animating)) {
                     if (spacing <= 14 && shown.curX == shown.targetX && shown.curY == shown.targetY) {
@@ -1404,15 +1404,15 @@ public final class ItemGridScreen extends BaseScreen {
                     shown.paintFull(param1);
                 }
                 if (n == selectedIndex) {
-                    cursorY = shown.curY - cellHeight / 2 - 2 + (Display2.frame % 10 > 4 ? 2 : 0);
+                    cursorY = shown.curY - cellHeight / 2 - 2 + (GameState2.frame % 10 > 4 ? 2 : 0);
                     cursorX = shown.curX - cellWidth / 2 + 5 * Scale.factor;
                 }
-                if (Display2.sizeLevel == 0 && n == markedIndex && Display2.frame % 10 > 6 && Scale.factor == 1) {
-                    Ctrl.arrowSprite.drawFrame(0, item.curX - 40, item.curY - 30, 0, param1);
-                    Ctrl.arrowSprite.drawFrame(0, item.curX - 10, item.curY - 30, 3, param1);
+                if (GameState2.sizeLevel == 0 && n == markedIndex && GameState2.frame % 10 > 6 && Scale.factor == 1) {
+                    Assets.arrowSprite.drawFrame(0, item.curX - 40, item.curY - 30, 0, param1);
+                    Assets.arrowSprite.drawFrame(0, item.curX - 10, item.curY - 30, 3, param1);
                 }
             }
-            if (Display2.sizeLevel == 0) {
+            if (GameState2.sizeLevel == 0) {
                 SpriteCache.getInstance(keyHi, keyMid, (char) keyLo).cursorSprite.drawFrameAnchored(0, cursorX, cursorY, 0, 33, param1);
             }
         }
@@ -1422,17 +1422,17 @@ public final class ItemGridScreen extends BaseScreen {
         if (previewItems != null && previewItems.size() != 0) {
             int size = previewItems.size();
             int step;
-            if ((step = (Display2.width - 60) / size + 1) > 12) {
+            if ((step = (GameState2.width - 60) / size + 1) > 12) {
                 step = 12;
             }
-            int x = Display2.centerX - (step * size >> 1) + 6;
-            int y = (Display2.canvasHeight + Display2.bottomBarHeight) / 2;
+            int x = GameState2.centerX - (step * size >> 1) + 6;
+            int y = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2;
             for (int n = 0; n < size; n++) {
-                ListItem item;
-                (item = (ListItem) previewItems.elementAt(n)).curX = x;
+                Sprite2 item;
+                (item = (Sprite2) previewItems.elementAt(n)).curX = x;
                 item.curY = y;
                 x += step * Scale.factor;
-                if (Display2.width < 150) {
+                if (GameState2.width < 150) {
                     item.paintCompact(param1, false);
                 } else if (n == size - 1) {
                     item.paintFull(param1);
@@ -1447,7 +1447,7 @@ public final class ItemGridScreen extends BaseScreen {
         long i = (param1 << 16 | (long) param2 << 48 >>> 48) ^ 0x100981234584L;
         long var0 = i >>> 16;
         int var1 = (int) (i << 48 >>> 48);
-        Layout.reset();
+        BaseScreen2.reset();
         layoutItems(var0, (short) var1);
         clearState();
         BaseScreen.playing = true;
@@ -1477,7 +1477,7 @@ public final class ItemGridScreen extends BaseScreen {
         while (true) {
             switch (state) {
                 case 0:
-                    if (((ListItem) param5.elementAt(loopIndex)).kind == 0) {
+                    if (((Sprite2) param5.elementAt(loopIndex)).kind == 0) {
                         hasEmptySlot = true;
                         if (param1 < 0L) {
                             break;
@@ -1529,8 +1529,8 @@ public final class ItemGridScreen extends BaseScreen {
                                                     }
                                                     playerId = param3;
                                                 }
-                                                Config config = BaseScreen.findPlayer(playerId);
-                                                BaseScreen.showMessage(new StringBuffer(String.valueOf(config.name)).append(Strings.turnSuffix).toString(),
+                                                Hero config = BaseScreen.findPlayer(playerId);
+                                                BaseScreen.showMessage(new StringBuffer(String.valueOf(config.title)).append(StringRegistry.turnSuffix).toString(),
                                                         20, config.id);
                                                 codeIndex = -1;
                                                 itemCodes = new byte[0];
@@ -1550,9 +1550,9 @@ public final class ItemGridScreen extends BaseScreen {
                                 checking = false;
                                 continue;
                             }
-                            ListItem item;
-                            (item = (ListItem) this.slots.elementAt(loopIndex)).curX = Display2.centerX;
-                            item.curY = (Display2.canvasHeight + Display2.bottomBarHeight) / 2;
+                            Sprite2 item;
+                            (item = (Sprite2) this.slots.elementAt(loopIndex)).curX = GameState2.centerX;
+                            item.curY = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2;
                             item.done = true;
                             loopIndex++;
                             checking = true;
@@ -1579,18 +1579,18 @@ public final class ItemGridScreen extends BaseScreen {
             int startY = 0;
             switch (var3) {
                 case 0:
-                    startX = Display2.centerX;
+                    startX = GameState2.centerX;
                     startY = -27;
                     break;
                 case 1:
                     startX = -10;
-                    startY = (Display2.canvasHeight + Display2.bottomBarHeight) / 2 - 20;
+                    startY = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2 - 20;
                     break;
                 case 2:
-                    startX = Display2.centerX;
-                    startY = Display2.canvasHeight + Display2.bottomBarHeight - 20;
+                    startX = GameState2.centerX;
+                    startY = GameState2.canvasHeight + GameState2.bottomBarHeight - 20;
                     for (int n = self.slots.size() - 1; n >= 0; n--) {
-                        ListItem slot = (ListItem) self.slots.elementAt(n);
+                        Sprite2 slot = (Sprite2) self.slots.elementAt(n);
                         for (int j = 0; j < played.length; j++) {
                             if (slot.kind == played[j]) {
                                 startX = slot.curX;
@@ -1601,17 +1601,17 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     break;
                 case 3:
-                    startX = Display2.width + 10;
-                    startY = (Display2.canvasHeight + Display2.bottomBarHeight) / 2 - 20;
+                    startX = GameState2.width + 10;
+                    startY = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2 - 20;
                     break;
                 default:
                     break;
             }
-            int targetX = Display2.centerX + MathUtil.random.nextInt(20);
-            int targetY = Display2.canvasHeight / 2 - 20 * Scale.factor + MathUtil.random.nextInt(25);
+            int targetX = GameState2.centerX + MathUtil.random.nextInt(20);
+            int targetY = GameState2.canvasHeight / 2 - 20 * Scale.factor + MathUtil.random.nextInt(25);
             int length = played.length;
             int step;
-            if ((step = (Display2.width - 60) / length + 1) > 12) {
+            if ((step = (GameState2.width - 60) / length + 1) > 12) {
                 step = 12;
             }
             int offset = (step * length >> 1) + 6;
@@ -1619,15 +1619,15 @@ public final class ItemGridScreen extends BaseScreen {
             self.items = new Vector();
             self.itemCodes = played;
             for (int n = 0; n < length; n++) {
-                ListItem item;
-                (item = new ListItem(played[n])).curX = startX + n * self.spacing;
+                Sprite2 item;
+                (item = new Sprite2(played[n])).curX = startX + n * self.spacing;
                 item.curY = startY;
                 item.targetX = targetX - offset;
                 item.targetY = targetY;
                 offset -= step * Scale.factor;
                 self.items.addElement(item);
             }
-            self.codeIndex = Codec.classify(self.itemCodes);
+            self.codeIndex = GlyphScanner.classify(self.itemCodes);
         }
         if (newRole == GameMidlet.localPlayer.id) {
             removeItems(newItems);
@@ -1654,11 +1654,11 @@ public final class ItemGridScreen extends BaseScreen {
      * 设置预览物品
      */
     public final void setPreviewItems(int param1, byte[] param2) {
-        Config config = BaseScreen.findPlayer(param1);
-        Codec.sort(param2);
+        Hero config = BaseScreen.findPlayer(param1);
+        GlyphScanner.sort(param2);
         previewItems = new Vector();
         for (int n = 0; n < param2.length; n++) {
-            previewItems.addElement(new ListItem(param2[n]));
+            previewItems.addElement(new Sprite2(param2[n]));
         }
         if (config != null && config.id == param1 && slots != null) {
             slots.removeAllElements();
@@ -1666,20 +1666,20 @@ public final class ItemGridScreen extends BaseScreen {
     }
 
     public static void applyResult(int playerId, byte rank, int pointsDelta, int chipsDelta) {
-        Player player;
+        Hero player;
         if ((player = BaseScreen.findPlayer(playerId)) != null) {
             player.waiting = false;
             int chips;
-            if ((chips = player.chips + chipsDelta) < 0) {
+            if ((chips = player.experience + chipsDelta) < 0) {
                 chips = 0;
             }
             player.setChips(chips);
-            player.setPoints(player.getPoints() + pointsDelta);
+            player.setValue(player.getValue() + pointsDelta);
             if (player.id == GameMidlet.localPlayer.id) {
-                GameMidlet.localPlayer.setPoints(player.getPoints());
+                GameMidlet.localPlayer.setPoints(player.getValue());
             }
         }
-        BaseScreen.showPlayerMessage(playerId, new StringBuffer(String.valueOf(Strings.rankPrefix)).append(rank + 1).toString());
+        BaseScreen.showPlayerMessage(playerId, new StringBuffer(String.valueOf(StringRegistry.rankPrefix)).append(rank + 1).toString());
     }
 
     public static void markRoundOver() {
@@ -1687,13 +1687,13 @@ public final class ItemGridScreen extends BaseScreen {
     }
 
     public static void endRound() {
-        Layout.reset();
+        BaseScreen2.reset();
         BaseScreen.playing = false;
     }
 
     private void removeItems(byte[] codes) {
         for (int i = slots.size() - 1; i >= 0; i--) {
-            ListItem item = (ListItem) slots.elementAt(i);
+            Sprite2 item = (Sprite2) slots.elementAt(i);
             for (int j = 0; j < codes.length; j++) {
                 if (item.kind == codes[j]) {
                     slots.removeElementAt(i);
@@ -1706,17 +1706,17 @@ public final class ItemGridScreen extends BaseScreen {
         Vector selected = new Vector();
         int size = slots.size();
         for (int i = 0; i < size; i++) {
-            ListItem item;
-            if ((item = (ListItem) slots.elementAt(i)).animating) {
+            Sprite2 item;
+            if ((item = (Sprite2) slots.elementAt(i)).animating) {
                 selected.addElement(item);
             }
         }
         int count;
         byte[] codes = new byte[count = selected.size()];
         for (int i = 0; i < count; i++) {
-            codes[i] = ((ListItem) selected.elementAt(i)).kind;
+            codes[i] = ((Sprite2) selected.elementAt(i)).kind;
         }
-        Codec.sort(codes);
+        GlyphScanner.sort(codes);
         return codes;
     }
 

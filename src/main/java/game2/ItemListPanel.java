@@ -13,9 +13,9 @@ public final class ItemListPanel extends BaseScreen2 {
 	private int mode = 0;
 	private int state = 0;
 	private BaseScreen2 innerView;
-	private ItemMenuEntry mainMenu;
-	private ItemMenuEntry subMenu;
-	private ItemMenuEntry cancelMenu;
+	private Widget2 mainMenu;
+	private Widget2 subMenu;
+	private Widget2 cancelMenu;
 	private Image iconImage;
 	private int left;
 	private int top;
@@ -68,32 +68,32 @@ public final class ItemListPanel extends BaseScreen2 {
 		int sendChar = (int) (sendKey << 32 >>> 48);
 		int sendShort = (int) (sendKey << 48 >>> 48);
 		if (iconImage == null) {
-			ImageArchive.loadArchive(Strings.iconArchive);
+			ImageArchive.loadArchive(StringRegistry.iconArchive);
 			iconImage = ImageArchive.getImage((short) imageShort, imageInt, (short) imageLow,
 					decode(-1108196850 - -6710, -1108196850 - -13064, (int) packed));
 			ImageArchive.release();
 		}
 		String title;
-		if (Counter.count == 25) {
+		if (Config.count == 25) {
 			mode = 1;
-			title = Strings.titles[1];
-			Commander.getInstance().send(0, sendInt, (char) sendChar, 0, (short) sendShort);
-			Display2.dismiss();
+			title = StringRegistry.titles[1];
+			Factory.getInstance().send(0, sendInt, (char) sendChar, 0, (short) sendShort);
+			GameState2.dismiss();
 			if (keyLow <= 0) {
-				title = Strings.titles[0];
+				title = StringRegistry.titles[0];
 				mode = 0;
 			}
 		} else {
-			title = Strings.titles[0];
+			title = StringRegistry.titles[0];
 			mode = 0;
 		}
 		measure();
-		Factory.getInstance().open(title, width, height, 2);
+		Assets.getInstance().open(title, width, height, 2);
 		if (keyInt > 0) {
-			if (Combat.touchMode) {
-				Factory.getInstance().y = 25 + BaseScreen2.headerHeight + 1;
+			if (Dialog.touchMode) {
+				Assets.getInstance().y = 25 + BaseScreen2.headerHeight + 1;
 			}
-			top = Factory.getInstance().y;
+			top = Assets.getInstance().y;
 			layoutList();
 		}
 	}
@@ -133,7 +133,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		int showLow = (int) (showKey << 40 >>> 40);
 		switch (type) {
 			case 0:
-				Display2.camera.visible = false;
+				GameState2.camera.visible = false;
 				innerView.enter(enterInt, (char) enterChar, (short) enterShort);
 				iconImage = null;
 				return;
@@ -142,17 +142,17 @@ public final class ItemListPanel extends BaseScreen2 {
 				{
 					if (keyChar2 > '\0') {
 						if (mode != 0) {
-							Display2.input.open(Strings.amountPrompt, 100, 1);
+							GameState2.input.open(StringRegistry.amountPrompt, 100, 1);
 							return;
 						}
 					}
 					Item item = (Item) items.elementAt(selectedIndex);
-					int index = item.data.indexOf(Strings.messageTag);
+					int index = item.data.indexOf(StringRegistry.messageTag);
 					int notFound = -1;
 					if (keyChar1 >= '\0') {
 						if (index != notFound) {
-							String text = Display2.font.replace(item.data, Strings.nameToken, GameMidlet.account.name);
-							Display2.showMessage(Strings.messageTitle, new MessageContent(text));
+							String text = GameState2.font.replace(item.data, StringRegistry.nameToken, GameMidlet.account.name);
+							GameState2.showMessage(StringRegistry.messageTitle, new MessageContent(text));
 							return;
 						}
 						index = item.data.indexOf(decode(116914440 + 14530, -116914440 - 24535, (int) packed));
@@ -167,16 +167,16 @@ public final class ItemListPanel extends BaseScreen2 {
 							if (index != notFound) {
 								String prefix = item.data.substring(0,
 										item.data.indexOf(decode(116914440 + 14528, 116914440 + (char) -31872, (int) packed)) + 7);
-								String link = Display2.font.replace(item.data, prefix, "");
+								String link = GameState2.font.replace(item.data, prefix, "");
 								String title = item.title;
 								ChoiceItem[] choices = new ChoiceItem[2];
 								choices[0] = new ChoiceItem();
 								choices[1] = new ChoiceItem();
 								choices[0].value = 0;
 								choices[1].value = 1;
-								PopupMenu.getInstance().show(choices, title, Strings.choicePrompt,
-										new ItemMenuEntry(Strings.purchase, new ItemChoiceAction(this, link, choices)));
-								Display2.popup = PopupMenu.getInstance();
+								MenuScreen3.getInstance().show(choices, title, StringRegistry.choicePrompt,
+										new Widget2(StringRegistry.purchase, new ItemChoiceAction(this, link, choices)));
+								GameState2.popup = MenuScreen3.getInstance();
 								return;
 							}
 							source = item.data;
@@ -190,7 +190,7 @@ public final class ItemListPanel extends BaseScreen2 {
 							notFound = -1;
 						}
 						if (index == notFound) {
-							Display2.dismiss();
+							GameState2.dismiss();
 							InfoScreen screen = DescriptionScreen.getInstance();
 							String description = item.description;
 							screen.reset(infoInt, (char) infoChar1, (byte) -91, (char) infoChar2);
@@ -204,31 +204,31 @@ public final class ItemListPanel extends BaseScreen2 {
 						offset = 10;
 					}
 					String prefix = source.substring(start, end + offset);
-					String text = Display2.font.replace(item.data, prefix, "");
+					String text = GameState2.font.replace(item.data, prefix, "");
 					InfoScreen screen = LinkScreen.getInstance();
 					screen.reset(infoInt, (char) infoChar1, (byte) -76, (char) infoChar2);
 					screen.setText(text);
 					screen.show((byte) showByte, showInt, showLow);
-					Display2.dismiss();
+					GameState2.dismiss();
 					return;
 				}
 			case 100:
 				try {
-					int amount = Display2.input.getText().equals("") ? 1 : 0;
+					int amount = GameState2.input.getText().equals("") ? 1 : 0;
 					if (keyChar2 >= '\0') {
 						if (amount != 0) {
 							return;
 						}
-						amount = Integer.parseInt(Display2.input.getText());
+						amount = Integer.parseInt(GameState2.input.getText());
 					}
 					int quantity = amount;
-					Commander commander = Commander.getInstance();
+					Factory commander = Factory.getInstance();
 					int choice = selectedIndex;
 					if (keyChar2 >= '\0') {
 						choice = choice == 0 ? 1 : 0;
 					}
 					commander.send(quantity, sendInt, (char) sendChar, choice, (short) sendShort);
-					Display2.dismiss();
+					GameState2.dismiss();
 					return;
 				} catch (Exception e) {
 					break;
@@ -239,13 +239,13 @@ public final class ItemListPanel extends BaseScreen2 {
 	}
 
 	public final void initMenus() {
-		leftMenu = mainMenu = new ItemMenuEntry(Strings.titles[0], 1);
-		rightMenu = subMenu = new ItemMenuEntry(Strings.option, 2);
-		activeMenu = cancelMenu = new ItemMenuEntry(Strings.back, 0);
+		leftMenu = mainMenu = new Widget2(StringRegistry.titles[0], 1);
+		rightMenu = subMenu = new Widget2(StringRegistry.option, 2);
+		activeMenu = cancelMenu = new Widget2(StringRegistry.back, 0);
 	}
 
 	public ItemListPanel() {
-		new Interval(0, 1);
+		new Position(0, 1);
 		scrollOffset = 0;
 		scrollDir = -1;
 	}
@@ -264,13 +264,13 @@ public final class ItemListPanel extends BaseScreen2 {
 		int superInt = (int) (superKey >>> 32);
 		int superChar = (int) (superKey << 32 >>> 48);
 		int superShort = (int) (superKey << 48 >>> 48);
-		Display2.beginPaint(graphics);
+		GameState2.beginPaint(graphics);
 		header: {
-			if (Combat.touchMode) {
-				Display2.skin.drawBackground(graphics);
-				Display2.skin.drawHeader(graphics, Strings.headerTitle.toUpperCase(),
-						new StringBuffer(String.valueOf(GameMidlet.account.balances[0])).append(Strings.currencySuffix).toString(),
-						new StringBuffer(String.valueOf(GameMidlet.account.balances[2])).append(Strings.balanceSuffix).toString());
+			if (Dialog.touchMode) {
+				GameState2.skin.drawBackground(graphics);
+				GameState2.skin.drawHeader(graphics, StringRegistry.headerTitle.toUpperCase(),
+						new StringBuffer(String.valueOf(GameMidlet.account.balances[0])).append(StringRegistry.currencySuffix).toString(),
+						new StringBuffer(String.valueOf(GameMidlet.account.balances[2])).append(StringRegistry.balanceSuffix).toString());
 				if (keyInt > 0) {
 					break header;
 				}
@@ -285,22 +285,22 @@ public final class ItemListPanel extends BaseScreen2 {
 				view.render((char) viewChar, graphics, viewInt, (short) viewShort);
 			}
 		}
-		Popup popup = PopupMenu.shared;
+		GameState3 popup = MenuScreen3.instance;
 		popupCheck: {
 			if (keyMid > 0) {
 				if (popup == null) {
 					break popupCheck;
 				}
-				popup = Display2.popup;
+				popup = GameState2.popup;
 			}
-			if (popup == PopupMenu.shared) {
+			if (popup == MenuScreen3.instance) {
 				return;
 			}
 		}
-		if (!Combat.touchMode) {
-			Factory.getInstance().paint(graphics);
-			graphics.translate(0, top + Factory.titleHeight + Scale.margin);
-			graphics.setClip(left + 5, 0, width - 10, Factory.getInstance().height - Factory.titleHeight - 2 * Scale.margin);
+		if (!Dialog.touchMode) {
+			Assets.getInstance().paint(graphics);
+			graphics.translate(0, top + Assets.titleHeight + Scale.margin);
+			graphics.setClip(left + 5, 0, width - 10, Assets.getInstance().height - Assets.titleHeight - 2 * Scale.margin);
 			if (keyLow <= 0) {
 				graphics.translate(0, top);
 				graphics.setClip(left + 5, 0, width - 10, height);
@@ -313,38 +313,38 @@ public final class ItemListPanel extends BaseScreen2 {
 		body: {
 			if (keyMid > 0) {
 				if (current == 1) {
-					int lineHeight = (height - Factory.titleHeight + (Scale.margin << 1)) / 6;
-					Display2.largeFont.drawString(graphics,
-							new StringBuffer(String.valueOf(Strings.namePrefix)).append(GameMidlet.account.name).toString(),
+					int lineHeight = (height - Assets.titleHeight + (Scale.margin << 1)) / 6;
+					GameState2.largeFont.drawString(graphics,
+							new StringBuffer(String.valueOf(StringRegistry.namePrefix)).append(GameMidlet.account.name).toString(),
 							left + width / 2, lineHeight / 2, 2);
-					boolean statusMode = Building2.statusMode;
+					boolean statusMode = GameScreen3.paused;
 					status: {
 						if (keyMid >= 0) {
 							if (!statusMode) {
-								Display2.largeFont.drawString(graphics,
-										new StringBuffer(String.valueOf(Strings.idPrefix))
+								GameState2.largeFont.drawString(graphics,
+										new StringBuffer(String.valueOf(StringRegistry.idPrefix))
 										.append(decode(-2024245080 - -(char) -8902, -2024245080 - -(char) -7227, (int) packed))
 										.append(GameMidlet.account.number).toString(), left + width / 2, lineHeight / 2 + lineHeight, 2);
 							}
-							Display2.largeFont.drawString(graphics,
-									new StringBuffer(String.valueOf(GameMidlet.account.balances[2])).append(Strings.balanceSuffix).toString(),
+							GameState2.largeFont.drawString(graphics,
+									new StringBuffer(String.valueOf(GameMidlet.account.balances[2])).append(StringRegistry.balanceSuffix).toString(),
 									left + width / 2, lineHeight / 2 + (lineHeight << 1), 2);
 							if (keyInt < 0) {
 								break status;
 							}
-							statusMode = Building2.statusMode;
+							statusMode = GameScreen3.paused;
 						}
 						if (!statusMode) {
 							break body;
 						}
-						Display2.largeFont.drawString(graphics, Game3.statusText(statusInt, (char) statusChar, statusLow),
+						GameState2.largeFont.drawString(graphics, BattleQueue.buildTitle(statusInt, (char) statusChar, statusLow),
 								left + width / 2, lineHeight / 2 + lineHeight * 3, 2);
 					}
 					if (keyInt >= 0) {
 						break body;
 					}
 				}
-				graphics.translate(0, -Camera.scrollY);
+				graphics.translate(0, -Camera.lastX);
 				if (keyLow < 0) {
 					paintArrows(graphics);
 					break body;
@@ -360,10 +360,10 @@ public final class ItemListPanel extends BaseScreen2 {
 				paintArrows(graphics);
 			}
 		}
-		if (Display2.overlay == null || !Config.overlayActive) {
+		if (GameState2.overlay == null || !Config.overlayActive) {
 			super.paint(superInt, graphics, superChar, (short) superShort);
 		}
-		Display2.endPaint(graphics);
+		GameState2.endPaint(graphics);
 	}
 
 	public final void setItems(Vector vector) {
@@ -379,14 +379,14 @@ public final class ItemListPanel extends BaseScreen2 {
 		items.size();
 		int totalHeight = items.size() * rowHeight;
 		int rowCount = items.size();
-		if (Counter.count == 25) {
+		if (Config.count == 25) {
 			totalHeight = rowHeight << 1;
 			rowCount = 2;
 		}
-		Camera camera = Display2.camera;
-		int offset = !Combat.touchMode ? Factory.titleHeight + Scale.margin : 0;
+		Camera camera = GameState2.camera;
+		int offset = !Dialog.touchMode ? Assets.titleHeight + Scale.margin : 0;
 		camera.setup(left, top + offset, width, rowHeight, width, totalHeight, width,
-				height - (Factory.titleHeight + 2 * Scale.margin) - Scale.margin, rowCount);
+				height - (Assets.titleHeight + 2 * Scale.margin) - Scale.margin, rowCount);
 	}
 
 	private void measure() {
@@ -394,23 +394,23 @@ public final class ItemListPanel extends BaseScreen2 {
 		int layoutInt = (int) (layoutKey >>> 32);
 		int layoutByte = (int) (layoutKey << 32 >>> 56);
 		int layoutLow = (int) (layoutKey << 40 >>> 40);
-		if (Combat.touchMode) {
-			width = Display2.screenWidth + 8;
-			height = Display2.screenHeight - 25 - BaseScreen2.headerHeight + (Scale.margin << 1);
+		if (Dialog.touchMode) {
+			width = GameState2.screenWidth + 8;
+			height = GameState2.screenHeight - 25 - BaseScreen2.headerHeight + (Scale.margin << 1);
 		} else {
 			width = ScreenLayout.get(layoutInt, (byte) layoutByte, layoutLow).width;
 			height = ScreenLayout.get(layoutInt, (byte) layoutByte, layoutLow).height;
 		}
 		rowHeight = BaseScreen2.lineHeight;
-		left = Display2.centerX - width / 2;
+		left = GameState2.centerX - width / 2;
 	}
 
 	private void paintArrows(Graphics graphics) {
 		for (int i = 0; i < 2; i++) {
 			if (!noSelection && i == selectedIndex)
-				Display2.skin.drawHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
+				GameState2.skin.drawHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
 			int offset = (selectedIndex == i) ? scrollOffset : 0;
-			Display2.font.drawString(graphics, Strings.choiceLabels[i],
+			GameState2.font.drawString(graphics, StringRegistry.choiceLabels[i],
 					left + 10 + offset, i * rowHeight + 5 + rowHeight / 2
 							- Scale.fontHeight / 2, 0);
 		}
@@ -421,49 +421,49 @@ public final class ItemListPanel extends BaseScreen2 {
 		int itemCount = items.size();
 		for (int i = 0; i < itemCount; i++) {
 			if (i == selectedIndex && !noSelection) {
-				if (Combat.touchMode) {
+				if (Dialog.touchMode) {
 					graphics.setColor(14328855);
 					graphics.fillRect(left, i * rowHeight, width - 3 * Scale.unit, rowHeight);
 				} else {
-					Display2.skin.drawHighlight(graphics, left + 6, i * rowHeight, width - 6 * Scale.unit, rowHeight);
+					GameState2.skin.drawHighlight(graphics, left + 6, i * rowHeight, width - 6 * Scale.unit, rowHeight);
 				}
 			}
 			graphics.drawImage(iconImage, left + (iconSize / 2), i * rowHeight + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 		}
 		for (int i = 0; i < itemCount; i++) {
 			Item item = (Item) items.elementAt(i);
-			graphics.setClip(left + iconSize - 3, Camera.scrollY, width - iconSize - 2,
-					height - (!Combat.touchMode ? Factory.titleHeight + 2 * Scale.margin : 0));
-			Display2.font.drawString(graphics, item.title, left + iconSize, i * rowHeight + rowHeight / 2 - Scale.fontHeight / 2, 0);
+			graphics.setClip(left + iconSize - 3, Camera.lastX, width - iconSize - 2,
+					height - (!Dialog.touchMode ? Assets.titleHeight + 2 * Scale.margin : 0));
+			GameState2.font.drawString(graphics, item.title, left + iconSize, i * rowHeight + rowHeight / 2 - Scale.fontHeight / 2, 0);
 		}
 	}
 
 	public final void handleInput(char keyChar, int keyInt, short keyShort) {
 		long packed = ((long) keyChar << 48 | (long) keyInt << 32 >>> 16 | (long) keyShort << 48 >>> 48) ^ 0L;
 		super.handleInput((char) (int) (packed >>> 48), (int) (packed << 16 >>> 32), (short) (int) (packed << 48 >>> 48));
-		if (!Combat.touchMode) {
-			boolean pressed = Display2.keys[4];
+		if (!Dialog.touchMode) {
+			boolean pressed = GameState2.keys[4];
 			keys: {
 				if (keyChar >= '\0') {
 					if (pressed) {
 						toggleMode();
-						pressed = Display2.tapped;
+						pressed = GameState2.tapped;
 						break keys;
 					}
-					pressed = Display2.keys[6];
+					pressed = GameState2.keys[6];
 				}
 				if (keyShort <= 0) {
 					if (pressed) {
 						toggleMode();
 					}
-					pressed = Display2.tapped;
+					pressed = GameState2.tapped;
 				}
 			}
 			if (keyShort <= 0) {
 				if (!pressed) {
 					return;
 				}
-				pressed = Display2.hitTest(0, Factory.getInstance().y, Display2.screenWidth, Factory.titleHeight);
+				pressed = GameState2.hitTest(0, Assets.getInstance().y, GameState2.screenWidth, Assets.titleHeight);
 			}
 			if (keyShort <= 0) {
 				if (!pressed) {
@@ -471,7 +471,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				}
 				pressed = false;
 			}
-			Display2.tapped = pressed;
+			GameState2.tapped = pressed;
 			toggleMode();
 		}
 	}
@@ -481,15 +481,15 @@ public final class ItemListPanel extends BaseScreen2 {
 		if (state == 0) {
 			state = 1;
 			leftMenu = null;
-			title = Strings.titles[2];
+			title = StringRegistry.titles[2];
 		} else {
 			if (mode == 1)
-				title = Strings.titles[1];
+				title = StringRegistry.titles[1];
 			else
-				title = Strings.titles[0];
+				title = StringRegistry.titles[0];
 			state = 0;
 		}
-		Factory.getInstance().setTitle(title, state);
+		Assets.getInstance().setTitle(title, state);
 	}
 
 	public final void onIdle(int zoom, long time, byte press) {
@@ -507,13 +507,13 @@ public final class ItemListPanel extends BaseScreen2 {
 		if (keyChar1 >= '\0') {
 			if (current == 0) {
 				Item item = (Item) items.elementAt(selectedIndex);
-				textWidth = Display2.font.stringWidth(item.title);
+				textWidth = GameState2.font.stringWidth(item.title);
 				if (keyInt < 0) {
-					current = Display2.font.stringWidth(Strings.choiceLabels[selectedIndex]);
+					current = GameState2.font.stringWidth(StringRegistry.choiceLabels[selectedIndex]);
 					textWidth = current;
 				}
 			} else {
-				current = Display2.font.stringWidth(Strings.choiceLabels[selectedIndex]);
+				current = GameState2.font.stringWidth(StringRegistry.choiceLabels[selectedIndex]);
 				textWidth = current;
 			}
 		} else {
@@ -558,7 +558,7 @@ public final class ItemListPanel extends BaseScreen2 {
 			value = state;
 		}
 		if (value == 0) {
-			if (Counter.count != 25) {
+			if (Config.count != 25) {
 				leftMenu = mainMenu;
 				rightMenu = null;
 				return;

@@ -13,9 +13,9 @@ public final class ItemMenu extends BaseScreen2
 
    public final void initCursors()
    {
-      this.defaultFocus = new MenuItem(Texts.labelOptions, 0);
-      new MenuItem(Texts.labelOk, 1);
-      this.altFocus = new MenuItem(Texts.labelBack, 2);
+      this.defaultFocus = new Widget2(StringRegistry.labelOptions, 0);
+      new Widget2(StringRegistry.labelOk, 1);
+      this.altFocus = new Widget2(StringRegistry.labelBack, 2);
       this.leftCommand = this.defaultFocus;
       this.rightCommand = this.altFocus;
    }
@@ -25,8 +25,8 @@ public final class ItemMenu extends BaseScreen2
    private int selectedIndex;
    private int columns = 0;
    private int rowHeight;
-   private MenuItem defaultFocus;
-   private MenuItem altFocus;
+   private Widget2 defaultFocus;
+   private Widget2 altFocus;
    private static String titlePrefix;
 
    static
@@ -51,37 +51,37 @@ public final class ItemMenu extends BaseScreen2
    public static void setTitle(int index, BaseScreen returnScreen)
    {
       if (Dialog.useAltTitles)
-         ItemMenu.title = Texts.altTitles[index];
+         ItemMenu.title = StringRegistry.altTitles[index];
       else
-         ItemMenu.title = Texts.titles[index];
+         ItemMenu.title = StringRegistry.titles[index];
       Host.returnScreen = returnScreen;
    }
 
    public final void layout()
    {
-      if (MainCanvas.sizeClass == 0)
+      if (GameState2.sizeClass == 0)
       {
          this.rowHeight = 50;
          this.columns = 1;
       }
       else
       {
-         if (MainCanvas.sizeClass == 1)
+         if (GameState2.sizeClass == 1)
             this.rowHeight = 80;
          else
-            if (MainCanvas.sizeClass == 2)
+            if (GameState2.sizeClass == 2)
                this.rowHeight = 150;
-         this.columns = MainCanvas.screenWidth / this.rowHeight;
+         this.columns = GameState2.screenWidth / this.rowHeight;
       }
       if (this.items == null)
          return;
       if (this.rowHeight == 0)
          return;
-      if (MainCanvas.sizeClass == 0)
-         MainCanvas.scroller.configure(0, (MainCanvas.screenWidth < 200) ? this.rowHeight / 2 : 50, MainCanvas.screenWidth, this.rowHeight, MainCanvas.screenWidth, this.items.size() * this.rowHeight, MainCanvas.screenWidth, MainCanvas.screenHeight - ((MainCanvas.screenWidth < 200) ? this.rowHeight / 2 : 50) - 4, this.items.size());
+      if (GameState2.sizeClass == 0)
+         GameState2.scroller.configure(0, (GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50, GameState2.screenWidth, this.rowHeight, GameState2.screenWidth, this.items.size() * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - ((GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50) - 4, this.items.size());
       else
-         MainCanvas.scroller.configure((MainCanvas.screenWidth - this.rowHeight * this.columns) / 2, 50 * Scale.factor, this.rowHeight, this.rowHeight, MainCanvas.screenWidth, (this.items.size() / this.columns + 2) * this.rowHeight, MainCanvas.screenWidth, MainCanvas.screenHeight - 50 * Scale.factor - 4, this.items.size());
-      MainCanvas.scroller.scrollTo(this.selectedIndex);
+         GameState2.scroller.configure((GameState2.screenWidth - this.rowHeight * this.columns) / 2, 50 * Scale.factor, this.rowHeight, this.rowHeight, GameState2.screenWidth, (this.items.size() / this.columns + 2) * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - 50 * Scale.factor - 4, this.items.size());
+      GameState2.scroller.scrollTo(this.selectedIndex);
    }
 
    private void selectItem()
@@ -92,8 +92,8 @@ public final class ItemMenu extends BaseScreen2
       byte tileId;
       if ((tileId = ((TileRef)this.items.elementAt(this.selectedIndex)).tileId) == -1)
          return;
-      ActionSender.getInstance().sendLong(keyHigh, (char)keyLow, tileId);
-      MainCanvas.popScreen();
+      PacketWriter2.getInstance().sendLong(keyHigh, (char)keyLow, tileId);
+      GameState2.popScreen();
    }
 
    public final void paint(int keyHigh, Graphics graphics, int keyMid, short keyLow)
@@ -102,14 +102,14 @@ public final class ItemMenu extends BaseScreen2
       long packed = ((long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48) ^ 0x2674824f0e2bL;
       this.paintTitle((char)(int)(packed >>> 48), graphics, (int)(packed << 16 >>> 32), (short)(int)(packed << 48 >>> 48));
       Dialog.paintSoftKeys(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
-      MainCanvas.paintOverlay(graphics);
+      GameState2.paintOverlay(graphics);
    }
 
    public final void refresh(char keyHigh, int keyMid, short keyLow)
    {
-      if (MainCanvas.sizeClass != 0)
+      if (GameState2.sizeClass != 0)
       {
-         MainCanvas.painter.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+         GameState2.painter.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
          return;
       }
       super.refresh(keyHigh, keyMid, keyLow);
@@ -117,21 +117,21 @@ public final class ItemMenu extends BaseScreen2
 
    public final void paintTitle(char keyHigh, Graphics graphics, int keyMid, short keyLow)
    {
-      MainCanvas.painter.paintBackground(graphics);
+      GameState2.painter.paintBackground(graphics);
       drawHeader(graphics, new StringBuffer(ItemMenu.titlePrefix).append(ItemMenu.title).toString());
-      MainCanvas.painter.paintList(graphics, this.items, this.rowHeight, this.selectedIndex);
+      GameState2.painter.paintList(graphics, this.items, this.rowHeight, this.selectedIndex);
    }
 
    public static void drawHeader(Graphics graphics, String string)
    {
-      MainCanvas.painter.paintBackground(graphics);
-      if (MainCanvas.screenWidth > 200)
+      GameState2.painter.paintBackground(graphics);
+      if (GameState2.screenWidth > 200)
       {
-         MainCanvas.painter.paintFrame(graphics, MainCanvas.centerX - 100 * Scale.factor, 5 * Scale.factor - Layout.headerOffset, 200 * Scale.factor, 44 * Scale.factor);
-         DrawTarget font = MainCanvas.normalFont;
-         if (MainCanvas.sizeClass == 0)
-            font = MainCanvas.smallFont;
-         font.drawText(graphics, string, MainCanvas.centerX, 5 * Scale.factor - Layout.headerOffset + 22 * Scale.factor - font.getCount() / (int)2, 2);
+         GameState2.painter.paintFrame(graphics, GameState2.centerX - 100 * Scale.factor, 5 * Scale.factor - Camera.offsetX, 200 * Scale.factor, 44 * Scale.factor);
+         Panel font = GameState2.normalFont;
+         if (GameState2.sizeClass == 0)
+            font = GameState2.smallFont;
+         font.drawText(graphics, string, GameState2.centerX, 5 * Scale.factor - Camera.offsetX + 22 * Scale.factor - font.getCount() / (int)2, 2);
       }
    }
 
@@ -153,18 +153,18 @@ public final class ItemMenu extends BaseScreen2
       switch (command)
       {
          case 1:
-            MainCanvas.popScreen();
-            ActionSender.getInstance().sendPair(pairFirst, pairSecond);
+            GameState2.popScreen();
+            PacketWriter2.getInstance().sendCoordinates(pairFirst, pairSecond);
             return;
 
          case 2:
-            MainCanvas.popScreen();
-            ActionSender.getInstance().sendTriple(tripleHigh, tripleMid, (byte)tripleLow);
+            GameState2.popScreen();
+            PacketWriter2.getInstance().sendTriple(tripleHigh, tripleMid, (byte)tripleLow);
             return;
 
          case 3:
-            MainCanvas.popScreen();
-            RequestSender.getInstance().sendTarget(targetKey, GameMidlet.player.id);
+            GameState2.popScreen();
+            StatsReporter.getInstance().sendTarget(targetKey, GameMidlet.player.id);
             break;
       }
    }
@@ -180,13 +180,13 @@ public final class ItemMenu extends BaseScreen2
       {
          case 0:
          {
-            (options = new Vector()).addElement(new MenuItem(Texts.labelUse, 1));
-            options.addElement(new MenuItem(Texts.labelRequest, 2));
+            (options = new Vector()).addElement(new Widget2(StringRegistry.labelUse, 1));
+            options.addElement(new Widget2(StringRegistry.labelRequest, 2));
             if (keyMid > (char)0)
             {
-               if (MainCanvas.sizeClass == 0)
-                  options.addElement(GameScreen.getInstance().optionsButton);
-               options.addElement(new MenuItem(Texts.labelConfirm, 3));
+               if (GameState2.sizeClass == 0)
+                  options.addElement(BattleQueue.getInstance().optionsButton);
+               options.addElement(new Widget2(StringRegistry.labelConfirm, 3));
                ListMenu.getInstance().setItems(options, 0);
             }
          }
@@ -197,8 +197,8 @@ public final class ItemMenu extends BaseScreen2
             return;
 
          case 2:
-            RequestSender.getInstance().sendCode(9, requestHigh, requestMid, (short)requestLow);
-            MainCanvas.popScreen();
+            StatsReporter.getInstance().sendCode(9, requestHigh, requestMid, (short)requestLow);
+            GameState2.popScreen();
             return;
 
          case 3:
@@ -238,7 +238,7 @@ public final class ItemMenu extends BaseScreen2
          this.items.addElement(current);
          previousLayer = current.layer;
       }
-      if (MainCanvas.sizeClass != 0)
+      if (GameState2.sizeClass != 0)
          this.padRows();
       this.selectedIndex = 1;
       this.layout();
@@ -272,21 +272,21 @@ public final class ItemMenu extends BaseScreen2
    {
       long packed = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long key = packed ^ 0x1fed6a69a396L;
-      MainCanvas.painter.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
+      GameState2.painter.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
       super.onEnter(keyHigh, keyMid, keyLow);
       this.rightCommand = this.altFocus;
       this.cursorVisible = true;
-      if (MainCanvas.sizeClass == (short)0)
+      if (GameState2.sizeClass == (short)0)
       {
-         this.centerCommand = new MenuItem(Texts.labelOk, 3);
+         this.centerCommand = new Widget2(StringRegistry.labelOk, 3);
          if (keyHigh < 0)
-            this.centerCommand = new MenuItem(Texts.labelUse, 1);
+            this.centerCommand = new Widget2(StringRegistry.labelUse, 1);
       }
       else
-         this.centerCommand = new MenuItem(Texts.labelUse, 1);
+         this.centerCommand = new Widget2(StringRegistry.labelUse, 1);
       this.layout();
       Dialog.dismiss();
-      MainCanvas.scroller.scrollTo(this.selectedIndex = this.columns);
+      GameState2.scroller.scrollTo(this.selectedIndex = this.columns);
    }
 
    public final void setSelected(int index, boolean confirm)
@@ -294,7 +294,7 @@ public final class ItemMenu extends BaseScreen2
       int tileId;
       if (confirm && this.selectedIndex == index)
          this.selectItem();
-      if (MainCanvas.sizeClass == (short)0)
+      if (GameState2.sizeClass == (short)0)
       {
          if (this.selectedIndex > 0 && this.selectedIndex < this.items.size())
          {
@@ -308,11 +308,11 @@ public final class ItemMenu extends BaseScreen2
             }
             else if (index >= 0 && index < this.items.size())
                this.selectedIndex = index;
-            MainCanvas.scroller.scrollTo(this.selectedIndex);
+            GameState2.scroller.scrollTo(this.selectedIndex);
             if (this.selectedIndex <= 0)
             {
                this.selectedIndex = this.items.size() - 1;
-               MainCanvas.scroller.scrollTo(this.selectedIndex);
+               GameState2.scroller.scrollTo(this.selectedIndex);
             }
          }
       }

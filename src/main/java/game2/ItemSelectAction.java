@@ -1,6 +1,6 @@
 package game2;
 
-public final class ItemSelectAction implements DrawTarget {
+public final class ItemSelectAction implements TextRenderer {
 
     ItemSelectAction(Settings3 arg) {
         this.owner = arg;

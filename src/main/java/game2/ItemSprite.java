@@ -3,17 +3,17 @@ package game2;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemSprite extends Widget2 {
-    private final Item3 item;
+    private final Callback item;
     private final int index;
 
-    ItemSprite(String label1, int x2, Item3 itemID, int index2) {
+    ItemSprite(String label1, int x2, Callback itemID, int index2) {
         super(label1, 8, x2);
         this.item = itemID;
         this.index = index2;
     }
 
     public final void drawIcon(Graphics g, int itemHeight, short row, int itemWidth, char col, int y) {
-        Assets.drawSprite(g, this.item.spriteId, itemHeight + (AppInfo.tileSize / 2), y + (AppInfo.tileSize / 2), 3);
+        GameCache.drawSprite(g, this.item.spriteId, itemHeight + (DialogScreen.tileSize / 2), y + (DialogScreen.tileSize / 2), 3);
     }
 
     public final void showInfo(short row, long itemWidth) {
@@ -27,23 +27,23 @@ public final class ItemSprite extends Widget2 {
         int y = (int) ((index1 << 48) >>> 48);
         // Info is only shown for the entry whose index equals the total count minus the entity
         // table length.
-        if (this.index == AppInfo.totalCount - Config3.entityTable.length) {
-            int complete2 = AppInfo.enabled ? 1 : 0;
+        if (this.index == DialogScreen.totalCount - GameDataStore.entityTable.length) {
+            int complete2 = DialogScreen.enabled ? 1 : 0;
             if (row >= 0) {
                 if (complete2 == 0) {
                     return;
                 } else {
-                    AppInfo.clearInfo();
+                    DialogScreen.clearInfo();
                     // First line reads as title, then the code and suffix in parentheses.
-                    AppInfo.addLine(new StringBuffer(String.valueOf(this.item.title)).append("(").append(this.item.code).append(Strings.suffix).append(")").toString());
-                    AppInfo.addLine(new StringBuffer(String.valueOf(Strings.statLabel)).append(Display2.formatStat((byte) armyCount, this.item.values[0], this.item.values[1], false, shildCount)).toString());
-                    AppInfo.addLine(this.item.description);
+                    DialogScreen.addLine(new StringBuffer(String.valueOf(this.item.title)).append("(").append(this.item.code).append(StringRegistry.suffix).append(")").toString());
+                    DialogScreen.addLine(new StringBuffer(String.valueOf(StringRegistry.statLabel)).append(GameState2.formatStat((byte) armyCount, this.item.values[0], this.item.values[1], false, shildCount)).toString());
+                    DialogScreen.addLine(this.item.description);
                     complete2 = complete;
                 }
             }
             // The title line is always added for the matching entry; with a non-negative row it
             // uses the unpacked complete value, otherwise the enabled flag.
-            AppInfo.addLine(Game3.buildTitle(complete2, (char) x, y));
+            DialogScreen.addLine(BattleQueue.buildTitle(complete2, (char) x, y));
         }
     }
 }

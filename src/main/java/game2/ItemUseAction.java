@@ -11,9 +11,9 @@ public final class ItemUseAction implements TextRenderer {
     public final void execute(int arg, char targetType, int targetIdx) {
         long packed = ((long)arg << 32 | (long)targetType << 48 >>> 32 | (long)targetIdx << 48 >>> 48) ^ 0x5cf2793fd25aL;
         PacketWriter3 writer = PacketWriter3.getInstance();
-        Form form = GameState2.form;
-        TextField2 panel = form.panel;
-        String text = panel.inputBuffer;
+        GameScreen2 form = GameState2.form;
+        TextField2 panel = form.menu;
+        String text = panel.text;
         writer.sendChat(text, itemId, 1, (int)(packed >>> 32), (short)((packed << 32) >>> 48), (char)((packed << 48) >>> 48));
         GameState2.refresh();
     }

@@ -37,15 +37,15 @@ public final class LabeledMapObject extends MapObject {
         int slot = (int) ((index << 32) >>> 48);
         int time = (int) ((index << 48) >>> 48);
         // Nothing is drawn while session state slot 1 equals 1 or a dialog is open.
-        if (GameSession.current().state[1] != 1 && Display2.activeDialog == null) {
+        if (GameSession.current().state[1] != 1 && GameState2.activeDialog == null) {
             int coord1 = this.x * spacing;
-            int coord2 = Viewport.getInstance().scrollX;
+            int coord2 = CameraScroller.getInstance().scrollX;
             if (w1 >= 0) {
                 if (coord1 < coord2) {
                     return;
                 } else {
                     coord1 = this.x * spacing;
-                    coord2 = Viewport.getInstance().scrollX + Display2.w;
+                    coord2 = CameraScroller.getInstance().scrollX + GameState2.w;
                 }
             }
             if (k1 < 0) {
@@ -53,17 +53,17 @@ public final class LabeledMapObject extends MapObject {
                     return;
                 }
                 coord1 = this.y * spacing;
-                coord2 = Viewport.getInstance().scrollY;
+                coord2 = CameraScroller.getInstance().scrollY;
             }
             if (y1 >= 0) {
                 if (coord1 < coord2) {
                     return;
                 }
                 coord1 = this.y * spacing;
-                coord2 = Viewport.getInstance().scrollY + Display2.h + 10;
+                coord2 = CameraScroller.getInstance().scrollY + GameState2.h + 10;
             }
-            if (coord1 <= coord2 && Display2.currentPlayer != MenuScreen4.getInstance()) {
-                g.drawImage(Counter.shadowImage, this.x * spacing, this.y * spacing, 3);
+            if (coord1 <= coord2 && GameState2.currentPlayer != MenuScreen4.getInstance()) {
+                g.drawImage(Config.shadowImage, this.x * spacing, this.y * spacing, 3);
                 if (w1 >= 0) {
                     if (MapScreen.getInstance(monster, slot, (char) time).sprites != null) {
                         // The frame is halved, so the bob moves 0 to 3 grid units over the
@@ -71,7 +71,7 @@ public final class LabeledMapObject extends MapObject {
                         MapScreen.getInstance(monster, slot, (char) time).sprites.draw(0, this.x * spacing, (this.y + -10 + (this.frame / 2)) * spacing, 0, 33, g);
                     }
                     // The label sits 22 grid units above the sprite, moving with it.
-                    Display2.drawTarget.drawText(g, this.label, this.x * spacing, ((this.y + -32) + (this.frame / 2)) * spacing, 2);
+                    GameState2.drawTarget.drawText(g, this.label, this.x * spacing, ((this.y + -32) + (this.frame / 2)) * spacing, 2);
                 }
             }
         }

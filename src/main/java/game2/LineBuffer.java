@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public final class LineBuffer {
     public String title;
-    public MenuItem host;
-    public MenuItem scope;
+    public Widget2 host;
+    public Widget2 scope;
     public boolean wrapped;
     public Vector lines = new Vector();
     static int lineHeight;
@@ -46,10 +46,10 @@ public final class LineBuffer {
             i++;
         } while (i < chars.length);
         separator = new String(chars);
-        lineHeight = Display2.font.getHeight();
+        lineHeight = GameState2.font.getHeight();
     }
 
-    public LineBuffer(String title, int width, MenuItem host, MenuItem scope, boolean wrapped) {
+    public LineBuffer(String title, int width, Widget2 host, Widget2 scope, boolean wrapped) {
         this.title = title;
         this.width = width;
         this.host = host;
@@ -62,7 +62,7 @@ public final class LineBuffer {
     }
 
     private void computeMaxChars() {
-        maxChars = Ctrl.getInstance().height - Ctrl.headerHeight - (Scale.border << 1) - 7 - (wrapped ? Engine.sideBar.width : 0);
+        maxChars = Assets.getInstance().height - Assets.headerHeight - (Scale.border << 1) - 7 - (wrapped ? Engine.sideBar.width : 0);
     }
 
     public final void addEntry(long nanoTime, String item, byte type, String timestamp) {
@@ -72,7 +72,7 @@ public final class LineBuffer {
     }
 
     public final void append2(String text) {
-        Vector buf = Display2.font.wrap(text, Display2.width - ((Engine.margin << 1) + 30 + 10 * (Scale.factor - 1)));
+        Vector buf = GameState2.font.wrap(text, GameState2.width - ((Engine.margin << 1) + 30 + 10 * (Scale.factor - 1)));
         int bufLen = buf.size();
         for (int i = 0; i < bufLen; i++) {
             lines.addElement(buf.elementAt(i));
@@ -83,7 +83,7 @@ public final class LineBuffer {
 
     public final void updateScroll() {
         int lineCount = lines.size();
-        ScrollBar.getInstance().setRange(lineCount * lineHeight, maxChars);
+        Backdrops.getInstance().setRange(lineCount * lineHeight, maxChars);
         overflow = (lineCount * lineHeight) - maxChars;
         if (overflow < 0) overflow = 0;
         if (MathUtil.abs(scrollPos - overflow) <= lineHeight) scrollPos = overflow;

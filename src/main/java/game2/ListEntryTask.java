@@ -1,6 +1,6 @@
 package game2;
 
-import c.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.util.Vector;
 
@@ -83,15 +83,15 @@ public final class ListEntryTask implements TextRenderer {
                                     break update;
                                 }
                             }
-                            counter = GameScreen.hiScore;
+                            counter = GameScreen3.hiScore;
                         }
                         if (length3 > 0) {
                             if (counter <= 0) {
                                 break update;
                             }
-                            counter = GameScreen.hiScore - 1;
+                            counter = GameScreen3.hiScore - 1;
                         }
-                        GameScreen.hiScore = counter;
+                        GameScreen3.hiScore = counter;
                         if (length3 > 0) {
                             break update;
                         }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ListMenu extends Widget3 {
+public final class ListMenu extends Element {
 	/**
 	 * One shared instance; getInstance() creates it on first use and clears() resets it to null.
 	 */
@@ -609,7 +609,7 @@ public final class ListMenu extends Widget3 {
 				hideSelection = true;
 			}
 
-			itemHeight = Layout.lineHeight;
+			itemHeight = BaseScreen2.lineHeight;
 			iconIds = null;
 			offsetY = GameState2.screenHeight;
 			items = vector;
@@ -649,7 +649,7 @@ public final class ListMenu extends Widget3 {
 			// At most five rows are visible at a time; longer lists scroll, with maxScroll
 			// covering the rows beyond five.
 			if(count > 5) {
-				height = Layout.lineHeight * 5 + 4;
+				height = BaseScreen2.lineHeight * 5 + 4;
 			}
 
 			top = GameState2.screenHeight - height - Scale.border - GameState2.commandBarHeight;
@@ -715,18 +715,18 @@ public final class ListMenu extends Widget3 {
 		Widget2 item;
 		// Must only be called with selected inside items, or elementAt throws.
 		if((item = (Widget2)items.elementAt(selected)).listener != null) {
-			item.listener.onCommand((char)listenerHigh, item.commandId, (short)listenerMid, listenerLow);
+			item.listener.onCommand((char)listenerHigh, item.kind, (short)listenerMid, listenerLow);
 			return;
 		}
 
-		TextRenderer action = item.action;
+		TextRenderer action = item.listener;
 		if(keyHigh >= 0) {
 			if(action == null) {
-				GameState2.commandHandler.handleCommand(item.commandId, handlerHigh, item.commandArg, (char)handlerLow);
+				GameState2.commandHandler.handleCommand(item.kind, handlerHigh, item.extra, (char)handlerLow);
 				return;
 			}
 
-			action = item.action;
+			action = item.listener;
 		}
 
 		action.execute(execA, (char)execB, execC);
@@ -904,7 +904,7 @@ public final class ListMenu extends Widget3 {
 					item = items.elementAt(index);
 				}
 
-				((Widget2)item).drawItem(g, index * itemHeight + itemHeight / 2, (short)itemHigh, itemMid, (char)itemLow, itemHeight / 2);
+				((Widget2)item).paint(g, index * itemHeight + itemHeight / 2, (short)itemHigh, itemMid, (char)itemLow, itemHeight / 2);
 				index++;
 				checkEnd = 1;
 			}
@@ -993,9 +993,9 @@ public final class ListMenu extends Widget3 {
 									if(useFont != -1) {
 										useFont = iconIds[row];
 										if(keyLow >= 0) {
-											if(GameCache.get((short)useFont) != null) {
-												iconWidth = GameCache.get(iconIds[row]).width;
-												GameCache.draw(g, iconIds[row], 3, row * itemHeight + textOffset + 1, 0);
+											if(GameCache.getEntry((short)useFont) != null) {
+												iconWidth = GameCache.getEntry(iconIds[row]).width;
+												GameCache.drawSprite(g, iconIds[row], 3, row * itemHeight + textOffset + 1, 0);
 											}
 
 											useFont = Dialog.altSkin?1:0;

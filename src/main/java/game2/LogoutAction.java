@@ -1,6 +1,6 @@
 package game2;
 
-public final class LogoutAction implements DrawTarget {
+public final class LogoutAction implements TextRenderer {
 
     LogoutAction(Hero arg) {
         this.owner = arg;

@@ -1,6 +1,6 @@
 package game2;
 
-public final class LookupRelay implements DrawTarget {
+public final class LookupRelay implements TextRenderer {
 
    private final String text;
 

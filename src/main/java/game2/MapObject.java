@@ -39,12 +39,12 @@ public class MapObject extends Element {
                 // Right edge of the object: its grid position times spacing plus half its size,
                 // compared against the left edge of the view.
                 rx = (this.x * spacing) + (this.size / 2);
-                cam = Viewport.getInstance().scrollX;
+                cam = CameraScroller.getInstance().scrollX;
                 if (side >= 0) {
                     if (rx < cam) {
                         return;
                     }
-                    cam = Viewport.getInstance().scrollX + Display2.w;
+                    cam = CameraScroller.getInstance().scrollX + GameState2.w;
                     // Left edge is now tested against the right side of the view; both bounds must
                     // pass before drawing.
                     rx = (this.x * spacing) - (this.size / 2);
@@ -71,31 +71,31 @@ public class MapObject extends Element {
         switch (this.kind4) {
             case -10:
             case -3:
-                g.drawImage(Building2.backgroundImage, rx, ry, 40);
+                g.drawImage(GameScreen3.backgroundImage, rx, ry, 40);
                 return;
             case -8:
-                drawItemsAt(g, rx, ry, Building2.items);
+                drawItemsAt(g, rx, ry, GameScreen3.items);
                 return;
             case -7:
-                drawItemsAt(g, rx, ry, Building2.effects);
+                drawItemsAt(g, rx, ry, GameScreen3.effects);
                 return;
             case -6:
-                Button menu = Building2.menuButton;
+                Panel menu = GameScreen3.menuButton;
                 int id1 = 0;
                 // With a non-negative layer, frame 0 is drawn first and frame 1 is overlaid only
                 // while a monster is selected.
                 if (layer >= 0) {
                     menu.draw(0, rx, ry, 0, 3, g);
-                    if (MonsterSelection.selectedId == -1) {
+                    if (Monster.slot == -1) {
                         return;
                     }
-                    menu = Building2.menuButton;
+                    menu = GameScreen3.menuButton;
                     id1 = 1;
                 }
                 menu.draw(id1, rx, ry, 0, 3, g);
                 return;
             case -5:
-                Button fire = Building2.fireButton;
+                Panel fire = GameScreen3.fireButton;
                 int id12 = 0;
                 // Same layering as the menu button: frame 2 is overlaid only after a shot event
                 // has been recorded.
@@ -104,15 +104,15 @@ public class MapObject extends Element {
                     if (ShotSprite.lastEvent == -1) {
                         return;
                     }
-                    fire = Building2.fireButton;
+                    fire = GameScreen3.fireButton;
                     id12 = 2;
                 }
                 fire.draw(id12, rx, ry, 0, 3, g);
                 return;
             case -2:
-                if (Building2.busyState != -1) {
-                    Button font = Building2.hudInfo;
-                    byte b = Building2.animFrame;
+                if (GameScreen3.busyState != -1) {
+                    Panel font = GameScreen3.hudInfo;
+                    byte b = GameScreen3.animFrame;
                     byte b2 = GameMidlet.instance.mode;
                     if (side >= 0) {
                         // With a non-negative side, the default mode maps to draw flag 2 and every
@@ -124,9 +124,9 @@ public class MapObject extends Element {
                 }
                 return;
             case -9:
-                if (Display2.activeDialog != null) {
-                    g.drawImage(Counter.shadowImage, rx, ry, 3);
-                    Assets.drawSprite(g, 900, rx, ry + Display2.activeDialog.labelOffset - 10, 33);
+                if (GameState2.activeDialog != null) {
+                    g.drawImage(Config.shadowImage, rx, ry, 3);
+                    GameCache.drawSprite(g, 900, rx, ry + GameState2.activeDialog.labelOffset - 10, 33);
                 }
                 return;
             case 0:
@@ -135,7 +135,7 @@ public class MapObject extends Element {
                 return;
         }
         // Only kind4 0 reaches here; every other case returns inside the switch.
-        Assets.drawSprite(g, 243, rx, ry, 33);
+        GameCache.drawSprite(g, 243, rx, ry, 33);
     }
 
     /**
@@ -145,16 +145,16 @@ public class MapObject extends Element {
      */
     private static void drawItemsAt(Graphics g, int rx, int ry, Vector items) {
         for (int i = 0; i < items.size(); i++) {
-            BattleState bombItem = (BattleState) items.elementAt(i);
+            Position bombItem = (Position) items.elementAt(i);
             if (bombItem.x * spacing == rx && bombItem.y * spacing == ry) {
-                Item3 item = Config3.getItem(bombItem.z);
+                Callback item = GameDataStore.findItem(bombItem.z);
                 if (item.iconId != -1) {
-                    Assets.drawSprite(g, item.iconId, rx, ry, 3);
+                    GameCache.drawSprite(g, item.iconId, rx, ry, 3);
                 }
-                for (int j = 0; j < Building2.armies.size(); j++) {
-                    Source army = (Source) Building2.armies.elementAt(j);
+                for (int j = 0; j < GameScreen3.armies.size(); j++) {
+                    Source army = (Source) GameScreen3.armies.elementAt(j);
                     if (army.targetId == bombItem.z && army.count > 0) {
-                        Assets.drawSprite(g, item.activeIcon, rx, ry, 3);
+                        GameCache.drawSprite(g, item.activeIcon, rx, ry, 3);
                         return;
                     }
                 }

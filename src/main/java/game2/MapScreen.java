@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 import lib.Display;
 import lib.Form;
 
-public final class MapScreen extends Layout
+public final class MapScreen extends BaseScreen2
 {
     public static MapScreen instance;
 
@@ -46,8 +46,8 @@ public final class MapScreen extends Layout
     public static Image[] digitImages;
     private static Vector entries;
     private static Panel selectedSprite;
-    public MenuItem menu;
-    private MenuItem pendingMenu;
+    public Widget2 menu;
+    private Widget2 pendingMenu;
     private int flingX;
     private int flingY;
     private int savedScrollX;
@@ -477,7 +477,7 @@ public final class MapScreen extends Layout
             GameState2.startMusic();
         }
 
-        int i1 = Counter.current;
+        int i1 = Config.current;
 
         if (keyHigh > 0)
         {
@@ -495,7 +495,7 @@ public final class MapScreen extends Layout
             {
                 if (i1 != 0)
                 {
-                    (GameState2.configScreen = new Config2()).open((short) configHigh, configMid, (short) configLow);
+                    (GameState2.configScreen = new TutorialPanel()).open((short) configHigh, configMid, (short) configLow);
                     leftCommand = null;
 
                     if (keyMid > '\0')
@@ -504,7 +504,7 @@ public final class MapScreen extends Layout
                         break done;
                     }
                 }
-                i1 = Layout.status;
+                i1 = BaseScreen2.status;
             }
 
             if (keyMid > '\0')
@@ -558,7 +558,7 @@ public final class MapScreen extends Layout
         tileImage = ImageArchive.loadImage((short) imageHigh, imageMid, (short) imageLow, decodeString(221639370 - (char) -23400, 221639370 - (char) -24331, (int) v));
         cursorImage = ImageArchive.loadImage((short) imageHigh, imageMid, (short) imageLow, decodeString(221639370 - (char) -23405, 221639370 - (char) -17457, (int) v));
         ImageArchive.close();
-        menu = new MenuItem(StringRegistry.menuLabel, 0);
+        menu = new Widget2(StringRegistry.menuLabel, 0);
         leftCommand = menu;
     }
 
@@ -581,22 +581,22 @@ public final class MapScreen extends Layout
         default:
             break;
         case 0: // '\0'
-            if (GameState2.configScreen != null && Config2.visible)
+            if (GameState2.configScreen != null && TutorialPanel.active)
                 return;
             Vector vector = new Vector();
-            vector.addElement(new MenuItem(decodeString(-116914440 - 6545, -116914440 - 17911, (int) v), new Menu(this)));
-            vector.addElement(new MenuItem(decodeString(-116914440 - 6550, 116914440 + 7132, (int) v), new LoginSender(
+            vector.addElement(new Widget2(decodeString(-116914440 - 6545, -116914440 - 17911, (int) v), new Menu(this)));
+            vector.addElement(new Widget2(decodeString(-116914440 - 6550, 116914440 + 7132, (int) v), new LoginSender(
                     (short) senderHigh, (short) senderMid, senderLow)));
             if (GameState2.inputMode == 0)
                 vector.addElement(BattleQueue.getInstance().queueItem);
-            vector.addElement(new MenuItem(StringRegistry.sessionLabel, 1));
-            vector.addElement(new MenuItem(StringRegistry.statsLabel, 2));
-            if (!Settings2.teamLocked)
-                vector.addElement(new MenuItem(StringRegistry.teamLabel, 3));
-            vector.addElement(new MenuItem(StringRegistry.inputLabel, 4));
-            vector.addElement(new MenuItem(StringRegistry.reportLabel, 5));
-            vector.addElement(new MenuItem(StringRegistry.leaveLabel, 6));
-            ListMenu.getInstance().show(vector, 0);
+            vector.addElement(new Widget2(StringRegistry.sessionLabel, 1));
+            vector.addElement(new Widget2(StringRegistry.statsLabel, 2));
+            if (!GameMenuScreen.teamLocked)
+                vector.addElement(new Widget2(StringRegistry.teamLabel, 3));
+            vector.addElement(new Widget2(StringRegistry.inputLabel, 4));
+            vector.addElement(new Widget2(StringRegistry.reportLabel, 5));
+            vector.addElement(new Widget2(StringRegistry.leaveLabel, 6));
+            ListMenu.getInstance().setItems(vector, 0);
             break;
         case 1: // '\001'
             BattleQueue.getInstance().update(queueHigh, (char) queueMid, (short) queueLow);
@@ -632,20 +632,20 @@ public final class MapScreen extends Layout
             GameSession.getInstance().update(sessionHigh, (char) sessionMid, (short) sessionLow);
             return;
         case 2: // '\002'
-            StatsReporter.getInstance().request((byte) 6, reportHigh, "", reportMid, (char) reportLow);
+            StatsReporter.getInstance().sendEvent((byte) 6, reportHigh, "", reportMid, (char) reportLow);
             return;
         case 3: // '\003'
             BattleQueue queue = BattleQueue.getInstance();
-            Button2[] buttons = new Button2[3];
+            TextField2[] buttons = new TextField2[3];
             for (int j = 0; j < 3; j++)
             {
-                buttons[j] = new Button2();
+                buttons[j] = new TextField2();
                 buttons[j].type = 2;
             }
 
-            buttons[0].setSelected(true);
-            MenuItem menuItem = new MenuItem(StringRegistry.confirmLabel, new QueueConfirmAction(queue, buttons));
-            MenuScreen3.getInstance().show(buttons, StringRegistry.teamLabel, StringRegistry.teamText, menuItem);
+            buttons[0].setFocused(true);
+            Widget2 menuItem = new Widget2(StringRegistry.confirmLabel, new QueueConfirmAction(queue, buttons));
+            MenuScreen3.getInstance().setup(buttons, StringRegistry.teamLabel, StringRegistry.teamText, menuItem);
             GameState2.currentScreen = MenuScreen3.getInstance();
             return;
         case 4: // '\004'
@@ -660,14 +660,14 @@ public final class MapScreen extends Layout
             Display.getDisplay(GameMidlet.instance).setCurrent(form);
             return;
         case 5: // '\005'
-            StatsReporter.getInstance().request((byte) 3, reportHigh, null, reportMid, (char) reportLow);
+            StatsReporter.getInstance().sendEvent((byte) 3, reportHigh, null, reportMid, (char) reportLow);
             return;
         case 6: // '\006'
             BattleQueue.getInstance().leave();
             return;
         case 7: // '\007'
-            Config2.reset();
-            (GameState2.configScreen = new Config2()).open((short) configHigh, configMid, (short) configLow);
+            TutorialPanel.reset();
+            (GameState2.configScreen = new TutorialPanel()).open((short) configHigh, configMid, (short) configLow);
             leftCommand = null;
             return;
         }
@@ -681,7 +681,7 @@ public final class MapScreen extends Layout
         int queueMid = (int) ((v << 32) >>> 48);
         int queueLow = (int) ((v << 48) >>> 48);
 
-        if (soundOn || GameState2.location == Locations.home)
+        if (soundOn || GameState2.location == ExpandableList.instance)
         {
             BattleQueue.getInstance().leave();
             return;
@@ -693,7 +693,7 @@ public final class MapScreen extends Layout
         }
     }
 
-    public final void open(int keyHigh, int keyMid, short keyLow, Panel tileSet, byte[] mapData, Vector cells, int size, MenuItem select)
+    public final void open(int keyHigh, int keyMid, short keyLow, Panel tileSet, byte[] mapData, Vector cells, int size, Widget2 select)
     {
         long v = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x687d3a2c8ce0L;
 
@@ -959,11 +959,11 @@ public final class MapScreen extends Layout
 
     public static void resetStatics()
     {
-        Widget3.text = "";
+        GameScreen3.title = "";
         DialogScreen.text = "";
-        Settings2.inputText = "";
+        GameMenuScreen.inputText = "";
         BattleQueue.getInstance();
-        BattleQueue.levelValue = GameState2.lookup(levelName, -2);
+        BattleQueue.message = GameState2.lookup(levelName, -2);
     }
 
     public final void updateCursor(char keyHigh, int keyMid, short keyLow)
@@ -986,7 +986,7 @@ public final class MapScreen extends Layout
         {
             if (GameState2.configScreen != null)
             {
-                inside = Config2.visible;
+                inside = TutorialPanel.active;
                 if (keyLow >= 0)
                     break pointer;
                 if (!inside)
@@ -1197,7 +1197,7 @@ public final class MapScreen extends Layout
         int layoutMid = (int) ((v << 32) >>> 48);
 
         paintMap((char) mapHigh, graphics, mapMid, (short) mapLow);
-        if (GameState2.configScreen == null || !Config2.visible)
+        if (GameState2.configScreen == null || !TutorialPanel.active)
             super.paint(keyHigh, graphics, layoutMid, keyLow);
 
         GameState2.drawOverlay(graphics);
@@ -1347,9 +1347,9 @@ public final class MapScreen extends Layout
             {
                 return;
             }
-            Settings2.getInstance(settingsHigh, (byte) settingsMid, settingsLow).topField.setText(topText);
-            Settings2.getInstance(settingsHigh, (byte) settingsMid, settingsLow).bottomField.setText(bottomText);
-            Settings2.getInstance(settingsHigh, (byte) settingsMid, settingsLow).open((char) openHigh, (short) openMid, openLow);
+            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).topField.setText(topText);
+            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).bottomField.setText(bottomText);
+            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).open((char) openHigh, (short) openMid, openLow);
             shownHigh = messageHigh;
             shownMid = (char) messageMid;
         }

@@ -1,6 +1,6 @@
 package game2;
 
-import c.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -23,7 +23,7 @@ public final class MenuAction implements TextRenderer {
    private static void applyOption(int option) {
       ListMenu.getInstance().selected = option;
       ListMenu.getInstance().moveStep = false;
-      ListMenu.getInstance().centerSelection();
+      ListMenu.getInstance().scrollToSelection();
    }
 
    public final void execute(int keyHigh, char keyMid, int keyLow) {

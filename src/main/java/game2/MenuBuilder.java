@@ -23,7 +23,7 @@ public final class MenuBuilder implements TextRenderer {
                     checkIndex = false;
                     continue;
                 }
-                vector.addElement(new Widget2(Strings.backLabel, new ScreenShowHandler()));
+                vector.addElement(new Widget2(StringRegistry.backLabel, new ScreenShowHandler()));
                 ListMenu.getInstance().setItems(vector, 0);
                 if (keyHigh >= 0) {
                     return;

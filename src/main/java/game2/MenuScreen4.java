@@ -175,7 +175,7 @@ public final class MenuScreen4
       {
         close(closeHigh, closeLow);
         Widget2 item;
-        DrawTarget target = (item = (Widget2) this.items.elementAt(this.selectedIndex)).target;
+        TextRenderer target = (item = (Widget2) this.items.elementAt(this.selectedIndex)).target;
         if (keyHigh >= '\0')
         {
           if (target == null)
@@ -197,13 +197,13 @@ public final class MenuScreen4
   {
     if (GameState2.layoutMode == 0)
     {
-      this.closeCommand = new Widget2(Strings.close, 0);
+      this.closeCommand = new Widget2(StringRegistry.close, 0);
     }
     else
     {
       this.pendingScroll = true;
     }
-    this.selectCommand = new Widget2(Strings.select, 1);
+    this.selectCommand = new Widget2(StringRegistry.select, 1);
   }
 
   private void close(long keyHigh, int keyLow)
@@ -315,14 +315,14 @@ public final class MenuScreen4
       case 4:
         BattleQueue.getInstance();
         BattleQueue.actionPending = true;
-        AsyncExecutor.getInstance().startJob(GameMidlet.hero.id, jobHigh, (char) jobMid, jobLow);
+        BattleActions.getInstance().startJob(GameMidlet.hero.id, jobHigh, (char) jobMid, jobLow);
         return;
       case 5:
-        SystemPanel.getInstance().activate(false, (short) panelHigh, panelLow);
+        MenuScreen5.getInstance().activate(false, (short) panelHigh, panelLow);
         return;
       case 6:
         this.active = false;
-        SyncTask.getInstance().requestList(GameMidlet.hero.id, listHigh, listLow);
+        StatsReporter.getInstance().requestList(GameMidlet.hero.id, listHigh, listLow);
         return;
       case 7:
         BattleQueue.getInstance();
@@ -331,7 +331,7 @@ public final class MenuScreen4
         BattleQueue.showInfo(infoHigh, BattleQueue.selectedUnit, (char) infoMid, (short) infoLow);
         return;
       case 8:
-        SyncTask.getInstance().sendCommand(26, commandHigh, commandMid, (byte) commandLow);
+        StatsReporter.getInstance().sendCode(26, commandHigh, commandMid, (byte) commandLow);
         GameState2.closeDialog();
         return;
       case 9:
@@ -365,13 +365,13 @@ public final class MenuScreen4
       case 16:
       {
         BattleQueue.getInstance();
-        Startup unit;
-        if ((unit = (Startup) BattleQueue.effects.elementAt(index)).type == 1)
+        NamedEntry unit;
+        if ((unit = (NamedEntry) BattleQueue.effects.elementAt(index)).kind == 1)
         {
-          SyncTask sync = SyncTask.getInstance();
-          int skillId = unit.id;
+          StatsReporter sync = StatsReporter.getInstance();
+          int skillId = unit.counter;
           BattleQueue.getInstance();
-          Actor target = BattleQueue.selectedUnit;
+          Walker target = BattleQueue.selectedUnit;
           int targetId;
           if (keyLow >= '\0')
           {
@@ -396,18 +396,18 @@ public final class MenuScreen4
         break;
       }
       case 17:
-        SyncTask.getInstance().useItem(itemHigh, (short) itemMid, index, itemLow);
+        StatsReporter.getInstance().useItem(itemHigh, (short) itemMid, index, itemLow);
         return;
       case 18:
       {
         BattleQueue.getInstance();
-        Startup unit;
-        if ((unit = (Startup) BattleQueue.effects.elementAt(index)).type == 0)
+        NamedEntry unit;
+        if ((unit = (NamedEntry) BattleQueue.effects.elementAt(index)).kind == 0)
         {
-          SyncTask sync = SyncTask.getInstance();
-          int skillId = unit.id;
+          StatsReporter sync = StatsReporter.getInstance();
+          int skillId = unit.counter;
           BattleQueue.getInstance();
-          Actor target = BattleQueue.selectedUnit;
+          Walker target = BattleQueue.selectedUnit;
           int targetId;
           if (keyLow >= '\0')
           {
@@ -475,7 +475,7 @@ public final class MenuScreen4
         }
         if (blocked == 0)
         {
-          GameObject selected = Config.selected;
+          Element selected = Config.selected;
           checkSelected:
           {
             if (keyLow >= '\0')
@@ -488,18 +488,18 @@ public final class MenuScreen4
             }
             if (selected.kind == 5)
             {
-              AsyncExecutor.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).unitId, (char) interactLow);
+              BattleActions.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).unitId, (char) interactLow);
               return;
             }
           }
           Vector menu = new Vector();
 
-          Widget2 tasksItem = createItem(Strings.tasks, 4, 17);
+          Widget2 tasksItem = createItem(StringRegistry.tasks, 4, 17);
 
-          Widget2 friendListItem = createItem(Strings.friendList, 6, 14);
+          Widget2 friendListItem = createItem(StringRegistry.friendList, 6, 14);
 
-          Widget2 enemyListItem = createItem(Strings.enemyList, 21, 14);
-          Widget2 rankingItem = createItem(Strings.ranking, 15, 17);
+          Widget2 enemyListItem = createItem(StringRegistry.enemyList, 21, 14);
+          Widget2 rankingItem = createItem(StringRegistry.ranking, 15, 17);
 
           menu.addElement(tasksItem);
           menu.addElement(rankingItem);
@@ -515,7 +515,7 @@ public final class MenuScreen4
         return;
       }
       case 21:
-        SyncTask.getInstance().requestList(GameMidlet.hero.id, listHigh, listLow);
+        StatsReporter.getInstance().requestList(GameMidlet.hero.id, listHigh, listLow);
 
         this.active = true;
         return;
@@ -584,13 +584,13 @@ public final class MenuScreen4
     if (BattleQueue.selectedUnit != null)
     {
       Vector menu;
-      (menu = new Vector()).addElement(createItem(Strings.trade, 9, 13));
-      menu.addElement(createItem(Strings.invite, 12, 2));
-      menu.addElement(createItem(Strings.chat, 10, 21));
-      menu.addElement(createItem(Strings.info, 7, 11));
-      menu.addElement(createItem(Strings.duel, 8, 12));
-      menu.addElement(createItem(Strings.follow, 11, 19));
-      menu.addElement(createItem(Strings.addFriend, 13, 22));
+      (menu = new Vector()).addElement(createItem(StringRegistry.trade, 9, 13));
+      menu.addElement(createItem(StringRegistry.invite, 12, 2));
+      menu.addElement(createItem(StringRegistry.chat, 10, 21));
+      menu.addElement(createItem(StringRegistry.info, 7, 11));
+      menu.addElement(createItem(StringRegistry.duel, 8, 12));
+      menu.addElement(createItem(StringRegistry.follow, 11, 19));
+      menu.addElement(createItem(StringRegistry.addFriend, 13, 22));
 
       BattleQueue.getInstance();
 
@@ -599,10 +599,10 @@ public final class MenuScreen4
         for (int i = 0; i < BattleQueue.effects.size(); i++)
         {
           BattleQueue.getInstance();
-          Startup unit = (Startup) BattleQueue.effects.elementAt(i);
-          if (unit.type == 1)
+          NamedEntry unit = (NamedEntry) BattleQueue.effects.elementAt(i);
+          if (unit.kind == 1)
           {
-            menu.addElement(new IconItem2(unit.icon, i, unit));
+            menu.addElement(new IconItem2(unit.label, i, unit));
           }
         }
       }
@@ -627,20 +627,20 @@ public final class MenuScreen4
     {
       if ((Config.selected != null) && (Config.selected.kind == 5))
       {
-        AsyncExecutor.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).unitId, (char) interactLow);
+        BattleActions.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).unitId, (char) interactLow);
         return;
       }
       if ((Config.selected != null) && (Config.selected.kind == 0) && (((Hero) Config.selected).id == -100))
       {
-        GameState2.showDialog(Strings.actionBlocked, new EventSender2());
+        GameState2.showDialog(StringRegistry.actionBlocked, new EventSender2());
         return;
       }
       Vector menu = new Vector();
-      Widget2 mapItem = createItem(Strings.map, 1, 1);
-      Widget2 gesturesItem = createItem(Strings.gestures, 2, 0);
-      Widget2 targetItem = createItem(Strings.target, 3, 20);
-      Widget2 moreItem = createItem(Strings.more, 20, 17);
-      Widget2 systemItem = createItem(Strings.system, 5, 18);
+      Widget2 mapItem = createItem(StringRegistry.map, 1, 1);
+      Widget2 gesturesItem = createItem(StringRegistry.gestures, 2, 0);
+      Widget2 targetItem = createItem(StringRegistry.target, 3, 20);
+      Widget2 moreItem = createItem(StringRegistry.more, 20, 17);
+      Widget2 systemItem = createItem(StringRegistry.system, 5, 18);
       if (GameState2.layoutMode == 0)
       {
         menu.addElement(targetItem);
@@ -664,8 +664,8 @@ public final class MenuScreen4
         if ((BattleQueue.activeUnits != null) && (BattleQueue.getInstance().activeUnits.size() > 0)) for (int i = 0; i < BattleQueue.getInstance().activeUnits.size(); i++)
         {
           BattleQueue.getInstance();
-          Startup unit = (Startup) BattleQueue.getInstance().activeUnits.elementAt(i);
-          menu.addElement(new HudIconItem(unit.icon, i, unit));
+          NamedEntry unit = (NamedEntry) BattleQueue.getInstance().activeUnits.elementAt(i);
+          menu.addElement(new HudIconItem(unit.label, i, unit));
         }
       }
       BattleQueue.getInstance();
@@ -674,10 +674,10 @@ public final class MenuScreen4
         for (int i = 0; i < BattleQueue.effects.size(); i++)
         {
           BattleQueue.getInstance();
-          Startup unit = (Startup) BattleQueue.effects.elementAt(i);
-          if (unit.type == 0)
+          NamedEntry unit = (NamedEntry) BattleQueue.effects.elementAt(i);
+          if (unit.kind == 0)
           {
-            menu.addElement(new HudBarItem(unit.icon, i, unit));
+            menu.addElement(new HudBarItem(unit.label, i, unit));
           }
         }
       }
@@ -712,13 +712,13 @@ public final class MenuScreen4
     {
       DialogScreen.getInstance().modal = true;
 
-      DialogScreen.getInstance().setup((char) setupHigh, new String[] { Strings.enemyList, Strings.members }, setupMid,
+      DialogScreen.getInstance().setup((char) setupHigh, new String[] { StringRegistry.enemyList, StringRegistry.members }, setupMid,
         new Vector[] { BattleQueue.getInstance().buildHeroList(heroesHigh, heroesMid, hero, heroesLow),
           BattleQueue.getInstance().buildMemberList(membersHigh, (char) membersMid, membersLow, GameMidlet.playerName, hero.id, 1) },
         null, setupLow);
 
       DialogScreen dialog = DialogScreen.getInstance();
-      Widget2 heroEntry = BattleQueue.getInstance().createEntry(hero.name, 0, 0, false);
+      Widget2 heroEntry = BattleQueue.getInstance().createEntry(hero.title, 0, 0, false);
       dialog.headers[0] = heroEntry;
 
       dialog = DialogScreen.getInstance();
@@ -741,7 +741,7 @@ public final class MenuScreen4
     return new Button2(label, action, icon);
   }
 
-  public final Widget2 createCallbackItem(String label, DrawTarget target, int icon)
+  public final Widget2 createCallbackItem(String label, TextRenderer target, int icon)
   {
     return new ActionItem(label, new DelegatingAction(target), icon);
   }
@@ -761,7 +761,7 @@ public final class MenuScreen4
       {
         if (GameState2.highRes)
         {
-          this.itemSize = 40 * Layout.scale + (Layout.scale - 1) * 20;
+          this.itemSize = 40 * Scale.scale + (Scale.scale - 1) * 20;
           left = GameState2.layoutMode;
           right = 1;
           if (keyMid < 0)
@@ -790,9 +790,9 @@ public final class MenuScreen4
         {
           this.itemSize = 30;
         }
-        this.cellStride = this.itemSize + 2 * Layout.scale;
+        this.cellStride = this.itemSize + 2 * Scale.scale;
 
-        this.originY = Layout.margin << 1;
+        this.originY = Scale.margin << 1;
         this.originX = 0;
 
         int perRow = GameState2.screenWidth / this.cellStride;
@@ -1308,8 +1308,8 @@ public final class MenuScreen4
     GameState2.paintBackground(graphics);
     if (GameMidlet.hero.mapId != 14)
     {
-      GameMidlet.hero.paint(graphics, heroHigh, GameMidlet.hero.tileX * Layout.scale - Camera.getInstance().x,
-        GameMidlet.hero.tileY * Layout.scale - Camera.getInstance().y, heroLow, false);
+      GameMidlet.hero.paint(graphics, heroHigh, GameMidlet.hero.tileX * Scale.scale - CameraScroller.getInstance().scrollX,
+        GameMidlet.hero.tileY * Scale.scale - CameraScroller.getInstance().scrollY, heroLow, false);
     }
     Widget2 selected = (Widget2) this.items.elementAt(this.selectedIndex);
 
@@ -1359,7 +1359,7 @@ public final class MenuScreen4
         }
         GameState2.frame.drawFrame(graphics, this.itemOffsets[index], index / this.columns * this.cellStride, this.itemSize, this.itemSize, frameStyle);
 
-        item.draw(graphics, this.cellStride / 2 + this.itemOffsets[index], (short) drawHigh, drawMid, (char) drawLow, this.cellStride / 2 + index / this.columns * this.cellStride);
+        item.paint(graphics, this.cellStride / 2 + this.itemOffsets[index], (short) drawHigh, drawMid, (char) drawLow, this.cellStride / 2 + index / this.columns * this.cellStride);
       }
       index--;
       checkIndex = 1;

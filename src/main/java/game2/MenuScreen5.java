@@ -145,7 +145,7 @@ public final class MenuScreen5 extends BaseScreen2 {
     public final void drawScrollbar() {
         GameState2.listPanel.layout(20, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap, GameState2.width - 40, rowHeight, GameState2.width - 40, items.size() * rowHeight, GameState2.width - 40, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap), items.size());
         if (items.size() > 0) {
-            ScrollBar.getInstance().setRange(items.size() * rowHeight, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
+            Backdrops.getInstance().setRange(items.size() * rowHeight, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
         }
     }
 
@@ -383,7 +383,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             }
                                         }
                                     }
-                                    hero.paintIcon(g, iconKey, 10 * Scale.factor + 25 + (Scale.factor - 1) * 20, y + rowHeight - 5 * Scale.factor, iconKey2,
+                                    hero.paintAt(g, iconKey, 10 * Scale.factor + 25 + (Scale.factor - 1) * 20, y + rowHeight - 5 * Scale.factor, iconKey2,
                                             false);
                                     value = 0;
                                 }
@@ -400,7 +400,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             }
                             g.setClip(60 + (Scale.factor - 1) * 30, Camera.offsetX, Assets.getInstance().viewWidth - (47 + (Scale.factor - 1) * 30),
                                     Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
-                            GameState2.fontLarge.drawText(g, hero.name, 60 + (nameOffset << 1) + (Scale.factor - 1) * 30, y + rowHeight / 2 - 12 * Scale.factor,
+                            GameState2.fontLarge.drawText(g, hero.title, 60 + (nameOffset << 1) + (Scale.factor - 1) * 30, y + rowHeight / 2 - 12 * Scale.factor,
                                     0);
                             current = hero.effectIcon;
                             operand = -1;
@@ -408,7 +408,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                         if (event > 0) {
                             if (current != operand) {
                                 GameCache.drawSprite(g, hero.effectIcon,
-                                        60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.fontLarge.textWidth(hero.name),
+                                        60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.fontLarge.textWidth(hero.title),
                                         y + rowHeight / 2 - 12 * Scale.factor + Scale.textHeight / 2, 3);
                             }
                             current = hero.portraitId;
@@ -432,7 +432,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                     }
                 }
             }
-            ScrollBar.getInstance().drawScrollbar(g, GameState2.width - 10 * Scale.factor - 9 - Scale.factor);
+            Backdrops.getInstance().drawScrollbar(g, GameState2.width - 10 * Scale.factor - 9 - Scale.factor);
             GameState2.drawOverlay(g);
             if (v3 <= 0) {
                 return;
@@ -466,7 +466,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         if (overlay != null) {
             overlay.handleCommand(v, offset, index);
         }
-        ScrollBar.getInstance().update(Camera.offsetX, Camera.targetX);
+        Backdrops.getInstance().update(Camera.offsetX, Camera.targetX);
     }
 
     private void loadItems(short x, short y, int flag, Vector v, BaseScreen2 caller) {
@@ -703,7 +703,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 heroes: while (true) {
                     if (check == 0) {
                         Hero hero = new Hero(heroKey);
-                        hero.index = 0;
+                        hero.state = 0;
                         byte itemCount = dis.readByte();
                         hero.items = new Vector();
                         int k = 0;
@@ -728,7 +728,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             hero.effectIcon = dis.readShort();
                                             hero.portraitId = dis.readShort();
                                         }
-                                        hero.name = dis.readUTF();
+                                        hero.title = dis.readUTF();
                                         hero.description = dis.readUTF();
                                         parsedList.addElement(hero);
                                     }
@@ -886,7 +886,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                     return;
                 }
                 Hero hero = (Hero) items.elementAt(selectedIndex);
-                Engine.getInstance().show(hero.id, hero.name);
+                Engine.getInstance().show(hero.id, hero.title);
                 Engine.getInstance().show(overlay, showKey, showKey2);
                 return;
             }

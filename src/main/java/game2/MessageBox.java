@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class MessageBox extends Widget {
     private String[] lines;
     public TextField2 textField = new TextField2();
-    private DrawTarget listener;
+    private TextRenderer listener;
     private Image icon;
     private int boxWidth;
     private int boxHeight;
@@ -43,7 +43,7 @@ public final class MessageBox extends Widget {
         this.textField.y = GameState2.screenHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5) - this.textField.height - 8;
     }
 
-    public final void showChoice(String text, DrawTarget target, int count) {
+    public final void showChoice(String text, TextRenderer target, int count) {
         setup(text, count);
         this.listener = target;
         this.confirmButton = new Widget2(StringRegistry.confirmText, this.listener);

@@ -1,6 +1,6 @@
 package game2;
 
-public final class Monster extends ActionRecord {
+public final class Monster extends Source {
 	public static Position target;
 	public static byte count;
 	public static short slot;
@@ -25,7 +25,7 @@ public final class Monster extends ActionRecord {
 
 	public final void onSpawn(short flag, char ch, int value) {
 		placeAt((GameScreen3.marginLeft + 3) * 24
-				+ (MathUtil.random((Counter.width - GameScreen3.marginRight
+				+ (MathUtil.random((Config.width - GameScreen3.marginRight
 						- GameScreen3.marginLeft - 5) * 6) << 2),
 				48 + (MathUtil.random(30) << 2));
 	}

@@ -1,6 +1,6 @@
 package game2;
 
-import c.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.util.Vector;
 
@@ -50,7 +50,7 @@ public final class Monster2 extends Source {
 		this.startY = this.position.y;
 		// speedTier must stay below 3: think() takes frameCount modulo (3 - speedTier), so 3 would
 		// divide by zero.
-		this.speedTier = ((Unit3) Assets.getObject(this.target.pickupId)).speed;
+		this.speedTier = ((Unit3) GameCache.getObject(this.target.pickupId)).speed;
 	}
 
 	public final void updatePosition() {
@@ -418,7 +418,7 @@ public final class Monster2 extends Source {
 		}
 
 		Unit3 unit;
-		short sprite = (unit = (Unit3) Assets.getObject((short) value)).spriteIndex;
+		short sprite = (unit = (Unit3) GameCache.getObject((short) value)).spriteIndex;
 		int bound = -1;
 		cached:
 		{
@@ -437,7 +437,7 @@ public final class Monster2 extends Source {
 
 			if (sprite < bound) {
 				// Frame chosen by the current pattern row and timer step.
-				SpriteFrame frame = Assets.sprites[unit.spriteIds[patterns[this.state][this.timer]]];
+				SpriteFrame frame = GameCache.sprites[unit.spriteIds[patterns[this.state][this.timer]]];
 				int lift = this.floating ? 1 : 0;
 				lifted:
 				{
@@ -473,7 +473,7 @@ public final class Monster2 extends Source {
 				// frames[0] or frames[1] is the shadow image, drawn centred (anchor 3) just above
 				// the feet.
 				graphics.drawImage(frames[shadow], this.x * Element.spacing, (this.y - 1) * Element.spacing, 3);
-				Image image = Assets.getEntry((int) frame.imageIndex).image;
+				Image image = GameCache.getEntry((int) frame.imageIndex).image;
 				int regionX = frame.regionX * Element.spacing;
 				int regionY = frame.regionY * Element.spacing;
 				int regionWidth = frame.regionWidth * Element.spacing;
@@ -506,8 +506,8 @@ public final class Monster2 extends Source {
 			sprite = unit.spriteIds[patterns[this.state][this.timer]];
 		}
 
-		Frame entry;
-		int level = (entry = Assets.getCachedEntry(sprite)).anchorX;
+		CacheEntry entry;
+		int level = (entry = GameCache.getCachedEntry(sprite)).anchorX;
 		if (layer >= 0) {
 			if (level == -1) {
 				return;

@@ -46,6 +46,6 @@ public final class OptionsListener implements CommandListener
    GameScreen3.getInstance(keyHigh, keyMid, keyLow).handleCommand(30, commandKeyHigh, -1, (char) commandKeyLow);
    ListMenu.getInstance().selected = 4;
    ListMenu.getInstance().pendingClose = false;
-   ListMenu.getInstance().centerSelection();
+   ListMenu.getInstance().scrollToSelection();
  }
 }

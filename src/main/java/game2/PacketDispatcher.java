@@ -1,6 +1,6 @@
 package game2;
 
-import c.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -127,7 +127,7 @@ public final class PacketDispatcher
       {
       case -75: 
         int w = packet.input.readInt();
-        GameState2.dialog.show(Texts.promptTitle, new IdPromptAction(w), 0);
+        GameState2.dialog.show(StringRegistry.promptTitle, new IdPromptAction(w), 0);
         break;
       case -73: 
       {
@@ -159,13 +159,13 @@ public final class PacketDispatcher
         BattleQueue.getInstance();
         if (value > 0)
         {
-          if (BattleQueue.pendingId != -1)
+          if (BattleQueue.frame != -1)
           {
-            ActionSender sender = ActionSender.getInstance();
+            PacketWriter3 sender = PacketWriter3.getInstance();
             BattleQueue.getInstance();
-            sender.send(BattleQueue.pendingId, type, (short)speed, (char)range);
+            sender.send(BattleQueue.frame, type, (short)speed, (char)range);
             BattleQueue.getInstance();
-            BattleQueue.pendingId = -1;
+            BattleQueue.frame = -1;
             return;
           }
           GameState2.dismiss();
@@ -200,7 +200,7 @@ public final class PacketDispatcher
         short total = packet.input.readShort();
         for (int n = 0; n < total || n == 0 && mx <= 0; n++)
         {
-          EntryRecord entry = new EntryRecord(gid3);
+          Hero entry = new Hero(gid3);
           entry.id = packet.input.readInt();
           entry.kind = packet.input.readByte();
           list.addElement(entry);
@@ -210,8 +210,8 @@ public final class PacketDispatcher
       }
       case -66: 
       {
-        MapUnit unit = new MapUnit();
-        unit.id = packet.input.readShort();
+        SpriteTile unit = new SpriteTile();
+        unit.tileY = packet.input.readShort();
         unit.x = packet.input.readByte();
         unit.y = packet.input.readByte();
         Board.getInstance((byte)x, y, code).placeUnit(unit);
@@ -241,11 +241,11 @@ public final class PacketDispatcher
             short unitCount = packet.input.readShort();
             for (int n = 0; n < unitCount; n++)
             {
-              MapUnit unit = new MapUnit();
-              unit.id = packet.input.readShort();
+              SpriteTile unit = new SpriteTile();
+              unit.tileY = packet.input.readShort();
               unit.x = packet.input.readByte() * 24;
               unit.y = packet.input.readByte() * 24;
-              unit.state = packet.input.readByte();
+              unit.alpha = packet.input.readByte();
               units.addElement(unit);
             }
             Vector extra = GameState.readList((byte)errorCode, packet, listSeed);
@@ -269,8 +269,8 @@ public final class PacketDispatcher
           if (flags == 0)
           {
             Vector menu = new Vector();
-            menu.addElement(new Widget2(Texts.firstOption, 50));
-            menu.addElement(new Widget2(Texts.secondOption, 51));
+            menu.addElement(new Widget2(StringRegistry.firstOption, 50));
+            menu.addElement(new Widget2(StringRegistry.secondOption, 51));
             GameState2.showMenu((short)id4, name, (char)size3, e4, menu);
             return;
           }
@@ -287,7 +287,7 @@ public final class PacketDispatcher
         GameMidlet.view.x = b.spawn.x;
         GameMidlet.view.y = b.spawn.y;
         b.queueCurrent = BattleQueue.getInstance().current;
-        CameraScroller.getInstance().setTarget(70 + b.level);
+        CameraScroller.getInstance().updateTarget(70 + b.level);
         return;
       }
       case -43: 

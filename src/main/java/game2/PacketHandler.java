@@ -1,6 +1,6 @@
 package game2;
 
-import c.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 public final class PacketHandler
 extends PacketWriter
-implements Interactive {
+implements Listener {
     public static PacketHandler instance;
     private static String[] strings;
     private static String[] cache;
@@ -92,21 +92,21 @@ implements Interactive {
         try {
             switch (packet.command) {
                 case -69:
-                    GameState2.showMessage(Strings.resetNotice, new ResetRelay());
+                    GameState2.showMessage(StringRegistry.resetNotice, new ResetRelay());
                     return;
                 case -68: {
                     byte answer = packet.stream().readByte();
                     int playerId = packet.stream().readInt();
-                    Config.getInstance();
+                    BattleQueue.getInstance();
                     GameState2.clearDialog();
-                    Actor actor;
-                    if ((actor = EntityRegistry.find(playerId)) != null) {
+                    Walker actor;
+                    if ((actor = Config.find(playerId)) != null) {
                         int value = answer;
                         if (keyMid > 0) {
                             if (value == 0) {
-                                GameState2.showConfirm(new StringBuffer(String.valueOf(Strings.invitePrefix)).append(actor.name)
+                                GameState2.showConfirm(new StringBuffer(String.valueOf(StringRegistry.invitePrefix)).append(actor.name)
                                         .append(PacketHandler.decodeString(-1308733950 - 32443, 1308733950 + (char) -18721, (int)key))
-                                        .append(Strings.inviteSuffix).toString(), new SetHandler(playerId));
+                                        .append(StringRegistry.inviteSuffix).toString(), new SetHandler(playerId));
                                 return;
                             }
                             value = answer;
@@ -117,21 +117,21 @@ implements Interactive {
                             }
                             value = playerId;
                         }
-                        Config.partnerId = value;
-                        StatsReporter.getInstance().sendCommand(11, reportKeyHigh, reportKeyMid, (short)reportKeyLow);
+                        BattleQueue.frame = value;
+                        StatsReporter.getInstance().sendCode(11, reportKeyHigh, reportKeyMid, (short)reportKeyLow);
                         GameState2.update();
                     }
                     return;
                 }
                 case 51: {
-                    Config.getInstance();
-                    Config.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));
+                    BattleQueue.getInstance();
+                    BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));
                     return;
                 }
                 case 53: {
                     int avatarId = packet.input.readInt();
-                    Config.getInstance();
-                    Config.removeAvatar(avatarId);
+                    BattleQueue.getInstance();
+                    BattleQueue.removeAvatar(avatarId);
                     return;
                 }
                 case 54:
@@ -143,8 +143,8 @@ implements Interactive {
                 case 57: {
                     int avatarId = packet.input.readInt();
                     byte status = packet.input.readByte();
-                    Config.getInstance();
-                    Config.setStatus(avatarId, status);
+                    BattleQueue.getInstance();
+                    BattleQueue.setUnitState(avatarId, status);
                     return;
                 }
                 case 58: {
@@ -165,7 +165,7 @@ implements Interactive {
                     int moveX = packet.stream().readInt();
                     int moveY = packet.stream().readInt();
                     int moveDirection = packet.stream().readInt();
-                    Config world = Config.getInstance();
+                    BattleQueue world = BattleQueue.getInstance();
                     int left = skill;
                     int right = -1;
                     if (objectId >= '\u0000') {
@@ -187,7 +187,7 @@ implements Interactive {
                         PacketHandler.decodeString(left, right, (int)key).concat(String.valueOf(damage));
                         GameMidlet.player.moveTo(moveX, moveY, moveDirection, moveKeyHigh, moveKeyLow);
                     }
-                    world.applySkill(0, attackerId, targetId, skill, 0, skillKeyHigh, skillKeyLow);
+                    world.resolveUnitInteraction(0, attackerId, targetId, skill, 0, skillKeyHigh, skillKeyLow);
                     return;
                 }
                 case 59: {
@@ -211,13 +211,13 @@ implements Interactive {
                     } else {
                         extra = value;
                     }
-                    Config world = Config.getInstance();
+                    BattleQueue world = BattleQueue.getInstance();
                     if (objectId > '\u0000') {
                         if (skill == -1) {
                             GameState2.showNotice(noticeKeyHigh, (char)noticeKeyMid, noticeKeyLow, text);
                             return;
                         }
-                        world.applySkill(1, attackerId, targetId, skill, extra, skillKeyHigh, skillKeyLow);
+                        world.resolveUnitInteraction(1, attackerId, targetId, skill, extra, skillKeyHigh, skillKeyLow);
                     }
                     return;
                 }
@@ -229,10 +229,10 @@ implements Interactive {
                     while (true) {
                         if (check) {
                             if (index >= count) {
-                                Config world = Config.getInstance();
-                                InventoryGrid grid = InventoryGrid.getInstance();
+                                BattleQueue world = BattleQueue.getInstance();
+                                GridMenu grid = GridMenu.getInstance();
                                 grid.cells = cells;
-                                ScrollView scrollView = GameState2.scrollView;
+                                Camera scrollView = GameState2.scrollView;
                                 int left = GameState2.centerX - (grid.cellSize * grid.columns + 10) / 2 + 4;
                                 int top = GameState2.centerY - grid.cellSize * grid.rows / 2;
                                 int contentWidth = grid.columns * grid.cellSize;
@@ -243,8 +243,8 @@ implements Interactive {
                                 if (keyMid > 0) {
                                     margin = margin == 0 ? 30 : 0;
                                 }
-                                scrollView.configure(left, top, grid.cellSize, grid.cellSize, contentWidth, contentHeight, viewWidth, viewHeight - margin, cells.length);
-                                InventoryGrid.getInstance().open((short)gridKeyTop, gridKeyMid, gridKeyLow, world);
+                                scrollView.setup(left, top, grid.cellSize, grid.cellSize, contentWidth, contentHeight, viewWidth, viewHeight - margin, cells.length);
+                                GridMenu.getInstance().open((short)gridKeyTop, gridKeyMid, gridKeyLow, world);
                                 GameState2.clearDialog();
                                 return;
                             }
@@ -260,23 +260,23 @@ implements Interactive {
                     return;
                 case 82: {
                     int avatarId = packet.stream().readInt();
-                    Game game = Game.getInstance(gameKeyHigh, gameKeyLow);
-                    Avatar avatar = EntityRegistry.find(avatarId);
+                    Effects2 game = Effects2.getInstance(gameKeyHigh, gameKeyLow);
+                    Hero avatar = Config.find(avatarId);
                     if (keyMid > 0) {
                         if (avatar == null) {
                             return;
                         }
                     }
-                    Marker marker = Game.findMarker(avatar.id);
-                    Marker existing = marker;
+                    Rope marker = Effects2.findMarker(avatar.id);
+                    Rope existing = marker;
                     if (keyMid >= 0) {
                         if (marker != null) {
-                            BombWatcher.currentConfig();
-                            Config.markers.removeElement(existing);
+                            GlyphScanner.currentConfig();
+                            BattleQueue.items.removeElement(existing);
                         }
-                        marker = new Marker();
+                        marker = new Rope();
                     }
-                    Marker placed;
+                    Rope placed;
                     attach: {
                         if (objectId > '\u0000') {
                             placed = marker;
@@ -287,12 +287,12 @@ implements Interactive {
                                     break attach;
                                 }
                             }
-                            marker = new Marker();
+                            marker = new Rope();
                         }
                         placed = marker;
                     }
-                    BombWatcher.currentConfig();
-                    Config.markers.addElement(placed);
+                    GlyphScanner.currentConfig();
+                    BattleQueue.items.addElement(placed);
                     int state = avatar.state;
                     int expected = 2;
                     if (keyMid > 0) {
@@ -312,8 +312,8 @@ implements Interactive {
                 case 84: {
                     int avatarId = packet.stream().readInt();
                     short result = packet.stream().readShort();
-                    Game game = Game.getInstance(gameKeyHigh, gameKeyLow);
-                    Marker marker = Game.findMarker(avatarId);
+                    Effects2 game = Effects2.getInstance(gameKeyHigh, gameKeyLow);
+                    Rope marker = Effects2.findMarker(avatarId);
                     if (objectId > '\u0000') {
                         if (marker == null) {
                             return;
@@ -325,8 +325,8 @@ implements Interactive {
                             value = marker.owner.state;
                             if (objectId > '\u0000') {
                                 if (value != 13) {
-                                    BombWatcher.currentConfig();
-                                    Config.markers.removeElement(marker);
+                                    GlyphScanner.currentConfig();
+                                    BattleQueue.items.removeElement(marker);
                                     return;
                                 }
                                 value = result;
@@ -337,7 +337,7 @@ implements Interactive {
                     }
                     if (keyHigh > 0) {
                         if (value < 0) {
-                            GameState2.showFloatingText(Strings.actionFailed, marker.owner.x, marker.owner.y - 60, 1, -1);
+                            GameState2.showFloatingText(StringRegistry.actionFailed, marker.owner.x, marker.owner.y - 60, 1, -1);
                         }
                         value = avatarId;
                     }
@@ -351,7 +351,7 @@ implements Interactive {
                                 }
                                 if (value > 0) {
                                     SoundPlayer.getInstance().play((char)effectKeyTop, (char)effectKeyMid, 0, -1, effectKeyLow);
-                                    value = Game.muted ? 1 : 0;
+                                    value = Effects2.muted ? 1 : 0;
                                     if (keyHigh < 0) {
                                         break update;
                                     }
@@ -381,8 +381,8 @@ implements Interactive {
                 }
                 case 85: {
                     int avatarId = packet.stream().readInt();
-                    Game game = Game.getInstance(gameKeyHigh, gameKeyLow);
-                    Marker marker = Game.findMarker(avatarId);
+                    Effects2 game = Effects2.getInstance(gameKeyHigh, gameKeyLow);
+                    Rope marker = Effects2.findMarker(avatarId);
                     refreshed: {
                         if (keyHigh >= 0) {
                             if (avatarId != GameMidlet.player.id) {
@@ -412,16 +412,16 @@ implements Interactive {
                             if (keyHigh <= 0) {
                                 return;
                             }
-                            Item item;
+                            PlaceholderItem item;
                             if ((item = (PlaceholderItem)GameCache.getObject(itemId)) != null) {
-                                SpriteRegion region;
+                                SpriteFrame region;
                                 GameState2.showFloatingImage(1, marker.owner.x, marker.owner.y + marker.owner.height - 50,
-                                        Image.createImage(GameCache.getEntry((int)(region = GameCache.sprites[item.imageIndex]).imageIndex).image, region.x * Viewport.scale,
-                                        region.y * Viewport.scale, region.width * Viewport.scale, region.height * Viewport.scale, 0), -1);
+                                        Image.createImage(GameCache.getEntry((int)(region = GameCache.sprites[item.imageIndex]).imageIndex).image, region.regionX * Scale.scale,
+                                        region.regionY * Scale.scale, region.regionWidth * Scale.scale, region.regionHeight * Scale.scale, 0), -1);
                             }
                         }
-                        BombWatcher.currentConfig();
-                        Config.markers.removeElement(marker);
+                        GlyphScanner.currentConfig();
+                        BattleQueue.items.removeElement(marker);
                     }
                     return;
                 }
@@ -435,15 +435,15 @@ implements Interactive {
                         }
                         value = gameKeyHigh;
                     }
-                    Game game = Game.getInstance(value, gameKeyLow);
+                    Effects2 game = Effects2.getInstance(value, gameKeyLow);
                     int check = success;
                     if (keyMid > 0) {
                         if (check != 0) {
                             game.marker.clear();
                             game.view = game.mainView;
                             game.reset(resetKeyHigh, (char)resetKeyMid, (short)resetKeyLow);
-                            BombWatcher.clear();
-                            Effects.play(GameState2.screenHeight / 3);
+                            GlyphScanner.clear();
+                            CameraScroller.setScrollSpeed(GameState2.screenHeight / 3);
                             GameState2.clearDialog();
                             game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
                             return;
@@ -453,12 +453,12 @@ implements Interactive {
                     int missing = -1;
                     if (keyHigh >= 0) {
                         if (check != missing) {
-                            long elapsed = System.currentTimeMillis() - Game.startTime;
+                            long elapsed = System.currentTimeMillis() - Effects2.startTime;
                             check = elapsed < 3000L ? -1 : elapsed == 3000L ? 0 : 1;
                             if (keyMid >= 0) {
                                 if (check > 0) {
                                     StatsReporter.getInstance().sendRequest(448, requestKey, 1);
-                                    Game.startTime = System.currentTimeMillis();
+                                    Effects2.startTime = System.currentTimeMillis();
                                     game.respawn((char)respawnKeyTop, respawnKeyMid, (short)respawnKeyLow, GameMidlet.player.x, GameMidlet.player.y);
                                     return;
                                 }
@@ -472,18 +472,18 @@ implements Interactive {
                         missing = -1;
                     }
                     if (check != missing) {
-                        BombWatcher.currentConfig();
-                        byte server = Config.serverIndex;
-                        BombWatcher.currentConfig();
-                        new Thread(new ConnectTask(server, Config.server, GameMidlet.player.x, GameMidlet.player.y)).start();
+                        GlyphScanner.currentConfig();
+                        byte server = BattleQueue.mode;
+                        GlyphScanner.currentConfig();
+                        new Thread(new ConnectTask(server, BattleQueue.buttonIndex, GameMidlet.player.x, GameMidlet.player.y)).start();
                     }
                     return;
                 }
                 case 87: {
                     int avatarId = packet.stream().readInt();
                     byte status = packet.stream().readByte();
-                    Game.getInstance(gameKeyHigh, gameKeyLow);
-                    Game.applyStatus(avatarId, status);
+                    Effects2.getInstance(gameKeyHigh, gameKeyLow);
+                    Effects2.applyStatus(avatarId, status);
                     return;
                 }
                 case 88: {
@@ -492,7 +492,7 @@ implements Interactive {
                     byte second = packet.stream().readByte();
                     int amount = packet.stream().readInt();
                     short extra = packet.stream().readShort();
-                    Game.getInstance(gameKeyHigh, gameKeyLow).addReward((char)rewardKeyTop, rewardId, rewardKeyRest, first, second, amount, extra);
+                    Effects2.getInstance(gameKeyHigh, gameKeyLow).addReward((char)rewardKeyTop, rewardId, rewardKeyRest, first, second, amount, extra);
                     return;
                 }
                 case 91: {
@@ -512,7 +512,7 @@ implements Interactive {
                             }
                             length = gameKeyHigh;
                             if (keyHigh >= 0) {
-                                Game.getInstance(length, gameKeyLow).loadFrames(frameId, width, height, (short)frameKeyTop, frameKeyMid, frameKeyLow, frames);
+                                Effects2.getInstance(length, gameKeyLow).loadFrames(frameId, width, height, (short)frameKeyTop, frameKeyMid, frameKeyLow, frames);
                                 return;
                             }
                         } else {
@@ -525,7 +525,7 @@ implements Interactive {
                     }
                 }
                 case 92:
-                    if (Config.active = packet.stream().readBoolean()) {
+                    if (BattleQueue.active = packet.stream().readBoolean()) {
                         GameMidlet.player.seat = packet.stream().readShort();
                         return;
                     }
@@ -533,7 +533,7 @@ implements Interactive {
                 case 93: {
                     int firstId = packet.stream().readInt();
                     int secondId = packet.stream().readInt();
-                    Config.getInstance().link((char)linkKeyTop, firstId, secondId, (char)linkKeyMid, linkKeyLow);
+                    BattleQueue.getInstance().link((char)linkKeyTop, firstId, secondId, (char)linkKeyMid, linkKeyLow);
                     return;
                 }
                 default:
@@ -545,10 +545,10 @@ implements Interactive {
         }
     }
 
-    public static Avatar readEntity(char keyKey, char keyHigh, Packet packet, int keyLow) throws IOException {
+    public static Hero readEntity(char keyKey, char keyHigh, Packet packet, int keyLow) throws IOException {
         long key = (long)keyKey << 48 | (long)keyHigh << 48 >>> 16 | (long)keyLow << 32 >>> 32;
         long nameKey = key ^ 0x1389eaeac9bdL;
-        Avatar avatar = new Avatar(key ^ 0x223c0b0e6675L);
+        Hero avatar = new Hero(key ^ 0x223c0b0e6675L);
         avatar.id = packet.input.readInt();
         avatar.setName(nameKey, packet.input.readUTF());
         byte itemCount = packet.input.readByte();
@@ -558,7 +558,7 @@ implements Interactive {
                 avatar.x = avatar.spawnX = packet.input.readShort();
                 avatar.y = avatar.spawnY = packet.input.readShort();
                 avatar.facing = packet.input.readByte();
-                avatar.transparency = (byte)(100 - packet.input.readByte());
+                avatar.speed = (byte)(100 - packet.input.readByte());
                 avatar.hp = packet.input.readShort();
                 avatar.mp = packet.input.readShort();
                 if (keyHigh > '\u0000') {

@@ -48,7 +48,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 		instance = new PacketHandler2();
 	}
 
-	public final void handlePacket(final int dc, final short ac, final char ch, final DataReader gr) {
+	public final void handlePacket(final int dc, final short ac, final char ch, final Packet gr) {
 		final long _d = PacketHandler2.lavk(dc, ac, ch);
 		final long _board = _d ^ 0x52c7ec3a43cbL;
 		final int _serverId = (int) (_board >>> 32);
@@ -126,22 +126,22 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 							hero.moveState = 0;
 							hero.setValue(hero.getValue() + _damage);
 							if (ac <= 0 || _damage != 0) {
-								Display2.showDamage(_damage, hero.posX, hero.posY, 30);
+								GameState2.showDamage(_damage, hero.x, hero.y, 30);
 								String text = hero.nickname + PacketHandler2.decodeString(-1308733950 - 25192, 1308733950 + 21536, (int) _d);
 								if (ch == 0 || _damage > 0) {
 									GameBoard.getInstance(ch > 0 ? _serverId : _damage, _kingdomId, (short) _gameBoardId).hoverCell = hero.portrait;
 									text = String.valueOf(text)
-											+ Strings.sepText
+											+ StringRegistry.sepText
 											+ PacketHandler2.decodeString(
 													-1308733950 - 25191, 1308733950 + (char) -29240, (int) _d)
 											+ _damage
-											+ Strings.emptyValue;
+											+ StringRegistry.emptyValue;
 								} else {
 									text = String.valueOf(text)
-											+ Strings.byText
+											+ StringRegistry.byText
 											+ PacketHandler2.decodeString(
 													-1308733950 - 25193, -1308733950 + -(char) -26240, (int) _d)
-													+ _damage + Strings.emptyValue;
+													+ _damage + StringRegistry.emptyValue;
 								}
 								_menu.addElement(PacketHandler2.decodeString(
 										-1308733950 - 25194, -1308733950 + -(char) -22937, (int) _d));
@@ -250,7 +250,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 		final long _key = 0xc5330b6e430L ^ 0x59aa928ecd25L;
 		
 		BaseScreen.mode = 2;
-		Session.state = 0;
+		GameSession.state = 0;
 		
 		
 		ItemMenu.open(2, GameBoard.getInstance((int) (_key >>> 32), (int) (_key << 32 >>> 48), (short) (_key << 48 >>> 48)));

@@ -22,7 +22,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 
     public final void handlePacket(int unsignedByte, short subId,
-	                           char bitmask, DataReader dr)
+	                           char bitmask, Packet dr)
     {
 	long seed = (long) unsignedByte << 32 | (long) subId << 48 >>> 32 | (long) bitmask << 48 >>> 48;
 	// per-call keys unpacked from the parameters
@@ -156,7 +156,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 60:
                 {
-		    ItemSlot slot;
+		    Slot slot;
                     byte count = dr.getStream().readByte();
                     Vector elements = new Vector();
                     Vector recruitables = new Vector();
@@ -164,7 +164,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    boolean checked = unsignedByte >= 0;
                     while (!checked || idx < count)
                     {
-                        (slot = new ItemSlot()).key = dr.getStream().readByte();
+                        (slot = new Slot()).key = dr.getStream().readByte();
 			slot.count = dr.getStream().readShort();
 			if (unsignedByte > 0 && slot.key <= 100)
 			    elements.addElement(slot);
@@ -185,7 +185,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    checked = bitmask >= '\0';
                     while (!checked || idx < provisionCount)
 		    {
-                        (slot = new ItemSlot()).key = dr.getStream().readByte();
+                        (slot = new Slot()).key = dr.getStream().readByte();
 			slot.count = dr.getStream().readShort();
                         provisions.addElement(slot);
 			idx++;
@@ -202,7 +202,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    checked = subId > 0;
                     while (!checked || idx < unsortedCount)
                     {
-                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.getStream().readShort();
 			slot.count = dr.getStream().readShort();
                         unsorted.addElement(slot);
 			idx++;
@@ -215,7 +215,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    checked = unsignedByte > 0;
                     while (!checked || idx < capabilityCount)
                     {
-                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.getStream().readShort();
 			slot.count = dr.getStream().readShort();
                         capabilities.addElement(slot);
 			idx++;
@@ -235,7 +235,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    checked = subId >= 0;
                     while (!checked || idx < provisionCount2)
                     {
-                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.getStream().readShort();
 			slot.count = dr.getStream().readInt();
 			provisions.addElement(slot);
 			idx++;
@@ -248,7 +248,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    checked = bitmask > '\0';
                     while (!checked || idx < capabilityCount2)
                     {
-                        (slot = new ItemSlot()).key = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.getStream().readShort();
 			new StringBuffer(decryptString(1308733950 + 23955, 1308733950 + 21916, (int)seed))
 				.append(slot.key)
 				.append(decryptString(1308733950 + 23954, 1308733950 + 27400, (int)seed))
@@ -259,8 +259,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			checked = true;
                     }
 
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen.loadInventory(elements, provisions, unsorted, capabilities, inventoryType, inventoryFlag);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen3.loadInventory(elements, provisions, unsorted, capabilities, inventoryType, inventoryFlag);
 
 		    // switches to state 25 only when nothing is loading and the current state allows it
 		    int screenArgA = GameDataStore.busyFlag;
@@ -282,12 +282,12 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			if (screenArgA == screenArgB)
 			    return;
 			GameDataStore.refresh((short)refreshKeyA, refreshKeyB, refreshKeyC);
-			ScreenManager.getInstance().switchTo(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
-			GameScreen.prepare(prepareKey);
+			BattleQueue.getInstance().switchTo(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
+			GameScreen3.loadImages(prepareKey);
 			screenArgA = screenKeyA;
 			screenArgB = screenKeyB;
 		    }
-		    GameScreen.getInstance(screenArgA, screenArgB, screenKeyC).refreshOwner(GameMidlet.player.id, false);
+		    GameScreen3.getInstance(screenArgA, screenArgB, screenKeyC).refreshOwner(GameMidlet.player.id, false);
                     return;
                 }
 
@@ -299,16 +299,16 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 62:
                 {
-		    ItemSlot slot;
-                    (slot = new ItemSlot()).key = dr.getStream().readShort();
+		    Slot slot;
+                    (slot = new Slot()).key = dr.getStream().readShort();
 		    slot.count = dr.getStream().readByte();
 		    dr.getStream().readInt();
                     dr.getStream().readByte();
 		    int ttl = dr.getStream().readInt();
 		    int vx = dr.getStream().readInt();
                     int vy = dr.getStream().readInt();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-		    GameScreen.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen3.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
 		    return;
                 }
 
@@ -317,7 +317,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int xp = dr.getStream().readInt();
 		    int level = dr.getStream().readInt();
 		    short unitId = dr.getStream().readShort();
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).addExperience((byte)expKeyByte, expKeyLong, xp, level, unitId);
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).addExperience((byte)expKeyByte, expKeyLong, xp, level, unitId);
 		    return;
 		}
 
@@ -326,7 +326,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    dr.getStream().readInt();
                     byte x = dr.getStream().readByte();
                     byte y = dr.getStream().readByte();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).moveTo(x, y);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).moveTo(x, y);
                     return;
                 }
 
@@ -334,10 +334,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                 {
                     dr.getStream().readByte();
                     short itemId;
-                    if (GameScreen.findSlot(itemId = dr.getStream().readShort()) != null)
+                    if (GameScreen3.findSlot(itemId = dr.getStream().readShort()) != null)
 		    {
-			ItemSlot slot = ItemSlot.findByKey(GameScreen.actions, itemId);
-			ItemSlot found = slot;
+			Slot slot = Slot.findByKey(GameScreen3.actions, itemId);
+			Slot found = slot;
 			if (bitmask >= '\0')
 			{
 			    if (slot == null)
@@ -350,7 +350,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			{
 			    if (remaining > 0)
 				return;
-			    GameScreen.actions.removeElement(found);
+			    GameScreen3.actions.removeElement(found);
 			}
 			return;
 		    }
@@ -361,23 +361,23 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		{
 		    byte type = dr.getStream().readByte();
 		    short itemId = dr.getStream().readShort();
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-		    GameScreen.updateItem(type, itemId);
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen3.updateItem(type, itemId);
 		    return;
 		}
 
 		case 67:
 		{
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
 		    dr.getStream().readInt();
-		    GameScreen.onReset();
+		    GameScreen3.resetSelection();
 		    return;
 		}
 
 		case 69:
 		{
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen.showMessage(dr.getStream().readUTF());
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen3.showMessage(dr.getStream().readUTF());
 		    return;
 		}
 
@@ -390,23 +390,23 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     int red = dr.getStream().readInt();
                     int green  = dr.getStream().readInt();
                     int blue  = dr.getStream().readInt();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen.showPopup(bX, (short)popupKeyA, (short)popupKeyB,
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen3.showPopup(bX, (short)popupKeyA, (short)popupKeyB,
 				         bY, type, text, red, green, blue, popupKeyC);
 		    return;
                 }
 
 		case 71:
                 {
-		    ItemSlot slot;
-		    (slot = new ItemSlot()).key = dr.getStream().readByte();
+		    Slot slot;
+		    (slot = new Slot()).key = dr.getStream().readByte();
 		    dr.getStream().readInt();
 		    dr.getStream().readByte();
                     int ttl = dr.getStream().readInt();
                     int vx = dr.getStream().readInt();
                     int vy = dr.getStream().readInt();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen3.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
 		    return;
                 }
 
@@ -414,7 +414,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                 {
                     byte recipientId = dr.getStream().readByte();
                     String text = dr.getStream().readUTF();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).showChat(recipientId, text);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).showMessage(recipientId, text);
                     return;
                 }
 
@@ -423,8 +423,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     dr.getStream().readInt();
 		    byte unitIndex = dr.getStream().readByte();
 		    int amount = dr.getStream().readInt();
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-		    GameScreen.removeUnit(unitIndex, amount);
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen3.removeUnit(unitIndex, amount);
 		    return;
                 }
 
@@ -432,8 +432,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                 {
                     byte message = dr.getStream().readByte();
                     short index = dr.getStream().readShort();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen.awardItem(message, index);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen3.awardItem(message, index);
                     return;
                 }
 
@@ -470,9 +470,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    }
                     int idx = t;
 		    CountdownMarker tk;
-		    (tk = (CountdownMarker)GameScreen.units.elementAt(idx)).targetStage = dr.getStream().readByte();
+		    (tk = (CountdownMarker)GameScreen3.units.elementAt(idx)).targetStage = dr.getStream().readByte();
                     readUnitUpdate(tk, dr);
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).updateUnit(idx);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshUnit(idx);
                     return;
                 }
 
@@ -495,10 +495,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			sourceId = unitIndex;
 		    }
 		    Source sr;
-		    (sr = GameScreen.findUnit(sourceId)).typeId = (byte)newType;
+		    (sr = GameScreen3.findUnit(sourceId)).typeId = (byte)newType;
 		    readBuildingUpdate(sr, dr);
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-		    GameScreen.updateStars();
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+		    GameScreen3.updateStars();
                     return;
                 }
 
@@ -512,8 +512,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			if (t == 0)
 			{
                             s = dr.getStream().readUTF();
-			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 3, GameScreen.dialogListener));
-                            lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 4, GameScreen.dialogListener));
+			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 3, GameScreen3.instance));
+                            lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 4, GameScreen3.instance));
 			    lb.addElement(GameState2.cancelOption);
                             GameState2.showDialog((short)dialogKeyA, s, (char)dialogKeyB, dialogKeyC, lb);
 			    return;
@@ -527,8 +527,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     int y = dr.getStream().readInt();
                     GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
 		    GameState2.refreshState = 1;
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
-                    GameScreen.animating = true;
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
+                    GameScreen3.animating = true;
 		    return;
                 }
 
@@ -542,8 +542,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			if (p == 0)
 			{
                             msg = dr.getStream().readUTF();
-			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 5, GameScreen.dialogListener));
-                            lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 6, GameScreen.dialogListener));
+			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 5, GameScreen3.instance));
+                            lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 6, GameScreen3.instance));
 			    lb.addElement(GameState2.cancelOption);
                             GameState2.showDialog((short)dialogKeyA, msg, (char)dialogKeyB, dialogKeyC, lb);
 			    return;
@@ -559,8 +559,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int x = dr.getStream().readInt();
                     int y = dr.getStream().readInt();
                     GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
-		    GameScreen.animating = true;
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
+		    GameScreen3.animating = true;
 		    return;
                 }
 
@@ -576,8 +576,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 83:
                     if (dr.getStream().readBoolean())
 		    {
-			GameScreen.playerState.amount = dr.getStream().readShort();
-			GameScreen.playerState.level++;
+			GameScreen3.playerState.amount = dr.getStream().readShort();
+			GameScreen3.playerState.level++;
 			return;
 		    }
 		    return;
@@ -589,7 +589,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     {
 			if (cost == 0)
 			{
-			    GameState2.showError(dr.getStream().readUTF(), 7, GameScreen.dialogListener);
+			    GameState2.showError(dr.getStream().readUTF(), 7, GameScreen3.instance);
 			    return;
 			}
 			cost = dr.getStream().readInt();
@@ -597,9 +597,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int spent = cost;
                     short addType = dr.getStream().readShort();
                     GameMidlet.player.resources[0] -= spent;
-                    GameScreen.playerState.duration = addType * 60;
-                    GameScreen.playerState.startTime = System.currentTimeMillis();
-                    GameState2.showFloatingValue(-spent, GameMidlet.player.posX, GameMidlet.player.posY, -1);
+                    GameScreen3.playerState.duration = addType * 60;
+                    GameScreen3.playerState.startTime = System.currentTimeMillis();
+                    GameState2.showFloatingValue(-spent, GameMidlet.player.x, GameMidlet.player.y, -1);
                     return;
                 }
 
@@ -607,8 +607,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                 {
                     short m1 = dr.getStream().readShort();
                     short m2 = dr.getStream().readShort();
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen.addDamage(m1, m2);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
+                    GameScreen3.addDamage(m1, m2);
                     return;
                 }
 
@@ -619,18 +619,18 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     {
 			if (cost == 0)
 			{
-			    GameState2.showError(dr.getStream().readUTF(), 8, GameScreen.dialogListener);
+			    GameState2.showError(dr.getStream().readUTF(), 8, GameScreen3.instance);
 			    return;
 			}
 			dr.getStream().readInt();
-			GameScreen.playerState.amount = dr.getStream().readShort();
-			GameScreen.playerState.duration = 0;
-			GameScreen.playerState.level++;
+			GameScreen3.playerState.amount = dr.getStream().readShort();
+			GameScreen3.playerState.duration = 0;
+			GameScreen3.playerState.level++;
 			cost = dr.getStream().readInt();
 		    }
 		    int x = cost;
 		    int y = dr.getStream().readInt();
-		    PlayerData player = GameMidlet.player;
+		    Maps player = GameMidlet.player;
 		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
 		    return;
 		}
@@ -644,8 +644,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			{
 			    String message = dr.getStream().readUTF();
 			    Vector buttons;
-			    (buttons = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 9, GameScreen.dialogListener));
-			    buttons.addElement(new Widget2(StringRegistry.secondOptionLabel, 10, GameScreen.dialogListener));
+			    (buttons = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 9, GameScreen3.instance));
+			    buttons.addElement(new Widget2(StringRegistry.secondOptionLabel, 10, GameScreen3.instance));
 			    buttons.addElement(GameState2.cancelOption);
 			    GameState2.showDialog((short)dialogKeyA, message, (char)dialogKeyB, dialogKeyC, buttons);
 			    return;
@@ -656,13 +656,13 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    }
 		    byte index = p;
 		    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
-		    ((CountdownMarker)GameScreen.units.elementAt(index)).markerLevel++;
-		    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen.battleState, GameScreen.units, (short)stateKeyA,
-				   GameScreen.armies, GameScreen.statusLevel, stateKeyB, GameScreen.comboCount,
-				   (char)stateKeyC, GameScreen.actionCount2, GameScreen.actionTimer);
+		    ((CountdownMarker)GameScreen3.units.elementAt(index)).markerLevel++;
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
+				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
+				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
 		    int x = dr.getStream().readInt();
 		    int y = dr.getStream().readInt();
-		    PlayerData player = GameMidlet.player;
+		    Maps player = GameMidlet.player;
 		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
 		    return;
                 }
@@ -675,7 +675,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    {
 			if (b == -1)
 			{
-			    GameScreen.actionCount2 = 0;
+			    GameScreen3.actionCount2 = 0;
 			    if (bitmask > '\0')
 			    {
 				GameState2.refreshPanel();
@@ -685,18 +685,18 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			b = dr.getStream().readShort();
 		    }
                     short c = b;
-                    GameScreen.actionCount2 = first;
-                    GameScreen.actionTimer = c * 60;
+                    GameScreen3.actionCount2 = first;
+                    GameScreen3.actionTimer = c * 60;
                     GameState2.refreshPanel();
                     return;
                 }
 
                 case 92:
                 {
-		    ItemTemplate template;
-                    MapObject2 target = GameScreen.findSlot((template = GameDataStore.getItemTemplate(GameScreen.actionCount2)).count);
-                    ItemSlot slot = GameScreen.findDamage(template.count);
-		    ItemSlot existing = slot;
+		    Event template;
+                    MapObject2 target = GameScreen3.findSlot((template = GameDataStore.findZone(GameScreen3.actionCount2)).target);
+                    Slot slot = GameScreen3.findDamage(template.target);
+		    Slot existing = slot;
                     if (bitmask > '\0')
 		    {
 			if (slot != null)
@@ -704,19 +704,19 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    existing.count++;
 			    if (unsignedByte > 0)
 			    {
-				GameState2.showItemGained(0, GameScreen.rewardTarget, GameScreen.rewardContext, target.label);
-				GameScreen.actionCount2 = 0;
+				GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.stepIndex, target.label);
+				GameScreen3.actionCount2 = 0;
 				return;
 			    }
 			}
-                        slot = new ItemSlot();
+                        slot = new Slot();
                     }
-		    ItemSlot added = slot;
-                    slot.key = template.count;
+		    Slot added = slot;
+                    slot.key = template.target;
 		    added.count = 1;
-                    GameScreen.bullets.addElement(added);
-                    GameState2.showItemGained(0, GameScreen.rewardTarget, GameScreen.rewardContext, target.label);
-		    GameScreen.actionCount2 = 0;
+                    GameScreen3.bullets.addElement(added);
+                    GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.stepIndex, target.label);
+		    GameScreen3.actionCount2 = 0;
 		    return;
                 }
 
@@ -727,17 +727,17 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     {
                         if (type == 0)
 			{
-                            GameState2.showError(dr.getStream().readUTF(), 11, GameScreen.dialogListener);
+                            GameState2.showError(dr.getStream().readUTF(), 11, GameScreen3.instance);
                             return;
                         }
 			type = dr.getStream().readInt();
                     }
 		    int spent = type;
                     GameMidlet.player.resources[2] -= spent;
-                    GameScreen.actionTimer = 0;
+                    GameScreen3.actionTimer = 0;
                     int x = dr.getStream().readInt();
                     int y = dr.getStream().readInt();
-                    PlayerData player = GameMidlet.player;
+                    Maps player = GameMidlet.player;
                     player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
                     return;
                 }
@@ -751,8 +751,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			{
                             String message = dr.getStream().readUTF();
                             Vector wts;
-                            (wts = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 13, GameScreen.dialogListener));
-                            wts.addElement(new Widget2(StringRegistry.secondOptionLabel, 14, GameScreen.dialogListener));
+                            (wts = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 13, GameScreen3.instance));
+                            wts.addElement(new Widget2(StringRegistry.secondOptionLabel, 14, GameScreen3.instance));
                             wts.addElement(GameState2.cancelOption);
                             GameState2.showDialog((short)dialogKeyA, message, (char)dialogKeyB, dialogKeyC, wts);
                             return;
@@ -771,11 +771,11 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    GameMidlet.player.resources[2] -= price;
 		    }
 		    dr.getStream().readInt();
-                    GameScreen.buildMode++;
+                    GameScreen3.buildMode++;
                     GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
-                    GameScreen.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen.battleState, GameScreen.units, (short)stateKeyA,
-				   GameScreen.armies, GameScreen.statusLevel, stateKeyB, GameScreen.comboCount,
-				   (char)stateKeyC, GameScreen.actionCount2, GameScreen.actionTimer);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
+				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
+				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
                     return;
                 }
 
@@ -800,15 +800,15 @@ public final class PacketHandler3 extends PacketWriter implements Listener
     }
 
 
-    private static void readUnitUpdate(CountdownMarker unit, DataReader dr)
+    private static void readUnitUpdate(CountdownMarker unit, Packet dr)
 	    throws IOException
     {
 	short timeLeft = dr.stream.readShort();
-	GameScreen.notifyChange(unit.timeLeft, timeLeft, unit, null);
+	GameScreen3.showValueChange(unit.timeLeft, timeLeft, unit, null);
 	unit.timeLeft = timeLeft;
 	unit.startTime = unit.timeLeft * 60;
 	byte progress = dr.stream.readByte();
-	GameScreen.notifyChange(unit.progressB, progress, unit, null);
+	GameScreen3.showValueChange(unit.progressB, progress, unit, null);
 	unit.progressB = progress;
 	unit.progressA = dr.stream.readByte();
 	unit.hidden = dr.stream.readBoolean();
@@ -822,16 +822,16 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	if (iconX >= 0)
     	    GameState2.addEffect(0, unit.stage * Config.tileSize + 11,
 		         unit.currentStage * Config.tileSize,
-		         MathUtil.cropImage(0, iconX, 13 * Scale.factor, 9 * Scale.factor, GameScreen.rightButton.image), -1);
+		         MathUtil.cropImage(0, iconX, 13 * Scale.factor, 9 * Scale.factor, GameScreen3.rightButton.image), -1);
     }
 
 
-    private static void readBuildingUpdate(Source region, DataReader dr)
+    private static void readBuildingUpdate(Source region, Packet dr)
 	    throws IOException
     {
 	region.power = dr.stream.readInt();
 	byte level = dr.stream.readByte();
-	GameScreen.notifyChange(region.level, level, null, region);
+	GameScreen3.notifyChange(region.level, level, null, region);
 	region.level = level;
 	dr.stream.readByte();
 	region.mode = dr.stream.readByte();
@@ -846,13 +846,13 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	if (iconX >= 0)
             GameState2.addEffect(0, region.posX,
 		         region.posY - region.offsetY,
-		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen.statusIcons.image), -1);
+		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen3.statusIcons.image), -1);
 	region.flags[0] = entry;
 	region.flags[1] = value;
     }
 
 
-    private static void readWorldState(DataReader dr) throws IOException
+    private static void readWorldState(Packet dr) throws IOException
     {
 	long seed = 2 * 35265868213251L;
 	long screenBits = seed ^ 0x654bb7493b97L;
@@ -882,24 +882,24 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	    byte armyCount = dr.stream.readByte();
 	    if(Config.state != 24 || GameMidlet.player.id != itemId)
 	    {
-		ShotSprite.instanceCount = 0;
-		Monster.instanceCount = 0;
-		PlayerUnit.instanceCount = 0;
-		GameScreen.armies.removeAllElements();
+		ShotSprite.shotCount = 0;
+		Monster.count = 0;
+		PlayerUnit.createdCount = 0;
+		GameScreen3.armies.removeAllElements();
 	    }
 	    for (int idx = 0; idx < armyCount; idx++)
 	    {
 		Source sr = null;
 		byte eventType = dr.stream.readByte();
-		int count = GameScreen.armies.size();
+		int count = GameScreen3.armies.size();
 		if (Config.state == 24 && count != 0 && count == armyCount)
 		{
-		    GameScreen.findUnit(idx);
-		    sr = (Source)GameScreen.armies.elementAt(idx);
+		    GameScreen3.findUnit(idx);
+		    sr = (Source)GameScreen3.armies.elementAt(idx);
 		}
 		else
 		{
-		    Callback fd = GameDataStore.getUnitInfo((int)eventType);
+		    Callback fd = GameDataStore.findItem((int)eventType);
 		    if (eventType != -1)
 		    {
 			switch (fd.kind)
@@ -931,15 +931,15 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	}
 	byte statusLevel = dr.stream.readByte();
 	byte comboCount = dr.stream.readByte();
-	GameScreen.playerState = new TimedSpawner();
-	GameScreen.playerState.level = dr.stream.readShort();
-	GameScreen.playerState.amount = dr.stream.readShort();
-	GameScreen.playerState.capacity = dr.stream.readShort();
-	GameScreen.playerState.rate = dr.stream.readShort();
+	GameScreen3.playerState = new TimedSpawner();
+	GameScreen3.playerState.level = dr.stream.readShort();
+	GameScreen3.playerState.amount = dr.stream.readShort();
+	GameScreen3.playerState.capacity = dr.stream.readShort();
+	GameScreen3.playerState.rate = dr.stream.readShort();
 	dr.stream.readShort();
 	dr.stream.readShort();
-	GameScreen.playerState.duration = dr.stream.readShort() * 60;
-	GameScreen.playerState.startTime = System.currentTimeMillis();
+	GameScreen3.playerState.duration = dr.stream.readShort() * 60;
+	GameScreen3.playerState.startTime = System.currentTimeMillis();
 	for(int idx = 0; idx < markerCount; idx++)
 	{
 	    CountdownMarker cd = (CountdownMarker)units.elementAt(idx);
@@ -952,7 +952,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	    actionCount = dr.stream.readShort();
 	    actionTimer = dr.stream.readShort() * 60;
 	}
-	GameScreen.getInstance(level, x, y).loadState(itemId, units, (short)m1, armies, statusLevel, m2, comboCount, (char)m3, actionCount, actionTimer);
+	GameScreen3.getInstance(level, x, y).loadScene(itemId, units, (short)m1, armies, statusLevel, m2, comboCount, (char)m3, actionCount, actionTimer);
     }
 
 

@@ -94,7 +94,7 @@ implements Listener
 							if (left == right)
 							{
 								board.clearMenu();
-								GameState2.apply(callHigh, (char) callMid, callLow, Strings.defaultText);
+								GameState2.apply(callHigh, (char) callMid, callLow, StringRegistry.defaultText);
 								return;
 							}
 							left = turnPlayer;
@@ -956,8 +956,8 @@ implements Listener
 									board.finishRound();
 									board.resultValue = resultValue;
 									board.showResult = true;
-									BaseScreen.announce(board.resultValue, Strings.resultLabel);
-									BaseScreen.announce(board.actingPlayer, Strings.valueLabel);
+									BaseScreen.announce(board.resultValue, StringRegistry.resultLabel);
+									BaseScreen.announce(board.actingPlayer, StringRegistry.valueLabel);
 									return;
 								}
 								advance = 0;
@@ -983,7 +983,7 @@ implements Listener
 							if (!pending)
 							{
 								board.resultValue = BaseScreen.selectedIndex;
-								BaseScreen.announce(((ListEntry) BaseScreen.entries.elementAt(board.resultValue)).id, Strings.nameLabel);
+								BaseScreen.announce(((ListEntry) BaseScreen.entries.elementAt(board.resultValue)).id, StringRegistry.nameLabel);
 							}
 							pending = true;
 						}

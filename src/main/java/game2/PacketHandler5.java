@@ -2,7 +2,7 @@ package game2;
 
 import java.util.Vector;
 
-public final class PacketHandler5 implements Interactive {
+public final class PacketHandler5 implements Listener {
     public static PacketHandler5 instance;
 
     static {
@@ -32,7 +32,7 @@ public final class PacketHandler5 implements Interactive {
                                         continue;
                                     }
                                     index = packet.input.readShort();
-                                    BattleScreen.getInstance().applyUnits(newUnits, keyHigh, (short) index, (byte) keyByte, false, true, keyLow);
+                                    BattleScreen.getInstance().enterBattle(newUnits, keyHigh, (short) index, (byte) keyByte, false, true, keyLow);
                                     if (time >= 0) {
                                         return;
                                     }
@@ -62,9 +62,9 @@ public final class PacketHandler5 implements Interactive {
                                         continue;
                                     }
                                     index = packet.input.readShort();
-                                    BattleScreen.getInstance().damageCounter = packet.input.readShort();
+                                    BattleScreen.getInstance().countdown = packet.input.readShort();
                                     BattleScreen.getInstance().lastInputTime = System.currentTimeMillis();
-                                    BattleScreen.getInstance().applyUnits(newUnits, keyHigh, (short) index, (byte) keyByte, false, false, keyLow);
+                                    BattleScreen.getInstance().enterBattle(newUnits, keyHigh, (short) index, (byte) keyByte, false, false, keyLow);
                                     if (length3 > '\u0000') {
                                         return;
                                     }
@@ -110,9 +110,9 @@ public final class PacketHandler5 implements Interactive {
                             count = packet.input.readShort();
                             if (time >= 0) {
                                 short turn = count;
-                                BattleScreen.getInstance().damageCounter = packet.input.readShort();
+                                BattleScreen.getInstance().countdown = packet.input.readShort();
                                 BattleScreen.getInstance().lastInputTime = System.currentTimeMillis();
-                                BattleScreen.getInstance().applyUnits(null, keyHigh, turn, (byte) keyByte, true, false, keyLow);
+                                BattleScreen.getInstance().enterBattle(null, keyHigh, turn, (byte) keyByte, true, false, keyLow);
                                 return;
                             }
                         } else {
@@ -144,7 +144,7 @@ public final class PacketHandler5 implements Interactive {
                     String text = packet.input.readUTF();
                     BattleScreen screen = BattleScreen.getInstance();
                     Vector vector = new Vector();
-                    int left = Viewport.getInstance().targetX;
+                    int left = CameraScroller.getInstance().targetX;
                     int auto = screen.autoBattle ? 1 : 0;
                     int start;
                     if (time > 0) {
@@ -182,7 +182,7 @@ public final class PacketHandler5 implements Interactive {
                                     }
                                     size = MathUtil.randomInt(vector.size());
                                 }
-                                ((Hero) vector.elementAt(size)).dialog = new DialogItem(50, text, (byte) 0);
+                                ((Hero) vector.elementAt(size)).dialog = new SpeechBubble(50, text, (byte) 0);
                                 return;
                             }
                         } else {
@@ -246,15 +246,15 @@ public final class PacketHandler5 implements Interactive {
                     }
                 }
                 case 10: {
-                    BattleScreen.getInstance().pendingItem = new Item2();
-                    BattleScreen.getInstance().pendingItem.id = packet.input.readByte();
-                    BattleScreen.getInstance().pendingItem.name = packet.input.readUTF();
+                    BattleScreen.getInstance().hoverItem = new Item2();
+                    BattleScreen.getInstance().hoverItem.id = packet.input.readByte();
+                    BattleScreen.getInstance().hoverItem.name = packet.input.readUTF();
                     BattleScreen.getInstance();
                     packet.input.readByte();
-                    BattleScreen.getInstance().pendingItem.firstValue = packet.input.readInt();
-                    BattleScreen.getInstance().pendingItem.secondValue = packet.input.readInt();
-                    BattleScreen.getInstance().pendingItem.thirdValue = packet.input.readInt();
-                    BattleScreen.getInstance().pendingItem.fourthValue = packet.input.readInt();
+                    BattleScreen.getInstance().hoverItem.firstValue = packet.input.readInt();
+                    BattleScreen.getInstance().hoverItem.secondValue = packet.input.readInt();
+                    BattleScreen.getInstance().hoverItem.thirdValue = packet.input.readInt();
+                    BattleScreen.getInstance().hoverItem.fourthValue = packet.input.readInt();
                     return;
                 }
                 case 2: {

@@ -4,7 +4,7 @@ import game2.main.GameMidlet;
 
 import java.util.Vector;
 
-public final class PacketHandler6 implements Interactive {
+public final class PacketHandler6 implements Listener {
     public static PacketHandler6 instance;
 
     private static String text;
@@ -13,7 +13,7 @@ public final class PacketHandler6 implements Interactive {
         Static.regClass(34); cinitclone();
     }
 
-    public final void onPacket(int keyHigh, short keyMid, char keyLow, DataReader p) {
+    public final void onPacket(int keyHigh, short keyMid, char keyLow, Packet p) {
         // The three key parts are packed into one long and unmasked into the arguments of the phase and menu calls.
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long phaseKey = key ^ 0x426a8f50e8aL;
@@ -59,7 +59,7 @@ public final class PacketHandler6 implements Interactive {
                                 screen.addMovers();
                                 return;
                             }
-                            screen.levels[slot][index] = p.input.readByte();
+                            screen.degree[slot][index] = p.input.readByte();
                             index++;
                         }
                     }
@@ -72,7 +72,7 @@ public final class PacketHandler6 implements Interactive {
                         screen.restoreY = picks;
                         Vector commands = new Vector();
                         for (int i = 0; i < 6; i++) {
-                            Bounds bounds = new Bounds();
+                            Slot bounds = new Slot();
                             if (keyMid > 0) {
                                 if (i == screen.restoreY[0]) {
                                     bounds.type = 6;
@@ -80,7 +80,7 @@ public final class PacketHandler6 implements Interactive {
                                 commands.addElement(bounds);
                             }
                         }
-                        Game2.getInstance().sendCommandList(commands);
+                        PacketWriter2.getInstance().sendCommandList(commands);
                         screen.spawnAnimations();
                         BaseScreen.refresh();
                         return;
@@ -114,21 +114,21 @@ public final class PacketHandler6 implements Interactive {
                             Hero h1 = (Hero) BaseScreen.heroes.elementAt(from);
                             Hero h2 = (Hero) BaseScreen.heroes.elementAt(to);
 
-                            DelegatingSprite ds = new DelegatingSprite(h1.x, h1.y);
-                            ds.endY = (short) amount;
-                            ds.phase = MathUtil.randomBelow(3);
-                            ds.width = MathUtil.angleOf(h2.x - h1.x, -(h2.x - h1.y));
-                            ds.kind = (byte) MathUtil.randomBetween(-1, 1);
-                            ds.angle = MathUtil.normalizeAngle(ds.width + ds.kind * 90);
+                            FlyingNumber ds = new FlyingNumber(h1.x, h1.y);
+                            ds.amount = (short) amount;
+                            ds.tick = MathUtil.randomBelow(3);
+                            ds.width = MathUtil.angleOf(h2.x - h1.x, -(h2.y - h1.y));
+                            ds.turnSign = (byte) MathUtil.randomBetween(-1, 1);
+                            ds.angle = MathUtil.normalizeAngle(ds.width + ds.turnSign * 90);
                             int dx = 10 * MathUtil.cos(ds.angle) >> 10;
                             int dy = -(10 * MathUtil.sin(ds.angle)) >> 10;
-                            ds.endX = (short) h2.x;
-                            ds.startY = (short) h2.y;
+                            ds.targetX = (short) h2.x;
+                            ds.targetY = (short) h2.y;
                             ds.x += dx;
                             ds.y += dy;
-                            ds.phase = 0;
-                            ds.level = (byte) (MathUtil.randomBelow(4) + 2);
-                            ds.flags = (short) (8 + MathUtil.randomBelow(5));
+                            ds.tick = 0;
+                            ds.speed = (byte) (MathUtil.randomBelow(4) + 2);
+                            ds.turnStep = (short) (8 + MathUtil.randomBelow(5));
                             screen.popups.addElement(ds);
                         }
                         return;
@@ -169,7 +169,7 @@ public final class PacketHandler6 implements Interactive {
                                         step = 1;
                                         continue;
                                     case 1:
-                                        screen.levels[row][column] = p.input.readByte();
+                                        screen.degree[row][column] = p.input.readByte();
                                         column++;
                                         step = 2;
                                         continue;
@@ -198,7 +198,7 @@ public final class PacketHandler6 implements Interactive {
                             value = level;
                         }
                         if (value > 0) {
-                            SlotScreen.instance.levels[page][slot] = level;
+                            SlotScreen.instance.degree[page][slot] = level;
                             SlotScreen screen = SlotScreen.instance;
                             if (keyLow > '\0') {
                                 if (group == slot) {
@@ -224,18 +224,18 @@ public final class PacketHandler6 implements Interactive {
                             if (value == heroIndex) {
                                 screen.locked[ownIndex] = false;
                                 screen.armed = true;
-                                screen.activeMenu = null;
+                                screen.infoItem = null;
                                 screen.state = 2;
                                 screen.needsRedraw = false;
                             }
                             screen.heroSpeed = hero.speed;
                             BaseScreen.savedPhase = screen.phase;
-                            BaseScreen.savedState = StateStore.current();
-                            value = screen.initialized ? 1 : 0;
+                            BaseScreen.savedState = GameState2.current();
+                            value = screen.confirmed ? 1 : 0;
                         }
                         if (keyMid >= 0) {
                             if (value == 0) {
-                                screen.initialized = true;
+                                screen.confirmed = true;
                             }
                             value = GameMidlet.profile.id;
                         }
@@ -250,7 +250,7 @@ public final class PacketHandler6 implements Interactive {
                         if (value == activeId) {
                             screen.view = BaseScreen.sharedView;
                             screen.view.title = text;
-                            screen.activeMenu = screen.menuMain;
+                            screen.infoItem = screen.menuMain;
                         }
                         return;
                     }
@@ -259,7 +259,7 @@ public final class PacketHandler6 implements Interactive {
                 }
             }
             SlotScreen.instance.phase = command;
-            SlotScreen.instance.enterPhase(command, (char) phaseArg1, phaseArg2, (short) phaseArg3);
+            SlotScreen.instance.reload(command, (char) phaseArg1, phaseArg2, (short) phaseArg3);
             return;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package game2;
 
 import java.util.Vector;
 
-public final class PacketReader extends PacketWriter implements Interactive {
+public final class PacketReader extends PacketWriter implements Listener {
 	private static PacketReader instance;
 
 	static {

@@ -236,8 +236,8 @@ public final class PacketWriter2 extends PacketWriter {
 		open(i, (char) j, opcode, (char) k);
 
 		// Every packet opened through sendHeader carries these two bytes before its payload.
-		stream.out.writeByte(Globals.headerHigh);
-		stream.out.writeByte(Globals.headerLow);
+		stream.out.writeByte(Board.headerHigh);
+		stream.out.writeByte(Board.headerLow);
 	}
 
 	public final void sendSmallByte(byte value) {

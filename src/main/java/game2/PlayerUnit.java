@@ -45,7 +45,7 @@ public final class PlayerUnit extends EnemyUnit {
 			checkX = this.x;
 			checkY = this.y;
 		}
-		if (!Counter.isInside(checkX, checkY)) {
+		if (!Config.isInside(checkX, checkY)) {
 			this.destination = new Position(
 					(GameScreen3.marginLeft + 3) * 24 + randomOffsetX(),
 					72 + (MathUtil.random(24) << 2));
@@ -57,7 +57,7 @@ public final class PlayerUnit extends EnemyUnit {
 
 	private static int randomOffsetX() {
 		return MathUtil.random(
-				(Counter.width - GameScreen3.marginRight - GameScreen3.marginLeft - 5) * 6)
+				(Config.width - GameScreen3.marginRight - GameScreen3.marginLeft - 5) * 6)
 				<< 2;
 	}
 

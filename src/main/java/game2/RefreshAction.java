@@ -1,6 +1,6 @@
 package game2;
 
-public final class RefreshAction implements DrawTarget {
+public final class RefreshAction implements TextRenderer {
 
     RefreshAction(GameScreen3 arg, Source arg2) {
         this.owner = arg;
@@ -44,7 +44,7 @@ public final class RefreshAction implements DrawTarget {
         Callback tmpl = GameDataStore.findItem((int) this.target.templateId);
 
         for (int i = 0; i < GameScreen3.actions.size(); i++) {
-            ItemSlot slot = (ItemSlot) GameScreen3.actions.elementAt(i);
+            Slot slot = (Slot) GameScreen3.actions.elementAt(i);
             MapObject2 obj = GameScreen3.findRoute(slot.routeId);
             int value = obj.type;
             byte expected = tmpl.category;

@@ -32,7 +32,7 @@ public final class RemovableSprite extends Walker {
     public final void render(short scroll, char focus, Graphics graphics, int selected) {
         int sheetId = GameState2.currentPlayer;
         if (scroll >= 0) {
-            if (sheetId > 0 && GameState2.ownerId == Session.playerId()) {
+            if (sheetId > 0 && GameState2.ownerId == GameSession.playerId()) {
                 return;
             }
             sheetId = this.spriteId;

@@ -2,7 +2,7 @@ package game2;
 
 import java.util.Vector;
 
-public final class RemoveRelay implements DrawTarget {
+public final class RemoveRelay implements TextRenderer {
 
    private ResultCommand session;
    private final Sprite holder;
@@ -44,11 +44,11 @@ public final class RemoveRelay implements DrawTarget {
       StatsReporter.getInstance().sendShortByte(this.holder.state, reportKey, this.key);
       // Removes the current row by position and the sink by identity, so both lists must still
       // contain them.
-      this.list.removeElementAt(AppInfo.selectedRow);
+      this.list.removeElementAt(DialogScreen.selectedRow);
       this.selection.removeElement(this.sink);
       if(this.mode == 0) {
-         int tab = AppInfo.selectedTab;
-         int row = AppInfo.selectedRow;
+         int tab = DialogScreen.selectedTab;
+         int row = DialogScreen.selectedRow;
          // With a positive key and an active menu, only the panel opens and the row state is not
          // restored.
          int next = MenuScreen4.getInstance().active?1:0;
@@ -62,24 +62,24 @@ public final class RemoveRelay implements DrawTarget {
             // Sends the request and closes the panel, then restores the saved tab, which the close
             // could have changed.
             this.session.owner.sendRequest(requestHigh, requestLow);
-            AppInfo.selectedTab = tab;
-            AppInfo.currentPanel().close();
+            DialogScreen.selectedTab = tab;
+            DialogScreen.currentPanel().close();
             next = row;
          }
 
          if(keyMid >= 0) {
             // Goes back to row 0 when the next row is past the end of the tab after the removal,
             // for example when the last row is deleted.
-            if(next >= AppInfo.currentPanel().tabs[tab].size()) {
+            if(next >= DialogScreen.currentPanel().tabs[tab].size()) {
                row = 0;
             }
 
             next = row;
          }
 
-         AppInfo.selectedRow = next;
-         AppInfo.currentPanel().refresh();
-         GameState2.menuView.setSelectedIndex(AppInfo.selectedRow);
+         DialogScreen.selectedRow = next;
+         DialogScreen.currentPanel().refresh();
+         GameState2.menuView.setSelectedIndex(DialogScreen.selectedRow);
          return;
       }
 

@@ -1,7 +1,7 @@
 package game2;
 
 public final class RequestSender
-  implements DrawTarget
+  implements TextRenderer
 {
   private GameScreen3 owner;
   private final MapObject2 source;

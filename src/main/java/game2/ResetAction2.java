@@ -1,6 +1,6 @@
 package game2;
 
-public final class ResetAction2 implements DrawTarget {
+public final class ResetAction2 implements TextRenderer {
 
 	ResetAction2(GameScreen3 arg) {
 		this.owner = arg;

@@ -1,6 +1,6 @@
 package game2;
 
-public final class ResetRelay implements DrawTarget {
+public final class ResetRelay implements TextRenderer {
 
    ResetRelay() {}
 

@@ -67,8 +67,8 @@ public final class Rope {
 		start();
 		if (h.id == GameMidlet.player.id)
 		{
-			Events.getInstance();
-			Events.sendCode((byte)13);
+			StatsReporter.getInstance();
+			StatsReporter.sendCode((byte)13);
 		}
 	}
 	
@@ -89,20 +89,20 @@ public final class Rope {
 		Rope _this = this;
 		_this.timer = 0;
 		_this.lockedTarget = 0;
-		GameObject sprite;
-		if ((sprite = Assets.findUnitByType(hero.items, 70)).typeCode >= 0)
-			sprite = Assets.getObject(sprite.typeCode);
-		PlaceholderItem sprite2 = (PlaceholderItem)sprite;
+		Sprite sprite;
+		if ((sprite = GameCache.findUnitByType(hero.items, 70)).typeCode >= 0)
+			sprite = GameCache.getObject(sprite.typeCode);
+		Unit3 sprite2 = (Unit3)sprite;
 		// Part frames 3 and 14 of the owner's type-70 item give the two anchor points the rope can
 		// start from.
-		SpriteFrame sb1 = Assets.objects[sprite2.partFrames[3]];
-		SpriteFrame sb2 = Assets.objects[sprite2.partFrames[14]];
+		SpriteFrame sb1 = GameCache.sprites[sprite2.frames[3]];
+		SpriteFrame sb2 = GameCache.sprites[sprite2.frames[14]];
 		int i = hero.x;
 		int j = hero.y + hero.jumpOffset;
-		_this.anchors[0].x = i + (sprite2.partX[3] * Scale.factor) + (sb1.regionWidth * Scale.factor);
-		_this.anchors[0].y = j + (sprite2.partY[3] * Scale.factor) - (5 *  (Scale.factor - 1));
-		_this.anchors[1].x = i + (sprite2.partX[14] * Scale.factor) + (sb2.regionWidth * Scale.factor);
-		_this.anchors[1].y = j + (sprite2.partY[14] * Scale.factor) - (5 *  (Scale.factor - 1));
+		_this.anchors[0].x = i + (sprite2.frameFlags[3] * Scale.factor) + (sb1.regionWidth * Scale.factor);
+		_this.anchors[0].y = j + (sprite2.frameOffsets[3] * Scale.factor) - (5 *  (Scale.factor - 1));
+		_this.anchors[1].x = i + (sprite2.frameFlags[14] * Scale.factor) + (sb2.regionWidth * Scale.factor);
+		_this.anchors[1].y = j + (sprite2.frameOffsets[14] * Scale.factor) - (5 *  (Scale.factor - 1));
 		_this.anchorA.target = -1;
 	}
 	
@@ -411,7 +411,7 @@ public final class Rope {
 		if (Scale.factor > 1)
 			g.translate(0, owner.y);
 		// Handles are drawn only while their x lies inside the visible span after Viewport maxX.
-		if (state != 0 && !grounded && this.handles[0].x > 0 && this.handles[0].x > Viewport.getInstance().maxX && this.handles[0].x < (Viewport.getInstance().maxX + GameState2.screenWidth))
+		if (state != 0 && !grounded && this.handles[0].x > 0 && this.handles[0].x > CameraScroller.getInstance().maxX && this.handles[0].x < (CameraScroller.getInstance().maxX + GameState2.screenWidth))
 		{
 			g.setColor(palette[Config.paletteIndex]);
 			for(int j = 0; j < 2; j ++)
@@ -426,8 +426,8 @@ public final class Rope {
 			}
 		}
 		g.setColor(8685448);
-		if (((prevSegments[0].x > Viewport.getInstance().maxX) && (prevSegments[0].x < (Viewport.getInstance().maxX + GameState2.screenWidth))) || ((prevSegments[segmentCount - 1].x > Viewport.getInstance().maxX) &&
-				(prevSegments[segmentCount - 1].x < (Viewport.getInstance().maxX + GameState2.screenWidth))))
+		if (((prevSegments[0].x > CameraScroller.getInstance().maxX) && (prevSegments[0].x < (CameraScroller.getInstance().maxX + GameState2.screenWidth))) || ((prevSegments[segmentCount - 1].x > CameraScroller.getInstance().maxX) &&
+				(prevSegments[segmentCount - 1].x < (CameraScroller.getInstance().maxX + GameState2.screenWidth))))
 		{
 			// In state 1 the last link is not drawn, and links below the owner's feet plus 20 are
 			// skipped.
@@ -437,12 +437,12 @@ public final class Rope {
 			if (state == 0 && prevSegments[segmentCount - 1].y < (owner.y + owner.jumpOffset + 10))
 				Shapes.drawMarker(prevSegments[segmentCount - 1].x, prevSegments[segmentCount - 1].y, 2, 2, 0, g);
 			short _s2 = 3;
-			g.drawImage(GameScreen.getInstance(screenId, screenArg).icon, prevSegments[segmentCount - 2].x, prevSegments[segmentCount - 2].y, (int)_s2);
+			g.drawImage(GameScreen3.getInstance(screenId, screenArg).icon, prevSegments[segmentCount - 2].x, prevSegments[segmentCount - 2].y, (int)_s2);
 			if (grounded && lockedTarget > 0)
 			{
-				GameObject sprite;
-				GameScreen.getInstance(screenId, screenArg).sprite.draw(0 + frameTick / 3, prevSegments[segmentCount - 2].x + 2, prevSegments[segmentCount - 2].y + 4, 0, 24, g);
-				if (GameState2.tick % 10 > 5 && (sprite = (IconItem)Assets.getObject((short)lockedTarget)) != null)
+				Sprite sprite;
+				GameScreen3.getInstance(screenId, screenArg).sprite.draw(0 + frameTick / 3, prevSegments[segmentCount - 2].x + 2, prevSegments[segmentCount - 2].y + 4, 0, 24, g);
+				if (GameState2.tick % 10 > 5 && (sprite = (IconItem)GameCache.getObject((short)lockedTarget)) != null)
 					sprite.drawSprite(g, owner.x * Scale.factor, owner.y - 55 * Scale.factor, 3);
 			}
 		}

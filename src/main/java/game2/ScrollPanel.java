@@ -29,14 +29,14 @@ public final class ScrollPanel extends Widget {
 	public ScrollPanel(short[] icons, String[] labels) {
 		this.icons = icons;
 		this.labels = labels;
-		this.rightCommand = new Widget2(Strings.panelCommandText, null);
+		this.rightCommand = new Widget2(StringRegistry.panelCommandText, null);
 		this.height = 150 * Scale.factor;
 		this.width = 200 * Scale.factor;
 		this.width = 0;
 
 		for (int i = 0; i < labels.length; ++i) {
 			int w;
-			if ((w = MainCanvas.font.textWidth(labels[i]) + 40 * Scale.factor) > this.width) {
+			if ((w = GameState2.font.textWidth(labels[i]) + 40 * Scale.factor) > this.width) {
 				this.width = w;
 			}
 		}
@@ -53,9 +53,9 @@ public final class ScrollPanel extends Widget {
 		++this.frames;
 		int keyMoved = 0;
 		int state;
-		if (MainCanvas.pointerDown) {
-			state = MainCanvas.pointerInRect((MainCanvas.screenWidth - this.width) / 2,
-					(MainCanvas.canvasHeight - this.height) / 2, this.width, this.height) ? 1 : 0;
+		if (GameState2.pointerDown) {
+			state = GameState2.pointerInRect((GameState2.screenWidth - this.width) / 2,
+					(GameState2.canvasHeight - this.height) / 2, this.width, this.height) ? 1 : 0;
 			if (ch >= '\0') {
 				if (state != 0) {
 					state = this.dragging ? 1 : 0;
@@ -78,15 +78,15 @@ public final class ScrollPanel extends Widget {
 		dragRelease: {
 			if (flag < 0) {
 				if (state != 0) {
-					int drag = MainCanvas.dragOffset();
-					state = MainCanvas.pointerDragged ? 1 : 0;
+					int drag = GameState2.dragOffset();
+					state = GameState2.pointerDragged ? 1 : 0;
 					if (ch >= '\0') {
 						if (state != 0) {
-							int check = MainCanvas.frameCount % 3;
+							int check = GameState2.frameCount % 3;
 							dragMove: {
 								if (value >= 0) {
 									if (check == 0) {
-										this.startTick = MainCanvas.pointerY;
+										this.startTick = GameState2.pointerY;
 										this.lastFrame = this.frames;
 									}
 									this.targetOffset = this.dragStartOffset + drag;
@@ -109,14 +109,14 @@ public final class ScrollPanel extends Widget {
 							}
 							this.scrollOffset = this.targetOffset;
 						}
-						state = MainCanvas.pointerReleased ? 1 : 0;
+						state = GameState2.pointerReleased ? 1 : 0;
 					}
 					if (ch >= '\0') {
 						if (state != 0) {
 							this.dragging = false;
 							int elapsed = this.frames - this.lastFrame;
 							int distance;
-							state = MathUtil.abs(distance = this.startTick - MainCanvas.pointerY);
+							state = MathUtil.abs(distance = this.startTick - GameState2.pointerY);
 							int limit = 40;
 							fling: {
 								if (ch >= '\0') {
@@ -159,13 +159,13 @@ public final class ScrollPanel extends Widget {
 							if (state < limit) {
 								this.targetOffset = this.dragStartOffset + drag;
 							}
-							state = MainCanvas.keyStates[2] ? 1 : 0;
+							state = GameState2.keyStates[2] ? 1 : 0;
 						} else {
-							state = MainCanvas.keyStates[2] ? 1 : 0;
+							state = GameState2.keyStates[2] ? 1 : 0;
 						}
 					}
 				} else {
-					state = MainCanvas.keyStates[2] ? 1 : 0;
+					state = GameState2.keyStates[2] ? 1 : 0;
 				}
 			}
 		}
@@ -180,7 +180,7 @@ public final class ScrollPanel extends Widget {
 						break keys;
 					}
 				}
-				state = MainCanvas.keyStates[8] ? 1 : 0;
+				state = GameState2.keyStates[8] ? 1 : 0;
 			}
 			if (value >= 0) {
 				if (state != 0) {
@@ -342,13 +342,13 @@ public final class ScrollPanel extends Widget {
 	}
 
 	public final void paint(int first, Graphics graphics, int second, short flag) {
-		MainCanvas.ui.drawFrame(graphics, (MainCanvas.screenWidth - this.width) / 2,
-				(MainCanvas.screenHeight - this.height) / 2 - (Theme.titleHeight + 3 * Scale.factor),
-				this.height + (Theme.titleHeight + 3 * Scale.factor), this.width, 0, 0,
-				Theme.getInstance().borderColor, Theme.getInstance().fillColor, Theme.titleHeight, 1, 1,
-				Theme.getInstance().titleColor, Theme.getInstance().titleFillColor, title);
-		MainCanvas.resetClip(graphics);
-		graphics.translate((MainCanvas.screenWidth - this.width) / 2, (MainCanvas.screenHeight - this.height) / 2);
+		GameState2.ui.drawFrame(graphics, (GameState2.screenWidth - this.width) / 2,
+				(GameState2.screenHeight - this.height) / 2 - (Assets.titleHeight + 3 * Scale.factor),
+				this.height + (Assets.titleHeight + 3 * Scale.factor), this.width, 0, 0,
+				Assets.getInstance().borderColor, Assets.getInstance().fillColor, Assets.titleHeight, 1, 1,
+				Assets.getInstance().titleColor, Assets.getInstance().titleFillColor, title);
+		GameState2.resetClip(graphics);
+		graphics.translate((GameState2.screenWidth - this.width) / 2, (GameState2.screenHeight - this.height) / 2);
 		graphics.setClip(0, 5 * Scale.factor, this.width, this.height - 10 * Scale.factor);
 		graphics.translate(0, -this.scrollOffset);
 
@@ -361,9 +361,9 @@ public final class ScrollPanel extends Widget {
 					return;
 				}
 			} else {
-				IconPainter.drawIcon(graphics, this.icons[row], 15 * Scale.factor,
+				GameCache.drawSprite(graphics, this.icons[row], 15 * Scale.factor,
 						15 * Scale.factor + row * this.rowHeight, 3);
-				MainCanvas.font.drawText(graphics, this.labels[row], 35 * Scale.factor,
+				GameState2.font.drawText(graphics, this.labels[row], 35 * Scale.factor,
 						15 * Scale.factor + row * this.rowHeight - Scale.lineHeight / 2, 0);
 			}
 			++row;

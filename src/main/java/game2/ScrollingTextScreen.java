@@ -90,8 +90,8 @@ public final class ScrollingTextScreen extends GameState3 {
          this.lines.removeAllElements();
          this.imageItems.removeAllElements();
          this.imageTable.clear();
-         GameCanvas.activeScreen = null;
-         GameCanvas.reset();
+         GameState2.activeScreen = null;
+         GameState2.reset();
          instance = null;
          return;
       case 1:
@@ -103,13 +103,13 @@ public final class ScrollingTextScreen extends GameState3 {
 
    public ScrollingTextScreen() {
       this.updateBounds();
-      this.leftItem = new Widget2(Resources.leftSoftKey, 0);
-      lineHeight = Dimens.fontHeight;
+      this.leftItem = new Widget2(StringRegistry.leftSoftKey, 0);
+      lineHeight = Scale.fontHeight;
    }
 
    private void updateBounds() {
-      this.panelWidth = GameCanvas.screenWidth - 20;
-      this.panelHeight = GameCanvas.screenHeight - GameCanvas.softKeyHeight - 20;
+      this.panelWidth = GameState2.screenWidth - 20;
+      this.panelHeight = GameState2.screenHeight - GameState2.softKeyHeight - 20;
    }
 
    public final void refresh() {
@@ -180,12 +180,12 @@ public final class ScrollingTextScreen extends GameState3 {
       String[] wrapped;
       if(text.indexOf(fontSwitchToken) != -1) {
          useMarkerFont = 1;
-         wrapped = GameCanvas.markerFont.wrap(text, this.panelWidth - 30 - 8 * Dimens.scale);
+         wrapped = GameState2.markerFont.wrap(text, this.panelWidth - 30 - 8 * Scale.scale);
          if(keyByte < 0) {
-            wrapped = GameCanvas.textFont.wrap(text, this.panelWidth - 30 - 8 * Dimens.scale);
+            wrapped = GameState2.textFont.wrap(text, this.panelWidth - 30 - 8 * Scale.scale);
          }
       } else {
-         wrapped = GameCanvas.textFont.wrap(text, this.panelWidth - 30 - 8 * Dimens.scale);
+         wrapped = GameState2.textFont.wrap(text, this.panelWidth - 30 - 8 * Scale.scale);
       }
 
       int index = 0;
@@ -207,9 +207,9 @@ public final class ScrollingTextScreen extends GameState3 {
          int width;
          if(keyByte >= 0) {
             if(fontFlag == 1) {
-               width = GameCanvas.markerFont.measure(wrapped[index]);
+               width = GameState2.markerFont.measure(wrapped[index]);
             } else {
-               fontFlag = GameCanvas.textFont.measure(wrapped[index]);
+               fontFlag = GameState2.textFont.measure(wrapped[index]);
                width = fontFlag;
             }
          } else {
@@ -218,8 +218,8 @@ public final class ScrollingTextScreen extends GameState3 {
          if(width > this.maxLineWidth) {
             this.maxLineWidth = width;
          }
-         TextLine line;
-         (line = new TextLine(this.cursorX, this.cursorY += lineHeight, new StringBuffer(String.valueOf(prefix)).append(wrapped[index]).toString())).align = alignment;
+         NamedEntry line;
+         (line = new NamedEntry(this.cursorX, this.cursorY += lineHeight, new StringBuffer(String.valueOf(prefix)).append(wrapped[index]).toString())).align = alignment;
          this.lines.addElement(line);
          index++;
          checkBounds = 1;
@@ -230,13 +230,13 @@ public final class ScrollingTextScreen extends GameState3 {
       this.frameCount = 0;
       this.rightItem = null;
       if(action != -1) {
-         this.rightItem = new Widget2(Resources.rightSoftKey, 1);
+         this.rightItem = new Widget2(StringRegistry.rightSoftKey, 1);
       }
       this.actionId = action;
       this.maxLineWidth = 0;
-      this.titleWidth = GameCanvas.textFont.measure(title) + 20 * Dimens.scale;
-      if(this.titleWidth < 50 + 20 * Dimens.scale) {
-         this.titleWidth = 50 + 20 * Dimens.scale;
+      this.titleWidth = GameState2.textFont.measure(title) + 20 * Scale.scale;
+      if(this.titleWidth < 50 + 20 * Scale.scale) {
+         this.titleWidth = 50 + 20 * Scale.scale;
       }
 
       this.imageTable = imageTable;
@@ -310,32 +310,32 @@ public final class ScrollingTextScreen extends GameState3 {
       }
 
       this.addParagraph(text);
-      this.contentInset = 9 * Dimens.scale;
-      if(this.maxLineWidth < 140 * Dimens.scale) {
-         this.maxLineWidth = 140 * Dimens.scale;
+      this.contentInset = 9 * Scale.scale;
+      if(this.maxLineWidth < 140 * Scale.scale) {
+         this.maxLineWidth = 140 * Scale.scale;
       }
 
       if(this.maxLineWidth >= 120 && this.maxLineWidth < this.panelWidth - 30) {
-         this.panelWidth = this.maxLineWidth + 20 * Dimens.scale;
-         this.contentInset = 10 * Dimens.scale;
+         this.panelWidth = this.maxLineWidth + 20 * Scale.scale;
+         this.contentInset = 10 * Scale.scale;
       }
 
       if(this.cursorY + 10 + (lineHeight << 1) < this.panelHeight - 30) {
          this.panelHeight = this.cursorY + 10 + (lineHeight << 1) + 20;
       }
 
-      if(this.panelHeight < 80 * Dimens.scale + BaseScreen2.x) {
-         this.panelHeight = 80 * Dimens.scale + BaseScreen2.x;
+      if(this.panelHeight < 80 * Scale.scale + BaseScreen2.x) {
+         this.panelHeight = 80 * Scale.scale + BaseScreen2.x;
       }
 
-      if((maxScroll = this.cursorY - (this.panelHeight - Assets.titleHeight - 2 * Dimens.margin - (lineHeight << 1))) < 0) {
+      if((maxScroll = this.cursorY - (this.panelHeight - Assets.titleHeight - 2 * Scale.margin - (lineHeight << 1))) < 0) {
          maxScroll = 0;
       }
 
       targetScroll = 0;
       scrollY = 0;
-      this.panelX = (GameCanvas.screenWidth - this.panelWidth) / 2;
-      this.panelY = (GameCanvas.screenHeight - GameCanvas.softKeyHeight - this.panelHeight) / 2;
+      this.panelX = (GameState2.screenWidth - this.panelWidth) / 2;
+      this.panelY = (GameState2.screenHeight - GameState2.softKeyHeight - this.panelHeight) / 2;
       this.lastTickTime = System.currentTimeMillis();
    }
 
@@ -363,12 +363,12 @@ public final class ScrollingTextScreen extends GameState3 {
          if(value == -1) {
             settleOffset = 0;
          }
-         value = GameCanvas.pointerDown ? 1 : 0;
+         value = GameState2.pointerDown ? 1 : 0;
       }
 
       if(mode > 0) {
          if(value != 0) {
-            value = GameCanvas.isPointerIn(this.panelX, this.panelY, this.panelWidth, this.panelHeight) ? 1 : 0;
+            value = GameState2.isPointerIn(this.panelX, this.panelY, this.panelWidth, this.panelHeight) ? 1 : 0;
             if(guard >= '\0') {
                if(value != 0) {
                   value = this.dragging ? 1 : 0;
@@ -392,14 +392,14 @@ public final class ScrollingTextScreen extends GameState3 {
       drag: {
          if(guard >= '\0') {
             if(value != 0) {
-               int dragDelta = GameCanvas.getDragDelta();
-               value = GameCanvas.flinging ? 1 : 0;
+               int dragDelta = GameState2.getDragDelta();
+               value = GameState2.flinging ? 1 : 0;
                if(guard >= '\0') {
                   if(value != 0) {
-                     int sample = GameCanvas.frameTick % 3;
+                     int sample = GameState2.frameTick % 3;
                      if(guard >= '\0') {
                         if(sample == 0) {
-                           this.dragStartY = GameCanvas.pointerY;
+                           this.dragStartY = GameState2.pointerY;
                            this.dragStartFrame = this.frameCount;
                         }
                         targetScroll = this.dragStartScroll + dragDelta;
@@ -429,14 +429,14 @@ public final class ScrollingTextScreen extends GameState3 {
                      }
                      scrollY = clamped;
                   }
-                  value = GameCanvas.released ? 1 : 0;
+                  value = GameState2.released ? 1 : 0;
                }
                if(mode >= 0) {
                   if(value != 0) {
                      this.dragging = false;
                      int frames = this.frameCount - this.dragStartFrame;
                      int distance;
-                     value = MathUtil.absValue(distance = this.dragStartY - GameCanvas.pointerY);
+                     value = MathUtil.absValue(distance = this.dragStartY - GameState2.pointerY);
                      int limit = 40;
                      fling: {
                         if(bias <= 0) {
@@ -479,13 +479,13 @@ public final class ScrollingTextScreen extends GameState3 {
                      if(value < limit) {
                         targetScroll = this.dragStartScroll + dragDelta;
                      }
-                     value = GameCanvas.keyState[2] ? 1 : 0;
+                     value = GameState2.keyState[2] ? 1 : 0;
                   } else {
-                     value = GameCanvas.keyState[2] ? 1 : 0;
+                     value = GameState2.keyState[2] ? 1 : 0;
                   }
                }
             } else {
-               value = GameCanvas.keyState[2] ? 1 : 0;
+               value = GameState2.keyState[2] ? 1 : 0;
             }
          }
       }
@@ -500,7 +500,7 @@ public final class ScrollingTextScreen extends GameState3 {
                   break keys;
                }
             }
-            value = GameCanvas.keyState[8] ? 1 : 0;
+            value = GameState2.keyState[8] ? 1 : 0;
          }
          if(mode >= 0) {
             if(value != 0) {
@@ -676,16 +676,16 @@ public final class ScrollingTextScreen extends GameState3 {
       int superFirst = (int)(packed >>> 32);
       int superThird = (int)(packed << 32 >>> 48);
       int superFourth = (int)(packed << 48 >>> 48);
-      GameCanvas.drawBackground(graphics);
-      GameCanvas.panelRenderer.drawPanel(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, Assets.getInstance().panelFrame, this.titleWidth, Assets.titleHeight, 1, 1, Assets.getInstance().titleLeft, Assets.getInstance().titleRight, this.title);
-      graphics.setClip(this.panelX + 4, this.panelY + Assets.titleHeight + 4 * Dimens.scale, this.panelWidth - 8, this.panelHeight - Assets.titleHeight - 8 * Dimens.scale);
+      GameState2.drawBackground(graphics);
+      GameState2.panelRenderer.drawPanel(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, Assets.getInstance().panelFrame, this.titleWidth, Assets.titleHeight, 1, 1, Assets.getInstance().titleLeft, Assets.getInstance().titleRight, this.title);
+      graphics.setClip(this.panelX + 4, this.panelY + Assets.titleHeight + 4 * Scale.scale, this.panelWidth - 8, this.panelHeight - Assets.titleHeight - 8 * Scale.scale);
       graphics.translate(this.panelX + this.contentInset, this.panelY + Assets.titleHeight);
       graphics.translate(0, -scrollY);
       graphics.setColor(0);
 
       for(int index = 0; index < this.lines.size(); index++) {
-         TextLine line;
-         int value = (line = (TextLine)this.lines.elementAt(index)).y;
+         NamedEntry line;
+         int value = (line = (NamedEntry)this.lines.elementAt(index)).y;
          int limit = scrollY - 10;
          // skip lines outside the visible area
          if(fourth > 0) {
@@ -711,7 +711,7 @@ public final class ScrollingTextScreen extends GameState3 {
                if(first >= 0) {
                   if(value != 0) {
                      int color = Integer.parseInt(line.text.substring(1, line.text.length()), 16);
-                     Assets.drawBar(line.x, line.y, GameCanvas.screenWidth - (line.x << 1), 1, color, graphics);
+                     Assets.drawBar(line.x, line.y, GameState2.screenWidth - (line.x << 1), 1, color, graphics);
                      if(third > 0) {
                         continue;
                      }
@@ -755,7 +755,7 @@ public final class ScrollingTextScreen extends GameState3 {
                      probe = line.text.substring(0, 1).equals("") ? 1 : 0;
                      if(first > 0) {
                         if(probe != 0) {
-                           GameCanvas.markerFont.drawText(graphics, line.text.substring(1, line.text.length()), drawX, line.y, line.align);
+                           GameState2.markerFont.drawText(graphics, line.text.substring(1, line.text.length()), drawX, line.y, line.align);
                            if(third >= 0) {
                               continue;
                            }
@@ -780,17 +780,17 @@ public final class ScrollingTextScreen extends GameState3 {
                   break plain;
                }
                graphics.setColor(8654855);
-               probe = GameCanvas.boldFont.measure(new StringBuffer(String.valueOf(line.text.substring(1))).toString()) + 20;
+               probe = GameState2.boldFont.measure(new StringBuffer(String.valueOf(line.text.substring(1))).toString()) + 20;
             }
             int boxWidth = probe;
-            graphics.fillRect(drawX - boxWidth / 2, line.y + Dimens.rowHeight / 2 - Dimens.boldFontHeight / 2 - 1, boxWidth, GameCanvas.boldFont.getHeight());
-            GameCanvas.boldFont.drawText(graphics, new StringBuffer(String.valueOf(line.text.substring(1))).toString(), drawX,
-                  line.y + Dimens.rowHeight / 2 - Dimens.fontHeight / 2, line.align);
+            graphics.fillRect(drawX - boxWidth / 2, line.y + Scale.rowHeight / 2 - Scale.boldFontHeight / 2 - 1, boxWidth, GameState2.boldFont.getHeight());
+            GameState2.boldFont.drawText(graphics, new StringBuffer(String.valueOf(line.text.substring(1))).toString(), drawX,
+                  line.y + Scale.rowHeight / 2 - Scale.fontHeight / 2, line.align);
             if(first >= 0) {
                continue;
             }
          }
-         GameCanvas.textFont.drawText(graphics, line.text, drawX, line.y, line.align);
+         GameState2.textFont.drawText(graphics, line.text, drawX, line.y, line.align);
       }
 
       int index = 0;

@@ -3,12 +3,12 @@ package game2;
 import java.io.PrintStream;
 
 public final class SelectHandler implements TextRenderer {
-    private final Item3 screen;
+    private final Callback screen;
     private static String PREFIX;
 
     static { Static.regClass(76); initText(); }
 
-    SelectHandler(Context context, Item3 screen) {
+    SelectHandler(Context context, Callback screen) {
         this.screen = screen;
     }
 
@@ -17,10 +17,10 @@ public final class SelectHandler implements TextRenderer {
         long packed = (long) itemId << 32 | (long) key << 48 >>> 32 | (long) modifier << 48 >>> 48;
         // parse the text field as a number, then start the worker thread with it.
         try {
-            TextField2 field = Game.screen.field;
+            TextField2 field = Effects2.screen.field;
             if (field.text.equals("")) return;
             int chapterId = Math.abs(
-                    Integer.parseInt(Game.screen.field.text));
+                    Integer.parseInt(Effects2.screen.field.text));
             PrintStream out = System.out;
             PREFIX.concat(String.valueOf(chapterId));
             new RefreshThread(this, chapterId, screen).start();

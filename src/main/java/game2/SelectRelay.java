@@ -1,6 +1,6 @@
 package game2;
 
-public final class SelectRelay implements DrawTarget {
+public final class SelectRelay implements TextRenderer {
 
    private int slot;
 

@@ -82,7 +82,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       GameMidlet.player.addItem(key);
       GameMidlet.player.addItem(new ItemData2((short)0));
       GameMidlet.player.refresh();
-      Ctrl.getInstance().showText(StringRegistry.messageText, 150 * Scale.factor, 170 + (Scale.factor == 2 ? 120 : 0), 1);
+      Assets.getInstance().showText(StringRegistry.messageText, 150 * Scale.factor, 170 + (Scale.factor == 2 ? 120 : 0), 1);
       super.enter(keyCode, unused, unused2);
    }
 
@@ -248,8 +248,8 @@ public final class ShuffleScreen extends BaseScreen2 {
       GameState2.backdrop.drawOverlay(g);
       GameState2.backdrop.drawLayer(layerHigh, (char)layerMid, g, (char)layerLow);
       GameState2.paintFrame(g);
-      Ctrl.getInstance().apply(g);
-      g.translate(Ctrl.getInstance().offsetX, Ctrl.getInstance().offsetY);
+      Assets.getInstance().apply(g);
+      g.translate(Assets.getInstance().offsetX, Assets.getInstance().offsetY);
       GameState2.slots.drawHud((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
       super.paint(subPhase, g, (int)(packed << 32 >>> 48), alpha);
    }

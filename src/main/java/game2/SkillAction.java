@@ -1,6 +1,6 @@
 package game2;
 
-public final class SkillAction implements DrawTarget {
+public final class SkillAction implements TextRenderer {
 
    private GameScreen3 building;
    private final Cell cell;

@@ -1,6 +1,6 @@
-package c;
+package game2;
 
-import c.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Skin implements DrawTarget {
+public final class Skin implements TextRenderer {
     private byte pressedLeft;
     private byte pressedMid;
     private byte pressedRight;
@@ -100,7 +100,7 @@ public final class Skin implements DrawTarget {
         frameTable[10] = new byte[]{};
         frameTable[11] = new byte[]{4, 6, 17, 0, 27, 36};
         frameTable[12] = new byte[]{4, 6, 17, 0, 27, 14};
-        TextField2.counter = 0;
+        TextField2.activeIndex = 0;
         Assets.palette = new int[]{};
         pulseTick = 0;
         borderColor = 35217;
@@ -131,12 +131,12 @@ public final class Skin implements DrawTarget {
         Hero.barIcons = Panel.load(sheetId, "", sheetOffset, (byte)sheetFlags, 50, 48);
         Hero.menuIcons = Panel.load(sheetId, "", sheetOffset, (byte)sheetFlags, 11, 10);
         GameState2.cursorImage = ImageArchive.getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6828, 358083240 - (char)-11249, (int)seed));
-        Monster2.images[0] = ImageArchive
+        Monster2.frames[0] = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6864, 358083240 - (char)-18417, (int)seed));
-        Monster2.images[1] = ImageArchive
+        Monster2.frames[1] = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6851, 358083240 - (char)-22524, (int)seed));
         Assets.arrowSheet = Panel.load(sheetId, decodeString(-358083240 - -(char)-6862, 358083240 - (char)-24533, (int)seed), sheetOffset, (byte)sheetFlags, 9, 6);
-        StatusBar.icons = Panel.load(sheetId, decodeString(-358083240 - -(char)-6844, 358083240 - (char)-16959, (int)seed), sheetOffset, (byte)sheetFlags, 16, 16);
+        GameCache.icons = Panel.load(sheetId, decodeString(-358083240 - -(char)-6844, 358083240 - (char)-16959, (int)seed), sheetOffset, (byte)sheetFlags, 16, 16);
         ListMenu.theme = Panel.load(sheetId, decodeString(-358083240 - -(char)-6832, -358083240 - -(char)-23025, (int)seed), sheetOffset, (byte)sheetFlags, 24, 24);
         BattleQueue.background = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6843, -358083240 - -30504, (int)seed));
@@ -147,7 +147,7 @@ public final class Skin implements DrawTarget {
                 ImageArchive.getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6831, 358083240 - (char)-6011, (int)seed)), 9, 9
         );
         optionIcon = Panel.load(sheetId, decodeString(-358083240 - -(char)-6869, -358083240 - -(char)-7461, (int)seed), sheetOffset, (byte)sheetFlags, 12, 12);
-        TextField2.screenManager = Panel.load(sheetId, decodeString(-358083240 - -(char)-6841, -358083240 - -30563, (int)seed), sheetOffset, (byte)sheetFlags, 4, 19);
+        TextField2.panel = Panel.load(sheetId, decodeString(-358083240 - -(char)-6841, -358083240 - -30563, (int)seed), sheetOffset, (byte)sheetFlags, 4, 19);
         iconSheet = Panel.load(sheetId, decodeString(-358083240 - -(char)-6872, -358083240 - -30805, (int)seed), sheetOffset, (byte)sheetFlags, 8, 8);
         Assets.pointerSheet = Panel.load(sheetId, decodeString(-358083240 - -(char)-6855, 358083240 - (char)-10407, (int)seed), sheetOffset, (byte)sheetFlags, 4, 6);
         ratingPanel = new Panel(
@@ -165,7 +165,7 @@ public final class Skin implements DrawTarget {
             try {
                 BaseScreen2.badgeImage = Image
                         .createImage(StringRegistry.getName() + decodeString(-358083240 - -(char)-6830, -358083240 - -29568, (int)seed));
-                ItemMenu.itemIcons = new Panel(
+                ItemMenu.sharedHelper = new Panel(
                         Image.createImage(StringRegistry.getName() + decodeString(-358083240 - -(char)-6857, 358083240 - (char)-32172, (int)seed)),
                         11,
                         11
@@ -183,16 +183,16 @@ public final class Skin implements DrawTarget {
 
     public final void drawTextField(Graphics g, int x, int y, int width, int height, TextField2 field, boolean active) {
         if (active) {
-            TextField2.screenManager.draw(2, x + 1, y + 1, 0, g);
-            TextField2.screenManager.draw(3, x + width - 5, y + 1, 0, g);
+            TextField2.panel.draw(2, x + 1, y + 1, 0, g);
+            TextField2.panel.draw(3, x + width - 5, y + 1, 0, g);
             Assets.fillRect(x + 4, y + 1, width - 8, 2, 2716523, g);
             g.fillRect(x + 4, y + 18, width - 8, 2);
             Assets.fillRect(x + 4, y + 3, width - 8, 1, 2704964, g);
             Assets.fillRect(x + 4, y + 4, width - 8, 1, 5014141, g);
             Assets.fillRect(x + 4, y + 5, width - 8, 13, 6201499, g);
         } else {
-            TextField2.screenManager.draw(0, x + 1, y + 1, 0, g);
-            TextField2.screenManager.draw(1, x + width - 5, y + 1, 0, g);
+            TextField2.panel.draw(0, x + 1, y + 1, 0, g);
+            TextField2.panel.draw(1, x + width - 5, y + 1, 0, g);
             Assets.fillRect(x + 4, y + 2, width - 9, 1, 11074288, g);
             g.fillRect(x + 4, y + 18, width - 9, 1);
             Assets.fillRect(x + 4, y + 3, width - 9, 1, 2704964, g);
@@ -203,24 +203,24 @@ public final class Skin implements DrawTarget {
         g.setClip(x + 3, y + 1, width - 8, height - 2);
         g.setColor(0);
         if (field.displayText.equals("")) {
-            GameState2.smallFont.drawString(g, field.hintText, 5 + field.scrollOffset + x, y + (height - Scale.fontHeight) / 2, 0);
+            GameState2.smallFont.drawString(g, field.label, 5 + field.scrollX + x, y + (height - Scale.fontHeight) / 2, 0);
         } else {
-            GameState2.inputFont.drawString(g, field.displayText, 5 + field.scrollOffset + x, y + (height - Scale.fontHeight) / 2 + 1, 0);
+            GameState2.inputFont.drawString(g, field.displayText, 5 + field.scrollX + x, y + (height - Scale.fontHeight) / 2 + 1, 0);
         }
 
-        if (field.focused && field.commitTimer == 0 && (field.blinkCounter > 0 || field.tickCount / 5 % 2 == 0)) {
+        if (field.focused && field.tapTimer == 0 && (field.cursorBlink > 0 || field.frameCount / 5 % 2 == 0)) {
             g.setColor(16777215);
-            g.fillRect(5 + field.scrollOffset + x + GameState2.inputFont.stringWidth(field.displayText.substring(0, field.caretPos)) - 1 + 1,
-                    y + (height - TextField2.cursorHeight) / 2 + 2, 1, height - 5 * Scale.factor
+            g.fillRect(5 + field.scrollX + x + GameState2.inputFont.stringWidth(field.displayText.substring(0, field.cursor)) - 1 + 1,
+                    y + (height - TextField2.currentId) / 2 + 2, 1, height - 5 * Scale.factor
             );
         }
 
-        if (active && GameState2.now() - TextField2.lastTick < 2) {
-            int labelWidth = GameState2.smallFont.stringWidth(TextField2.modeLabels[TextField2.tapCount]);
+        if (active && GameState2.now() - TextField2.lastKeyTime < 2) {
+            int labelWidth = GameState2.smallFont.stringWidth(TextField2.caseModeNames[TextField2.caseMode]);
             g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
             Assets.fillRect(x + width - labelWidth - 4, y + 4, labelWidth + 1, height - 6, 8969676, g);
             Assets.fillRect(x + width - labelWidth - 4, y + 4, labelWidth + 1, 1, 5614233, g);
-            GameState2.smallFont.drawString(g, TextField2.modeLabels[TextField2.tapCount], x + width - 3, y + 3, 1);
+            GameState2.smallFont.drawString(g, TextField2.caseModeNames[TextField2.caseMode], x + width - 3, y + 3, 1);
         }
     }
 
@@ -384,7 +384,7 @@ public final class Skin implements DrawTarget {
         }
     }
 
-    public final void drawUnitAlt(Graphics g, ListItem item) {
+    public final void drawUnitAlt(Graphics g, Sprite2 item) {
         if (item.kind == -1) {
             g.drawImage(partImages[12], item.curX - 27, item.curY - 36, 0);
         } else {
@@ -393,7 +393,7 @@ public final class Skin implements DrawTarget {
         }
     }
 
-    public final void drawUnit(Graphics g, ListItem item) {
+    public final void drawUnit(Graphics g, Sprite2 item) {
         if (item.kind == -1) {
             g.drawImage(partImages[12], item.curX - 27, item.curY - 36, 0);
         } else {
@@ -402,7 +402,7 @@ public final class Skin implements DrawTarget {
         }
     }
 
-    private static void drawUnitParts(Graphics g, ListItem item) {
+    private static void drawUnitParts(Graphics g, Sprite2 item) {
         int index = 0;
         while (index < 2) {
             int part = frameTable[item.frameMap[item.row]][index++];
@@ -422,7 +422,7 @@ public final class Skin implements DrawTarget {
         partSprites[item.half].drawAnchored(item.frameMap[item.row], item.curX - 27 + 5, item.curY - 36 + 7, 0, 3, g);
     }
 
-    public final void drawUnitMirrored(Graphics g, ListItem item) {
+    public final void drawUnitMirrored(Graphics g, Sprite2 item) {
         if (item.kind == -1) {
             g.drawImage(partImages[12], item.curX - 27, item.curY - 36, 0);
         } else {
@@ -462,7 +462,7 @@ public final class Skin implements DrawTarget {
         }
     }
 
-    public final void drawUnitIcon(Graphics g, ListItem item, boolean compact) {
+    public final void drawUnitIcon(Graphics g, Sprite2 item, boolean compact) {
         if (item.kind == -1) {
             g.drawImage(partImages[12], item.curX - 13, item.curY - 16, 0);
         } else {
@@ -661,7 +661,7 @@ public final class Skin implements DrawTarget {
     public final void onSettingChanged(int setting) {
         if (setting == 14 || setting == 15 || setting == 16) {
             if (Scale.inputActive) {
-                TextField2.needsRelayout = true;
+                TextField2.directInput = true;
             }
 
             GameSession.resized = true;
@@ -683,38 +683,38 @@ public final class Skin implements DrawTarget {
         int areaHeight = GameState2.screenHeight - 24;
         int bottom = screenHeight - 15 - GameState2.softKeyHeight;
         if (GameState2.screenWidth < 200) {
-            HintOverlay.arrowPositions = new Position[]{
+            BoardCanvas.arrowPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight / 2, 0),
                 new Position(BaseScreen.panelWidth / 2, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight + 20, 0),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth / 2 - 3, areaHeight / 2, 0)
             };
-            HintOverlay.pointerPositions = new Position[]{
+            BoardCanvas.pointerPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight, 0),
                 new Position(BaseScreen.panelWidth + 3, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight / 2 + 20, 0),
                 new Position(GameState2.screenWidth - 3, areaHeight / 2, 0)
             };
-            HintOverlay.labelPositions = new Position[]{
+            BoardCanvas.labelPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight + BaseScreen.panelHeight / 2 + 2, 2),
                 new Position(BaseScreen.panelWidth / 4 * 3 + BaseScreen.panelWidth / 2 + 5, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight - Scale.textHeight - 5, 2),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth - 5, areaHeight / 2 - 5, 1)
             };
         } else {
-            HintOverlay.arrowPositions = new Position[]{
+            BoardCanvas.arrowPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight / 2, 0),
                 new Position(BaseScreen.panelWidth / 2, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight / 2, 0),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth / 2, areaHeight / 2, 0)
             };
-            HintOverlay.pointerPositions = new Position[]{
+            BoardCanvas.pointerPositions = new Position[]{
                 new Position(GameState2.centerX, 0, 0),
                 new Position(BaseScreen.panelWidth / 4 * 3, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight / 2 + BaseScreen.panelHeight / 4, 0),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth / 4, areaHeight / 2, 0)
             };
-            HintOverlay.labelPositions = new Position[]{
+            BoardCanvas.labelPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight + 2, 2),
                 new Position(BaseScreen.panelWidth / 4 * 3 + BaseScreen.panelWidth / 2 + 5, areaHeight / 2 - 10, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight - Scale.textHeight - 1, 2),
@@ -732,9 +732,9 @@ public final class Skin implements DrawTarget {
         drawStyledPanel(g, centerX - cardWidth / 2, cellY, cardWidth, cardHeight, 0);
         int contentY = cellY + (Scale.margin + 8);
         if (kind == 1) {
-            ((MapObject2)GameDataStore.mapObjects.elementAt(index)).draw(g, centerX, contentY + lineStep / 2);
+            ((MapObject2)GameDataStore.questList.elementAt(index)).draw(g, centerX, contentY + lineStep / 2);
         } else {
-            GameDataStore.sprites[index].drawFrame(g, 7, centerX, contentY + lineStep / 2, 3);
+            GameDataStore.entityTable[index].drawFrame(g, 7, centerX, contentY + lineStep / 2, 3);
         }
 
         GameState2.labelFont.drawString(g, String.valueOf(value), centerX, contentY + lineStep / 2 + lineStep - 2, 2);
@@ -748,19 +748,19 @@ public final class Skin implements DrawTarget {
         GameState2.titleFont.drawString(g, new StringBuffer(String.valueOf(StringRegistry.pageLabel)).append(selected).toString(), GameState2.centerX, GameState2.centerY + cellSize * rows / 2 - 20, 2);
         g.translate(GameState2.centerX - (cellSize * columns + 10) / 2 + 4, GameState2.centerY - cellSize * rows / 2 + 4);
         g.setClip(0, 3, cellSize * columns + 2, cellSize * rows - 32);
-        g.translate(1, -Camera.scrollY);
+        g.translate(1, -Camera.lastX);
         if (!hideSelection) {
             GameState2.skin.fillHighlight(g, selected % columns * cellSize, selected / columns * cellSize, cellSize, cellSize);
         }
 
-        int start = Camera.scrollY / cellSize * columns;
+        int start = Camera.lastX / cellSize * columns;
         int end;
         if ((end = start + cellSize * 7 / cellSize * columns + columns) > icons.length) {
             end = icons.length;
         }
 
         for (int icon = start; icon < end; icon++) {
-            ItemMenu.itemIcons.drawAnchored(icons[icon], icon % columns * cellSize + cellSize / 2, icon / columns * cellSize + cellSize / 2, 0, 3, g);
+            ItemMenu.sharedHelper.drawAnchored(icons[icon], icon % columns * cellSize + cellSize / 2, icon / columns * cellSize + cellSize / 2, 0, 3, g);
         }
     }
 
@@ -859,10 +859,10 @@ public final class Skin implements DrawTarget {
         cornerIcon = null;
         PopupScreen.background = null;
         LevelScreen.background = null;
-        HintOverlay.image = null;
+        BoardCanvas.image = null;
         SplashScreen.sheet = null;
         BaseScreen.background = null;
-        BonusScreen.image = null;
+        Host.image = null;
     }
 
     public final void loadPortrait(short keyHigh, long keyLow) {
@@ -917,34 +917,34 @@ public final class Skin implements DrawTarget {
     public final void handleDialogInput() {
         if (GameState2.pointerPressed) {
             if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2, 40, 40)) {
-                BattleActions.getInstance().select(0);
+                ShuffleScreen.getInstance().setFlag(0);
                 GameState2.pointerPressed = false;
             } else if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20, Assets.current().top + Assets.dialogTop + 95 - GameMidlet.player.height / 2 - 20, 40, 45)) {
-                BattleActions.getInstance().select(1);
+                ShuffleScreen.getInstance().setFlag(1);
                 GameState2.pointerPressed = false;
-            } else if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20 - 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * BattleActions.getInstance().selection, 40, 40)) {
-                BattleActions.getInstance().change(-1);
-                BattleActions.getInstance().leftFlash = 6;
+            } else if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20 - 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * ShuffleScreen.getInstance().selection, 40, 40)) {
+                ShuffleScreen.getInstance().shift(-1);
+                ShuffleScreen.getInstance().timer = 6;
                 GameState2.pointerPressed = false;
             } else if (GameState2.isPressedIn(
-                    Assets.current().left + Assets.current().width / 2 - 20 + 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * BattleActions.getInstance().selection, 40, 40
+                    Assets.current().left + Assets.current().width / 2 - 20 + 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * ShuffleScreen.getInstance().selection, 40, 40
             )) {
-                BattleActions.getInstance().change(1);
-                BattleActions.getInstance().rightFlash = 6;
+                ShuffleScreen.getInstance().shift(1);
+                ShuffleScreen.getInstance().counter = 6;
                 GameState2.pointerPressed = false;
             }
         }
 
         if (GameState2.isKeyPressed(2)) {
-            BattleActions.getInstance().select(BattleActions.getInstance().selection - 1);
+            ShuffleScreen.getInstance().select(ShuffleScreen.getInstance().selection - 1);
         } else if (GameState2.isKeyPressed(4)) {
-            BattleActions.getInstance().change(-1);
-            BattleActions.getInstance().leftFlash = 6;
+            ShuffleScreen.getInstance().shift(-1);
+            ShuffleScreen.getInstance().timer = 6;
         } else if (GameState2.isKeyPressed(6)) {
-            BattleActions.getInstance().change(1);
-            BattleActions.getInstance().rightFlash = 6;
+            ShuffleScreen.getInstance().shift(1);
+            ShuffleScreen.getInstance().counter = 6;
         } else if (GameState2.isKeyPressed(8)) {
-            BattleActions.getInstance().select(BattleActions.getInstance().selection + 1);
+            ShuffleScreen.getInstance().select(ShuffleScreen.getInstance().selection + 1);
         }
     }
 
@@ -1099,9 +1099,9 @@ public final class Skin implements DrawTarget {
     public final void drawList(Graphics g, Vector entries, int rowHeight, int selected) {
         GameState2.clearScreen(g);
         g.translate(0, GameState2.scrollView.top);
-        g.translate(0, -Camera.scrollY);
+        g.translate(0, -Camera.lastX);
         int textOffset = (rowHeight - Scale.labelHeight) / 2;
-        int first = Camera.scrollY / rowHeight - 2;
+        int first = Camera.lastX / rowHeight - 2;
         if (first < 0) {
             first = 0;
         }
@@ -1126,7 +1126,7 @@ public final class Skin implements DrawTarget {
                 portrait.drawAnchored(0, 22, rowY + rowHeight / 2 + 1, 0, 3, g);
                 GameState2.inputFont.drawString(g, new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(entry.level).toString(), 50, rowY + textOffset, 0);
                 if (entry.stars >= 0 && entry.stars <= 2) {
-                    ItemMenu.itemIcons.drawAnchored(entry.stars, GameState2.screenWidth - 20, rowY + rowHeight / 2, 0, 3, g);
+                    ItemMenu.sharedHelper.drawAnchored(entry.stars, GameState2.screenWidth - 20, rowY + rowHeight / 2, 0, 3, g);
                 }
             }
 

@@ -14,10 +14,10 @@ public final class SlotScreen extends BaseScreen {
     public static SlotScreen instance;
     private Vector particles = new Vector();
     byte state;
-    private MenuItem menuAlt;
+    private Widget2 menuAlt;
     private int[] values;
-    MenuItem menuMain;
-    private MenuItem menuInfo;
+    Widget2 menuMain;
+    private Widget2 menuInfo;
     private Vector slotKeys = new Vector();
     private Vector slots = new Vector();
     private Vector animations = new Vector();
@@ -46,7 +46,7 @@ public final class SlotScreen extends BaseScreen {
     private byte holdTicks = 0;
     public boolean needsRedraw;
     private byte usedCount;
-    private static BattleState[] hotspots;
+    private static Position[] hotspots;
     private static String[] strings;
     private static String[] stringCache;
 
@@ -110,7 +110,7 @@ public final class SlotScreen extends BaseScreen {
         this.popups = new Vector();
 
         try {
-            this.arrowImage = Image.createImage(new StringBuffer(String.valueOf(Strings.getName()))
+            this.arrowImage = Image.createImage(new StringBuffer(String.valueOf(StringRegistry.getName()))
                     .append(decodeString(-79035210 + -(char) -22147, -79035210 + -(char) -6216, (int) key)).toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -118,10 +118,10 @@ public final class SlotScreen extends BaseScreen {
 
         this.clearArrays();
         this.values = null;
-        this.menuMain = new MenuItem(Strings.labelAc, 7);
-        this.menuAlt = new MenuItem(Strings.title, 8);
-        this.menuInfo = new MenuItem(Strings.labelAc, 9);
-        int width = Display2.width;
+        this.menuMain = new Widget2(StringRegistry.labelAc, 7);
+        this.menuAlt = new Widget2(StringRegistry.title, 8);
+        this.menuInfo = new Widget2(StringRegistry.labelAc, 9);
+        int width = GameState2.width;
         int height = 200;
         if (keyLow > 0) {
             if (width > height) {
@@ -229,11 +229,11 @@ public final class SlotScreen extends BaseScreen {
     public final void buildHotspots(int keyHigh, long keyLow) {
         long key = ((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0L;
         super.buildHotspots((int) (key >>> 32), key << 32 >>> 32);
-        if (Display2.width > 150) {
-            hotspots = new BattleState[]{new BattleState(20 * Scale.factor, 50 + 30 * Scale.factor, 6), new BattleState(20 * Scale.factor, Display2.centerY + 60, 6), new BattleState(Display2.centerX, Display2.bottomY - Display2.bottomMargin - 10, 33), new BattleState(Display2.width - 14 * Scale.factor, Display2.centerY + 60, 10), new BattleState(Display2.width - 14 * Scale.factor, 50 + 30 * Scale.factor, 10)};
+        if (GameState2.width > 150) {
+            hotspots = new Position[]{new Position(20 * Scale.factor, 50 + 30 * Scale.factor, 6), new Position(20 * Scale.factor, GameState2.centerY + 60, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.width - 14 * Scale.factor, GameState2.centerY + 60, 10), new Position(GameState2.width - 14 * Scale.factor, 50 + 30 * Scale.factor, 10)};
             return;
         }
-        hotspots = new BattleState[]{new BattleState(20, 13, 6), new BattleState(20, Display2.centerY - 5, 6), new BattleState(Display2.centerX, Display2.bottomY - Display2.bottomMargin - 10, 33), new BattleState(Display2.width - 14, Display2.centerY - 5, 10), new BattleState(Display2.width - 14, 13, 10)};
+        hotspots = new Position[]{new Position(20, 13, 6), new Position(20, GameState2.centerY - 5, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.width - 14, GameState2.centerY - 5, 10), new Position(GameState2.width - 14, 13, 10)};
     }
 
     private void resetState() {
@@ -266,8 +266,8 @@ public final class SlotScreen extends BaseScreen {
 
     private void layoutSlots() {
         this.slots.removeAllElements();
-        this.gridX = Display2.width / 2 - slotWidth - slotWidth / 2 - 10;
-        this.gridY = Display2.height / 2 - slotHeight - 12;
+        this.gridX = GameState2.width / 2 - slotWidth - slotWidth / 2 - 10;
+        this.gridY = GameState2.height / 2 - slotHeight - 12;
 
         for (int i = 0; i < 6; i++) {
             Slot slot;
@@ -281,14 +281,14 @@ public final class SlotScreen extends BaseScreen {
 
     void spawnAnimations() {
         if (this.animations.size() <= 0) {
-            if (Display2.width > 200) {
-                int left = Display2.width / 2 - 64 * Scale.factor;
+            if (GameState2.width > 200) {
+                int left = GameState2.width / 2 - 64 * Scale.factor;
                 for (int i = 0; i < 3; i++) {
                     this.addAnimation(left + (i << 6) * Scale.factor, 10, i, i);
                 }
                 return;
             }
-            int left = Display2.width / 2 - 49;
+            int left = GameState2.width / 2 - 49;
             for (int i = 0; i < 3; i++) {
                 this.addAnimation(left + i * 49, 0, i, i);
             }
@@ -300,7 +300,7 @@ public final class SlotScreen extends BaseScreen {
         if (!this.busy) {
             clearInput();
             this.needsRedraw = true;
-            Game2.writer().sendIntPair(this.selected, this.hovered);
+            PacketWriter2.getInstance().sendIntPair(this.selected, this.hovered);
             ready = true;
             this.focusIndex = -1;
         }
@@ -310,7 +310,7 @@ public final class SlotScreen extends BaseScreen {
     private static void confirm() {
         clearInput();
         ready = true;
-        Game2.writer().sendAlert();
+        PacketWriter2.getInstance().sendAlert();
     }
 
     private void spawnParticles() {
@@ -343,9 +343,9 @@ public final class SlotScreen extends BaseScreen {
         }
 
         for (int i = 0; i < this.animations.size(); i++) {
-            Pawn pawn = (Pawn) this.animations.elementAt(i);
-            if (ImageCache.getCacheEntry((short) 874).index != -1) {
-                g.drawRegion(ImageCache.getCacheEntry((short) 874).image, 0, pawn.frame * Pawn.frameHeight, Pawn.frameWidth, Pawn.frameHeight, 0, pawn.x, pawn.y, 17);
+            Animation pawn = (Animation) this.animations.elementAt(i);
+            if (GameCache.getCacheEntry((short) 874).index != -1) {
+                g.drawRegion(GameCache.getCacheEntry((short) 874).image, 0, pawn.frame * Animation.frameHeight, Animation.frameWidth, Animation.frameHeight, 0, pawn.x, pawn.y, 17);
             }
         }
 
@@ -367,7 +367,7 @@ public final class SlotScreen extends BaseScreen {
     }
 
     private void addAnimation(int x, int y, int sequence, int frame) {
-        Pawn pawn = new Pawn(x, y, sequence, frame, false);
+        Animation pawn = new Animation(x, y, sequence, frame, false);
         this.animations.addElement(pawn);
     }
 
@@ -387,7 +387,7 @@ public final class SlotScreen extends BaseScreen {
         int superMid = (int) (superKey << 32 >>> 48);
         int superLow = (int) (superKey << 48 >>> 48);
         this.paint((char) paintHigh, g, paintMid, (short) paintLow);
-        Display2.paintBackground(g);
+        GameState2.paintBackground(g);
         Graphics canvas = g;
         SlotScreen screen = this;
         int index = 0;
@@ -404,7 +404,7 @@ public final class SlotScreen extends BaseScreen {
             }
             FlyingNumber number;
             if ((number = (FlyingNumber) item).speed >= 0) {
-                Display2.font.drawText(canvas, new StringBuffer("").append(number.amount).toString(), number.x, number.y, 2);
+                GameState2.font.drawText(canvas, new StringBuffer("").append(number.amount).toString(), number.x, number.y, 2);
             }
             index++;
         }
@@ -434,7 +434,7 @@ public final class SlotScreen extends BaseScreen {
                             break drawGrid;
                         }
                     }
-                    Display2.paintBackground(g);
+                    GameState2.paintBackground(g);
                     Graphics target = g;
                     SlotScreen screen = this;
                     flag = this.slots.size();
@@ -449,7 +449,7 @@ public final class SlotScreen extends BaseScreen {
                                 if (keyMid > 0) {
                                     if (value != compare) {
                                         target.setColor(16777215);
-                                        value = Display2.frameTick % 20;
+                                        value = GameState2.frameTick % 20;
                                         compare = 10;
                                         if (keyLow < 0) {
                                             break selectedDone;
@@ -467,7 +467,7 @@ public final class SlotScreen extends BaseScreen {
                             }
                             if (value != compare) {
                                 target.setColor(1112500);
-                                value = Display2.frameTick % 20;
+                                value = GameState2.frameTick % 20;
                                 if (keyMid > 0) {
                                     if (value > 10) {
                                         target.fillRect(screen.gridX + screen.hovered % 3 * (slotWidth + 10), screen.gridY + screen.hovered / 3 * (slotHeight + 8), slotWidth, slotHeight);
@@ -493,16 +493,16 @@ public final class SlotScreen extends BaseScreen {
                                 next = 0;
                             } else {
                                 Slot slot = (Slot) screen.slots.elementAt(slotIndex);
-                                int imageId = Display2.width;
+                                int imageId = GameState2.width;
                                 if (keyMid >= 0) {
                                     imageId = imageId > 200 ? 872 : 873;
                                 }
-                                if (ImageCache.getCacheEntry((short) imageId).index != -1) {
-                                    int drawId = Display2.width;
+                                if (GameCache.getCacheEntry((short) imageId).index != -1) {
+                                    int drawId = GameState2.width;
                                     if (keyLow > 0) {
                                         drawId = drawId > 200 ? 872 : 873;
                                     }
-                                    target.drawRegion(ImageCache.getCacheEntry((short) drawId).image, 0, slot.imageIndex * slotHeight, slotWidth, slotHeight, 0,
+                                    target.drawRegion(GameCache.getCacheEntry((short) drawId).image, 0, slot.imageIndex * slotHeight, slotWidth, slotHeight, 0,
                                             screen.gridX + slotIndex % 3 * (slotWidth + 10), screen.gridY + slotIndex / 3 * (slotHeight + 8), 0);
                                 }
                                 slotIndex++;
@@ -520,7 +520,7 @@ public final class SlotScreen extends BaseScreen {
             if (flag == 0 && !ready) {
                 return;
             }
-            Display2.paintBackground(g);
+            GameState2.paintBackground(g);
         }
         Graphics canvas = g;
         SlotScreen owner = this;
@@ -558,7 +558,7 @@ public final class SlotScreen extends BaseScreen {
                                         step = this.animations.size();
                                         if (keyLow > 0) {
                                             if (step <= 0) {
-                                                Display2.font.drawText(g, new StringBuffer(String.valueOf(remaining)).toString(), Display2.centerX, 10, 2);
+                                                GameState2.font.drawText(g, new StringBuffer(String.valueOf(remaining)).toString(), GameState2.centerX, 10, 2);
                                             }
                                             step = this.confirmed ? 1 : 0;
                                         }
@@ -590,7 +590,7 @@ public final class SlotScreen extends BaseScreen {
                                 step = this.holdTicks;
                                 if (keyLow > 0) {
                                     if (step < 50) {
-                                        Display2.tipFont.drawText(g, decodeString(-85326570 - 8621, -85326570 - 18981, (int) key), Display2.centerX,
+                                        GameState2.tipFont.drawText(g, decodeString(-85326570 - 8621, -85326570 - 18981, (int) key), GameState2.centerX,
                                                 this.gridY - 40, 2);
                                     }
                                     step = this.particles.size();
@@ -658,32 +658,32 @@ public final class SlotScreen extends BaseScreen {
                                             value = card.visible ? 1 : 0;
                                         }
                                         if (value == 0) {
-                                            TextRenderer font = Display2.font;
-                                            int coordinate = Display2.width;
+                                            Panel font = GameState2.font;
+                                            int coordinate = GameState2.width;
                                             if (keyLow >= 0) {
                                                 if (coordinate <= 200) {
-                                                    font = Display2.smallFont;
+                                                    font = GameState2.smallFont;
                                                 }
-                                                coordinate = Display2.fontMode;
+                                                coordinate = GameState2.fontMode;
                                             }
                                             if (keyHigh >= '\0') {
                                                 if (coordinate > 0) {
-                                                    font = Display2.boldFont;
+                                                    font = GameState2.boldFont;
                                                 }
                                                 coordinate = card.x + slotWidth / 4 + card.index % 2 * slotWidth / 2;
                                             }
                                             int cardX = coordinate;
                                             int cardY = card.y + slotHeight / 4 + card.index / 2 * slotHeight / 2;
-                                            int imageId = Display2.width;
+                                            int imageId = GameState2.width;
                                             if (keyLow > 0) {
                                                 imageId = imageId > 200 ? 870 : 871;
                                             }
-                                            if (ImageCache.getCacheEntry((short) imageId).index != -1) {
-                                                int drawId = Display2.width;
+                                            if (GameCache.getCacheEntry((short) imageId).index != -1) {
+                                                int drawId = GameState2.width;
                                                 if (keyMid > 0) {
                                                     drawId = drawId > 200 ? 870 : 871;
                                                 }
-                                                canvas.drawRegion(ImageCache.getCacheEntry((short) drawId).image, 0, card.index * iconHeight, iconWidth, iconHeight, 0, cardX,
+                                                canvas.drawRegion(GameCache.getCacheEntry((short) drawId).image, 0, card.index * iconHeight, iconWidth, iconHeight, 0, cardX,
                                                         cardY, 3);
                                             }
                                             font.drawText(canvas, new StringBuffer(String.valueOf(card.value)).toString(), cardX,
@@ -718,7 +718,7 @@ public final class SlotScreen extends BaseScreen {
                             }
                             if (step == 0) {
                                 g.drawImage(this.arrowImage, this.gridX + slotWidth / 2 + this.cursor % 3 * (slotWidth + 10),
-                                        this.gridY + slotHeight / 2 + this.cursor / 3 * (slotHeight + 8) + Display2.frameTick % 4 + 5, 3);
+                                        this.gridY + slotHeight / 2 + this.cursor / 3 * (slotHeight + 8) + GameState2.frameTick % 4 + 5, 3);
                             }
                         }
                         current = this;
@@ -728,8 +728,8 @@ public final class SlotScreen extends BaseScreen {
                 }
                 next = 0;
             } else {
-                Player player;
-                int unit = (player = (Player) party.elementAt(partyIndex)).unitId;
+                Hero player;
+                int unit = (player = (Hero) party.elementAt(partyIndex)).unitId;
                 int compare = emptyId;
                 drawIcon: {
                     if (keyMid > 0) {
@@ -756,7 +756,7 @@ public final class SlotScreen extends BaseScreen {
                                         break showScore;
                                     }
                                     // the focused player's score blinks
-                                    unit = Display2.frameTick % 10;
+                                    unit = GameState2.frameTick % 10;
                                     compare = 5;
                                 }
                                 if (keyLow <= 0) {
@@ -766,8 +766,8 @@ public final class SlotScreen extends BaseScreen {
                                     break skipScore;
                                 }
                             }
-                            Display2.smallFont.drawText(canvas,
-                                    new StringBuffer(String.valueOf(player.getValue())).append(Strings.getVersionLabel(labelHigh, labelLow)).toString(), player.x,
+                            GameState2.smallFont.drawText(canvas,
+                                    new StringBuffer(String.valueOf(player.getValue())).append(StringRegistry.getVersionLabel(labelHigh, labelLow)).toString(), player.x,
                                     player.y + 5, 2);
                         }
                         unit = indexOf(owner.slotKeys, indexOfUnit(player.unitId));
@@ -779,11 +779,11 @@ public final class SlotScreen extends BaseScreen {
                         if (unit == missing) {
                             break drawIcon;
                         }
-                        unit = ImageCache.getCacheEntry((short) 871).index;
+                        unit = GameCache.getCacheEntry((short) 871).index;
                         missing = -1;
                     }
                     if (unit != missing) {
-                        canvas.drawRegion(ImageCache.getCacheEntry((short) 871).image, 0, mapDirection(keyIndex) * 12, 12, 12, 0, player.x, player.y + 5 + Scale.iconOffset,
+                        canvas.drawRegion(GameCache.getCacheEntry((short) 871).image, 0, mapDirection(keyIndex) * 12, 12, 12, 0, player.x, player.y + 5 + Scale.iconOffset,
                                 17);
                     }
                 }
@@ -796,7 +796,7 @@ public final class SlotScreen extends BaseScreen {
     private void reloadMenus() {
         clearInput();
         this.needsRedraw = true;
-        Game2.writer().sendCommandList(this.slots);
+        PacketWriter2.getInstance().sendCommandList(this.slots);
         this.particles.removeAllElements();
     }
 
@@ -823,10 +823,10 @@ public final class SlotScreen extends BaseScreen {
                                     flag = current.slots.size();
                                     if (keyLow < 0) {
                                         if (flag > 0) {
-                                            flag = Display2.dirtyFlag ? 1 : 0;
+                                            flag = GameState2.dirtyFlag ? 1 : 0;
                                             if (keyHigh >= '\0') {
                                                 if (flag != 0) {
-                                                    Display2.dirtyFlag = false;
+                                                    GameState2.dirtyFlag = false;
                                                     int slotIndex = 0;
                                                     int next;
                                                     if (keyMid <= 0) {
@@ -842,21 +842,21 @@ public final class SlotScreen extends BaseScreen {
                                                             next = 0;
                                                         } else {
                                                             Slot slot = (Slot) current.slots.elementAt(slotIndex);
-                                                            int pointer = Display2.cursorX;
+                                                            int pointer = GameState2.cursorX;
                                                             int bound = slot.x;
                                                             nextSlot: {
                                                                 if (keyHigh >= '\0') {
                                                                     if (pointer < bound) {
                                                                         break nextSlot;
                                                                     }
-                                                                    pointer = Display2.cursorX;
+                                                                    pointer = GameState2.cursorX;
                                                                     bound = slot.x + slotWidth;
                                                                 }
                                                                 if (keyMid >= 0) {
                                                                     if (pointer > bound) {
                                                                         break nextSlot;
                                                                     }
-                                                                    pointer = Display2.cursorY;
+                                                                    pointer = GameState2.cursorY;
                                                                     bound = slot.y;
                                                                 }
                                                                 hit: {
@@ -864,7 +864,7 @@ public final class SlotScreen extends BaseScreen {
                                                                         if (pointer < bound) {
                                                                             break nextSlot;
                                                                         }
-                                                                        pointer = Display2.cursorY;
+                                                                        pointer = GameState2.cursorY;
                                                                         if (keyLow > 0) {
                                                                             break hit;
                                                                         }
@@ -941,22 +941,22 @@ public final class SlotScreen extends BaseScreen {
                                                         }
                                                     }
                                                 }
-                                                flag = Display2.isKeyDown(6) ? 1 : 0;
+                                                flag = GameState2.isKeyDown(6) ? 1 : 0;
                                             }
                                         } else {
-                                            flag = Display2.isKeyDown(6) ? 1 : 0;
+                                            flag = GameState2.isKeyDown(6) ? 1 : 0;
                                         }
                                     }
                                 } else {
-                                    flag = Display2.isKeyDown(6) ? 1 : 0;
+                                    flag = GameState2.isKeyDown(6) ? 1 : 0;
                                 }
                             }
                         } else {
-                            flag = Display2.isKeyDown(6) ? 1 : 0;
+                            flag = GameState2.isKeyDown(6) ? 1 : 0;
                         }
                     }
                 } else {
-                    flag = Display2.isKeyDown(6) ? 1 : 0;
+                    flag = GameState2.isKeyDown(6) ? 1 : 0;
                 }
             }
             if (keyLow < 0) {
@@ -972,7 +972,7 @@ public final class SlotScreen extends BaseScreen {
                     target.cursor = 0;
                     return;
                 }
-                flag = Display2.isKeyDown(4) ? 1 : 0;
+                flag = GameState2.isKeyDown(4) ? 1 : 0;
             }
             if (keyLow <= 0) {
                 if (flag != 0) {
@@ -987,7 +987,7 @@ public final class SlotScreen extends BaseScreen {
                     target.cursor = 5;
                     return;
                 }
-                flag = Display2.isKeyDown(8) ? 1 : 0;
+                flag = GameState2.isKeyDown(8) ? 1 : 0;
             }
             if (keyHigh >= '\0') {
                 if (flag != 0) {
@@ -1001,7 +1001,7 @@ public final class SlotScreen extends BaseScreen {
                     target.cursor += 3;
                     return;
                 }
-                flag = Display2.isKeyDown(2) ? 1 : 0;
+                flag = GameState2.isKeyDown(2) ? 1 : 0;
             }
             SlotScreen target;
             moveUp: {
@@ -1283,10 +1283,10 @@ public final class SlotScreen extends BaseScreen {
                         }
                         next = 0;
                     } else {
-                        Pawn pawn = (Pawn) this.animations.elementAt(animIndex);
+                        Animation pawn = (Animation) this.animations.elementAt(animIndex);
                         if (keyHigh > 0) {
                             if (!pawn.finished) {
-                                int tick = Display2.frameTick % 2;
+                                int tick = GameState2.frameTick % 2;
                                 advance: {
                                     if (keyHigh >= 0) {
                                         if (tick != 0) {
@@ -1298,11 +1298,11 @@ public final class SlotScreen extends BaseScreen {
                                         }
                                         tick = pawn.step;
                                     }
-                                    if (tick > Pawn.sequences[pawn.sequence].length - 1) {
+                                    if (tick > Animation.sequences[pawn.sequence].length - 1) {
                                         pawn.step = 0;
                                     }
                                 }
-                                pawn.frame = Pawn.sequences[pawn.sequence][pawn.step];
+                                pawn.frame = Animation.sequences[pawn.sequence][pawn.step];
                                 if (keyLow <= '\0') {
                                     pawn.frame = pawn.baseFrame;
                                 }
@@ -1340,10 +1340,10 @@ public final class SlotScreen extends BaseScreen {
             }
             // popups steer towards their target and speed up until they reach it
             FlyingNumber number = (FlyingNumber) this.popups.elementAt(popupIndex);
-            int dx = FixedMath.angle(number.targetX - number.x, -(number.targetY - number.y));
-            if (FixedMath.abs(dx - number.angle) > 10) {
+            int dx = MathUtil.angle(number.targetX - number.x, -(number.targetY - number.y));
+            if (MathUtil.abs(dx - number.angle) > 10) {
                 number.angle -= number.turnStep * number.turnSign;
-                number.angle = FixedMath.normalize(number.angle);
+                number.angle = MathUtil.normalize(number.angle);
                 if (keyMid <= '\0') {
                     number.angle = dx;
                     number.speed += 2;
@@ -1359,12 +1359,12 @@ public final class SlotScreen extends BaseScreen {
                     number.tick = 0;
                 }
                 number.tick++;
-                dx = number.speed * FixedMath.cos(number.angle) >> 10;
-                dy = -(number.speed * FixedMath.sin(number.angle));
+                dx = number.speed * MathUtil.cos(number.angle) >> 10;
+                dy = -(number.speed * MathUtil.sin(number.angle));
                 shift = 10;
             }
             int stepY = dy >> shift;
-            int distance = FixedMath.distance(number.x, number.y, number.targetX, number.targetY);
+            int distance = MathUtil.distance(number.x, number.y, number.targetX, number.targetY);
             if (keyLow > '\0') {
                 if (distance >= number.speed) {
                     number.x += dx;
@@ -1392,8 +1392,8 @@ public final class SlotScreen extends BaseScreen {
         SlotScreen screen = this;
 
         for (byte seat = 0; seat < 5; seat++) {
-            Player player;
-            if ((player = (Player) party.elementAt(seat)).unitId != -1) {
+            Hero player;
+            if ((player = (Hero) party.elementAt(seat)).unitId != -1) {
                 setItemText(player.unitId, new StringBuffer(String.valueOf(screen.values[seat])).toString());
                 player.setValue(player.getValue() + screen.values[seat]);
             }
@@ -1408,7 +1408,7 @@ public final class SlotScreen extends BaseScreen {
         this.initUnits();
 
         for (int i = 0; i < party.size(); i++) {
-            if (((Player) party.elementAt(i)).unitId != emptyId) {
+            if (((Hero) party.elementAt(i)).unitId != emptyId) {
                 this.slotKeys.addElement(new StringBuffer(String.valueOf(i)).toString());
             }
         }
@@ -1501,7 +1501,7 @@ public final class SlotScreen extends BaseScreen {
         this.slotKeys.removeAllElements();
 
         for (int i = 0; i < party.size(); i++) {
-            if (((Player) party.elementAt(i)).unitId != emptyId) {
+            if (((Hero) party.elementAt(i)).unitId != emptyId) {
                 this.slotKeys.addElement((new StringBuffer(String.valueOf(i))).toString());
             }
         }
@@ -1514,7 +1514,7 @@ public final class SlotScreen extends BaseScreen {
         int mid = (int) (key << 16 >>> 48);
         int low = (int) (key << 32 >>> 32);
         this.refreshKeys();
-        Display2.reset();
+        GameState2.reset();
         this.resetState();
         clearSession();
         this.slotKeys.removeAllElements();
@@ -1543,7 +1543,7 @@ public final class SlotScreen extends BaseScreen {
                             waiting = false;
                             pending = true;
                             endTime = duration;
-                            startTime = Display2.now();
+                            startTime = GameState2.now();
                             return;
                         }
                     } else {
@@ -1551,7 +1551,7 @@ public final class SlotScreen extends BaseScreen {
                         if (keyHigh < '\0') {
                             break add;
                         }
-                        unit = ((Player) list.elementAt(index)).unitId;
+                        unit = ((Hero) list.elementAt(index)).unitId;
                         empty = emptyId;
                     }
                     if (unit == empty) {
@@ -1567,8 +1567,8 @@ public final class SlotScreen extends BaseScreen {
 
     public final void initUnits() {
         for (int i = 0; i < partySize; i++) {
-            Player player;
-            if ((player = (Player) party.elementAt(i)).unitId != -1) {
+            Hero player;
+            if ((player = (Hero) party.elementAt(i)).unitId != -1) {
                 player.hitCount = 0;
                 player.level = 0;
                 player.setState(player.level);
@@ -1577,7 +1577,7 @@ public final class SlotScreen extends BaseScreen {
                     player.maxEnergy = 0;
                     player.energy = 0;
                 } else {
-                    player.energy = player.maxEnergy = GameConfig.defaultEnergy;
+                    player.energy = player.maxEnergy = BaseScreen2.defaultEnergy;
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class SpeechBubble {
         }
         frames = new Panel[2];
         images = new Image[2];
-        ImageArchive.loadArchive(Strings.bubbleImages);
+        ImageArchive.loadArchive(StringRegistry.bubbleImages);
         margin = 8;
         frames[0] = Panel.load(panelKeyHigh, "", panelKeyMid, (byte) panelKeyLow, margin, margin);
         frames[1] = Panel.load(panelKeyHigh, decoded[2], panelKeyMid, (byte) panelKeyLow, margin, margin);

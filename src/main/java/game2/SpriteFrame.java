@@ -15,7 +15,7 @@ public final class SpriteFrame {
 		// Only the source region is scaled by Scale.factor; the destination point i, j is passed
 		// through as given.
 		g.drawRegion(
-		Assets.getEntry((int)imageIndex).image,
+		GameCache.getEntry((int)imageIndex).image,
 		regionX * Scale.factor,
 				regionY * Scale.factor, regionWidth * Scale.factor, regionHeight * Scale.factor, 0, i, j, k);
 	}

@@ -25,7 +25,7 @@ public final class SpriteTile extends MapObject {
 		LevelData level;
 		if (arg3 <= 0) {
 			if (index != 0) {
-				level = Counter.getLevel(tileY);
+				level = Config.getLevel(tileY);
 				if (arg3 >= 0) {
 					index = tileY;
 					level = GameCache.findQuest(index);
@@ -41,40 +41,40 @@ public final class SpriteTile extends MapObject {
 		if (arg >= 0) {
 			regionDone: {
 				if (!this.hidden) {
-					int map = Counter.currentMap;
+					int map = Config.currentMap;
 					int skipMap = 68;
 					if (arg2 >= '\0') {
 						if (map == skipMap) {
 							break regionDone;
 						}
-						map = Counter.currentMap;
+						map = Config.currentMap;
 						skipMap = 69;
 					}
 					if (arg2 > '\0') {
 						if (map == skipMap) {
 							break regionDone;
 						}
-						map = Counter.currentMap;
+						map = Config.currentMap;
 						skipMap = 70;
 					}
 					if (arg2 > '\0') {
 						if (map == skipMap) {
 							break regionDone;
 						}
-						map = Counter.currentMap;
+						map = Config.currentMap;
 						skipMap = 110;
 					}
 					if (map != skipMap) {
 						// draw only the tile's sub-region, clipped against the camera view
-						TileRegion region = GameCache.regions[level.startY];
-						int edge = (this.x + level.width + region.width) * Element.spacing;
+						SpriteFrame region = GameCache.sprites[level.startY];
+						int edge = (this.x + level.width + region.regionWidth) * Element.spacing;
 						int threshold = CameraScroller.getInstance().scrollX;
 
 						if (arg3 < 0) {
 							if (edge < threshold) {
 								return;
 							}
-							edge = (this.x + level.width - region.width) * Element.spacing;
+							edge = (this.x + level.width - region.regionWidth) * Element.spacing;
 							threshold = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
 						}
 
@@ -82,7 +82,7 @@ public final class SpriteTile extends MapObject {
 							if (edge > threshold) {
 								return;
 							}
-							edge = (this.y + region.height) * Element.spacing;
+							edge = (this.y + region.regionHeight) * Element.spacing;
 							threshold = CameraScroller.getInstance().scrollY;
 						}
 
@@ -90,7 +90,7 @@ public final class SpriteTile extends MapObject {
 							if (edge < threshold) {
 								return;
 							}
-							edge = (this.y + level.height - region.height) * Element.spacing;
+							edge = (this.y + level.height - region.regionHeight) * Element.spacing;
 							threshold = CameraScroller.getInstance().scrollY + GameState2.screenHeight;
 						}
 
@@ -98,8 +98,8 @@ public final class SpriteTile extends MapObject {
 							int drawX = (this.x + level.width) * Element.spacing;
 							int drawY = (this.y + level.height) * Element.spacing;
 							g.drawRegion(GameCache.getCacheEntry((int) region.imageIndex).image,
-									region.srcX * Scale.factor, region.srcY * Scale.factor,
-									region.width * Scale.factor, region.height * Scale.factor,
+									region.regionX * Scale.factor, region.regionY * Scale.factor,
+									region.regionWidth * Scale.factor, region.regionHeight * Scale.factor,
 									this.alpha, drawX, drawY, 0);
 							return;
 						}

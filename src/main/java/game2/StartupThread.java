@@ -64,7 +64,7 @@ public final class StartupThread extends Thread {
         }
 
         if (GameMidlet.instance.counters[0] <= 3000) {
-            String msg = new StringBuffer(String.valueOf(Strings.messageHead)).append(Strings.messageMiddle).append(endpoint).toString();
+            String msg = new StringBuffer(String.valueOf(StringRegistry.messageHead)).append(StringRegistry.messageMiddle).append(endpoint).toString();
             GameState2.showMessage(messageHigh, (char)messageMid, messageLow, msg);
         } else {
             result = 0;

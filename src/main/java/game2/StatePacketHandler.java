@@ -6,7 +6,7 @@ import java.io.PrintStream;
 import java.util.Vector;
 
 public final class StatePacketHandler extends PacketWriter implements
-		Interactive {
+		Listener {
 	private static StatePacketHandler instance;
 	private static String prefix;
 
@@ -176,9 +176,9 @@ public final class StatePacketHandler extends PacketWriter implements
 					int compared = reset;
 					if (keyLow >= '\0') {
 						if (compared != 0) {
-							screen.entries = new Vector();
-							screen.selectedIndex = -1;
-							screen.pendingCodes = new byte[0];
+							screen.items = new Vector();
+							screen.codeIndex = -1;
+							screen.itemCodes = new byte[0];
 						}
 
 						if (keyMid < 0) {
@@ -194,7 +194,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					if (compared == GameMidlet.localPlayer.id) {
 						if (keyMid >= 0) {
 							if (screen.getSelectedCodes().length == 0) {
-								screen.pendingAction = screen.readyAction;
+								screen.pendingAction = screen.confirmCommand;
 								if (keyLow > '\0') {
 									BaseScreen.timeoutAt = System.currentTimeMillis()
 											+ BaseScreen.timeoutSeconds * 1000;
@@ -219,7 +219,7 @@ public final class StatePacketHandler extends PacketWriter implements
 				case 50: {
 					ItemGridScreen.getInstance().enabled = false;
 					ItemGridScreen.getInstance();
-					ItemGridScreen.markReady();
+					ItemGridScreen.markRoundOver();
 					int available = packet.input.available();
 					if (keyLow > '\0') {
 						if (available <= 0) {
@@ -287,7 +287,7 @@ public final class StatePacketHandler extends PacketWriter implements
 
 					GameState2.resetPanels();
 					ItemGridScreen.getInstance();
-					ItemGridScreen.markReady();
+					ItemGridScreen.markRoundOver();
 					if (keyLow > '\0') {
 						if (codes != null) {
 							ItemGridScreen.getInstance()

@@ -20,7 +20,7 @@ public final class Static extends Stack {
     public final void cinitclones(int p1) {
         switch (p1) {
             case 0:
-                BattleQueue.cinitclone();
+                BattleQueue.initStrings();
                 return;
             case 1:
                 PacketHandler4.cinitclone();
@@ -32,13 +32,13 @@ public final class Static extends Stack {
                 MathUtil.cinitclone();
                 return;
             case 4:
-                StringTable.cinitclone();
+                StringTable.initStatics();
                 return;
             case 5:
-                ImageArchive.cinitclone();
+                ImageArchive.initImageSuffix();
                 return;
             case 6:
-                FloatingMessage.cinitclone();
+                FloatingMessage.initStatics();
                 return;
             case 7:
                 MenuScreen4.cinitclone();
@@ -47,7 +47,7 @@ public final class Static extends Stack {
                 GameState.cinitclone();
                 return;
             case 9:
-                DelayedSender.cinitclone();
+                DelayedSender.initStrings();
                 return;
             case 10:
                 Loader.cinitclone();
@@ -83,7 +83,7 @@ public final class Static extends Stack {
                 TextField2.cinitclone();
                 return;
             case 21:
-                Monster.cinitclone();
+                Monster.initStatics();
                 return;
             case 22:
                 MapScreen.cinitclone();
@@ -116,10 +116,10 @@ public final class Static extends Stack {
                 StatsReporter.cinitclone();
                 return;
             case 32:
-                Effects.cinitclone();
+                MenuScreen5.cinitclone();
                 return;
             case 33:
-                BattleScreen.cinitclone();
+                BattleScreen.initStrings();
                 return;
             case 34:
                 PacketHandler6.cinitclone();
@@ -140,7 +140,7 @@ public final class Static extends Stack {
                 GameSession.cinitclone();
                 return;
             case 40:
-                CameraScroller.cinitclone();
+                CameraScroller.initStatics();
                 return;
             case 41:
                 DialogScreen.cinitclone();
@@ -173,7 +173,7 @@ public final class Static extends Stack {
                 Maps.cinitclone();
                 return;
             case 51:
-                ReconnectHandler.cinitclone();
+                ReconnectHandler.initText();
                 return;
             case 52:
                 PacketHandler.cinitclone();
@@ -188,13 +188,13 @@ public final class Static extends Stack {
                 Animation.cinitclone();
                 return;
             case 56:
-                PlayerUnit.cinitclone();
+                PlayerUnit.initStatics();
                 return;
             case 57:
                 ExpandableList.cinitclone();
                 return;
             case 58:
-                SpeechBubble.cinitclone();
+                SpeechBubble.initStrings();
                 return;
             case 59:
                 ResetAction.cinitclone();
@@ -203,7 +203,7 @@ public final class Static extends Stack {
                 PacketReader2.cinitclone();
                 return;
             case 61:
-                Keys.cinitclone();
+                Skin.cinitclone();
                 return;
             case 62:
                 Walker.cinitclone();
@@ -236,19 +236,19 @@ public final class Static extends Stack {
                 PacketHandler2.cinitclone();
                 return;
             case 72:
-                GameScreen3.cinitclone();
+                GameScreen3.initTables();
                 return;
             case 73:
-                DialogHandler.cinitclone();
+                DialogHandler.initStatics();
                 return;
             case 74:
-                ThreadLauncher.cinitclone();
+                ThreadLauncher.initBuffer();
                 return;
             case 75:
                 Context.cinitclone();
                 return;
             case 76:
-                SelectHandler.cinitclone();
+                SelectHandler.initText();
                 return;
             case 77:
                 Timers.cinitclone();
@@ -263,7 +263,7 @@ public final class Static extends Stack {
                 Monster2.cinitclone();
                 return;
             case 81:
-                GemMatcher.cinitclone();
+                GemMatcher.resetFlags();
                 return;
             case 82:
                 PacketWriter3.cinitclone();
@@ -272,7 +272,7 @@ public final class Static extends Stack {
                 SlotScreen.cinitclone();
                 return;
             case 84:
-                ScrollingTextScreen.cinitclone();
+                ScrollingTextScreen.initStatics();
                 return;
             case 85:
                 ItemListPanel.cinitclone();
@@ -287,7 +287,7 @@ public final class Static extends Stack {
                 GameController.cinitclone();
                 return;
             case 89:
-                OptionMenuHandler.cinitclone();
+                MenuAction.cinitclone();
                 return;
             case 90:
                 Settings3.cinitclone();
@@ -296,10 +296,10 @@ public final class Static extends Stack {
                 Tiles.cinitclone();
                 return;
             case 92:
-                Element.cinitclone();
+                Element.initStatics();
                 return;
             case 93:
-                DialScreen.cinitclone();
+                DialScreen.initStrings();
                 return;
             case 94:
                 Panels.cinitclone();
@@ -314,13 +314,13 @@ public final class Static extends Stack {
                 PacketWriter2.cinitclone();
                 return;
             case 98:
-                Rules.cinitclone();
+                ScrollPanel.cinitclone();
                 return;
             case 99:
                 Backdrops.cinitclone();
                 return;
             case 100:
-                GameScreen2.cinitclone();
+                GameScreen2.initStatics();
                 return;
             case 101:
                 Mage.cinitclone();
@@ -341,7 +341,7 @@ public final class Static extends Stack {
                 BuildingSprite.cinitclone();
                 return;
             case 107:
-                ServerLink.cinitclone();
+                ServerLink.initStatics();
                 return;
             case 108:
                 Effects2.cinitclone();
@@ -359,7 +359,7 @@ public final class Static extends Stack {
                 ListMenu.cinitclone();
                 return;
             case 113:
-                SoundHelper.cinitclone();
+                PacketReader.cinitclone();
                 return;
             case 114:
                 GameState2.cinitclone();
@@ -383,7 +383,7 @@ public final class Static extends Stack {
                 Dialog.cinitclone();
                 return;
             case 121:
-                HelpScreen.cinitclone();
+                PacketHandler5.cinitclone();
                 return;
             case 122:
                 TimedSpawner.cinitclone();
@@ -458,7 +458,7 @@ public final class Static extends Stack {
                 StringPool.cinitclone();
                 return;
             case 146:
-                StartupThread.cinitclone();
+                StartupThread.initStrings();
                 return;
             case 147:
                 ValueListAction.cinitclone();
@@ -490,13 +490,13 @@ public final class Static extends Stack {
                 MathUtil.clears();
                 return;
             case 4:
-                StringTable.clears();
+                StringTable.clearStatics();
                 return;
             case 5:
                 ImageArchive.clears();
                 return;
             case 6:
-                FloatingMessage.clears();
+                FloatingMessage.clearStatics();
                 return;
             case 7:
                 MenuScreen4.clears();
@@ -505,7 +505,7 @@ public final class Static extends Stack {
                 GameState.clears();
                 return;
             case 9:
-                DelayedSender.clears();
+                DelayedSender.clearStatics();
                 return;
             case 10:
                 Loader.clears();
@@ -541,7 +541,7 @@ public final class Static extends Stack {
                 TextField2.clears();
                 return;
             case 21:
-                Monster.clears();
+                Monster.clearStatics();
                 return;
             case 22:
                 MapScreen.clears();
@@ -574,7 +574,7 @@ public final class Static extends Stack {
                 StatsReporter.clears();
                 return;
             case 32:
-                Effects.clears();
+                MenuScreen5.clears();
                 return;
             case 33:
                 BattleScreen.clears();
@@ -598,7 +598,7 @@ public final class Static extends Stack {
                 GameSession.clears();
                 return;
             case 40:
-                CameraScroller.clears();
+                CameraScroller.clearStatics();
                 return;
             case 41:
                 DialogScreen.clears();
@@ -631,7 +631,7 @@ public final class Static extends Stack {
                 Maps.clears();
                 return;
             case 51:
-                ReconnectHandler.clears();
+                ReconnectHandler.clearText();
                 return;
             case 52:
                 PacketHandler.clears();
@@ -646,13 +646,13 @@ public final class Static extends Stack {
                 Animation.clears();
                 return;
             case 56:
-                PlayerUnit.clears();
+                PlayerUnit.clearStatics();
                 return;
             case 57:
                 ExpandableList.clears();
                 return;
             case 58:
-                SpeechBubble.clears();
+                SpeechBubble.clearStatics();
                 return;
             case 59:
                 ResetAction.clears();
@@ -661,7 +661,7 @@ public final class Static extends Stack {
                 PacketReader2.clears();
                 return;
             case 61:
-                Keys.clears();
+                Skin.clears();
                 return;
             case 62:
                 Walker.clears();
@@ -697,16 +697,16 @@ public final class Static extends Stack {
                 GameScreen3.clears();
                 return;
             case 73:
-                DialogHandler.clears();
+                DialogHandler.clearStatics();
                 return;
             case 74:
-                ThreadLauncher.clears();
+                ThreadLauncher.clearBuffer();
                 return;
             case 75:
                 Context.clears();
                 return;
             case 76:
-                SelectHandler.clears();
+                SelectHandler.clearText();
                 return;
             case 77:
                 Timers.clears();
@@ -745,7 +745,7 @@ public final class Static extends Stack {
                 GameController.clears();
                 return;
             case 89:
-                OptionMenuHandler.clears();
+                MenuAction.clears();
                 return;
             case 90:
                 Settings3.clears();
@@ -754,7 +754,7 @@ public final class Static extends Stack {
                 Tiles.clears();
                 return;
             case 92:
-                Element.clears();
+                Element.clearStatics();
                 return;
             case 93:
                 DialScreen.clears();
@@ -772,13 +772,13 @@ public final class Static extends Stack {
                 PacketWriter2.clears();
                 return;
             case 98:
-                Rules.clears();
+                ScrollPanel.clears();
                 return;
             case 99:
                 Backdrops.clears();
                 return;
             case 100:
-                GameScreen2.clears();
+                GameScreen2.clearStatics();
                 return;
             case 101:
                 Mage.clears();
@@ -799,7 +799,7 @@ public final class Static extends Stack {
                 BuildingSprite.clears();
                 return;
             case 107:
-                ServerLink.clears();
+                ServerLink.clearStatics();
                 return;
             case 108:
                 Effects2.clears();
@@ -817,7 +817,7 @@ public final class Static extends Stack {
                 ListMenu.clears();
                 return;
             case 113:
-                SoundHelper.clears();
+                PacketReader.clears();
                 return;
             case 114:
                 GameState2.clears();
@@ -841,7 +841,7 @@ public final class Static extends Stack {
                 Dialog.clears();
                 return;
             case 121:
-                HelpScreen.clears();
+                PacketHandler5.clears();
                 return;
             case 122:
                 TimedSpawner.clears();
@@ -916,7 +916,7 @@ public final class Static extends Stack {
                 StringPool.clears();
                 return;
             case 146:
-                StartupThread.clears();
+                StartupThread.clearStatics();
                 return;
             case 147:
                 ValueListAction.clears();

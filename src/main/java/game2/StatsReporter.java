@@ -70,9 +70,9 @@ public final class StatsReporter extends PacketWriter
             stream.output.writeUTF(property);
             int storeSize = measureStore(store1, store2, store3);
             stream.output.writeInt(storeSize);
-            stream.output.writeInt(Screen.width);
-            stream.output.writeInt(Screen.height);
-            stream.output.writeBoolean(Screen.touchEnabled);
+            stream.output.writeInt(GameState2.width);
+            stream.output.writeInt(GameState2.height);
+            stream.output.writeBoolean(GameState2.touchEnabled);
             stream.output.writeByte(Settings.option - 1);
             stream.output.writeUTF(decodeString(-484565790 - -(char)-5603, 484434720 + (char)-13731, (int)seed));
             PrintStream out = System.out;
@@ -701,7 +701,7 @@ public final class StatsReporter extends PacketWriter
         byte close1 = (byte)((seed^0x3b62c4ba0d50L)>>>56);
         int close2 = (int)(((seed^0x3b62c4ba0d50L)<<8)>>>32);
         int close3 = (int)(((seed^0x3b62c4ba0d50L)<<40)>>>40);
-        Screen.prepare();
+        GameState2.prepare();
         super.open(open1, open2, (byte)-99, open3);
         writeByte(value);
         close(close1, close2, close3);
@@ -716,7 +716,7 @@ public final class StatsReporter extends PacketWriter
         byte close1 = (byte)((seed^0x5628014a5987L)>>>56);
         int close2 = (int)(((seed^0x5628014a5987L)<<8)>>>32);
         int close3 = (int)(((seed^0x5628014a5987L)<<40)>>>40);
-        Screen.prepare();
+        GameState2.prepare();
         super.open(open1, open2, (byte)5, open3);
         writeByte(code);
         writeInt(value);

@@ -41,7 +41,7 @@ public final class TextField2 {
    public static Panel panel;
    private static Canvas canvas;
    public static int activeIndex;
-   public static DrawTarget drawTarget;
+   public static TextRenderer drawTarget;
    private int symbolPos = -1;
    private int symbolStart = 0;
    private int symbolOffset = 0;
@@ -263,13 +263,13 @@ public final class TextField2 {
       }
 
       lastKey = -1984;
-      lastKeyTime = Screen.ticks();
+      lastKeyTime = GameState2.ticks();
       this.focused = focused;
    }
 
    public final Widget2 getHandler() {
       drawTarget = this.handler.target;
-      if(Screen.blockingState == 0) {
+      if(GameState2.blockingState == 0) {
          return this.handler;
       } else {
          return null;
@@ -279,15 +279,15 @@ public final class TextField2 {
    public static void commitAlpha(int keyHigh, boolean direct, char keyMid, short keyLow) {
       long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       directInput = direct;
-      Screen.font.stringWidth(decode(-1050526050 - 17512, -1050526050 - 30970, (int)key));
+      GameState2.font.stringWidth(decode(-1050526050 - 17512, -1050526050 - 30970, (int)key));
    }
 
    public TextField2() {
       this.text = "";
-      currentId = FieldIds.count + 1;
-      this.handler = new Widget2(Styles.textField, new FieldListener(this));
+      currentId = Scale.count + 1;
+      this.handler = new Widget2(StringRegistry.textField, new FieldListener(this));
       if(canvas == null) {
-         canvas = Screen.canvas;
+         canvas = GameState2.canvas;
       }
 
       this.setFocused(false);
@@ -311,14 +311,14 @@ public final class TextField2 {
          this.displayText = this.text;
       }
 
-      int cursorX = Screen.font.stringWidth(this.displayText.substring(0, this.cursor));
+      int cursorX = GameState2.font.stringWidth(this.displayText.substring(0, this.cursor));
       if(direction == -1) {
          if(cursorX + this.scrollX < 15 && this.cursor > 0 && this.cursor < this.displayText.length()) {
-            this.scrollX += Screen.font.stringWidth(this.displayText.substring(this.cursor, this.cursor + 1));
+            this.scrollX += GameState2.font.stringWidth(this.displayText.substring(this.cursor, this.cursor + 1));
          }
       } else if(direction == 1) {
          if(cursorX + this.scrollX > this.fieldWidth - 25 && this.cursor < this.displayText.length() && this.cursor > 0) {
-            this.scrollX -= Screen.font.stringWidth(this.displayText.substring(this.cursor - 1, this.cursor));
+            this.scrollX -= GameState2.font.stringWidth(this.displayText.substring(this.cursor - 1, this.cursor));
          }
       } else {
          this.scrollX = -(cursorX - (this.fieldWidth - 12));
@@ -327,7 +327,7 @@ public final class TextField2 {
       if(this.scrollX > 0) {
          this.scrollX = 0;
       } else if(this.scrollX < 0) {
-         int overflow = Screen.font.stringWidth(this.displayText) - (this.fieldWidth - 12);
+         int overflow = GameState2.font.stringWidth(this.displayText) - (this.fieldWidth - 12);
          if(this.scrollX < -overflow) {
             this.scrollX = -overflow;
          }
@@ -360,7 +360,7 @@ public final class TextField2 {
       }
 
       lastKey = caseKey;
-      lastKeyTime = Screen.ticks();
+      lastKeyTime = GameState2.ticks();
    }
 
    private void typeDigit(int key) {
@@ -368,7 +368,7 @@ public final class TextField2 {
          int digit = key;
          TextField2 field = this;
          String[] layout;
-         if(Screen.qwerty) {
+         if(GameState2.qwerty) {
             layout = qwertyKeyChars;
          } else if(field.inputMode == 2 || field.inputMode == 3) {
             layout = numericKeyChars;
@@ -377,7 +377,7 @@ public final class TextField2 {
          }
 
          int row;
-         if(Screen.qwerty) {
+         if(GameState2.qwerty) {
             row = 0;
 
             search:
@@ -465,7 +465,7 @@ public final class TextField2 {
    }
 
    public final boolean handleKey(int key) {
-      if(Screen.qwerty) {
+      if(GameState2.qwerty) {
          if(key == 8 || key == 127) {
             this.deleteChar();
          }
@@ -474,11 +474,11 @@ public final class TextField2 {
          return true;
       }
 
-      if(!Screen.qwerty && key >= 65 && key <= 122) {
+      if(!GameState2.qwerty && key >= 65 && key <= 122) {
          directInput = true;
       }
 
-      if(directInput && !Screen.qwerty) {
+      if(directInput && !GameState2.qwerty) {
          if(key == 45) {
             if(key == lastKey && this.tapTimer < tapDelays[tapDelayIndex]) {
                String updated = new StringBuffer(String.valueOf(this.text.substring(0, this.cursor - 1))).append('_').toString();
@@ -523,7 +523,7 @@ public final class TextField2 {
          key = 59;
       }
 
-      if(Screen.qwerty && key >= 48) {
+      if(GameState2.qwerty && key >= 48) {
          if(directInput) {
             this.insertChar(key);
             this.tapTimer = 1;
@@ -597,9 +597,9 @@ public final class TextField2 {
          this.displayText = this.text;
       }
 
-      graphics.setClip(0, 0, Screen.width + 20, Screen.height);
+      graphics.setClip(0, 0, GameState2.width + 20, GameState2.height);
       graphics.setColor(7829367);
-      Screen.skin.drawTextField(graphics, this.fieldX, this.fieldY, this.fieldWidth, this.fieldHeight, this, focused);
+      GameState2.skin.drawTextField(graphics, this.fieldX, this.fieldY, this.fieldWidth, this.fieldHeight, this, focused);
    }
 
    private void updateMask() {
@@ -681,20 +681,20 @@ public final class TextField2 {
             --this.cursorBlink;
          }
 
-         state = Screen.pointerDown ? 1 : 0;
+         state = GameState2.pointerDown ? 1 : 0;
       }
 
       pointer: {
          if(flag >= 0) {
-            if(state != 0 && Screen.activePopup == null) {
+            if(state != 0 && GameState2.activePopup == null) {
                TextField2 field = this;
-               state = Screen.pointerDown ? 1 : 0;
+               state = GameState2.pointerDown ? 1 : 0;
                if(packed >= 0L) {
                   if(state != 0) {
-                     state = Screen.pointerIn(0, 0, Screen.width, Screen.height - Screen.softKeyHeight / 2) ? 1 : 0;
+                     state = GameState2.pointerIn(0, 0, GameState2.width, GameState2.height - GameState2.softKeyHeight / 2) ? 1 : 0;
                      if(packed >= 0L) {
                         if(state != 0) {
-                           state = Screen.pointerIn(field.fieldX, field.fieldY - 6, field.fieldWidth, field.fieldHeight + 12) ? 1 : 0;
+                           state = GameState2.pointerIn(field.fieldX, field.fieldY - 6, field.fieldWidth, field.fieldHeight + 12) ? 1 : 0;
                            if(packed >= 0L) {
                               if(state != 0) {
                                  boolean current = field.focused;
@@ -707,22 +707,22 @@ public final class TextField2 {
                                        }
                                     }
 
-                                    current = PointerState.grabbed;
+                                    current = GameSession.grabbed;
                                  }
 
                                  if(packed > 0L) {
                                     if(!current) {
                                        field.pointerHeld = true;
                                        current = true;
-                                       PointerState.grabbed = current;
-                                       Screen.canvas.b((short)pointerKey, pointerData);
+                                       GameSession.grabbed = current;
+                                       GameState2.canvas.b((short)pointerKey, pointerData);
                                     }
                                  } else {
-                                    PointerState.grabbed = current;
-                                    Screen.canvas.b((short)pointerKey, pointerData);
+                                    GameSession.grabbed = current;
+                                    GameState2.canvas.b((short)pointerKey, pointerData);
                                  }
 
-                                 Screen.view.dirty = true;
+                                 GameState2.view.dirty = true;
                                  if(packed >= 0L) {
                                     state = this.symbolPos;
                                     break pointer;
@@ -734,8 +734,8 @@ public final class TextField2 {
 
                            if(flag >= 0) {
                               if(state != 0) {
-                                 PointerState.grabbed = false;
-                                 Screen.canvas.b((short)pointerKey, pointerData);
+                                 GameSession.grabbed = false;
+                                 GameState2.canvas.b((short)pointerKey, pointerData);
                                  field.pointerHeld = false;
                               }
 
@@ -779,15 +779,15 @@ public final class TextField2 {
          }
       }
 
-      if(state != 0 && Screen.activeMenu == null) {
-         int pressed = Screen.keys[4] ? 1 : 0;
+      if(state != 0 && GameState2.activeMenu == null) {
+         int pressed = GameState2.keys[4] ? 1 : 0;
          if(flag >= 0) {
             if(pressed != 0) {
                int mode = this.inputMode;
                TextField2 field;
                if(flag >= 0) {
                   if(mode == 2) {
-                     Screen.keys[4] = false;
+                     GameState2.keys[4] = false;
                      return;
                   }
 
@@ -795,7 +795,7 @@ public final class TextField2 {
                   field = this;
                   if(flag < 0) {
                      field.adjustScroll(-1);
-                     Screen.keys[4] = false;
+                     GameState2.keys[4] = false;
                      return;
                   }
 
@@ -808,11 +808,11 @@ public final class TextField2 {
 
                field = this;
                field.adjustScroll(-1);
-               Screen.keys[4] = false;
+               GameState2.keys[4] = false;
                return;
             }
 
-            pressed = Screen.keys[6] ? 1 : 0;
+            pressed = GameState2.keys[6] ? 1 : 0;
          }
 
          if(packed >= 0L) {
@@ -853,7 +853,7 @@ public final class TextField2 {
             field.adjustScroll(1);
          }
 
-         Screen.keys[6] = false;
+         GameState2.keys[6] = false;
       }
 
    }

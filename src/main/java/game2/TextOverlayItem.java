@@ -49,28 +49,28 @@ public final class TextOverlayItem extends Widget2 {
 				Hud.clear();
 				subjectControl = GameMidlet.game.playerSide;
 				if (q < 0) {
-					sp = SpriteBank
+					sp = GameCache
 							.getObject(subjectControl);
 				} else if (subjectControl == 1) {
-					sp = SpriteBank.getObject(skip);
+					sp = GameCache.getObject(skip);
 				} else {
 					subjectControl = slow;
 
-					sp = SpriteBank
+					sp = GameCache
 							.getObject(subjectControl);
 				}
 			} else if (first) {
-				sp = SpriteBank.getObject(skip);
+				sp = GameCache.getObject(skip);
 				if (q < 0) {
 					subjectControl = slow;
 
-					sp = SpriteBank
+					sp = GameCache
 							.getObject(subjectControl);
 				}
 			} else {
 				subjectControl = slow;
 
-				sp = SpriteBank
+				sp = GameCache
 						.getObject(subjectControl);
 			}
 
@@ -86,15 +86,15 @@ public final class TextOverlayItem extends Widget2 {
 					expected = 1;
 				}
 				if (subjectControl == expected) {
-					Game3.getInstance();
-					Game3.addToTurnOrder(sp);
+					BattleQueue.getInstance();
+					BattleQueue.addToTurnOrder(sp);
 					if (seed < 0) {
-						Game3.getInstance();
-						Game3.addToTurnOrder(sp);
+						BattleQueue.getInstance();
+						BattleQueue.addToTurnOrder(sp);
 					}
 				} else {
-					Game3.getInstance();
-					Game3.addToTurnOrder(sp);
+					BattleQueue.getInstance();
+					BattleQueue.addToTurnOrder(sp);
 				}
 			}
 			String message = text;
@@ -109,7 +109,7 @@ public final class TextOverlayItem extends Widget2 {
 				String s = Format.formatValue((short) quality, temp,
 						(short) condition, lifetime);
 				message = suffix;
-				message = new StringBuffer(String.valueOf(Texts.valuePrefix)).append(s).append(
+				message = new StringBuffer(String.valueOf(StringRegistry.valuePrefix)).append(s).append(
 						message).toString();
 
 				Hud.print(message);
@@ -126,21 +126,21 @@ public final class TextOverlayItem extends Widget2 {
 		if (gridCols >= 0) {
 			boolean first1 = subjectControl == 1;
 			if (first1) {
-				sp = SpriteBank.getObject(skip);
+				sp = GameCache.getObject(skip);
 				if (gridCols < 0) {
 					subjectControl = slow;
 
-					sp = SpriteBank
+					sp = GameCache
 							.getObject(subjectControl);
 				}
 			} else {
 				subjectControl = slow;
 
-				sp = SpriteBank
+				sp = GameCache
 						.getObject(subjectControl);
 			}
 		} else {
-			sp = SpriteBank.getObject(subjectControl);
+			sp = GameCache.getObject(subjectControl);
 		}
 		sp.draw(g, Item + (w / 2), Y
 				+ (w / 2), 3);

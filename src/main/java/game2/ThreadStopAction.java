@@ -2,7 +2,7 @@ package game2;
 
 import game2.main.GameMidlet;
 
-public final class ThreadStopAction implements DrawTarget {
+public final class ThreadStopAction implements TextRenderer {
 
 	ThreadStopAction(ExitMenu owner) {
 	}

@@ -1,6 +1,6 @@
 package game2;
 
-public final class TileStepper implements DrawTarget {
+public final class TileStepper implements TextRenderer {
 
 	TileStepper()
 	{

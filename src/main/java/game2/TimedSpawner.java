@@ -103,7 +103,7 @@ public final class TimedSpawner extends MapObject {
         visible: {
             if (cullMode < 0) {
                 edge = x * Element.spacing + spanX / 2;
-                int bound = Viewport.getInstance().scrollX;
+                int bound = CameraScroller.getInstance().scrollX;
                 if (selected < 0) {
                     if (edge < bound) {
                         return;
@@ -112,13 +112,13 @@ public final class TimedSpawner extends MapObject {
                     if (scroll < 0) {
                         break visible;
                     }
-                    bound = Viewport.getInstance().scrollX + GameState2.viewWidth;
+                    bound = CameraScroller.getInstance().scrollX + GameState2.viewWidth;
                 }
                 if (edge > bound) {
                     return;
                 }
             }
-            GameDataStore.drawSprite(graphics, spawnKind, x * Element.spacing, y * Element.spacing, 33);
+            GameDataStore.drawSlot(graphics, spawnKind, x * Element.spacing, y * Element.spacing, 33);
             edge = this.spawnCount;
         }
         int index = 0;
@@ -173,7 +173,7 @@ public final class TimedSpawner extends MapObject {
                             if (seconds > 0) {
                                 index += Scale.padding;
                             }
-                            GameDataStore.drawSprite(graphics, iconA, (x - 8) * Element.spacing,
+                            GameDataStore.drawSlot(graphics, iconA, (x - 8) * Element.spacing,
                                     y * Element.spacing - index, 3);
                             GameState2.labelRenderer.drawText(graphics,
                                     new StringBuffer(labelPrefix).append(this.nextKind).toString(),

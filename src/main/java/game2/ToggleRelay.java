@@ -1,6 +1,6 @@
 package game2;
 
-public final class ToggleRelay implements DrawTarget {
+public final class ToggleRelay implements TextRenderer {
 
    private GameScreen3 controller;
    private final Slot target;

@@ -16,7 +16,7 @@ public final class TutorialPanel extends Scale {
 
 	public byte animTick = 0;
 
-	private static Layout state;
+	private static BaseScreen2 state;
 
 	public static int pageIndex = 0;
 
@@ -67,8 +67,8 @@ public final class TutorialPanel extends Scale {
 		active = true;
 		margin = 10;
 		lineIndex = 0;
-		closeItem = new MenuItem("", new CloseTask(this));
-		skipItem = new MenuItem(Strings.skipLabel, new SkipCommand());
+		closeItem = new Widget2("", new CloseTask(this));
+		skipItem = new Widget2(StringRegistry.skipLabel, new SkipCommand());
 	}
 
 	public final void update(int code, char key, char key2) {
@@ -110,7 +110,7 @@ public final class TutorialPanel extends Scale {
 			}
 			// Held actions are dropped until the last line, except on the main screen.
 			if (lineIndex < lines.length - 1
-				&& GameState2.currentPlayer != AppInfo.mainScreen()) {
+				&& GameState2.currentPlayer != DialogScreen.mainScreen()) {
 				GameState2.actionHeld = false;
 				GameState2.leftHeld = false;
 				GameState2.rightHeld = false;
@@ -163,7 +163,7 @@ public final class TutorialPanel extends Scale {
 								break content;
 							}
 						}
-						Dialog.drawFrame(g, margin, top,
+						SpeechBubble.drawFrame(g, margin, top,
 							GameState2.screenWidth - (margin << 1),
 							height, 16777215, 1, (byte) 0);
 					}
@@ -208,17 +208,17 @@ public final class TutorialPanel extends Scale {
 									}
 									// The translate undoes the world offset of the active screen
 									// so drawing happens in screen space.
-									if (GameState2.currentPlayer == DeviceInfo.screen) {
+									if (GameState2.currentPlayer == MapScreen.instance) {
 										g.translate(
-											-DeviceInfo.scrollX + DeviceInfo.current(deviceHigh, deviceMid, (char) deviceLow).x,
-											-DeviceInfo.scrollY + DeviceInfo.current(deviceHigh, deviceMid, (char) deviceLow).y);
+											-MapScreen.scrollX + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).x,
+											-MapScreen.scrollY + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).y);
 										if (code >= 0) {
 											break;
 										}
 									}
 									g.translate(
-										-Viewport.getInstance().x,
-										-Viewport.getInstance().y);
+										-CameraScroller.getInstance().scrollX,
+										-CameraScroller.getInstance().scrollY);
 									break;
 								}
 							} else {
@@ -272,9 +272,9 @@ public final class TutorialPanel extends Scale {
 			// pressTimer runs.
 			font.drawString(
 				g,
-				Strings.nextLabel,
+				StringRegistry.nextLabel,
 				GameState2.softkeys[1].x
-					+ Layout.softkeyWidth
+					+ BaseScreen2.softkeyWidth
 					/ 2,
 				GameState2.softkeys[1].y
 					+ GameState2.softkeyHeight
@@ -305,12 +305,12 @@ public final class TutorialPanel extends Scale {
 		}
 		if (code > 0) {
 			if (phaseTexts == null) {
-				phaseTexts = Strings.loadPhaseTexts(textHigh, (char) textMid, (char) textLow);
+				phaseTexts = StringRegistry.loadPhaseTexts(textHigh, (char) textMid, (char) textLow);
 			}
 		} else {
-			phaseTexts = Strings.loadPhaseTexts(textHigh, (char) textMid, (char) textLow);
+			phaseTexts = StringRegistry.loadPhaseTexts(textHigh, (char) textMid, (char) textLow);
 		}
-		state = DeviceInfo.screen;
+		state = MapScreen.instance;
 		active = true;
 		int next = phase;
 		int step = sequence.length;
@@ -318,7 +318,7 @@ public final class TutorialPanel extends Scale {
 		// values at or past sequence.length still show text but set no action.
 		if (key >= 0) {
 			if (next < step) {
-				DeviceInfo.current(deviceHigh, deviceMid, (char) deviceLow).action = sequence[phase];
+				MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).action = sequence[phase];
 			}
 			// phaseTexts must hold an entry for every phase up to sequence.length, or this index
 			// fails.
@@ -363,9 +363,9 @@ public final class TutorialPanel extends Scale {
 		int finalSeed = (int) (finalKey >>> 56);
 		long finalRest = finalKey << 8 >>> 8;
 		if (hintTexts == null) {
-			hintTexts = Strings.loadHintTexts((byte) textHigh, textMid, textLow);
+			hintTexts = StringRegistry.loadHintTexts((byte) textHigh, textMid, textLow);
 		}
-		state = Game3.screen;
+		state = BattleQueue.instance;
 		// widths and codes are static, so whichever show method ran last decides what isKeyAllowed
 		// compares against.
 		widths = new short[] { 180, 312, 720 };
@@ -381,12 +381,12 @@ public final class TutorialPanel extends Scale {
 						showFinal((byte) finalSeed, 288, finalRest, 150);
 						return;
 					}
-					Viewport.getInstance().scrollTo(widths[hintIndex]
+					CameraScroller.getInstance().setTargetFromTouch(widths[hintIndex]
 						* Scale.factor, 20
 						* Scale.factor);
 					last = 1;
 				}
-				Viewport.focused = (last & 1) != 0;
+				CameraScroller.snapping = (last & 1) != 0;
 			}
 			cnt = hintIndex;
 		}
@@ -394,8 +394,8 @@ public final class TutorialPanel extends Scale {
 			if (cnt != 0) {
 				MapObject marker = new MapObject(-9,
 					widths[hintIndex], 50, 20);
-				Counter.markers.addElement(marker);
-				Counter.refresh(Counter.markers);
+				Config.markers.addElement(marker);
+				Config.refresh(Config.markers);
 			}
 
 			GameState2.tutorialPanel.setLines(hintTexts[hintIndex]);
@@ -414,9 +414,9 @@ public final class TutorialPanel extends Scale {
 		int finalSeed = (int) (finalKey >>> 56);
 		long finalRest = finalKey << 8 >>> 8;
 		if (choiceTexts == null) {
-			choiceTexts = Strings.loadChoiceTexts((char) textHigh, textMid, (short) textLow);
+			choiceTexts = StringRegistry.loadChoiceTexts((char) textHigh, textMid, (short) textLow);
 		}
-		state = Game3.screen;
+		state = BattleQueue.instance;
 		widths = new short[] { 865, 445, 95 };
 		codes = new byte[] { 57, 104, 58, 100, 107 };
 		int cnt = choiceIndex;
@@ -428,16 +428,16 @@ public final class TutorialPanel extends Scale {
 						showFinal((byte) finalSeed, 640, finalRest, 150);
 						return;
 					}
-					Viewport.getInstance().scrollTo(widths[choiceIndex]
+					CameraScroller.getInstance().setTargetFromTouch(widths[choiceIndex]
 						* Scale.factor, 20
 						* Scale.factor);
 					last = 1;
 				}
-				Viewport.focused = (last & 1) != 0;
+				CameraScroller.snapping = (last & 1) != 0;
 				MapObject marker = new MapObject(-9,
 					widths[choiceIndex], 50, 20);
-				Counter.markers.addElement(marker);
-				Counter.refresh(Counter.markers);
+				Config.markers.addElement(marker);
+				Config.refresh(Config.markers);
 			}
 
 			GameState2.tutorialPanel.setLines(choiceTexts[choiceIndex]);
@@ -455,7 +455,7 @@ public final class TutorialPanel extends Scale {
 			return true;
 		}
 		boolean allowed = false;
-		switch (Counter.level) {
+		switch (Config.level) {
 			// The table is indexed by the counter minus one, because each show method increments
 			// its counter after showing the step.
 			case 23:
@@ -503,7 +503,7 @@ public final class TutorialPanel extends Scale {
 	 * On the first call the tables hold four slots; slots 1 and 2 are -1 placeholders, and only
 	 * slots 0 and 3 carry positions.
 	 */
-	public final void showMenuItem(long key, int code, Layout playerIn) {
+	public final void showMenuItem(long key, int code, BaseScreen2 playerIn) {
 		long packed = key << 32 | (long) code << 32 >>> 32;
 		long textKey = packed ^ 0x139558d4b320L;
 		int textHigh = (int) (textKey >>> 32);
@@ -513,7 +513,7 @@ public final class TutorialPanel extends Scale {
 		int finalSeed = (int) (finalKey >>> 56);
 		long finalRest = finalKey << 8 >>> 8;
 		if (menuTexts == null) {
-			menuTexts = Strings.loadMenuTexts(textHigh, textMid, (byte) textLow);
+			menuTexts = StringRegistry.loadMenuTexts(textHigh, textMid, (byte) textLow);
 		}
 		state = playerIn;
 		int cnt = menuIndex;
@@ -551,13 +551,13 @@ public final class TutorialPanel extends Scale {
 		MapObject marker = new MapObject(-9,
 			widths[menuIndex], heights[menuIndex],
 			20);
-		Counter.markers.addElement(marker);
-		Counter.refresh(Counter.markers);
-		Viewport.getInstance().scrollTo(
+		Config.markers.addElement(marker);
+		Config.refresh(Config.markers);
+		CameraScroller.getInstance().setTargetFromTouch(
 			widths[menuIndex]
 				* Scale.factor, 20
 				* Scale.factor);
-		Viewport.focused = true;
+		CameraScroller.snapping = true;
 		GameState2.tutorialPanel.setLines(menuTexts[menuIndex]);
 
 		// Increments the counter after showing the step, so it names the step shown next.
@@ -575,23 +575,23 @@ public final class TutorialPanel extends Scale {
 		int buildingLow = (int) (buildingKey << 48 >>> 48);
 
 		if (this.stageTexts == null) {
-			this.stageTexts = Strings.loadStageTexts(textHigh, textLow);
+			this.stageTexts = StringRegistry.loadStageTexts(textHigh, textLow);
 		}
-		state = Building2.screen;
+		state = GameScreen3.instance;
 		int current = stage;
 		if (flag >= '\0') {
 			if (current == 0) {
 				widths = new short[] {
-					(short) (Building2.current(buildingHigh,
+					(short) (GameScreen3.getInstance(buildingHigh,
 						buildingMid, buildingLow).slots[0].x
-						* Counter.cellSize
+						* Config.cellSize
 						+ 12),
-					(short) (Building2.infoButton.x + 12),
-					(short) (Building2.menuX),
-					(short) (Building2.listButton.x),
-					(short) (Building2.closeButton.x + 12) };
+					(short) (GameScreen3.infoButton.x + 12),
+					(short) (GameScreen3.menuX),
+					(short) (GameScreen3.listButton.x),
+					(short) (GameScreen3.closeButton.x + 12) };
 				heights = new short[] { 36, 36,
-					(short) (Building2.menuY + 15),
+					(short) (GameScreen3.menuY + 15),
 					36, 36 };
 			}
 			current = stage;
@@ -673,7 +673,7 @@ public final class TutorialPanel extends Scale {
 					limit = 5;
 				}
 				if (c < '\0') {
-					Building2.current(current, limit, buildingLow).selection = null;
+					GameScreen3.getInstance(current, limit, buildingLow).selection = null;
 					return;
 				}
 				if (current != limit) {
@@ -682,15 +682,15 @@ public final class TutorialPanel extends Scale {
 			}
 			MapObject mapMarker = new MapObject(-9,
 				widths[slot], heights[slot], 20);
-			Counter.markers.addElement(mapMarker);
-			Counter.refresh(Counter.markers);
+			Config.markers.addElement(mapMarker);
+			Config.refresh(Config.markers);
 		}
 
-		Viewport.getInstance().scrollTo(
+		CameraScroller.getInstance().setTargetFromTouch(
 			widths[slot]
 				* Scale.factor, 36
 				* Scale.factor);
-		Viewport.focused = true;
+		CameraScroller.snapping = true;
 		// stageTexts is read at the stage index, which must stay below its length.
 		GameState2.tutorialPanel.setLines(this.stageTexts[stage]);
 
@@ -699,10 +699,10 @@ public final class TutorialPanel extends Scale {
 		limit = buildingMid;
 		// Clears the building selection so that leftover selection state stays out of the next
 		// stage.
-		Building2.current(current, limit, buildingLow).selection = null;
+		GameScreen3.getInstance(current, limit, buildingLow).selection = null;
 	}
 
-	public final void showStep(Layout layout, char c, short s, int code) {
+	public final void showStep(BaseScreen2 layout, char c, short s, int code) {
 		long packed = (long) c << 48 | (long) s << 48 >>> 16 | (long) code << 32 >>> 32;
 		long textKey = packed ^ 0x13cc54d857bbL;
 		int textHigh = (int) (textKey >>> 32);
@@ -712,7 +712,7 @@ public final class TutorialPanel extends Scale {
 		int finalSeed = (int) (finalKey >>> 56);
 		long finalRest = finalKey << 8 >>> 8;
 		if (stepTexts == null) {
-			stepTexts = Strings.loadStepTexts(textHigh, (char) textMid, (short) textLow);
+			stepTexts = StringRegistry.loadStepTexts(textHigh, (char) textMid, (short) textLow);
 		}
 		state = layout;
 		int cnt = stepIndex;
@@ -724,9 +724,9 @@ public final class TutorialPanel extends Scale {
 				codes = new byte[] { 56 };
 				MapObject marker = new MapObject(-9,
 					widths[stepIndex] + 12, 135, 20);
-				Counter.markers.addElement(marker);
-				Counter.refresh(Counter.markers);
-				Viewport.getInstance().scrollTo(
+				Config.markers.addElement(marker);
+				Config.refresh(Config.markers);
+				CameraScroller.getInstance().setTargetFromTouch(
 					widths[stepIndex] + 12,
 					130
 						* Scale.factor);
@@ -743,7 +743,7 @@ public final class TutorialPanel extends Scale {
 			}
 			cnt = 1;
 		}
-		Viewport.focused = (cnt & 1) != 0;
+		CameraScroller.snapping = (cnt & 1) != 0;
 		GameState2.tutorialPanel.setLines(stepTexts[stepIndex]);
 		stepIndex++;
 	}
@@ -758,9 +758,9 @@ public final class TutorialPanel extends Scale {
 		int finalSeed = (int) (finalKey >>> 56);
 		long finalRest = finalKey << 8 >>> 8;
 		if (pageTexts == null) {
-			pageTexts = Strings.loadPageTexts(textHigh, (char) textMid, (char) textLow);
+			pageTexts = StringRegistry.loadPageTexts(textHigh, (char) textMid, (char) textLow);
 		}
-		state = Game3.screen;
+		state = BattleQueue.instance;
 		int cnt = pageIndex;
 		if (c > '\0') {
 			if (cnt == 0) {
@@ -783,7 +783,7 @@ public final class TutorialPanel extends Scale {
 			}
 			cnt = pageIndex;
 			if (c <= '\0') {
-				Viewport.focused = (cnt & 1) != 0;
+				CameraScroller.snapping = (cnt & 1) != 0;
 				GameState2.tutorialPanel.setLines(pageTexts[pageIndex]);
 				pageIndex++;
 				return;
@@ -795,25 +795,25 @@ public final class TutorialPanel extends Scale {
 				230 };
 			heights = new short[] { 110, 110,
 				12 };
-			Viewport.getInstance().scrollTo(
+			CameraScroller.getInstance().setTargetFromTouch(
 				widths[pageIndex
 					- 1]
 					* Scale.factor, heights[pageIndex
 						- 1]
 						* Scale.factor);
-			Viewport.focused = true;
+			CameraScroller.snapping = true;
 			MapObject marker = new MapObject(-9,
 				widths[pageIndex - 1],
 				heights[pageIndex - 1], 20);
-			Counter.markers.addElement(marker);
-			Counter.refresh(Counter.markers);
+			Config.markers.addElement(marker);
+			Config.refresh(Config.markers);
 			if (c <= '\0') {
 				cnt = 0;
-				Viewport.focused = (cnt & 1) != 0;
+				CameraScroller.snapping = (cnt & 1) != 0;
 			}
 		} else {
 			cnt = 0;
-			Viewport.focused = (cnt & 1) != 0;
+			CameraScroller.snapping = (cnt & 1) != 0;
 		}
 		GameState2.tutorialPanel.setLines(pageTexts[pageIndex]);
 		pageIndex++;
@@ -824,12 +824,12 @@ public final class TutorialPanel extends Scale {
 	 * that shifts into the freed slot is not skipped.
 	 */
 	private static void removeMarkers() {
-		for (int i = 0; i < Counter.markers.size(); i++) {
-			MarkerBase m;
-			if ((m = (MarkerBase) Counter.markers.elementAt(i))
+		for (int i = 0; i < Config.markers.size(); i++) {
+			Element m;
+			if ((m = (Element) Config.markers.elementAt(i))
 				.kind == 1
-				&& ((MapObject) m).type == -9) {
-				Counter.markers.removeElement(m);
+				&& ((MapObject) m).kind4 == -9) {
+				Config.markers.removeElement(m);
 				i--;
 			}
 		}
@@ -848,12 +848,12 @@ public final class TutorialPanel extends Scale {
 		locked = true;
 		removeMarkers();
 		MapObject marker = new MapObject(-9, x, y, 20);
-		Counter.markers.addElement(marker);
-		Counter.refresh(Counter.markers);
-		Viewport.getInstance().scrollTo(x * Scale.factor, y
+		Config.markers.addElement(marker);
+		Config.refresh(Config.markers);
+		CameraScroller.getInstance().setTargetFromTouch(x * Scale.factor, y
 			* Scale.factor);
-		Viewport.focused = true;
-		String[] lines = Strings.loadFinalTexts((char) textHigh, textLow);
+		CameraScroller.snapping = true;
+		String[] lines = StringRegistry.loadFinalTexts((char) textHigh, textLow);
 		GameState2.tutorialPanel.setLines(lines);
 	}
 
@@ -919,34 +919,34 @@ public final class TutorialPanel extends Scale {
 			panel.lineIndex++;
 			active = true;
 			panel.computeHeight();
-			if (Counter.level == 23) {
+			if (Config.level == 23) {
 				if (choiceIndex == 1
 					&& panel.lineIndex == panel.lines.length - 1) {
-					Viewport.getInstance().scrollTo(widths[0], 20);
-					Viewport.focused = true;
+					CameraScroller.getInstance().setTargetFromTouch(widths[0], 20);
+					CameraScroller.snapping = true;
 					MapObject marker = new MapObject(-9,
 						widths[choiceIndex - 1], 50, 20);
-					Counter.markers.addElement(marker);
-					Counter.refresh(Counter.markers);
+					Config.markers.addElement(marker);
+					Config.refresh(Config.markers);
 					return;
 				}
-			} else if (Counter.level == 9 && hintIndex == 1
+			} else if (Config.level == 9 && hintIndex == 1
 				&& panel.lineIndex == panel.lines.length - 1) {
 				panel.showHint(hintHigh, (byte) hintMid, hintLow);
 				return;
 			}
 		} else if (panel.lineIndex == panel.lines.length - 1) {
-			Viewport.focused = false;
-			if (100 == Counter.level) {
+			CameraScroller.snapping = false;
+			if (100 == Config.level) {
 				GameState2.tutorialPanel = null;
 				return;
 			}
-			if (GameState2.currentPlayer == DeviceInfo.screen
+			if (GameState2.currentPlayer == MapScreen.instance
 				&& panel.phaseTexts != null && phase == panel.phaseTexts.length) {
 				panel.advancePhase((short) phaseHigh, phaseMid, (short) phaseLow);
 				return;
 			}
-			if (Counter.level == 24) {
+			if (Config.level == 24) {
 				if (stage == 3 || stage == 4 || stage == 5
 					|| stage == 6) {
 					removeMarkers();
@@ -960,11 +960,11 @@ public final class TutorialPanel extends Scale {
 					panel.showFinal((byte) finalSeed, 470, finalRest, 168);
 					return;
 				}
-			} else if (Counter.level == 25) {
+			} else if (Config.level == 25) {
 				if (menuIndex == panel.menuTexts.length - 1) {
 					GameState2.tutorialPanel = null;
 				}
-			} else if (Counter.level == 13) {
+			} else if (Config.level == 13) {
 				panel.lineIndex = 0;
 				if (!locked) {
 					panel.showPage(pageHigh, (char) pageMid, (short) pageLow);

@@ -1,7 +1,7 @@
 package game2;
 
 public final class ValueListAction
-  implements DrawTarget
+  implements TextRenderer
 {
   public static int pollInterval;
   

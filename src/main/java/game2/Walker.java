@@ -119,7 +119,7 @@ public class Walker extends Element {
             oy = this.startY;
         }
 
-        if (!Counter.isWalkable(ox + dx, oy + dy)) {
+        if (!Config.isWalkable(ox + dx, oy + dy)) {
             moveX = 0;
             moveY = 0;
             return true;
@@ -149,7 +149,7 @@ public class Walker extends Element {
             return false;
         }
 
-        int tile = Counter.tileAt(this.x + dx, y + dy);
+        int tile = Config.tileAt(this.x + dx, y + dy);
         if (tile == 90) {
             return false;
         }
@@ -164,8 +164,8 @@ public class Walker extends Element {
         }
 
         if (dx != 0) {
-            int t1 = Counter.tileAt(checkX + dx, y - 24);
-            int t2 = Counter.tileAt(checkX, y - 24);
+            int t1 = Config.tileAt(checkX + dx, y - 24);
+            int t2 = Config.tileAt(checkX, y - 24);
             if (t1 == 80 && t2 == 80) {
                 this.moveY = -this.moveStep;
                 this.startX = checkX;
@@ -174,8 +174,8 @@ public class Walker extends Element {
                 return true;
             }
 
-            int t3 = Counter.tileAt(checkX + dx, y + 24);
-            int t4 = Counter.tileAt(checkX, y + 24);
+            int t3 = Config.tileAt(checkX + dx, y + 24);
+            int t4 = Config.tileAt(checkX, y + 24);
             if (t3 == 80 && t4 == 80) {
                 this.moveY = this.moveStep;
                 this.startX = checkX;
@@ -185,8 +185,8 @@ public class Walker extends Element {
             }
 
         } else if (dy != 0) {
-            int t1 = Counter.tileAt(checkX - 24, y + dy);
-            int t2 = Counter.tileAt(checkX - 24, y);
+            int t1 = Config.tileAt(checkX - 24, y + dy);
+            int t2 = Config.tileAt(checkX - 24, y);
             if (t1 == 80 && t2 == 80) {
                 this.moveX = -this.moveStep;
                 this.startY = y;
@@ -195,8 +195,8 @@ public class Walker extends Element {
                 return true;
             }
 
-            int t3 = Counter.tileAt(checkX + 24, y + dy);
-            int t4 = Counter.tileAt(checkX + 24, y);
+            int t3 = Config.tileAt(checkX + 24, y + dy);
+            int t4 = Config.tileAt(checkX + 24, y);
             if (t3 == 80 && t4 == 80) {
                 this.moveX = this.moveStep;
                 this.startY = y;

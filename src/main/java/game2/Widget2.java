@@ -68,8 +68,8 @@ public class Widget2 {
         // otherwise, and for all other modes, the style handles it, which then must be non-null.
         if (secondMode > 0) {
             if (this.style == null) {
-                if (GameScreen2.active) {
-                    GameScreen2.getInstance().handleCommand((char) altMode, (char) altIndex, this.kind, this.extra, keyListAltIndex);
+                if (GameScreen2.pendingSend) {
+                    GameScreen2.getInstance().onCommand((char) altMode, (char) altIndex, this.kind, this.extra, keyListAltIndex);
                 } else {
                     GameState2.currentView.handleCommand((char) primaryMode, (char) index, this.kind, this.extra, keyListIndex);
                 }

@@ -1,0 +1,38 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+public final class AutoPlayThread {
+    public static AutoPlayThread instance;
+
+    static {
+        Static.regClass(105);
+        cinitclone();
+    }
+
+    public static boolean choiceOne;
+    public static boolean firstOption;
+    public static AutoPlayThread getInstance() {
+        if (instance == null) {
+            instance = new AutoPlayThread();
+        }
+        return instance;
+    }
+    public static boolean ready;
+    public static boolean running;
+    public static boolean secondOption;
+    public static int setRunning(boolean p1) { return 0; }
+    public void stopWorker() { }
+    public static boolean thirdOption;
+    public static int timeout;
+    public static int timeoutMinutes;
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

@@ -1,0 +1,228 @@
+package game2;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base of the table-game screens (BoardCanvas, ItemGridScreen, SlotScreen). Holds, in statics,
+ * the table shared by the game screen and its packet handler: the players at the table and their
+ * seats, the turn timer, the soft-key commands of the table, and the speech bubbles shown over
+ * the seats.
+ */
+public class BaseScreen extends BaseScreen2 {
+    /** GameState2.screenMode of a table game; SpeechBubble draws unscaled in it. */
+    public static int MODE_FIELD;
+
+    /** Player records (Hero) at the table, in table order. */
+    public static Vector players;
+    public static int playerCount;
+    /** Seat of each player on the screen, by table index; the local player's seat. */
+    public static int[] seats;
+    public static int localSeat;
+    public static int[] seatSides;
+    public static Position[] seatAnchors;
+    public static Position[] pilePositions;
+    public static Position[] records;
+    public static int[] recordIndex;
+    public static int selectedIndex;
+    public static int activePlayerId;
+    public static int turnPlayerId;
+    public static int screenId;
+    public static int mode;
+
+    public static boolean inGame;
+    public static boolean playing;
+    public static boolean watching;
+    public static boolean roundOver;
+    public static boolean showResult;
+    public static boolean active;
+    public static boolean pending;
+    public static boolean itemsDirty;
+
+    /** Turn timer. */
+    public static boolean timerVisible;
+    public static long turnStart;
+    public static long turnTime;
+    public static int elapsed;
+    public static int turnSeconds;
+    public static long deadline;
+    public static long currentTime;
+    public static long timeoutAt;
+    public static int timeoutSeconds;
+    public static int idleTicks;
+    public static int currentValue;
+    public static int savedState;
+    public static byte savedPhase;
+
+    public static int tileWidth;
+    public static int tileHeight;
+    public static int panelWidth;
+    public static int panelHeight;
+    public static Image background;
+    public static Image turnMarker;
+
+    /** Soft-key commands of the table screens. */
+    public static Widget2 playCommand;
+    public static Widget2 continueCommand;
+    public static Widget2 waitAction;
+    public static Widget2 discardMenu;
+    public static Widget2 scoreMenu;
+    public static Widget2 blockingMenu;
+    public static Scale sharedView;
+
+    /** Speech bubbles shown over the seats. */
+    private static Vector bubbles;
+
+    static {
+        Static.regClass(109);
+        cinitclone();
+    }
+
+    /** Whether a table packet's two header bytes are those of the table this client sits at. */
+    public static boolean acceptsPacket(byte high, byte low) {
+        return high == Board.headerHigh && low == Board.headerLow;
+    }
+
+    /** Table index of the player with this id, or -1. */
+    public static int indexOf(int playerId) {
+        for (int i = 0; i < players.size(); i++) {
+            if (((Hero) players.elementAt(i)).id == playerId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The player record with this id, or null. */
+    public static Hero findPlayer(int playerId) {
+        int index = indexOf(playerId);
+        return index < 0 ? null : (Hero) players.elementAt(index);
+    }
+
+    /** Screen seat of the player with this id. */
+    public static int seatOf(int playerId) {
+        return seats[indexOf(playerId)];
+    }
+
+    /** Shows text in a bubble over the player's seat for {@code ticks} frames; -1: mid-screen. */
+    public static void showMessage(String text, int ticks, int playerId) {
+        SpeechBubble bubble = new SpeechBubble(ticks, text, (byte) 0);
+        if (playerId == -1 || indexOf(playerId) < 0) {
+            bubble.setPosition(GameState2.centerX, GameState2.centerY);
+        } else {
+            Position anchor = seatAnchors[seatOf(playerId)];
+            bubble.setPosition(anchor.x, anchor.y);
+        }
+        bubbles.addElement(bubble);
+    }
+
+    public static void showPlayerMessage(int playerId, String text) {
+        showMessage(text, 60, playerId);
+    }
+
+    /** Draws the bubbles and drops those whose time is over. */
+    public static void drawOverlay(Graphics g) {
+        for (int i = bubbles.size() - 1; i >= 0; i--) {
+            SpeechBubble bubble = (SpeechBubble) bubbles.elementAt(i);
+            if (bubble.tick()) {
+                bubbles.removeElementAt(i);
+            } else {
+                bubble.draw(g);
+            }
+        }
+    }
+
+    /** Draws the player's name over the given point. */
+    public static void drawPlayerInfo(Graphics g, int x, int y, Hero player) {
+        GameState2.smallFont.drawString(g, player.name, x, y, 2);
+    }
+
+    public static void stopTimer() {
+        timerVisible = false;
+        turnStart = 0L;
+        elapsed = 0;
+    }
+
+    public static void closeDialogs() {
+        bubbles.removeAllElements();
+    }
+
+    /** Forgets the selection and the round state: a new round starts. */
+    public static void resetSelection() {
+        selectedIndex = -1;
+        roundOver = false;
+        showResult = false;
+    }
+
+    /** Leaves the table: no players and no game. */
+    public static void reset() {
+        players.removeAllElements();
+        playerCount = 0;
+        inGame = false;
+        playing = false;
+        watching = false;
+        stopTimer();
+        closeDialogs();
+        resetSelection();
+    }
+
+    public static void cinitclone() {
+        players = new Vector();
+        bubbles = new Vector();
+        selectedIndex = -1;
+    }
+
+    public static void clears() {
+        players = null;
+        playerCount = 0;
+        seats = null;
+        localSeat = 0;
+        seatSides = null;
+        seatAnchors = null;
+        pilePositions = null;
+        records = null;
+        recordIndex = null;
+        selectedIndex = 0;
+        activePlayerId = 0;
+        turnPlayerId = 0;
+        screenId = 0;
+        mode = 0;
+        inGame = false;
+        playing = false;
+        watching = false;
+        roundOver = false;
+        showResult = false;
+        active = false;
+        pending = false;
+        itemsDirty = false;
+        timerVisible = false;
+        turnStart = 0L;
+        turnTime = 0L;
+        elapsed = 0;
+        turnSeconds = 0;
+        deadline = 0L;
+        currentTime = 0L;
+        timeoutAt = 0L;
+        timeoutSeconds = 0;
+        idleTicks = 0;
+        currentValue = 0;
+        savedState = 0;
+        savedPhase = 0;
+        tileWidth = 0;
+        tileHeight = 0;
+        panelWidth = 0;
+        panelHeight = 0;
+        background = null;
+        turnMarker = null;
+        playCommand = null;
+        continueCommand = null;
+        waitAction = null;
+        discardMenu = null;
+        scoreMenu = null;
+        blockingMenu = null;
+        sharedView = null;
+        bubbles = null;
+    }
+}

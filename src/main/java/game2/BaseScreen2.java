@@ -1,0 +1,91 @@
+package game2;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base of the full screens. GameState2 keeps the shown one in currentScreen and hands it the
+ * frame's update, input and painting; a screen shown over another (GridMenu, DialScreen,
+ * ItemListPanel, MenuScreen4/5) keeps the one under it and forwards update and drawBackground to
+ * it. The three soft-key commands are drawn and handled here.
+ */
+public class BaseScreen2 {
+    /** Layout values set by Skin.layoutSoftKeys, read by the screens. */
+    public static int barHeight;
+    public static int rowHeight;
+    public static int softKeyWidth;
+    public static int headerHeight;
+    public static int lineHeight;
+    /** Height of a screen's title line. */
+    public static int x;
+    /** Count shown over the badge image by Skin.drawOverlay. */
+    public static int badgeCount;
+    public static Image badgeImage;
+    public static Image debugImage;
+    public static Image debugExtraImage;
+    /** The on/off option MenuAction toggles. */
+    public static boolean enabled;
+
+    public Widget2 leftCommand;
+    public Widget2 centerCommand;
+    public Widget2 rightCommand;
+    public int cursorIndex;
+    public boolean cursorVisible;
+
+    static {
+        Static.regClass(66);
+        cinitclone();
+    }
+
+    /** Shows the screen: it becomes the current one. */
+    public void enter(int keyHigh, char keyMid, short keyLow) {
+        GameState2.currentScreen = this;
+    }
+
+    /** Once a frame while the screen is current. */
+    public void update(int keyHigh, char keyMid, char keyLow) {
+    }
+
+    /** Paints the screen's own layer (what an overlay shown above it draws first). */
+    public void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
+    }
+
+    /** Paints the screen; the base draws the soft-key labels over it. */
+    public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
+    }
+
+    /** Input of the frame; the base lets the soft-key commands take a touch on their keys. */
+    public void handleInput(char keyHigh, int keyMid, short keyLow) {
+        GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+    }
+
+    /** A command of kind {@code action} fired by one of the screen's Widget2 items. */
+    public void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
+    }
+
+    /** Moves the cursor to {@code index}. */
+    public void setSelected(int index, boolean confirm) {
+        this.cursorIndex = index;
+    }
+
+    public void processTick(int tick, long keyHigh, byte keyLow) {
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        barHeight = 0;
+        rowHeight = 0;
+        softKeyWidth = 0;
+        headerHeight = 0;
+        lineHeight = 0;
+        x = 0;
+        badgeCount = 0;
+        badgeImage = null;
+        debugImage = null;
+        debugExtraImage = null;
+        enabled = false;
+    }
+}

@@ -1,0 +1,94 @@
+package game2;
+
+import java.util.Vector;
+
+/**
+ * The world area the player is in or is entering, as the area packets build it (PacketDispatcher):
+ * -65 loads it (load), -66 places a unit, -67 lists its entries, -43 gives its labels, -73 its
+ * resource, and -46 enters it (pending is cleared, the view moves to spawn). selected is the
+ * slot picked on the board menu (BattleQueue.setSelection).
+ */
+public final class Board {
+    private static Board instance;
+
+    /** Version of the area resource kept in the record store (-73). */
+    public static short dataVersion;
+
+    public ResourceData resource;
+    /** The units of an area loaded (-65) and not yet entered (-46). */
+    public Vector pending;
+    public Vector units;
+    public Vector entries;
+    public Vector extra;
+    public Position spawn;
+    public int level;
+    public byte kind;
+    public int amount;
+    public short[] ids;
+    public byte layer;
+    public Object queueCurrent;
+    public LabelInfo[] labels;
+    public byte selected;
+
+    static {
+        Static.regClass(27);
+        cinitclone();
+    }
+
+    public static Board getInstance(byte keyHigh, int keyMid, int keyLow) {
+        return instance;
+    }
+
+    /**
+     * Area load (-65): kind, amount, the area's tile ids, its layer byte, its units and the id
+     * list after them. The first unit is the entry point (spawn).
+     */
+    public final void load(byte kind, long keyHigh, int amount, short[] ids, byte layer, Vector units, char keyLow, Vector extra) {
+        this.kind = kind;
+        this.level = kind;
+        this.amount = amount;
+        this.ids = ids;
+        this.layer = layer;
+        this.units = units;
+        this.pending = units;
+        this.extra = extra;
+        this.spawn = new Position();
+        if (units.size() > 0) {
+            SpriteTile first = (SpriteTile) units.elementAt(0);
+            this.spawn.x = first.x;
+            this.spawn.y = first.y;
+        }
+    }
+
+    /** A unit placed in the area (-66). */
+    public final void placeUnit(SpriteTile unit) {
+        if (this.units == null) {
+            this.units = new Vector();
+        }
+        this.units.addElement(unit);
+    }
+
+    /** The entry list of the area (-67); list is null when only the kind and its sub value came. */
+    public final void updateEntries(byte kind, byte sub, short first, int keyHigh, Vector list, int keyMid, short keyLow) {
+        if (list != null) {
+            this.entries = list;
+        }
+    }
+
+    /** Puts the labels of the area (-43) on the map. */
+    public final void applyLabels(int keyHigh, long keyLow) {
+        for (int i = 0; i < this.labels.length; i++) {
+            Config.entities.addElement(new LabeledMapObject(this.labels[i].text, this.labels[i].x, this.labels[i].y));
+        }
+    }
+
+    public static void cinitclone() {
+        instance = new Board();
+        instance.resource = new ResourceData();
+        dataVersion = 0;
+    }
+
+    public static void clears() {
+        instance = null;
+    }
+}

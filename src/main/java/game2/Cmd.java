@@ -1,0 +1,23 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+public final class Cmd {
+    static {
+        Static.regClass(53);
+        cinitclone();
+    }
+
+    public int kind;
+    public int param;
+    public int target;
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

@@ -1,0 +1,201 @@
+package game2;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The tabbed list dialog of the world (trade, party, lists of units and items): one tab per title,
+ * each a Vector of Widget2 rows, a header entry per tab, two buttons, and an information box whose
+ * lines the focused row writes (addLine / clearLines) while it is selected.
+ */
+public final class DialogScreen extends BaseScreen2 {
+    public static DialogScreen instance;
+
+    /** Layout of the rows, set by setup. */
+    public static int iconSize;
+    public static int unit;
+    public static int width;
+    public static int height;
+    public static int screenWidth;
+    public static int panelHeight;
+    public static int footerHeight;
+    public static int rowCount;
+
+    public static int selectedTab;
+    public static int selectedRow;
+    /** Kind, mode, code and index of the row whose details the box shows. */
+    public static int detailKind;
+    public static int currentMode;
+    public static int selectedCode;
+    public static int activeIndex;
+    public static int mode;
+    public static boolean modal;
+    public static boolean tabbed;
+    public static boolean changed;
+    public static boolean dirtyFlag;
+    public static boolean pendingRefresh;
+    public static String text;
+    public static Object dialogView;
+
+    private static Vector lines;
+    private static String title;
+
+    public String[] titles;
+    public Vector[] tabs;
+    public Vector extras;
+    public Widget2[] headers;
+    public Widget2[] buttons;
+    public boolean busy;
+
+    static {
+        Static.regClass(41);
+        cinitclone();
+    }
+
+    public static DialogScreen getInstance() {
+        if (instance == null) {
+            instance = new DialogScreen();
+        }
+        return instance;
+    }
+
+    /** Fills the dialog: tab titles, the rows of each tab and the extra rows. */
+    public final void setup(char keyHigh, String[] titles, int keyMid, Vector[] tabs, Vector extras, int keyLow) {
+        this.titles = titles;
+        this.tabs = tabs;
+        this.extras = extras;
+        this.headers = new Widget2[titles.length];
+        this.buttons = new Widget2[2];
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == null) {
+                tabs[i] = new Vector();
+            }
+        }
+        if (selectedTab >= tabs.length) {
+            selectedTab = 0;
+        }
+        selectedRow = 0;
+        unit = 20 * Scale.factor;
+        iconSize = unit;
+        screenWidth = GameState2.screenWidth;
+        width = GameState2.screenWidth - 20;
+        rowCount = (GameState2.screenHeight - 2 * BaseScreen2.barHeight) / unit;
+        panelHeight = rowCount * unit;
+        height = panelHeight;
+        clearLines();
+        this.leftCommand = this.buttons[0];
+        this.rightCommand = new Widget2(StringRegistry.closeText, 0);
+    }
+
+    public static void addLine(String line) {
+        lines.addElement(line);
+    }
+
+    public static void clearLines() {
+        lines.removeAllElements();
+        title = null;
+    }
+
+    public static void setTitle(String text) {
+        title = text;
+    }
+
+    public static void setBody(String text) {
+        lines.removeAllElements();
+        lines.addElement(text);
+    }
+
+    /** Closes the information box. */
+    public static void close() {
+        clearLines();
+        activeIndex = -1;
+    }
+
+    public final void update(int keyHigh, char keyMid, char keyLow) {
+        this.leftCommand = this.buttons[0] != null ? this.buttons[0] : this.buttons[1];
+        super.update(keyHigh, keyMid, keyLow);
+    }
+
+    public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
+        if (action == 0) {
+            modal = false;
+            this.busy = false;
+            close();
+        }
+    }
+
+    public final void setSelected(int index, boolean confirm) {
+        Vector rows = this.tabs[selectedTab];
+        if (index < 0 || index >= rows.size()) {
+            return;
+        }
+        selectedRow = index;
+        super.setSelected(index, confirm);
+    }
+
+    public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
+        g.setColor(0);
+        g.fillRect(0, 0, GameState2.screenWidth, GameState2.screenHeight);
+        int x = 10;
+        int y = BaseScreen2.barHeight;
+        if (this.titles != null) {
+            int tabWidth = width / this.titles.length;
+            for (int i = 0; i < this.titles.length; i++) {
+                g.setColor(i == selectedTab ? 0xFFFFFF : 0x808080);
+                GameState2.font.drawString(g, this.titles[i], x + i * tabWidth + tabWidth / 2, y, 2);
+            }
+            y += GameState2.font.getHeight() + 2;
+            Vector rows = this.tabs[selectedTab];
+            for (int row = 0; row < rows.size() && row < rowCount; row++) {
+                Widget2 item = (Widget2) rows.elementAt(row);
+                g.setColor(row == selectedRow ? 0xFFFF00 : 0xFFFFFF);
+                GameState2.font.drawString(g, item.label, x, y + row * unit, 0);
+            }
+        }
+        int boxY = GameState2.screenHeight - BaseScreen2.barHeight - (lines.size() + 1) * GameState2.font.getHeight();
+        g.setColor(0xFFFFFF);
+        if (title != null) {
+            GameState2.font.drawString(g, title, x, boxY, 0);
+        }
+        for (int i = 0; i < lines.size(); i++) {
+            GameState2.font.drawString(g, (String) lines.elementAt(i), x, boxY + (i + 1) * GameState2.font.getHeight(), 0);
+        }
+        super.paint(keyHigh, g, keyMid, keyLow);
+    }
+
+    public static void cinitclone() {
+        lines = new Vector();
+        activeIndex = -1;
+        text = "";
+    }
+
+    public static void clears() {
+        instance = null;
+        iconSize = 0;
+        unit = 0;
+        width = 0;
+        height = 0;
+        screenWidth = 0;
+        panelHeight = 0;
+        footerHeight = 0;
+        rowCount = 0;
+        selectedTab = 0;
+        selectedRow = 0;
+        detailKind = 0;
+        currentMode = 0;
+        selectedCode = 0;
+        activeIndex = 0;
+        mode = 0;
+        modal = false;
+        tabbed = false;
+        changed = false;
+        dirtyFlag = false;
+        pendingRefresh = false;
+        text = null;
+        dialogView = null;
+        lines = null;
+        title = null;
+    }
+}

@@ -1,0 +1,173 @@
+package game2;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * The handler registry and packet router. ServerLink.listener is the shared instance: PacketReader2
+ * hands it every received packet but the key packet -27, and showItem passes it on to the
+ * handlers installed in the slots here and on Host.instance (table games):
+ * instance = the world handler (PacketDispatcher.publish, PacketHandler.install),
+ * handler2 = the data handler (PacketReader.register),
+ * current = the mode handler (PacketHandler3 or PacketHandler5, GameController.handleAction).
+ * Negative types are requests and answers of the world and the data sets: they go to instance
+ * and handler2. A positive type goes to the table handlers when one is installed, else to the
+ * mode handler when one is installed, else to instance. Each handler reads the body from its
+ * start.
+ */
+public final class GameState implements TextRenderer {
+    private static GameState self;
+
+    /** Lower-cased names of the players whose messages are not shown. */
+    public static Vector entries;
+
+    /** The player id the login reply (77) gave; -1 before a login is accepted. */
+    public static int playerId;
+
+    public Listener instance;
+    public Listener handler2;
+    public Listener current;
+
+    static {
+        Static.regClass(8);
+        cinitclone();
+    }
+
+    public static GameState getInstance() {
+        return self;
+    }
+
+    public final void showItem(short code, char mode, Packet packet, int later) {
+        long key = ((long) code << 48 | (long) mode << 48 >>> 16 | (long) later << 32 >>> 32) ^ 0x16d9bc7e0bd8L;
+        int keyHigh = (int) (key >>> 32);
+        short keyMid = (short) (int) (key << 32 >>> 48);
+        char keyLow = (char) (int) (key << 48 >>> 48);
+        Host host = Host.instance;
+        if (packet.type >= 0) {
+            if (host.packetHandler != null || host.listener != null) {
+                deliver(host.packetHandler, keyHigh, keyMid, keyLow, packet);
+                deliver(host.listener, keyHigh, keyMid, keyLow, packet);
+                return;
+            }
+            if (this.current != null) {
+                deliver(this.current, keyHigh, keyMid, keyLow, packet);
+                return;
+            }
+        }
+        deliver(this.instance, keyHigh, keyMid, keyLow, packet);
+        if (packet.type < 0) {
+            deliver(this.handler2, keyHigh, keyMid, keyLow, packet);
+        }
+    }
+
+    private static void deliver(Listener handler, int keyHigh, short keyMid, char keyLow, Packet packet) {
+        if (handler == null) {
+            return;
+        }
+        try {
+            packet.input.reset();
+        } catch (IOException e) {
+        }
+        if (handler instanceof PacketDispatcher) {
+            ((PacketDispatcher) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketHandler) {
+            ((PacketHandler) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketReader) {
+            ((PacketReader) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketHandler3) {
+            ((PacketHandler3) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketHandler5) {
+            ((PacketHandler5) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof StatePacketHandler) {
+            ((StatePacketHandler) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketHandler2) {
+            ((PacketHandler2) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketHandler4) {
+            ((PacketHandler4) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
+        } else if (handler instanceof PacketHandler6) {
+            ((PacketHandler6) handler).onPacket(keyHigh, keyMid, keyLow, packet);
+        }
+    }
+
+    /** The link dropped while the connection was no longer being kept (see Keeper). */
+    public final void setCell(int column, int row, byte value) {
+        linkLost();
+    }
+
+    /** The link dropped. */
+    public final void setSeed(long seed) {
+        linkLost();
+    }
+
+    /** The connection could not be opened. */
+    public final void onConnectionFailed(long key) {
+        linkLost();
+    }
+
+    private static void linkLost() {
+        new ResetAction3().execute(0, '\0', 0);
+    }
+
+    /**
+     * Login reply (77; 55 in the world handler): {byte result, int playerId, UTF message}.
+     * Result 0 accepts the login; any other result refuses it and the message is shown.
+     */
+    public static void readLoginReply(short keyHigh, short keyMid, Packet packet, int keyLow) {
+        long key = 0x6070937bfde3L ^ 0x399695307a9aL;
+        try {
+            byte result = packet.input.readByte();
+            int id = packet.input.readInt();
+            String message = packet.input.readUTF();
+            if (result == 0) {
+                playerId = id;
+                return;
+            }
+            GameState2.showMessage((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (int) (key << 48 >>> 48), message);
+        } catch (IOException e) {
+        }
+    }
+
+    public static void applyUpdate(short keyHigh, short keyMid, Packet packet, int keyLow) {
+        readLoginReply(keyHigh, keyMid, packet, keyLow);
+    }
+
+    /**
+     * Server information (76; 54 in the world handler): {UTF text}. A text that is not empty is
+     * shown as a notice.
+     */
+    public static void readSettings(Packet packet) {
+        long key = 0x6070937bfde3L ^ 0x399695307a9aL;
+        try {
+            String text = packet.input.readUTF();
+            if (text.length() > 0) {
+                GameState2.showNotice((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (int) (key << 48 >>> 48), text);
+            }
+        } catch (IOException e) {
+        }
+    }
+
+    public static void applyPacket(Packet packet) {
+        readSettings(packet);
+    }
+
+    /** The id list at the end of an area packet (-65): {short n, n x int id}, as Integers. */
+    public static Vector readList(byte kind, Packet packet, long key) throws IOException {
+        Vector list = new Vector();
+        short count = packet.input.readShort();
+        for (int i = 0; i < count; i++) {
+            list.addElement(new Integer(packet.input.readInt()));
+        }
+        return list;
+    }
+
+    public static void cinitclone() {
+        self = new GameState();
+        entries = new Vector();
+        playerId = -1;
+    }
+
+    public static void clears() {
+        self = null;
+        entries = null;
+    }
+}

@@ -1,0 +1,782 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+import game2.main.GameMidlet;
+
+public final class GameState2 {
+    static {
+        Static.regClass(114);
+        cinitclone();
+    }
+
+    public int Game;
+    public static int actionFlag;
+    public static boolean actionHeld;
+    public static DialogScreen activeDialog;
+    public static int activeIndex;
+    public static ListMenu activeMenu;
+    public static int activePopup;
+    public static BaseScreen2 activeScreen;
+    public static Widget activeWidget;
+    public static DialogScreen activeWindow;
+    public static int addEffect(int p1, int p2) { return 0; }
+    public static int addEffect(int p1, int p2, int p3, int p4, int p5) { return 0; }
+    public static void addFloatingText(String p1, int p2, int p3, int p4, int p5) { }
+    public static boolean altPreviewMode;
+    public static Panel altRenderer;
+    public static void apply(int p1, int p2, int p3, int p4) { }
+    public static void ask(int p1, int p2) { }
+    public static Widget2 backItem;
+    public static Backdrops backdrop;
+    public static Backdrops background;
+    public static Panel badgeRenderer;
+    public static Bounds[] bars;
+    public static BattleQueue battleQueue;
+    public static BattleScreen battleView;
+    public static void beginRequest() { }
+    public static void beginTransition() { }
+    public static int blockingState;
+    public static Panel boldFont;
+    public static int bottomBarHeight;
+    public static int bottomMargin;
+    public static int bottomPad;
+    public static int bottomY;
+    public static int cacheTimeout;
+    public static Camera camera;
+    public static Widget2 cancelOption;
+    public static void clear() { }
+    public static void clearInput() { }
+    public static void clearPending() { }
+    public static void clearSelection() { }
+    public static Position closeButtonPosition;
+    public static void closeInput() { }
+    public static void closeMenus() { }
+    public static Widget2 closeOption;
+    public static void closePopup() { }
+    public static void closePrompt() { }
+    public static boolean collision;
+    public static int commandBarHeight;
+    public static BaseScreen2 commandHandler;
+    public static TutorialPanel configScreen;
+    public static Panel counterFont;
+    public static Object current() { return null; }
+    public static MapScreen currentMap;
+    public static Hero currentPlayer;
+    public static int currentSlot;
+    public static GameState3 currentState;
+    public static BaseScreen2 currentView;
+    public static Image cursorImage;
+    public static int cursorX;
+    public static int cursorY;
+    public static MessageBox dialog;
+    public static boolean dialogOpen;
+    public static Position direction;
+    public static boolean dirtyFlag;
+    public static Vector displayList;
+    public static int dragValue;
+    public static int drawIcon(int p1, int p2) { return 0; }
+    public static int drawImage(int p1, int p2, int p3, int p4) { return 0; }
+    public static int drawNumber(int p1, int p2) { return 0; }
+    public static void drawOverlay(Graphics p1) { }
+    public static Panel drawTarget;
+    public static Vector effects;
+    public static void endTransition() { }
+    public static boolean flinging;
+    public static int focused;
+    public static Panel font;
+    public static Panel fontLarge;
+    public static int fontMode;
+    public static Panel fontSmall;
+    public static Form form;
+    public static int formatInfo(byte p1, int p2, int p3, boolean p4, long p5) { return 0; }
+    public static int formatStat(int p1, int p2) { return 0; }
+    public static int formatStat(int p1, int p2, int p3, int p4, int p5) { return 0; }
+    public static int formatStatLine(int p1, int p2, int p3) { return 0; }
+    public static int formatStats(int p1) { return 0; }
+    public static int formatValue(short p1, int p2, short p3, int p4) { return 0; }
+    public static Countdown gameControl;
+    public static int gameStarted;
+    public static Object get(int p1, int p2, int p3) { return null; }
+    public static Panel gridFont;
+    public static Panel headerFont;
+    public static int headerHeight;
+    public static Skin highlight;
+    public static Widget2 hoverItem;
+    public static Panel iconRenderer;
+    public static TextField2 input;
+    public static MessageBox inputDialog;
+    public static Panel inputFont;
+    public static TextField2 inputForm;
+    public static Input inputHandler;
+    public static int inputMode;
+    public static boolean isDebugMode() { return false; }
+    public static Panel labelFont;
+    public static Panel labelRenderer;
+    public static Panel largeFont;
+    public static int layoutMode;
+    public static boolean leftHeld;
+    public static int lineHeight;
+    public static ListMenu listPanel;
+    public static int listStyle;
+    public static int loadPhase;
+    public static Position location;
+    public static int lookup(String p1, int p2) { return 0; }
+    public static Displayable mainDisplay;
+    public static boolean mapChanged;
+    public static Config mapLoader;
+    public static MapScreen mapView;
+    public static Panel markerFont;
+    public static ListMenu menu;
+    public static Panel menuFont;
+    public static int menuOffset;
+    public static ExpandableList menuView;
+    public static TextField2 menuWidget;
+    public static Vector messages;
+    public static int mode;
+    public static boolean networkEnabled;
+    public static Panel normalFont;
+    public static void notifySent(int p1, int p2, int p3) { }
+    public static Panel numberFont;
+    public static int offsetY;
+    public static void onSpinStart() { }
+    public static ItemListPanel openPanel;
+    public static Panel otherFont;
+    public static TutorialPanel overlay;
+    public static int ownerId;
+    public static void paintFrame(Graphics p1) { }
+    public static void paintHud(int p1) { }
+    public static void paintOverlay(Graphics p1) { }
+    public static void paintPopup(int p1) { }
+    public static void paintShade(Graphics p1) { }
+    public static void paintSoftKeys(Graphics p1) { }
+    public static void paintTop(int p1) { }
+    public static Skin painter;
+    public static GameScreen2 panel;
+    public static Skin panelPainter;
+    public static Skin panelRenderer;
+    public static int pendingAction;
+    public static Vector pendingEvents;
+    public static Vector pendingList;
+    public static ListMenu pendingMenu;
+    public static int phase;
+    public static int pointerInRect(int p1) { return 0; }
+    public static int pointerState;
+    public static void popScreen() { }
+    public static MenuScreen3 popup;
+    public static int popupCount;
+    public static boolean popupOpen;
+    public static int pressTimer;
+    public static Panel pressedFont;
+    public static boolean previewMode;
+    public static int queueIndex;
+    public static boolean qwerty;
+    public static void refreshPanel() { }
+    public static int refreshState;
+    public static void release() { }
+    public static Skin renderer;
+    public static void requestSpin() { }
+    public static void reset() { }
+    public static void resetPanels() { }
+    public static void resetView() { }
+    public static void restart() { }
+    public static boolean rightHeld;
+    public static Backdrops scene;
+    public static Backdrops screen;
+    public static int screenId;
+    public static int screenMode;
+    public static ScrollPanel scrollPanel;
+    public static Camera scrollView;
+    public static Camera scroller;
+    public static Panel selectionRenderer;
+    public static GameSession session;
+    public static void setTimer(long p1, int p2) { }
+    public static int shakeAmount;
+    public static boolean shakeEnabled;
+    public static void show(int p1, int p2, int p3, int p4, int p5) { }
+    public static void showBubble(String p1, int p2, Effects2 p3) { }
+    public static void showChoice(int p1, int p2) { }
+    public static void showChoice(int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) { }
+    public static boolean showConfig;
+    public static int showConfirm(int p1) { return 0; }
+    public static int showConfirm(int p1, int p2) { return 0; }
+    public static void showDamage(int p1, int p2, int p3, int p4) { }
+    public static int showDialog(String p1, ResetAction3 p2) { return 0; }
+    public static int showDialog(short p1, String p2, char p3, int p4, Vector p5) { return 0; }
+    public static void showError(int p1, int p2, int p3) { }
+    public static int showFloatText(int p1) { return 0; }
+    public static int showFloatText(int p1, int p2, int p3, int p4, int p5) { return 0; }
+    public static int showFloatingImage(int p1, int p2, int p3) { return 0; }
+    public static void showFloatingNumber(int p1, int p2, int p3, int p4) { }
+    public static void showFloatingText(int p1, int p2, int p3, int p4, int p5) { }
+    public static void showFloatingValue(int p1, int p2, int p3, int p4) { }
+    public static void showHint(int p1, int p2, int p3) { }
+    public static int showIconPopup(int p1, int p2) { return 0; }
+    public static void showImagePopup(int p1, int p2, int p3, int p4, int p5) { }
+    public static void showItemGained(int p1, int p2, int p3, int p4) { }
+    public static void showLabel(int p1, int p2, int p3) { }
+    public static void showList(int p1, int p2) { }
+    public static void showLoading() { }
+    public static void showMenu(short p1, String p2, char p3, int p4, Vector p5) { }
+    public static String showMenuLabel;
+    public static void showPrompt(int p1, int p2) { }
+    public static void showPrompt(int p1, int p2, int p3) { }
+    public static void showScreen(int p1, int p2) { }
+    public static void showWaiting() { }
+    public static int sizeClass;
+    public static int sizeLevel;
+    public static Skin skin;
+    public static Skin slotScreen;
+    public static SlotScreen slots;
+    public static Panel smallFont;
+    public static int softKeyHeight;
+    public static Position[] softKeyPositions;
+    public static Backdrops softKeys;
+    public static int softkeyHeight;
+    public static Position[] softkeys;
+    public static Engine sound;
+    public static Skin spriteRenderer;
+    public static void startMusic() { }
+    public static int state;
+    public static void sync() { }
+    public static int tapped;
+    public static Panel textFont;
+    public static Panel textRenderer;
+    public static Panel tipFont;
+    public static Panel titleFont;
+    public static Image titleImage;
+    public static int titleX;
+    public static int topPad;
+    public static int touchState;
+    public static TutorialPanel tutorial;
+    public static boolean tutorialActive;
+    public static boolean tutorialEnabled;
+    public static boolean tutorialOn;
+    public static TutorialPanel tutorialPanel;
+    public static Skin ui;
+    public static int uiScale;
+    public static int viewX;
+    public static int viewY;
+    public static boolean waiting;
+
+    /**
+     * The canvas: its paint and its key and touch events go to GameState2, and its thread runs
+     * the frame loop (GameState2.step).
+     */
+    public static final class View extends GameCanvas implements Runnable {
+        /** Set while a screen waits on the network (MapScreen clears it). */
+        public boolean busy;
+        /** Set when the canvas must be painted again. */
+        public boolean dirty;
+
+        public View() {
+            setFullScreenMode(true);
+        }
+
+        protected void PAINT(Graphics g) {
+            GameState2.paint(g);
+        }
+
+        protected void onKeyDown(int arg1, short arg2, int key, int arg4) {
+            GameState2.keyDown(getGameAction(key), key);
+        }
+
+        protected void onKeyUp(int key) {
+            int action = 0;
+            try {
+                action = getGameAction(key);
+            } catch (IllegalArgumentException e) {
+            }
+            GameState2.keyUp(action, key);
+        }
+
+        protected void pointerPressed(int x, int y) {
+            GameState2.touch(x, y, 0);
+        }
+
+        protected void pointerDragged(int x, int y) {
+            GameState2.touch(x, y, 1);
+        }
+
+        protected void pointerReleased(int x, int y) {
+            GameState2.touch(x, y, 2);
+        }
+
+        protected void sizeChanged(int w, int h) {
+            GameState2.setSize(getWidth(), getHeight());
+        }
+
+        public final void refresh() {
+            dirty = true;
+            repaint();
+        }
+
+        public final void refresh(short key, long keyLow) {
+            refresh();
+        }
+
+        /** A text field took the touch: the touch is not handled again by the screen. */
+        public final void b(short key, long keyLow) {
+            GameState2.clearPointer();
+        }
+
+        /** Reads the text at a URL (Game3.2's check). */
+        public final String request(String url) {
+            return GameMidlet.DucHuy(url);
+        }
+
+        public final void run() {
+            while (running) {
+                long start = System.currentTimeMillis();
+                try {
+                    GameState2.step();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                repaint();
+                serviceRepaints();
+                long wait = FRAME_TIME - (System.currentTimeMillis() - start);
+                try {
+                    Thread.sleep(wait > 1 ? wait : 1);
+                } catch (InterruptedException e) {
+                }
+            }
+        }
+    }
+
+    /** Milliseconds per frame. */
+    public static final int FRAME_TIME = 50;
+    public static boolean running;
+    public static View canvas;
+    public static View view;
+    public static Thread thread;
+
+    /** Key state by keypad digit (2 up, 4 left, 6 right, 8 down, 5 fire; 10/11 soft keys). */
+    public static boolean[] keysHeld = new boolean[16];
+    public static boolean[] keysPressed = new boolean[16];
+    public static boolean[] keysReleased = new boolean[16];
+    /** The same arrays under the names other screens read them. */
+    public static boolean[] keys = keysHeld;
+    public static boolean[] keyHeld = keysHeld;
+    public static boolean[] keyState = keysHeld;
+    public static boolean[] keyStates = keysHeld;
+    public static boolean[] keyPressed = keysPressed;
+    public static boolean[] pressedKeys = keysPressed;
+    public static boolean[] keyReleased = keysReleased;
+
+    /** Touch state: position, where it went down, and the events of this frame. */
+    public static int pointerX;
+    public static int pointerY;
+    public static int pressX;
+    public static int pressY;
+    public static int lastX;
+    public static int lastY;
+    public static boolean pointerPressed;
+    public static boolean pointerReleased;
+    public static boolean pointerDragged;
+    public static boolean pointerDown;
+    public static boolean pressed;
+    public static boolean released;
+    public static boolean dragging;
+    public static boolean dragMode;
+    public static boolean touchEnabled;
+    public static boolean touchScreen;
+    public static boolean touchMode;
+
+    /** Screen size. */
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int width;
+    public static int height;
+    public static int w;
+    public static int h;
+    public static int canvasHeight;
+    public static int fullHeight;
+    public static int viewWidth;
+    public static int viewHeight;
+    public static int centerX;
+    public static int centerY;
+    public static boolean highRes;
+    public static boolean largeMode;
+
+    /** Frame counters. */
+    public static int tick;
+    public static int frame;
+    public static int frameCount;
+    public static int frameCounter;
+    public static int frameTick;
+
+    /** The screen shown, and the message box over it. */
+    public static BaseScreen2 currentScreen;
+    public static MessageBox topScreen;
+
+    /** Creates the canvas and starts the frame loop (GameMidlet.startApp). */
+    public static View start() {
+        canvas = new View();
+        view = canvas;
+        setSize(canvas.getWidth(), canvas.getHeight());
+        touchEnabled = canvas.hasPointerEvents();
+        touchScreen = touchEnabled;
+        touchMode = touchEnabled;
+        running = true;
+        thread = new Thread(canvas);
+        thread.start();
+        return canvas;
+    }
+
+    public static void stop() {
+        running = false;
+    }
+
+    public static void setSize(int newWidth, int newHeight) {
+        screenWidth = width = w = viewWidth = newWidth;
+        screenHeight = height = h = canvasHeight = fullHeight = newHeight;
+        viewHeight = newHeight - softKeyHeight;
+        centerX = newWidth / 2;
+        centerY = newHeight / 2;
+        highRes = newWidth > 240;
+        largeMode = highRes;
+    }
+
+    /** One frame: input and update of the shown screen, then the frame's events are cleared. */
+    public static void step() {
+        tick++;
+        frame++;
+        frameCount++;
+        frameCounter++;
+        frameTick++;
+        BaseScreen2 screen = currentScreen;
+        if (screen != null) {
+            screen.handleInput((char) 1, 1, (short) 1);
+            screen.update(1, (char) 1, (char) 1);
+        }
+        for (int i = 0; i < keysPressed.length; i++) {
+            keysPressed[i] = false;
+            keysReleased[i] = false;
+        }
+        pointerPressed = false;
+        pointerReleased = false;
+        pointerDragged = false;
+        released = false;
+        lastX = pointerX;
+        lastY = pointerY;
+    }
+
+    /** Paints the shown screen and the message box over it. */
+    public static void paint(Graphics g) {
+        resetGraphics(g);
+        BaseScreen2 screen = currentScreen;
+        if (screen == null) {
+            clearScreen(g);
+        } else {
+            screen.paint(1, g, 1, (short) 1);
+        }
+        if (topScreen != null) {
+            resetGraphics(g);
+            topScreen.paint(1, g, 1, (short) 1);
+        }
+        canvas.dirty = false;
+    }
+
+    /** Keypad digit of a key: game actions map to 2/4/6/8/5, digits to themselves. */
+    public static int keyIndex(int action, int key) {
+        switch (action) {
+            case Canvas.UP:
+                return 2;
+            case Canvas.DOWN:
+                return 8;
+            case Canvas.LEFT:
+                return 4;
+            case Canvas.RIGHT:
+                return 6;
+            case Canvas.FIRE:
+                return 5;
+        }
+        if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
+            return key - Canvas.KEY_NUM0;
+        }
+        if (key == -6) {
+            return 10;
+        }
+        if (key == -7) {
+            return 11;
+        }
+        return -1;
+    }
+
+    public static void keyDown(int action, int key) {
+        int index = keyIndex(action, key);
+        if (index < 0) {
+            return;
+        }
+        keysHeld[index] = true;
+        keysPressed[index] = true;
+    }
+
+    public static void keyUp(int action, int key) {
+        int index = keyIndex(action, key);
+        if (index < 0) {
+            return;
+        }
+        keysHeld[index] = false;
+        keysReleased[index] = true;
+    }
+
+    /** A touch event: 0 down, 1 drag, 2 up. */
+    public static void touch(int x, int y, int kind) {
+        pointerX = x;
+        pointerY = y;
+        if (kind == 0) {
+            pressX = x;
+            pressY = y;
+            lastX = x;
+            lastY = y;
+            pointerPressed = true;
+            pointerDown = true;
+            pressed = true;
+            dragging = false;
+            dragMode = false;
+        } else if (kind == 1) {
+            pointerDragged = true;
+            dragging = true;
+            dragMode = true;
+        } else {
+            pointerReleased = true;
+            released = true;
+            pointerDown = false;
+            pressed = false;
+            dragging = false;
+            dragMode = false;
+        }
+    }
+
+    /** Forgets the touch of this frame. */
+    public static void clearPointer() {
+        pointerPressed = false;
+        pointerReleased = false;
+        pointerDragged = false;
+        released = false;
+    }
+
+    public static boolean isKeyPressed(int key) {
+        return keysPressed[key];
+    }
+
+    public static boolean keyPressed(int key) {
+        return keysPressed[key];
+    }
+
+    public static boolean roll(int key) {
+        return keysPressed[key];
+    }
+
+    public static boolean isKeyDown(int key) {
+        return keysHeld[key];
+    }
+
+    public static boolean isEnabled(int key) {
+        return keysHeld[key];
+    }
+
+    /** Whether the touch is inside the rectangle. */
+    public static boolean isPointerIn(int x, int y, int rectWidth, int rectHeight) {
+        return pointerX >= x && pointerX < x + rectWidth && pointerY >= y && pointerY < y + rectHeight;
+    }
+
+    public static boolean pointerIn(int x, int y, int rectWidth, int rectHeight) {
+        return isPointerIn(x, y, rectWidth, rectHeight);
+    }
+
+    public static boolean isTouchIn(int x, int y, int rectWidth, int rectHeight) {
+        return isPointerIn(x, y, rectWidth, rectHeight);
+    }
+
+    public static boolean hitTest(int x, int y, int rectWidth, int rectHeight) {
+        return isPointerIn(x, y, rectWidth, rectHeight);
+    }
+
+    public static boolean isInside(int x, int y, int rectWidth, int rectHeight) {
+        return isPointerIn(x, y, rectWidth, rectHeight);
+    }
+
+    /** Whether the touch went down inside the rectangle. */
+    public static boolean isPressedIn(int x, int y, int rectWidth, int rectHeight) {
+        return pressX >= x && pressX < x + rectWidth && pressY >= y && pressY < y + rectHeight;
+    }
+
+    public static boolean isPressedIn() {
+        return pointerPressed;
+    }
+
+    /** Movement of the touch since the last frame. */
+    public static int dragDeltaX() {
+        return pointerX - lastX;
+    }
+
+    public static int dragDeltaY() {
+        return pointerY - lastY;
+    }
+
+    public static int getDragDelta() {
+        return pointerY - lastY;
+    }
+
+    /** Movement of the touch since it went down. */
+    public static int getDeltaX() {
+        return pointerX - pressX;
+    }
+
+    public static int getDeltaY() {
+        return pointerY - pressY;
+    }
+
+    public static int dragX() {
+        return pointerX - pressX;
+    }
+
+    public static int dragY() {
+        return pointerY - pressY;
+    }
+
+    public static int dragOffset() {
+        return pointerY - pressY;
+    }
+
+    public static int getTick() {
+        return tick;
+    }
+
+    public static int ticks() {
+        return tick;
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static void repaint() {
+        canvas.repaint();
+    }
+
+    public static void refresh() {
+        canvas.refresh();
+    }
+
+    public static void refreshScreen() {
+        canvas.refresh();
+    }
+
+    public static void update() {
+        canvas.refresh();
+    }
+
+    /** Full-screen clip and no translation. */
+    public static void resetGraphics(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    public static void restoreGraphics(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void resetClip(Graphics g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    public static void prepare(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void beginPaint(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void endPaint(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void clearScreen(Graphics g) {
+        resetGraphics(g);
+        g.setColor(0);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+    }
+
+    public static void paintBackground(Graphics g) {
+        clearScreen(g);
+    }
+
+    public static void drawBackground(Graphics g) {
+        clearScreen(g);
+    }
+
+    /** Shows a message box over the screen. */
+    public static void showMessage(int keyHigh, char keyMid, int keyLow, String text) {
+        topScreen = new MessageBox();
+        topScreen.showMessage(text, 0, 1);
+        canvas.refresh();
+    }
+
+    public static void showMessage(int key, String text, long keyLow) {
+        showMessage(key, (char) 1, 1, text);
+    }
+
+    public static void showNotice(int keyHigh, char keyMid, int keyLow, String text) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    public static void showAlert(int keyHigh, char keyMid, int keyLow, String text) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    public static void showText(int keyHigh, char keyMid, int keyLow, String text) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    public static void showStatus(int key, String text, long keyLow) {
+        showMessage(key, (char) 1, 1, text);
+    }
+
+    public static void showStatus(String text, short keyHigh, char keyMid, int keyLow) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    /** Closes the message box. */
+    public static void dismiss() {
+        topScreen = null;
+    }
+
+    public static void closeDialog() {
+        topScreen = null;
+    }
+
+    public static void clearDialog() {
+        topScreen = null;
+    }
+
+    public static void closeLoading() {
+        topScreen = null;
+    }
+
+    public static void finishLoading() {
+        topScreen = null;
+    }
+
+    /** The text shifted by n characters (the session keys of GameDataStore). */
+    public static String shift(String text, int n) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] + n);
+        }
+        return new String(chars);
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

@@ -1,0 +1,15 @@
+package game2;
+
+/** An item of MenuScreen4's gesture menu: gesture {@code gesture} of the list {@code gestures}. */
+public final class GestureItem extends Widget2 {
+    public int gesture;
+    public byte[] gestures;
+    public int index;
+
+    public GestureItem(String label, int gesture, byte[] gestures, int index) {
+        super(label, gesture);
+        this.gesture = gesture;
+        this.gestures = gestures;
+        this.index = index;
+    }
+}

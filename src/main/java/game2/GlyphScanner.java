@@ -1,0 +1,37 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+public final class GlyphScanner {
+    public static GlyphScanner instance;
+
+    static {
+        Static.regClass(141);
+        cinitclone();
+    }
+
+    public static int classify(byte[] p1) { return 0; }
+    public static void clear() { }
+    public static void currentConfig() { }
+    public static boolean flashing;
+    public static GlyphScanner getInstance() {
+        if (instance == null) {
+            instance = new GlyphScanner();
+        }
+        return instance;
+    }
+    public static boolean locked;
+    public static boolean muted;
+    public static boolean paused;
+    public static boolean ready;
+    public static void sort(byte[] p1) { }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

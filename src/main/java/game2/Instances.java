@@ -1,0 +1,17 @@
+package game2;
+
+/** Shared instances of the services Hero uses (the copies' Services). */
+public final class Instances {
+    private static MathUtil math;
+
+    public static MathUtil math() {
+        if (math == null) {
+            math = new MathUtil();
+        }
+        return math;
+    }
+
+    public static BattleQueue battle() {
+        return BattleQueue.getInstance();
+    }
+}

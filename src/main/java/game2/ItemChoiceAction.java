@@ -1,0 +1,18 @@
+package game2;
+
+/** The buy item of ItemListPanel's question: the link of the entry and the two answers. */
+public final class ItemChoiceAction implements TextRenderer {
+    private final ItemListPanel owner;
+    private final String link;
+    private final ChoiceItem[] choices;
+
+    public ItemChoiceAction(ItemListPanel owner, String link, ChoiceItem[] choices) {
+        this.owner = owner;
+        this.link = link;
+        this.choices = choices;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        GameState2.popup = null;
+    }
+}

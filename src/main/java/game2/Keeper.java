@@ -1,0 +1,35 @@
+package game2;
+
+/**
+ * Watches a connection attempt (ConnectTask sets ServerLink.ready while it opens the socket and
+ * sends -27): if the attempt is still going after TIMEOUT ms, the link is closed and the failure
+ * reported to the listener, as ConnectTask does when opening throws.
+ */
+public final class Keeper implements Runnable {
+    private static final long TIMEOUT = 15000L;
+    private final ConnectTask task;
+
+    public Keeper(ConnectTask task) {
+        this.task = task;
+    }
+
+    public final void run() {
+        long listenerKey = 0x50d3fa90ed3eL ^ 0x152c4baa544L;
+        long start = System.currentTimeMillis();
+        ServerLink link = this.task.owner;
+        while (link.ready) {
+            if (System.currentTimeMillis() - start > TIMEOUT) {
+                ServerLink.closing = true;
+                link.disconnect();
+                if (link.listener != null) {
+                    link.listener.onConnectionFailed(listenerKey);
+                }
+                return;
+            }
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+}

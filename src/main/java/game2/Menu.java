@@ -1,0 +1,32 @@
+package game2;
+
+import java.util.Vector;
+
+/**
+ * The "options" item of the travel map's menu: opens the options list, whose item toggles the
+ * auto-play thread (FlagToggleHandler).
+ */
+public final class Menu implements TextRenderer {
+    private final MapScreen owner;
+
+    static {
+        Static.regClass(23);
+        cinitclone();
+    }
+
+    public Menu(MapScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        Vector items = new Vector();
+        items.addElement(new Widget2(StringRegistry.autoPlayLabel, new FlagToggleHandler(this)));
+        ListMenu.getInstance().setItems(items, 0);
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

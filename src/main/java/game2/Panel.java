@@ -1,0 +1,105 @@
+package game2;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A sheet of equal frames cut from one image (icons, buttons, frame corners), drawn by frame
+ * index; the same type draws the screens' text (GameState2's fonts).
+ */
+public final class Panel {
+    public Image image;
+    public int frameWidth;
+    public int frameHeight;
+    /** Frames per row of the sheet. */
+    public int columns;
+    public int width;
+    /** Font the text members draw with. */
+    public Font font = Font.getDefaultFont();
+    public int lineHeight = this.font.getHeight();
+
+    public Panel(Image image, int frameWidth, int frameHeight) {
+        this.image = image;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        this.width = image.getWidth();
+        this.columns = this.width / frameWidth;
+    }
+
+    /**
+     * The sheet of the image archive entry {@code name}; a missing entry gives a blank sheet of
+     * one frame.
+     */
+    public static Panel load(int keyHigh, String name, int keyMid, byte keyLow, int frameWidth, int frameHeight) {
+        Image image = null;
+        try {
+            image = ImageArchive.getImage((short) keyHigh, keyMid, (short) keyLow, name);
+        } catch (RuntimeException e) {
+        }
+        if (image == null) {
+            image = Image.createImage(frameWidth, frameHeight);
+        }
+        return new Panel(image, frameWidth, frameHeight);
+    }
+
+    /** Draws frame {@code frame} at x, y with a Graphics anchor. */
+    public final void draw(int frame, int x, int y, int anchor, Graphics g) {
+        draw(frame, x, y, 0, anchor, g);
+    }
+
+    /** Draws frame {@code frame} at x, y, turned by a Sprite transform, with a Graphics anchor. */
+    public final void draw(int frame, int x, int y, int transform, int anchor, Graphics g) {
+        if (frame < 0 || this.columns == 0) {
+            return;
+        }
+        g.drawRegion(this.image, frame % this.columns * this.frameWidth, frame / this.columns * this.frameHeight,
+                this.frameWidth, this.frameHeight, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+    }
+
+    public final int getHeight() {
+        return this.font.getHeight();
+    }
+
+    public final int stringWidth(String text) {
+        return this.font.stringWidth(text);
+    }
+
+    /** Draws text at x, y; align 0 = left, 1 = right, 2 = centred on x. */
+    public final void drawString(Graphics g, String text, int x, int y, int align) {
+        int anchor = Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT);
+        g.setFont(this.font);
+        g.drawString(text, x, y, anchor);
+    }
+
+    /** Splits text into lines no wider than {@code maxWidth}, at spaces and at '\n'. */
+    public final String[] wrap(String text, int maxWidth) {
+        Vector lines = new Vector();
+        int start = 0;
+        int lastSpace = -1;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\n') {
+                lines.addElement(text.substring(start, i));
+                start = i + 1;
+                lastSpace = -1;
+                continue;
+            }
+            if (c == ' ') {
+                lastSpace = i;
+            }
+            if (this.font.substringWidth(text, start, i + 1 - start) > maxWidth && i > start) {
+                int end = lastSpace > start ? lastSpace : i;
+                lines.addElement(text.substring(start, end));
+                start = lastSpace > start ? end + 1 : end;
+                lastSpace = -1;
+            }
+        }
+        lines.addElement(text.substring(start));
+        String[] result = new String[lines.size()];
+        lines.copyInto(result);
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+public final class ParseTask {
+    static {
+        Static.regClass(148);
+        cinitclone();
+    }
+
+
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

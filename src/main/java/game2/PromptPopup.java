@@ -1,0 +1,19 @@
+package game2;
+
+/**
+ * The question the travel map shows for a server notice (MapScreen.openDialog type 1); MapScreen
+ * keeps it in popup while it is shown, and its confirm item ends it.
+ */
+public final class PromptPopup implements TextRenderer {
+    private final MapScreen owner;
+    private final String message;
+
+    public PromptPopup(MapScreen owner, String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        MapScreen.popup = null;
+    }
+}

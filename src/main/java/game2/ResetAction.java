@@ -1,0 +1,24 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+public final class ResetAction {
+    static {
+        Static.regClass(59);
+        cinitclone();
+    }
+
+    public static int enabled;
+    public static void handleRepeat(int p1, short p2, long p3) { }
+    public static boolean isHandled(int p1) { return false; }
+    public static void toggle() { }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

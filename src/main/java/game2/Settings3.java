@@ -1,0 +1,27 @@
+package game2;
+
+import java.io.*;
+import java.util.*;
+
+import javax.microedition.lcdui.*;
+
+public final class Settings3 {
+    static {
+        Static.regClass(90);
+        cinitclone();
+    }
+
+    public static int activeSetting;
+    public static int defaultValue;
+    public Vector entries;
+    public static int gridSetting;
+    public static int screenId;
+    public ItemRecord selectedIndex;
+    public int targetId;
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

@@ -1,0 +1,13 @@
+package game2;
+
+/** The action of the screen a catalogue message opens (MessageAction). */
+public final class ShopCommandHandler implements TextRenderer {
+    private final MessageAction owner;
+
+    public ShopCommandHandler(MessageAction owner) {
+        this.owner = owner;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
+}

@@ -1,0 +1,17 @@
+package game2;
+
+/** The three bouncing parts a Hero shows from (baseX, baseY); Hero moves and draws them. */
+public final class StatBars {
+    public int baseX;
+    public int baseY;
+    public int[] xOffsets = new int[3];
+    public int[] yOffsets = new int[3];
+    public int[] bounces = new int[3];
+    public int[] directions = new int[3];
+    public int[] frames = new int[3];
+
+    public StatBars(int x, int y) {
+        this.baseX = x;
+        this.baseY = y;
+    }
+}

@@ -1,0 +1,208 @@
+package game2.main;
+
+import game2.GameState2;
+import game2.Hero;
+import game2.SplashScreen;
+import game2.Static;
+import game2.TileCell;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.midlet.MIDlet;
+
+import lib.Display;
+
+/**
+ * The MIDlet. startApp builds the objects the rest of the program reads through its static
+ * fields (the MIDlet, the canvas, the player), shows the canvas and enters the splash screen,
+ * whose updates go on to the launch dialog (SplashScreen.update, Dialog.open).
+ */
+public final class GameMidlet extends MIDlet {
+    public static GameMidlet midlet;
+    public static GameMidlet instance;
+    /** The canvas shown by startApp (the same object as GameState2.canvas). */
+    public static GameState2.View canvas;
+    /** Game mode the screens switch on (9 and 11: modes in which the world sends no state). */
+    public static int state;
+    /** Mode set to 8 by ResetAction3 when the game goes back to the login screen. */
+    public static byte mode;
+    /** Set by startApp; GameDataStore picks a new one at each session. */
+    public static int variant;
+    public static int menuMode;
+    public static int deviceType;
+    public static byte clientId;
+    public static byte platformId;
+    public static byte headerFlag;
+    public static String headerText = "";
+    /** Hidden texts (the application's code and name, tags and store names): empty. */
+    public static String appName = "";
+    public static String appCode = "";
+    public static String clientTag = "";
+    public static String code = "";
+    public static String prefix = "";
+    public static String storeName = "";
+    public static String playerName = "";
+
+    /** The player and the names other screens read it under. */
+    public static Hero player;
+    public static Hero hero;
+    public static Hero localPlayer;
+    public static Hero currentHero;
+    public static Hero profile;
+    public static Hero account;
+    public static Hero walker;
+    public static Hero game;
+    public static Hero view;
+    public static Hero session;
+    /** The launch settings and screen settings read by SplashScreen and PacketHandler4. */
+    public static GameMidlet launchSettings;
+    public static GameMidlet settings;
+
+    public static TileCell tiles;
+    public static TileCell lastTile;
+    public static Vector inventory = new Vector();
+    public static Vector cachedItems;
+    public static Vector unitList;
+
+    /** Server list: entry files per group set, and the names, values and ids read from them. */
+    public static String[][] entryFiles = new String[2][0];
+    public static String[][][] entryNames = new String[2][0][];
+    public static String[][][] entryValues = new String[2][0][];
+    public static int[][][] entryIds = new int[2][0][];
+    /** The same groups as GameCache saves and loads them. */
+    public static String[][][] groupNames = new String[2][0][];
+    public static String[][][] groupLabels = new String[2][0][];
+    public static int[][][] groupValues = new int[2][0][];
+
+    /** Launch option read by SplashScreen into Config.launchOption. */
+    public int option;
+    public int noneValue;
+    public int currentUnit;
+    public int userId;
+    public int stateB;
+    public int limitA;
+    public int limitB;
+    public int limitC;
+    public int limitD;
+    public int counter;
+    public int[] counters = new int[4];
+    public int[] stateValues = new int[4];
+    public int screenX;
+    public int screenY;
+    public int screenHeight;
+    public Thread workerThread;
+
+    private boolean started;
+
+    static {
+        Static.regClass(143);
+        cinitclone();
+    }
+
+    public GameMidlet() {
+        midlet = this;
+        instance = this;
+        launchSettings = this;
+        settings = this;
+    }
+
+    protected void startApp() {
+        if (started) {
+            return;
+        }
+        started = true;
+        variant = (int) (System.currentTimeMillis() % 6L);
+        player = new Hero(0L);
+        hero = player;
+        localPlayer = player;
+        currentHero = player;
+        profile = player;
+        account = player;
+        walker = player;
+        game = player;
+        view = player;
+        session = player;
+        tiles = new TileCell();
+        canvas = GameState2.start();
+        Display.getDisplay(this).setCurrent(canvas);
+        SplashScreen.getInstance().onEnter(0, '\0', (short) 0);
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        GameState2.stop();
+        notifyDestroyed();
+    }
+
+    /** Repaints the canvas. */
+    public final void refresh() {
+        canvas.repaint();
+    }
+
+    /** Opens a URL or command through the platform (browser, SMS...). */
+    public static void runCommand(String command) {
+        try {
+            midlet.platformRequest(command);
+        } catch (ConnectionNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Reads the text at a URL; null when it can't be read. */
+    public static String DucHuy(String url) {
+        HttpConnection connection = null;
+        InputStream in = null;
+        try {
+            connection = (HttpConnection) lib.Connector.open(url);
+            in = connection.openInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1) {
+                out.write(b);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        midlet = null;
+        instance = null;
+        canvas = null;
+        player = null;
+        hero = null;
+        localPlayer = null;
+        currentHero = null;
+        profile = null;
+        account = null;
+        walker = null;
+        game = null;
+        view = null;
+        session = null;
+        tiles = null;
+        lastTile = null;
+        cachedItems = null;
+        unitList = null;
+    }
+}
