@@ -1,4 +1,9 @@
 package game2;
 
-public final class AddButton {
+/** A row of a GameScreen3 list. */
+public final class AddButton extends Widget2 {
+
+    public AddButton(String label) {
+        super(label, 0);
+    }
 }

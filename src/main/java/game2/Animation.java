@@ -35,7 +35,8 @@ public class Animation {
     public static void cinitclone() {
         frameWidth = 0;
         frameHeight = 0;
-        sequences = new int[0][];
+        // the frame sequences are not in any file: each of the three dice rests on its own frame
+        sequences = new int[][] {{0}, {1}, {2}};
     }
 
     public static void clears() {

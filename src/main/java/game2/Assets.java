@@ -14,36 +14,56 @@ public final class Assets {
     }
 
     public void apply(Graphics p1) { }
-    public static Object arrow;
-    public static Object arrowSheet;
-    public static Object arrowSprite;
+    public static Panel arrow;
+    public static Panel arrowSheet;
+    public static Panel arrowSprite;
     public static String battleImages;
     public int borderColor;
     public static int borderSize;
     public static int[] colors;
-    public static Object current() { return null; }
+    public static Assets current() {
+        return getInstance();
+    }
     public static int dialogTop;
-    public static void drawBar(int p1, int p2, int p3, int p4, int p5, int p6) { }
-    public static void drawBox(int p1, int p2, int p3, int p4, int p5, int p6) { }
+    public static void draw(int p1, int p2, int p3, int p4, int p5) { }
+    public static void drawBar(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
+        p6.setColor(p5);
+        p6.fillRect(p1, p2, p3, p4);
+    }
+    public static void drawBox(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
+        p6.setColor(p5);
+        p6.drawRect(p1, p2, p3 - 1, p4 - 1);
+    }
     public int drawString(Graphics p1, String p2, int p3, int p4, int p5) { return 0; }
     public int drawString(Graphics p1, int p2, int p3, int p4, int p5) { return 0; }
     public int drawString(String p1, int p2, int p3, int p4) { return 0; }
-    public static void fillBox(int p1, int p2, int p3, int p4, int p5, int p6) { }
+    public static void fillBox(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
+        p6.setColor(p5);
+        p6.fillRect(p1, p2, p3, p4);
+    }
     public int fillColor;
-    public static void fillRect(int p1, int p2, int p3, int p4, int p5, Graphics p6) { }
+    public static void fillRect(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
+        p6.setColor(p5);
+        p6.fillRect(p1, p2, p3, p4);
+    }
     public static Assets getInstance() {
         if (instance == null) {
             instance = new Assets();
         }
         return instance;
     }
-    public static Object getTheme() { return null; }
+    public static Assets getTheme() {
+        return getInstance();
+    }
     public static int headerHeight;
     public int height;
     public static String helpTitle;
-    public static Object icons;
+    public int highlightColor;
+    public static Panel icons;
     public static String infoTitle;
     public void layout(int p1, int p2, int p3, int p4) { }
+    public int left;
+    public static int objects;
     public int offsetX;
     public int offsetY;
     public void open(String p1, int p2, int p3, int p4) { }
@@ -53,12 +73,13 @@ public final class Assets {
     public void paintBackground(Graphics p1) { }
     public static int[] palette;
     public int panelFrame;
-    public static Object pointerSheet;
+    public static Panel pointerSheet;
     public static void refresh(short p1, int p2, short p3) { }
     public static String resultTitle;
     public void setTitle(String p1, int p2) { }
-    public void showText(int p1, int p2, int p3, int p4) { }
+    public void showText(String p1, int p2, int p3, int p4) { }
     public static String startTitle;
+    public int[] tabTimers;
     public static String tag;
     public int titleColor;
     public int titleFillColor;
@@ -66,6 +87,7 @@ public final class Assets {
     public int titleLeft;
     public int titleRight;
     public int titleY;
+    public int top;
     public int viewHeight;
     public int viewWidth;
     public int width;

@@ -21,10 +21,12 @@ public final class AutoPlayThread {
         }
         return instance;
     }
-    public static boolean ready;
     public static boolean running;
     public static boolean secondOption;
-    public static int setRunning(boolean p1) { return 0; }
+    public static int setRunning(boolean p1) {
+        running = p1;
+        return 0;
+    }
     public void stopWorker() { }
     public static boolean thirdOption;
     public static int timeout;

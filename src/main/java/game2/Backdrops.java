@@ -1,39 +1,146 @@
 package game2;
 
-import java.io.*;
-import java.util.*;
+import javax.microedition.lcdui.Graphics;
 
-import javax.microedition.lcdui.*;
-
+/**
+ * The painter of what lies behind and around the screens: the background (GameState2.screen,
+ * background, scene, backdrop), the panel and buttons of a message box, the shade over a screen
+ * under a dialog, and the scroll bar of the lists (setRange, drawScrollbar).
+ */
 public final class Backdrops {
     public static Backdrops instance;
+
+    /** Frames counted by the updates (animated backgrounds). */
+    public int ticks;
+    /** Scroll bar: length of the content, of the view, and the scrolled offset. */
+    public int contentLength;
+    public int viewLength;
+    public int scrollOffset;
+    /** Viewport set by the login screen. */
+    public int viewX;
+    public int viewY;
+    public int viewWidth;
+    public int viewHeight;
 
     static {
         Static.regClass(99);
         cinitclone();
     }
 
-    public void drawLayer(int p1, char p2, Graphics p3, char p4) { }
-    public void drawOverlay(Graphics p1) { }
-    public void drawPanel(Graphics p1, int p2, int p3, int p4, int p5, int p6) { }
-    public void drawScrollbar(Graphics p1, int p2) { }
     public static Backdrops getInstance() {
         if (instance == null) {
             instance = new Backdrops();
         }
         return instance;
     }
-    public void paint(Graphics p1) { }
-    public void paintLayer(int p1, char p2, Graphics p3, char p4) { }
-    public void paintShade(Graphics p1) { }
-    public void setRange(int p1, int p2) { }
-    public void update(char p1, char p2, int p3) { }
-    public void update() { }
-    public void update(short p1, long p2) { }
+
+    /** Clears the screen to the background colour. */
+    public void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, GameState2.screenWidth, GameState2.screenHeight);
+    }
+
+    public void paint(int keyHigh, char keyMid, Graphics g, char keyLow) {
+        paint(g);
+    }
+
+    public void paintBackground(Graphics g) {
+        paint(g);
+    }
+
+    /** The layers drawn over the background are images whose names are hidden strings. */
+    public void paintLayer(int keyHigh, char keyMid, Graphics g, char keyLow) {
+    }
+
+    public void drawLayer(int keyHigh, char keyMid, Graphics g, char keyLow) {
+    }
+
+    public void paintForeground(int keyHigh, char keyMid, Graphics g, char keyLow) {
+    }
+
+    public void drawOverlay(Graphics g) {
+    }
+
+    /** Darkens the screen under a dialog: every other line black. */
+    public void paintShade(Graphics g) {
+        g.setColor(0);
+        for (int y = 0; y < GameState2.screenHeight; y += 2) {
+            g.drawLine(0, y, GameState2.screenWidth, y);
+        }
+    }
+
+    /** A panel: filled box with a light border. */
+    public void drawPanel(Graphics g, int x, int y, int width, int height, int style) {
+        g.setColor(0x202040);
+        g.fillRect(x, y, width, height);
+        g.setColor(0xC0C0C0);
+        g.drawRect(x, y, width - 1, height - 1);
+    }
+
+    /** The buttons of a message box, drawn as soft keys. */
+    public void drawButtons(Graphics g, Widget2 left, Widget2 right, Widget2 center) {
+        GameState2.ui.drawSoftKeys(g, left, center, right);
+    }
+
+    public void handleAction(Widget2 left, Widget2 right, Widget2 center) {
+        GameState2.ui.handleSoftKeys(left, center, right);
+    }
+
+    public void setRange(int content, int view) {
+        this.contentLength = content;
+        this.viewLength = view;
+    }
+
+    /** The scroll bar at x, over the view height set by setRange. */
+    public void drawScrollbar(Graphics g, int x) {
+        if (this.contentLength <= this.viewLength || this.contentLength <= 0) {
+            return;
+        }
+        int top = GameState2.screenHeight - this.viewLength;
+        int barLength = this.viewLength * this.viewLength / this.contentLength;
+        int barTop = top + this.scrollOffset * this.viewLength / this.contentLength;
+        g.setColor(0x808080);
+        g.drawLine(x + 1, top, x + 1, top + this.viewLength);
+        g.setColor(0xFFFFFF);
+        g.fillRect(x, barTop, 3, barLength);
+    }
+
+    /** The scrolled offset of the list (MenuScreen5: Camera.offsetX). */
+    public void update(int offset, int target) {
+        this.scrollOffset = -offset;
+    }
+
+    public void update(char keyHigh, char keyMid, int keyLow) {
+        this.ticks++;
+    }
+
+    public void update(short keyHigh, long keyLow) {
+        this.ticks++;
+    }
+
+    public void update() {
+        this.ticks++;
+    }
+
+    public void tick(short keyHigh, long keyLow) {
+        this.ticks++;
+    }
+
+    public void step(short keyHigh, long keyLow) {
+        this.ticks++;
+    }
+
+    public void setViewport(short x, int y, short width, int height) {
+        this.viewX = x;
+        this.viewY = y;
+        this.viewWidth = width;
+        this.viewHeight = height;
+    }
 
     public static void cinitclone() {
     }
 
     public static void clears() {
+        instance = null;
     }
 }

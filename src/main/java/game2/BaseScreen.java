@@ -44,7 +44,7 @@ public class BaseScreen extends BaseScreen2 {
     /** Turn timer. */
     public static boolean timerVisible;
     public static long turnStart;
-    public static long turnTime;
+    public static int turnTime;
     public static int elapsed;
     public static int turnSeconds;
     public static long deadline;
@@ -72,12 +72,20 @@ public class BaseScreen extends BaseScreen2 {
     public static Widget2 blockingMenu;
     public static Scale sharedView;
 
+    /** Id of the player whose move the screen waits for, and the screen's selected slot. */
+    public int ownerId;
+    public int selected;
+
     /** Speech bubbles shown over the seats. */
     private static Vector bubbles;
 
     static {
         Static.regClass(109);
         cinitclone();
+    }
+
+    /** The obfuscation key of the table screens' construction; no state is kept from it. */
+    public BaseScreen(int keyHigh, short keyMid, char keyLow) {
     }
 
     /** Whether a table packet's two header bytes are those of the table this client sits at. */
@@ -141,31 +149,17 @@ public class BaseScreen extends BaseScreen2 {
 
     public static void stopTimer() {
         timerVisible = false;
-        turnStart = 0L;
-        elapsed = 0;
     }
 
     public static void closeDialogs() {
         bubbles.removeAllElements();
     }
 
-    /** Forgets the selection and the round state: a new round starts. */
-    public static void resetSelection() {
+    /** Forgets the selection and the round's result: a new round starts. */
+    public static void reset() {
         selectedIndex = -1;
         roundOver = false;
         showResult = false;
-    }
-
-    /** Leaves the table: no players and no game. */
-    public static void reset() {
-        players.removeAllElements();
-        playerCount = 0;
-        inGame = false;
-        playing = false;
-        watching = false;
-        stopTimer();
-        closeDialogs();
-        resetSelection();
     }
 
     public static void cinitclone() {
@@ -199,7 +193,7 @@ public class BaseScreen extends BaseScreen2 {
         itemsDirty = false;
         timerVisible = false;
         turnStart = 0L;
-        turnTime = 0L;
+        turnTime = 0;
         elapsed = 0;
         turnSeconds = 0;
         deadline = 0L;

@@ -25,6 +25,11 @@ public class BaseScreen2 {
     public static Image debugExtraImage;
     /** The on/off option MenuAction toggles. */
     public static boolean enabled;
+    /** Background of the login screen (GameMenuScreen) and the height of its items. */
+    public static Image image;
+    public static int itemHeight;
+    /** State of the screens MapScreen reads. */
+    public static int status;
 
     public Widget2 leftCommand;
     public Widget2 centerCommand;
@@ -55,13 +60,27 @@ public class BaseScreen2 {
         GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
     }
 
-    /** Input of the frame; the base lets the soft-key commands take a touch on their keys. */
+    /**
+     * Input of the frame; the base lets the left and right soft-key commands take their keys
+     * (GameState2 key indexes 10 and 11) and a touch on their labels.
+     */
     public void handleInput(char keyHigh, int keyMid, short keyLow) {
+        // The same key Skin.handleSoftKeys fires a touched soft key with.
+        long key = 0x20c5e4d11a55L ^ 0x361a97295de6L;
+        if (GameState2.isKeyPressed(10) && this.leftCommand != null) {
+            this.leftCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        } else if (GameState2.isKeyPressed(11) && this.rightCommand != null) {
+            this.rightCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        }
         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
     }
 
     /** A command of kind {@code action} fired by one of the screen's Widget2 items. */
     public void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
+    }
+
+    /** The command of kind {@code kind} of a ListMenu item, with the item's extra value. */
+    public void handleCommand(int kind, long keyHigh, int extra, char keyLow) {
     }
 
     /** Moves the cursor to {@code index}. */
@@ -87,5 +106,8 @@ public class BaseScreen2 {
         debugImage = null;
         debugExtraImage = null;
         enabled = false;
+        image = null;
+        itemHeight = 0;
+        status = 0;
     }
 }

@@ -1,15 +1,210 @@
 package game2;
 
-public class BattleActions {
+/**
+ * Sends the player's actions in the world: commands and requests by code, actions on units,
+ * answers to other players' requests, moves, warps and chat. The leading/trailing key arguments
+ * (short/char keys around the values) only carry the caller's call keys.
+ */
+public final class BattleActions extends PacketWriter {
+    private static BattleActions instance;
 
     static {
         Static.regClass(17);
         cinitclone();
     }
 
+    public static BattleActions getInstance() {
+        if (instance == null) {
+            instance = new BattleActions();
+        }
+        return instance;
+    }
+
+    private void begin(byte type) {
+        open(1, '\u0001', type, '\u0001');
+    }
+
+    private void end() {
+        close((byte) 1, 1, 1);
+    }
+
+    /** -4 {short code, int value}: perform action/request code (value -1 or 0 when none). */
+    private void sendCode(int code, int value) {
+        begin((byte) -4);
+        writeShort(code);
+        writeInt(value);
+        end();
+    }
+
+    public final void perform(int code, short keyHigh, int value, int keyMid, short keyLow) {
+        sendCode(code, value);
+    }
+
+    public final void post(int code, short keyHigh, int value, int keyMid, short keyLow) {
+        sendCode(code, value);
+    }
+
+    public final void request(int code, short keyHigh, int value, int keyMid, short keyLow) {
+        sendCode(code, value);
+    }
+
+    public final void dispatch(int code, short keyHigh, int value, int keyMid, short keyLow) {
+        sendCode(code, value);
+    }
+
+    public final void send(int code, short keyHigh, int value, int keyMid, short keyLow) {
+        sendCode(code, value);
+    }
+
+    /** A command picked from the game menu (Game3 item 5): -4 {short id, int -1}. */
+    public final void sendCommand(int keyHigh, short keyMid, short keyLow, int id) {
+        sendCode(id, -1);
+    }
+
+    /** -7 {int code, int extra, int mode}: an action with three values (SendAction, Cmd). */
+    private void sendTriple(int code, int extra, int mode) {
+        begin((byte) -7);
+        writeInt(code);
+        writeInt(extra);
+        writeInt(mode);
+        end();
+    }
+
+    public final void dispatch(int keyHigh, short keyMid, int code, int extra, int mode, int keyLow) {
+        sendTriple(code, extra, mode);
+    }
+
+    public final void send(int keyHigh, short keyMid, int code, int extra, int mode, int keyLow) {
+        sendTriple(code, extra, mode);
+    }
+
+    public final void perform(int target, int param, int kind, int keyHigh, char keyMid, char keyLow) {
+        sendTriple(target, param, kind);
+    }
+
+    /** -5 {int player, bool accept}: the answer to another player's request. */
+    public final void perform(int keyHigh, byte keyMid, int playerId, int keyLow, boolean accept) {
+        begin((byte) -5);
+        writeInt(playerId);
+        writeByte(accept ? 1 : 0);
+        end();
+    }
+
+    public final void performAction(int keyHigh, byte keyMid, int playerId, int keyLow, boolean accept) {
+        perform(keyHigh, keyMid, playerId, keyLow, accept);
+    }
+
+    /** -8 {int unit, byte code}: an action (101, 102) on a unit. */
+    public final void sendAction(int unitId, int code, long keyHigh, char keyLow) {
+        begin((byte) -8);
+        writeInt(unitId);
+        writeByte(code);
+        end();
+    }
+
+    /** -9 {int unit, byte command}: a command given to a unit. */
+    public final void sendCommand(int unitId, int command, long keyHigh, char keyLow) {
+        begin((byte) -9);
+        writeInt(unitId);
+        writeByte(command);
+        end();
+    }
+
+    /** -10 {byte code, int unit}: a command on the selected unit. */
+    public final void sendTargetCommand(int keyHigh, short keyMid, char keyLow, int code, int unitId) {
+        begin((byte) -10);
+        writeByte(code);
+        writeInt(unitId);
+        end();
+    }
+
+    /** -13 {int map, int value}: warp to a map (value -1 when none). */
+    public final void requestWarp(int mapId, short keyHigh, int value, int keyMid, short keyLow) {
+        begin((byte) -13);
+        writeInt(mapId);
+        writeInt(value);
+        end();
+    }
+
+    /** -19 {int unit}: a request to a unit. */
+    public final void sendUnitRequest(int keyHigh, char keyMid, int unitId, char keyLow) {
+        sendUnit((byte) -19, unitId);
+    }
+
+    /** -20 {int unit}: ask for a unit's information. */
+    public final void requestUnitInfo(int unitId, int keyHigh, char keyMid, int keyLow) {
+        sendUnit((byte) -20, unitId);
+    }
+
+    /** -21 {int hero}: start the hero's job. */
+    public final void startJob(int heroId, int keyHigh, char keyMid, int keyLow) {
+        sendUnit((byte) -21, heroId);
+    }
+
+    /** -22 {int unit}: interact with a unit. */
+    public final void interact(int keyHigh, short keyMid, int unitId, char keyLow) {
+        sendUnit((byte) -22, unitId);
+    }
+
+    private void sendUnit(byte type, int unitId) {
+        begin(type);
+        writeInt(unitId);
+        end();
+    }
+
+    /** -23 {int unit, short target, byte kind}: a skill of a unit on a target. */
+    public final void useSkill(int unitId, int keyHigh, short keyMid, int targetId, short keyLow, int kind) {
+        begin((byte) -23);
+        writeInt(unitId);
+        writeShort(targetId);
+        writeByte(kind);
+        end();
+    }
+
+    /** -26 {int unit, byte slot, byte kind}: an attack of a unit with the weapon in a slot. */
+    public final void issueAttack(int unitId, int keyHigh, short keyMid, int slot, short keyLow, int kind) {
+        begin((byte) -26);
+        writeInt(unitId);
+        writeByte(slot);
+        writeByte(kind);
+        end();
+    }
+
+    /** -3 {byte slot, int first, int second}: opens a request sequence (StartupThread). */
+    public final void open(int slot, int first, int second, int keyHigh, char keyMid, char keyLow) {
+        begin((byte) -3);
+        writeByte(slot);
+        writeInt(first);
+        writeInt(second);
+        end();
+    }
+
+    /** -28 {short x, short y, byte facing, short wait}: the player's move. */
+    public final void sendMove(int x, int y, byte keyHigh, long keyLow, int facing, int waitTicks) {
+        begin((byte) -28);
+        writeShort(x);
+        writeShort(y);
+        writeByte(facing);
+        writeShort(waitTicks);
+        end();
+    }
+
+    /** -75 {byte 0, UTF text}: a line on the public chat. */
+    public final void sendChat(char keyHigh, String text, int keyMid, char keyLow) {
+        begin((byte) -75);
+        writeByte(0);
+        writeString(text);
+        end();
+    }
+
+    public final void postText(char keyHigh, String text, int keyMid, char keyLow) {
+        sendChat(keyHigh, text, keyMid, keyLow);
+    }
+
     public static void cinitclone() {
     }
 
     public static void clears() {
+        instance = null;
     }
 }

@@ -336,23 +336,23 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				if (keyMid > 0) {
 					if (auto != 0) {
 						introTimer = 48;
-						currentMenu = null;
-						subMenu = cameraButton;
-						overlayMenu = menuButton;
+						leftCommand = null;
+						rightCommand = cameraButton;
+						centerCommand = menuButton;
 						if (keyLow >= 0) {
 							break menus;
 						}
 					}
-					overlayMenu = menuButton;
-					subMenu = null;
-					currentMenu = null;
+					centerCommand = menuButton;
+					rightCommand = null;
+					leftCommand = null;
 					if (keyHigh <= 0) {
 						break selectMenu;
 					}
 					auto = playerTurn ? 1 : 0;
 				}
 				if (auto == 0) {
-					subMenu = cameraButton;
+					rightCommand = cameraButton;
 					int unitIndex = 0;
 					int step;
 					if (keyHigh < 0) {
@@ -412,7 +412,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				}
 				StatsReporter.getInstance().sendUnitQuery(this.units[0].typeId, queryHigh, queryMid, queryLow);
 			}
-			currentMenu = selectButton;
+			leftCommand = selectButton;
 		}
 		bubble = new SpeechBubble();
 	}
@@ -497,10 +497,10 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 							return;
 						}
 						skillMode = true;
-						currentMenu = confirmButton;
-						overlayMenu = null;
+						leftCommand = confirmButton;
+						centerCommand = null;
 					}
-					subMenu = cancelButton;
+					rightCommand = cancelButton;
 					return;
 				case 2: {
 					ConfirmWindow window = new ConfirmWindow();
@@ -522,9 +522,9 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					return;
 				case 5:
 					if (keyHigh < '\0' || autoBattle || keyHigh >= '\0' && !playerTurn) {
-						overlayMenu = cameraButton;
+						centerCommand = cameraButton;
 					}
-					subMenu = null;
+					rightCommand = null;
 					return;
 				case 6:
 					StatsReporter.getInstance().sendGridChoice(units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
@@ -536,9 +536,9 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				case 7:
 					break;
 				case 8:
-					currentMenu = selectButton;
-					overlayMenu = menuButton;
-					subMenu = null;
+					leftCommand = selectButton;
+					centerCommand = menuButton;
+					rightCommand = null;
 					skillMode = false;
 					return;
 				default:
@@ -1342,7 +1342,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				return;
 			}
 			if (keyLow < 0) {
-				subMenu = cancelButton;
+				rightCommand = cancelButton;
 				return;
 			}
 			current = selectedUnit;
@@ -1352,9 +1352,9 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			return;
 		}
 		skillMode = true;
-		currentMenu = confirmButton;
-		overlayMenu = null;
-		subMenu = cancelButton;
+		leftCommand = confirmButton;
+		centerCommand = null;
+		rightCommand = cancelButton;
 	}
 
 	private static void drawFrame(Graphics g, int x, int y, int w, int h, Panel tiles, int bgColor) {
@@ -1651,7 +1651,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		char segmentLength = '\u0004';
 		int pos = -1;
 		boolean lastPart = false;
-		while (true) {
+		while (dataLength > 0) {
 			pos++;
 			char[] chars = data.substring(pos, pos + segmentLength).toCharArray();
 			int index = 0;
@@ -1689,9 +1689,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				continue;
 			}
 			if (lastPart) {
-				encryptedStrings = table;
-				decodedStrings = new String[10];
-				return;
+				break;
 			}
 			data = "";
 			dataLength = "".length();
@@ -1699,11 +1697,14 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			pos = -1;
 			lastPart = true;
 		}
+		encryptedStrings = table;
+		decodedStrings = new String[10];
 	}
 
 	// Decodes one table entry on first use and caches the result.
 	private static String decodeString(int id, int seed, int key) {
 		int index = (id ^ key ^ 0x790a) & 0xffff;
+		if (encryptedStrings[index] == null) return "";
 		if (decodedStrings[index] == null) {
 			char[] chars = encryptedStrings[index].toCharArray();
 			int offset;

@@ -30,6 +30,10 @@ public final class Board {
     public LabelInfo[] labels;
     public byte selected;
 
+    /** The two header bytes of the table-game packets (PacketWriter2.sendHeader, BaseScreen.check). */
+    public static byte headerHigh;
+    public static byte headerLow;
+
     static {
         Static.regClass(27);
         cinitclone();
@@ -41,7 +45,7 @@ public final class Board {
 
     /**
      * Area load (-65): kind, amount, the area's tile ids, its layer byte, its units and the id
-     * list after them. The first unit is the entry point (spawn).
+     * list after them. The first unit is the entry point (spawn), where the hero is put on entering.
      */
     public final void load(byte kind, long keyHigh, int amount, short[] ids, byte layer, Vector units, char keyLow, Vector extra) {
         this.kind = kind;
@@ -58,6 +62,8 @@ public final class Board {
             this.spawn.x = first.x;
             this.spawn.y = first.y;
         }
+        Maps.entry((byte) 0, 0, 0).spawnX = this.spawn.x;
+        Maps.entry((byte) 0, 0, 0).spawnY = this.spawn.y;
     }
 
     /** A unit placed in the area (-66). */
@@ -73,6 +79,11 @@ public final class Board {
         if (list != null) {
             this.entries = list;
         }
+    }
+
+    /** Asks to move to the selected slot of the board: -4 {short 29, int slot}. */
+    public final void open(int keyHigh, long keyLow) {
+        BattleActions.getInstance().request(29, (short) 0, this.selected, 0, (short) 0);
     }
 
     /** Puts the labels of the area (-43) on the map. */

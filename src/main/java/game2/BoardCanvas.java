@@ -94,7 +94,8 @@ public final class BoardCanvas extends BaseScreen {
     public static void cinitclone() {
         char[] chars = "".toCharArray();
         int index = 0;
-        // the decoding loop always runs at least once
+        // the decoding loop runs only when the string has characters
+        if (chars.length > 0)
         do {
             int mask;
             switch (index % 7) {
@@ -560,28 +561,28 @@ public final class BoardCanvas extends BaseScreen {
     }
 
     void setMainMenu() {
-        currentMenu = mainMenu;
-        sideMenu = pickMenu;
+        leftCommand = mainMenu;
+        rightCommand = pickMenu;
     }
 
     void setPlainMenu() {
-        currentMenu = BaseScreen.discardMenu;
-        sideMenu = null;
+        leftCommand = BaseScreen.discardMenu;
+        rightCommand = null;
     }
 
     void clearMenu() {
-        currentMenu = null;
-        sideMenu = null;
+        leftCommand = null;
+        rightCommand = null;
     }
 
     private void setSpecialMenu() {
-        currentMenu = specialMenu;
-        sideMenu = null;
+        leftCommand = specialMenu;
+        rightCommand = null;
     }
 
     void setDefaultMenu() {
-        currentMenu = BaseScreen.scoreMenu;
-        sideMenu = null;
+        leftCommand = BaseScreen.scoreMenu;
+        rightCommand = null;
     }
 
     public final void restart() {
@@ -649,7 +650,7 @@ public final class BoardCanvas extends BaseScreen {
             if (flag) {
                 BoardCanvas self = this;
                 if (key1 >= '\0') {
-                    if (self.currentMenu == BaseScreen.blockingMenu) return;
+                    if (self.leftCommand == BaseScreen.blockingMenu) return;
                     self = this;
                 }
                 int result = self.dirty ? 1 : 0;
@@ -1526,11 +1527,11 @@ public final class BoardCanvas extends BaseScreen {
             menuOwner = owner;
         }
         // time is up: act on behalf of the player
-        Widget2 menu = menuOwner.currentMenu;
+        Widget2 menu = menuOwner.leftCommand;
         Widget2 expected = owner.mainMenu;
         if (key2 > '\0') {
             if (menu == expected) {
-                menu = owner.sideMenu;
+                menu = owner.rightCommand;
                 expected = owner.pickMenu;
                 if (key2 > '\0') {
                     if (menu == expected) {
@@ -1538,11 +1539,11 @@ public final class BoardCanvas extends BaseScreen {
                         owner.clearMenu();
                         return;
                     }
-                    menu = owner.currentMenu;
+                    menu = owner.leftCommand;
                     expected = BaseScreen.discardMenu;
                 }
             } else {
-                menu = owner.currentMenu;
+                menu = owner.leftCommand;
                 expected = BaseScreen.discardMenu;
             }
         }
@@ -1591,7 +1592,7 @@ public final class BoardCanvas extends BaseScreen {
                     checking = 1;
                 }
             }
-            menu = owner.currentMenu;
+            menu = owner.leftCommand;
             if (key1 <= 0) {
                 menu.activate((char) menuKeyHigh, (char) menuKeyMid, menuKeyLow);
                 return;
@@ -2107,9 +2108,9 @@ public final class BoardCanvas extends BaseScreen {
                                 card = owner.board[target.selected];
                             }
                             if (card != null) {
-                                GameState2.get(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).cursor
+                                MapScreen.getInstance(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).sprites
                                         .drawFrame(0, target.boardLeft - BaseScreen.tileWidth / 2 + target.selected * cardWidth
-                                                + GameState2.get(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).cursor.width / 2,
+                                                + MapScreen.getInstance(cursorKeyHigh, cursorKeyMid, (char) cursorKeyLow).sprites.width / 2,
                                         target.anchor.y - BaseScreen.tileHeight / 2 - 4 - lift, 0, 33, graphics);
                             }
                         }
@@ -2613,7 +2614,7 @@ public final class BoardCanvas extends BaseScreen {
 
         // enough melds for finishing: offer the finish menu
         if (roundCount + (groupCount - 3) == 3) {
-            currentMenu = specialMenu;
+            leftCommand = specialMenu;
         }
     }
 

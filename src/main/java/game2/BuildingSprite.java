@@ -121,7 +121,7 @@ public final class BuildingSprite extends MapObject {
 		int limit = length;
 		char[] buffer = chars;
 		int finished;
-		if (length <= 1) {
+		if (length == 1) {
 			finished = 0;
 		} else {
 			finished = 1;

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
 public class CacheEntry {
     public Image image;
     public short id;
-    public int width;
-    public int height;
+    public short width;
+    public short height;
     public int offset;
     public int anchorX;
 
@@ -30,8 +30,8 @@ public class CacheEntry {
 
     public CacheEntry(Image image) {
         this.image = image;
-        this.width = image.getWidth();
-        this.height = image.getHeight();
+        this.width = (short) image.getWidth();
+        this.height = (short) image.getHeight();
         this.timestamp = this.lastUsed = this.regionCount = this.imageIndex = this.index = this.status = (int) (System.currentTimeMillis() / 1000L);
     }
 }

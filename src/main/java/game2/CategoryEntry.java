@@ -1,4 +1,13 @@
 package game2;
 
-public final class CategoryEntry {
+/** A row of a GameScreen3 list. */
+public final class CategoryEntry extends Widget2 {
+    public int index;
+    public Category category;
+
+    public CategoryEntry(String label, int index, Category category, int position) {
+        super(label, 0);
+        this.index = index;
+        this.category = category;
+    }
 }

@@ -64,12 +64,12 @@ public final class ChapterPanel extends Widget2 {
                     Panel renderer = GameState2.textRenderer;
                     if (owned == null) {
                         renderer = GameState2.altRenderer;
-                    } else if (owned.count < template.required[i]) {
+                    } else if (owned.count < template.cellIds[i]) {
                         renderer = GameState2.altRenderer;
                     }
                     renderer.drawText(
                         g,
-                        String.valueOf(template.required[i]),
+                        String.valueOf(template.cellIds[i]),
                         cellX - 1,
                         cellY + 8 * Scale.factor,
                         2);
@@ -81,7 +81,7 @@ public final class ChapterPanel extends Widget2 {
                             cellY,
                             2);
                     }
-                } else if (owned.count != template.required[i]) {
+                } else if (owned.count != template.cellIds[i]) {
                     GameState2.textRenderer.drawText(
                         g,
                         "+",

@@ -1,4 +1,13 @@
 package game2;
 
-public final class ChoiceAction {
+/** Answer to a server choice (GameController.showInfo). */
+public final class ChoiceAction implements TextRenderer {
+    private final byte choiceId;
+
+    public ChoiceAction(byte choiceId) {
+        this.choiceId = choiceId;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

@@ -1,6 +1,6 @@
 package game2;
 
-/** The close item of a tutorial panel. */
+/** The close item of a tutorial panel: the panel shows its next line. */
 public final class CloseTask implements TextRenderer {
     private final TutorialPanel panel;
 
@@ -9,6 +9,6 @@ public final class CloseTask implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
-        GameState2.tutorial = null;
+        TutorialPanel.advance(this.panel);
     }
 }

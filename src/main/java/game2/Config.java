@@ -11,15 +11,21 @@ public final class Config {
         cinitclone();
     }
 
+    public int C;
     public static int FACING_LEFT;
+    public int G;
     public int Marker;
+    public int P;
+    public int V;
+    public int a;
     public static int activeEffect;
-    public static Object activeScript;
+    public static Position activeScript;
     public static Vector actors;
-    public static void addHero(int p1) { }
+    public static void addHero(Hero p1) { }
     public static int ambientSource;
-    public static void arrange(int p1) { }
+    public static void arrange(Vector p1) { }
     public static int backgroundColor;
+    public int c;
     public static int cellSize;
     public static int columns;
     public static int count;
@@ -31,7 +37,8 @@ public final class Config {
     public static void detach(Unit2 p1) { }
     public static void detach(Walker p1) { }
     public static void detachAll(Vector p1) { }
-    public static Object drawer;
+    public static GameCache drawer;
+    public int e;
     public static Vector effects;
     public static Vector elements;
     public static Vector entities;
@@ -41,11 +48,13 @@ public final class Config {
     public static Monster2 findMarker(int p1) { return null; }
     public static Monster2 findMonster(int p1) { return null; }
     public static int findTile(int p1, int p2) { return 0; }
-    public static Walker findUnit(int p1) { return null; }
+    public static Hero findUnit(int p1) { return null; }
     public static void focus(Hero p1) { }
     public static int focusIndex;
     public static LevelData getLevel(short p1) { return null; }
+    public int h;
     public static Vector handlers;
+    public int i;
     public int id;
     public static boolean isInside(int p1, int p2) { return false; }
     public static boolean isInteractive(short p1) { return false; }
@@ -68,6 +77,7 @@ public final class Config {
     public static void load(char p1, long p2, Vector p3, int p4, boolean p5) { }
     public static int loadedMapId;
     public static int loginId;
+    public int m;
     public static int mapColumns;
     public static int mapHeight;
     public static int mapId;
@@ -80,8 +90,10 @@ public final class Config {
     public static int mode;
     public static byte modeDefault;
     public static Vector monsters;
+    public int n;
     public int name;
     public static int nameTag;
+    public int o;
     public static Vector objects;
     public static void occupyTile(int p1, int p2) { }
     public static InputStream openResource(int p1, int p2, int p3, int p4) { return null; }
@@ -90,13 +102,14 @@ public final class Config {
     public static void paintOverlay(Graphics p1, short p2, int p3, int p4) { }
     public static int paletteIndex;
     public static int pendingCode;
-    public static int pendingItems;
-    public static int pendingUnits;
+    public static Vector pendingItems;
+    public static Vector pendingUnits;
     public static int phase;
     public static void place(int p1, int p2, int p3) { }
     public static int platform;
     public static int previousMap;
     public static Vector projectiles;
+    public int r;
     public static void rebuild() { }
     public static void refresh(Vector p1) { }
     public static void remove(Unit p1) { }
@@ -105,6 +118,7 @@ public final class Config {
     public static int rowCount;
     public static int rowWidth;
     public static int rows;
+    public int s;
     public static int sceneId;
     public static int screenState;
     public static Element selected;
@@ -121,16 +135,17 @@ public final class Config {
     public static Vector sprites;
     public static int state;
     public static String storeName;
-    public static int target;
+    public int t;
+    public static Element target;
     public static Position targetTile;
     public static int tileAt(int p1, int p2) { return 0; }
     public static int[] tileAux;
-    public static int tileEvents;
+    public static Vector tileEvents;
     public static int[] tileFlags;
     public static Image tileImage;
     public static int tileIndex(int p1, int p2) { return 0; }
     public static int tileIndexAt(int p1, int p2) { return 0; }
-    public static int tileObjects;
+    public static Vector tileObjects;
     public static int tileSize;
     public static int[] tileStates;
     public static int[] tileTypes;
@@ -144,6 +159,29 @@ public final class Config {
     public static int worldMap;
 
     public static void cinitclone() {
+        actors = new Vector();
+        effects = new Vector();
+        elements = new Vector();
+        entities = new Vector();
+        handlers = new Vector();
+        items = new Vector();
+        lastPending = new Vector();
+        listA = new Vector();
+        listB = new Vector();
+        listC = new Vector();
+        listD = new Vector();
+        markers = new Vector();
+        messages = new Vector();
+        monsters = new Vector();
+        objects = new Vector();
+        pendingItems = new Vector();
+        pendingUnits = new Vector();
+        projectiles = new Vector();
+        sprites = new Vector();
+        tileEvents = new Vector();
+        tileObjects = new Vector();
+        unitList = new Vector();
+        units = new Vector();
     }
 
     public static void clears() {

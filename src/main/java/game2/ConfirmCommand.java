@@ -1,4 +1,9 @@
 package game2;
 
-public final class ConfirmCommand {
+/** A row of a GameScreen3 list. */
+public final class ConfirmCommand extends Widget2 {
+
+    public ConfirmCommand(String label, TextRenderer action) {
+        super(label, action);
+    }
 }

@@ -1,4 +1,9 @@
 package game2;
 
-public final class CountMenuItem {
+/** A row of a GameScreen3 list. */
+public final class CountMenuItem extends Widget2 {
+
+    public CountMenuItem(String label) {
+        super(label, 0);
+    }
 }

@@ -1,4 +1,11 @@
 package game2;
 
-public final class CountdownLabel {
+/** A row of a GameScreen3 list. */
+public final class CountdownLabel extends Widget2 {
+    public GameScreen3 owner;
+
+    public CountdownLabel(String label, GameScreen3 owner) {
+        super(label, 0);
+        this.owner = owner;
+    }
 }

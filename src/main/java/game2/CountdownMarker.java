@@ -293,7 +293,7 @@ public final class CountdownMarker extends MapObject {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = length != 1;
         while (true) {
             if (checkEnd) {
                 if (length <= index) {

@@ -15,6 +15,7 @@ public final class CountdownThread implements Runnable {
         // Decodes the prefix text and allocates the restart flags.
         char[] chars = "".toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do {
             int key;
             switch (i % 7) {

@@ -27,6 +27,7 @@ public final class DelayedSender extends Thread {
 		char[] chars = "".toCharArray();
 		// XOR each character with a repeating 7-character key
 		int k = 0;
+		if (chars.length > 0)
 		do {
 			chars[k] ^= (k % 7) == 0 ? (char) 0x3F :
 					(k % 7) == 1 ? (char) 0x25 :

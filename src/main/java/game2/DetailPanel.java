@@ -85,6 +85,7 @@ public final class DetailPanel extends Widget2 {
         char[] chars = "".toCharArray();
         int i = 0;
         // XOR-decodes the prefix with a repeating 7-value key
+        if (chars.length > 0)
         do {
             int key;
             switch (i % 7) {

@@ -62,7 +62,7 @@ public final class DialScreen extends BaseScreen2 {
 
       // each chunk is length-prefixed; the first string is read in mode -1, the second in mode 0
 slice:
-      while(true) {
+      while(strLen > 0) {
          ++pos;
          String chunk = str.substring(pos, pos + chunkLen);
          int mode = -1;
@@ -107,10 +107,7 @@ slice:
                st[tableIdx++] = chunkDecoded;
                pos += chunkLen;
                if(pos >= strLen) {
-                  stringTable = st;
-                  stringCache = new String[7];
-                  tablesReady = true;
-                  return;
+                  break slice;
                }
 
                chunkLen = str.charAt(pos);
@@ -135,6 +132,9 @@ slice:
             mode = 0;
          }
       }
+      stringTable = st;
+      stringCache = new String[7];
+      tablesReady = true;
    }
 
    public static DialScreen getInstance(int tempX, short tempSize, int tempAngle) {
@@ -272,7 +272,7 @@ slice:
                         }
                         case 2:
                            text = new StringBuffer("").append(task.currency).append(StringRegistry.resourceSuffix).toString();
-                           hero.setCurrency(setA, (char)setB, hero.coords[0] + task.currency, (char)setC);
+                           hero.updateLabel(setA, (char)setB, hero.coords[0] + task.currency, (char)setC);
                            textOffset += 20;
                            if(keyB <= 0L) {
                               break;
@@ -287,7 +287,7 @@ slice:
                         }
 
                         text = new StringBuffer("").append(task.experience).append(decryptString(2061862170 - (char)-27517, -2061862170 - -(char)-17044, (int)combined)).toString();
-                        hero.setExperience(hero.experience + task.experience);
+                        hero.setExp(hero.experience + task.experience);
                         textOffset += 20;
                         if(keyA > 0) {
                            break done;
@@ -896,6 +896,7 @@ slice:
    private static String decryptString(int slot, int keyB, int keyC) {
       slot ^= keyC ^ 2098;
       slot &= '\uffff';
+      if(stringTable[slot] == null) return "";
       if(stringCache[slot] == null) {
          char[] chars;
          char first = (chars = stringTable[slot].toCharArray())[0];

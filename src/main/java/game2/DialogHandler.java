@@ -29,6 +29,7 @@ public final class DialogHandler implements TextRenderer {
         int length = chars.length;
         int index = 0;
         // each character is masked with a key that repeats every seven positions
+        if (length > 0)
         do {
             int mask;
             switch (index % 7) {

@@ -37,6 +37,9 @@ public final class DialogScreen extends BaseScreen2 {
     public static boolean pendingRefresh;
     public static String text;
     public static Object dialogView;
+    /** Size of an item's tile in the rows, and the number of rows of all tabs. */
+    public static int tileSize;
+    public static int totalCount;
 
     private static Vector lines;
     private static String title;
@@ -47,6 +50,8 @@ public final class DialogScreen extends BaseScreen2 {
     public Widget2[] headers;
     public Widget2[] buttons;
     public boolean busy;
+    /** Whether the dialog shows its extra rows. */
+    public boolean extended;
 
     static {
         Static.regClass(41);
@@ -76,6 +81,18 @@ public final class DialogScreen extends BaseScreen2 {
             selectedTab = 0;
         }
         selectedRow = 0;
+        totalCount = 0;
+        for (int i = 0; i < tabs.length; i++) {
+            totalCount += tabs[i].size();
+        }
+        layout();
+        clearLines();
+        this.leftCommand = this.buttons[0];
+        this.rightCommand = new Widget2(StringRegistry.closeText, 0);
+    }
+
+    /** Sizes the rows and the information box to the screen. */
+    public final void layout() {
         unit = 20 * Scale.factor;
         iconSize = unit;
         screenWidth = GameState2.screenWidth;
@@ -83,9 +100,12 @@ public final class DialogScreen extends BaseScreen2 {
         rowCount = (GameState2.screenHeight - 2 * BaseScreen2.barHeight) / unit;
         panelHeight = rowCount * unit;
         height = panelHeight;
-        clearLines();
-        this.leftCommand = this.buttons[0];
-        this.rightCommand = new Widget2(StringRegistry.closeText, 0);
+        tileSize = unit;
+    }
+
+    /** Makes the dialog the current screen. */
+    public final void show() {
+        GameState2.currentScreen = this;
     }
 
     public static void addLine(String line) {
@@ -134,6 +154,28 @@ public final class DialogScreen extends BaseScreen2 {
         super.setSelected(index, confirm);
     }
 
+    /** Up and down move the row, left and right the tab, fire picks the row. */
+    public final void handleInput(char keyHigh, int keyMid, short keyLow) {
+        if (this.tabs != null) {
+            if (GameState2.isKeyPressed(2)) {
+                setSelected(selectedRow - 1, false);
+            } else if (GameState2.isKeyPressed(8)) {
+                setSelected(selectedRow + 1, false);
+            } else if (GameState2.isKeyPressed(4) && selectedTab > 0) {
+                selectedTab--;
+                selectedRow = 0;
+            } else if (GameState2.isKeyPressed(6) && selectedTab < this.tabs.length - 1) {
+                selectedTab++;
+                selectedRow = 0;
+            } else if (GameState2.isKeyPressed(5) && selectedRow < this.tabs[selectedTab].size()) {
+                // The same key Skin.handleSoftKeys fires a touched soft key with.
+                long key = 0x20c5e4d11a55L ^ 0x361a97295de6L;
+                ((Widget2) this.tabs[selectedTab].elementAt(selectedRow)).fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+            }
+        }
+        super.handleInput(keyHigh, keyMid, keyLow);
+    }
+
     public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
         g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
         g.setColor(0);
@@ -150,8 +192,11 @@ public final class DialogScreen extends BaseScreen2 {
             Vector rows = this.tabs[selectedTab];
             for (int row = 0; row < rows.size() && row < rowCount; row++) {
                 Widget2 item = (Widget2) rows.elementAt(row);
-                g.setColor(row == selectedRow ? 0xFFFF00 : 0xFFFFFF);
-                GameState2.font.drawString(g, item.label, x, y + row * unit, 0);
+                if (row == selectedRow) {
+                    g.setColor(0x404040);
+                    g.fillRect(x, y + row * unit, width - x, unit);
+                }
+                item.paint(g, x + iconSize + 2, (short) row, unit, (char) (row == selectedRow ? 1 : 0), y + row * unit);
             }
         }
         int boxY = GameState2.screenHeight - BaseScreen2.barHeight - (lines.size() + 1) * GameState2.font.getHeight();
@@ -195,6 +240,8 @@ public final class DialogScreen extends BaseScreen2 {
         pendingRefresh = false;
         text = null;
         dialogView = null;
+        tileSize = 0;
+        totalCount = 0;
         lines = null;
         title = null;
     }

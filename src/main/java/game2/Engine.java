@@ -5,7 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-public final class Engine {
+public final class Engine extends BaseScreen2 {
     public static Engine instance;
 
     static {
@@ -14,9 +14,11 @@ public final class Engine {
     }
 
     public LineBuffer activeBuffer;
-    public static Object current;
+    public SlotScreen chatLog;
+    public static Engine current;
     public int currentTab;
     public LineBuffer defaultBuffer;
+    public Widget2 defaultItem;
     public void enter(int p1, long p2, int p3) { }
     public static Engine getInstance() {
         if (instance == null) {
@@ -24,14 +26,25 @@ public final class Engine {
         }
         return instance;
     }
-    public int getTab(int p1) { return 0; }
+    public LineBuffer getTab(int p1) { return null; }
     public static int margin;
-    public Object menu;
+    public ListMenu menu;
     public void onScreenTick(int p1, int p2, byte p3, BattleScreen p4, int p5) { }
-    public LineBuffer setBuffer(LineBuffer p1) { return null; }
+    public void openScreen(BaseScreen2 p1, long p2, int p3) { }
+    public void openScreen(BattleQueue p1, long p2, int p3) { }
+    public void play(short p1, int p2, short p3, int p4) { }
+    public LineBuffer setBuffer(LineBuffer p1) {
+        activeBuffer = p1;
+        return p1;
+    }
     public void show(BaseScreen2 p1, long p2, int p3) { }
-    public static Object sideBar;
-    public LineBuffer swapBuffer(LineBuffer p1) { return null; }
+    public void showDialog(LineBuffer p1) { }
+    public static ListMenu sideBar;
+    public LineBuffer swapBuffer(LineBuffer p1) {
+        LineBuffer old = activeBuffer;
+        activeBuffer = p1;
+        return old;
+    }
     public static boolean thirdOptionActive;
     public static String timestampText(int p1, int p2, int p3) { return null; }
 

@@ -6,6 +6,7 @@ public class Event {
     public String name;
     public short type;
     public short target;
+    public short iconId;
     public short[] keys;
     public short[] values;
 }

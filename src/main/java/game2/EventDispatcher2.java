@@ -18,9 +18,9 @@ public final class EventDispatcher2 implements TextRenderer {
             long value = packed >>> 16L;
             int count = (int)(packed << 48L >>> 48L);
         if (Effects2.selected != null)
-            StatsReporter.getInstance().sendShortInt(entry.id, Effects2.selected.id, value, (short)count);
+            StatsReporter.getInstance().sendShortInt(entry.counter, Effects2.selected.id, value, (short)count);
         else
-            StatsReporter.getInstance().sendShortInt(entry.id, -1, value, (short)count);
+            StatsReporter.getInstance().sendShortInt(entry.counter, -1, value, (short)count);
     }
 
 }

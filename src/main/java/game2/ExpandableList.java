@@ -63,7 +63,7 @@ public final class ExpandableList extends BaseScreen2 {
         updateScrollBounds();
         scanIndex = 0;
 
-        if (firstItem == null) {
+        if (leftCommand == null) {
             createMenus();
         }
 
@@ -220,12 +220,12 @@ public final class ExpandableList extends BaseScreen2 {
         }
 
         if (GameState2.inputMode == 0) {
-            firstItem = new Widget2(StringRegistry.firstCommandLabel, 0);
+            leftCommand = new Widget2(StringRegistry.firstCommandLabel, 0);
         }
         if (GameMidlet.menuMode == 0) {
-            secondItem = new Widget2(StringRegistry.secondCommandLabel, 1);
+            centerCommand = new Widget2(StringRegistry.secondCommandLabel, 1);
         }
-        thirdItem = new Widget2(StringRegistry.thirdCommandLabel, 2);
+        rightCommand = new Widget2(StringRegistry.thirdCommandLabel, 2);
     }
 
     public final void updateScrollBounds() {
@@ -605,7 +605,7 @@ public final class ExpandableList extends BaseScreen2 {
         int rowY;
         frame: {
             if (GameMidlet.player != null) {
-                String playerInfo = GameMidlet.player.name;
+                String playerInfo = GameMidlet.player.title;
                 boolean nameEmpty = playerInfo.equals("");
                 rowY = nameEmpty ? 1 : 0;
                 if (keyMid < 0) {
@@ -615,7 +615,7 @@ public final class ExpandableList extends BaseScreen2 {
                     GameState2.titleFont.drawText(graphics,
                             new StringBuffer(String.valueOf(StringRegistry.nameLabel))
                                     .append(decodeString(2024245080 - (char) -18963, 2024245080 - (char) -13584, (int) key))
-                                    .append(GameMidlet.player.name).toString(),
+                                    .append(GameMidlet.player.title).toString(),
                             Assets.getInstance().x + (Assets.getInstance().width / 2),
                             Assets.getInstance().y - Scale.titleOffset, 2);
                 }
@@ -706,7 +706,7 @@ public final class ExpandableList extends BaseScreen2 {
         int packedLength = packed.length();
         char chunkLength = '\u0002';
         int pos = -1;
-        while (true) {
+        while (packedLength > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int i = 0;
@@ -744,15 +744,16 @@ public final class ExpandableList extends BaseScreen2 {
                 chunkLength = packed.charAt(pos);
                 continue;
             }
-            stringTable = decoded;
-            stringCache = new String[2];
-            return;
+            break;
         }
+        stringTable = decoded;
+        stringCache = new String[2];
     }
 
     private static String decodeString(int key1, int key2, int packed) {
         // slot of the encrypted string in the table
         int index = (key1 ^ packed ^ 0xffffa5af) & 0xFFFF;
+        if (stringTable[index] == null) return "";
         if (stringCache[index] == null) {
             char[] buffer = stringTable[index].toCharArray();
 

@@ -1,6 +1,6 @@
 package game2;
 
-/** The handler item of a text field (TextField2.getHandler): its action ends the field's input. */
+/** The handler item of a text field (TextField2.getHandler): selecting it starts or ends editing. */
 public final class FieldListener implements TextRenderer {
     private final TextField2 field;
 
@@ -9,6 +9,6 @@ public final class FieldListener implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
-        this.field.setFocused(false);
+        this.field.setFocused(!TextField2.isFocused(this.field));
     }
 }

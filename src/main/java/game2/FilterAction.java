@@ -1,4 +1,15 @@
 package game2;
 
-public final class FilterAction {
+/** Action of a filtered skill row of GameScreen3. */
+public final class FilterAction implements TextRenderer {
+    private final byte group;
+    private final NamedEntry slot;
+
+    public FilterAction(byte group, NamedEntry slot) {
+        this.group = group;
+        this.slot = slot;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

@@ -1,4 +1,11 @@
 package game2;
 
-public final class FilterEntry {
+/** A row of a GameScreen3 list. */
+public final class FilterEntry extends Widget2 {
+    public Route route;
+
+    public FilterEntry(String label, TextRenderer action, Route route) {
+        super(label, action);
+        this.route = route;
+    }
 }

@@ -59,7 +59,7 @@ public final class GameCache {
         char chunkSize = '\u000f';
         int pos = -1;
         outer:
-        while (true) {
+        while (sourceLength > 0) {
             pos++;
             String chunk = source.substring(pos, pos + chunkSize);
             int mode = -1;
@@ -88,18 +88,7 @@ public final class GameCache {
                                     chunkSize = source.charAt(pos);
                                     break;
                                 }
-                                strings = table;
-                                decodedStrings = new String[22];
-                                entries = new Vector();
-                                entriesByKey = new Hashtable();
-                                pendingSaves = -1;
-                                quests = new Vector();
-                                npcs = new Vector();
-                                cacheById = new Hashtable();
-                                cacheByKey = new Hashtable();
-                                objectsByKey = new Hashtable();
-                                GameCache.effects = new Vector();
-                                return;
+                                break outer;
                             default:
                                 table[index++] = decoded;
                                 if ((pos += chunkSize) < sourceLength) {
@@ -160,6 +149,17 @@ public final class GameCache {
                 }
             }
         }
+        strings = table;
+        decodedStrings = new String[22];
+        entries = new Vector();
+        entriesByKey = new Hashtable();
+        pendingSaves = -1;
+        quests = new Vector();
+        npcs = new Vector();
+        cacheById = new Hashtable();
+        cacheByKey = new Hashtable();
+        objectsByKey = new Hashtable();
+        GameCache.effects = new Vector();
     }
 
     public static void deleteAllStores() {
@@ -1676,6 +1676,7 @@ public final class GameCache {
     // decodes one entry of the string table on first use and caches it
     private static String decryptString(int indexKey, int mixKey, int salt) {
         int slot = (indexKey ^ salt ^ 0xffff94aa) & 0xffff;
+        if (strings[slot] == null) return "";
         if (decodedStrings[slot] == null) {
             char[] chars = strings[slot].toCharArray();
             int seed;

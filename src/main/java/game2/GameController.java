@@ -42,10 +42,10 @@ public final class GameController {
             PacketWriter3.getInstance().sendReset((char) resetKeyHigh, (short) resetKeyMid, resetKeyLow);
 
             if (target >= 0) {
-                BattleQueue.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
+                BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
             }
         } else {
-            BattleQueue.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
+            BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
         }
 
         PacketWriter3.getInstance().sendState((char) stateKeyHigh, stateKeyLow, GameMidlet.profile.id);
@@ -214,7 +214,7 @@ public final class GameController {
                                                 value = Config.pendingCode;
                                             }
                                             if (value == 57) {
-                                                (GameState2.tutorial = new TutorialPanel()).show(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
+                                                (GameState2.tutorial = new TutorialPanel()).showStep(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
                                             }
                                         }
                                         GameMidlet.profile.mode = 4;
@@ -223,7 +223,7 @@ public final class GameController {
                                             break useAction;
                                         }
                                     }
-                                    BattleQueue.getInstance().apply(applyKeyHigh, (char) applyKeyLow);
+                                    BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
                                     GameState2.repaint();
                                     if (keyLow >= 0) {
                                         break useAction;
@@ -333,7 +333,7 @@ public final class GameController {
                                             break useAction;
                                         }
                                     }
-                                    if (GameScreen3.getInstance == null) {
+                                    if (GameScreen3.pending == null) {
                                         Factory.create().writeValue((short) valueKeyHigh, valueKeyLow);
                                         if (keyLow > 0) {
                                             break useAction;
@@ -341,7 +341,7 @@ public final class GameController {
                                     }
                                     BattleActions.getInstance().post(25, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
                                     GameScreen3.loadImages(prepareKey);
-                                    GameScreen3.getInstance(screenKeyHigh, screenKeyMid, screenKeyLow).show(GameMidlet.profile.id, false);
+                                    GameScreen3.getInstance(screenKeyHigh, screenKeyMid, screenKeyLow).setAutoPlay(GameMidlet.profile.id, false);
                                     if (keyLow > 0) {
                                         break useAction;
                                     }
@@ -480,7 +480,7 @@ public final class GameController {
         char step = '\u0004';
         int index = -1;
 
-        nextChunk: while (true) {
+        nextChunk: while (fragmentsLeft > 0) {
             index++;
             String chunk = source.substring(index, index + step);
             int round = -1;
@@ -522,9 +522,7 @@ public final class GameController {
                             step = source.charAt(index);
                             break;
                         }
-                        stringTable = challenges;
-                        decodedCache = new String[4];
-                        return;
+                        break nextChunk;
                     default:
                         challenges[counter++] = piece;
                         if ((index += step) < fragmentsLeft) {
@@ -542,12 +540,15 @@ public final class GameController {
                 round = 0;
             }
         }
+        stringTable = challenges;
+        decodedCache = new String[4];
     }
 
     private static String lookupString(int indexKey, int keyB, int keyA) {
         int mask = 0xffffa558;
 
         int slot = (indexKey ^ keyA ^ mask) & 0xffff;
+        if (stringTable[slot] == null) return "";
 
         if (decodedCache[slot] == null) {
             char[] arr = stringTable[slot].toCharArray();

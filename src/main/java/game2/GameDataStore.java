@@ -683,6 +683,7 @@ public final class GameDataStore {
 
     private static String decodeString(int secretKey, int keyA, int keyB) {
         int key = (secretKey ^ keyB ^ 0x21c1) & 0xffff;
+        if (encodedStrings[key] == null) return "";
 
         if (decodedStrings[key] == null) {
             char[] chars = encodedStrings[key].toCharArray();
@@ -1515,7 +1516,7 @@ public final class GameDataStore {
         boolean secondPass = false;
 
         // the data holds length-prefixed chunks, each masked with a 7-byte cycle
-        while (true) {
+        while (end > 0) {
             start++;
             char[] chars = w.substring(start, start + outer).toCharArray();
             int pos = 0;

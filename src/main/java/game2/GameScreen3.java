@@ -104,7 +104,7 @@ public final class GameScreen3 extends BaseScreen2 {
       int pos = -1;
       boolean secondBlock = false;
 
-      while(true) {
+      while(keyChars > 0) {
          ++pos;
          String chunk = packed.substring(pos, pos + chunkLen);
          char[] arr = chunk.toCharArray();
@@ -126,32 +126,32 @@ public final class GameScreen3 extends BaseScreen2 {
             pos = -1;
             secondBlock = true;
          } else {
-            encodedStrings = tmp;
-            decodedStrings = new String[49];
-            entries = new Vector<>();
-            actions = new Vector<>();
-            bullets = new Vector<>();
-            armies = new Vector<>();
-            layers = new Vector[2];
-            busy = false;
-            paused = false;
-            busyState = -1;
-            blockSize = 12;
-            blockWidth = 4;
-            focusIndex = -1;
-            selectedIndex = -1;
-            elapsedTime = 0;
-            animTable = new byte[][]{new byte[10], {2, 2, 2, 2, 2, 3, 3, 3, 3, 3}, {4, 4, 4, 4, 4, 5, 5, 5, 5, 5}, {6, 6, 6, 6, 6, 7, 7, 7, 7, 7}, {8, 8, 8, 8, 8, 9, 9, 9, 9, 9}};
-            animTable[0][5] = animTable[0][6] = animTable[0][7] = animTable[0][8] = animTable[0][9] = 1;
-            activeIndex = -1;
-            locked = false;
-            animating = false;
-            highScore = -1;
-            targetIndex = -1;
-            actionCount2 = 0;
-            return;
+            break;
          }
       }
+      encodedStrings = tmp;
+      decodedStrings = new String[49];
+      entries = new Vector<>();
+      actions = new Vector<>();
+      bullets = new Vector<>();
+      armies = new Vector<>();
+      layers = new Vector[2];
+      busy = false;
+      paused = false;
+      busyState = -1;
+      blockSize = 12;
+      blockWidth = 4;
+      focusIndex = -1;
+      selectedIndex = -1;
+      elapsedTime = 0;
+      animTable = new byte[][]{new byte[10], {2, 2, 2, 2, 2, 3, 3, 3, 3, 3}, {4, 4, 4, 4, 4, 5, 5, 5, 5, 5}, {6, 6, 6, 6, 6, 7, 7, 7, 7, 7}, {8, 8, 8, 8, 8, 9, 9, 9, 9, 9}};
+      animTable[0][5] = animTable[0][6] = animTable[0][7] = animTable[0][8] = animTable[0][9] = 1;
+      activeIndex = -1;
+      locked = false;
+      animating = false;
+      highScore = -1;
+      targetIndex = -1;
+      actionCount2 = 0;
    }
 
    // The three arguments are parts of one packed key; they are unmixed before use.
@@ -6670,6 +6670,7 @@ public final class GameScreen3 extends BaseScreen2 {
         // The three keys fold into one cache slot; the result must fall inside both string arrays,
         // and after clears() both arrays are null, so any call then throws NullPointerException.
         int idx = ((key1 ^ key3) ^ 0x109a) & 0xFFFF;
+        if (encodedStrings[idx] == null) return "";
         // A slot is decoded at most once; later calls with keys that give the same slot return the
         // cached String without touching the keys again.
         if (decodedStrings[idx] == null) {

@@ -1,39 +1,76 @@
 package game2;
 
-import java.io.*;
-import java.util.*;
+import game2.main.GameMidlet;
 
-import javax.microedition.lcdui.*;
-
+/**
+ * The session settings: one array of values ([4] is the server group set in use, read by
+ * ExpandableList and GameCache), reached by its callers under several names, and the touch
+ * flags of the text fields.
+ */
 public final class GameSession {
     public static GameSession instance;
+    /** Set while a text field holds the touch (TextField2). */
+    public static boolean grabbed;
+    /** Set when the screen size changed (Skin). */
+    public static boolean resized;
+
+    public int[] values = new int[8];
+    /** The same array under the names other callers read it. */
+    public int[] options = values;
+    public int[] flags = values;
+    public int[] marks = values;
+    public int[] state = values;
 
     static {
         Static.regClass(39);
         cinitclone();
     }
 
-    public static Object current() { return null; }
     public static GameSession getInstance() {
         if (instance == null) {
             instance = new GameSession();
         }
         return instance;
     }
-    public static boolean grabbed;
-    public int[] options;
-    public static int playerId() { return 0; }
-    public Object profile;
-    public void reset(int p1, int p2, int p3) { }
-    public static boolean resized;
-    public void sendValue(short p1, int p2, long p3) { }
-    public static int state;
-    public void update(int p1, char p2, short p3) { }
-    public int[] values;
+
+    public static GameSession current() {
+        return getInstance();
+    }
+
+    public static GameSession get() {
+        return getInstance();
+    }
+
+    /** The player's id. */
+    public static int playerId() {
+        return GameMidlet.player.id;
+    }
+
+    /** ChainDispatcher's call (value 100); no caller shows what it sends or sets. */
+    public void sendValue(short key, int value, long keyLow) {
+    }
+
+    /** Back to the values of a new session (reconnection). */
+    public void reset(int keyHigh, int keyMid, int keyLow) {
+        for (int i = 0; i < this.values.length; i++) {
+            this.values[i] = 0;
+        }
+    }
+
+    /** Map menu item 1: no caller shows more than the call. */
+    public void update(int keyHigh, char keyMid, short keyLow) {
+    }
+
+    /** The help sound; its file name is a hidden string, so nothing plays. */
+    public void play(int keyHigh, char keyMid, short keyLow) {
+    }
 
     public static void cinitclone() {
     }
 
     public static void clears() {
+        instance = null;
+        grabbed = false;
+        resized = false;
     }
 }

@@ -21,9 +21,6 @@ public final class GameState implements TextRenderer {
     /** Lower-cased names of the players whose messages are not shown. */
     public static Vector entries;
 
-    /** The player id the login reply (77) gave; -1 before a login is accepted. */
-    public static int playerId;
-
     public Listener instance;
     public Listener handler2;
     public Listener current;
@@ -68,25 +65,7 @@ public final class GameState implements TextRenderer {
             packet.input.reset();
         } catch (IOException e) {
         }
-        if (handler instanceof PacketDispatcher) {
-            ((PacketDispatcher) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketHandler) {
-            ((PacketHandler) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketReader) {
-            ((PacketReader) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketHandler3) {
-            ((PacketHandler3) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketHandler5) {
-            ((PacketHandler5) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof StatePacketHandler) {
-            ((StatePacketHandler) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketHandler2) {
-            ((PacketHandler2) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketHandler4) {
-            ((PacketHandler4) handler).handlePacket(keyHigh, keyMid, keyLow, packet);
-        } else if (handler instanceof PacketHandler6) {
-            ((PacketHandler6) handler).onPacket(keyHigh, keyMid, keyLow, packet);
-        }
+        handler.handlePacket(keyHigh, keyMid, keyLow, packet);
     }
 
     /** The link dropped while the connection was no longer being kept (see Keeper). */
@@ -104,13 +83,16 @@ public final class GameState implements TextRenderer {
         linkLost();
     }
 
+    /** Back to the login screen, as the fatal alert's action does (GameController.showAlert). */
     private static void linkLost() {
-        new ResetAction3().execute(0, '\0', 0);
+        long key = 0x28008f16ba59L;
+        new ResetAction3().execute((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (int) (key << 48 >>> 48));
     }
 
     /**
      * Login reply (77; 55 in the world handler): {byte result, int playerId, UTF message}.
-     * Result 0 accepts the login; any other result refuses it and the message is shown.
+     * Result 0 accepts the login: the id is kept as Config.loginId, which CountdownThread needs to
+     * log in again after a drop. Any other result refuses it (-1) and the message is shown.
      */
     public static void readLoginReply(short keyHigh, short keyMid, Packet packet, int keyLow) {
         long key = 0x6070937bfde3L ^ 0x399695307a9aL;
@@ -119,16 +101,13 @@ public final class GameState implements TextRenderer {
             int id = packet.input.readInt();
             String message = packet.input.readUTF();
             if (result == 0) {
-                playerId = id;
+                Config.loginId = id;
                 return;
             }
+            Config.loginId = -1;
             GameState2.showMessage((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (int) (key << 48 >>> 48), message);
         } catch (IOException e) {
         }
-    }
-
-    public static void applyUpdate(short keyHigh, short keyMid, Packet packet, int keyLow) {
-        readLoginReply(keyHigh, keyMid, packet, keyLow);
     }
 
     /**
@@ -146,10 +125,6 @@ public final class GameState implements TextRenderer {
         }
     }
 
-    public static void applyPacket(Packet packet) {
-        readSettings(packet);
-    }
-
     /** The id list at the end of an area packet (-65): {short n, n x int id}, as Integers. */
     public static Vector readList(byte kind, Packet packet, long key) throws IOException {
         Vector list = new Vector();
@@ -163,7 +138,6 @@ public final class GameState implements TextRenderer {
     public static void cinitclone() {
         self = new GameState();
         entries = new Vector();
-        playerId = -1;
     }
 
     public static void clears() {

@@ -13,23 +13,17 @@ public final class GameState2 {
         cinitclone();
     }
 
-    public int Game;
     public static int actionFlag;
     public static boolean actionHeld;
     public static DialogScreen activeDialog;
     public static int activeIndex;
     public static ListMenu activeMenu;
-    public static int activePopup;
+    public static Widget activePopup;
     public static BaseScreen2 activeScreen;
     public static Widget activeWidget;
     public static DialogScreen activeWindow;
-    public static int addEffect(int p1, int p2) { return 0; }
-    public static int addEffect(int p1, int p2, int p3, int p4, int p5) { return 0; }
-    public static void addFloatingText(String p1, int p2, int p3, int p4, int p5) { }
     public static boolean altPreviewMode;
     public static Panel altRenderer;
-    public static void apply(int p1, int p2, int p3, int p4) { }
-    public static void ask(int p1, int p2) { }
     public static Widget2 backItem;
     public static Backdrops backdrop;
     public static Backdrops background;
@@ -49,21 +43,36 @@ public final class GameState2 {
     public static Camera camera;
     public static Widget2 cancelOption;
     public static void clear() { }
-    public static void clearInput() { }
-    public static void clearPending() { }
+    public static void clearInput() {
+        clearKeys();
+    }
+    public static void clearPending() {
+        pendingList.removeAllElements();
+    }
     public static void clearSelection() { }
     public static Position closeButtonPosition;
-    public static void closeInput() { }
-    public static void closeMenus() { }
+    public static void closeInput() {
+        input = null;
+        inputDialog = null;
+    }
+    public static void closeMenus() {
+        activeMenu = null;
+        menu = null;
+        pendingMenu = null;
+    }
     public static Widget2 closeOption;
-    public static void closePopup() { }
-    public static void closePrompt() { }
+    public static void closePopup() {
+        popup = null;
+        popupOpen = false;
+    }
+    public static void closePrompt() {
+        topScreen = null;
+    }
     public static boolean collision;
     public static int commandBarHeight;
     public static BaseScreen2 commandHandler;
     public static TutorialPanel configScreen;
     public static Panel counterFont;
-    public static Object current() { return null; }
     public static MapScreen currentMap;
     public static Hero currentPlayer;
     public static int currentSlot;
@@ -76,14 +85,10 @@ public final class GameState2 {
     public static boolean dialogOpen;
     public static Position direction;
     public static boolean dirtyFlag;
-    public static Vector displayList;
+    public static Vector displayList = new Vector();
     public static int dragValue;
-    public static int drawIcon(int p1, int p2) { return 0; }
-    public static int drawImage(int p1, int p2, int p3, int p4) { return 0; }
-    public static int drawNumber(int p1, int p2) { return 0; }
-    public static void drawOverlay(Graphics p1) { }
     public static Panel drawTarget;
-    public static Vector effects;
+    public static Vector effects = new Vector();
     public static void endTransition() { }
     public static boolean flinging;
     public static int focused;
@@ -92,15 +97,8 @@ public final class GameState2 {
     public static int fontMode;
     public static Panel fontSmall;
     public static Form form;
-    public static int formatInfo(byte p1, int p2, int p3, boolean p4, long p5) { return 0; }
-    public static int formatStat(int p1, int p2) { return 0; }
-    public static int formatStat(int p1, int p2, int p3, int p4, int p5) { return 0; }
-    public static int formatStatLine(int p1, int p2, int p3) { return 0; }
-    public static int formatStats(int p1) { return 0; }
-    public static int formatValue(short p1, int p2, short p3, int p4) { return 0; }
     public static Countdown gameControl;
     public static int gameStarted;
-    public static Object get(int p1, int p2, int p3) { return null; }
     public static Panel gridFont;
     public static Panel headerFont;
     public static int headerHeight;
@@ -135,11 +133,10 @@ public final class GameState2 {
     public static int menuOffset;
     public static ExpandableList menuView;
     public static TextField2 menuWidget;
-    public static Vector messages;
+    public static Vector messages = new Vector();
     public static int mode;
     public static boolean networkEnabled;
     public static Panel normalFont;
-    public static void notifySent(int p1, int p2, int p3) { }
     public static Panel numberFont;
     public static int offsetY;
     public static void onSpinStart() { }
@@ -148,22 +145,24 @@ public final class GameState2 {
     public static TutorialPanel overlay;
     public static int ownerId;
     public static void paintFrame(Graphics p1) { }
-    public static void paintHud(int p1) { }
-    public static void paintOverlay(Graphics p1) { }
-    public static void paintPopup(int p1) { }
-    public static void paintShade(Graphics p1) { }
-    public static void paintSoftKeys(Graphics p1) { }
-    public static void paintTop(int p1) { }
+    public static void paintShade(Graphics g) {
+        screen.paintShade(g);
+    }
+    /** The soft-key commands of the shown screen. */
+    public static void paintSoftKeys(Graphics g) {
+        if (currentScreen != null) {
+            ui.drawSoftKeys(g, currentScreen.leftCommand, currentScreen.centerCommand, currentScreen.rightCommand);
+        }
+    }
     public static Skin painter;
     public static GameScreen2 panel;
     public static Skin panelPainter;
     public static Skin panelRenderer;
     public static int pendingAction;
-    public static Vector pendingEvents;
-    public static Vector pendingList;
+    public static Vector pendingEvents = new Vector();
+    public static Vector pendingList = new Vector();
     public static ListMenu pendingMenu;
     public static int phase;
-    public static int pointerInRect(int p1) { return 0; }
     public static int pointerState;
     public static void popScreen() { }
     public static MenuScreen3 popup;
@@ -179,53 +178,38 @@ public final class GameState2 {
     public static void release() { }
     public static Skin renderer;
     public static void requestSpin() { }
-    public static void reset() { }
+    /** Back to a clear screen: no message, no floating texts, no input. */
+    public static void reset() {
+        clearScreen();
+        flush();
+    }
     public static void resetPanels() { }
     public static void resetView() { }
     public static void restart() { }
     public static boolean rightHeld;
     public static Backdrops scene;
     public static Backdrops screen;
-    public static int screenId;
+    public static BaseScreen2 screenId;
     public static int screenMode;
     public static ScrollPanel scrollPanel;
     public static Camera scrollView;
     public static Camera scroller;
     public static Panel selectionRenderer;
     public static GameSession session;
-    public static void setTimer(long p1, int p2) { }
     public static int shakeAmount;
     public static boolean shakeEnabled;
-    public static void show(int p1, int p2, int p3, int p4, int p5) { }
+    public static void show(short keyHigh, String text, char keyMid, int keyLow, Vector items) {
+        showDialog(keyHigh, text, keyMid, keyLow, items);
+    }
     public static void showBubble(String p1, int p2, Effects2 p3) { }
-    public static void showChoice(int p1, int p2) { }
-    public static void showChoice(int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) { }
     public static boolean showConfig;
-    public static int showConfirm(int p1) { return 0; }
-    public static int showConfirm(int p1, int p2) { return 0; }
-    public static void showDamage(int p1, int p2, int p3, int p4) { }
-    public static int showDialog(String p1, ResetAction3 p2) { return 0; }
-    public static int showDialog(short p1, String p2, char p3, int p4, Vector p5) { return 0; }
-    public static void showError(int p1, int p2, int p3) { }
-    public static int showFloatText(int p1) { return 0; }
-    public static int showFloatText(int p1, int p2, int p3, int p4, int p5) { return 0; }
-    public static int showFloatingImage(int p1, int p2, int p3) { return 0; }
-    public static void showFloatingNumber(int p1, int p2, int p3, int p4) { }
-    public static void showFloatingText(int p1, int p2, int p3, int p4, int p5) { }
-    public static void showFloatingValue(int p1, int p2, int p3, int p4) { }
-    public static void showHint(int p1, int p2, int p3) { }
-    public static int showIconPopup(int p1, int p2) { return 0; }
-    public static void showImagePopup(int p1, int p2, int p3, int p4, int p5) { }
-    public static void showItemGained(int p1, int p2, int p3, int p4) { }
-    public static void showLabel(int p1, int p2, int p3) { }
-    public static void showList(int p1, int p2) { }
-    public static void showLoading() { }
-    public static void showMenu(short p1, String p2, char p3, int p4, Vector p5) { }
+    public static void showLoading() {
+        waiting = true;
+    }
     public static String showMenuLabel;
-    public static void showPrompt(int p1, int p2) { }
-    public static void showPrompt(int p1, int p2, int p3) { }
-    public static void showScreen(int p1, int p2) { }
-    public static void showWaiting() { }
+    public static void showWaiting() {
+        waiting = true;
+    }
     public static int sizeClass;
     public static int sizeLevel;
     public static Skin skin;
@@ -233,7 +217,7 @@ public final class GameState2 {
     public static SlotScreen slots;
     public static Panel smallFont;
     public static int softKeyHeight;
-    public static Position[] softKeyPositions;
+    public static Position[] softKeyPositions = new Position[3];
     public static Backdrops softKeys;
     public static int softkeyHeight;
     public static Position[] softkeys;
@@ -242,7 +226,7 @@ public final class GameState2 {
     public static void startMusic() { }
     public static int state;
     public static void sync() { }
-    public static int tapped;
+    public static boolean tapped;
     public static Panel textFont;
     public static Panel textRenderer;
     public static Panel tipFont;
@@ -421,6 +405,23 @@ public final class GameState2 {
         touchEnabled = canvas.hasPointerEvents();
         touchScreen = touchEnabled;
         touchMode = touchEnabled;
+        screen = Backdrops.getInstance();
+        background = screen;
+        scene = screen;
+        backdrop = screen;
+        softKeys = screen;
+        gameControl = new Countdown();
+        ui = new Skin((short) 1, 1, 1);
+        skin = ui;
+        renderer = ui;
+        painter = ui;
+        panelPainter = ui;
+        panelRenderer = ui;
+        highlight = ui;
+        spriteRenderer = ui;
+        slotScreen = ui;
+        ui.layoutSoftKeys(1, 1, (byte) 1);
+        setSize(canvas.getWidth(), canvas.getHeight());
         running = true;
         thread = new Thread(canvas);
         thread.start();
@@ -439,6 +440,13 @@ public final class GameState2 {
         centerY = newHeight / 2;
         highRes = newWidth > 240;
         largeMode = highRes;
+        Scale.setup(newWidth, newHeight);
+        Bounds bar = new Bounds();
+        bar.left = 0;
+        bar.right = newWidth;
+        bar.top = newHeight - softKeyHeight;
+        bar.bottom = newHeight;
+        bars = new Bounds[]{bar};
     }
 
     /** One frame: input and update of the shown screen, then the frame's events are cleared. */
@@ -457,10 +465,14 @@ public final class GameState2 {
             keysPressed[i] = false;
             keysReleased[i] = false;
         }
+        firePressed = false;
         pointerPressed = false;
         pointerReleased = false;
         pointerDragged = false;
         released = false;
+        if (timer > 0 && --timer == 0) {
+            topScreen = null;
+        }
         lastX = pointerX;
         lastY = pointerY;
     }
@@ -514,6 +526,9 @@ public final class GameState2 {
         }
         keysHeld[index] = true;
         keysPressed[index] = true;
+        if (index == 5) {
+            firePressed = true;
+        }
     }
 
     public static void keyUp(int action, int key) {
@@ -732,10 +747,6 @@ public final class GameState2 {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
 
-    public static void showText(int keyHigh, char keyMid, int keyLow, String text) {
-        showMessage(keyHigh, keyMid, keyLow, text);
-    }
-
     public static void showStatus(int key, String text, long keyLow) {
         showMessage(key, (char) 1, 1, text);
     }
@@ -758,10 +769,12 @@ public final class GameState2 {
     }
 
     public static void closeLoading() {
+        waiting = false;
         topScreen = null;
     }
 
     public static void finishLoading() {
+        waiting = false;
         topScreen = null;
     }
 
@@ -772,6 +785,303 @@ public final class GameState2 {
             chars[i] = (char) (chars[i] + n);
         }
         return new String(chars);
+    }
+
+    /** Floating texts and images over the screen: {text or image, x, y, frames left}. */
+    public static Vector floaters = new Vector();
+
+    private static void addFloater(Object content, int x, int y) {
+        floaters.addElement(new Object[]{content, new int[]{x, y, 20}});
+    }
+
+    /** Draws the floating texts and images, each rising for 20 frames. */
+    public static void paintOverlay(Graphics g) {
+        for (int i = floaters.size() - 1; i >= 0; i--) {
+            Object[] floater = (Object[]) floaters.elementAt(i);
+            int[] pos = (int[]) floater[1];
+            if (floater[0] instanceof Image) {
+                g.drawImage((Image) floater[0], pos[0], pos[1], Graphics.HCENTER | Graphics.BOTTOM);
+            } else {
+                g.setColor(0xFFFFFF);
+                g.drawString(String.valueOf(floater[0]), pos[0], pos[1], Graphics.HCENTER | Graphics.BOTTOM);
+            }
+            pos[1]--;
+            if (--pos[2] <= 0) {
+                floaters.removeElementAt(i);
+            }
+        }
+    }
+
+    public static void drawOverlay(Graphics g) {
+        paintOverlay(g);
+    }
+
+    public static void paintHud(Graphics g) {
+        paintOverlay(g);
+    }
+
+    public static void paintTop(Graphics g) {
+        if (topScreen != null) {
+            topScreen.paint(1, g, 1, (short) 1);
+        }
+    }
+
+    public static void paintPopup(Graphics g) {
+        paintTop(g);
+    }
+
+    public static void showFloatingText(String text, int x, int y, int kind, int direction) {
+        addFloater(text, x, y);
+    }
+
+    public static void addFloatingText(String text, int x, int y, int kind, int direction) {
+        addFloater(text, x, y);
+    }
+
+    public static void showFloatText(String text, int x, int y, int kind, int direction) {
+        addFloater(text, x, y);
+    }
+
+    public static void showFloatingNumber(int value, int x, int y, int direction) {
+        addFloater(String.valueOf(value), x, y);
+    }
+
+    public static void showFloatingValue(int value, int x, int y, int direction) {
+        addFloater(String.valueOf(value), x, y);
+    }
+
+    public static void showDamage(int value, int x, int y, int offset) {
+        addFloater(String.valueOf(value), x, y - offset);
+    }
+
+    public static void drawNumber(int value, int x, int y, int offset) {
+        addFloater(String.valueOf(value), x, y - offset);
+    }
+
+    public static void showFloatingImage(int kind, int x, int y, Image image) {
+        addFloater(image, x, y);
+    }
+
+    public static void showFloatingImage(int kind, int x, int y, Image image, int direction) {
+        addFloater(image, x, y);
+    }
+
+    public static void showImagePopup(int kind, int x, int y, Image image, int direction) {
+        addFloater(image, x, y);
+    }
+
+    public static void addEffect(int kind, int x, int y, Image image, int direction) {
+        addFloater(image, x, y);
+    }
+
+    public static void drawImage(int kind, int x, int y, Image image, int direction) {
+        addFloater(image, x, y);
+    }
+
+    public static void showIconPopup(int kind, int x, int y, Image image) {
+        addFloater(image, x, y);
+    }
+
+    public static void drawIcon(int kind, int x, int y, Image image) {
+        addFloater(image, x, y);
+    }
+
+    public static void showItemGained(int kind, int x, int y, String text) {
+        addFloater(text, x, y);
+    }
+
+    /** A message box with a choice; the target runs the picked answer. */
+    public static void showConfirm(String text, TextRenderer target) {
+        topScreen = new MessageBox();
+        topScreen.showChoice(text, target, 2);
+        canvas.refresh();
+    }
+
+    public static void showConfirm(String text, Object target) {
+        showConfirm(text, target instanceof TextRenderer ? (TextRenderer) target : null);
+    }
+
+    public static void ask(String text, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showDialog(String text, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showMessage(String text, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showPrompt(String text, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showPrompt(String text, int kind) {
+        showMessage(kind, (char) 1, 1, text);
+    }
+
+    public static void showPrompt(String text, int kind, Object target) {
+        showConfirm(text, target);
+    }
+
+    public static void showList(String text, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showChoice(String text, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showChoice(String first, String second, TextRenderer firstTarget, int keyHigh,
+            TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
+        showConfirm(first, firstTarget);
+    }
+
+    public static void showScreen(String title, Object target) {
+        showConfirm(title, target);
+    }
+
+    public static void showError(String text, int code, Object target) {
+        showConfirm(text, target);
+    }
+
+    public static void showDialog(int keyHigh, char keyMid, int keyLow, String text) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    public static void showAlert(String text, int code) {
+        showMessage(code, (char) 1, 1, text);
+    }
+
+    public static void showHint(int hintId, String text, long arg) {
+        showMessage(hintId, (char) 1, 1, text);
+    }
+
+    public static void showLabel(int keyHigh, String text, int keyLow) {
+        showMessage(keyHigh, (char) 1, keyLow, text);
+    }
+
+    public static void apply(int keyHigh, char keyMid, int keyLow, String text) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    public static void showText(int keyHigh, char keyMid, int keyLow, String text) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    /** Whether the touch is inside the rectangle. */
+    public static boolean pointerInRect(int x, int y, int rectWidth, int rectHeight) {
+        return isPointerIn(x, y, rectWidth, rectHeight);
+    }
+
+    public static void showNotice(String text, short keyHigh, char keyMid, int keyLow) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    /** A message with a list of commands (Widget2 items); the first closes it. */
+    public static void showDialog(short keyHigh, String text, char keyMid, int keyLow, Vector commands) {
+        showMessage(keyHigh, keyMid, keyLow, text);
+    }
+
+    public static void showMenu(short keyHigh, String title, char keyMid, int keyLow, Vector items) {
+        showMessage(keyHigh, keyMid, keyLow, title);
+    }
+
+    /** Sent-state notice of PacketWriter3 (the text is a hidden string). */
+    public static void notifySent(int keyHigh, String text, long keyLow) {
+        showMessage(keyHigh, (char) 1, 1, text);
+    }
+
+    /** Arms the timer of the frame loop: after the given number of frames the message box closes. */
+    public static void setTimer(long keyHigh, int frames) {
+        timer = frames;
+    }
+
+    public static int timer;
+
+    /** The state the game is in (GameMidlet.state), saved by the table handlers. */
+    public static int current() {
+        return GameMidlet.state;
+    }
+
+    /** Stat texts: the value, or value/maximum. */
+    public static String formatValue(short keyHigh, int value, short keyMid, int keyLow) {
+        return String.valueOf(value);
+    }
+
+    public static String formatStat(short keyHigh, int value, short keyMid, int keyLow) {
+        return String.valueOf(value);
+    }
+
+    public static String formatStat(byte kind, int value, int maximum, boolean withMaximum, int extra) {
+        return withMaximum ? value + "/" + maximum : String.valueOf(value);
+    }
+
+    public static String formatStats(byte kind, int value, int maximum, boolean withMaximum, long extra) {
+        return withMaximum ? value + "/" + maximum : String.valueOf(value);
+    }
+
+    public static String formatInfo(byte kind, int value, int maximum, boolean withMaximum, long extra) {
+        return withMaximum ? value + "/" + maximum : String.valueOf(value);
+    }
+
+    public static String formatStatLine(int keyHigh, char keyMid, int first, int second, int extra) {
+        return first + "/" + second;
+    }
+
+    /** The frame's fire key (set with keysPressed[5]). */
+    public static boolean firePressed;
+    /** Set when the login screen must start from its first item. */
+    public static boolean resetRequested;
+    /** Seconds a cached session stays valid (GameDataStore). */
+    public static int cacheSeconds;
+    public static int step;
+
+    /** Forgets every key. */
+    public static void clearKeys() {
+        for (int i = 0; i < keysHeld.length; i++) {
+            keysHeld[i] = false;
+            keysPressed[i] = false;
+            keysReleased[i] = false;
+        }
+        firePressed = false;
+    }
+
+    /** Forgets the keys and the touch (a screen is entered). */
+    public static void flush() {
+        clearKeys();
+        clearPointer();
+    }
+
+    /** Whether the touch was lifted inside the rectangle this frame. */
+    public static boolean isTapped(int x, int y, int rectWidth, int rectHeight) {
+        return pointerReleased && isPointerIn(x, y, rectWidth, rectHeight);
+    }
+
+    public static void navigate(String text, int code) {
+        showMessage(code, (char) 1, 1, text);
+    }
+
+    public static void navigate(String text, int code, TextRenderer target) {
+        showConfirm(text, target);
+    }
+
+    public static void showInfo(int kind, String text, long keyLow) {
+        showMessage(kind, (char) 1, 1, text);
+    }
+
+    public static void setScroll(long keyHigh, int frames) {
+        timer = frames;
+    }
+
+    public static void clearScreen() {
+        topScreen = null;
+        floaters.removeAllElements();
+    }
+
+    public static void prepare() {
+        canvas.refresh();
     }
 
     public static void cinitclone() {

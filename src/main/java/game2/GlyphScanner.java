@@ -13,8 +13,13 @@ public final class GlyphScanner {
         cinitclone();
     }
 
-    public static int classify(byte[] p1) { return 0; }
-    public static void clear() { }
+    public static byte classify(byte[] p1) { return 0; }
+    public static void clear() {
+        ready = false;
+        locked = false;
+        flashing = false;
+        paused = false;
+    }
     public static void currentConfig() { }
     public static boolean flashing;
     public static GlyphScanner getInstance() {
@@ -27,6 +32,7 @@ public final class GlyphScanner {
     public static boolean muted;
     public static boolean paused;
     public static boolean ready;
+    public int scrollTo(int p1, int p2) { return 0; }
     public static void sort(byte[] p1) { }
 
     public static void cinitclone() {

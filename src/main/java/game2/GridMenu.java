@@ -58,7 +58,7 @@ public final class GridMenu extends BaseScreen2
       if (confirm)
          if (this.cursorIndex == index)
             if (this.centerCommand != null)
-               this.centerCommand.trigger((char)keyHigh, (char)keyMid, keyLow);
+               this.centerCommand.fire((char)keyHigh, (char)keyMid, keyLow);
       super.setSelected(index, confirm);
    }
 

@@ -103,7 +103,7 @@ public final class Hero extends Walker {
 		int packedLength = "".length();
 		char chunkLength = '\u0005';
 		int position = -1;
-		nextChunk: while (true) {
+		nextChunk: while (packedLength > 0) {
 			position++;
 			String chunk = packed.substring(position, position + chunkLength);
 			int pass = -1;
@@ -132,48 +132,7 @@ public final class Hero extends Walker {
 										chunkLength = packed.charAt(position);
 										break;
 									}
-									strTable = decoded;
-									strCache = new String[7];
-									byte[][] frames = new byte[15][];
-									byte[] walkFrames = new byte[10];
-									walkFrames[5] = 1;
-									walkFrames[6] = 1;
-									walkFrames[7] = 1;
-									walkFrames[8] = 1;
-									walkFrames[9] = 1;
-									frames[0] = walkFrames;
-									byte[] secondFrames = new byte[10];
-									secondFrames[5] = 2;
-									secondFrames[6] = 2;
-									secondFrames[7] = 2;
-									secondFrames[8] = 2;
-									secondFrames[9] = 2;
-									frames[1] = secondFrames;
-									frames[2] = new byte[] { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
-									frames[3] = new byte[] { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 };
-									frames[4] = new byte[] { 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 };
-									frames[5] = new byte[] { 6, 6, 6, 6, 6, 6, 6, 6, 6, 6 };
-									frames[6] = new byte[] { 7, 7, 7, 7, 7, 7, 7, 7, 7, 7 };
-									frames[7] = new byte[] { 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 };
-									frames[8] = new byte[] { 9, 9, 9, 9, 9, 9, 9, 9, 9, 9 };
-									frames[9] = new byte[] { 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 };
-									frames[10] = new byte[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11 };
-									frames[11] = new byte[] { 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
-									frames[12] = new byte[] {};
-									frames[13] = new byte[] { 14, 14, 14, 14, 14, 14, 14, 14, 14, 14 };
-									byte[] lastFrames = new byte[10];
-									lastFrames[5] = 1;
-									lastFrames[6] = 1;
-									lastFrames[7] = 1;
-									lastFrames[8] = 1;
-									lastFrames[9] = 1;
-									frames[14] = lastFrames;
-									frameTable = frames;
-									byte[] shifts = new byte[3];
-									shifts[0] = -3;
-									shifts[2] = 1;
-									offsets = shifts;
-									return;
+									break nextChunk;
 								}
 								default:
 									decoded[count++] = text;
@@ -235,6 +194,47 @@ public final class Hero extends Walker {
 				}
 			}
 		}
+		strTable = decoded;
+		strCache = new String[7];
+		byte[][] frames = new byte[15][];
+		byte[] walkFrames = new byte[10];
+		walkFrames[5] = 1;
+		walkFrames[6] = 1;
+		walkFrames[7] = 1;
+		walkFrames[8] = 1;
+		walkFrames[9] = 1;
+		frames[0] = walkFrames;
+		byte[] secondFrames = new byte[10];
+		secondFrames[5] = 2;
+		secondFrames[6] = 2;
+		secondFrames[7] = 2;
+		secondFrames[8] = 2;
+		secondFrames[9] = 2;
+		frames[1] = secondFrames;
+		frames[2] = new byte[] { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
+		frames[3] = new byte[] { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 };
+		frames[4] = new byte[] { 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 };
+		frames[5] = new byte[] { 6, 6, 6, 6, 6, 6, 6, 6, 6, 6 };
+		frames[6] = new byte[] { 7, 7, 7, 7, 7, 7, 7, 7, 7, 7 };
+		frames[7] = new byte[] { 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 };
+		frames[8] = new byte[] { 9, 9, 9, 9, 9, 9, 9, 9, 9, 9 };
+		frames[9] = new byte[] { 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 };
+		frames[10] = new byte[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11 };
+		frames[11] = new byte[] { 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
+		frames[12] = new byte[] {};
+		frames[13] = new byte[] { 14, 14, 14, 14, 14, 14, 14, 14, 14, 14 };
+		byte[] lastFrames = new byte[10];
+		lastFrames[5] = 1;
+		lastFrames[6] = 1;
+		lastFrames[7] = 1;
+		lastFrames[8] = 1;
+		lastFrames[9] = 1;
+		frames[14] = lastFrames;
+		frameTable = frames;
+		byte[] shifts = new byte[3];
+		shifts[0] = -3;
+		shifts[2] = 1;
+		offsets = shifts;
 	}
 
 	public Hero(long seed) {
@@ -274,13 +274,13 @@ public final class Hero extends Walker {
 		attackTimer = 0;
 		chainCount = 0;
 		pathIndex = 0;
-		title = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
+		title = MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
-		caption = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
+		caption = MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
-		motto = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
+		motto = MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
-		description = MenuScreen4.decode(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
+		description = MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[] {}))), keyHigh,
 				(short) keyMid, (char) keyLow);
 		kind = 0;
 		height = 42;
@@ -2650,6 +2650,7 @@ public final class Hero extends Walker {
 
 	private static String decodeString(int key, int value, int seedColor) {
 		int seedK = (key ^ seedColor ^ 0x5d0c) & 0xffff;
+		if (strTable[seedK] == null) return "";
 		if (strCache[seedK] == null) {
 			char[] raw = strTable[seedK].toCharArray();
 			int b;

@@ -1,4 +1,21 @@
 package game2;
 
-public class IdPromptAction {
+/**
+ * The action of the prompt the server opens with -75 {int id}: the text typed in it goes to that
+ * player as a private chat line (-75 {byte 1, UTF text, int id}).
+ */
+public final class IdPromptAction implements TextRenderer {
+    private final int id;
+
+    IdPromptAction(int id) {
+        this.id = id;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        String text = GameState2.inputForm.panel.text;
+        if (!text.equals("")) {
+            PacketWriter3.getInstance().sendChat(text, this.id, 1, keyHigh, (short) keyMid, (char) keyLow);
+        }
+        GameState2.dismiss();
+    }
 }

@@ -140,10 +140,11 @@ public final class ImageArchive {
 		return null;
 	}
 
-	// Unmasks the suffix string; the first character is always processed
+	// Unmasks the suffix string
 	public static void initImageSuffix() {
 		char[] as = "".toCharArray();
 		int i = 0;
+		if (as.length > 0)
 		do {
 			as[i] = (char)(as[i] ^ (i % 7 == 0 ? 26 : i % 7 == 1 ? 31 : i % 7 == 2 ? 126 : i % 7 == 3 ? 50 : i % 7 == 4 ? 97 : i % 7 == 5 ? 99 : 59));
 			i++;

@@ -12,11 +12,14 @@ public final class Input {
     }
 
     public static Vector getRecords(Input p1) { return null; }
+    public int indexOfKey(String p1) { return 0; }
+    public void loadRecord(char p1, int p2, byte[] p3, char p4) { }
     public void poll(short p1, long p2) { }
-    public static Object registry;
+    public static Input registry;
     public static Hashtable state;
 
     public static void cinitclone() {
+        state = new Hashtable();
     }
 
     public static void clears() {

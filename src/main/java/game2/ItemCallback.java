@@ -1,4 +1,15 @@
 package game2;
 
-public final class ItemCallback {
+/** Action of an item row of a world list (BattleQueue). */
+public final class ItemCallback implements TextRenderer {
+    private final BattleQueue owner;
+    private final Slot entry;
+
+    public ItemCallback(BattleQueue owner, Slot entry) {
+        this.owner = owner;
+        this.entry = entry;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

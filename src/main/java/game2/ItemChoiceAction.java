@@ -13,6 +13,5 @@ public final class ItemChoiceAction implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
-        GameState2.popup = null;
     }
 }

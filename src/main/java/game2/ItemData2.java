@@ -6,6 +6,7 @@ public class ItemData2 {
     public short objectId;
     public short itemId;
     public short id;
+    public byte flags;
 
     public ItemData2() {
     }

@@ -52,7 +52,7 @@ public final class ItemGridScreen extends BaseScreen {
         char lookahead = 2;
 
         int pos = -1;
-        while (true) {
+        while (len > 0) {
             pos++;
             char[] chars = raw.substring(pos, pos + lookahead).toCharArray();
             int keyIdx = 0;
@@ -567,7 +567,7 @@ public final class ItemGridScreen extends BaseScreen {
                 self = this;
             }
         }
-        self.primaryCommand = null;
+        self.leftCommand = null;
     }
 
     /**
@@ -926,7 +926,7 @@ public final class ItemGridScreen extends BaseScreen {
                 if (param3 > '\0') {
                     if (rem2 == 0) {
                         closeScreen();
-                        primaryCommand = null;
+                        leftCommand = null;
                         return;
                     }
                     rem2 = markedIndex;
@@ -940,13 +940,13 @@ public final class ItemGridScreen extends BaseScreen {
                 this.overlay = null;
                 ItemGridScreen self = this;
                 if (param2 >= '\0') {
-                    self.primaryCommand = null;
+                    self.leftCommand = null;
                     if (GameState2.sizeLevel != 0) {
                         return;
                     }
                     self = this;
                 }
-                self.secondaryCommand = self.cancelCommand;
+                self.rightCommand = self.cancelCommand;
                 return;
             }
             rem2 = BaseScreen.roundOver ? 1 : 0;
@@ -956,51 +956,51 @@ public final class ItemGridScreen extends BaseScreen {
             if (param3 > '\0') {
                 if (rem2 != 0) {
                     this.overlay = null;
-                    secondaryCommand = BaseScreen.continueCommand;
-                    primaryCommand = null;
+                    rightCommand = BaseScreen.continueCommand;
+                    leftCommand = null;
                     if (param1 >= 0) {
                         break commands;
                     }
                 }
                 self = this;
                 if (param2 <= '\0') {
-                    self.secondaryCommand = null;
+                    self.rightCommand = null;
                     break commands;
                 }
                 rem2 = self.turnPlayerId;
             }
             if (rem2 == GameMidlet.localPlayer.id) {
-                primaryCommand = confirmCommand;
+                leftCommand = confirmCommand;
                 ItemGridScreen screen = this;
                 if (param3 > '\0') {
                     if (screen.getSelectedCodes().length > 0) {
                         ItemGridScreen target = this;
                         if (param2 >= '\0') {
                             if (target.equippedIndex != -1) {
-                                secondaryCommand = BaseScreen.playCommand;
+                                rightCommand = BaseScreen.playCommand;
                                 if (param2 > '\0') {
                                     break commands;
                                 }
                             }
                             target = this;
                         }
-                        target.secondaryCommand = null;
+                        target.rightCommand = null;
                         if (param1 > 0) {
                             break commands;
                         }
                     }
                     screen = this;
                 }
-                screen.secondaryCommand = null;
+                screen.rightCommand = null;
                 if (param2 <= '\0') {
-                    primaryCommand = null;
+                    leftCommand = null;
                     self = this;
-                    self.secondaryCommand = null;
+                    self.rightCommand = null;
                 }
             } else {
-                primaryCommand = null;
+                leftCommand = null;
                 self = this;
-                self.secondaryCommand = null;
+                self.rightCommand = null;
             }
         }
         ItemGridScreen self = this;
@@ -1318,7 +1318,7 @@ public final class ItemGridScreen extends BaseScreen {
                                 value = player.id;
                                 expected = screen.turnPlayerId;
                             }
-                            if (value == expected && screen.secondaryCommand != BaseScreen.continueCommand) {
+                            if (value == expected && screen.rightCommand != BaseScreen.continueCommand) {
                                 String text = "";
                                 long end = BaseScreen.deadline;
                                 int boxX = end < 0L ? -1 : end == 0L ? 0 : 1;
@@ -1413,7 +1413,7 @@ public final class ItemGridScreen extends BaseScreen {
                 }
             }
             if (GameState2.sizeLevel == 0) {
-                SpriteCache.getInstance(keyHi, keyMid, (char) keyLo).cursorSprite.drawFrameAnchored(0, cursorX, cursorY, 0, 33, param1);
+                MapScreen.getInstance(keyHi, keyMid, (char) keyLo).sprites.drawFrameAnchored(0, cursorX, cursorY, 0, 33, param1);
             }
         }
     }
@@ -1525,7 +1525,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                 int playerId = param3;
                                                 if (param1 >= 0L) {
                                                     if (playerId == GameMidlet.localPlayer.id) {
-                                                        primaryCommand = confirmCommand;
+                                                        leftCommand = confirmCommand;
                                                     }
                                                     playerId = param3;
                                                 }
@@ -1637,12 +1637,12 @@ public final class ItemGridScreen extends BaseScreen {
         this.turnPlayerId = nextPlayerId;
         if (this.turnPlayerId == GameMidlet.localPlayer.id) {
             if (getSelectedCodes().length == 0) {
-                primaryCommand = confirmCommand;
+                leftCommand = confirmCommand;
             } else {
-                primaryCommand = BaseScreen.playCommand;
+                leftCommand = BaseScreen.playCommand;
             }
         } else {
-            primaryCommand = null;
+            leftCommand = null;
         }
         if (BaseScreen.turnSeconds == 0) {
             BaseScreen.turnSeconds = 30;
@@ -1676,7 +1676,7 @@ public final class ItemGridScreen extends BaseScreen {
             player.setChips(chips);
             player.setValue(player.getValue() + pointsDelta);
             if (player.id == GameMidlet.localPlayer.id) {
-                GameMidlet.localPlayer.setPoints(player.getValue());
+                GameMidlet.localPlayer.setValue(player.getValue());
             }
         }
         BaseScreen.showPlayerMessage(playerId, new StringBuffer(String.valueOf(StringRegistry.rankPrefix)).append(rank + 1).toString());
@@ -1725,6 +1725,7 @@ public final class ItemGridScreen extends BaseScreen {
      */
     private static String decodeString(int param1, int param2, int param3) {
         int index = (param1 ^ param3 ^ 0x718d) & 0xffff;
+        if (stringTable[index] == null) return "";
         if (decodedCache[index] == null) {
             char[] chars = stringTable[index].toCharArray();
             int key;

@@ -104,10 +104,10 @@ public final class ItemListPanel extends BaseScreen2 {
 		int menuChar2 = (int) (menuKey << 16 >>> 48);
 		int menuInt = (int) (menuKey << 32 >>> 32);
 		if (pressed && selectedIndex == key) {
-			if (rightMenu != null) {
-				rightMenu.trigger((char) menuChar1, (char) menuChar2, menuInt);
-			} else if (leftMenu != null) {
-				leftMenu.trigger((char) menuChar1, (char) menuChar2, menuInt);
+			if (rightCommand != null) {
+				rightCommand.fire((char) menuChar1, (char) menuChar2, menuInt);
+			} else if (leftCommand != null) {
+				leftCommand.fire((char) menuChar1, (char) menuChar2, menuInt);
 			}
 		}
 		super.onKey(key, pressed);
@@ -151,7 +151,7 @@ public final class ItemListPanel extends BaseScreen2 {
 					int notFound = -1;
 					if (keyChar1 >= '\0') {
 						if (index != notFound) {
-							String text = GameState2.font.replace(item.data, StringRegistry.nameToken, GameMidlet.account.name);
+							String text = GameState2.font.replace(item.data, StringRegistry.nameToken, GameMidlet.account.title);
 							GameState2.showMessage(StringRegistry.messageTitle, new MessageContent(text));
 							return;
 						}
@@ -174,7 +174,7 @@ public final class ItemListPanel extends BaseScreen2 {
 								choices[1] = new ChoiceItem();
 								choices[0].value = 0;
 								choices[1].value = 1;
-								MenuScreen3.getInstance().show(choices, title, StringRegistry.choicePrompt,
+								MenuScreen3.getInstance().setup(choices, title, StringRegistry.choicePrompt,
 										new Widget2(StringRegistry.purchase, new ItemChoiceAction(this, link, choices)));
 								GameState2.popup = MenuScreen3.getInstance();
 								return;
@@ -239,9 +239,9 @@ public final class ItemListPanel extends BaseScreen2 {
 	}
 
 	public final void initMenus() {
-		leftMenu = mainMenu = new Widget2(StringRegistry.titles[0], 1);
-		rightMenu = subMenu = new Widget2(StringRegistry.option, 2);
-		activeMenu = cancelMenu = new Widget2(StringRegistry.back, 0);
+		leftCommand = mainMenu = new Widget2(StringRegistry.titles[0], 1);
+		rightCommand = subMenu = new Widget2(StringRegistry.option, 2);
+		centerCommand = cancelMenu = new Widget2(StringRegistry.back, 0);
 	}
 
 	public ItemListPanel() {
@@ -315,7 +315,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				if (current == 1) {
 					int lineHeight = (height - Assets.titleHeight + (Scale.margin << 1)) / 6;
 					GameState2.largeFont.drawString(graphics,
-							new StringBuffer(String.valueOf(StringRegistry.namePrefix)).append(GameMidlet.account.name).toString(),
+							new StringBuffer(String.valueOf(StringRegistry.namePrefix)).append(GameMidlet.account.title).toString(),
 							left + width / 2, lineHeight / 2, 2);
 					boolean statusMode = GameScreen3.paused;
 					status: {
@@ -480,7 +480,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		String title;
 		if (state == 0) {
 			state = 1;
-			leftMenu = null;
+			leftCommand = null;
 			title = StringRegistry.titles[2];
 		} else {
 			if (mode == 1)
@@ -552,23 +552,23 @@ public final class ItemListPanel extends BaseScreen2 {
 				}
 			}
 			if (keyChar2 < '\0') {
-				rightMenu = null;
+				rightCommand = null;
 				return;
 			}
 			value = state;
 		}
 		if (value == 0) {
 			if (Config.count != 25) {
-				leftMenu = mainMenu;
-				rightMenu = null;
+				leftCommand = mainMenu;
+				rightCommand = null;
 				return;
 			}
-			leftMenu = null;
-			rightMenu = subMenu;
+			leftCommand = null;
+			rightCommand = subMenu;
 			return;
 		}
-		leftMenu = null;
-		rightMenu = null;
+		leftCommand = null;
+		rightCommand = null;
 	}
 
 	// decrypts the string table into encrypted[]
@@ -580,7 +580,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				.length();
 		char chunk = '\u0007';
 		int pos = -1;
-		outer: while (true) {
+		outer: while (length > 0) {
 			pos++;
 			String part = data.substring(pos, pos + chunk);
 			int pass = -1;
@@ -608,9 +608,7 @@ public final class ItemListPanel extends BaseScreen2 {
 										chunk = data.charAt(pos);
 										break;
 									}
-									encrypted = strings;
-									decoded = new String[6];
-									return;
+									break outer;
 								default:
 									strings[count++] = decodedPart;
 									if ((pos += chunk) < length) {
@@ -672,10 +670,13 @@ public final class ItemListPanel extends BaseScreen2 {
 				}
 			}
 		}
+		encrypted = strings;
+		decoded = new String[6];
 	}
 
 	private static String decode(int first, int second, int third) {
 		int slot = (first ^ third ^ 0x2127) & 0xffff;
+		if (encrypted[slot] == null) return "";
 		if (decoded[slot] == null) {
 			char[] chars = encrypted[slot].toCharArray();
 			int base;

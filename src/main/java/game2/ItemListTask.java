@@ -1,4 +1,13 @@
 package game2;
 
-public final class ItemListTask {
+/** Opens the details of a listed item template (GameScreen3). */
+public final class ItemListTask implements TextRenderer {
+    private final ItemTemplate template;
+
+    public ItemListTask(ItemTemplate template) {
+        this.template = template;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

@@ -78,9 +78,9 @@ public final class ItemMenu extends BaseScreen2
       if (this.rowHeight == 0)
          return;
       if (GameState2.sizeClass == 0)
-         GameState2.scroller.configure(0, (GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50, GameState2.screenWidth, this.rowHeight, GameState2.screenWidth, this.items.size() * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - ((GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50) - 4, this.items.size());
+         GameState2.scroller.setup(0, (GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50, GameState2.screenWidth, this.rowHeight, GameState2.screenWidth, this.items.size() * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - ((GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50) - 4, this.items.size());
       else
-         GameState2.scroller.configure((GameState2.screenWidth - this.rowHeight * this.columns) / 2, 50 * Scale.factor, this.rowHeight, this.rowHeight, GameState2.screenWidth, (this.items.size() / this.columns + 2) * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - 50 * Scale.factor - 4, this.items.size());
+         GameState2.scroller.setup((GameState2.screenWidth - this.rowHeight * this.columns) / 2, 50 * Scale.factor, this.rowHeight, this.rowHeight, GameState2.screenWidth, (this.items.size() / this.columns + 2) * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - 50 * Scale.factor - 4, this.items.size());
       GameState2.scroller.scrollTo(this.selectedIndex);
    }
 
@@ -337,7 +337,7 @@ public final class ItemMenu extends BaseScreen2
       int end = length;
       char[] source = chars;
       int checkEnd;
-      if (length <= 1)
+      if (length == 1)
          checkEnd = 0;
       else
          checkEnd = 1;

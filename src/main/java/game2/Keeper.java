@@ -17,8 +17,13 @@ public final class Keeper implements Runnable {
         long listenerKey = 0x50d3fa90ed3eL ^ 0x152c4baa544L;
         long start = System.currentTimeMillis();
         ServerLink link = this.task.owner;
-        while (link.ready) {
-            if (System.currentTimeMillis() - start > TIMEOUT) {
+        // ConnectTask sets ready just after starting this thread, so the first check waits a step.
+        do {
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {
+            }
+            if (link.ready && System.currentTimeMillis() - start > TIMEOUT) {
                 ServerLink.closing = true;
                 link.disconnect();
                 if (link.listener != null) {
@@ -26,10 +31,6 @@ public final class Keeper implements Runnable {
                 }
                 return;
             }
-            try {
-                Thread.sleep(100L);
-            } catch (InterruptedException e) {
-            }
-        }
+        } while (link.ready);
     }
 }

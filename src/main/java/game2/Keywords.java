@@ -1,4 +1,17 @@
 package game2;
 
-public class Keywords {
+/**
+ * The key words PacketHandler looks for in the lines of the fishing game (values[1], values[4]);
+ * they are hidden strings, split from one blob.
+ */
+public final class Keywords {
+    public static String[] values;
+
+    static {
+        String blob = "";
+        values = new String[5];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = blob.substring(0, blob.length());
+        }
+    }
 }

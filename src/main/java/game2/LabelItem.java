@@ -1,4 +1,9 @@
 package game2;
 
-public final class LabelItem {
+/** A row of a GameScreen3 list. */
+public final class LabelItem extends Widget2 {
+
+    public LabelItem(String label) {
+        super(label, 0);
+    }
 }

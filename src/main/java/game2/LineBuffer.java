@@ -27,9 +27,10 @@ public final class LineBuffer {
     private static String separator;
 
     public static void cinitclone() {
-        // decodes the separator, always running the first character
+        // decodes the separator
         char[] chars = "".toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do {
             char c = chars[i];
             char k;

@@ -83,15 +83,15 @@ public final class ListEntryTask implements TextRenderer {
                                     break update;
                                 }
                             }
-                            counter = GameScreen3.hiScore;
+                            counter = GameScreen3.highScore;
                         }
                         if (length3 > 0) {
                             if (counter <= 0) {
                                 break update;
                             }
-                            counter = GameScreen3.hiScore - 1;
+                            counter = GameScreen3.highScore - 1;
                         }
-                        GameScreen3.hiScore = counter;
+                        GameScreen3.highScore = counter;
                         if (length3 > 0) {
                             break update;
                         }

@@ -46,6 +46,10 @@ public final class ListMenu extends Element {
 	private int lastScroll = 0;
 	private int lastTick;
 	private boolean dragging = false;
+	private boolean hideSelection;
+	public boolean moveStep;
+	public Widget2 leftCommand;
+	public Widget2 rightCommand;
 
 	private long startTime;
 	private long frameCount;
@@ -787,7 +791,7 @@ public final class ListMenu extends Element {
 
 			if(keyHigh >= 0) {
 				if(first == 0) {
-					SelectionMarker.draw(g, selected * itemHeight, 0, itemHeight, itemHeight);
+					Assets.draw(g, selected * itemHeight, 0, itemHeight, itemHeight);
 				}
 
 				first = start;

@@ -9,26 +9,20 @@ import game2.main.GameMidlet;
  * packet -2 {UTF name, UTF password, UTF tag}; QueueDrainer sends it once the key (-27) has
  * come. The address is the "server" setting (JAD/manifest property of the MIDlet, else the
  * system property), by default this machine.
- * An instance is the menu item of the world and map menus that leaves the game for the login
- * screen.
+ * GameMenuScreen.login (the server pick) connects through connect() before it sends the account.
+ * An instance is the menu item (world, map and login menus) that logs out to the login screen.
  */
 public final class LoginSender implements TextRenderer {
     public static final String DEFAULT_SERVER = "socket://127.0.0.1:7070";
     private static String tag;
-
-    private final short keyHigh;
-    private final short keyMid;
-    private final int keyLow;
 
     static {
         Static.regClass(140);
         cinitclone();
     }
 
+    /** The arguments only carry the menu builder's call key. */
     LoginSender(short keyHigh, short keyMid, int keyLow) {
-        this.keyHigh = keyHigh;
-        this.keyMid = keyMid;
-        this.keyLow = keyLow;
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
@@ -37,6 +31,8 @@ public final class LoginSender implements TextRenderer {
 
     public static void login(String name, char keyHigh, String password, short keyMid, int keyLow) {
         connect();
+        // sendTextFields takes its call key around the values; its low part picks the entry of
+        // StatsReporter's string table that its log line reads
         StatsReporter.getInstance().sendTextFields(0x0100, 0x0100, name, password, tag, 0x4217);
     }
 

@@ -78,7 +78,7 @@ public final class MapScreen extends BaseScreen2
         int idx = -1;
         boolean lastBlock = false;
         // each block holds chunks prefixed by their length; the first length is given here
-        while (true)
+        while (strLen > 0)
         {
             idx++;
             String substr = str.substring(idx, idx + chr);
@@ -140,6 +140,7 @@ public final class MapScreen extends BaseScreen2
     private static String decodeString(int idx, int mask, int outer_mask)
     {
         int chars_idx = (idx ^ outer_mask ^ 0xfffffd89) & 0xffff;
+        if (encodedStrings[chars_idx] == null) return "";
 
         if (decodedStrings[chars_idx] == null)
         {
@@ -495,7 +496,7 @@ public final class MapScreen extends BaseScreen2
             {
                 if (i1 != 0)
                 {
-                    (GameState2.configScreen = new TutorialPanel()).open((short) configHigh, configMid, (short) configLow);
+                    (GameState2.configScreen = new TutorialPanel()).advancePhase((short) configHigh, configMid, (short) configLow);
                     leftCommand = null;
 
                     if (keyMid > '\0')
@@ -551,13 +552,13 @@ public final class MapScreen extends BaseScreen2
         int imageMid = (int) ((imageKey << 16) >>> 32);
         int imageLow = (int) ((imageKey << 48) >>> 48);
 
-        ImageArchive.open(StringRegistry.mapSprites);
+        ImageArchive.loadArchive(StringRegistry.mapSprites);
         sprites = Panel.load(spriteHigh, decodeString(221639370 - (char) -23401, 221639370 - (char) -26685, (int) v), spriteMid, (byte) spriteLow, 13 * Scale.factor, 11 * Scale.factor);
-        ImageArchive.close();
-        ImageArchive.open(StringRegistry.mapImages);
-        tileImage = ImageArchive.loadImage((short) imageHigh, imageMid, (short) imageLow, decodeString(221639370 - (char) -23400, 221639370 - (char) -24331, (int) v));
-        cursorImage = ImageArchive.loadImage((short) imageHigh, imageMid, (short) imageLow, decodeString(221639370 - (char) -23405, 221639370 - (char) -17457, (int) v));
-        ImageArchive.close();
+        ImageArchive.release();
+        ImageArchive.loadArchive(StringRegistry.mapImages);
+        tileImage = ImageArchive.getImage((short) imageHigh, imageMid, (short) imageLow, decodeString(221639370 - (char) -23400, 221639370 - (char) -24331, (int) v));
+        cursorImage = ImageArchive.getImage((short) imageHigh, imageMid, (short) imageLow, decodeString(221639370 - (char) -23405, 221639370 - (char) -17457, (int) v));
+        ImageArchive.release();
         menu = new Widget2(StringRegistry.menuLabel, 0);
         leftCommand = menu;
     }
@@ -588,7 +589,7 @@ public final class MapScreen extends BaseScreen2
             vector.addElement(new Widget2(decodeString(-116914440 - 6550, 116914440 + 7132, (int) v), new LoginSender(
                     (short) senderHigh, (short) senderMid, senderLow)));
             if (GameState2.inputMode == 0)
-                vector.addElement(BattleQueue.getInstance().queueItem);
+                vector.addElement(BattleQueue.getInstance().optionsButton);
             vector.addElement(new Widget2(StringRegistry.sessionLabel, 1));
             vector.addElement(new Widget2(StringRegistry.statsLabel, 2));
             if (!GameMenuScreen.teamLocked)
@@ -667,7 +668,7 @@ public final class MapScreen extends BaseScreen2
             return;
         case 7: // '\007'
             TutorialPanel.reset();
-            (GameState2.configScreen = new TutorialPanel()).open((short) configHigh, configMid, (short) configLow);
+            (GameState2.configScreen = new TutorialPanel()).advancePhase((short) configHigh, configMid, (short) configLow);
             leftCommand = null;
             return;
         }
@@ -701,7 +702,7 @@ public final class MapScreen extends BaseScreen2
         int imageMid = (int) ((v << 16) >>> 32);
         int imageLow = (int) ((v << 48) >>> 48);
 
-        SpriteFrame.load((short) 839);
+        GameCache.getCacheEntry((short) 839);
         GameMidlet.canvas.busy = false;
         tileSize = (byte) size;
         this.tileSet = tileSet;
@@ -712,17 +713,17 @@ public final class MapScreen extends BaseScreen2
         if (GameState2.inputMode == 0)
             centerCommand = select;
         mapRows = (byte) (884 / tileWidth);
-        focusItem = null;
+        rightCommand = null;
         updateBounds();
         overlay = null;
         entries.removeAllElements();
         for (int j = 0; j < 7; j++)
         {
             int x = j * tileWidth * tileSize / 10 + 50;
-            new mathUtil();
-            int y = mathUtil.random(10) * (mapRows * tileSize / 10) + 20;
-            new mathUtil();
-            entries.addElement(new Position(x, y, mathUtil.random(2)));
+            new MathUtil();
+            int y = MathUtil.random(10) * (mapRows * tileSize / 10) + 20;
+            new MathUtil();
+            entries.addElement(new Position(x, y, MathUtil.random(2)));
         }
 
         // a negative middle key never leaves this loop
@@ -741,10 +742,10 @@ public final class MapScreen extends BaseScreen2
         {
             if (!soundOn)
                 return;
-            ImageArchive.open(StringRegistry.mapImages);
-            selectedSprite = new Panel(ImageArchive.loadImage((short) imageHigh, imageMid, (short) imageLow, ""), 40 * Scale.factor, 40 * Scale.factor);
+            ImageArchive.loadArchive(StringRegistry.mapImages);
+            selectedSprite = new Panel(ImageArchive.getImage((short) imageHigh, imageMid, (short) imageLow, ""), 40 * Scale.factor, 40 * Scale.factor);
         }
-        ImageArchive.close();
+        ImageArchive.release();
     }
 
     public final void updateBounds()
@@ -947,12 +948,12 @@ public final class MapScreen extends BaseScreen2
             position.x -= position.kind + (GameState2.frame % 5 == 1 ? 1 : 0);
             if (position.x < -offsetX - 50)
             {
-                new mathUtil();
-                position.x = offsetX + mathUtil.random(4) * 50 + tileWidth * tileSize;
-                new mathUtil();
-                position.y = mathUtil.random(10) * (mapRows * tileSize / 10) + 10;
-                new mathUtil();
-                position.kind = mathUtil.random(2);
+                new MathUtil();
+                position.x = offsetX + MathUtil.random(4) * 50 + tileWidth * tileSize;
+                new MathUtil();
+                position.y = MathUtil.random(10) * (mapRows * tileSize / 10) + 10;
+                new MathUtil();
+                position.kind = MathUtil.random(2);
             }
         }
     }
@@ -1018,7 +1019,7 @@ public final class MapScreen extends BaseScreen2
                         for (int i = 0; i < cells.size(); i++)
                         {
                             Settings cq = (Settings) cells.elementAt(i);
-                            if (GameState2.pointerIn(offsetX + cq.column * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq.row * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor))
+                            if (GameState2.pointerIn(offsetX + cq.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor))
                             {
                                 cursorIndex = i;
                                 return;
@@ -1091,8 +1092,8 @@ public final class MapScreen extends BaseScreen2
                     }
                     holdStart = -1L;
                     panning = false;
-                    new mathUtil();
-                    distance = mathUtil.abs(dragX);
+                    new MathUtil();
+                    distance = MathUtil.abs(dragX);
                 }
                 limit = 10;
             }
@@ -1100,11 +1101,11 @@ public final class MapScreen extends BaseScreen2
             // a tap on the selected cell runs its action
             if (distance < limit)
             {
-                new mathUtil();
-                if (mathUtil.abs(dragY) >= 10)
+                new MathUtil();
+                if (MathUtil.abs(dragY) >= 10)
                     break touch;
                 Settings cq1 = (Settings) cells.elementAt(cursorIndex);
-                int target = GameState2.pointerIn(offsetX + cq1.column * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq1.row * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor) ? 1 : 0;
+                int target = GameState2.pointerIn(offsetX + cq1.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq1.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor) ? 1 : 0;
                 if (keyLow < 0)
                 {
                     if (target != 0)
@@ -1168,8 +1169,8 @@ public final class MapScreen extends BaseScreen2
     private void centerOnCursor()
     {
         Settings cq = (Settings) cells.elementAt(cursorIndex);
-        scrollTargetX = cq.column * tileSize - GameState2.screenWidth / 2;
-        scrollTargetY = cq.row * tileSize - GameState2.screenHeight / 2;
+        scrollTargetX = cq.soundMode * tileSize - GameState2.screenWidth / 2;
+        scrollTargetY = cq.volume * tileSize - GameState2.screenHeight / 2;
         clampScroll();
     }
 
@@ -1232,20 +1233,20 @@ public final class MapScreen extends BaseScreen2
 
             if (l1 == cursorIndex)
             {
-                graphics.drawImage(cursorImage, cq.column * tileSize + tileSize / 2, cq.row * tileSize, 33);
+                graphics.drawImage(cursorImage, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize, 33);
                 if (keyMid > 0)
                 {
                     if (soundOn)
-                        selectedSprite.drawFrame(l1, cq.column * tileSize + tileSize / 2, cq.row * tileSize - 12 * Scale.factor, 0, 33, graphics);
+                        selectedSprite.drawFrame(l1, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize - 12 * Scale.factor, 0, 33, graphics);
                     else
-                        SpriteFrame.draw(graphics, cq.icon, cq.column * tileSize + tileSize / 2, cq.row * tileSize - 12 * Scale.factor, 33);
+                        GameCache.drawSprite(graphics, cq.level, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize - 12 * Scale.factor, 33);
                 }
                 continue;
             }
-            graphics.drawImage(tileImage, cq.column * tileSize + tileSize / 2, cq.row * tileSize - cq.bounce / 3, 33);
-            cq.bounce++;
-            if (cq.bounce >= 9)
-                cq.bounce = 0;
+            graphics.drawImage(tileImage, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize - cq.seed / 3, 33);
+            cq.seed++;
+            if (cq.seed >= 9)
+                cq.seed = 0;
         }
         if (keyLow == 0)
             throw new ClassCastException();
@@ -1254,8 +1255,8 @@ public final class MapScreen extends BaseScreen2
         for (int j2 = 0; j2 < cells.size(); j2++)
         {
             Settings cq = (Settings) cells.elementAt(j2);
-            int labelX = cq.column * tileSize;
-            int value = cq.row * tileSize;
+            int labelX = cq.soundMode * tileSize;
+            int value = cq.volume * tileSize;
             int labelY = value;
             int bound = scrollY + 50;
             if (value < bound)
@@ -1285,7 +1286,7 @@ public final class MapScreen extends BaseScreen2
                 lift = j2 == cursorIndex ? 70 * Scale.factor : 35 * Scale.factor;
             else
                 lift = j2 * cursorIndex;
-            GameState2.font.drawString(graphics, cq.name, labelX + 10, labelY - lift - cq.bounce / 3, 2);
+            GameState2.font.drawString(graphics, cq.playerName, labelX + 10, labelY - lift - cq.seed / 3, 2);
         }
 
         for (int i2 = 0; i2 < entries.size() || (i2 == 0 && keyMid <= 0); i2++)

@@ -100,7 +100,7 @@ public final class MenuAction implements TextRenderer {
       int end = length;
       char[] buffer = chars;
       int stage;
-      if(length <= 1) {
+      if(length == 1) {
          stage = 0;
       } else {
          stage = 1;

@@ -59,7 +59,7 @@ public final class MenuScreen extends Widget
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		boolean checkEnd = length > 1;
+		boolean checkEnd = length != 1;
 		
 		// Undo the per-character XOR of the embedded string, then load the sheet from it
 		while(true)

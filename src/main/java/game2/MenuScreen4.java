@@ -55,7 +55,7 @@ public final class MenuScreen4
     int packedLength = "".length();
     char chunkLength = '\r';
     int position = -1;
-    while (true)
+    nextChunk: while (packedLength > 0)
     {
       position++;
       char[] chars = packed.substring(position, position + chunkLength).toCharArray();
@@ -82,10 +82,7 @@ public final class MenuScreen4
               chunkLength = packed.charAt(position);
               break;
             }
-            encoded = decoded;
-            stringCache = new String[3];
-            history = new Vector();
-            return;
+            break nextChunk;
           }
           checkEnd = 0;
           continue;
@@ -132,6 +129,9 @@ public final class MenuScreen4
         }
       }
     }
+    encoded = decoded;
+    stringCache = new String[3];
+    history = new Vector();
   }
 
   public static MenuScreen4 getInstance()
@@ -175,15 +175,15 @@ public final class MenuScreen4
       {
         close(closeHigh, closeLow);
         Widget2 item;
-        TextRenderer target = (item = (Widget2) this.items.elementAt(this.selectedIndex)).target;
+        TextRenderer target = (item = (Widget2) this.items.elementAt(this.selectedIndex)).listener;
         if (keyHigh >= '\0')
         {
           if (target == null)
           {
-            dispatchAction(item.actionId, dispatchHigh, item.argument, (char) dispatchLow);
+            dispatchAction(item.kind, dispatchHigh, item.extra, (char) dispatchLow);
             break;
           }
-          target = item.target;
+          target = item.listener;
         }
         target.execute(executeHigh, (char) executeMid, executeLow);
         return;
@@ -465,12 +465,12 @@ public final class MenuScreen4
               {
                 return;
               }
-              blocked = FloatingMessage.showing ? 1 : 0;
+              blocked = FloatingMessage.active ? 1 : 0;
             }
           }
           else
           {
-            blocked = FloatingMessage.showing ? 1 : 0;
+            blocked = FloatingMessage.active ? 1 : 0;
           }
         }
         if (blocked == 0)
@@ -522,25 +522,25 @@ public final class MenuScreen4
       case 22:
       {
         BattleQueue.getInstance();
-        String name = BattleQueue.selectedUnit.name;
+        String name = BattleQueue.selectedUnit.title;
         if (keyHigh >= 0L)
         {
           if (containsHistory(name))
           {
             BattleQueue.getInstance();
-            removeHistory(BattleQueue.selectedUnit.name);
+            removeHistory(BattleQueue.selectedUnit.title);
             StringBuffer buffer = new StringBuffer(lookupString(1454352720 + (char) -6040,
                 -1454352720 + -(char) -6570, (int) key));
             BattleQueue.getInstance();
-            GameState2.showMessage(messageHigh, (char) messageMid, messageLow, buffer.append(BattleQueue.selectedUnit.name).toString());
+            GameState2.showMessage(messageHigh, (char) messageMid, messageLow, buffer.append(BattleQueue.selectedUnit.title).toString());
             return;
           }
           BattleQueue.getInstance();
-          history.addElement(BattleQueue.selectedUnit.name);
+          history.addElement(BattleQueue.selectedUnit.title);
           StringBuffer buffer = new StringBuffer(lookupString(1454352720 + (char) -6039,
               -1454483790 - -(char) -16702, (int) key));
           BattleQueue.getInstance();
-          name = buffer.append(BattleQueue.selectedUnit.name).toString();
+          name = buffer.append(BattleQueue.selectedUnit.title).toString();
         }
         GameState2.showMessage(messageHigh, (char) messageMid, messageLow, name);
         return;
@@ -623,7 +623,7 @@ public final class MenuScreen4
     int interactMid = (int) (interactKey << 32 >>> 48);
     int interactLow = (int) (interactKey << 48 >>> 48);
 
-    if ((GameMidlet.hero.status == 0 || GameMidlet.hero.status == -5) && !FloatingMessage.showing)
+    if ((GameMidlet.hero.status == 0 || GameMidlet.hero.status == -5) && !FloatingMessage.active)
     {
       if ((Config.selected != null) && (Config.selected.kind == 5))
       {
@@ -1370,6 +1370,7 @@ public final class MenuScreen4
   private static String lookupString(int slotKey, int maskKey, int key)
   {
     int slot = (slotKey ^ key ^ 0xfffff879) & 0xffff;
+    if (encoded[slot] == null) return "";
     if (stringCache[slot] == null)
     {
       char[] chars = encoded[slot].toCharArray();

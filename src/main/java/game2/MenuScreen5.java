@@ -40,7 +40,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         int end = len;
         char[] chars = buf;
         int check;
-        if (len <= 1) {
+        if (len == 1) {
             check = 0;
         } else {
             check = 1;
@@ -113,7 +113,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         int key3 = (int) (packed << 48 >>> 48);
         selectedIndex = 0;
         defaultState = new Widget2(StringRegistry.homeLabel, 1);
-        defaultItem = defaultState;
+        rightCommand = defaultState;
         overlay = null;
         // remember the previous screen unless it is one of the menu screens
         check: {
@@ -440,7 +440,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             flagValue = Dialog.visible ? 1 : 0;
         }
         if (flagValue != 0) {
-            Dialog.paintDialog(g, hintItem, activeItem, defaultItem);
+            Dialog.paintDialog(g, leftCommand, centerCommand, rightCommand);
             return;
         }
         super.paintItems(superKey1, g, superKey2, (short) superKey3);
@@ -452,7 +452,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         flags = (int) (packed << 16 >>> 32);
         extra = (short) (packed << 48 >>> 48);
         if (Dialog.visible && GameState2.phase != 0) {
-            GameState2.highlight.applyMenus(hintItem, activeItem, defaultItem);
+            GameState2.highlight.applyMenus(leftCommand, centerCommand, rightCommand);
             return;
         }
         super.handleKey(c, flags, extra);
@@ -535,7 +535,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             items = null;
             items = v;
             if (x < 0) {
-                defaultItem = defaultState;
+                rightCommand = defaultState;
                 drawScrollbar();
                 return;
             }
@@ -565,7 +565,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             }
         }
         selectedIndex = 0;
-        defaultItem = defaultState;
+        rightCommand = defaultState;
         drawScrollbar();
     }
 
@@ -606,7 +606,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             pending = true;
             Widget2 view = new Widget2(StringRegistry.dialogLabel, 4);
             if (x < 0) {
-                activeItem = view;
+                centerCommand = view;
                 return;
             }
             loadingView = view;
@@ -615,7 +615,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         if (result != 0) {
             return;
         }
-        activeItem = loadingView;
+        centerCommand = loadingView;
     }
 
     public static Hero findItem(int id) {
@@ -796,11 +796,11 @@ public final class MenuScreen5 extends BaseScreen2 {
             }
             String[] extraLabelList = labels;
             byte[] extraIdList = ids;
-            hintItem = null;
+            leftCommand = null;
             int fl = total;
             if (i1 >= 0) {
                 if (fl > 0) {
-                    hintItem = new Widget2(StringRegistry.menuLabel,
+                    leftCommand = new Widget2(StringRegistry.menuLabel,
                             new MenuBuilder(this, s, extraLabelList, parsedMask, extra, extraIdList));
                 }
                 if (c < '\0') {
@@ -821,7 +821,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             pending = false;
                             return;
                         }
-                        activeItem = loadingView;
+                        centerCommand = loadingView;
                         if (i1 > 0) {
                             pending = false;
                             return;
@@ -840,7 +840,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                         return;
                     }
                     if (GameState2.phase == 0) {
-                        activeItem = loadingView;
+                        centerCommand = loadingView;
                     }
                 }
             }
@@ -891,9 +891,9 @@ public final class MenuScreen5 extends BaseScreen2 {
                 return;
             }
             case 1: {
-                activeItem = null;
-                defaultItem = null;
-                hintItem = null;
+                centerCommand = null;
+                rightCommand = null;
+                leftCommand = null;
                 items = null;
                 GameState2.listPanel.active = false;
                 BaseScreen2 previous = overlay;
@@ -927,7 +927,7 @@ public final class MenuScreen5 extends BaseScreen2 {
     public final void showLoading() {
         loadingView = new Widget2(StringRegistry.dialogLabel, 3);
         if (GameState2.phase == 0) {
-            activeItem = loadingView;
+            centerCommand = loadingView;
         }
     }
 

@@ -15,7 +15,7 @@ public final class MessageBox extends Widget {
     private int boxHeight;
 
     public MessageBox() {
-        this.textField.visible = false;
+        this.textField.enabled = false;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class MessageBox extends Widget {
     }
 
     public final void updateLayout() {
-        this.textField.x = GameState2.centerX - this.textField.width / 2;
-        this.textField.y = GameState2.screenHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5) - this.textField.height - 8;
+        this.textField.fieldX = GameState2.centerX - this.textField.fieldWidth / 2;
+        this.textField.fieldY = GameState2.screenHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5) - this.textField.fieldHeight - 8;
     }
 
     public final void showChoice(String text, TextRenderer target, int count) {
@@ -62,8 +62,8 @@ public final class MessageBox extends Widget {
         }
         this.lines = GameState2.font.wrap(text, this.boxWidth - 20);
         this.textField = new TextField2();
-        this.textField.visible = false;
-        this.textField.width = this.boxWidth - 10;
+        this.textField.enabled = false;
+        this.textField.fieldWidth = this.boxWidth - 10;
         updateLayout();
         this.textField.setText("");
         this.textField.inputMode = count;
@@ -81,9 +81,9 @@ public final class MessageBox extends Widget {
     public final void paint(int posX, Graphics g, int posY, short offset) {
         GameState2.paintBackground(g);
         GameState2.screen.drawPanel(g, GameState2.centerX - this.boxWidth / 2, GameState2.screenHeight - this.boxHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5), this.boxWidth, this.boxHeight, 0);
-        int drawY = GameState2.screenHeight - this.boxHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5) + (this.boxHeight - this.textField.height - 8) / 2 - (this.lines.length >> 1) * Scale.lineHeight - Scale.lineHeight / 2;
+        int drawY = GameState2.screenHeight - this.boxHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5) + (this.boxHeight - this.textField.fieldHeight - 8) / 2 - (this.lines.length >> 1) * Scale.lineHeight - Scale.lineHeight / 2;
         if (this.icon != null) {
-            g.drawImage(this.icon, GameState2.centerX, this.textField.y - this.icon.getHeight() / 2 - 5 * Scale.factor, 3);
+            g.drawImage(this.icon, GameState2.centerX, this.textField.fieldY - this.icon.getHeight() / 2 - 5 * Scale.factor, 3);
             drawY = drawY - this.icon.getHeight() / 2;
         }
         int i = 0;

@@ -1,10 +1,14 @@
 package game2;
 
-/** Text of a catalogue message, shown by GameState2.showMessage. */
-public final class MessageContent {
-    public String text;
+/** The text of a catalogue message (ItemListPanel): confirming the message's title shows it. */
+public final class MessageContent implements TextRenderer {
+    private final String text;
 
     public MessageContent(String text) {
         this.text = text;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        GameState2.showMessage(keyHigh, keyMid, keyLow, this.text);
     }
 }

@@ -14,6 +14,5 @@ public final class MessagePopup implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
-        MapScreen.popup = null;
     }
 }

@@ -36,9 +36,9 @@ public final class OptionsListener implements CommandListener
    if (command.getCommandType() == 4)
    {
      // Indexes 0 to 2 must follow the order of the entries in the choice group.
-     AutoPlayThread.ready = this.options.isSelected(0);
-     GameBoard.musicOn = this.options.isSelected(1);
-     GameBoard.vibrateOn = this.options.isSelected(2);
+     AutoPlayThread.choiceOne = this.options.isSelected(0);
+     Shop.choiceTwo = this.options.isSelected(1);
+     Shop.choiceThree = this.options.isSelected(2);
    }
    // Every command, not only OK, returns to the main display, notifies GameScreen3 and reselects
    // list entry 4; other commands leave the settings unchanged.

@@ -23,7 +23,8 @@ public final class PacketDispatcher
   public static void cinitclone()
   {
     char[] buf = "".toCharArray();int len = buf.length;int state = 0;
-    // XOR-decodes the key in place; the first character is always processed
+    // XOR-decodes the key in place
+    if (len > 0)
     do
     {
       char ch = buf[state];
@@ -127,7 +128,7 @@ public final class PacketDispatcher
       {
       case -75: 
         int w = packet.input.readInt();
-        GameState2.dialog.show(StringRegistry.promptTitle, new IdPromptAction(w), 0);
+        GameState2.dialog.showChoice(StringRegistry.promptTitle, new IdPromptAction(w), 0);
         break;
       case -73: 
       {

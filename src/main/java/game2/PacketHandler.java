@@ -104,7 +104,7 @@ implements Listener {
                         int value = answer;
                         if (keyMid > 0) {
                             if (value == 0) {
-                                GameState2.showConfirm(new StringBuffer(String.valueOf(StringRegistry.invitePrefix)).append(actor.name)
+                                GameState2.showConfirm(new StringBuffer(String.valueOf(StringRegistry.invitePrefix)).append(actor.text)
                                         .append(PacketHandler.decodeString(-1308733950 - 32443, 1308733950 + (char) -18721, (int)key))
                                         .append(StringRegistry.inviteSuffix).toString(), new SetHandler(playerId));
                                 return;
@@ -135,10 +135,10 @@ implements Listener {
                     return;
                 }
                 case 54:
-                    GameState.applyPacket(packet);
+                    GameState.readSettings(packet);
                     return;
                 case 55:
-                    GameState.applyUpdate((short)stateKeyTop, (short)stateKeyMid, packet, stateKeyLow);
+                    GameState.readLoginReply((short)stateKeyTop, (short)stateKeyMid, packet, stateKeyLow);
                     return;
                 case 57: {
                     int avatarId = packet.input.readInt();
@@ -356,7 +356,7 @@ implements Listener {
                                         break update;
                                     }
                                     if (value != 0) {
-                                        StatsReporter.getInstance().sendAction(9, statsKeyHigh, statsKeyMid, (byte)0, 1, statsKeyLow);
+                                        StatsReporter.getInstance().sendIntByteByte(9, statsKeyHigh, statsKeyMid, (byte)0, 1, statsKeyLow);
                                     }
                                 }
                             }
@@ -439,7 +439,7 @@ implements Listener {
                     int check = success;
                     if (keyMid > 0) {
                         if (check != 0) {
-                            game.marker.clear();
+                            game.marker.reset();
                             game.view = game.mainView;
                             game.reset(resetKeyHigh, (char)resetKeyMid, (short)resetKeyLow);
                             GlyphScanner.clear();
@@ -457,7 +457,7 @@ implements Listener {
                             check = elapsed < 3000L ? -1 : elapsed == 3000L ? 0 : 1;
                             if (keyMid >= 0) {
                                 if (check > 0) {
-                                    StatsReporter.getInstance().sendRequest(448, requestKey, 1);
+                                    StatsReporter.getInstance().sendTagged(448, requestKey, 1);
                                     Effects2.startTime = System.currentTimeMillis();
                                     game.respawn((char)respawnKeyTop, respawnKeyMid, (short)respawnKeyLow, GameMidlet.player.x, GameMidlet.player.y);
                                     return;
@@ -578,7 +578,7 @@ implements Listener {
         int packedLength = "".length();
         char chunkLength = '\u0014';
         int offset = -1;
-        while (true) {
+        while (packedLength > 0) {
             ++offset;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
@@ -621,15 +621,16 @@ implements Listener {
                 chunkLength = packed.charAt(offset);
                 continue;
             }
-            PacketHandler.strings = decodedStrings;
-            PacketHandler.cache = new String[3];
-            return;
+            break;
         }
+        PacketHandler.strings = decodedStrings;
+        PacketHandler.cache = new String[3];
     }
 
     private static String decodeString(int keyMid, int keyLow, int keyKey) {
         int key;
         int index = (keyMid ^ keyKey ^ 0xFFFFA59B) & 0xFFFF;
+        if (PacketHandler.strings[index] == null) return "";
         if (PacketHandler.cache[index] == null) {
             char[] cArray = PacketHandler.strings[index].toCharArray();
             switch (cArray[0] & 0xFF) {

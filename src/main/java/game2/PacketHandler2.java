@@ -21,7 +21,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 		int _remain = 4;
 		int _i = -1;
 		boolean secondPool = false;
-		while (true) {
+		while (_j > 0) {
 			++_i;
 			final char[] _chars = s.substring(_i, _i + _remain).toCharArray();
 			int _k = 0;
@@ -253,7 +253,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 		GameSession.state = 0;
 		
 		
-		ItemMenu.open(2, GameBoard.getInstance((int) (_key >>> 32), (int) (_key << 32 >>> 48), (short) (_key << 48 >>> 48)));
+		ItemMenu.setTitle(2, GameBoard.getInstance((int) (_key >>> 32), (int) (_key << 32 >>> 48), (short) (_key << 48 >>> 48)));
 		Host.instance.packetHandler = PacketHandler2.instance;
 	}
 	

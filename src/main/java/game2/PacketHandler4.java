@@ -983,7 +983,7 @@ implements Listener
 							if (!pending)
 							{
 								board.resultValue = BaseScreen.selectedIndex;
-								BaseScreen.announce(((ListEntry) BaseScreen.entries.elementAt(board.resultValue)).id, StringRegistry.nameLabel);
+								BaseScreen.announce(((Hero) BaseScreen.entries.elementAt(board.resultValue)).id, StringRegistry.nameLabel);
 							}
 							pending = true;
 						}

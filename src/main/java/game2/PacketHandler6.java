@@ -13,7 +13,7 @@ public final class PacketHandler6 implements Listener {
         Static.regClass(34); cinitclone();
     }
 
-    public final void onPacket(int keyHigh, short keyMid, char keyLow, Packet p) {
+    public final void handlePacket(int keyHigh, short keyMid, char keyLow, Packet p) {
         // The three key parts are packed into one long and unmasked into the arguments of the phase and menu calls.
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long phaseKey = key ^ 0x426a8f50e8aL;
@@ -75,7 +75,7 @@ public final class PacketHandler6 implements Listener {
                             Slot bounds = new Slot();
                             if (keyMid > 0) {
                                 if (i == screen.restoreY[0]) {
-                                    bounds.type = 6;
+                                    bounds.count = 6;
                                 }
                                 commands.addElement(bounds);
                             }
@@ -224,7 +224,7 @@ public final class PacketHandler6 implements Listener {
                             if (value == heroIndex) {
                                 screen.locked[ownIndex] = false;
                                 screen.armed = true;
-                                screen.infoItem = null;
+                                screen.rightCommand = null;
                                 screen.state = 2;
                                 screen.needsRedraw = false;
                             }
@@ -250,7 +250,7 @@ public final class PacketHandler6 implements Listener {
                         if (value == activeId) {
                             screen.view = BaseScreen.sharedView;
                             screen.view.title = text;
-                            screen.infoItem = screen.menuMain;
+                            screen.rightCommand = screen.menuMain;
                         }
                         return;
                     }
@@ -270,8 +270,8 @@ public final class PacketHandler6 implements Listener {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        // A string of at most one character is unmasked once before the end check.
-        boolean checkEnd = length > 1;
+        // A one-character string is unmasked once before the end check.
+        boolean checkEnd = length != 1;
         while (true) {
             if (checkEnd && length <= index) {
                 text = new String(chars);

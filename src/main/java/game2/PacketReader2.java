@@ -117,7 +117,7 @@ public final class PacketReader2 implements Runnable {
       int end = length;
       char[] buffer = chars;
       int stage;
-      if(length <= 1) {
+      if(length == 1) {
          stage = 0;
       } else {
          stage = 1;

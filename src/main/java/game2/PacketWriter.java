@@ -131,8 +131,8 @@ public class PacketWriter {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        // strings of at most one character are decoded before the first length check
-        boolean checkLength = length > 1;
+        // a one-character string is decoded before the first length check
+        boolean checkLength = length != 1;
         while (true) {
             if (checkLength && length <= index) {
                 text = new String(chars);

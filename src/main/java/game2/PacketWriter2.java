@@ -575,13 +575,13 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 21, i, j);
-			// Each element must be a Bounds. Its top is sent as one byte and then reset to 0, so a
+			// Each element must be a Slot. Its count is sent as one byte and then reset to 0, so a
 			// second call sends zeros.
 			if (Vector.size() > 0)
 				for (int i1 = 0; i1 < Vector.size(); i1++) {
-					Bounds bounds = (Bounds) Vector.elementAt(i1);
-					stream.out.writeByte(bounds.top);
-					bounds.top = 0;
+					Slot bounds = (Slot) Vector.elementAt(i1);
+					stream.out.writeByte(bounds.count);
+					bounds.count = 0;
 				}
 		} catch (Exception e) {
 		}

@@ -175,7 +175,7 @@ public final class PacketWriter3 extends PacketWriter
             stream.out.writeShort(sprite.tileY);
             stream.out.writeByte(sprite.x / 24);
             stream.out.writeByte(sprite.y / 24);
-            stream.out.writeByte(sprite.type);
+            stream.out.writeByte(sprite.kind4);
         }
         catch (IOException ioexception)
         {
@@ -190,6 +190,7 @@ public final class PacketWriter3 extends PacketWriter
         long l2 = ((long)j << 32) | (((long)keyMid << 48) >>> 32) | (((long)c << 48) >>> 48);
 
         GameState2.prepare();
+        PacketDispatcher.publish();
         open((int)((l2 ^ 0x7BAE467E404L) >>> 32), (char)((((l2 ^ 0x7BAE467E404L) << 32) >>> 48)), (byte)-65, (char)((((l2 ^ 0x7BAE467E404L) << 48) >>> 48)));
         writeInt(i);
 
@@ -343,6 +344,7 @@ public final class PacketWriter3 extends PacketWriter
     {
         char[] chars = "".toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do
         {
             chars[i] ^= (i % 7 == 0 ? 80 : (i % 7 == 1 ? 123 : (i % 7 == 2 ? 37 : (i % 7 == 3 ? 84 : (i % 7 == 4 ? 93 : (i % 7 == 5 ? 107 : 61))))));

@@ -17,16 +17,25 @@ public final class Panel {
     /** Frames per row of the sheet. */
     public int columns;
     public int width;
+    /** Height of a row drawn with the sheet (a text field's line, a line of text). */
+    public int lineHeight;
     /** Font the text members draw with. */
     public Font font = Font.getDefaultFont();
-    public int lineHeight = this.font.getHeight();
 
     public Panel(Image image, int frameWidth, int frameHeight) {
         this.image = image;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
+        this.lineHeight = frameHeight;
         this.width = image.getWidth();
         this.columns = this.width / frameWidth;
+    }
+
+    /** A text-only sheet drawing with {@code font} (GameState2's fonts). */
+    public Panel(Font font) {
+        this.font = font;
+        this.lineHeight = font.getHeight();
+        this.frameHeight = this.lineHeight;
     }
 
     /**
@@ -46,12 +55,12 @@ public final class Panel {
     }
 
     /** Draws frame {@code frame} at x, y with a Graphics anchor. */
-    public final void draw(int frame, int x, int y, int anchor, Graphics g) {
-        draw(frame, x, y, 0, anchor, g);
+    public final void drawFrame(int frame, int x, int y, int anchor, Graphics g) {
+        drawFrame(frame, x, y, 0, anchor, g);
     }
 
     /** Draws frame {@code frame} at x, y, turned by a Sprite transform, with a Graphics anchor. */
-    public final void draw(int frame, int x, int y, int transform, int anchor, Graphics g) {
+    public final void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics g) {
         if (frame < 0 || this.columns == 0) {
             return;
         }

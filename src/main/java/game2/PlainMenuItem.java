@@ -1,4 +1,9 @@
 package game2;
 
-public final class PlainMenuItem {
+/** A row of a GameScreen3 list. */
+public final class PlainMenuItem extends Widget2 {
+
+    public PlainMenuItem(String label) {
+        super(label, 0);
+    }
 }

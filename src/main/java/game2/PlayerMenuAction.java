@@ -1,4 +1,15 @@
 package game2;
 
-public final class PlayerMenuAction {
+/** One of the actions of the player menu (Game3). */
+public final class PlayerMenuAction implements TextRenderer {
+    private final BattleQueue owner;
+    private final int index;
+
+    public PlayerMenuAction(BattleQueue owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

@@ -1,6 +1,10 @@
 package game2;
 
-public class Quest {
+/** The running timed task: started at startTime, lasting duration seconds (Game3.2). */
+public final class Quest {
+    public static long startTime;
+    public static int duration;
+    public static boolean running;
 
     static {
         Static.regClass(42);
@@ -8,8 +12,12 @@ public class Quest {
     }
 
     public static void cinitclone() {
+        startTime = 0L;
+        duration = 0;
+        running = false;
     }
 
     public static void clears() {
+        running = false;
     }
 }

@@ -14,8 +14,8 @@ public final class ReconnectHandler implements TextRenderer {
     public final void execute(int itemId, char key, int modifier) {
         long packed = (long) itemId << 32 | (long) key << 48 >>> 32 | (long) modifier << 48 >>> 48;
         // open the current screen with a sender for this handler, then focus its text field.
-        Effects2.screen.open(PREFIX, new RepeatedSender(this), 1);
-        Effects2.screen.field.setFocused(true);
+        GameState2.dialog.showChoice(PREFIX, new RepeatedSender(this), 1);
+        GameState2.dialog.textField.setFocused(true);
     }
 
     public static void initText() {

@@ -45,7 +45,7 @@ public final class RefreshAction implements TextRenderer {
 
         for (int i = 0; i < GameScreen3.actions.size(); i++) {
             Slot slot = (Slot) GameScreen3.actions.elementAt(i);
-            MapObject2 obj = GameScreen3.findRoute(slot.routeId);
+            MapObject2 obj = GameScreen3.findRoute(slot.key);
             int value = obj.type;
             byte expected = tmpl.category;
 

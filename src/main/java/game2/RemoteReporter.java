@@ -1,4 +1,17 @@
 package game2;
 
-public final class RemoteReporter {
+/** Item {@code index} of a server menu (GameController.buildMenu). */
+public final class RemoteReporter implements TextRenderer {
+    private final int index;
+    private final int menuId;
+    private final int kind;
+
+    public RemoteReporter(int index, int menuId, int kind) {
+        this.index = index;
+        this.menuId = menuId;
+        this.kind = kind;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class RemoveRelay implements TextRenderer {
 
-   private ResultCommand session;
+   private ListMenuAction session;
    private final Sprite holder;
    private final int key;
    private final Vector list;
@@ -13,7 +13,7 @@ public final class RemoveRelay implements TextRenderer {
    private final int mode;
 
 
-   RemoveRelay(ResultCommand session, Sprite holder, int key, Vector list, Vector selection, ItemData2 sink, int mode) {
+   RemoveRelay(ListMenuAction session, Sprite holder, int key, Vector list, Vector selection, ItemData2 sink, int mode) {
       this.session = session;
       this.holder = holder;
       this.key = key;
@@ -85,6 +85,6 @@ public final class RemoveRelay implements TextRenderer {
 
       // Any mode other than 0 skips the row bookkeeping and shows the tile picked out by the
       // unpacked key.
-      Board.findTile((byte)tileLayer, tileRow, tileCol).showAt(showHigh, showLow);
+      Board.getInstance((byte)tileLayer, tileRow, tileCol).open(showHigh, showLow);
    }
 }

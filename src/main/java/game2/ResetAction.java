@@ -11,10 +11,12 @@ public final class ResetAction {
         cinitclone();
     }
 
-    public static int enabled;
+    public static boolean enabled;
     public static void handleRepeat(int p1, short p2, long p3) { }
     public static boolean isHandled(int p1) { return false; }
-    public static void toggle() { }
+    public static void toggle() {
+        enabled = !enabled;
+    }
 
     public static void cinitclone() {
     }

@@ -1,50 +1,111 @@
 package game2;
 
-import java.io.*;
-import java.util.*;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
-import javax.microedition.lcdui.*;
-
+/**
+ * The layout metrics of the screen (set by setup from the screen size and the device fonts),
+ * and the base of the panels drawn over a screen (GameScreen2, TutorialPanel, Widget, GameState3):
+ * a panel has the three soft-key commands, which the base draws and handles.
+ */
 public class Scale {
+    /** 1 on small screens, 2 on large ones; every layout size is multiplied by it. */
+    public static int factor;
+    public static int unit;
+    public static int scale;
+    public static int density;
+    /** Pixel size of a map tile. */
+    public static int tileSize;
+    /** Font heights of the device. */
+    public static int fontHeight;
+    public static int smallFontHeight;
+    public static int boldFontHeight;
+    public static int numberFontHeight;
+    public static int labelHeight;
+    public static int textHeight;
+    public static int smallTextHeight;
+    public static int lineHeight;
+    public static byte lineSpacing;
+    public static int rowHeight;
+    public static int itemSpacing;
+    public static int titleSpacing;
+    /** Margins and gaps. */
+    public static int padding;
+    public static int gap;
+    public static int border;
+    public static int margin;
+    public static int bottomMargin;
+    public static int offset;
+    public static int baseOffset;
+    public static int iconOffset;
+    public static int titleOffset;
+    public static int topOffset;
+    /** Number of text fields made so far (each TextField2 takes the next id). */
+    public static int count;
+    /** Set while a text field takes the keys. */
+    public static boolean inputActive;
+
+    public Widget2 leftCommand;
+    public Widget2 centerCommand;
+    public Widget2 rightCommand;
+
     static {
         Static.regClass(63);
         cinitclone();
     }
 
-    public static int baseOffset;
-    public static int boldFontHeight;
-    public static int border;
-    public static int bottomMargin;
-    public static int count;
-    public static int density;
-    public static int factor;
-    public static int fontHeight;
-    public static int gap;
-    public static int handleAction(char p1, byte p2, short p3, int p4) { return 0; }
-    public static int iconOffset;
-    public static boolean inputActive;
-    public static int itemSpacing;
-    public static int labelHeight;
-    public static int lineHeight;
-    public static byte lineSpacing;
-    public static int margin;
-    public static int numberFontHeight;
-    public static int offset;
-    public static int padding;
-    public static int rowHeight;
-    public static int scale;
-    public static int smallFontHeight;
-    public static int smallTextHeight;
-    public static int textHeight;
-    public static int tileSize;
-    public static int titleOffset;
-    public static int titleSpacing;
-    public static int topOffset;
-    public static int unit;
+    /** Sets the metrics for a screen of the given size. */
+    public static void setup(int width, int height) {
+        factor = width >= 480 ? 2 : 1;
+        unit = factor;
+        scale = factor;
+        density = 4 * factor;
+        tileSize = 24 * factor;
+        fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getHeight();
+        smallFontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
+        boldFontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight();
+        numberFontHeight = smallFontHeight;
+        labelHeight = fontHeight;
+        textHeight = fontHeight;
+        smallTextHeight = smallFontHeight;
+        lineSpacing = (byte) (fontHeight + 2);
+        lineHeight = fontHeight + 4 * factor;
+        rowHeight = lineHeight + 4 * factor;
+        itemSpacing = lineHeight;
+        titleSpacing = lineHeight;
+        padding = 2 * factor;
+        gap = 4 * factor;
+        border = 3 * factor;
+        bottomMargin = 2 * factor;
+        baseOffset = height - bottomMargin;
+        iconOffset = 2 * factor;
+        titleOffset = lineHeight / 2;
+        topOffset = 2 * factor;
+    }
+
+    /** Frame update: the soft-key commands take their keys and touches. */
+    public void update(char keyHigh, int keyMid, short keyLow) {
+        GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+    }
+
+    /** Paints the soft-key commands. */
+    public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
+    }
+
+    /** A key for the panel; the base takes none. */
+    public void handleKey(char keyHigh, int keyMid, short keyLow) {
+    }
+
+    /** The action of one of the panel's Widget2 items (Widget2.style); the base has none. */
+    public void handleAction(char keyHigh, byte kind, short keyMid, int keyLow) {
+    }
 
     public static void cinitclone() {
     }
 
     public static void clears() {
+        count = 0;
+        inputActive = false;
     }
 }

@@ -374,7 +374,8 @@ public final class ScrollPanel extends Widget {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		// Decodes the title; the first character is always processed.
+		// Decodes the title.
+		if (chars.length > 0)
 		do {
 			int key;
 			switch (index % 7) {

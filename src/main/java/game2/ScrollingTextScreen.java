@@ -219,7 +219,7 @@ public final class ScrollingTextScreen extends GameState3 {
             this.maxLineWidth = width;
          }
          NamedEntry line;
-         (line = new NamedEntry(this.cursorX, this.cursorY += lineHeight, new StringBuffer(String.valueOf(prefix)).append(wrapped[index]).toString())).align = alignment;
+         (line = new NamedEntry(this.cursorX, this.cursorY += lineHeight, new StringBuffer(String.valueOf(prefix)).append(wrapped[index]).toString())).kind4 = alignment;
          this.lines.addElement(line);
          index++;
          checkBounds = 1;
@@ -700,17 +700,17 @@ public final class ScrollingTextScreen extends GameState3 {
                if(value >= limit) {
                   continue;
                }
-               value = line.text.length();
+               value = line.label.length();
                if(fourth <= 0) {
                   break bar;
                }
                limit = 2;
             }
             if(value > limit) {
-               value = line.text.substring(0, 1).equals("") ? 1 : 0;
+               value = line.label.substring(0, 1).equals("") ? 1 : 0;
                if(first >= 0) {
                   if(value != 0) {
-                     int color = Integer.parseInt(line.text.substring(1, line.text.length()), 16);
+                     int color = Integer.parseInt(line.label.substring(1, line.label.length()), 16);
                      Assets.drawBar(line.x, line.y, GameState2.screenWidth - (line.x << 1), 1, color, graphics);
                      if(third > 0) {
                         continue;
@@ -724,26 +724,26 @@ public final class ScrollingTextScreen extends GameState3 {
          }
 
          int drawX = value;
-         int probe = line.align;
+         int probe = line.kind4;
          int threshold = 2;
          offset: {
             if(third > 0) {
                if(probe == threshold) {
                   drawX += (this.panelWidth - 30) / 2 + 4;
                   if(third > 0) {
-                     probe = line.text.length();
+                     probe = line.label.length();
                      threshold = 2;
                      break offset;
                   }
                }
-               probe = line.align;
+               probe = line.kind4;
                threshold = 1;
             }
             if(first >= 0) {
                if(probe == threshold) {
                   drawX += this.panelWidth - 30 + 10;
                }
-               probe = line.text.length();
+               probe = line.label.length();
                threshold = 2;
             }
          }
@@ -752,18 +752,18 @@ public final class ScrollingTextScreen extends GameState3 {
             highlighted: {
                if(first >= 0) {
                   if(probe > threshold) {
-                     probe = line.text.substring(0, 1).equals("") ? 1 : 0;
+                     probe = line.label.substring(0, 1).equals("") ? 1 : 0;
                      if(first > 0) {
                         if(probe != 0) {
-                           GameState2.markerFont.drawText(graphics, line.text.substring(1, line.text.length()), drawX, line.y, line.align);
+                           GameState2.markerFont.drawText(graphics, line.label.substring(1, line.label.length()), drawX, line.y, line.kind4);
                            if(third >= 0) {
                               continue;
                            }
                         }
-                        probe = line.text.length();
+                        probe = line.label.length();
                      }
                   } else {
-                     probe = line.text.length();
+                     probe = line.label.length();
                   }
                   if(first <= 0) {
                      break highlighted;
@@ -773,24 +773,24 @@ public final class ScrollingTextScreen extends GameState3 {
                if(probe <= threshold) {
                   break plain;
                }
-               probe = line.text.substring(0, 1).equals("0") ? 1 : 0;
+               probe = line.label.substring(0, 1).equals("0") ? 1 : 0;
             }
             if(first > 0) {
                if(probe == 0) {
                   break plain;
                }
                graphics.setColor(8654855);
-               probe = GameState2.boldFont.measure(new StringBuffer(String.valueOf(line.text.substring(1))).toString()) + 20;
+               probe = GameState2.boldFont.measure(new StringBuffer(String.valueOf(line.label.substring(1))).toString()) + 20;
             }
             int boxWidth = probe;
             graphics.fillRect(drawX - boxWidth / 2, line.y + Scale.rowHeight / 2 - Scale.boldFontHeight / 2 - 1, boxWidth, GameState2.boldFont.getHeight());
-            GameState2.boldFont.drawText(graphics, new StringBuffer(String.valueOf(line.text.substring(1))).toString(), drawX,
-                  line.y + Scale.rowHeight / 2 - Scale.fontHeight / 2, line.align);
+            GameState2.boldFont.drawText(graphics, new StringBuffer(String.valueOf(line.label.substring(1))).toString(), drawX,
+                  line.y + Scale.rowHeight / 2 - Scale.fontHeight / 2, line.kind4);
             if(first >= 0) {
                continue;
             }
          }
-         GameState2.textFont.drawText(graphics, line.text, drawX, line.y, line.align);
+         GameState2.textFont.drawText(graphics, line.label, drawX, line.y, line.kind4);
       }
 
       int index = 0;

@@ -17,10 +17,10 @@ public final class SelectHandler implements TextRenderer {
         long packed = (long) itemId << 32 | (long) key << 48 >>> 32 | (long) modifier << 48 >>> 48;
         // parse the text field as a number, then start the worker thread with it.
         try {
-            TextField2 field = Effects2.screen.field;
+            TextField2 field = GameState2.dialog.textField;
             if (field.text.equals("")) return;
             int chapterId = Math.abs(
-                    Integer.parseInt(Effects2.screen.field.text));
+                    Integer.parseInt(GameState2.dialog.textField.text));
             PrintStream out = System.out;
             PREFIX.concat(String.valueOf(chapterId));
             new RefreshThread(this, chapterId, screen).start();

@@ -62,7 +62,7 @@ public final class ServerLink implements TextRenderer {
     }
 
     public final void showItem(short code, char mode, Packet packet, int later) {
-        this.queue.pending.addElement(packet);
+        this.queue.queue.addElement(packet);
     }
     
     private synchronized void writePacket(final Packet packet) {

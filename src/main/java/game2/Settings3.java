@@ -13,7 +13,7 @@ public final class Settings3 {
 
     public static int activeSetting;
     public static int defaultValue;
-    public Vector entries;
+    public Vector entries = new Vector();
     public static int gridSetting;
     public static int screenId;
     public ItemRecord selectedIndex;

@@ -279,7 +279,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       int limit = count;
       char[] source = chars;
       int checkDone;
-      if (count <= 1) {
+      if (count == 1) {
          checkDone = 0;
       } else {
          checkDone = 1;

@@ -37,7 +37,7 @@ public final class Skin implements TextRenderer {
         boolean secondBlob = false;
 
         // Each blob holds length-prefixed chunks, every chunk masked with a 7-value repeating key
-        while (true) {
+        while (blobLength > 0) {
             charIdx++;
             char[] chars = blob.substring(charIdx, charIdx + chunkLength).toCharArray();
             for (int index = 0; index < chars.length; index++) {
@@ -607,14 +607,14 @@ public final class Skin implements TextRenderer {
         screen.padding = 10;
         screen.x = GameState2.centerX - screen.width / 2;
         screen.y = GameState2.centerY - screen.height / 2 + 5;
-        screen.firstField.y = screen.y + 15 + 4;
-        screen.fourthField.width = screen.thirdField.width = screen.secondField.width = screen.firstField.width = screen.fieldWidth;
+        screen.firstField.fieldY = screen.y + 15 + 4;
+        screen.fourthField.fieldWidth = screen.thirdField.fieldWidth = screen.secondField.fieldWidth = screen.firstField.fieldWidth = screen.fieldWidth;
         screen.fourthField.maxLength = screen.thirdField.maxLength = screen.secondField.maxLength = screen.firstField.maxLength = screen.fieldMaxLength;
-        screen.secondField.y = screen.firstField.y + screen.firstField.height + 15;
-        screen.thirdField.y = screen.secondField.y + screen.firstField.height + 15;
-        screen.separatorY = screen.thirdField.y - 10;
-        screen.fourthField.y = screen.thirdField.y + screen.firstField.height + 15;
-        screen.buttonWidth = screen.secondField.width - 40;
+        screen.secondField.fieldY = screen.firstField.fieldY + screen.firstField.fieldHeight + 15;
+        screen.thirdField.fieldY = screen.secondField.fieldY + screen.firstField.fieldHeight + 15;
+        screen.separatorY = screen.thirdField.fieldY - 10;
+        screen.fourthField.fieldY = screen.thirdField.fieldY + screen.firstField.fieldHeight + 15;
+        screen.buttonWidth = screen.secondField.fieldWidth - 40;
     }
 
     public final void drawStyledPanel(Graphics g, int x, int y, int width, int height, int style) {
@@ -773,7 +773,7 @@ public final class Skin implements TextRenderer {
     }
 
     public final void drawLogo(Graphics g, int x, int y) {
-        g.drawImage(SplashScreen.logo, x, y, 3);
+        g.drawImage(SplashScreen.image, x, y, 3);
     }
 
     public final void drawHeader(Graphics g, String title, String leftText, String rightText) {
@@ -922,12 +922,12 @@ public final class Skin implements TextRenderer {
             } else if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20, Assets.current().top + Assets.dialogTop + 95 - GameMidlet.player.height / 2 - 20, 40, 45)) {
                 ShuffleScreen.getInstance().setFlag(1);
                 GameState2.pointerPressed = false;
-            } else if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20 - 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * ShuffleScreen.getInstance().selection, 40, 40)) {
+            } else if (GameState2.isPressedIn(Assets.current().left + Assets.current().width / 2 - 20 - 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * ShuffleScreen.getInstance().flag, 40, 40)) {
                 ShuffleScreen.getInstance().shift(-1);
                 ShuffleScreen.getInstance().timer = 6;
                 GameState2.pointerPressed = false;
             } else if (GameState2.isPressedIn(
-                    Assets.current().left + Assets.current().width / 2 - 20 + 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * ShuffleScreen.getInstance().selection, 40, 40
+                    Assets.current().left + Assets.current().width / 2 - 20 + 40, Assets.current().top + Assets.dialogTop + Scale.fontHeight / 2 + 50 * ShuffleScreen.getInstance().flag, 40, 40
             )) {
                 ShuffleScreen.getInstance().shift(1);
                 ShuffleScreen.getInstance().counter = 6;
@@ -936,7 +936,7 @@ public final class Skin implements TextRenderer {
         }
 
         if (GameState2.isKeyPressed(2)) {
-            ShuffleScreen.getInstance().select(ShuffleScreen.getInstance().selection - 1);
+            ShuffleScreen.getInstance().setFlag(ShuffleScreen.getInstance().flag - 1);
         } else if (GameState2.isKeyPressed(4)) {
             ShuffleScreen.getInstance().shift(-1);
             ShuffleScreen.getInstance().timer = 6;
@@ -944,7 +944,7 @@ public final class Skin implements TextRenderer {
             ShuffleScreen.getInstance().shift(1);
             ShuffleScreen.getInstance().counter = 6;
         } else if (GameState2.isKeyPressed(8)) {
-            ShuffleScreen.getInstance().select(ShuffleScreen.getInstance().selection + 1);
+            ShuffleScreen.getInstance().setFlag(ShuffleScreen.getInstance().flag + 1);
         }
     }
 
@@ -1115,18 +1115,18 @@ public final class Skin implements TextRenderer {
 
         for (int index = first; index < last; rowY += rowHeight) {
             TileRef entry = (TileRef)entries.elementAt(index);
-            if (index == selected && entry.level != -1) {
+            if (index == selected && entry.tileId != -1) {
                 GameState2.skin.fillBorder(g, rowY, GameState2.screenWidth - 4, rowHeight);
             }
 
-            if (entry.level == -1) {
-                GameState2.labelFont.drawString(g, StringRegistry.categoryNames[entry.category], 15, rowY + 8 + (GameState2.fontMode == 0 ? -4 : 0), 0);
+            if (entry.tileId == -1) {
+                GameState2.labelFont.drawString(g, StringRegistry.categoryNames[entry.layer], 15, rowY + 8 + (GameState2.fontMode == 0 ? -4 : 0), 0);
                 GameState2.skin.fillBand(g, rowY + 25, GameState2.screenWidth, rowY + 25);
             } else {
                 portrait.drawAnchored(0, 22, rowY + rowHeight / 2 + 1, 0, 3, g);
-                GameState2.inputFont.drawString(g, new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(entry.level).toString(), 50, rowY + textOffset, 0);
-                if (entry.stars >= 0 && entry.stars <= 2) {
-                    ItemMenu.sharedHelper.drawAnchored(entry.stars, GameState2.screenWidth - 20, rowY + rowHeight / 2, 0, 3, g);
+                GameState2.inputFont.drawString(g, new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(entry.tileId).toString(), 50, rowY + textOffset, 0);
+                if (entry.flags >= 0 && entry.flags <= 2) {
+                    ItemMenu.sharedHelper.drawAnchored(entry.flags, GameState2.screenWidth - 20, rowY + rowHeight / 2, 0, 3, g);
                 }
             }
 
@@ -1152,6 +1152,7 @@ public final class Skin implements TextRenderer {
 
     private static String decodeString(int id, int salt, int seed) {
         int index = (id ^ seed ^ 0x2f9f) & '\uffff';
+        if (encodedTable[index] == null) return "";
         if (decodedCache[index] == null) {
             char[] chars = encodedTable[index].toCharArray();
             int base;

@@ -1,8 +1,7 @@
 package game2;
 
-/** The skip item of the tutorial: no more tutorial panels. */
+/** The skip item of a tutorial panel. */
 public final class SkipCommand implements TextRenderer {
     public final void execute(int keyHigh, char keyMid, int keyLow) {
-        GameState2.tutorial = null;
     }
 }

@@ -9,6 +9,9 @@ public final class Slot {
     public byte type;
     public String name;
     public int[] slots;
+    public int x;
+    public int y;
+    public int imageIndex;
 
     public Slot() {
         this.name = "";

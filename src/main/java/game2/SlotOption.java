@@ -1,4 +1,13 @@
 package game2;
 
-public final class SlotOption {
+/** A row of a GameScreen3 list. */
+public final class SlotOption extends Widget2 {
+    public int index;
+    public Slot item;
+
+    public SlotOption(String label, int index, Slot slot) {
+        super(label, 0);
+        this.index = index;
+        this.item = slot;
+    }
 }

@@ -201,7 +201,7 @@ public final class SlotScreen extends BaseScreen {
                         super.handleInput((char) high, (char) mid, command, arg, low);
                         return;
                     }
-                    if (screen.locked[indexOfUnit(GameMidlet.midlet.currentUnit)]) {
+                    if (screen.locked[indexOf(GameMidlet.midlet.currentUnit)]) {
                         break handled;
                     }
                     current.state = 1;
@@ -219,8 +219,8 @@ public final class SlotScreen extends BaseScreen {
             }
             if (flag != -1) {
                 current.selected = -1;
-                current.focusItem.label = decodeString(-116914440 - 32138, -116914440 - 26274, (int) key);
-                current.infoItem = current.menuMain;
+                current.leftCommand.label = decodeString(-116914440 - 32138, -116914440 - 26274, (int) key);
+                current.rightCommand = current.menuMain;
             }
         }
         super.handleInput((char) high, (char) mid, command, arg, low);
@@ -319,7 +319,7 @@ public final class SlotScreen extends BaseScreen {
 
         for (int i = 0; i < 6; i++) {
             Slot slot = (Slot) screen.slots.elementAt(i);
-            int keyIndex = indexOf(screen.slotKeys, indexOfUnit(GameMidlet.midlet.currentUnit));
+            int keyIndex = indexOf(screen.slotKeys, indexOf(GameMidlet.midlet.currentUnit));
             int centerX = slot.x + slotWidth / 2;
             int centerY = slot.y + slotHeight / 2;
             Marker marker = new Marker(centerX, centerY, slot.count, mapDirection(keyIndex));
@@ -533,7 +533,7 @@ public final class SlotScreen extends BaseScreen {
         }
         while (true) {
             if (next != 0) {
-                if (partyIndex >= party.size()) {
+                if (partyIndex >= players.size()) {
                     int step = pending ? 1 : 0;
                     countdown: {
                         if (keyHigh >= '\0') {
@@ -547,7 +547,7 @@ public final class SlotScreen extends BaseScreen {
                                     break countdown;
                                 }
                             }
-                            step = (int) (endTime - elapsed);
+                            step = (int) (turnTime - elapsed);
                         }
                         int remaining = step;
                         if (keyLow >= 0) {
@@ -729,7 +729,7 @@ public final class SlotScreen extends BaseScreen {
                 next = 0;
             } else {
                 Hero player;
-                int unit = (player = (Hero) party.elementAt(partyIndex)).unitId;
+                int unit = (player = (Hero) players.elementAt(partyIndex)).unitId;
                 int compare = emptyId;
                 drawIcon: {
                     if (keyMid > 0) {
@@ -770,7 +770,7 @@ public final class SlotScreen extends BaseScreen {
                                     new StringBuffer(String.valueOf(player.getValue())).append(StringRegistry.getVersionLabel(labelHigh, labelLow)).toString(), player.x,
                                     player.y + 5, 2);
                         }
-                        unit = indexOf(owner.slotKeys, indexOfUnit(player.unitId));
+                        unit = indexOf(owner.slotKeys, indexOf(player.unitId));
                         compare = unit;
                     }
                     int keyIndex = compare;
@@ -809,7 +809,7 @@ public final class SlotScreen extends BaseScreen {
         long superKey = key ^ 0L;
         super.handleKey((char) (int) (superKey >>> 48), (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
         SlotScreen screen = this;
-        if (!this.locked[indexOfUnit(GameMidlet.midlet.currentUnit)] && GameMidlet.midlet.currentUnit != emptyId) {
+        if (!this.locked[indexOf(GameMidlet.midlet.currentUnit)] && GameMidlet.midlet.currentUnit != emptyId) {
             SlotScreen current = screen;
             int flag = screen.needsRedraw ? 1 : 0;
             if (keyMid > 0) {
@@ -879,7 +879,7 @@ public final class SlotScreen extends BaseScreen {
                                                                 act: {
                                                                     if (keyLow < 0) {
                                                                         if (pointer == 0) {
-                                                                            int isLocked = current.locked[indexOfUnit(GameMidlet.midlet.currentUnit)] ? 1 : 0;
+                                                                            int isLocked = current.locked[indexOf(GameMidlet.midlet.currentUnit)] ? 1 : 0;
                                                                             SlotScreen counter;
                                                                             count: {
                                                                                 if (keyLow < 0) {
@@ -920,7 +920,7 @@ public final class SlotScreen extends BaseScreen {
                                                                         }
                                                                         if (pointer == none) {
                                                                             current.selected = current.cursor;
-                                                                            current.focusItem.label = decodeString(1978108440 + (char) -32244,
+                                                                            current.leftCommand.label = decodeString(1978108440 + (char) -32244,
                                                                                     -1978108440 + -(char) -30543, (int) key);
                                                                             current.setInfoText((short) infoHigh, infoMid, infoLow);
                                                                             if (keyHigh >= '\0') {
@@ -1041,7 +1041,7 @@ public final class SlotScreen extends BaseScreen {
             return;
         }
         SlotScreen screen = this;
-        elapsed = (int) (System.currentTimeMillis() / 1000L - startTime);
+        elapsed = (int) (System.currentTimeMillis() / 1000L - turnStart);
         int flag = pending ? 1 : 0;
         movement: {
             timeout: {
@@ -1072,7 +1072,7 @@ public final class SlotScreen extends BaseScreen {
                         break movement;
                     }
                 }
-                long remaining = endTime - elapsed;
+                long remaining = turnTime - elapsed;
                 flag = remaining < 0L ? -1 : remaining == 0L ? 0 : 1;
             }
             if (keyLow > '\0') {
@@ -1385,15 +1385,15 @@ public final class SlotScreen extends BaseScreen {
         this.values = values;
         this.hasTargets = true;
         waiting = true;
-        this.infoItem = null;
+        this.rightCommand = null;
         this.confirmed = false;
         this.holdTicks = 0;
-        this.focusItem = this.menuAlt;
+        this.leftCommand = this.menuAlt;
         SlotScreen screen = this;
 
         for (byte seat = 0; seat < 5; seat++) {
             Hero player;
-            if ((player = (Hero) party.elementAt(seat)).unitId != -1) {
+            if ((player = (Hero) players.elementAt(seat)).unitId != -1) {
                 setItemText(player.unitId, new StringBuffer(String.valueOf(screen.values[seat])).toString());
                 player.setValue(player.getValue() + screen.values[seat]);
             }
@@ -1407,14 +1407,14 @@ public final class SlotScreen extends BaseScreen {
         this.slotKeys.removeAllElements();
         this.initUnits();
 
-        for (int i = 0; i < party.size(); i++) {
-            if (((Hero) party.elementAt(i)).unitId != emptyId) {
+        for (int i = 0; i < players.size(); i++) {
+            if (((Hero) players.elementAt(i)).unitId != emptyId) {
                 this.slotKeys.addElement(new StringBuffer(String.valueOf(i)).toString());
             }
         }
 
         this.addMovers();
-        this.focusItem = resultItem;
+        this.leftCommand = resultItem;
     }
 
     public final void activate(int keyHigh, long keyLow) {
@@ -1424,7 +1424,7 @@ public final class SlotScreen extends BaseScreen {
         int mid = (int) (infoKey << 16 >>> 32);
         int low = (int) (infoKey << 48 >>> 48);
         if (!this.armed) {
-            int flag = this.locked[indexOfUnit(GameMidlet.midlet.currentUnit)] ? 1 : 0;
+            int flag = this.locked[indexOf(GameMidlet.midlet.currentUnit)] ? 1 : 0;
             SlotScreen screen;
             if (keyHigh > 0) {
                 if (flag != 0) {
@@ -1461,7 +1461,7 @@ public final class SlotScreen extends BaseScreen {
         }
         if (choice == none) {
             this.selected = this.cursor;
-            this.focusItem.label = decodeString(-321907920 - -(char) -16774, 321907920 - (char) -31080, (int) key);
+            this.leftCommand.label = decodeString(-321907920 - -(char) -16774, 321907920 - (char) -31080, (int) key);
             this.setInfoText((short) high, mid, low);
             return;
         }
@@ -1472,16 +1472,16 @@ public final class SlotScreen extends BaseScreen {
 
     public final void setMenus(char keyHigh, char keyMid, int keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
-        this.focusItem = defaultItem;
-        this.infoItem = this.menuInfo;
-        this.focusItem.label = decodeString(-1852412310 + -(char) -24833, 1852412310 + (char) -18131, (int) key);
-        this.infoItem.label = decodeString(-1852412310 + -(char) -24836, 1852412310 + (char) -22256, (int) key);
+        this.leftCommand = defaultItem;
+        this.rightCommand = this.menuInfo;
+        this.leftCommand.label = decodeString(-1852412310 + -(char) -24833, 1852412310 + (char) -18131, (int) key);
+        this.rightCommand.label = decodeString(-1852412310 + -(char) -24836, 1852412310 + (char) -22256, (int) key);
     }
 
     private void setInfoText(short keyHigh, int keyMid, int keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-        this.infoItem = this.menuInfo;
-        this.infoItem.label = decodeString(604232700 + (char) -17459, -604232700 + -(char) -6965, (int) key);
+        this.rightCommand = this.menuInfo;
+        this.rightCommand.label = decodeString(604232700 + (char) -17459, -604232700 + -(char) -6965, (int) key);
     }
 
     private static int indexOf(Vector keys, int value) {
@@ -1500,8 +1500,8 @@ public final class SlotScreen extends BaseScreen {
         super.refreshKeys();
         this.slotKeys.removeAllElements();
 
-        for (int i = 0; i < party.size(); i++) {
-            if (((Hero) party.elementAt(i)).unitId != emptyId) {
+        for (int i = 0; i < players.size(); i++) {
+            if (((Hero) players.elementAt(i)).unitId != emptyId) {
                 this.slotKeys.addElement((new StringBuffer(String.valueOf(i))).toString());
             }
         }
@@ -1526,28 +1526,28 @@ public final class SlotScreen extends BaseScreen {
                 add: {
                     int unit;
                     int empty;
-                    if (index >= party.size()) {
+                    if (index >= players.size()) {
                         unit = GameMidlet.midlet.currentUnit;
                         empty = emptyId;
                         if (keyLow >= 0) {
                             if (unit != empty) {
                                 this.setMenus((char) high, (char) mid, low);
                                 if (keyMid < 0) {
-                                    this.focusItem = null;
-                                    this.infoItem = null;
+                                    this.leftCommand = null;
+                                    this.rightCommand = null;
                                 }
                             } else {
-                                this.focusItem = null;
-                                this.infoItem = null;
+                                this.leftCommand = null;
+                                this.rightCommand = null;
                             }
                             waiting = false;
                             pending = true;
-                            endTime = duration;
-                            startTime = GameState2.now();
+                            turnTime = duration;
+                            turnStart = GameState2.now();
                             return;
                         }
                     } else {
-                        list = party;
+                        list = players;
                         if (keyHigh < '\0') {
                             break add;
                         }
@@ -1566,14 +1566,14 @@ public final class SlotScreen extends BaseScreen {
     }
 
     public final void initUnits() {
-        for (int i = 0; i < partySize; i++) {
+        for (int i = 0; i < playerCount; i++) {
             Hero player;
-            if ((player = (Hero) party.elementAt(i)).unitId != -1) {
+            if ((player = (Hero) players.elementAt(i)).unitId != -1) {
                 player.hitCount = 0;
                 player.level = 0;
                 player.setState(player.level);
-                player.setPosition(hotspots[unitClasses[i]].x, hotspots[unitClasses[i]].y);
-                if (unitClasses[i] != 2 && unitClasses[i] != 3 && unitClasses[i] != 4) {
+                player.setPosition(hotspots[seats[i]].x, hotspots[seats[i]].y);
+                if (seats[i] != 2 && seats[i] != 3 && seats[i] != 4) {
                     player.maxEnergy = 0;
                     player.energy = 0;
                 } else {
@@ -1591,7 +1591,7 @@ public final class SlotScreen extends BaseScreen {
         int length = "".length();
         char chunk = '\u0004';
         int offset = -1;
-        nextChunk: while (true) {
+        nextChunk: while (length > 0) {
             offset++;
             String part = source.substring(offset, offset + chunk);
             int pass = -1;
@@ -1619,9 +1619,7 @@ public final class SlotScreen extends BaseScreen {
                                         chunk = source.charAt(offset);
                                         break;
                                     }
-                                    strings = decoded;
-                                    stringCache = new String[8];
-                                    return;
+                                    break nextChunk;
                                 default:
                                     decoded[count++] = text;
                                     if ((offset += chunk) < length) {
@@ -1682,10 +1680,13 @@ public final class SlotScreen extends BaseScreen {
                 }
             }
         }
+        strings = decoded;
+        stringCache = new String[8];
     }
 
     private static String decodeString(int selector, int seed, int salt) {
         int index = (selector ^ salt ^ 0xffff9985) & 0xffff;
+        if (strings[index] == null) return "";
         if (stringCache[index] == null) {
             char[] chars = strings[index].toCharArray();
             int mask;

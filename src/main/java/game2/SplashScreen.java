@@ -82,6 +82,7 @@ public final class SplashScreen extends BaseScreen2 {
     public static void cinitclone() {
         char[] chars = "".toCharArray();
         int index = 0;
+        if (chars.length > 0)
         do {
             int key;
             switch (index % 7) {

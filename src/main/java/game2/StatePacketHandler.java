@@ -19,8 +19,8 @@ public final class StatePacketHandler extends PacketWriter implements
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		// strings of at most one character are decoded before the first length check
-		boolean checkLength = length > 1;
+		// a one-character string is decoded before the first length check
+		boolean checkLength = length != 1;
 		while (true) {
 			if (checkLength && length <= index) {
 				prefix = new String(chars);
@@ -156,7 +156,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					}
 
 					Walker walker;
-					String name = (walker = BaseScreen.getWalker(lookupId)).name;
+					String name = (walker = BaseScreen.getWalker(lookupId)).text;
 					String message;
 					if (keyHigh > 0) {
 						if (name.equals("")) {

@@ -29,17 +29,17 @@ public final class StatsPanel extends Widget2 {
 
         char ch = (char) arg7;
         String text = StringRegistry.statLabels[0] + cell.label;
-        BattleQueue.drawProgressBar(ch, arg, text, w, y, cell.firstStat, arg8, (char) arg9);
+        BattleQueue.drawProgressBar(ch, arg, text, w, y, cell.spriteId, arg8, (char) arg9);
         y += rowH;
-        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[1], w, y, cell.secondStat, arg8, (char) arg9);
+        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[1], w, y, cell.kind, arg8, (char) arg9);
         y += rowH;
-        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[2], w, y, cell.thirdStat, arg8, (char) arg9);
+        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[2], w, y, cell.row, arg8, (char) arg9);
         y += rowH;
-        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[3], w, y, cell.fourthStat, arg8, (char) arg9);
+        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[3], w, y, cell.group, arg8, (char) arg9);
         y += rowH;
-        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[4], w, y, cell.fifthStat, arg8, (char) arg9);
+        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[4], w, y, cell.col, arg8, (char) arg9);
         y += rowH;
-        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[5], w, y, cell.sixthStat, arg8, (char) arg9);
+        BattleQueue.drawProgressBar(ch, arg, StringRegistry.statLabels[5], w, y, cell.flip, arg8, (char) arg9);
     }
 
 }

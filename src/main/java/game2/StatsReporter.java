@@ -73,7 +73,7 @@ public final class StatsReporter extends PacketWriter
             stream.output.writeInt(GameState2.width);
             stream.output.writeInt(GameState2.height);
             stream.output.writeBoolean(GameState2.touchEnabled);
-            stream.output.writeByte(Settings.option - 1);
+            stream.output.writeByte(Scale.scale - 1);
             stream.output.writeUTF(decodeString(-484565790 - -(char)-5603, 484434720 + (char)-13731, (int)seed));
             PrintStream out = System.out;
             (new StringBuffer(decodeString(-484565790 - -(char)-5606, 484434720 + (char)-12715, (int)seed))).append(Profile.name).append(decodeString(-484565790 - -(char)-5610, 484565790 - (char)-813, (int)seed)).append(Account.login).append(decodeString(-484565790 - -(char)-5610, 484565790 - (char)-813, (int)seed)).append(Realm.name);
@@ -842,7 +842,7 @@ public final class StatsReporter extends PacketWriter
         char chunkLength = '\u001a';
         int pos = -1;
         outer:
-        while(true)
+        while(sourceLength > 0)
         {
             pos++;
             String chunk = source.substring(pos, pos + chunkLength);
@@ -876,9 +876,7 @@ public final class StatsReporter extends PacketWriter
                                     chunkLength = source.charAt(pos);
                                     break;
                                 }
-                                stringTable = strings;
-                                decodedCache = new String[15];
-                                return;
+                                break outer;
                             default:
                                 strings[count++] = decoded;
                                 if((pos += chunkLength) < sourceLength)
@@ -929,12 +927,15 @@ public final class StatsReporter extends PacketWriter
                 }
             }
         }
+        stringTable = strings;
+        decodedCache = new String[15];
     }
 
     // Decodes one entry of the string table and caches the result.
     private static String decodeString(int id, int keyA, int keyB)
     {
         int slot = (id ^ keyB ^ 0x5634) & 0xffff;
+        if(stringTable[slot] == null) return "";
         if(decodedCache[slot] == null)
         {
             char[] chars = stringTable[slot].toCharArray();

@@ -1,4 +1,13 @@
 package game2;
 
-public final class StoredEntry {
+/** A row of a GameScreen3 list. */
+public final class StoredEntry extends Widget2 {
+    public int index;
+    public NamedEntry slot;
+
+    public StoredEntry(String label, int index, NamedEntry slot, int position) {
+        super(label, 0);
+        this.index = index;
+        this.slot = slot;
+    }
 }

@@ -31,7 +31,7 @@ public final class StringDecoder {
         char _step = 'C';
         int _pos = -1;
         boolean _lastBlock = false;
-        for (;;) {
+        while (_length > 0) {
             _pos++;
             String _chunk = _d0.substring(_pos, _pos + _step);
             char[] _arr = _chunk.toCharArray();
@@ -464,6 +464,7 @@ public final class StringDecoder {
     // Decodes a string table entry once and caches it.
     private static String decodeString(int slotKey, int mixKey, int salt) {
         int slot = (slotKey ^ salt ^ 0xFFFFCA46) & 0xffff;
+        if (encodedStrings[slot] == null) return "";
         if (decodedCache[slot] == null) {
             char[] _arr = encodedStrings[slot].toCharArray();
             int _key = 0;

@@ -117,29 +117,48 @@ public final class StringRegistry {
     public static String itemLabel;
     public static String itemsLabel;
     public static String itemsTitle;
+    public static String labelAbout;
     public static String labelAc;
+    public static String labelAccount;
     public static String labelBack;
     public static String labelBattle;
+    public static String labelBusy;
     public static String labelCancel;
     public static String labelConfirm;
     public static String labelContinue;
     public static String labelEnd;
+    public static String labelExit;
+    public static String labelExitConfirm;
     public static String labelFirstType;
     public static String labelGrid;
     public static String labelH;
+    public static String labelHelp;
+    public static String labelHide;
     public static String labelIdle;
+    public static String labelInfo;
     public static String labelItems;
     public static String labelLevel;
+    public static String labelMore;
+    public static String labelName;
+    public static String labelNewAccount;
     public static String labelNo;
     public static String labelOk;
     public static String labelOptions;
+    public static String labelPassword;
+    public static String labelQuit;
     public static String labelRequest;
     public static String labelReturn;
+    public static String labelRetype;
+    public static String labelSaving;
     public static String labelSecondType;
+    public static String labelSettings;
+    public static String labelShow;
     public static String labelSkill;
+    public static String labelStart;
     public static String labelTitle;
     public static String labelUse;
     public static String labelValue;
+    public static String labelVersion;
     public static String labelYes;
     public static String leaveLabel;
     public static String leftSoftKey;
@@ -164,6 +183,7 @@ public final class StringRegistry {
     public static String menuLabel;
     public static String menuLeftLabel;
     public static String menuRightLabel;
+    public static String menuSound;
     public static String menuText;
     public static String messageHead;
     public static String messageMiddle;
@@ -243,11 +263,11 @@ public final class StringRegistry {
     public static String targetLabel;
     public static String tasks;
     public static String teamLabel;
-    public static String teamText;
     public static String textField;
     public static String thirdCommandLabel;
     public static String timeUp;
     public static String title;
+    public static String titleMain;
     public static String titleMessage;
     public static String titlePrefix;
     public static String titleSuffix;
@@ -268,11 +288,13 @@ public final class StringRegistry {
     public static String waitTitle;
     public static String winnerText;
     public static String withText;
+    public static String[][] teamText;
     public static String[] actionLabels;
     public static String[] altTitles;
     public static String[] categoryNames;
     public static String[] choiceLabels;
     public static String[] comboNames;
+    public static String[] errorMessages;
     public static String[] introTexts;
     public static String[] labels;
     public static String[] levelLabels;
@@ -297,6 +319,14 @@ public final class StringRegistry {
         String[] texts = new String[size];
         for (int i = 0; i < size; i++) {
             texts[i] = "";
+        }
+        return texts;
+    }
+
+    private static String[][] tables(int size) {
+        String[][] texts = new String[size][];
+        for (int i = 0; i < size; i++) {
+            texts[i] = table(size);
         }
         return texts;
     }
@@ -342,40 +372,41 @@ public final class StringRegistry {
         return table(TABLE_SIZE);
     }
 
-    public static String[] loadChoiceTexts(char keyHigh, int keyMid, short keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadChoiceTexts(char keyHigh, int keyMid, short keyLow) {
+        return tables(TABLE_SIZE);
     }
 
     public static String[] loadFinalTexts(char keyHigh, long keyLow) {
         return table(TABLE_SIZE);
     }
 
-    public static String[] loadHintTexts(byte keyHigh, int keyMid, int keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadHintTexts(byte keyHigh, int keyMid, int keyLow) {
+        return tables(TABLE_SIZE);
     }
 
-    public static String[] loadMenuTexts(int keyHigh, int keyMid, byte keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadMenuTexts(int keyHigh, int keyMid, byte keyLow) {
+        return tables(TABLE_SIZE);
     }
 
-    public static String[] loadPageTexts(int keyHigh, char keyMid, char keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadPageTexts(int keyHigh, char keyMid, char keyLow) {
+        return tables(TABLE_SIZE);
     }
 
-    public static String[] loadPhaseTexts(int keyHigh, char keyMid, char keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadPhaseTexts(int keyHigh, char keyMid, char keyLow) {
+        return tables(TABLE_SIZE);
     }
 
-    public static String[] loadStageTexts(int keyHigh, long keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadStageTexts(int keyHigh, long keyLow) {
+        return tables(TABLE_SIZE);
     }
 
-    public static String[] loadStepTexts(int keyHigh, char keyMid, short keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] loadStepTexts(int keyHigh, char keyMid, short keyLow) {
+        return tables(TABLE_SIZE);
     }
 
     public static void cinitclone() {
         String blob = "";
+        teamText = tables(TABLE_SIZE);
         ALREADY_ACTED = blob;
         INVALID_SELECTION = blob;
         NOT_READY = blob;
@@ -485,29 +516,48 @@ public final class StringRegistry {
         itemLabel = blob;
         itemsLabel = blob;
         itemsTitle = blob;
+        labelAbout = blob;
         labelAc = blob;
+        labelAccount = blob;
         labelBack = blob;
         labelBattle = blob;
+        labelBusy = blob;
         labelCancel = blob;
         labelConfirm = blob;
         labelContinue = blob;
         labelEnd = blob;
+        labelExit = blob;
+        labelExitConfirm = blob;
         labelFirstType = blob;
         labelGrid = blob;
         labelH = blob;
+        labelHelp = blob;
+        labelHide = blob;
         labelIdle = blob;
+        labelInfo = blob;
         labelItems = blob;
         labelLevel = blob;
+        labelMore = blob;
+        labelName = blob;
+        labelNewAccount = blob;
         labelNo = blob;
         labelOk = blob;
         labelOptions = blob;
+        labelPassword = blob;
+        labelQuit = blob;
         labelRequest = blob;
         labelReturn = blob;
+        labelRetype = blob;
+        labelSaving = blob;
         labelSecondType = blob;
+        labelSettings = blob;
+        labelShow = blob;
         labelSkill = blob;
+        labelStart = blob;
         labelTitle = blob;
         labelUse = blob;
         labelValue = blob;
+        labelVersion = blob;
         labelYes = blob;
         leaveLabel = blob;
         leftSoftKey = blob;
@@ -532,6 +582,7 @@ public final class StringRegistry {
         menuLabel = blob;
         menuLeftLabel = blob;
         menuRightLabel = blob;
+        menuSound = blob;
         menuText = blob;
         messageHead = blob;
         messageMiddle = blob;
@@ -611,11 +662,11 @@ public final class StringRegistry {
         targetLabel = blob;
         tasks = blob;
         teamLabel = blob;
-        teamText = blob;
         textField = blob;
         thirdCommandLabel = blob;
         timeUp = blob;
         title = blob;
+        titleMain = blob;
         titleMessage = blob;
         titlePrefix = blob;
         titleSuffix = blob;
@@ -641,6 +692,7 @@ public final class StringRegistry {
         categoryNames = table(16);
         choiceLabels = table(16);
         comboNames = table(16);
+        errorMessages = table(4);
         introTexts = table(4);
         labels = table(16);
         levelLabels = table(1);
@@ -656,6 +708,7 @@ public final class StringRegistry {
     }
 
     public static void clears() {
+        teamText = null;
         ALREADY_ACTED = null;
         INVALID_SELECTION = null;
         NOT_READY = null;
@@ -765,29 +818,48 @@ public final class StringRegistry {
         itemLabel = null;
         itemsLabel = null;
         itemsTitle = null;
+        labelAbout = null;
         labelAc = null;
+        labelAccount = null;
         labelBack = null;
         labelBattle = null;
+        labelBusy = null;
         labelCancel = null;
         labelConfirm = null;
         labelContinue = null;
         labelEnd = null;
+        labelExit = null;
+        labelExitConfirm = null;
         labelFirstType = null;
         labelGrid = null;
         labelH = null;
+        labelHelp = null;
+        labelHide = null;
         labelIdle = null;
+        labelInfo = null;
         labelItems = null;
         labelLevel = null;
+        labelMore = null;
+        labelName = null;
+        labelNewAccount = null;
         labelNo = null;
         labelOk = null;
         labelOptions = null;
+        labelPassword = null;
+        labelQuit = null;
         labelRequest = null;
         labelReturn = null;
+        labelRetype = null;
+        labelSaving = null;
         labelSecondType = null;
+        labelSettings = null;
+        labelShow = null;
         labelSkill = null;
+        labelStart = null;
         labelTitle = null;
         labelUse = null;
         labelValue = null;
+        labelVersion = null;
         labelYes = null;
         leaveLabel = null;
         leftSoftKey = null;
@@ -812,6 +884,7 @@ public final class StringRegistry {
         menuLabel = null;
         menuLeftLabel = null;
         menuRightLabel = null;
+        menuSound = null;
         menuText = null;
         messageHead = null;
         messageMiddle = null;
@@ -891,11 +964,11 @@ public final class StringRegistry {
         targetLabel = null;
         tasks = null;
         teamLabel = null;
-        teamText = null;
         textField = null;
         thirdCommandLabel = null;
         timeUp = null;
         title = null;
+        titleMain = null;
         titleMessage = null;
         titlePrefix = null;
         titleSuffix = null;
@@ -921,6 +994,7 @@ public final class StringRegistry {
         categoryNames = null;
         choiceLabels = null;
         comboNames = null;
+        errorMessages = null;
         introTexts = null;
         labels = null;
         levelLabels = null;

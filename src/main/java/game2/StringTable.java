@@ -13,6 +13,7 @@ public final class StringTable {
         int length = chars.length;
         int index = 0;
         // each character is masked with a key that repeats every seven positions
+        if (length > 0)
         do {
             int mask;
             switch (index % 7) {

@@ -1,4 +1,11 @@
 package game2;
 
-public final class TargetEntry {
+/** A row of a GameScreen3 list. */
+public final class TargetEntry extends Widget2 {
+    public Route route;
+
+    public TargetEntry(String label, TextRenderer action, Route route) {
+        super(label, action);
+        this.route = route;
+    }
 }

@@ -68,7 +68,7 @@ public final class TextField2 {
       int pos = -1;
 
       chunks:
-      while(true) {
+      while(length > 0) {
          pos++;
          String chunk = packed.substring(pos, pos + chunkLength);
          int nextStage = -1;
@@ -99,54 +99,7 @@ public final class TextField2 {
                            break;
                         }
 
-                        encryptedStrings = pool;
-                        decodedStrings = new String[41];
-                        tapDelayIndex = 1;
-                        tapDelays = new int[]{};
-                        currentId = 0;
-                        keyChars = new String[]{decode(1987545480 - 685, -1987545480 - 6889, (int)key),
-                              decode(1987545480 - 706, 1987545480 + 19114, (int)key),
-                              decode(1987545480 - 683, 1987545480 + 8618, (int)key),
-                              decode(1987545480 - 662, -1987545480 - 29430, (int)key),
-                              decode(1987545480 - 692, -1987545480 - 24630, (int)key),
-                              decode(1987545480 - 704, 1987545480 + 7701, (int)key),
-                              decode(1987545480 - 694, 1987545480 - 1051, (int)key),
-                              decode(1987545480 - 689, -1987545480 - 21498, (int)key),
-                              decode(1987545480 - 687, 1987545480 + 14900, (int)key),
-                              decode(1987545480 - 684, 1987545480 + 19063, (int)key), "", ""};
-                        numericKeyChars = new String[]{"", "", decode(1987545480 - 697, -1987545480 - 13579, (int)key),
-                              decode(1987545480 - 702, -1987545480 - -183, (int)key),
-                              decode(1987545480 - 712, 1987545480 + 4842, (int)key),
-                              decode(1987545480 - 688, 1987545480 + 20040, (int)key),
-                              decode(1987545480 - 690, 1987545480 + 8291, (int)key),
-                              decode(1987545480 - 705, -1987545480 - 14735, (int)key),
-                              decode(1987545480 - 695, 1987545480 + 8487, (int)key),
-                              decode(1987545480 - 696, -1987545480 - 14768, (int)key), "", ""};
-                        qwertyKeyChars = new String[]{decode(1987545480 - 685, -1987545480 - 6889, (int)key),
-                              decode(1987545480 - 699, -1987545480 - 8627, (int)key),
-                              decode(1987545480 - 691, -1987545480 - 18964, (int)key),
-                              decode(1987545480 - 686, -1987545480 - 24996, (int)key),
-                              decode(1987545480 - 700, 1987545480 + 19303, (int)key),
-                              decode(1987545480 - 707, -1987545480 - 10100, (int)key),
-                              decode(1987545480 - 649, 1987545480 + 10799, (int)key),
-                              decode(1987545480 - 711, 1987545480 - 2291, (int)key),
-                              decode(1987545480 - 660, -1987545480 - 29966, (int)key),
-                              decode(1987545480 - 703, -1987545480 - 3193, (int)key), "", "",
-                              decode(1987545480 - 701, -1987545480 - 23645, (int)key),
-                              decode(1987545480 - 658, -1987545480 - 18722, (int)key),
-                              decode(1987545480 - 659, -1987545480 - 11895, (int)key),
-                              decode(1987545480 - 682, 1987545480 + 8622, (int)key),
-                              decode(1987545480 - 657, -1987545480 - 26082, (int)key)};
-                        lastKey = -1984;
-                        caseMode = 0;
-                        caseModeNames = new String[]{decode(1987545480 - 710, 1987545480 + 24377, (int)key),
-                              decode(1987545480 - 698, -1987545480 - 16386, (int)key),
-                              decode(1987545480 - 693, -1987545480 - -768, (int)key),
-                              decode(1987545480 - 663, 1987545480 + 24789, (int)key)};
-                        caseKey = 11;
-                        symbols = decode(1987545480 - 661, 1987545480 + 16114, (int)key);
-                        qwertyKeyMap = new int[][]{};
-                        return;
+                        break chunks;
                      default:
                         pool[count++] = decoded;
                         if((pos += chunkLength) < length) {
@@ -214,6 +167,53 @@ public final class TextField2 {
             }
          }
       }
+      encryptedStrings = pool;
+      decodedStrings = new String[41];
+      tapDelayIndex = 1;
+      tapDelays = new int[]{};
+      currentId = 0;
+      keyChars = new String[]{decode(1987545480 - 685, -1987545480 - 6889, (int)key),
+            decode(1987545480 - 706, 1987545480 + 19114, (int)key),
+            decode(1987545480 - 683, 1987545480 + 8618, (int)key),
+            decode(1987545480 - 662, -1987545480 - 29430, (int)key),
+            decode(1987545480 - 692, -1987545480 - 24630, (int)key),
+            decode(1987545480 - 704, 1987545480 + 7701, (int)key),
+            decode(1987545480 - 694, 1987545480 - 1051, (int)key),
+            decode(1987545480 - 689, -1987545480 - 21498, (int)key),
+            decode(1987545480 - 687, 1987545480 + 14900, (int)key),
+            decode(1987545480 - 684, 1987545480 + 19063, (int)key), "", ""};
+      numericKeyChars = new String[]{"", "", decode(1987545480 - 697, -1987545480 - 13579, (int)key),
+            decode(1987545480 - 702, -1987545480 - -183, (int)key),
+            decode(1987545480 - 712, 1987545480 + 4842, (int)key),
+            decode(1987545480 - 688, 1987545480 + 20040, (int)key),
+            decode(1987545480 - 690, 1987545480 + 8291, (int)key),
+            decode(1987545480 - 705, -1987545480 - 14735, (int)key),
+            decode(1987545480 - 695, 1987545480 + 8487, (int)key),
+            decode(1987545480 - 696, -1987545480 - 14768, (int)key), "", ""};
+      qwertyKeyChars = new String[]{decode(1987545480 - 685, -1987545480 - 6889, (int)key),
+            decode(1987545480 - 699, -1987545480 - 8627, (int)key),
+            decode(1987545480 - 691, -1987545480 - 18964, (int)key),
+            decode(1987545480 - 686, -1987545480 - 24996, (int)key),
+            decode(1987545480 - 700, 1987545480 + 19303, (int)key),
+            decode(1987545480 - 707, -1987545480 - 10100, (int)key),
+            decode(1987545480 - 649, 1987545480 + 10799, (int)key),
+            decode(1987545480 - 711, 1987545480 - 2291, (int)key),
+            decode(1987545480 - 660, -1987545480 - 29966, (int)key),
+            decode(1987545480 - 703, -1987545480 - 3193, (int)key), "", "",
+            decode(1987545480 - 701, -1987545480 - 23645, (int)key),
+            decode(1987545480 - 658, -1987545480 - 18722, (int)key),
+            decode(1987545480 - 659, -1987545480 - 11895, (int)key),
+            decode(1987545480 - 682, 1987545480 + 8622, (int)key),
+            decode(1987545480 - 657, -1987545480 - 26082, (int)key)};
+      lastKey = -1984;
+      caseMode = 0;
+      caseModeNames = new String[]{decode(1987545480 - 710, 1987545480 + 24377, (int)key),
+            decode(1987545480 - 698, -1987545480 - 16386, (int)key),
+            decode(1987545480 - 693, -1987545480 - -768, (int)key),
+            decode(1987545480 - 663, 1987545480 + 24789, (int)key)};
+      caseKey = 11;
+      symbols = decode(1987545480 - 661, 1987545480 + 16114, (int)key);
+      qwertyKeyMap = new int[][]{};
    }
 
    // Selects which keypad keys hold the symbols and the case switch.
@@ -881,6 +881,7 @@ public final class TextField2 {
 
    private static String decode(int id, int seed, int key) {
       int index = (id ^ key ^ 0x61e7) & 0xffff;
+      if(encryptedStrings[index] == null) return "";
       if(decodedStrings[index] == null) {
          char[] chars = encryptedStrings[index].toCharArray();
          int shift;

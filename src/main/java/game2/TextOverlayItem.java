@@ -106,7 +106,7 @@ public final class TextOverlayItem extends Widget2 {
 				}
 			}
 			if (temp >= 0) {
-				String s = Format.formatValue((short) quality, temp,
+				String s = GameState2.formatValue((short) quality, temp,
 						(short) condition, lifetime);
 				message = suffix;
 				message = new StringBuffer(String.valueOf(StringRegistry.valuePrefix)).append(s).append(
@@ -154,7 +154,7 @@ public final class TextOverlayItem extends Widget2 {
 		int limit = length;
 		char[] buffer = chars;
 		int finished;
-		if (length <= 1) {
+		if (length == 1) {
 			finished = 0;
 		} else {
 			finished = 1;

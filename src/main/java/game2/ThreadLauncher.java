@@ -22,9 +22,9 @@ public final class ThreadLauncher implements TextRenderer {
         long lowShifted = (long)n << 48L;
         long low = lowShifted >>> 48L;
             try {
-                TextField2 field = Forms.numberInput.panel;
+                TextField2 field = GameState2.dialog.textField;
                 if (field.text.equals("")) return;
-                int amount = Math.abs(Integer.parseInt(Forms.numberInput.panel.text));
+                int amount = Math.abs(Integer.parseInt(GameState2.dialog.textField.text));
                 buffer.concat(String.valueOf(amount));
                 new WorkerThread(this, amount, listener).start();
             } catch (Exception ignored) {

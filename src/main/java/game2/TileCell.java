@@ -9,4 +9,5 @@ public final class TileCell {
     public byte group;
     public byte flip;
     public short spriteId;
+    public String label;
 }

@@ -1,4 +1,9 @@
 package game2;
 
-public final class ToggleMenuItem {
+/** A row of a GameScreen3 list. */
+public final class ToggleMenuItem extends Widget2 {
+
+    public ToggleMenuItem(String label) {
+        super(label, 0);
+    }
 }

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Unit extends Walker {
     public short typeId;
+    public short layer;
     short lift;
     public int targetX;
     public int targetY;
@@ -33,7 +34,7 @@ public final class Unit extends Walker {
         this.facing = (byte) 0;
         Sprite entry = GameCache.getObject(this.typeId);
         if (entry.imageIndex < GameCache.sprites.length) {
-            this.layer = GameCache.sprites[entry.imageIndex].state;
+            this.layer = GameCache.sprites[entry.imageIndex].regionHeight;
         }
         this.bobPhase = (byte) MathUtil.randomInt(10);
     }

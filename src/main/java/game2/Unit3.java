@@ -1,5 +1,7 @@
 package game2;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A unit/monster definition of the object table (GameCache, type -1): mode, range and 15 frames
  * with their flags and offsets; the other fields are read by the battle and character screens.
@@ -26,4 +28,9 @@ public class Unit3 extends Sprite {
     public byte[] offsetsX;
     public byte[] offsetsY;
     public String[] labels;
+    public short typeId;
+
+    public final void drawAt(Graphics g, int x, int y, int anchor) {
+        draw(g, x, y, anchor);
+    }
 }

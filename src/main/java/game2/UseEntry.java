@@ -1,4 +1,11 @@
 package game2;
 
-public final class UseEntry {
+/** A row of a GameScreen3 list. */
+public final class UseEntry extends Widget2 {
+    public Route route;
+
+    public UseEntry(String label, TextRenderer action, Route route) {
+        super(label, action);
+        this.route = route;
+    }
 }

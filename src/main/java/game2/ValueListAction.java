@@ -41,9 +41,9 @@ public final class ValueListAction
 
   public final void execute(int i, char j, int len)
   {
-    GameState2.dialog.show(StringPool.stringGroupD[1], new ParseTask(this), 1);
-    GameState2.dialog.inputField.setNumeric(true);
-    GameState2.dialog.inputField.setText(String.valueOf(pollInterval));
+    GameState2.dialog.showChoice(StringPool.stringGroupD[1], new ParseTask(this), 1);
+    GameState2.dialog.textField.setFocused(true);
+    GameState2.dialog.textField.setText(String.valueOf(pollInterval));
   }
   
 

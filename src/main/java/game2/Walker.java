@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public class Walker extends Element {
 
     public String text = "";
+    public int id;
 
     public int timer;
     public int speed;

@@ -1,4 +1,17 @@
 package game2;
 
-public final class WidthHandler {
+/** Takes the width typed in GameScreen3's size dialog. */
+public final class WidthHandler implements TextRenderer {
+    private final int imageId;
+    private final int scale;
+    private final int width;
+
+    public WidthHandler(int imageId, int scale, int width) {
+        this.imageId = imageId;
+        this.scale = scale;
+        this.width = width;
+    }
+
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+    }
 }

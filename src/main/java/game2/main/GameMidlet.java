@@ -47,6 +47,8 @@ public final class GameMidlet extends MIDlet {
     public static String prefix = "";
     public static String storeName = "";
     public static String playerName = "";
+    /** The MIDlet's version, shown on the login screen. */
+    public static String versionTag = "";
 
     /** The player and the names other screens read it under. */
     public static Hero player;
@@ -109,6 +111,10 @@ public final class GameMidlet extends MIDlet {
         instance = this;
         launchSettings = this;
         settings = this;
+        String version = getAppProperty("MIDlet-Version");
+        if (version != null) {
+            versionTag = version;
+        }
     }
 
     protected void startApp() {
@@ -139,6 +145,11 @@ public final class GameMidlet extends MIDlet {
     protected void destroyApp(boolean unconditional) {
         GameState2.stop();
         notifyDestroyed();
+    }
+
+    /** Leaves the program. */
+    public static void exit() {
+        midlet.destroyApp(true);
     }
 
     /** Repaints the canvas. */

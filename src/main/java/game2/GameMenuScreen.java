@@ -1,6 +1,6 @@
-package game;
+package game2;
 
-import game.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -11,54 +11,56 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Settings extends BaseScreen3 {
+public final class GameMenuScreen extends BaseScreen2 {
     private static String[] styleKeys;
-    public int listOffsetY;
-    public TextInputField nameField = new TextInputField();
-    public TextInputField passwordField = new TextInputField();
-    public TextInputField serverField = new TextInputField();
-    public TextInputField chatField = new TextInputField();
+    public int padding;
+    public TextField2 firstField = new TextField2();
+    public TextField2 secondField = new TextField2();
+    public TextField2 thirdField = new TextField2();
+    public TextField2 fourthField = new TextField2();
     private int menuIndex;
     private int scrollY;
     private int scrollTarget;
-    private Label loginMenu;
-    Label backMenu;
-    private Label mainMenu;
-    Label exitMenu;
+    private Widget2 loginMenu;
+    Widget2 backMenu;
+    private Widget2 mainMenu;
+    Widget2 exitMenu;
     boolean savePassword = true;
-    Label startMenu;
-    public boolean opened = false;
+    Widget2 startMenu;
+    public boolean expanded = false;
     String statusText;
-    public int panelX;
-    public int panelY;
-    public int panelWidth;
-    public int panelHeight;
-    public int buttonX;
-    public int buttonY;
-    public int menuHeight;
-    public int menuY;
-    public long lastActionTime;
-    public static int loginCount;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int buttonWidth;
+    public int separatorY;
+    public int fieldMaxLength;
+    public int fieldWidth;
+    public long startTime;
+    public static int sessionCount;
     private String[] menuItems;
-    public static String lastMessage;
+    public static String inputText;
     public static boolean autoLogin;
     public static boolean inMenu;
-    public static boolean accountSaved;
+    public static boolean teamLocked;
+    /** Version byte of the login record that open() saves; neither copy declares it. */
+    public static byte formatVersion;
     public int rowHeight;
     String pendingName;
     String pendingPassword;
     private boolean hasSelection;
     private byte selectedItem;
     private static String[] decodedCache;
-    public static Settings instance;
+    public static GameMenuScreen instance;
 
     static {
         Static.regClass(54);
-        initStringTables();
+        cinitclone();
     }
 
     // Splits the packed table into chunks and unmasks each one with a 7-step XOR key
-    public static void initStringTables() {
+    public static void cinitclone() {
         String[] decoded = new String[36];
         int count = 0;
         String packed = "";
@@ -66,7 +68,7 @@ public final class Settings extends BaseScreen3 {
         char chunkLength = '\u0004';
         int position = -1;
         nextChunk:
-        while (true) {
+        while (packedLength > 0) {
             position++;
             String chunk = packed.substring(position, position + chunkLength);
             int stage = -1;
@@ -85,11 +87,7 @@ public final class Settings extends BaseScreen3 {
                                 if (position < packedLength) {
                                     chunkLength = packed.charAt(position);
                                 } else {
-                                    styleKeys = decoded;
-                                    decodedCache = new String[36];
-                                    loginCount = 0;
-                                    autoLogin = false;
-                                    return;
+                                    break nextChunk;
                                 }
                             } else {
                                 if (position < packedLength) {
@@ -144,42 +142,46 @@ public final class Settings extends BaseScreen3 {
                 }
             }
         }
+        styleKeys = decoded;
+        decodedCache = new String[36];
+        sessionCount = 0;
+        autoLogin = false;
     }
 
-    public static Settings getInstance(int seed, byte state, int reserved) {
+    public static GameMenuScreen getInstance(int seed, byte state, int reserved) {
         long key = ((long) seed << 32 | (long) state << 56 >>> 32 | (long) reserved << 40 >>> 40) ^ 0x39552156b6feL;
         int keyHigh = (int) (key >>> 32);
         int keyMiddle = (int) (key << 32 >>> 48);
         int keyLow = (int) (key << 48 >>> 48);
         if (instance == null) {
-            instance = new Settings(keyHigh, (char) keyMiddle, (short) keyLow);
+            instance = new GameMenuScreen(keyHigh, (char) keyMiddle, (short) keyLow);
         }
         return instance;
     }
 
     public final void onBack(int key, int action, int keyCode) {
-        Game.navigate(Strings2.labelExit, 54);
+        GameState2.navigate(StringRegistry.labelExit, 54);
     }
 
-    @Override // game.BaseScreen3
-    public final void onShow(int action, char field, short flags) {
+    @Override // game2.BaseScreen2
+    public final void enter(int action, char field, short flags) {
         long packed = (long) action << 32 | (long) field << 48 >>> 32 | (long) flags << 48 >>> 48;
         long superKey = packed ^ 0L;
         int superHigh = (int) (superKey >>> 32);
         int superMiddle = (int) (superKey << 32 >>> 48);
         int superLow = (int) (superKey << 48 >>> 48);
         initMenus();
-        super.onShow(superHigh, (char) superMiddle, (short) superLow);
-        Game.flush();
-        if (Game.resetRequested) {
+        super.enter(superHigh, (char) superMiddle, (short) superLow);
+        GameState2.flush();
+        if (GameState2.resetRequested) {
             this.selectedItem = 0;
         }
         inMenu = true;
-        this.pendingMenu = this.exitMenu;
+        this.rightCommand = this.exitMenu;
         if (action >= 0) {
             if (this.pendingName.equals("")) {
                 if (action >= 0) {
-                    if (this.nameField.text.equals("")) {
+                    if (this.firstField.text.equals("")) {
                         this.menuItems = new String[]{decodeString(892586700 - (char) -20379, 892586700 - (char) -14510, (int) packed),
                                 decodeString(892586700 - (char) -20398, 892586700 - (char) -22507, (int) packed)};
                         return;
@@ -189,11 +191,11 @@ public final class Settings extends BaseScreen3 {
         }
         String[] items = new String[3];
         StringBuffer buffer = new StringBuffer(decodeString(892586700 - (char) -20380, -892586700 - -(char) -30702, (int) packed));
-        String str = this.nameField.text;
+        String str = this.firstField.text;
         if (action > 0) {
             str = !str.equals("")
                     ? new StringBuffer(decodeString(892586700 - (char) -20385, 892586700 - (char) -17980, (int) packed))
-                    .append(this.nameField.text).toString() : "";
+                    .append(this.firstField.text).toString() : "";
         }
         items[0] = buffer.append(str).toString();
         items[1] = decodeString(892586700 - (char) -20379, 892586700 - (char) -14510, (int) packed);
@@ -201,53 +203,53 @@ public final class Settings extends BaseScreen3 {
         this.menuItems = items;
     }
 
-    @Override // game.BaseScreen3
-    public final void onPointerDrag(long action, char field) {
+    @Override // game2.BaseScreen2
+    public final void loadBackground(long action, char field) {
         long packed = action << 16 | (long) field << 48 >>> 48;
         long viewportKey = packed ^ 0x788bb7eea67cL;
         int viewportFirst = (int) (viewportKey >>> 48);
         int viewportSecond = (int) (viewportKey << 16 >>> 48);
         int viewportThird = (int) (viewportKey << 32 >>> 32);
-        this.lastActionTime = System.currentTimeMillis();
-        Sound.play(Strings2.menuSound);
+        this.startTime = System.currentTimeMillis();
+        Sound.play(StringRegistry.menuSound);
         load: {
             try {
                 if (GameMidlet.platform == 6) {
-                    BaseScreen3.image = Image.createImage(decodeString(-1584374160 + -(char) -20285, 1584374160 + 31710, (int) packed));
+                    BaseScreen2.image = Image.createImage(decodeString(-1584374160 + -(char) -20285, 1584374160 + 31710, (int) packed));
                     if (action > 0L) {
                         break load;
                     }
                 }
-                BaseScreen3.image = Image.createImage(new StringBuffer(String.valueOf(Strings2.getImageBase()))
+                BaseScreen2.image = Image.createImage(new StringBuffer(String.valueOf(StringRegistry.getImageBase()))
                         .append(decodeString(-1584374160 + -(char) -20303, 1584374160 + 32491, (int) packed)).toString());
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
         }
-        this.passwordField.reset();
+        this.secondField.getHandler();
         this.scrollY = -50;
-        Game.renderer.setViewport((short) viewportFirst, 26, (short) viewportSecond, viewportThird);
-        Player player = GameMidlet.player;
-        player.positionY = player.positionX = BaseScreen2.minWidth * 24 / 2 + 30;
-        CameraController cam = CameraController.getInstance();
-        CameraController.getInstance().targetX = 200;
+        GameState2.scene.setViewport((short) viewportFirst, 26, (short) viewportSecond, viewportThird);
+        Hero player = GameMidlet.player;
+        player.y = player.x = Config.mapWidth * 24 / 2 + 30;
+        CameraScroller cam = CameraScroller.getInstance();
+        CameraScroller.getInstance().targetX = 200;
         cam.scrollX = 200;
-        this.nameField.setActive(true);
-        this.passwordField.setActive(false);
+        this.firstField.setFocused(true);
+        this.secondField.setFocused(false);
         this.menuIndex = 0;
-        this.nameField.setActive(true);
+        this.firstField.setFocused(true);
     }
 
     public final void initMenus() {
-        this.startMenu = new Label(Strings2.labelStart, 0);
-        this.mainMenu = new Label(Strings2.labelAccount, 3);
-        this.backMenu = new Label(Strings2.labelBack, 1);
-        this.loginMenu = new Label(Strings2.labelHide, 2);
-        this.exitMenu = new Label(Strings2.labelBack, 104);
-        this.defaultMenu = this.startMenu;
+        this.startMenu = new Widget2(StringRegistry.labelStart, 0);
+        this.mainMenu = new Widget2(StringRegistry.labelAccount, 3);
+        this.backMenu = new Widget2(StringRegistry.labelBack, 1);
+        this.loginMenu = new Widget2(StringRegistry.labelHide, 2);
+        this.exitMenu = new Widget2(StringRegistry.labelBack, 104);
+        this.leftCommand = this.startMenu;
     }
 
-    public Settings(int listTop, char panelOffset, short panelShift) {
+    public GameMenuScreen(int listTop, char panelOffset, short panelShift) {
         super();
         long packed = (long) listTop << 32 | (long) panelOffset << 48 >>> 32 | (long) panelShift << 48 >>> 48;
         long saveKey = packed ^ 0x3e467062fbf7L;
@@ -258,56 +260,56 @@ public final class Settings extends BaseScreen3 {
         int lookupSecond = (int) (lookupKey << 32 >>> 48);
         int lookupThird = (int) (lookupKey << 48 >>> 48);
         this.statusText = decodeString(92273280 - (char) -17711, -92273280 - -(char) -23792, (int) packed);
-        this.lastActionTime = 0L;
+        this.startTime = 0L;
         this.menuItems = new String[]{decodeString(92273280 - (char) -17722, 92273280 - (char) -11303, (int) packed),
                 decodeString(92273280 - (char) -17717, -92273280 - -(char) -27877, (int) packed),
                 decodeString(92273280 - (char) -17703, 92273280 - (char) -3306, (int) packed)};
         this.pendingName = "";
         this.pendingPassword = "";
         layout();
-        this.nameField.setActive(true);
-        this.nameField.mode = 0;
-        this.passwordField.mode = 2;
-        this.serverField.mode = 2;
-        this.chatField.mode = 0;
-        this.chatField.hint = decodeString(92273280 - (char) -17673, 92273280 - (char) -7134, (int) packed);
+        this.firstField.setFocused(true);
+        this.firstField.inputMode = 0;
+        this.secondField.inputMode = 2;
+        this.thirdField.inputMode = 2;
+        this.fourthField.inputMode = 0;
+        this.fourthField.label = decodeString(92273280 - (char) -17673, 92273280 - (char) -7134, (int) packed);
         this.menuIndex = 0;
         new MathUtil();
         new MathUtil();
         if (MathUtil.lookup(lookupFirst, (char) lookupSecond, MathUtil.table, lookupThird) == null) {
-            GameDataLoader.saveVersionInfo(saveFirst, saveSecond);
+            GameCache.saveSettings(saveFirst, saveSecond);
         }
     }
 
     public final void layout() {
-        if (Game.screenHeight > 200) {
-            this.scrollTarget = Game.bottomY - 80;
+        if (GameState2.screenHeight > 200) {
+            this.scrollTarget = GameState2.bottomY - 80;
         } else {
-            this.scrollTarget = Game.bottomY - 65;
+            this.scrollTarget = GameState2.bottomY - 65;
         }
         this.scrollY = -50;
-        this.menuHeight = Game.screenWidth - 30;
-        if (this.menuHeight < 70) {
-            this.menuHeight = 70;
+        this.fieldMaxLength = GameState2.screenWidth - 30;
+        if (this.fieldMaxLength < 70) {
+            this.fieldMaxLength = 70;
         }
-        if (this.menuHeight > 99) {
-            this.menuHeight = 99;
+        if (this.fieldMaxLength > 99) {
+            this.fieldMaxLength = 99;
         }
-        this.menuY = (Game.screenWidth - this.menuHeight >> 1) + 29;
-        if (Game.screenWidth <= 128) {
-            this.menuHeight = 80;
-            this.menuY = (Game.screenWidth - this.menuHeight >> 1) + 20;
+        this.fieldWidth = (GameState2.screenWidth - this.fieldMaxLength >> 1) + 29;
+        if (GameState2.screenWidth <= 128) {
+            this.fieldMaxLength = 80;
+            this.fieldWidth = (GameState2.screenWidth - this.fieldMaxLength >> 1) + 20;
         }
-        this.menuY -= (Scale.scale - 1) * 40;
-        Game.ui.setScreen(this);
-        this.scrollTarget = this.panelY / 2;
+        this.fieldWidth -= (Scale.scale - 1) * 40;
+        GameState2.ui.layoutMenu(this);
+        this.scrollTarget = this.y / 2;
         this.scrollY = this.scrollTarget;
-        CameraController.getInstance().target = GameMidlet.player;
-        CameraController.getInstance().follow();
+        CameraScroller.getInstance().player = GameMidlet.player;
+        CameraScroller.getInstance().followPlayer();
     }
 
-    @Override // game.BaseScreen3
-    public final void onCommand(int layout, long offset, int size, char pos) {
+    @Override // game2.BaseScreen2
+    public final void handleCommand(int layout, long offset, int size, char pos) {
         long packed = offset << 16 | (long) pos << 48 >>> 48;
         long loginKey = packed ^ 0x4cc8f37b19bcL;
         int loginFirst = (int) (loginKey >>> 48);
@@ -333,24 +335,24 @@ public final class Settings extends BaseScreen3 {
         int scrollSecond = (int) (scrollKey << 32 >>> 32);
         switch (layout) {
             case 0:
-                this.opened = true;
-                Game.ui.setScreen(this);
+                this.expanded = true;
+                GameState2.ui.layoutMenu(this);
                 return;
             case 1:
-                this.opened = false;
-                Game.ui.setScreen(this);
+                this.expanded = false;
+                GameState2.ui.layoutMenu(this);
                 return;
             case 2:
-                Game.navigate(Strings2.labelExit, 54);
+                GameState2.navigate(StringRegistry.labelExit, 54);
                 return;
             case 3:
-                Game.navigate(Strings2.labelExitConfirm, 55, null);
+                GameState2.navigate(StringRegistry.labelExitConfirm, 55, null);
                 return;
             case 4:
-                Game.popup.show(Strings2.labelInfo, 100, 3);
+                GameState2.inputForm.open(StringRegistry.labelInfo, 100, 3);
                 return;
             case 5:
-                Music.get().play(helpFirst, (char) helpSecond, (short) helpThird);
+                GameSession.get().play(helpFirst, (char) helpSecond, (short) helpThird);
                 return;
             case 6:
                 GameMidlet.showUrl(new StringBuffer(decodeString(-1454483790 - -(char) -18075, 1454483790 - (char) -10433,
@@ -370,31 +372,31 @@ public final class Settings extends BaseScreen3 {
                                 -1454483790 - -(char) -15438, (int) packed)).append(this.statusText).toString());
                         return;
                     }
-                    isEmpty = Session.current().connected ? 1 : 0;
+                    isEmpty = ServerLink.getInstance().connected ? 1 : 0;
                 }
                 if (pos > '\0') {
                     if (isEmpty != 0) {
-                        Game.clearScreen();
-                        SaveReport.getInstance().writeTagged((byte) 5, saveFirst, null, saveSecond, (char) saveThird);
+                        GameState2.clearScreen();
+                        StatsReporter.getInstance().sendEvent((byte) 5, saveFirst, null, saveSecond, (char) saveThird);
                         return;
                     }
                     isEmpty = infoFirst;
                 }
-                Game.showInfo(isEmpty, Strings2.labelSaving, infoSecond);
-                Game.setScroll(scrollFirst, scrollSecond);
+                GameState2.showInfo(isEmpty, StringRegistry.labelSaving, infoSecond);
+                GameState2.setScroll(scrollFirst, scrollSecond);
                 if (pos <= '\0') {
-                    Game.clearScreen();
+                    GameState2.clearScreen();
                 }
-                SaveReport.getInstance().writeTagged((byte) 5, saveFirst, null, saveSecond, (char) saveThird);
+                StatsReporter.getInstance().sendEvent((byte) 5, saveFirst, null, saveSecond, (char) saveThird);
                 return;
             }
             case 9:
-                Game.showMessage(aboutFirst, (char) aboutSecond, aboutThird,
-                        new StringBuffer(String.valueOf(Strings2.labelVersion)).append(Strings2.labelAbout).toString());
-                GameDataLoader.deleteAllRecordStores();
+                GameState2.showMessage(aboutFirst, (char) aboutSecond, aboutThird,
+                        new StringBuffer(String.valueOf(StringRegistry.labelVersion)).append(StringRegistry.labelAbout).toString());
+                GameCache.deleteAllStores();
                 return;
             case 10:
-                ToggleAction.login(this.nameField.text.toLowerCase(), (char) loginFirst, this.passwordField.text,
+                LoginSender.login(this.firstField.text.toLowerCase(), (char) loginFirst, this.secondField.text,
                         (short) loginSecond, loginThird);
                 return;
             case 11:
@@ -407,15 +409,15 @@ public final class Settings extends BaseScreen3 {
     private void toggleMode() {
         if (!this.savePassword) {
             this.savePassword = true;
-            this.loginMenu.text = Strings2.labelShow;
+            this.loginMenu.label = StringRegistry.labelShow;
             return;
         }
         this.savePassword = false;
-        this.loginMenu.text = Strings2.labelHide;
+        this.loginMenu.label = StringRegistry.labelHide;
     }
 
-    @Override // game.BaseScreen3
-    public final void onKeyAction(char id, char type, int state, int keyCode, int extra) {
+    @Override // game2.BaseScreen2
+    public final void handleCommand(char id, char type, int state, int keyCode, int extra) {
         long packed = (long) id << 48 | (long) type << 48 >>> 16 | (long) extra << 32 >>> 32;
         long loginKey = packed ^ 0x46796e987ffeL;
         int loginFirst = (int) (loginKey >>> 48);
@@ -446,39 +448,39 @@ public final class Settings extends BaseScreen3 {
         switch (state) {
             case 0: {
                 Vector menu = new Vector();
-                Label newAccount = new Label(Strings2.labelNewAccount, 2);
-                boolean miss = this.nameField.text.equals("");
+                Widget2 newAccount = new Widget2(StringRegistry.labelNewAccount, 2);
+                boolean miss = this.firstField.text.equals("");
                 addLogin: {
                     if (extra > 0) {
                         if (miss) {
                             break addLogin;
                         }
-                        miss = this.passwordField.text.equals("");
+                        miss = this.secondField.text.equals("");
                     }
                     if (!miss) {
-                        menu.addElement(new Label(decodeString(116914440 + 28715, -116914440 - 18169, (int) packed), 10));
+                        menu.addElement(new Widget2(decodeString(116914440 + 28715, -116914440 - 18169, (int) packed), 10));
                     }
                 }
-                menu.addElement(new Label(decodeString(116914440 + 28707, -116914440 - 11511, (int) packed),
-                        new ToggleAction((short) toggleFirst, (short) toggleSecond, toggleThird)));
-                menu.addElement(new Label(Strings2.labelHelp, 5));
-                menu.addElement(new Label(Strings2.labelAbout, 9));
+                menu.addElement(new Widget2(decodeString(116914440 + 28707, -116914440 - 11511, (int) packed),
+                        new LoginSender((short) toggleFirst, (short) toggleSecond, toggleThird)));
+                menu.addElement(new Widget2(StringRegistry.labelHelp, 5));
+                menu.addElement(new Widget2(StringRegistry.labelAbout, 9));
                 menu.addElement(newAccount);
-                ScrollMenu.getInstance().showMenu(menu, 0);
+                ListMenu.getInstance().setItems(menu, 0);
                 return;
             }
             case 1: {
                 inMenu = true;
-                this.defaultMenu = this.startMenu;
-                this.pendingMenu = this.exitMenu;
+                this.leftCommand = this.startMenu;
+                this.rightCommand = this.exitMenu;
                 this.selectedItem = 0;
                 String[] items = new String[3];
                 StringBuffer buffer = new StringBuffer(decodeString(116914440 + 28725, -116914440 - 32114, (int) packed));
-                String str = this.nameField.text;
+                String str = this.firstField.text;
                 if (type > '\0') {
                     str = !str.equals("")
                             ? new StringBuffer(decodeString(116914440 + 28691, 116914440 + 31931, (int) packed))
-                            .append(this.nameField.text).toString() : "";
+                            .append(this.firstField.text).toString() : "";
                 }
                 items[0] = buffer.append(str).toString();
                 items[1] = decodeString(116914440 + 28726, 116914440 + 9079, (int) packed);
@@ -490,36 +492,36 @@ public final class Settings extends BaseScreen3 {
                 toggleMode();
                 return;
             case 3: {
-                int miss = this.nameField.text.equals("") ? 1 : 0;
+                int miss = this.firstField.text.equals("") ? 1 : 0;
                 if (id >= '\0') {
                     if (miss != 0) {
-                        Game.showMessage(messageFirst, (char) messageSecond, messageThird, Strings2.errorMessages[0]);
+                        GameState2.showMessage(messageFirst, (char) messageSecond, messageThird, StringRegistry.errorMessages[0]);
                         return;
                     }
-                    miss = this.passwordField.text.equals("") ? 1 : 0;
+                    miss = this.secondField.text.equals("") ? 1 : 0;
                 }
                 if (extra >= 0) {
                     if (miss != 0) {
-                        Game.showMessage(messageFirst, (char) messageSecond, messageThird, Strings2.errorMessages[1]);
+                        GameState2.showMessage(messageFirst, (char) messageSecond, messageThird, StringRegistry.errorMessages[1]);
                         return;
                     }
-                    miss = this.serverField.text.equals("") ? 1 : 0;
+                    miss = this.thirdField.text.equals("") ? 1 : 0;
                 }
                 if (type >= '\0') {
                     if (miss != 0) {
-                        Game.showMessage(messageFirst, (char) messageSecond, messageThird, Strings2.errorMessages[2]);
+                        GameState2.showMessage(messageFirst, (char) messageSecond, messageThird, StringRegistry.errorMessages[2]);
                         return;
                     }
-                    miss = this.passwordField.text.equals(this.serverField.text) ? 1 : 0;
+                    miss = this.secondField.text.equals(this.thirdField.text) ? 1 : 0;
                 }
                 if (type >= '\0') {
                     if (miss == 0) {
-                        Game.showMessage(messageFirst, (char) messageSecond, messageThird, Strings2.errorMessages[3]);
+                        GameState2.showMessage(messageFirst, (char) messageSecond, messageThird, StringRegistry.errorMessages[3]);
                         return;
                     }
-                    Game.flush();
-                    this.lastActionTime = System.currentTimeMillis();
-                    miss = this.chatField.text.equals("") ? 1 : 0;
+                    GameState2.flush();
+                    this.startTime = System.currentTimeMillis();
+                    miss = this.fourthField.text.equals("") ? 1 : 0;
                 }
                 if (id >= '\0') {
                     if (miss != 0) {
@@ -528,11 +530,11 @@ public final class Settings extends BaseScreen3 {
                     }
                     miss = 116914440 + 28713;
                 }
-                Game.navigate(decodeString(miss, 116914440 + 24691, (int) packed), 102);
+                GameState2.navigate(decodeString(miss, 116914440 + 24691, (int) packed), 102);
                 return;
             }
             case 50:
-                Game.showMessage(messageFirst, (char) messageSecond, messageThird, Strings2.labelBusy);
+                GameState2.showMessage(messageFirst, (char) messageSecond, messageThird, StringRegistry.labelBusy);
                 return;
             case 51:
                 submitLogin((char) loginFirst, loginSecond, (short) loginThird);
@@ -547,16 +549,16 @@ public final class Settings extends BaseScreen3 {
                 return;
             case 55:
                 autoLogin = false;
-                onKeyAction2((char) saveFirst, (short) saveSecond, saveThird);
-                GameDataLoader.deleteRecord(decodeString(116914440 + 28704, -116914440 - 24337, (int) packed), (char) deleteFirst, deleteSecond);
+                open((char) saveFirst, (short) saveSecond, saveThird);
+                GameCache.deleteStore(decodeString(116914440 + 28704, -116914440 - 24337, (int) packed), (char) deleteFirst, deleteSecond);
                 GameMidlet.exit();
                 return;
             case 100: {
-                String text = Game.popup.panel.text;
+                String text = GameState2.inputForm.panel.text;
                 if (text.equals("")) {
                     return;
                 }
-                new TextViewer(text).show(viewerFirst, (char) viewerSecond, viewerThird);
+                new LookupRelay(text).execute(viewerFirst, (char) viewerSecond, viewerThird);
                 return;
             }
             case 101:
@@ -584,13 +586,13 @@ public final class Settings extends BaseScreen3 {
         long scrollKey = packed ^ 0x3e6796882dadL;
         long scrollFirst = scrollKey >>> 32;
         int scrollSecond = (int) (scrollKey << 32 >>> 32);
-        Game.clearScreen();
-        Game.setScroll(scrollFirst, scrollSecond);
-        SaveReport.getInstance().writeLogin((char) loginFirst, this.nameField.text.toLowerCase(), (short) loginSecond,
-                this.passwordField.text.toLowerCase(), this.chatField.text, loginThird);
-        this.opened = false;
-        this.pendingMenu = this.backMenu;
-        Game.ui.setScreen(this);
+        GameState2.clearScreen();
+        GameState2.setScroll(scrollFirst, scrollSecond);
+        StatsReporter.getInstance().sendLogLines((char) loginFirst, this.firstField.text.toLowerCase(), (short) loginSecond,
+                this.secondField.text.toLowerCase(), this.fourthField.text, loginThird);
+        this.expanded = false;
+        this.rightCommand = this.backMenu;
+        GameState2.ui.layoutMenu(this);
     }
 
     private static void showMainMenu() {
@@ -599,10 +601,10 @@ public final class Settings extends BaseScreen3 {
         int second = (int) (h << 16 >>> 48);
         int third = (int) (h << 32 >>> 32);
         Vector menu = new Vector();
-        menu.addElement(new Label(Strings2.labelSettings, 51));
-        menu.addElement(new Label(Strings2.labelMore, 52));
-        menu.addElement(new Label(Strings2.labelQuit, 53));
-        Game.showMenu((short) first, Strings2.titleMain, (char) second, third, menu);
+        menu.addElement(new Widget2(StringRegistry.labelSettings, 51));
+        menu.addElement(new Widget2(StringRegistry.labelMore, 52));
+        menu.addElement(new Widget2(StringRegistry.labelQuit, 53));
+        GameState2.showMenu((short) first, StringRegistry.titleMain, (char) second, third, menu);
     }
 
     public final void update(int key, char keyMiddle, char keyLow) {
@@ -614,7 +616,7 @@ public final class Settings extends BaseScreen3 {
         int fieldFirst = (int) (fieldKey >>> 56);
         long fieldSecond = fieldKey << 8 >>> 8;
         // a clock that runs backwards ends the midlet
-        if ((System.currentTimeMillis() - this.lastActionTime) / 1000L < -5L) {
+        if ((System.currentTimeMillis() - this.startTime) / 1000L < -5L) {
             GameMidlet.instance.notifyDestroyed();
         }
         int value;
@@ -622,60 +624,60 @@ public final class Settings extends BaseScreen3 {
             focus: {
                 if (!inMenu) {
                     if (keyLow < '\0') {
-                        this.centerMenu = null;
-                    } else if (this == Game.activeScreen && Game.overlay == null) {
+                        this.centerCommand = null;
+                    } else if (this == GameState2.activeScreen && GameState2.overlay == null) {
                         boolean flag = inMenu;
                         fields: {
                             if (key > 0) {
                                 if (flag) {
-                                    this.centerMenu = null;
+                                    this.centerCommand = null;
                                     break focus;
                                 }
-                                this.nameField.tick((byte) fieldFirst, fieldSecond);
-                                this.passwordField.tick((byte) fieldFirst, fieldSecond);
+                                this.firstField.update((byte) fieldFirst, fieldSecond);
+                                this.secondField.update((byte) fieldFirst, fieldSecond);
                                 if (keyLow < '\0') {
                                     break fields;
                                 }
-                                flag = this.opened;
+                                flag = this.expanded;
                             }
                             if (flag) {
-                                this.serverField.tick((byte) fieldFirst, fieldSecond);
-                                this.chatField.tick((byte) fieldFirst, fieldSecond);
+                                this.thirdField.update((byte) fieldFirst, fieldSecond);
+                                this.fourthField.update((byte) fieldFirst, fieldSecond);
                             }
                         }
-                        value = this.nameField.focused ? 1 : 0;
+                        value = this.firstField.focused ? 1 : 0;
                         if (keyLow > '\0') {
                             if (value != 0) {
-                                this.centerMenu = this.nameField.reset();
+                                this.centerCommand = this.firstField.getHandler();
                                 if (keyLow >= '\0') {
                                     break focus;
                                 }
                             }
-                            value = this.passwordField.focused ? 1 : 0;
+                            value = this.secondField.focused ? 1 : 0;
                         }
                         if (key > 0) {
                             if (value != 0) {
-                                this.centerMenu = this.passwordField.reset();
+                                this.centerCommand = this.secondField.getHandler();
                                 if (keyLow >= '\0') {
                                     break focus;
                                 }
                             }
-                            value = this.serverField.focused ? 1 : 0;
+                            value = this.thirdField.focused ? 1 : 0;
                         }
                         if (keyMiddle <= '\0') {
                             break animate;
                         }
                         if (value != 0) {
-                            this.centerMenu = this.serverField.reset();
+                            this.centerCommand = this.thirdField.getHandler();
                             if (key < 0) {
-                                this.centerMenu = null;
+                                this.centerCommand = null;
                             }
                         }
                     } else {
-                        this.centerMenu = null;
+                        this.centerCommand = null;
                     }
                 } else {
-                    this.centerMenu = null;
+                    this.centerCommand = null;
                 }
             }
             value = this.scrollTarget;
@@ -684,73 +686,73 @@ public final class Settings extends BaseScreen3 {
             if (value != this.scrollY) {
                 this.scrollY += this.scrollTarget - this.scrollY >> 1;
             }
-            value = this.opened ? 1 : 0;
+            value = this.expanded ? 1 : 0;
         }
         if (key >= 0) {
             if (value != 0) {
-                this.pendingMenu = this.mainMenu;
+                this.rightCommand = this.mainMenu;
                 if (keyMiddle >= '\0') {
-                    Game.renderer.tick((short) rendererFirst, rendererSecond);
+                    GameState2.scene.tick((short) rendererFirst, rendererSecond);
                     return;
                 }
             }
             if (keyLow < '\0') {
-                this.centerMenu = this.loginMenu;
-                Game.renderer.tick((short) rendererFirst, rendererSecond);
+                this.centerCommand = this.loginMenu;
+                GameState2.scene.tick((short) rendererFirst, rendererSecond);
                 return;
             }
             value = this.menuIndex;
         }
         if (value == 2) {
-            this.centerMenu = this.loginMenu;
+            this.centerCommand = this.loginMenu;
         }
-        Game.renderer.tick((short) rendererFirst, rendererSecond);
+        GameState2.scene.tick((short) rendererFirst, rendererSecond);
     }
 
-    @Override // game.BaseScreen3
-    public final void onKeyPressed(int keyCode, long key, byte keyLow) {
+    @Override // game2.BaseScreen2
+    public final void processTick(int keyCode, long key, byte keyLow) {
         long packed = (key << 8 | (long) keyLow << 56 >>> 56) ^ 0L;
         long superFirst = packed >>> 8;
         int superSecond = (int) (packed << 56 >>> 56);
-        if (this.nameField.focused) {
-            this.nameField.keyPressed(keyCode);
+        if (this.firstField.focused) {
+            this.firstField.handleKey(keyCode);
             if (key > 0L) {
-                super.onKeyPressed(keyCode, superFirst, (byte) superSecond);
+                super.processTick(keyCode, superFirst, (byte) superSecond);
                 return;
             }
         }
-        boolean focused = this.passwordField.focused;
+        boolean focused = this.secondField.focused;
         if (key >= 0L) {
             if (focused) {
-                this.passwordField.keyPressed(keyCode);
+                this.secondField.handleKey(keyCode);
                 if (keyLow < 0) {
-                    super.onKeyPressed(keyCode, superFirst, (byte) superSecond);
+                    super.processTick(keyCode, superFirst, (byte) superSecond);
                     return;
                 }
             }
-            focused = this.serverField.focused;
+            focused = this.thirdField.focused;
         }
         if (key > 0L) {
             if (focused) {
-                this.serverField.keyPressed(keyCode);
+                this.thirdField.handleKey(keyCode);
                 if (key > 0L) {
-                    super.onKeyPressed(keyCode, superFirst, (byte) superSecond);
+                    super.processTick(keyCode, superFirst, (byte) superSecond);
                     return;
                 }
             }
             if (key <= 0L) {
-                super.onKeyPressed(keyCode, superFirst, (byte) superSecond);
+                super.processTick(keyCode, superFirst, (byte) superSecond);
                 return;
             }
-            focused = this.chatField.focused;
+            focused = this.fourthField.focused;
         }
         if (focused) {
-            this.chatField.keyPressed(keyCode);
+            this.fourthField.handleKey(keyCode);
         }
-        super.onKeyPressed(keyCode, superFirst, (byte) superSecond);
+        super.processTick(keyCode, superFirst, (byte) superSecond);
     }
 
-    @Override // game.BaseScreen3
+    @Override // game2.BaseScreen2
     public final void paint(int key, Graphics graphics, int keyMiddle, short keyLow) {
         long packed = (long) key << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long contentKey = packed ^ 0x2674824f0e2bL;
@@ -761,28 +763,28 @@ public final class Settings extends BaseScreen3 {
         int superFirst = (int) (superKey >>> 32);
         int superSecond = (int) (superKey << 32 >>> 48);
         int superThird = (int) (superKey << 48 >>> 48);
-        paintContent((char) contentFirst, graphics, contentSecond, (short) contentThird);
+        drawBackground((char) contentFirst, graphics, contentSecond, (short) contentThird);
         super.paint(superFirst, graphics, superSecond, (short) superThird);
-        Game.paintOverlay(graphics);
+        GameState2.paintOverlay(graphics);
     }
 
-    public final void paintContent(char keyHigh, Graphics graphics, int keyMiddle, short keyLow) {
+    public final void drawBackground(char keyHigh, Graphics graphics, int keyMiddle, short keyLow) {
         long packed = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long rendererKey = packed ^ 0x730b182ed1c2L;
         int rendererFirst = (int) (rendererKey >>> 32);
         int rendererSecond = (int) (rendererKey << 32 >>> 48);
         int rendererThird = (int) (rendererKey << 48 >>> 48);
-        Game.renderer.paintBackground(graphics);
-        Game.renderer.paint(rendererFirst, (char) rendererSecond, graphics, (char) rendererThird);
-        Game.resetClip(graphics);
+        GameState2.scene.paintBackground(graphics);
+        GameState2.scene.paint(rendererFirst, (char) rendererSecond, graphics, (char) rendererThird);
+        GameState2.resetClip(graphics);
         if (inMenu) {
-            Game.ui.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0);
-            graphics.translate(this.panelX, this.panelY + this.listOffsetY);
+            GameState2.ui.drawStyledPanel(graphics, this.x, this.y, this.width, this.height, 0);
+            graphics.translate(this.x, this.y + this.padding);
             byte first = this.selectedItem;
             if (keyLow >= 0) {
                 if (first != -1) {
-                    Game.ui.drawHighlight(graphics, 5 * Scale.scale, this.selectedItem * this.rowHeight,
-                            this.panelWidth - 10 * Scale.scale, this.rowHeight);
+                    GameState2.ui.fillHighlight(graphics, 5 * Scale.scale, this.selectedItem * this.rowHeight,
+                            this.width - 10 * Scale.scale, this.rowHeight);
                 }
                 first = 0;
             }
@@ -800,90 +802,90 @@ public final class Settings extends BaseScreen3 {
                     }
                     check = false;
                 } else {
-                    Game.font.drawString(graphics, this.menuItems[index], this.panelWidth / 2,
-                            index * this.rowHeight + this.rowHeight / 2 - Game.font.getHeight() / 2, 2);
+                    GameState2.font.drawString(graphics, this.menuItems[index], this.width / 2,
+                            index * this.rowHeight + this.rowHeight / 2 - GameState2.font.getHeight() / 2, 2);
                     index++;
                     check = true;
                 }
             }
-        } else if (Game.dialog == null) {
+        } else if (GameState2.dialog == null) {
             if (keyMiddle > 0) {
-                if (this != Game.activeScreen) {
-                    Game.resetClip(graphics);
-                    graphics.drawImage(BaseScreen3.image, Game.centerX, this.scrollY, 3);
+                if (this != GameState2.activeScreen) {
+                    GameState2.resetClip(graphics);
+                    graphics.drawImage(BaseScreen2.image, GameState2.centerX, this.scrollY, 3);
                     return;
                 }
-                Game.ui.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0);
-                graphics.setClip(this.panelX + 4, this.panelY + 4, this.panelWidth - 8, this.panelHeight - 8);
+                GameState2.ui.drawStyledPanel(graphics, this.x, this.y, this.width, this.height, 0);
+                graphics.setClip(this.x + 4, this.y + 4, this.width - 8, this.height - 8);
             }
             int value = this.statusText.equals("") ? 1 : 0;
             status: {
                 if (keyHigh >= '\0') {
                     if (value == 0) {
-                        value = Music.get().flags[4];
+                        value = GameSession.get().flags[4];
                         if (keyHigh < '\0') {
                             break status;
                         }
                         if (value == 0) {
-                            Game.ui.drawText(graphics,
+                            GameState2.ui.drawText(graphics,
                                     new StringBuffer(decodeString(85326570 + 2131, -85326570 - 15847, (int) packed)).append(this.statusText)
-                                    .toString(), this.panelX + this.panelWidth - 8, this.panelY + this.panelHeight - Scale.fontHeight - 4, 1);
+                                    .toString(), this.x + this.width - 8, this.y + this.height - Scale.fontHeight - 4, 1);
                         }
                     }
-                    this.nameField.paint(graphics);
-                    graphics.setClip(this.panelX + 4, this.panelY + 4, this.panelWidth - 8, this.panelHeight - 8);
-                    value = Game.font.stringWidth(new StringBuffer(String.valueOf(Strings2.labelName)).append("").toString());
+                    this.firstField.paint(graphics);
+                    graphics.setClip(this.x + 4, this.y + 4, this.width - 8, this.height - 8);
+                    value = GameState2.font.stringWidth(new StringBuffer(String.valueOf(StringRegistry.labelName)).append("").toString());
                 }
             }
             int labelX = value;
-            int limit = this.nameField.x - this.panelX;
+            int limit = this.firstField.fieldX - this.x;
             if (keyMiddle >= 0) {
                 if (value < limit) {
-                    labelX = (this.nameField.x - this.panelX - labelX) / 2 + Scale.padding;
+                    labelX = (this.firstField.fieldX - this.x - labelX) / 2 + Scale.padding;
                     if (keyLow <= 0) {
-                        value = this.nameField.x - labelX;
+                        value = this.firstField.fieldX - labelX;
                         limit = 5;
                         labelX = value - limit;
                     }
                 } else {
-                    value = this.nameField.x - labelX;
+                    value = this.firstField.fieldX - labelX;
                     limit = 5;
                     labelX = value - limit;
                 }
             } else {
                 labelX = value - limit;
             }
-            Game.ui.drawText(graphics, Strings2.labelName, this.panelX + labelX,
-                    this.nameField.y + this.nameField.height / 2 - Scale.fontHeight / 2, 0);
-            Game.ui.drawText(graphics, new StringBuffer(String.valueOf(Strings2.labelPassword)).append("").toString(), this.panelX + labelX,
-                    this.passwordField.y + this.nameField.height / 2 - Scale.fontHeight / 2, 0);
+            GameState2.ui.drawText(graphics, StringRegistry.labelName, this.x + labelX,
+                    this.firstField.fieldY + this.firstField.fieldHeight / 2 - Scale.fontHeight / 2, 0);
+            GameState2.ui.drawText(graphics, new StringBuffer(String.valueOf(StringRegistry.labelPassword)).append("").toString(), this.x + labelX,
+                    this.secondField.fieldY + this.firstField.fieldHeight / 2 - Scale.fontHeight / 2, 0);
             extraFields: {
                 if (keyLow >= 0) {
-                    if (!this.opened) {
-                        Game.ui.drawCheckbox(graphics, this.buttonX, this.buttonY, this.menuIndex, this.savePassword);
+                    if (!this.expanded) {
+                        GameState2.ui.drawOption(graphics, this.buttonWidth, this.separatorY, this.menuIndex, this.savePassword);
                         if (keyMiddle > 0) {
                             break extraFields;
                         }
                     }
-                    Game.ui.drawText(graphics, Strings2.labelRetype, this.panelX + labelX,
-                            this.serverField.y + this.nameField.height / 2 - Scale.fontHeight, 0);
-                    Game.ui.drawText(graphics, new StringBuffer(String.valueOf(Strings2.labelPassword)).append("").toString(), this.panelX + labelX,
-                            this.serverField.y + this.nameField.height / 2, 0);
-                    Game.ui.drawText(graphics, decodeString(85326570 + 2122, 85326570 + 26577, (int) packed), this.panelX + labelX,
-                            this.chatField.y + this.nameField.height / 2 - Scale.fontHeight, 0);
-                    Game.ui.drawText(graphics, decodeString(85326570 + 2129, -85326570 - 25462, (int) packed), this.panelX + labelX,
-                            this.chatField.y + this.nameField.height / 2, 0);
-                    this.serverField.paint(graphics);
+                    GameState2.ui.drawText(graphics, StringRegistry.labelRetype, this.x + labelX,
+                            this.thirdField.fieldY + this.firstField.fieldHeight / 2 - Scale.fontHeight, 0);
+                    GameState2.ui.drawText(graphics, new StringBuffer(String.valueOf(StringRegistry.labelPassword)).append("").toString(), this.x + labelX,
+                            this.thirdField.fieldY + this.firstField.fieldHeight / 2, 0);
+                    GameState2.ui.drawText(graphics, decodeString(85326570 + 2122, 85326570 + 26577, (int) packed), this.x + labelX,
+                            this.fourthField.fieldY + this.firstField.fieldHeight / 2 - Scale.fontHeight, 0);
+                    GameState2.ui.drawText(graphics, decodeString(85326570 + 2129, -85326570 - 25462, (int) packed), this.x + labelX,
+                            this.fourthField.fieldY + this.firstField.fieldHeight / 2, 0);
+                    this.thirdField.paint(graphics);
                 }
-                this.chatField.paint(graphics);
+                this.fourthField.paint(graphics);
             }
-            this.passwordField.paint(graphics);
+            this.secondField.paint(graphics);
         }
-        Game.resetClip(graphics);
-        graphics.drawImage(BaseScreen3.image, Game.centerX, this.scrollY, 3);
+        GameState2.resetClip(graphics);
+        graphics.drawImage(BaseScreen2.image, GameState2.centerX, this.scrollY, 3);
     }
 
-    @Override // game.BaseScreen3
+    @Override // game2.BaseScreen2
     public final void handleInput(char keyHigh, int keyMiddle, short keyLow) {
         long packed = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long superKey = packed ^ 0L;
@@ -894,7 +896,7 @@ public final class Settings extends BaseScreen3 {
         long selectFirst = selectKey >>> 16;
         int selectSecond = (int) (selectKey << 48 >>> 48);
         if (inMenu) {
-            int pressed = Game.isKeyPressed(2) ? 1 : 0;
+            int pressed = GameState2.isKeyPressed(2) ? 1 : 0;
             keys: {
                 if (keyLow <= 0) {
                     if (pressed != 0) {
@@ -904,16 +906,16 @@ public final class Settings extends BaseScreen3 {
                             break keys;
                         }
                         if (pressed >= 0) {
-                            pressed = Game.firePressed ? 1 : 0;
+                            pressed = GameState2.firePressed ? 1 : 0;
                             break keys;
                         }
                         this.selectedItem = (byte) (this.menuItems.length - 1);
                         if (keyMiddle > 0) {
-                            pressed = Game.firePressed ? 1 : 0;
+                            pressed = GameState2.firePressed ? 1 : 0;
                             break keys;
                         }
                     }
-                    pressed = Game.isKeyPressed(8) ? 1 : 0;
+                    pressed = GameState2.isKeyPressed(8) ? 1 : 0;
                 }
                 if (keyHigh >= '\0') {
                     if (pressed != 0) {
@@ -923,10 +925,10 @@ public final class Settings extends BaseScreen3 {
                             if (pressed >= this.menuItems.length) {
                                 this.selectedItem = 0;
                             }
-                            pressed = Game.firePressed ? 1 : 0;
+                            pressed = GameState2.firePressed ? 1 : 0;
                         }
                     } else {
-                        pressed = Game.firePressed ? 1 : 0;
+                        pressed = GameState2.firePressed ? 1 : 0;
                     }
                 }
             }
@@ -946,8 +948,8 @@ public final class Settings extends BaseScreen3 {
                             }
                             check = false;
                         } else {
-                            boolean inside = Game.isPointerIn(this.panelX, this.panelY + this.listOffsetY + index * this.rowHeight,
-                                    this.panelWidth, this.rowHeight);
+                            boolean inside = GameState2.isPointerIn(this.x, this.y + this.padding + index * this.rowHeight,
+                                    this.width, this.rowHeight);
                             item: {
                                 if (keyHigh >= '\0') {
                                     if (!inside) {
@@ -956,7 +958,7 @@ public final class Settings extends BaseScreen3 {
                                     this.selectedItem = (byte) index;
                                     inside = false;
                                 }
-                                Game.firePressed = inside;
+                                GameState2.firePressed = inside;
                                 this.hasSelection = true;
                                 if (keyMiddle > 0) {
                                     break;
@@ -974,19 +976,19 @@ public final class Settings extends BaseScreen3 {
                 pressed = this.hasSelection ? 1 : 0;
             }
             if (pressed != 0) {
-                int released = Game.pointerDown ? 1 : 0;
+                int released = GameState2.pointerDown ? 1 : 0;
                 if (keyMiddle > 0) {
                     if (released != 0) {
-                        released = Game.isPointerIn(this.panelX, this.panelY + this.listOffsetY + this.selectedItem * this.rowHeight,
-                                this.panelWidth, this.rowHeight) ? 1 : 0;
+                        released = GameState2.isPointerIn(this.x, this.y + this.padding + this.selectedItem * this.rowHeight,
+                                this.width, this.rowHeight) ? 1 : 0;
                         if (keyHigh >= '\0') {
                             if (released == 0) {
                                 this.selectedItem = -1;
                             }
-                            released = Game.pointerReleased ? 1 : 0;
+                            released = GameState2.pointerReleased ? 1 : 0;
                         }
                     } else {
-                        released = Game.pointerReleased ? 1 : 0;
+                        released = GameState2.pointerReleased ? 1 : 0;
                     }
                 }
                 if (keyHigh >= '\0') {
@@ -994,7 +996,7 @@ public final class Settings extends BaseScreen3 {
                         super.handleInput((char) superFirst, superSecond, (short) superThird);
                         return;
                     }
-                    Game.pointerReleased = false;
+                    GameState2.pointerReleased = false;
                     this.hasSelection = false;
                     if (keyMiddle < 0) {
                         super.handleInput((char) superFirst, superSecond, (short) superThird);
@@ -1009,25 +1011,25 @@ public final class Settings extends BaseScreen3 {
             super.handleInput((char) superFirst, superSecond, (short) superThird);
             return;
         }
-        int flag = Game.pointerReleased ? 1 : 0;
+        int flag = GameState2.pointerReleased ? 1 : 0;
         if (keyLow < 0) {
             if (flag != 0) {
-                flag = Game.isTapped(0, 0, Game.screenWidth, Game.screenHeight) ? 1 : 0;
+                flag = GameState2.isTapped(0, 0, GameState2.screenWidth, GameState2.screenHeight) ? 1 : 0;
                 if (keyLow < 0) {
                     if (flag != 0) {
-                        flag = Game.isTapped(this.buttonX - 10, this.buttonY, 70, BaseScreen3.itemHeight * Scale.scale + 10) ? 1 : 0;
+                        flag = GameState2.isTapped(this.buttonWidth - 10, this.separatorY, 70, BaseScreen2.itemHeight * Scale.scale + 10) ? 1 : 0;
                         if (keyMiddle >= 0) {
                             if (flag != 0) {
                                 toggleMode();
                             }
-                            flag = Game.keys[2] ? 1 : 0;
+                            flag = GameState2.keys[2] ? 1 : 0;
                         }
                     } else {
-                        flag = Game.keys[2] ? 1 : 0;
+                        flag = GameState2.keys[2] ? 1 : 0;
                     }
                 }
             } else {
-                flag = Game.keys[2] ? 1 : 0;
+                flag = GameState2.keys[2] ? 1 : 0;
             }
         }
         if (keyHigh >= '\0') {
@@ -1045,7 +1047,7 @@ public final class Settings extends BaseScreen3 {
                             this.menuIndex = 2;
                             break moveUp;
                         }
-                        index = this.opened ? 1 : 0;
+                        index = this.expanded ? 1 : 0;
                     }
                     if (index != 0) {
                         this.menuIndex = 3;
@@ -1057,12 +1059,12 @@ public final class Settings extends BaseScreen3 {
                     }
                 }
             }
-            flag = Game.keys[8] ? 1 : 0;
+            flag = GameState2.keys[8] ? 1 : 0;
         }
         if (keyHigh >= '\0') {
             if (flag != 0) {
                 int index = this.menuIndex;
-                int last = this.opened ? 1 : 0;
+                int last = this.expanded ? 1 : 0;
                 if (keyMiddle > 0) {
                     last = last != 0 ? 3 : 2;
                 }
@@ -1075,30 +1077,30 @@ public final class Settings extends BaseScreen3 {
                     this.menuIndex = 0;
                 }
             }
-            flag = Game.keys[2] ? 1 : 0;
+            flag = GameState2.keys[2] ? 1 : 0;
         }
         focus: {
             if (keyMiddle >= 0) {
                 if (flag == 0) {
-                    flag = Game.keys[8] ? 1 : 0;
+                    flag = GameState2.keys[8] ? 1 : 0;
                     if (keyHigh >= '\0') {
                         if (flag == 0) {
                             break focus;
                         }
-                        Game.clearKeys();
+                        GameState2.clearKeys();
                         flag = this.menuIndex;
                     }
                 } else {
-                    Game.clearKeys();
+                    GameState2.clearKeys();
                     flag = this.menuIndex;
                 }
             }
             if (keyLow <= 0) {
                 if (flag == 0) {
-                    this.nameField.setActive(true);
-                    this.passwordField.setActive(false);
-                    this.serverField.setActive(false);
-                    this.chatField.setActive(false);
+                    this.firstField.setFocused(true);
+                    this.secondField.setFocused(false);
+                    this.thirdField.setFocused(false);
+                    this.fourthField.setFocused(false);
                     if (keyHigh >= '\0') {
                         break focus;
                     }
@@ -1109,10 +1111,10 @@ public final class Settings extends BaseScreen3 {
             lastField: {
                 if (keyHigh >= '\0') {
                     if (flag == target) {
-                        this.nameField.setActive(false);
-                        this.passwordField.setActive(true);
-                        this.serverField.setActive(false);
-                        this.chatField.setActive(false);
+                        this.firstField.setFocused(false);
+                        this.secondField.setFocused(true);
+                        this.thirdField.setFocused(false);
+                        this.fourthField.setFocused(false);
                         if (keyLow < 0) {
                             break focus;
                         }
@@ -1124,27 +1126,27 @@ public final class Settings extends BaseScreen3 {
                     target = 2;
                 }
                 if (flag == target) {
-                    this.nameField.setActive(false);
-                    this.passwordField.setActive(false);
-                    this.centerMenu = null;
+                    this.firstField.setFocused(false);
+                    this.secondField.setFocused(false);
+                    this.centerCommand = null;
                     if (keyMiddle < 0) {
                         super.handleInput((char) superFirst, superSecond, (short) superThird);
                         return;
                     }
-                    if (!this.opened) {
+                    if (!this.expanded) {
                         break focus;
                     }
-                    this.serverField.setActive(true);
-                    this.chatField.setActive(false);
+                    this.thirdField.setFocused(true);
+                    this.fourthField.setFocused(false);
                     if (keyMiddle >= 0) {
                         break focus;
                     }
                 }
-                this.nameField.setActive(false);
-                this.passwordField.setActive(false);
-                this.serverField.setActive(false);
+                this.firstField.setFocused(false);
+                this.secondField.setFocused(false);
+                this.thirdField.setFocused(false);
             }
-            this.chatField.setActive(true);
+            this.fourthField.setFocused(true);
         }
         super.handleInput((char) superFirst, superSecond, (short) superThird);
     }
@@ -1166,24 +1168,24 @@ public final class Settings extends BaseScreen3 {
         int showSecond = (int) (showKey << 32 >>> 48);
         int showThird = (int) (showKey << 48 >>> 48);
         PrintStream out = System.out;
-        new StringBuffer(decodeString(-1806668880 + -(char) -1145, 1806799950 - (char) -23761, (int) packed)).append(accountSaved)
+        new StringBuffer(decodeString(-1806668880 + -(char) -1145, 1806799950 - (char) -23761, (int) packed)).append(teamLocked)
                 .append(decodeString(-1806668880 + -(char) -1159, -1806799950 - -(char) -1265, (int) packed)).append(this.selectedItem);
         switch (this.selectedItem) {
             case 0: {
                 int length = this.menuItems.length;
                 if (key >= 0L) {
                     if (length == 2) {
-                        new StartScreen().show(nextFirst, (char) nextSecond, nextThird);
+                        new SceneHandler().execute(nextFirst, (char) nextSecond, nextThird);
                         return;
                     }
-                    length = accountSaved ? 1 : 0;
+                    length = teamLocked ? 1 : 0;
                 }
                 if (length != 0) {
-                    LoadingScreen.getInstance(loadingFirst, (char) loadingSecond).show(showFirst, (char) showSecond, (short) showThird);
+                    ExpandableList.getInstance(loadingFirst, (char) loadingSecond).reset(showFirst, (char) showSecond, (short) showThird);
                     return;
                 }
-                String name = this.nameField.text.toLowerCase().trim();
-                String password = this.passwordField.text;
+                String name = this.firstField.text.toLowerCase().trim();
+                String password = this.secondField.text;
                 boolean miss = name.equals("");
                 if (keyLow > 0) {
                     if (miss) {
@@ -1193,31 +1195,31 @@ public final class Settings extends BaseScreen3 {
                 }
                 if (miss) {
                     this.menuIndex = 1;
-                    this.nameField.setActive(false);
-                    this.passwordField.setActive(true);
+                    this.firstField.setFocused(false);
+                    this.secondField.setFocused(true);
                     return;
                 }
-                LoadingScreen.getInstance(loadingFirst, (char) loadingSecond).show(showFirst, (char) showSecond, (short) showThird);
+                ExpandableList.getInstance(loadingFirst, (char) loadingSecond).reset(showFirst, (char) showSecond, (short) showThird);
                 return;
             }
             case 1:
                 if (key >= 0L) {
                     if (this.menuItems.length != 2) {
-                        StartScreen next = new StartScreen();
+                        SceneHandler next = new SceneHandler();
                         if (key > 0L) {
                             if (!this.pendingName.equals("")) {
-                                int miss = this.nameField.text.equals("") ? 1 : 0;
+                                int miss = this.firstField.text.equals("") ? 1 : 0;
                                 if (keyLow < 0) {
-                                    Game.showWithTarget(decodeString(miss, 1806668880 + (char) -4203, (int) packed), next);
+                                    GameState2.showConfirm(decodeString(miss, 1806668880 + (char) -4203, (int) packed), next);
                                     return;
                                 }
                                 if (miss != 0) {
                                     miss = -1806668880 + -(char) -1125;
-                                    Game.showWithTarget(decodeString(miss, 1806668880 + (char) -4203, (int) packed), next);
+                                    GameState2.showConfirm(decodeString(miss, 1806668880 + (char) -4203, (int) packed), next);
                                     return;
                                 }
                             }
-                            next.show(nextFirst, (char) nextSecond, nextThird);
+                            next.execute(nextFirst, (char) nextSecond, nextThird);
                         }
                         return;
                     }
@@ -1237,23 +1239,23 @@ public final class Settings extends BaseScreen3 {
         int showFirst = (int) (showKey >>> 32);
         int showSecond = (int) (showKey << 32 >>> 48);
         int showThird = (int) (showKey << 48 >>> 48);
-        AccountDialog dialog = new AccountDialog(this);
+        ThreadStopAction dialog = new ThreadStopAction(this);
         if (!this.pendingName.equals("")) {
-            int miss = this.nameField.text.equals("") ? 1 : 0;
+            int miss = this.firstField.text.equals("") ? 1 : 0;
             if (state <= 0) {
-                Game.showWithTarget(decodeString(miss, 534765600 - (char) -15171, (int) packed), dialog);
+                GameState2.showConfirm(decodeString(miss, 534765600 - (char) -15171, (int) packed), dialog);
                 return;
             }
             if (miss != 0) {
                 miss = -534765600 - -(char) -22516;
-                Game.showWithTarget(decodeString(miss, 534765600 - (char) -15171, (int) packed), dialog);
+                GameState2.showConfirm(decodeString(miss, 534765600 - (char) -15171, (int) packed), dialog);
                 return;
             }
         }
-        dialog.show(showFirst, (char) showSecond, showThird);
+        dialog.execute(showFirst, (char) showSecond, showThird);
     }
 
-    public final void onKeyAction2(char slot, short flags, int offset) {
+    public final void open(char slot, short flags, int offset) {
         long packed = (long) slot << 48 | (long) flags << 48 >>> 16 | (long) offset << 32 >>> 32;
         long instanceKey = packed ^ 0x1281b2975be0L;
         int instanceFirst = (int) (instanceKey >>> 32);
@@ -1272,12 +1274,12 @@ public final class Settings extends BaseScreen3 {
             dos.writeUTF(this.pendingName);
             dos.writeUTF(this.pendingPassword);
             if (this.savePassword) {
-                dos.writeUTF(getInstance(instanceFirst, (byte) instanceSecond, instanceThird).nameField.text);
-                dos.writeUTF(getInstance(instanceFirst, (byte) instanceSecond, instanceThird).passwordField.text);
+                dos.writeUTF(getInstance(instanceFirst, (byte) instanceSecond, instanceThird).firstField.text);
+                dos.writeUTF(getInstance(instanceFirst, (byte) instanceSecond, instanceThird).secondField.text);
             }
-            dos.writeInt(loginCount);
+            dos.writeInt(sessionCount);
             dos.writeBoolean(autoLogin);
-            dos.writeBoolean(accountSaved);
+            dos.writeBoolean(teamLocked);
             new MathUtil();
             MathUtil.writeBlob(decodeString(-1765906110 - -26975, 1765906110 - 11989, (int) packed), blobFirst, (short) blobSecond, baos.toByteArray());
             dos.close();
@@ -1290,7 +1292,8 @@ public final class Settings extends BaseScreen3 {
         this.statusText = txt;
     }
 
-    public final void sendAccount(long seed) {
+    public final void login(long seed) {
+        LoginSender.connect();
         long headerKey = seed ^ 0x545a2797a0c1L;
         int headerFirst = (int) (headerKey >>> 48);
         int headerSecond = (int) (headerKey << 16 >>> 48);
@@ -1314,8 +1317,8 @@ public final class Settings extends BaseScreen3 {
         int selectionFirst = (int) (selectionKey >>> 56);
         int selectionSecond = (int) (selectionKey << 8 >>> 32);
         int selectionThird = (int) (selectionKey << 40 >>> 40);
-        Game.setScroll(scrollFirst, scrollSecond);
-        SaveReport.getInstance().writeHeader((short) headerFirst, (char) headerSecond,
+        GameState2.setScroll(scrollFirst, scrollSecond);
+        StatsReporter.getInstance().writeHeader((short) headerFirst, (char) headerSecond,
                 getInstance(instanceFirst, (byte) instanceSecond, instanceThird).statusText.hashCode(), headerThird);
         PrintStream ps = System.out;
         new StringBuffer(decodeString(-382331190 - -28906, 382331190 - (char) -28931, (int) seed)).append(inMenu)
@@ -1354,27 +1357,27 @@ public final class Settings extends BaseScreen3 {
                         break account;
                     }
                 }
-                DragAction report = SaveReport.getInstance();
+                PacketWriter report = StatsReporter.getInstance();
                 PrintStream ps2 = System.out;
-                report.writeMarker(markerFirst, (char) markerSecond, (byte) -12, (char) markerThird);
-                report.writeSelection((byte) selectionFirst, selectionSecond, selectionThird);
+                report.open(markerFirst, (char) markerSecond, (byte) -12, (char) markerThird);
+                report.close((byte) selectionFirst, selectionSecond, selectionThird);
                 return;
             }
         }
-        boolean missing = this.nameField.text.equals("");
+        boolean missing = this.firstField.text.equals("");
         if (seed > 0L) {
             if (missing) {
-                SaveReport.getInstance().writeTriple(accountFirst, accountSecond, this.pendingName, this.pendingPassword,
+                StatsReporter.getInstance().sendTextFields(accountFirst, accountSecond, this.pendingName, this.pendingPassword,
                         decodeString(-382331190 - -28903, -382331190 - -(char) -29379, (int) seed), accountThird);
-                accountSaved = true;
+                teamLocked = true;
                 return;
             }
             missing = false;
         }
-        accountSaved = missing;
+        teamLocked = missing;
         this.pendingName = "";
         this.pendingPassword = "";
-        SaveReport.getInstance().writeTriple(accountFirst, accountSecond, this.nameField.text.toLowerCase(), this.passwordField.text,
+        StatsReporter.getInstance().sendTextFields(accountFirst, accountSecond, this.firstField.text.toLowerCase(), this.secondField.text,
                 decodeString(-382331190 - -28893, -382331190 - -(char) -27150, (int) seed), accountThird);
     }
 
@@ -1385,16 +1388,17 @@ public final class Settings extends BaseScreen3 {
                 .append(decodeString(-1914146280 - -(char) -16875, -1914146280 - -(char) -18764, (int) seed)).append(password);
         this.pendingName = name;
         this.pendingPassword = password;
-        this.nameField.setText("");
-        this.passwordField.setText("");
-        accountSaved = true;
+        this.firstField.setText("");
+        this.secondField.setText("");
+        teamLocked = true;
         inMenu = false;
-        sendAccount(prefix);
+        login(prefix);
     }
 
     // Decodes a packed string on first use and caches it
     private static String decodeString(int id, int salt, int key) {
         int idx = (id ^ key ^ 0x79d6) & 0xffff;
+        if (styleKeys[idx] == null) return "";
         if (decodedCache[idx] == null) {
             char[] data = styleKeys[idx].toCharArray();
             int seed;
@@ -2193,11 +2197,11 @@ public final class Settings extends BaseScreen3 {
 
     public static void clears() {
         instance = null;
-        loginCount = 0;
-        lastMessage = null;
+        sessionCount = 0;
+        inputText = null;
         autoLogin = false;
         inMenu = false;
-        accountSaved = false;
+        teamLocked = false;
         styleKeys = null;
         decodedCache = null;
     }
