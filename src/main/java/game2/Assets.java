@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The UI theme: colours, panel geometry, arrow and pointer sheets, and the simple box and bar drawing. */
 public final class Assets {
     public static Assets instance;
 

@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The automatic play of the campaign mode: its options and running flag. */
 public final class AutoPlayThread {
     public static AutoPlayThread instance;
 

@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** A command of a confirm box (text, position, action, level). */
 public final class Cmd {
     static {
         Static.regClass(53);

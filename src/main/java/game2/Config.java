@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The world of the area: its entities, units, markers and tiles, and the lookups on them. */
 public final class Config {
     static {
         Static.regClass(103);

@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The timers of the splash and reconnection (setTimers) and their on/off flags. */
 public final class Countdown {
     static {
         Static.regClass(142);

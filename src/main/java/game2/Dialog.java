@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The dialog chrome: soft keys, commands and frame of the dialogs, and the launch screen after the splash (open). */
 public final class Dialog {
     public static Dialog instance;
 

@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The chat screen: its tabs and line buffers (LineBuffer), and the screens it opens. */
 public final class Engine extends BaseScreen2 {
     public static Engine instance;
 

@@ -270,14 +270,14 @@ public final class GameDataStore {
         byte questCount = dis.readByte();
         for (int i = 0; i < questCount; i++) {
             MapObject2 quest = new MapObject2();
-            quest.primary = true;
-            quest.mapId = dis.readShort();
-            quest.targetId = dis.readShort();
+            quest.visible = true;
+            quest.offsetX = dis.readShort();
+            quest.imageId = dis.readShort();
             quest.type = dis.readByte();
-            quest.direction = dis.readByte();
+            quest.state = dis.readByte();
             quest.label = dis.readUTF();
-            quest.startValue = dis.readShort();
-            quest.endValue = dis.readShort();
+            quest.cost = dis.readShort();
+            quest.ownerId = dis.readShort();
             questList.addElement(quest);
         }
         byte skippedCount = dis.readByte();
@@ -285,12 +285,12 @@ public final class GameDataStore {
         // these entries are read but not kept
         for (int i = 0; i < skippedCount; i++) {
             MapObject2 skipped = new MapObject2();
-            skipped.primary = false;
-            skipped.mapId = dis.readShort();
-            skipped.targetId = dis.readShort();
+            skipped.visible = false;
+            skipped.offsetX = dis.readShort();
+            skipped.imageId = dis.readShort();
             skipped.label = dis.readUTF();
-            skipped.startValue = dis.readShort();
-            skipped.endValue = dis.readShort();
+            skipped.cost = dis.readShort();
+            skipped.ownerId = dis.readShort();
         }
 
         byte extraCount = dis.readByte();
@@ -339,12 +339,12 @@ public final class GameDataStore {
 
         for (int i = 0; i < extraQuestCount; i++) {
             MapObject2 quest = new MapObject2();
-            quest.primary = false;
-            quest.mapId = dis.readShort();
-            quest.targetId = dis.readShort();
+            quest.visible = false;
+            quest.offsetX = dis.readShort();
+            quest.imageId = dis.readShort();
             quest.label = dis.readUTF();
-            quest.startValue = dis.readInt();
-            quest.endValue = dis.readInt();
+            quest.cost = dis.readInt();
+            quest.ownerId = dis.readInt();
             questList.addElement(quest);
         }
         entityTable = new ItemDef[count + extraCount];

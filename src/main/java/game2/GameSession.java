@@ -14,6 +14,8 @@ public final class GameSession {
     /** Set when the screen size changed (Skin). */
     public static boolean resized;
 
+    /** The player the session belongs to. */
+    public Hero profile = GameMidlet.player;
     public int[] values = new int[8];
     /** The same array under the names other callers read it. */
     public int[] options = values;

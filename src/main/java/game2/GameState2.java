@@ -7,6 +7,11 @@ import javax.microedition.lcdui.*;
 
 import game2.main.GameMidlet;
 
+/**
+ * The game canvas and its loop: screen size, key and touch state, the shown screen (its input,
+ * update and painting each frame), the message box and floating texts over it, and the fonts,
+ * painters and panels the screens draw with. The canvas itself is GameState2.View.
+ */
 public final class GameState2 {
     static {
         Static.regClass(114);
@@ -265,16 +270,20 @@ public final class GameState2 {
         }
 
         protected void onKeyDown(int arg1, short arg2, int key, int arg4) {
-            GameState2.keyDown(getGameAction(key), key);
+            GameState2.keyDown(action(key), key);
         }
 
         protected void onKeyUp(int key) {
-            int action = 0;
+            GameState2.keyUp(action(key), key);
+        }
+
+        /** The game action of a key; 0 for a key that has none (soft keys). */
+        private int action(int key) {
             try {
-                action = getGameAction(key);
+                return getGameAction(key);
             } catch (IllegalArgumentException e) {
+                return 0;
             }
-            GameState2.keyUp(action, key);
         }
 
         protected void pointerPressed(int x, int y) {
@@ -1073,6 +1082,14 @@ public final class GameState2 {
 
     public static void setScroll(long keyHigh, int frames) {
         timer = frames;
+    }
+
+    /** Cursor position of the map and where it was the frame before. */
+    public static int lastCursorX;
+    public static int lastCursorY;
+
+    public static void redraw() {
+        canvas.refresh();
     }
 
     public static void clearScreen() {

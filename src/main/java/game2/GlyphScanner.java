@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The scanner of the card/glyph games: classify and sort codes, and its state flags. */
 public final class GlyphScanner {
     public static GlyphScanner instance;
 

@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The registry of saved records the slot handlers read (SlotHandler). */
 public final class Input {
     static {
         Static.regClass(139);

@@ -12,5 +12,6 @@ public final class ItemRecord {
     * Each field is public and mutable, so holders of a record may change it directly.
     */
    public String label;
+   public byte itemId;
 
 }

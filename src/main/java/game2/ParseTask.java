@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The parser run on the value a ValueListAction dialog returns. */
 public final class ParseTask {
     static {
         Static.regClass(148);

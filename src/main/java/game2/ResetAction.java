@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** The on/off option of the settings menu and the key hooks of GameCanvas. */
 public final class ResetAction {
     static {
         Static.regClass(59);

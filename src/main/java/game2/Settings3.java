@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** Settings of the table and mode screens (the setting in use, its default, the grid setting). */
 public final class Settings3 {
     static {
         Static.regClass(90);

@@ -5,6 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
+/** Drawing of markers (Rope). */
 public final class Shapes {
     static {
         Static.regClass(133);

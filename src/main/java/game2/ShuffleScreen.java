@@ -211,7 +211,7 @@ public final class ShuffleScreen extends BaseScreen2 {
    }
 
    public void handleKey(char x, int y, short keyCode) {
-      GameState2.slots.resetState();
+      GameState2.skin.handleDialogInput();
       super.handleKey(x, y, keyCode);
    }
 
@@ -250,7 +250,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       GameState2.paintFrame(g);
       Assets.getInstance().apply(g);
       g.translate(Assets.getInstance().offsetX, Assets.getInstance().offsetY);
-      GameState2.slots.drawHud((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
+      GameState2.skin.drawScoreDialog((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
       super.paint(subPhase, g, (int)(packed << 32 >>> 48), alpha);
    }
 

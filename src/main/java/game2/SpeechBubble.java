@@ -37,7 +37,7 @@ public final class SpeechBubble {
         int packedLength = packed.length();
         char chunkLength = 3;
         int pos = -1;
-        for (;;) {
+        while (packedLength > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             // Each chunk is XOR-ed with a repeating 7-character key

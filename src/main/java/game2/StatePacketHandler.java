@@ -113,7 +113,7 @@ public final class StatePacketHandler extends PacketWriter implements
 							(char) screenTag, itemCode, screenKind, slots);
 					PacketWriter2 writer = PacketWriter2.getInstance();
 					try {
-						writer.beginRequest((byte) 53, requestArg1, requestArg2);
+						writer.sendHeader((byte) 53, requestArg1, requestArg2);
 					} catch (Exception e) {
 					}
 					writer.close((byte) closeType, closeArg1, closeArg2);

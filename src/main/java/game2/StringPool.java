@@ -94,6 +94,7 @@ public static String extractDigits(final String s)
 private static String decodeEntry(final int indexKey, final int cipherKey, final int packedKey)
 {
 	int i = (indexKey ^ packedKey ^ 0x3a02) & 65535;
+	if(encodedStrings[i] == null) return "";
 	if(decodedStrings[i] == null)
 	{
 		char[] chars = encodedStrings[i].toCharArray();
@@ -1166,7 +1167,7 @@ public static void cinitclone()
 	int pos = -1;
 	boolean lastPart = false;
 	// The pool is stored as length-prefixed chunks spread over two strings.
-	while(true)
+	while(dataLength > 0)
 	{
 		pos++;
 		char[] chars = data.substring(pos, pos + chunkLength).toCharArray();

@@ -268,7 +268,7 @@ public final class TextField2 {
    }
 
    public final Widget2 getHandler() {
-      drawTarget = this.handler.target;
+      drawTarget = this.handler.listener;
       if(GameState2.blockingState == 0) {
          return this.handler;
       } else {

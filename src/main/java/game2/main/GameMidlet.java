@@ -65,6 +65,8 @@ public final class GameMidlet extends MIDlet {
     public static GameMidlet launchSettings;
     public static GameMidlet settings;
 
+    /** The panel shown over the world by a skill (BattleQueue closes it). */
+    public static Object overlay;
     public static TileCell tiles;
     public static TileCell lastTile;
     public static Vector inventory = new Vector();
