@@ -63,6 +63,7 @@ public final class Assets {
     public static Panel icons;
     public static String infoTitle;
     public void layout(int p1, int p2, int p3, int p4) { }
+    public void layout(String p1, int p2, int p3, int p4) { }
     public int left;
     public static int objects;
     public int offsetX;

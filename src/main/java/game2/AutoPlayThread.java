@@ -24,11 +24,12 @@ public final class AutoPlayThread {
     }
     public static boolean running;
     public static boolean secondOption;
-    public static int setRunning(boolean p1) {
+    public static void setRunning(boolean p1) {
         running = p1;
-        return 0;
     }
-    public void stopWorker() { }
+    public void stopWorker() {
+        running = false;
+    }
     public static boolean thirdOption;
     public static int timeout;
     public static int timeoutMinutes;

@@ -31,7 +31,7 @@ public final class BadgeView {
                 var11 = GameState2.badgeRenderer;
             }
 
-            var11.drawText(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.posX, this.posY - Scale.labelHeight / 2, 2);
+            var11.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.posX, this.posY - Scale.labelHeight / 2, 2);
 
         }
     }

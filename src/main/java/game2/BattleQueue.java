@@ -299,16 +299,16 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     public final void initButtons()
     {
         fallbackScreen = new Widget2(StringRegistry.defaultLabel, 0, this);
-        focusedWidget = fallbackScreen;
+        leftCommand = fallbackScreen;
 
-        optionsButton = MenuScreen4.getInstance().createButton(StringRegistry.optionsLabel, new TrivialTask(this), 15);
+        optionsButton = MenuScreen4.getInstance().createCallbackItem(StringRegistry.optionsLabel, new TrivialTask(this), 15);
         
         String s = GameState2.showMenuLabel ? GameState2.state == 0 ? StringRegistry.menuLabel : StringRegistry.defaultLabel : "";
         defaultMenu = new Widget2(s, 1, this);
         
         if (GameState2.state > 0 && GameState2.activeScreen == null)
         {
-            focusedWidget = defaultMenu;
+            leftCommand = defaultMenu;
         }
         
         cursorItem = new Widget2(StringRegistry.cursorLabel, 2, this);
@@ -347,7 +347,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                   buttonCheck: {
                      if(checkB > '\0') {
                         if(candidate == null) {
-                           activeButton = null;
+                           rightCommand = null;
                            break buttonCheck;
                         }
                         candidate = Config.target;
@@ -356,38 +356,38 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                      int limit = 5;
                      if(key >= 0) {
                         if(value == limit) {
-                           activeButton = null;
+                           rightCommand = null;
                            break buttonCheck;
                         }
                         value = selectedUnit.id;
                         limit = 2000000000;
                      }
                      if(value > limit) {
-                        activeButton = backButton;
+                        rightCommand = backButton;
                         if(checkB <= '\0') {
-                           activeButton = null;
+                           rightCommand = null;
                         }
                      } else {
-                        activeButton = null;
+                        rightCommand = null;
                      }
                   }
-                  this.header = Config.nameTag;
+                  this.centerCommand = Config.nameTag;
                   target = Config.target;
                   if(checkB > '\0') {
                      if(target.kind == 0) {
-                        this.header.label = ((Hero)Config.target).name;
-                        Widget2 tag = this.header;
+                        this.centerCommand.label = ((Hero)Config.target).name;
+                        Widget2 tag = this.centerCommand;
                         if(checkB >= '\0') {
                            // names of up to 8 characters are shown whole
                            if(tag.label.length() <= 8) {
                               target = Config.target;
                               break targetCheck;
                            }
-                           tag = this.header;
+                           tag = this.centerCommand;
                         }
                         // Keeps the first 8 characters and appends a decoded suffix. Only names
                         // longer than 8 reach here.
-                        tag.label = new StringBuffer(String.valueOf(this.header.label.substring(0, 8)))
+                        tag.label = new StringBuffer(String.valueOf(this.centerCommand.label.substring(0, 8)))
                               .append(decodeString(-1468115070 + -(char)-18994, -1468115070 + -(char)-26071, (int)packed))
                               .toString();
                         target = Config.target;
@@ -403,18 +403,18 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             target = Config.target;
          }
       }
-      // With no target, the header is cleared only if it is still the name tag. Any other header
+      // With no target, the header (centerCommand) is cleared only if it is still the name tag. Any other header
       // set by this screen is kept.
       if(target == null) {
          BaseScreen2 screen = this;
          if(key > 0) {
-            if(screen.header == Config.nameTag) {
-               this.header = null;
+            if(screen.centerCommand == Config.nameTag) {
+               this.centerCommand = null;
                screen = this;
-               screen.activeButton = null;
+               screen.rightCommand = null;
             }
          } else {
-            screen.activeButton = null;
+            screen.rightCommand = null;
          }
       }
       // The intro sequence runs only while paused. When paused is false, stage stays 0 and none of
@@ -751,11 +751,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
          TutorialPanel tutorial;
          // The default menu is shown only when no button is active, mode is 0 and no tutorial is
          // open. An open tutorial always clears the active button.
-         if(self.activeButton == null && GameState2.mode == 0) {
+         if(self.rightCommand == null && GameState2.mode == 0) {
             tutorial = GameState2.tutorial;
             if(key >= 0) {
                if(tutorial == null) {
-                  activeButton = defaultMenu;
+                  rightCommand = defaultMenu;
                   if(checkB >= '\0') {
                      break buttonRefresh;
                   }
@@ -766,7 +766,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             tutorial = GameState2.tutorial;
          }
          if(tutorial != null) {
-            activeButton = null;
+            rightCommand = null;
          }
       }
       // Every rope is updated each frame. The size is read again on each pass, so ropes added
@@ -1123,8 +1123,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			// paused2 always ends up false on that path.
 			if (toItem >= 0) {
 				if (unitId == GameMidlet.player.id) {
-					if (GameState2.currentScreen == DialogScreen.getCurrent()) {
-						DialogScreen.getCurrent().showStats(statsA, statsB, statsC);
+					if (GameState2.currentScreen == DialogScreen.getInstance()) {
+						DialogScreen.getInstance().showStats(statsA, statsB, statsC);
 					}
 					// Clearing cachedItems before refreshScreen makes the refresh work from
 					// current data.
@@ -1177,27 +1177,27 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		Hero player = GameMidlet.player;
 		// Nothing is shown while the menu screen is current.
 		if (GameState2.currentScreen != MenuScreen4.instance) {
-			DialogScreen.getCurrent().busy = true;
-			DialogScreen.getCurrent().showDialog((char) dialogA, new String[]{
+			DialogScreen.getInstance().busy = true;
+			DialogScreen.getInstance().setup((char) dialogA, new String[]{
 					StringRegistry.tabNameA, StringRegistry.tabNameB}, dialogB,
 					new Vector[]{this.buildMemberList(rowsA, (char) rowsB, rowsC,
 							GameMidlet.cachedItems, player.id, 1), this.buildHeroList(cloneA,
 							cloneB, player, cloneC)}, null, dialogC);
 
-			DialogScreen.getCurrent().buttons[1] = this.createEntry(player.items, 0, 0, false);
+			DialogScreen.getInstance().buttons[1] = this.createEntry(player.items, 0, 0, false);
 
-			DialogScreen screen = DialogScreen.getCurrent();
+			DialogScreen screen = DialogScreen.getInstance();
 			Widget2 tradeCommand = this.createEntry(GameMidlet.cachedItems, 1, 0, true);
 			// A non-positive height puts the trade command on button 0. If the dialog is already
 			// the current screen, run is not called again.
 			if (height <= 0) {
 				screen.buttons[0] = tradeCommand;
-				if (GameState2.currentScreen == DialogScreen.getCurrent()) {
+				if (GameState2.currentScreen == DialogScreen.getInstance()) {
 					return;
 				}
-				screen = DialogScreen.getCurrent();
+				screen = DialogScreen.getInstance();
 			}
-			screen.run(runA, (char) runB, (short) runC);
+			screen.enter(runA, (char) runB, (short) runC);
 		}
 	}
 
@@ -1370,14 +1370,14 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		int dialogC = (int) (dialogKey << 48 >>> 48);
 		Vector list = new Vector();
 		list.addElement(this.wrapAction(tile));
-		DialogScreen.getCurrent().busy = true;
-		DialogScreen.getCurrent().showDialog((char) dialogA,
+		DialogScreen.getInstance().busy = true;
+		DialogScreen.getInstance().setup((char) dialogA,
 				new String[] { StringRegistry.commonLabel },
 				dialogB, new Vector[1], list, dialogC);
 
 		if (GameState2.currentScreen != DialogScreen
-				.getCurrent()) {
-			DialogScreen.getCurrent().run(runA, (char) runB, (short) runC);
+				.getInstance()) {
+			DialogScreen.getInstance().enter(runA, (char) runB, (short) runC);
 		}
 	}
 
@@ -1465,7 +1465,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			}
 
 			if (GameState2.currentScreen != MenuScreen4.instance) {
-				DialogScreen.getCurrent().busy = true;
+				DialogScreen.getInstance().busy = true;
 				Walker viewer = GameMidlet.player;
 				BaseScreen2 screen;
 				shown: {
@@ -1476,15 +1476,15 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					if (targetUnitId >= 0) {
 						if (viewer.id == unit.id) {
 							if (target != null) {
-								screen = DialogScreen.getCurrent();
+								screen = DialogScreen.getInstance();
 								String[] tabs = { StringRegistry.commonLabel,
 										StringRegistry.actionLabel };
 								Vector[] tabLists = new Vector[2];
 								if (targetUnitId >= 0) {
-									((DialogScreen) screen).showDialog((char) dialogA, tabs, dialogB,
+									((DialogScreen) screen).setup((char) dialogA, tabs, dialogB,
 											tabLists, recList2, dialogC);
 									if (invItemId != -1) {
-										DialogScreen.getCurrent().buttons[1] = new Widget2(
+										DialogScreen.getInstance().buttons[1] = new Widget2(
 												label,
 												new EventDispatcher(invItemId));
 									}
@@ -1492,7 +1492,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 								}
 								break shown;
 							}
-							DialogScreen.getCurrent().showDialog((char) dialogA,
+							DialogScreen.getInstance().setup((char) dialogA,
 									new String[] { StringRegistry.commonLabel },
 									dialogB, new Vector[1], recList2, dialogC);
 							if (tileFlag > '\0') {
@@ -1504,7 +1504,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					}
 
 					if (viewer != null) {
-						screen = DialogScreen.getCurrent();
+						screen = DialogScreen.getInstance();
 						String[] tabs = { StringRegistry.commonLabel,
 								StringRegistry.actionLabel,
 								StringRegistry.detailLabel,
@@ -1512,10 +1512,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 						Vector[] tabLists = new Vector[4];
 						tabLists[3] = recList;
 						if (tileFlag >= '\0') {
-							((DialogScreen) screen).showDialog((char) dialogA, tabs, dialogB,
+							((DialogScreen) screen).setup((char) dialogA, tabs, dialogB,
 									tabLists, recList2, dialogC);
 							if (invItemId != -1) {
-								DialogScreen.getCurrent().buttons[1] = new Widget2(
+								DialogScreen.getInstance().buttons[1] = new Widget2(
 										label,
 										new TypedEventHandler(invItemId));
 							}
@@ -1527,15 +1527,15 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 								StringRegistry.commonLabel };
 						Vector[] tabLists = new Vector[3];
 						tabLists[2] = recList;
-						DialogScreen.getCurrent().showDialog((char) dialogA, tabs, dialogB,
+						DialogScreen.getInstance().setup((char) dialogA, tabs, dialogB,
 								tabLists, recList2, dialogC);
 						screen = GameState2.currentScreen;
 					}
 				}
 
 				// run is only called when the dialog did not become the current screen.
-				if (screen != DialogScreen.getCurrent()) {
-					DialogScreen.getCurrent().run(runA, (char) runB, (short) runC);
+				if (screen != DialogScreen.getInstance()) {
+					DialogScreen.getInstance().enter(runA, (char) runB, (short) runC);
 				}
 			}
 		}
@@ -1579,12 +1579,12 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 								scanning = 0;
 								continue;
 							}
-							DialogScreen.getCurrent().run(runA, (char) runB, (short) runC);
-							current = DialogScreen.getCurrent();
+							DialogScreen.getInstance().enter(runA, (char) runB, (short) runC);
+							current = DialogScreen.getInstance();
 							String[] tabs = { msgLabel };
 							Vector[] tabLists = new Vector[] { entries };
 							if (groupId >= 0) {
-								((DialogScreen) current).showDialog((char) dialogA, tabs, dialogB,
+								((DialogScreen) current).setup((char) dialogA, tabs, dialogB,
 										tabLists, null, dialogC);
 								return;
 							}
@@ -4296,7 +4296,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int parentId = (int) (layoutKey << 16 >>> 32);
         int wasPaused = (int) (layoutKey << 48 >>> 48);
         // Nothing is built while the game-state player is the same object as the current dialog.
-        if (GameState2.currentPlayer != DialogScreen.getCurrent()) {
+        if (GameState2.currentScreen != DialogScreen.getInstance()) {
             Hero hero = GameMidlet.currentHero;
             if (battleMode > 0) {
                 copyState(hero);
@@ -4553,13 +4553,13 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                             if (size <= 0) {
                                                 break;
                                             }
-                                            DialogScreen.getCurrent().reset(itemState, (char) anchorX, (short) targetId);
+                                            DialogScreen.getInstance().enter(itemState, (char) anchorX, (short) targetId);
                                             size = 1;
                                         }
                                         DialogScreen.tabbed = (size & 1) != 0;
                                         // The single tab holds the built items and has itemText as
                                         // its title.
-                                        DialogScreen.getCurrent().openTabs((char) rebuilt, new String[]{itemText}, parentId, new Vector[]{items}, null, wasPaused);
+                                        DialogScreen.getInstance().setup((char) rebuilt, new String[]{itemText}, parentId, new Vector[]{items}, null, wasPaused);
                                         break;
                                     }
                                 } else {
@@ -4717,9 +4717,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                                                 // reset and opened in tabbed mode with only the kept
                                                                                 // tabs.
                                                                                 if (source >= 6) {
-                                                                                    DialogScreen.getCurrent().reset(itemState, (char) anchorX, (short) targetId);
+                                                                                    DialogScreen.getInstance().enter(itemState, (char) anchorX, (short) targetId);
                                                                                     DialogScreen.tabbed = true;
-                                                                                    DialogScreen.getCurrent().openTabs((char) rebuilt, shownTitles, parentId, shownTabs, null, wasPaused);
+                                                                                    DialogScreen.getInstance().setup((char) rebuilt, shownTitles, parentId, shownTabs, null, wasPaused);
                                                                                     if (passBuilt < '\0') {
                                                                                         current = source;
                                                                                         break checkEmpty;

@@ -671,7 +671,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 																		}
 																		if (list[selectedUnit].typeId != lastTargetId) {
 																			lastTargetId = this.units[selectedUnit].typeId;
-																			StatsReporter.getInstance().sendUnitQuery(lastTargetId, queryHigh, queryMid, queryLow);
+																			StatsReporter.getInstance().sendQuad(lastTargetId, queryHigh, queryMid, queryLow);
 																		}
 																	}
 																}
@@ -760,7 +760,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 												if (hoverItem != null) {
 													finished = false;
 													GameState2.hoverItem = hoverItem;
-													GameMidlet.player.currencies[0] += hoverItem.value;
+													GameMidlet.player.coords[0] += hoverItem.value;
 													GameState2.showFloatingNumber(hoverItem.value, GameState2.centerX, GameState2.screenHeight - 30 * Scale.unit, -1);
 													hoverItem = null;
 												}
@@ -1440,7 +1440,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 															closeIcon.drawFrame(0, infoX + closeIcon.frameWidth / 2 + 8 * Scale.unit, infoY + infoHeight - Scale.bottomMargin - closeIcon.frameHeight - 8 * Scale.unit, 0, 3, g);
 															GameState2.font.drawString(g, String.valueOf(timeLeft), infoX + 8 * Scale.unit + closeIcon.frameWidth + 2 * Scale.unit, infoY + infoHeight - Scale.bottomMargin - closeIcon.frameHeight - 8 * Scale.unit - GameState2.font.getHeight() / 2, 0);
 															closeIcon.drawFrame(1, infoX + closeIcon.frameWidth / 2 + 8 * Scale.unit, infoY + infoHeight - Scale.bottomMargin - Scale.unit, 0, 3, g);
-															GameState2.font.drawString(g, String.valueOf(GameMidlet.player.currencies[0]), infoX + 8 * Scale.unit + closeIcon.frameWidth + 2 * Scale.unit, infoY + infoHeight - Scale.bottomMargin - Scale.unit - Scale.lineHeight / 2, 0);
+															GameState2.font.drawString(g, String.valueOf(GameMidlet.player.coords[0]), infoX + 8 * Scale.unit + closeIcon.frameWidth + 2 * Scale.unit, infoY + infoHeight - Scale.bottomMargin - Scale.unit - Scale.lineHeight / 2, 0);
 														}
 													}
 												}

@@ -334,7 +334,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                                 }
                                                                                 self.clearMenu();
                                                                                 BaseScreen.stopTimer();
-                                                                                PacketWriter2.getInstance().sendOpen(self.rowRunsScratch, (byte) index);
+                                                                                PacketWriter2.getInstance().sendArrayWithTerminator(self.rowRunsScratch, (byte) index);
                                                                                 if (key3 >= 0) {
                                                                                     if (key1 < '\0') {
                                                                                         break commands;
@@ -367,7 +367,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                                             int cardValue = cards[cardIndex];
                                                                                             notThisSlot: {
                                                                                                 if (key1 >= '\0') {
-                                                                                                    if (cardValue != self.board[handIndex].value) {
+                                                                                                    if (cardValue != self.board[handIndex].kind) {
                                                                                                         break notThisSlot;
                                                                                                     }
                                                                                                     cardValue = self.tryRemove(handIndex) ? 1 : 0;
@@ -447,7 +447,7 @@ public final class BoardCanvas extends BaseScreen {
                                                     break;
                                                 }
                                             }
-                                            self.rowRunsScratch[count] = self.board[slot].value;
+                                            self.rowRunsScratch[count] = self.board[slot].kind;
                                             count++;
                                         }
                                         slot++;
@@ -507,7 +507,7 @@ public final class BoardCanvas extends BaseScreen {
                         self.clearMenu();
                         BaseScreen.stopTimer();
                         if (key1 >= '\0') {
-                            PacketWriter2.getInstance().sendFinish(self.board);
+                            PacketWriter2.getInstance().sendSlots(self.board);
                             break;
                         }
                         cards[slot] = -1;
@@ -535,7 +535,7 @@ public final class BoardCanvas extends BaseScreen {
                             }
                         }
                         group = slotGroup;
-                        cards[slot] = self.board[slot].value;
+                        cards[slot] = self.board[slot].kind;
                         if (key1 < '\0') {
                             cards[slot] = -1;
                         }
@@ -594,7 +594,7 @@ public final class BoardCanvas extends BaseScreen {
     /** Commits the currently selected card back into the board at the slot it was picked from. */
     void commitSelected() {
         if (moveSlot == -1) return;
-        if (selectedCard.value == -1) return;
+        if (selectedCard.kind == -1) return;
 
         if (GameState2.touchEnabled) {
             shiftLeft(selected);
@@ -621,7 +621,7 @@ public final class BoardCanvas extends BaseScreen {
 
         state = 0;
         selecting = false;
-        if (selectedCard.value != -1) {
+        if (selectedCard.kind != -1) {
             placeSelected();
         }
         slotStates[selected] = -1;
@@ -632,10 +632,10 @@ public final class BoardCanvas extends BaseScreen {
     private void checkPairs() {
         int i;
         for (i = 0; i < 3; i++) {
-            if (pairSlots[i].value == board[selected].value && pairSlots[i].value != -1) return;
+            if (pairSlots[i].kind == board[selected].kind && pairSlots[i].kind != -1) return;
         }
         if (pickCount < 2) pickCount++;
-        if (pickCount > 0 && selectedCard.value != -1) placeSelected();
+        if (pickCount > 0 && selectedCard.kind != -1) placeSelected();
         if (pickCount == 2) slotStates[selected] = 0;
     }
 
@@ -665,7 +665,7 @@ public final class BoardCanvas extends BaseScreen {
                 }
                 if (key1 >= '\0') {
                     if (result != 0) {
-                        result = selectedCard.value;
+                        result = selectedCard.kind;
                         if (key2 > 0) {
                             if (result != -1) {
                                 GameState2.pointerPressed = false;
@@ -685,7 +685,7 @@ public final class BoardCanvas extends BaseScreen {
                         if (key1 >= '\0') {
                             if (result != 0) {
                                 GameState2.pointerPressed = false;
-                                int value = selectedCard.value;
+                                int value = selectedCard.kind;
                                 int expected = -1;
                                 pickLast: {
                                     pickLimit: {
@@ -812,7 +812,7 @@ public final class BoardCanvas extends BaseScreen {
                                                     } else {
                                                         owner = this;
                                                     }
-                                                    if (owner.pairSlots[index].value == board[selected].value) {
+                                                    if (owner.pairSlots[index].kind == board[selected].kind) {
                                                         return;
                                                     }
                                                     index++;
@@ -828,7 +828,7 @@ public final class BoardCanvas extends BaseScreen {
                                             if (difference > 0) {
                                                 target = this;
                                                 if (key2 <= 0) break relayout;
-                                                if (target.selectedCard.value == -1 || tile < 0) break dragDone;
+                                                if (target.selectedCard.kind == -1 || tile < 0) break dragDone;
                                                 board[selected] = board[tile];
                                                 clearSlot(tile);
                                                 selected = tile;
@@ -850,7 +850,7 @@ public final class BoardCanvas extends BaseScreen {
                                         }
                                         target = this;
                                         if (key2 <= 0) break relayout;
-                                        if (target.selectedCard.value != -1 && tile <= last) {
+                                        if (target.selectedCard.kind != -1 && tile <= last) {
                                             board[selected] = board[tile];
                                             clearSlot(tile);
                                             selected = tile;
@@ -865,7 +865,7 @@ public final class BoardCanvas extends BaseScreen {
                         // pointer released: toggle the slot's selection on a tap
                         if (key1 >= '\0') {
                             if (result != 0) {
-                                int value = selectedCard.value;
+                                int value = selectedCard.kind;
                                 int bound = -1;
                                 BoardCanvas target;
                                 refresh: {
@@ -948,7 +948,7 @@ public final class BoardCanvas extends BaseScreen {
                         if (count == 0) {
                             owner = this;
                             if (key3 < 0) {
-                                if (owner.selectedCard.value == -1) {
+                                if (owner.selectedCard.kind == -1) {
                                     int index = 0;
                                     int checking;
                                     if (key2 <= 0) {
@@ -973,7 +973,7 @@ public final class BoardCanvas extends BaseScreen {
                                         } else {
                                             holder = this;
                                         }
-                                        if (holder.pairSlots[index].value == board[selected].value) {
+                                        if (holder.pairSlots[index].kind == board[selected].kind) {
                                             return;
                                         }
                                         index++;
@@ -1008,7 +1008,7 @@ public final class BoardCanvas extends BaseScreen {
                                 last--;
                             }
                         }
-                        int value = selectedCard.value;
+                        int value = selectedCard.kind;
                         BaseScreen screen;
                         if (key1 >= '\0') {
                             if (value != -1) {
@@ -1073,7 +1073,7 @@ public final class BoardCanvas extends BaseScreen {
                         limit--;
                     }
                 }
-                int value = selectedCard.value;
+                int value = selectedCard.kind;
                 int bound = -1;
                 BaseScreen screen;
                 if (key3 < 0) {
@@ -1169,12 +1169,12 @@ public final class BoardCanvas extends BaseScreen {
                             } else {
                                 Sprite2 card = board[index];
                                 if (key3 > '\0') {
-                                    if (card.animate() == -1) {
+                                    if (card.moveTowardTarget() == -1) {
                                         card = board[index];
-                                        card.hidden = false;
+                                        card.done = false;
                                     }
                                 } else {
-                                    card.hidden = false;
+                                    card.done = false;
                                 }
                                 index--;
                                 checking = 1;
@@ -1244,7 +1244,7 @@ public final class BoardCanvas extends BaseScreen {
                                                 } else {
                                                     remover = owner;
                                                     if (key1 > 0) {
-                                                        cardValue = remover.board[slot].value;
+                                                        cardValue = remover.board[slot].kind;
                                                         wanted = owner.drawnValue;
                                                         step = 0;
                                                     } else {
@@ -1270,7 +1270,7 @@ public final class BoardCanvas extends BaseScreen {
                                                         default:
                                                             finisher = owner;
                                                             if (key2 >= '\0') {
-                                                                cardValue = finisher.board[owner.selected].value;
+                                                                cardValue = finisher.board[owner.selected].kind;
                                                                 wanted = -1;
                                                                 if (key2 > '\0') {
                                                                     if (cardValue == wanted) {
@@ -1366,7 +1366,7 @@ public final class BoardCanvas extends BaseScreen {
                                             }
                                         }
                                         target = owner;
-                                        y = target.board[owner.selectIndex].value;
+                                        y = target.board[owner.selectIndex].kind;
                                     }
                                     // try to add the drawn card to one of the local player's laid-down melds
                                     BoardCanvas checker = target;
@@ -1420,7 +1420,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                 if (card != 0) {
                                                                     meld = cards;
                                                                     checker.endSelection();
-                                                                    PacketWriter2.getInstance().sendLayoff(meld);
+                                                                    PacketWriter2.getInstance().sendNonEmptyValues(meld);
                                                                     break;
                                                                 }
                                                                 card = isSet(cards) ? 1 : 0;
@@ -1429,7 +1429,7 @@ public final class BoardCanvas extends BaseScreen {
                                                                 if (card != 0) {
                                                                     meld = cards;
                                                                     checker.endSelection();
-                                                                    PacketWriter2.getInstance().sendLayoff(meld);
+                                                                    PacketWriter2.getInstance().sendNonEmptyValues(meld);
                                                                     break;
                                                                 }
                                                                 card = 0;
@@ -1493,10 +1493,10 @@ public final class BoardCanvas extends BaseScreen {
                 if (key2 > '\0') {
                     if (result != 0) {
                         int seat = BaseScreen.seatOf(owner.mode);
-                        int stepX = (BaseScreen.pilePositions[BaseScreen.seatSides[seat]].x - owner.discardCard.x) / 2;
-                        int stepY = (BaseScreen.pilePositions[BaseScreen.seatSides[seat]].y - owner.discardCard.y) / 2;
-                        owner.discardCard.x += stepX;
-                        owner.discardCard.y += stepY;
+                        int stepX = (BaseScreen.pilePositions[BaseScreen.seatSides[seat]].x - owner.discardCard.curX) / 2;
+                        int stepY = (BaseScreen.pilePositions[BaseScreen.seatSides[seat]].y - owner.discardCard.curY) / 2;
+                        owner.discardCard.curX += stepX;
+                        owner.discardCard.curY += stepY;
                         result = Math.abs(stepX);
                         if (key3 < '\0') {
                             break discardMoved;
@@ -1566,7 +1566,7 @@ public final class BoardCanvas extends BaseScreen {
                                 continue;
                             }
                             owner.commitSelected();
-                            PacketWriter2.getInstance().sendDiscard(owner.board[highest].value);
+                            PacketWriter2.getInstance().sendSmallByte(owner.board[highest].kind);
                             if (key3 > '\0') {
                                 return;
                             }
@@ -1576,10 +1576,10 @@ public final class BoardCanvas extends BaseScreen {
                                 if (value != 0) {
                                     break nextCard;
                                 }
-                                value = owner.board[slot].value;
+                                value = owner.board[slot].kind;
                             }
                             if (key3 >= '\0') {
-                                if (value > owner.board[highest].value) {
+                                if (value > owner.board[highest].kind) {
                                     value = slot;
                                     highest = value;
                                 }
@@ -1639,8 +1639,8 @@ public final class BoardCanvas extends BaseScreen {
             board[i].targetX = boardLeft + i * cardWidth;
             board[i].targetY = anchor.y - lift;
             if (keepPositions) {
-                board[i].x = board[i].targetX;
-                board[i].y = board[i].targetY;
+                board[i].curX = board[i].targetX;
+                board[i].curY = board[i].targetY;
             }
         }
     }
@@ -1651,7 +1651,7 @@ public final class BoardCanvas extends BaseScreen {
         int i;
         for (i = 0; i < 3; i++) {
             if (selectedCard.group == pairSlots[i].group) {
-                kind = pairSlots[i].value;
+                kind = pairSlots[i].kind;
             }
         }
 
@@ -1692,12 +1692,12 @@ public final class BoardCanvas extends BaseScreen {
                     int inserted = 0;
                     for (int j = 0; j < 10; j++) {
                         if (board[j].group == pairSlots[i].group) {
-                            tmp[j] = board[j].value;
+                            tmp[j] = board[j].kind;
                         } else {
                             tmp[j] = -1;
                             if (inserted == 0) {
                                 inserted = 1;
-                                tmp[j] = selectedCard.value;
+                                tmp[j] = selectedCard.kind;
                             }
                         }
                     }
@@ -1710,7 +1710,7 @@ public final class BoardCanvas extends BaseScreen {
                     selectedCard.group = pairSlots[i].group;
                     board[selected] = selectedCard;
                     if (moveSlot != selected) {
-                        submitSet(pairSlots[i], pairSlots[i].value);
+                        submitSet(pairSlots[i], pairSlots[i].kind);
                     }
                     return;
                 }
@@ -1720,7 +1720,7 @@ public final class BoardCanvas extends BaseScreen {
         // first slot that is empty or holds a laid-down meld
         int freeSlot = -1;
         for (i = 0; i < 10; i++) {
-            if (board[i].value == -1 || isInPair(board[i].group)) {
+            if (board[i].kind == -1 || isInPair(board[i].group)) {
                 freeSlot = i;
                 break;
             }
@@ -1751,7 +1751,7 @@ public final class BoardCanvas extends BaseScreen {
         int fill = 0;
         for (int idx = 0; idx < 10; idx++) {
             if (board[idx].group == anchor.group) {
-                all[fill] = board[idx].value;
+                all[fill] = board[idx].kind;
                 fill++;
             }
         }
@@ -1760,7 +1760,7 @@ public final class BoardCanvas extends BaseScreen {
             int count = 0;
             for (int idx = 0; idx < 10; idx++) {
                 if (board[idx].group == anchor.group) {
-                    desc[count] = board[idx].value;
+                    desc[count] = board[idx].kind;
                     count++;
                 }
             }
@@ -1778,7 +1778,7 @@ public final class BoardCanvas extends BaseScreen {
                         desc[copyEnd] = all[idx];
                         copyEnd++;
                         for (int p2 = 0; p2 < 10; p2++) {
-                            if (all[idx] == board[p2].value) {
+                            if (all[idx] == board[p2].kind) {
                                 Sprite2 perm = board[p2];
                                 shiftLeft(p2);
                                 board[findEmptySlot()] = perm;
@@ -1786,7 +1786,7 @@ public final class BoardCanvas extends BaseScreen {
                         }
                     } else {
                         for (int p3 = 0; p3 < 10; p3++) {
-                            if (all[idx] == board[p3].value) {
+                            if (all[idx] == board[p3].kind) {
                                 board[p3].group = 0;
                             }
                         }
@@ -1798,7 +1798,7 @@ public final class BoardCanvas extends BaseScreen {
                         desc[copyEnd] = all[idx];
                         copyEnd++;
                         for (int p3 = 0; p3 < 10; p3++) {
-                            if (all[idx] == board[p3].value) {
+                            if (all[idx] == board[p3].kind) {
                                 Sprite2 perm = board[p3];
                                 shiftLeft(p3);
                                 board[findEmptySlot()] = perm;
@@ -1806,7 +1806,7 @@ public final class BoardCanvas extends BaseScreen {
                         }
                     } else {
                         for (int p2 = 0; p2 < 10; p2++) {
-                            if (all[idx] == board[p2].value) {
+                            if (all[idx] == board[p2].kind) {
                                 board[p2].group = 0;
                             }
                         }
@@ -1816,7 +1816,7 @@ public final class BoardCanvas extends BaseScreen {
         }
 
         desc = sortInts(desc);
-        PacketWriter2.getInstance().sendExtend(desc, finalTile);
+        PacketWriter2.getInstance().sendCountedArray(desc, finalTile);
     }
 
     private void shiftRight(int slot) {
@@ -1882,7 +1882,7 @@ public final class BoardCanvas extends BaseScreen {
                         }
                         drawn = hero;
                         if (key3 > 0) {
-                            drawn.drawAvatar(graphics, avatarKeyHigh, hero.x * factor, hero.y * factor, avatarKeyLow, false);
+                            drawn.paintAt(graphics, avatarKeyHigh, hero.x * factor, hero.y * factor, avatarKeyLow, false);
                             break avatarDrawn;
                         }
                         id = drawn.id;
@@ -1890,10 +1890,10 @@ public final class BoardCanvas extends BaseScreen {
                     }
                     if (id != bound || !BaseScreen.inGame) {
                         drawn = hero;
-                        drawn.drawAvatar(graphics, avatarKeyHigh, hero.x * factor, hero.y * factor, avatarKeyLow, false);
+                        drawn.paintAt(graphics, avatarKeyHigh, hero.x * factor, hero.y * factor, avatarKeyLow, false);
                     }
                 }
-                hero.drawName(graphics, hero.x * factor, hero.y * factor);
+                hero.drawStatus(graphics, hero.x * factor, hero.y * factor);
                 BaseScreen.drawPlayerInfo(graphics, hero.x * factor, (hero.y - 50) * factor - 10 * (factor - 1), hero);
             }
             index++;
@@ -1971,22 +1971,22 @@ public final class BoardCanvas extends BaseScreen {
             int flag = this.hasDrawn ? 1 : 0;
             if (key3 > 0) {
                 if (flag != 0) {
-                    self.drawnCard.x = self.dragPoint.x;
+                    self.drawnCard.curX = self.dragPoint.x;
                     Sprite2 card = self.drawnCard;
                     if (key2 > 0) {
-                        card.y = self.dragPoint.y;
+                        card.curY = self.dragPoint.y;
                         if (GameState2.width > 176) {
-                            self.drawnCard.draw(graphics);
+                            self.drawnCard.drawMain(graphics);
                             if (key1 < '\0') {
                                 card = self.drawnCard;
-                                card.drawSmall(graphics, false);
+                                card.drawWithFlag(graphics, false);
                             }
                         } else {
                             card = self.drawnCard;
-                            card.drawSmall(graphics, false);
+                            card.drawWithFlag(graphics, false);
                         }
                     } else {
-                        card.drawSmall(graphics, false);
+                        card.drawWithFlag(graphics, false);
                     }
                 }
                 self = this;
@@ -1995,12 +1995,12 @@ public final class BoardCanvas extends BaseScreen {
             if (key1 >= '\0') {
                 if (flag != 0) {
                     if (GameState2.width > 176) {
-                        self.discardCard.draw(graphics);
+                        self.discardCard.drawMain(graphics);
                         if (key2 <= 0) {
-                            self.discardCard.drawSmall(graphics, false);
+                            self.discardCard.drawWithFlag(graphics, false);
                         }
                     } else {
-                        self.discardCard.drawSmall(graphics, false);
+                        self.discardCard.drawWithFlag(graphics, false);
                     }
                 }
                 self = this;
@@ -2009,22 +2009,22 @@ public final class BoardCanvas extends BaseScreen {
             if (key3 >= 0) {
                 if (flag != 0) {
                     Sprite2 card;
-                    (card = new Sprite2((byte) self.drawnValue, true)).x = self.cursor.x;
+                    (card = new Sprite2((byte) self.drawnValue, true)).curX = self.cursor.x;
                     Sprite2 shown = card;
                     if (key3 >= 0) {
-                        shown.y = self.cursor.y;
+                        shown.curY = self.cursor.y;
                         if (GameState2.width > 176) {
-                            card.draw(graphics);
+                            card.drawMain(graphics);
                             if (key1 < '\0') {
                                 shown = card;
-                                shown.drawSmall(graphics, false);
+                                shown.drawWithFlag(graphics, false);
                             }
                         } else {
                             shown = card;
-                            shown.drawSmall(graphics, false);
+                            shown.drawWithFlag(graphics, false);
                         }
                     } else {
-                        shown.drawSmall(graphics, false);
+                        shown.drawWithFlag(graphics, false);
                     }
                 }
                 flag = GameState2.sizeLevel;
@@ -2096,7 +2096,7 @@ public final class BoardCanvas extends BaseScreen {
                                     if (key1 < '\0') {
                                         break liftKnown;
                                     }
-                                    slotState = card.value;
+                                    slotState = card.kind;
                                 }
                                 if (slotState != -1) {
                                     lift = -10;
@@ -2237,40 +2237,40 @@ public final class BoardCanvas extends BaseScreen {
                     }
                     if (BaseScreen.seatSides[seat] != 0 && BaseScreen.seatSides[seat] != 2) {
                         for (int i = 0; i < 4 && slotCards[seat][i] != null; i++) {
-                            slotCards[seat][i].x = trayPositions[BaseScreen.seatSides[seat]].x;
-                            slotCards[seat][i].y = trayPositions[BaseScreen.seatSides[seat]].y + (i * gap << 1) - (count * gap << 1) / 2;
+                            slotCards[seat][i].curX = trayPositions[BaseScreen.seatSides[seat]].x;
+                            slotCards[seat][i].curY = trayPositions[BaseScreen.seatSides[seat]].y + (i * gap << 1) - (count * gap << 1) / 2;
                             if (GameState2.width > 176) {
-                                slotCards[seat][i].draw(graphics);
+                                slotCards[seat][i].drawMain(graphics);
                             } else {
-                                slotCards[seat][i].drawSmall(graphics, true);
+                                slotCards[seat][i].drawWithFlag(graphics, true);
                             }
                         }
                         continue;
                     }
                     for (int i = 0; i < 4 && (slotCards[seat] != null && slotCards[seat][i] != null); i++) {
-                        slotCards[seat][i].x = trayPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
+                        slotCards[seat][i].curX = trayPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (count * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
-                        slotCards[seat][i].y = trayPositions[BaseScreen.seatSides[seat]].y;
+                        slotCards[seat][i].curY = trayPositions[BaseScreen.seatSides[seat]].y;
                         if (BaseScreen.seatSides[seat] == 2) {
                             if (GameState2.width > 176) {
                                 if (i < 3 && slotCards[seat][i + 1] != null) {
                                     if (cardWidth > 13) {
-                                        slotCards[seat][i].draw(graphics);
+                                        slotCards[seat][i].drawMain(graphics);
                                     } else {
-                                        slotCards[seat][i].draw(graphics);
+                                        slotCards[seat][i].drawMain(graphics);
                                     }
                                 } else {
-                                    slotCards[seat][i].draw(graphics);
+                                    slotCards[seat][i].drawMain(graphics);
                                 }
                             } else {
-                                slotCards[seat][i].drawSmall(graphics, false);
+                                slotCards[seat][i].drawWithFlag(graphics, false);
                             }
                         } else if (GameState2.width > 176) {
-                            slotCards[seat][i].x = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
+                            slotCards[seat][i].curX = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                     + (trayCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
-                            slotCards[seat][i].draw(graphics);
+                            slotCards[seat][i].drawMain(graphics);
                         } else {
-                            slotCards[seat][i].drawSmall(graphics, false);
+                            slotCards[seat][i].drawWithFlag(graphics, false);
                         }
                     }
                 }
@@ -2283,27 +2283,27 @@ public final class BoardCanvas extends BaseScreen {
                 if (BaseScreen.seatSides[seat] == 1 || BaseScreen.seatSides[seat] == 3) {
                     for (int i = 0; i < 11 && rowTiles[seat][i] != -1; i++) {
                         tempCard = new Sprite2((byte) rowTiles[seat][i], true);
-                        tempCard.x = trayPositions[BaseScreen.seatSides[seat]].x;
-                        tempCard.y = trayPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowSizes[seat] * (spacing << 1) / 2;
+                        tempCard.curX = trayPositions[BaseScreen.seatSides[seat]].x;
+                        tempCard.curY = trayPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowSizes[seat] * (spacing << 1) / 2;
                         if (GameState2.width > 176) {
-                            tempCard.draw(graphics);
+                            tempCard.drawMain(graphics);
                         } else {
-                            tempCard.drawSmall(graphics, true);
+                            tempCard.drawWithFlag(graphics, true);
                         }
                     }
                 }
                 if (BaseScreen.seatSides[seat] == 0) {
                     for (int i = 0; i < 11 && rowTiles[seat][i] != -1; i++) {
                         tempCard = new Sprite2((byte) rowTiles[seat][i], true);
-                        tempCard.x = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
+                        tempCard.curX = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                 + (rowSizes[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
-                        tempCard.y = trayPositions[BaseScreen.seatSides[seat]].y;
+                        tempCard.curY = trayPositions[BaseScreen.seatSides[seat]].y;
                         if (GameState2.width > 176) {
-                            tempCard.draw(graphics);
+                            tempCard.drawMain(graphics);
                         } else {
-                            tempCard.x = trayPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
+                            tempCard.curX = trayPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                     - (rowSizes[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
-                            tempCard.drawSmall(graphics, false);
+                            tempCard.drawWithFlag(graphics, false);
                         }
                     }
                 }
@@ -2316,31 +2316,31 @@ public final class BoardCanvas extends BaseScreen {
                 if (BaseScreen.seatSides[seat] == 1) {
                     for (int i = 0; i < 3 && rowMelds[seat][i] != -1; i++) {
                         Sprite2 card;
-                        (card = new Sprite2((byte) rowMelds[seat][i], true)).x = handPositions[BaseScreen.seatSides[seat]].x;
-                        card.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
+                        (card = new Sprite2((byte) rowMelds[seat][i], true)).curX = handPositions[BaseScreen.seatSides[seat]].x;
+                        card.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
                         card.group = 1;
                         if (GameState2.width > 176) {
-                            card.draw(graphics);
+                            card.drawMain(graphics);
                         } else {
-                            card.drawSmall(graphics, true);
+                            card.drawWithFlag(graphics, true);
                         }
-                        drawProgress(1, card.x, card.y, graphics);
+                        drawProgress(1, card.curX, card.curY, graphics);
                     }
                     continue;
                 }
                 if (BaseScreen.seatSides[seat] == 0) {
                     for (int i = 0; i < 3 && rowMelds[seat][i] != -1; i++) {
                         Sprite2 card;
-                        (card = new Sprite2((byte) rowMelds[seat][i], true)).y = handPositions[BaseScreen.seatSides[seat]].y;
-                        card.x = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
+                        (card = new Sprite2((byte) rowMelds[seat][i], true)).curY = handPositions[BaseScreen.seatSides[seat]].y;
+                        card.curX = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (rowMeldCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
                         card.group = 1;
                         if (GameState2.width > 176) {
-                            card.draw(graphics);
+                            card.drawMain(graphics);
                         } else {
-                            card.drawSmall(graphics, false);
+                            card.drawWithFlag(graphics, false);
                         }
-                        drawProgress(1, card.x, card.y, graphics);
+                        drawProgress(1, card.curX, card.curY, graphics);
                     }
                 }
             }
@@ -2351,13 +2351,13 @@ public final class BoardCanvas extends BaseScreen {
                 for (int i = 0; i < 12 && rowCards[seat][0] != -1; i++) {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
-                        tempCard.x = handPositions[BaseScreen.seatSides[seat]].x;
+                        tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x;
                         if (GameState2.width > 176) {
-                            tempCard.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
-                            tempCard.draw(graphics);
+                            tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
+                            tempCard.drawMain(graphics);
                         } else {
-                            tempCard.y = handPositions[BaseScreen.seatSides[seat]].y + i * spacing - rowCounts[seat] * spacing / 2;
-                            tempCard.drawSmall(graphics, true);
+                            tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y + i * spacing - rowCounts[seat] * spacing / 2;
+                            tempCard.drawWithFlag(graphics, true);
                         }
                     }
                 }
@@ -2366,11 +2366,11 @@ public final class BoardCanvas extends BaseScreen {
                     for (int i = 0; i < 12; i++) {
                         if (rowCards[seat][i] != -1) {
                             tempCard = new Sprite2((byte) rowCards[seat][i], true);
-                            tempCard.x = handPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
+                            tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                     + (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
-                            tempCard.y = handPositions[BaseScreen.seatSides[seat]].y;
+                            tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y;
                             if (GameState2.width > 176) {
-                                tempCard.draw(graphics);
+                                tempCard.drawMain(graphics);
                             }
                         }
                     }
@@ -2386,14 +2386,14 @@ public final class BoardCanvas extends BaseScreen {
                 for (int i = 0; i < 3 && rowMelds[seat][i] != -1; i++) {
                     Sprite2 card;
                     (card = new Sprite2((byte) rowMelds[seat][i], true)).group = 1;
-                    card.x = handPositions[BaseScreen.seatSides[seat]].x;
-                    card.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
+                    card.curX = handPositions[BaseScreen.seatSides[seat]].x;
+                    card.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
                     if (GameState2.width > 176) {
-                        card.draw(graphics);
+                        card.drawMain(graphics);
                     } else {
-                        card.drawSmall(graphics, true);
+                        card.drawWithFlag(graphics, true);
                     }
-                    drawProgress(1, card.x, card.y, graphics);
+                    drawProgress(1, card.curX, card.curY, graphics);
                 }
             }
         }
@@ -2404,13 +2404,13 @@ public final class BoardCanvas extends BaseScreen {
                 for (int i = 0; i < 12 && rowCards[seat][0] != -1; i++) {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
-                        tempCard.x = handPositions[BaseScreen.seatSides[seat]].x;
+                        tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x;
                         if (GameState2.width > 176) {
-                            tempCard.y = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
-                            tempCard.draw(graphics);
+                            tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
+                            tempCard.drawMain(graphics);
                         } else {
-                            tempCard.y = handPositions[BaseScreen.seatSides[seat]].y + i * spacing - rowCounts[seat] * spacing / 2;
-                            tempCard.drawSmall(graphics, true);
+                            tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y + i * spacing - rowCounts[seat] * spacing / 2;
+                            tempCard.drawWithFlag(graphics, true);
                         }
                     }
                 }
@@ -2422,21 +2422,21 @@ public final class BoardCanvas extends BaseScreen {
                 for (int i = 0; i < 12 && rowCards[seat][0] != -1; i++) {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
-                        tempCard.x = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
+                        tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
-                        tempCard.y = handPositions[BaseScreen.seatSides[seat]].y;
+                        tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y;
                         if (GameState2.width > 176) {
                             if (i < 11 && rowCards[seat][i + 1] != -1) {
                                 if (cardWidth > 13) {
-                                    tempCard.draw(graphics);
+                                    tempCard.drawMain(graphics);
                                 } else {
-                                    tempCard.draw(graphics);
+                                    tempCard.drawMain(graphics);
                                 }
                             } else {
-                                tempCard.draw(graphics);
+                                tempCard.drawMain(graphics);
                             }
                         } else {
-                            tempCard.drawSmall(graphics, false);
+                            tempCard.drawWithFlag(graphics, false);
                         }
                     }
                 }
@@ -2445,60 +2445,60 @@ public final class BoardCanvas extends BaseScreen {
         // the local rack
         for (int slot = 0; slot < 10; slot++) {
             int lift = 0;
-            if (board[slot] != null && board[slot].value != -1) {
+            if (board[slot] != null && board[slot].kind != -1) {
                 if (slotStates[slot] == 0) {
                     lift = 5;
                 }
                 scratch = new Sprite2((byte) -1, true);
-                scratch.x = board[slot].x;
-                scratch.y = board[slot].y;
-                if (!board[slot].hidden) {
+                scratch.curX = board[slot].curX;
+                scratch.curY = board[slot].curY;
+                if (!board[slot].done) {
                     scratch = board[slot];
                 }
                 if (GameState2.width > 176) {
-                    if (lift == 0 && slot < 9 && board[slot + 1].value != -1 && slot != selected) {
-                        if (cardWidth <= 14 && board[slot + 1].x == board[slot + 1].targetX) {
+                    if (lift == 0 && slot < 9 && board[slot + 1].kind != -1 && slot != selected) {
+                        if (cardWidth <= 14 && board[slot + 1].curX == board[slot + 1].targetX) {
                             scratch.drawCovered(graphics);
                         } else {
                             scratch.drawPartial(graphics);
                         }
                         if (board[slot].group != 0) {
-                            drawProgress(board[slot].group, board[slot].x, board[slot].y, graphics);
+                            drawProgress(board[slot].group, board[slot].curX, board[slot].curY, graphics);
                         }
                     } else {
-                        scratch.draw(graphics);
+                        scratch.drawMain(graphics);
                         if (board[slot].group != 0) {
-                            drawProgress(board[slot].group, board[slot].x, board[slot].y, graphics);
+                            drawProgress(board[slot].group, board[slot].curX, board[slot].curY, graphics);
                         }
                     }
                 } else {
-                    scratch.drawSmall(graphics, false);
+                    scratch.drawWithFlag(graphics, false);
                     if (board[slot].group != 0) {
-                        drawProgress(board[slot].group, board[slot].x, board[slot].y, graphics);
+                        drawProgress(board[slot].group, board[slot].curX, board[slot].curY, graphics);
                     }
                 }
             }
             if (slot == selected) {
-                if (selectedCard.value != -1) {
-                    selectedCard.x = boardLeft + selected * cardWidth;
-                    selectedCard.y = anchor.y + (selecting ? -5 : 10);
+                if (selectedCard.kind != -1) {
+                    selectedCard.curX = boardLeft + selected * cardWidth;
+                    selectedCard.curY = anchor.y + (selecting ? -5 : 10);
                     if (GameState2.width > 176) {
                         if (selected < 9) {
-                            if (board[selected + 1].value != -1 && !GameState2.touchEnabled) {
+                            if (board[selected + 1].kind != -1 && !GameState2.touchEnabled) {
                                 selectedCard.drawCovered(graphics);
                             } else {
-                                selectedCard.draw(graphics);
+                                selectedCard.drawMain(graphics);
                             }
                         } else {
-                            selectedCard.draw(graphics);
+                            selectedCard.drawMain(graphics);
                         }
                     } else {
-                        selectedCard.drawSmall(graphics, false);
+                        selectedCard.drawWithFlag(graphics, false);
                     }
                     // selection arrows
                     if (GameState2.frameCount % 10 > 6 && Scale.factor == 1 && GameState2.sizeLevel == 0) {
-                        Assets.arrow.drawFrame(0, selectedCard.x - 40, selectedCard.y - 30, 0, graphics);
-                        Assets.arrow.drawFrame(0, selectedCard.x - 10, selectedCard.y - 30, 3, graphics);
+                        Assets.arrow.drawFrame(0, selectedCard.curX - 40, selectedCard.curY - 30, 0, graphics);
+                        Assets.arrow.drawFrame(0, selectedCard.curX - 10, selectedCard.curY - 30, 3, graphics);
                     }
                 }
             }
@@ -2556,7 +2556,7 @@ public final class BoardCanvas extends BaseScreen {
                 if (board[i + j].group != 0) {
                     break;
                 }
-                arr[j] = board[i + j].value;
+                arr[j] = board[i + j].kind;
                 j++;
             }
             break;
@@ -2564,40 +2564,40 @@ public final class BoardCanvas extends BaseScreen {
 
         // Pass 2: assign loose cards to the better adjacent group
         for (int slot = 0; slot < 10; slot++) {
-            if (!isInPair(board[slot].group) && board[slot].group == 0 && board[slot].value != -1) {
-                if (board[slot].group == 0 && board[slot].value != -1) {
+            if (!isInPair(board[slot].group) && board[slot].group == 0 && board[slot].kind != -1) {
+                if (board[slot].group == 0 && board[slot].kind != -1) {
                     int leftScore = 0;
                     int rightScore = 0;
-                    if (slot > 0 && board[slot - 1].group != 0 && board[slot - 1].value != -1) {
+                    if (slot > 0 && board[slot - 1].group != 0 && board[slot - 1].kind != -1) {
                         int[] arr = new int[10];
                         for (int k = 0; k < 10; k++) {
                             if (board[k].group == board[slot - 1].group) {
-                                arr[k] = board[k].value;
+                                arr[k] = board[k].kind;
                                 leftScore += arr[k] / 4 + 1;
                             } else {
                                 arr[k] = -1;
                             }
                         }
                         int[] sorted;
-                        (sorted = sortInts(arr))[9] = board[slot].value;
+                        (sorted = sortInts(arr))[9] = board[slot].kind;
                         int[] resorted;
                         if (!isRun(resorted = sortInts(sorted)) && !isSet(resorted)) {
                             leftScore = 0;
                         }
                     }
                     if (slot < 9 && (slot == 0 || slot != 0 && board[slot + 1].group != board[slot - 1].group)
-                            && board[slot + 1].group != 0 && board[slot + 1].value != -1) {
+                            && board[slot + 1].group != 0 && board[slot + 1].kind != -1) {
                         int[] arr = new int[10];
                         for (int k = 0; k < 10; k++) {
                             if (board[k].group == board[slot + 1].group) {
-                                arr[k] = board[k].value;
+                                arr[k] = board[k].kind;
                                 rightScore += arr[k] / 4 + 1;
                             } else {
                                 arr[k] = -1;
                             }
                         }
                         int[] sorted;
-                        (sorted = sortInts(arr))[9] = board[slot].value;
+                        (sorted = sortInts(arr))[9] = board[slot].kind;
                         int[] resorted;
                         if (!isRun(resorted = sortInts(sorted)) && !isSet(resorted)) {
                             rightScore = 0;
@@ -2653,10 +2653,10 @@ public final class BoardCanvas extends BaseScreen {
         int n = pairSlotsList.size();
         for (int i = 0; i < n; i++) {
             Sprite2 orig = (Sprite2) pairSlotsList.elementAt(i);
-            board[i] = new Sprite2(orig.value, true);
-            board[i].x = GameState2.centerX;
-            board[i].y = GameState2.centerY;
-            board[i].hidden = true;
+            board[i] = new Sprite2(orig.kind, true);
+            board[i].curX = GameState2.centerX;
+            board[i].curY = GameState2.centerY;
+            board[i].done = true;
         }
         sortCards(board);
         refreshGroups();
@@ -2720,7 +2720,7 @@ public final class BoardCanvas extends BaseScreen {
                             }
                             clearMenu();
                             BaseScreen.stopTimer();
-                            PacketWriter2.getInstance().sendDiscard(board[chosenSlot].value);
+                            PacketWriter2.getInstance().sendSmallByte(board[chosenSlot].kind);
                             return;
                         }
                         value = textKeyHigh;
@@ -2791,7 +2791,7 @@ public final class BoardCanvas extends BaseScreen {
             chosen = true;
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 12; j++) {
-                    if (board[i].value == board2[j]) {
+                    if (board[i].kind == board2[j]) {
                         clearSlot(i);
                         break;
                     }
@@ -2799,7 +2799,7 @@ public final class BoardCanvas extends BaseScreen {
             }
             setPlainMenu();
             board = sortCards(board);
-            if (board[selected].value == -1) {
+            if (board[selected].kind == -1) {
                 selected = findEmptySlot() - 1;
             }
             layoutBoard(false);
@@ -2860,7 +2860,7 @@ public final class BoardCanvas extends BaseScreen {
                 int[] arr = new int[10];
                 for (int i = 0; i < 10; i++) {
                     if (board[i].group == board[idx].group && slotStates[i] == -1 && i != idx) {
-                        arr[i] = board[i].value;
+                        arr[i] = board[i].kind;
                     } else {
                         arr[i] = -1;
                     }
@@ -2881,7 +2881,7 @@ public final class BoardCanvas extends BaseScreen {
         int[] arr = new int[10];
         for (int i = 0; i < 10; i++) {
             if (board[i].group == pairSlots[anchorIdx].group && slotStates[i] == -1 && i != idx) {
-                arr[i] = board[i].value;
+                arr[i] = board[i].kind;
             } else {
                 arr[i] = -1;
             }
@@ -2889,7 +2889,7 @@ public final class BoardCanvas extends BaseScreen {
         arr = sortInts(arr);
         int backup = -1;
         for (int i = 0; i < 10; i++) {
-            if (arr[i] == pairSlots[anchorIdx].value) backup = i;
+            if (arr[i] == pairSlots[anchorIdx].kind) backup = i;
         }
         int limit = 0;
         for (int i = 0; i < 9; i++) {
@@ -2909,7 +2909,7 @@ public final class BoardCanvas extends BaseScreen {
         if (limit > 1) {
             for (int i = limit + 1; i < 10; i++) {
                 for (int j = 0; j < 10; j++) {
-                    if (arr[i] == board[j].value) board[j].group = 0;
+                    if (arr[i] == board[j].kind) board[j].group = 0;
                 }
             }
             return true;
@@ -2924,7 +2924,7 @@ public final class BoardCanvas extends BaseScreen {
         if (isRun(arr) || isSet(arr)) {
             for (int j = 0; j < 3; j++) {
                 for (int i = 0; i < 10; i++) {
-                    if (sub[j] == board[i].value) board[i].group = 0;
+                    if (sub[j] == board[i].kind) board[i].group = 0;
                 }
             }
             return true;
@@ -2945,8 +2945,8 @@ public final class BoardCanvas extends BaseScreen {
             hasDiscard = true;
             discardCard = new Sprite2((byte) drawnValue, true);
             int j = BaseScreen.seatOf(fromScreen);
-            discardCard.x = BaseScreen.pilePositions[BaseScreen.seatSides[j]].x;
-            discardCard.y = BaseScreen.pilePositions[BaseScreen.seatSides[j]].y;
+            discardCard.curX = BaseScreen.pilePositions[BaseScreen.seatSides[j]].x;
+            discardCard.curY = BaseScreen.pilePositions[BaseScreen.seatSides[j]].y;
             int src;
             if ((src = BaseScreen.seatOf(fromScreen)) != -1) {
                 int dst = BaseScreen.seatOf(this.pendingSlot);
@@ -2969,7 +2969,7 @@ public final class BoardCanvas extends BaseScreen {
                 }
                 for (int i = count - 1; i >= 0; i--) {
                     for (int k = 0; k < 10; k++) {
-                        if (board[k].value == rowRunsScratch[i]) {
+                        if (board[k].kind == rowRunsScratch[i]) {
                             board[k].group = (byte) roundCount;
                             board[findEmptySlot()] = board[k];
                             shiftLeft(k);
@@ -2980,7 +2980,7 @@ public final class BoardCanvas extends BaseScreen {
                 board[free] = new Sprite2((byte) drawnValue, true);
                 board[free].group = (byte) roundCount;
                 for (int i = 0; i < 3; i++) {
-                    if (pairSlots[i].value == -1) {
+                    if (pairSlots[i].kind == -1) {
                         pairSlots[i] = board[free];
                         break;
                     }
@@ -3004,7 +3004,7 @@ public final class BoardCanvas extends BaseScreen {
         commitSelected();
         clearMenu();
         BaseScreen.stopTimer();
-        PacketWriter2.getInstance().sendPass();
+        PacketWriter2.getInstance().sendReset();
     }
 
     /** Starts moving a drawn card into the rack. */
@@ -3013,7 +3013,7 @@ public final class BoardCanvas extends BaseScreen {
 
         int insertIdx = -1;
         for (int i = 0; i < 10; i++) {
-            if (board[i].value == -1) {
+            if (board[i].kind == -1) {
                 insertIdx = i;
                 break;
             }
@@ -3036,8 +3036,8 @@ public final class BoardCanvas extends BaseScreen {
         if (mode == GameMidlet.localPlayer.id) endSelection();
         if (completed) {
             if (GameMidlet.localPlayer.id == mode) {
-                for (int i = 0; i < 10 && board[i].value != -1; i++) {
-                    if (value == board[i].value) {
+                for (int i = 0; i < 10 && board[i].kind != -1; i++) {
+                    if (value == board[i].kind) {
                         clearSlot(i);
                         break;
                     }
@@ -3070,8 +3070,8 @@ public final class BoardCanvas extends BaseScreen {
 
     private int findEmptySlot() {
         for (int i = 0; i < 10; i++) {
-            if (selectedCard.value == -1 || i != selected) {
-                if (board[i].value == -1) return i;
+            if (selectedCard.kind == -1 || i != selected) {
+                if (board[i].kind == -1) return i;
             }
         }
         return -1;
@@ -3119,8 +3119,8 @@ public final class BoardCanvas extends BaseScreen {
     private static Sprite2[] sortCards(Sprite2[] cards) {
         for (int i = 0; i < cards.length - 1; i++) {
             for (int j = i + 1; j < cards.length; j++) {
-                if (cards[j].value != -1) {
-                    if (cards[i].value > cards[j].value || cards[i].value == -1) {
+                if (cards[j].kind != -1) {
+                    if (cards[i].kind > cards[j].kind || cards[i].kind == -1) {
                         Sprite2 t = cards[i];
                         cards[i] = cards[j];
                         cards[j] = t;

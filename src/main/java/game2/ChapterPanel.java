@@ -67,14 +67,14 @@ public final class ChapterPanel extends Widget2 {
                     } else if (owned.count < template.cellIds[i]) {
                         renderer = GameState2.altRenderer;
                     }
-                    renderer.drawText(
+                    renderer.drawString(
                         g,
                         String.valueOf(template.cellIds[i]),
                         cellX - 1,
                         cellY + 8 * Scale.factor,
                         2);
                     if (i != template.cells.length - 1) {
-                        GameState2.textRenderer.drawText(
+                        GameState2.textRenderer.drawString(
                             g,
                             "+",
                             cellX + 15 * Scale.factor,
@@ -82,7 +82,7 @@ public final class ChapterPanel extends Widget2 {
                             2);
                     }
                 } else if (owned.count != template.cellIds[i]) {
-                    GameState2.textRenderer.drawText(
+                    GameState2.textRenderer.drawString(
                         g,
                         "+",
                         cellX + 15 * Scale.factor,

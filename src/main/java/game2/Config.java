@@ -22,7 +22,11 @@ public final class Config {
     public static int activeEffect;
     public static Position activeScript;
     public static Vector actors;
-    public static void addHero(Hero p1) { }
+    public static void addHero(Hero p1) {
+        if (!entities.contains(p1)) {
+            entities.addElement(p1);
+        }
+    }
     public static int ambientSource;
     public static void arrange(Vector p1) { }
     public static int backgroundColor;
@@ -35,21 +39,45 @@ public final class Config {
     public static int currentMap;
     public static int cursorDir;
     public static int delay;
-    public static void detach(Unit2 p1) { }
-    public static void detach(Walker p1) { }
+    public static void detach(Unit2 p1) {
+        entities.removeElement(p1);
+    }
+    public static void detach(Walker p1) {
+        entities.removeElement(p1);
+    }
     public static void detachAll(Vector p1) { }
     public static GameCache drawer;
     public int e;
     public static Vector effects;
     public static Vector elements;
     public static Vector entities;
-    public static Hero find(int p1) { return null; }
+    public static Hero find(int p1) {
+        return findHero(p1);
+    }
     public static Element findById(int p1) { return null; }
-    public static Hero findHero(int p1) { return null; }
+    public static Hero findHero(int p1) {
+        for (int i = 0; i < entities.size(); i++) {
+            Object e = entities.elementAt(i);
+            if (e instanceof Hero && ((Hero) e).id == p1) {
+                return (Hero) e;
+            }
+        }
+        return null;
+    }
     public static Monster2 findMarker(int p1) { return null; }
-    public static Monster2 findMonster(int p1) { return null; }
+    public static Monster2 findMonster(int p1) {
+        for (int i = 0; i < monsters.size(); i++) {
+            Monster2 m = (Monster2) monsters.elementAt(i);
+            if (m.id == p1) {
+                return m;
+            }
+        }
+        return null;
+    }
     public static int findTile(int p1, int p2) { return 0; }
-    public static Hero findUnit(int p1) { return null; }
+    public static Hero findUnit(int p1) {
+        return findHero(p1);
+    }
     public static void focus(Hero p1) { }
     public static int focusIndex;
     public static LevelData getLevel(short p1) { return null; }
@@ -57,7 +85,9 @@ public final class Config {
     public static Vector handlers;
     public int i;
     public int id;
-    public static boolean isInside(int p1, int p2) { return false; }
+    public static boolean isInside(int p1, int p2) {
+        return p1 >= 0 && p2 >= 0 && p1 < rowWidth * tileSize && p2 < rowCount * tileSize;
+    }
     public static boolean isInteractive(short p1) { return false; }
     public static boolean isPassable(short p1) { return false; }
     public static boolean isSolid(int p1) { return false; }
@@ -76,6 +106,7 @@ public final class Config {
     public static Vector listC;
     public static Vector listD;
     public static void load(char p1, long p2, Vector p3, int p4, boolean p5) { }
+    public static void load(int p1) { }
     public static int loadedMapId;
     public static int loginId;
     public int m;
@@ -113,7 +144,9 @@ public final class Config {
     public int r;
     public static void rebuild() { }
     public static void refresh(Vector p1) { }
-    public static void remove(Unit p1) { }
+    public static void remove(Unit p1) {
+        entities.removeElement(p1);
+    }
     public static void removeMarker(Marker p1) { }
     public static void restorePending() { }
     public static int rowCount;
@@ -129,7 +162,20 @@ public final class Config {
     public static Position selection;
     public static int serverId;
     public static Image shadowImage;
-    public static void sortByDepth(Vector p1) { }
+    public static void sortByDepth(Vector p1) {
+        // Insertion sort by y: the elements lower on the screen are painted last.
+        for (int i = 1; i < p1.size(); i++) {
+            Element e = (Element) p1.elementAt(i);
+            int j = i - 1;
+            while (j >= 0 && ((Element) p1.elementAt(j)).y > e.y) {
+                j--;
+            }
+            if (j + 1 != i) {
+                p1.removeElementAt(i);
+                p1.insertElementAt(e, j + 1);
+            }
+        }
+    }
     public static int spacing;
     public static int spawnX;
     public static int spawnY;
@@ -139,13 +185,20 @@ public final class Config {
     public int t;
     public static Element target;
     public static Position targetTile;
-    public static int tileAt(int p1, int p2) { return 0; }
+    public static short tileAt(int p1, int p2) {
+        int index = (p2 / tileSize) * rowWidth + p1 / tileSize;
+        return tiles == null || index < 0 || index >= tiles.length ? (short) -1 : tiles[index];
+    }
     public static int[] tileAux;
     public static Vector tileEvents;
     public static int[] tileFlags;
     public static Image tileImage;
-    public static int tileIndex(int p1, int p2) { return 0; }
-    public static int tileIndexAt(int p1, int p2) { return 0; }
+    public static int tileIndex(int p1, int p2) {
+        return (p2 / tileSize) * rowWidth + p1 / tileSize;
+    }
+    public static int tileIndexAt(int p1, int p2) {
+        return (p2 / tileSize) * rowWidth + p1 / tileSize;
+    }
     public static Vector tileObjects;
     public static int tileSize;
     public static int[] tileStates;
@@ -154,7 +207,9 @@ public final class Config {
     public static int timer;
     public static Vector unitList;
     public static Vector units;
-    public static void unregister(Hero p1) { }
+    public static void unregister(Hero p1) {
+        entities.removeElement(p1);
+    }
     public static void update(int p1) { }
     public static int width;
     public static int worldMap;
@@ -183,6 +238,7 @@ public final class Config {
         tileObjects = new Vector();
         unitList = new Vector();
         units = new Vector();
+        tileSize = 24;
     }
 
     public static void clears() {

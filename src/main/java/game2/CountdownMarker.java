@@ -60,7 +60,7 @@ public final class CountdownMarker extends MapObject {
                                 break pick;
                             }
                             if (stageMatch == matchValue) {
-                                GameState2.textRenderer.drawText(graphics,
+                                GameState2.textRenderer.drawString(graphics,
                                         new StringBuffer(labelPrefix).append(markerIndex).toString(),
                                         this.x * Element.spacing, (this.y - 44) * Element.spacing, 2);
                             }
@@ -217,19 +217,19 @@ public final class CountdownMarker extends MapObject {
                         if (barWidth <= 0) {
                             label = StringRegistry.timeUp;
                         }
-                        GameState2.textRenderer.drawText(graphics, label, anchorX + 5 * Element.spacing,
+                        GameState2.textRenderer.drawString(graphics, label, anchorX + 5 * Element.spacing,
                                 anchorY - 49 * Element.spacing, 0);
                         barWidth = this.timeLeft * 100 / (def.duration * 60) * 30 / 100;
                     }
                 } else {
                     label = StringRegistry.timeUp;
-                    GameState2.textRenderer.drawText(graphics, label, anchorX + 5 * Element.spacing,
+                    GameState2.textRenderer.drawString(graphics, label, anchorX + 5 * Element.spacing,
                             anchorY - 49 * Element.spacing, 0);
                     barWidth = this.timeLeft * 100 / (def.duration * 60) * 30 / 100;
                 }
             } else {
                 label = timeText;
-                GameState2.textRenderer.drawText(graphics, label, anchorX + 5 * Element.spacing,
+                GameState2.textRenderer.drawString(graphics, label, anchorX + 5 * Element.spacing,
                         anchorY - 49 * Element.spacing, 0);
                 barWidth = this.timeLeft * 100 / (def.duration * 60) * 30 / 100;
             }

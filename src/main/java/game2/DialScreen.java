@@ -218,7 +218,7 @@ slice:
       this.centerImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, "");
       this.dialImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, decryptString(-774754770 - 11784, -774754770 - 2898, (int)combined));
       this.markerImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, "");
-      this.counterView = Panel.create(panelA, decryptString(-774754770 - 11789, -774754770 - 596, (int)combined), panelB, (byte)panelC, 11 * Scale.factor, 11 * Scale.factor);
+      this.counterView = Panel.load(panelA, decryptString(-774754770 - 11789, -774754770 - 596, (int)combined), panelB, (byte)panelC, 11 * Scale.factor, 11 * Scale.factor);
       this.pointerImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, decryptString(-774754770 - 11787, -774754770 - -4476, (int)combined));
       ImageArchive.release();
       if(GameState2.centerX < 200) {
@@ -688,24 +688,24 @@ slice:
                                     }
 
                                     GameCache.getObject(kind).draw(graphics, task.x, task.y, 3);
-                                    GameState2.font.drawText(graphics, task.name, task.x - 17, task.y - 7, 1);
+                                    GameState2.font.drawString(graphics, task.name, task.x - 17, task.y - 7, 1);
                                     continue;
                                  }
 
-                                 GameState2.font.drawText(graphics, StringRegistry.resourceSuffix, task.x, task.y - Scale.fontHeight / 2, 2);
-                                 GameState2.font.drawText(graphics, String.valueOf(task.currency), task.x - 17, task.y - 8, 1);
+                                 GameState2.font.drawString(graphics, StringRegistry.resourceSuffix, task.x, task.y - Scale.fontHeight / 2, 2);
+                                 GameState2.font.drawString(graphics, String.valueOf(task.currency), task.x - 17, task.y - 8, 1);
                                  if(keyC > 0) {
                                     continue;
                                  }
                               }
 
-                              GameState2.font.drawText(graphics, decryptString(-2024114010 + -(char)-1104, 2024245080 - (char)-10157, (int)combined), task.x, task.y - Scale.fontHeight / 2, 2);
-                              GameState2.font.drawText(graphics, String.valueOf(task.experience), task.x - 17, task.y - 8, 1);
+                              GameState2.font.drawString(graphics, decryptString(-2024114010 + -(char)-1104, 2024245080 - (char)-10157, (int)combined), task.x, task.y - Scale.fontHeight / 2, 2);
+                              GameState2.font.drawString(graphics, String.valueOf(task.experience), task.x - 17, task.y - 8, 1);
                               continue;
                            }
 
-                           GameState2.font.drawText(graphics, StringRegistry.extraSuffix, task.x, task.y - Scale.fontHeight / 2, 2);
-                           GameState2.font.drawText(graphics, String.valueOf(task.bonus), task.x - 17, task.y - 8, 1);
+                           GameState2.font.drawString(graphics, StringRegistry.extraSuffix, task.x, task.y - Scale.fontHeight / 2, 2);
+                           GameState2.font.drawString(graphics, String.valueOf(task.bonus), task.x - 17, task.y - 8, 1);
                         }
                      }
                   }
@@ -771,7 +771,7 @@ slice:
                         }
                      }
 
-                     GameState2.font.drawText(graphics, new StringBuffer(decryptString(-2024114010 + -(char)-1103, 2024245080 - (char)-4485, (int)combined)).append(counter).toString(), GameState2.titleX, 14, 2);
+                     GameState2.font.drawString(graphics, new StringBuffer(decryptString(-2024114010 + -(char)-1103, 2024245080 - (char)-4485, (int)combined)).append(counter).toString(), GameState2.titleX, 14, 2);
                      this.superPaint(superA, graphics, superB, (short)superC);
                      return;
                   }

@@ -20,7 +20,7 @@ public final class Engine extends BaseScreen2 {
     public int currentTab;
     public LineBuffer defaultBuffer;
     public Widget2 defaultItem;
-    public void enter(int p1, long p2, int p3) { }
+    public void enter(Position p1, long p2, int p3) { }
     public static Engine getInstance() {
         if (instance == null) {
             instance = new Engine();
@@ -39,6 +39,7 @@ public final class Engine extends BaseScreen2 {
         return p1;
     }
     public void show(BaseScreen2 p1, long p2, int p3) { }
+    public void show(int p1, String p2) { }
     public void showDialog(LineBuffer p1) { }
     public static ListMenu sideBar;
     public LineBuffer swapBuffer(LineBuffer p1) {

@@ -612,7 +612,7 @@ public final class ExpandableList extends BaseScreen2 {
                     break frame;
                 }
                 if (!nameEmpty) {
-                    GameState2.titleFont.drawText(graphics,
+                    GameState2.titleFont.drawString(graphics,
                             new StringBuffer(String.valueOf(StringRegistry.nameLabel))
                                     .append(decodeString(2024245080 - (char) -18963, 2024245080 - (char) -13584, (int) key))
                                     .append(GameMidlet.player.title).toString(),
@@ -646,7 +646,7 @@ public final class ExpandableList extends BaseScreen2 {
         boolean checkBound = keyHigh > 0;
         while (true) {
             if (!checkBound) {
-                GameState2.font.drawText(graphics,
+                GameState2.font.drawString(graphics,
                         GameMidlet.entryNames[GameSession.getInstance().values[4]][group][0],
                         24 * Scale.factor,
                         y,
@@ -687,7 +687,7 @@ public final class ExpandableList extends BaseScreen2 {
                 int item = first;
                 boolean checkItem = keyMid >= 0;
                 while (!checkItem || item < GameMidlet.entryNames[GameSession.getInstance().values[4]][group].length) {
-                    GameState2.font.drawText(graphics, GameMidlet.entryNames[GameSession.getInstance().values[4]][group][item], 36 * Scale.factor, y, 0);
+                    GameState2.font.drawString(graphics, GameMidlet.entryNames[GameSession.getInstance().values[4]][group][item], 36 * Scale.factor, y, 0);
                     graphics.drawImage(marker, 24 * Scale.factor, y + Scale.fontHeight / 2, 3);
                     y += rowHeight;
                     item++;

@@ -271,7 +271,7 @@ public final class GameCache {
                                 step = 0;
                             } else {
                                 SpriteData entry = (SpriteData)entryList.elementAt(index);
-                                PacketWriter.getInstance().sendMove((char)moveHigh, entry.id, moveMid, (short)moveLow);
+                                PacketWriter3.getInstance().sendMove((char)moveHigh, entry.offsetX, moveMid, (short)moveLow);
                                 ++pendingSaves;
                                 ++index;
                                 step = 1;
@@ -330,7 +330,7 @@ public final class GameCache {
                                 if (key >= 0L) {
                                     if (current == 0) {
                                         worldWidth = newWorldWidth;
-                                        PacketWriter.getInstance().sendDirection((char)directionHigh, directionMid, directionLow);
+                                        PacketWriter3.getInstance().sendDirection((char)directionHigh, directionMid, directionLow);
                                         ++pendingSaves;
                                         if (flag >= 0) {
                                             current = (char)objectsHigh;
@@ -344,7 +344,7 @@ public final class GameCache {
                                 if (flag >= 0) {
                                     if (current != wanted) {
                                         worldWidth = newWorldWidth;
-                                        PacketWriter.getInstance().sendDirection((char)directionHigh, directionMid, directionLow);
+                                        PacketWriter3.getInstance().sendDirection((char)directionHigh, directionMid, directionLow);
                                         ++pendingSaves;
                                     }
                                     current = (char)objectsHigh;
@@ -357,7 +357,7 @@ public final class GameCache {
                                 if (key >= 0L) {
                                     if (objectsState == 0) {
                                         worldHeight = newWorldHeight;
-                                        PacketWriter.getInstance().sendSkill((short)skillHigh, (char)skillMid, skillLow);
+                                        PacketWriter3.getInstance().sendSkill((short)skillHigh, (char)skillMid, skillLow);
                                         ++pendingSaves;
                                         if (key > 0L) {
                                             break checkObjects;
@@ -372,7 +372,7 @@ public final class GameCache {
                                         break checkObjects;
                                     }
                                     worldHeight = newWorldHeight;
-                                    PacketWriter.getInstance().sendSkill((short)skillHigh, (char)skillMid, skillLow);
+                                    PacketWriter3.getInstance().sendSkill((short)skillHigh, (char)skillMid, skillLow);
                                     objectsState = pendingSaves;
                                     wantedObjects = 1;
                                 }
@@ -405,7 +405,7 @@ public final class GameCache {
                                 if (key > 0L) {
                                     if (itemsState == 0) {
                                         worldDepth = newWorldDepth;
-                                        PacketWriter.getInstance().sendTimer((short)timerHigh, timerLow);
+                                        PacketWriter3.getInstance().sendTimer((short)timerHigh, timerLow);
                                         ++pendingSaves;
                                         if (flag >= 0) {
                                             break checkItems;
@@ -417,7 +417,7 @@ public final class GameCache {
                                 if (flag >= 0) {
                                     if (itemsState != wantedItems) {
                                         worldDepth = newWorldDepth;
-                                        PacketWriter.getInstance().sendTimer((short)timerHigh, timerLow);
+                                        PacketWriter3.getInstance().sendTimer((short)timerHigh, timerLow);
                                         itemsState = pendingSaves;
                                         wantedItems = 1;
                                         pendingSaves = itemsState + wantedItems;
@@ -450,7 +450,7 @@ public final class GameCache {
                                 if (key > 0L) {
                                     if (questsState == 0) {
                                         spawnCount = newSpawnCount;
-                                        PacketWriter.getInstance().sendCounter(counterHigh, counterLow);
+                                        PacketWriter3.getInstance().sendCounter(counterHigh, counterLow);
                                         ++pendingSaves;
                                         if (flag >= 0) {
                                             break checkQuests;
@@ -462,7 +462,7 @@ public final class GameCache {
                                 if (flag >= 0) {
                                     if (questsState != wantedQuests) {
                                         spawnCount = newSpawnCount;
-                                        PacketWriter.getInstance().sendCounter(counterHigh, counterLow);
+                                        PacketWriter3.getInstance().sendCounter(counterHigh, counterLow);
                                         questsState = pendingSaves;
                                         wantedQuests = 1;
                                         pendingSaves = questsState + wantedQuests;
@@ -489,7 +489,7 @@ public final class GameCache {
                             if (flag >= 0) {
                                 if (npcsState == 0) {
                                     itemCount = newItemCount;
-                                    PacketWriter.getInstance().sendLevelUp((short)levelUpHigh, levelUpMid, (short)levelUpLow);
+                                    PacketWriter3.getInstance().sendLevelUp((short)levelUpHigh, levelUpMid, (short)levelUpLow);
                                     ++pendingSaves;
                                     if (key >= 0L) {
                                         saveAll(saveHigh, (short)saveLow);
@@ -502,7 +502,7 @@ public final class GameCache {
                             if (key > 0L) {
                                 if (npcsState != wantedNpcs) {
                                     itemCount = newItemCount;
-                                    PacketWriter.getInstance().sendLevelUp((short)levelUpHigh, levelUpMid, (short)levelUpLow);
+                                    PacketWriter3.getInstance().sendLevelUp((short)levelUpHigh, levelUpMid, (short)levelUpLow);
                                     npcsState = pendingSaves;
                                     wantedNpcs = 1;
                                     pendingSaves = npcsState + wantedNpcs;
@@ -517,13 +517,13 @@ public final class GameCache {
                 }
 
                 SpriteData entry = (SpriteData)element;
-                SpriteData found = findEntry((int)entry.id);
+                SpriteData found = findEntry((int)entry.offsetX);
                 SpriteData stored = found;
                 compareVersion: {
                     if (key >= 0L) {
                         if (found == null) {
                             entries.addElement(entry);
-                            PacketWriter.getInstance().sendMove((char)moveHigh, entry.id, moveMid, (short)moveLow);
+                            PacketWriter3.getInstance().sendMove((char)moveHigh, entry.offsetX, moveMid, (short)moveLow);
                             ++pendingSaves;
                             if (flag >= 0) {
                                 break compareVersion;
@@ -531,11 +531,11 @@ public final class GameCache {
                         }
                         found = entry;
                     }
-                    int newVersion = found.version;
-                    short oldVersion = stored.version;
+                    int newVersion = found.offsetY;
+                    short oldVersion = stored.offsetY;
                     if (flag >= 0) {
                         if (newVersion != oldVersion) {
-                            PacketWriter.getInstance().sendMove((char)moveHigh, entry.id, moveMid, (short)moveLow);
+                            PacketWriter3.getInstance().sendMove((char)moveHigh, entry.offsetX, moveMid, (short)moveLow);
                             newVersion = pendingSaves;
                             oldVersion = 1;
                             pendingSaves = newVersion + oldVersion;
@@ -562,15 +562,15 @@ public final class GameCache {
             SpriteData entry = (SpriteData)entries.elementAt(i);
 
             if (keyHigh > 0) {
-                if (entry.id != sprite.id) {
+                if (entry.offsetX != sprite.offsetX) {
                     continue;
                 }
 
-                entry.data = sprite.data;
-                entry.version = sprite.version;
+                entry.pixels = sprite.pixels;
+                entry.offsetY = sprite.offsetY;
             }
 
-            entry.baseId = sprite.baseId;
+            entry.flags = sprite.flags;
             if (keyHigh > 0) {
                 break;
             }
@@ -594,11 +594,11 @@ public final class GameCache {
             dataOut.writeShort(entries.size());
             for(int i = 0; i < entries.size(); ++i) {
                 SpriteData entry = (SpriteData)entries.elementAt(i);
-                dataOut.writeShort(entry.id);
-                dataOut.writeShort(entry.baseId);
-                dataOut.writeInt(entry.data.length);
-                dataOut.write(entry.data);
-                dataOut.writeShort(entry.version);
+                dataOut.writeShort(entry.offsetX);
+                dataOut.writeShort(entry.flags);
+                dataOut.writeInt(entry.pixels.length);
+                dataOut.write(entry.pixels);
+                dataOut.writeShort(entry.offsetY);
             }
 
             MathUtil.saveRecord(decryptString(-484827930 + -(char)-9100, 484827930 + (char)-15184, (int)packed), recordHigh, (short)recordLow, bytesOut.toByteArray());
@@ -651,15 +651,15 @@ public final class GameCache {
                         step = 0;
                     } else {
                         SpriteData item = new SpriteData();
-                        item.id = dataIn.readShort();
-                        item.baseId = dataIn.readShort();
+                        item.offsetX = dataIn.readShort();
+                        item.flags = dataIn.readShort();
                         int length = dataIn.readInt();
                         if (length < 0 || length > dataIn.available()) {
                             throw new IOException();
                         }
-                        item.data = new byte[length];
-                        dataIn.readFully(item.data);
-                        item.version = dataIn.readShort();
+                        item.pixels = new byte[length];
+                        dataIn.readFully(item.pixels);
+                        item.offsetY = dataIn.readShort();
                         entries.addElement(item);
                         ++i;
                         step = 1;
@@ -1175,8 +1175,8 @@ public final class GameCache {
                                 continue;
                             }
                             SpriteData entry;
-                            (entry = (SpriteData)entries.elementAt(stored)).data = null;
-                            entriesByKey.put(new StringBuffer().append(entry.id).toString(), entry);
+                            (entry = (SpriteData)entries.elementAt(stored)).pixels = null;
+                            entriesByKey.put(new StringBuffer().append(entry.offsetX).toString(), entry);
                             ++stored;
                             storeStep = 1;
                         }
@@ -1188,14 +1188,14 @@ public final class GameCache {
                 SpriteData current = entry;
                 if (keyHigh > 0L) {
                     // overlays this entry's data on the data of its base entry
-                    if (entry.baseId != -1) {
-                        byte[] merged = findEntry((int)current.baseId).data;
-                        System.arraycopy(current.data, 0, merged, 0, current.data.length);
-                        current.data = merged;
+                    if (entry.flags != -1) {
+                        byte[] merged = findEntry((int)current.flags).pixels;
+                        System.arraycopy(current.pixels, 0, merged, 0, current.pixels.length);
+                        current.pixels = merged;
                     }
                     entry = current;
                 }
-                entry.image = MathUtil.createImage(entry.data);
+                entry.image = MathUtil.createImage(entry.pixels);
                 ++index;
                 step = 1;
             }
@@ -1209,7 +1209,7 @@ public final class GameCache {
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
 
         for (int i = 0; i < sprites.length; i++) {
-            if (entry.id == sprites[i].imageIndex) {
+            if (entry.offsetX == sprites[i].imageIndex) {
                 g.drawRegion(entry.image, sprites[i].regionX * Scale.factor, sprites[i].regionY * Scale.factor,
                         sprites[i].regionWidth * Scale.factor, sprites[i].regionHeight * Scale.factor,
                         DrawConstants.transform, sprites[i].regionX, sprites[i].regionY, 0);
@@ -1221,12 +1221,12 @@ public final class GameCache {
                 Unit3 unit = (Unit3)getObject(objects[i].typeCode);
                 for (int j = 0; j < unit.frames.length; j++) {
                     SpriteFrame frame = sprites[unit.frames[j]];
-                    if (((Effect)objects[i]).targetId == entry.id) {
+                    if (((Effect)objects[i]).targetId == entry.offsetX) {
                         int x = frame.regionX * Scale.factor;
                         int y = frame.regionY * Scale.factor;
                         int width = frame.regionWidth * Scale.factor;
                         int height = frame.regionHeight * Scale.factor;
-                        g.drawRegion(getEntry((int)entry.id).image, x, y, width, height, DrawConstants.transform, frame.regionX, frame.regionY, 0);
+                        g.drawRegion(getEntry((int)entry.offsetX).image, x, y, width, height, DrawConstants.transform, frame.regionX, frame.regionY, 0);
                     }
                 }
             }
@@ -1234,11 +1234,11 @@ public final class GameCache {
 
         Image transparent = MathUtil.applyColorKey(image, -65281);
         SpriteData preview;
-        (preview = new SpriteData()).baseId = entry.baseId;
-        preview.id = entry.id;
+        (preview = new SpriteData()).flags = entry.flags;
+        preview.offsetX = entry.offsetX;
         preview.image = transparent;
-        preview.version = entry.version;
-        previewCache.put(new StringBuffer().append(preview.id).toString(), preview);
+        preview.offsetY = entry.offsetY;
+        previewCache.put(new StringBuffer().append(preview.offsetX).toString(), preview);
     }
 
     public static void drawRegion(Graphics g, int id, int x, int y, int width, int height, int offsetX, int offsetY, int anchor) {
@@ -1460,7 +1460,7 @@ public final class GameCache {
         for(int i = 0;; ++i) {
             if (i < size) {
                 entry = (SpriteData)entries.elementAt(i);
-                if (id != entry.id) {
+                if (id != entry.offsetX) {
                     continue;
                 }
 
@@ -1607,7 +1607,7 @@ public final class GameCache {
         if ((entry = (CacheEntry)cacheById.get(String.valueOf(id))) == null) {
             entry = new CacheEntry();
             cacheById.put(String.valueOf(id), entry);
-            PacketWriter.getInstance().sendFlag(packedHigh, (char)packedMid, packedLow, id);
+            PacketWriter3.getInstance().sendFlag(packedHigh, (char)packedMid, packedLow, id);
         } else if (entry.timestamp >= 0) {
             entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
         }

@@ -39,7 +39,7 @@ public final class GameController {
         PacketHandler.reset();
 
         if (GameCache.pendingSaves == -1) {
-            PacketWriter3.getInstance().sendReset((char) resetKeyHigh, (short) resetKeyMid, resetKeyLow);
+            PacketWriter3.getInstance().sendStatus((char) resetKeyHigh, (short) resetKeyMid, resetKeyLow);
 
             if (target >= 0) {
                 BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
@@ -48,7 +48,7 @@ public final class GameController {
             BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
         }
 
-        PacketWriter3.getInstance().sendState((char) stateKeyHigh, stateKeyLow, GameMidlet.profile.id);
+        PacketWriter3.getInstance().sendTrade((char) stateKeyHigh, stateKeyLow, GameMidlet.profile.id);
 
         GameCache.cacheById = new Hashtable();
         GameCache.cacheByKey = new Hashtable();
@@ -358,7 +358,7 @@ public final class GameController {
                                     break useAction;
                                 }
                                 GameState2.clearScreen();
-                                PacketWriter3.getInstance().sendAction(sendKeyHigh, 0, (byte) sendKeyLow);
+                                PacketWriter3.getInstance().sendTarget(sendKeyHigh, 0, (byte) sendKeyLow);
                                 if (keyMid >= 0) {
                                     break useAction;
                                 }

@@ -127,7 +127,10 @@ public final class GameState2 {
     public static int listStyle;
     public static int loadPhase;
     public static Position location;
-    public static int lookup(String p1, int p2) { return 0; }
+    /** The label of a level name (the level texts are hidden: the name is kept). */
+    public static String lookup(String name, int index) {
+        return name;
+    }
     public static Displayable mainDisplay;
     public static boolean mapChanged;
     public static Config mapLoader;
@@ -163,14 +166,15 @@ public final class GameState2 {
     public static GameScreen2 panel;
     public static Skin panelPainter;
     public static Skin panelRenderer;
-    public static int pendingAction;
+    public static TextRenderer pendingAction;
     public static Vector pendingEvents = new Vector();
     public static Vector pendingList = new Vector();
     public static ListMenu pendingMenu;
     public static int phase;
     public static int pointerState;
     public static void popScreen() { }
-    public static MenuScreen3 popup;
+    /** The tutorial panel shown over the screen. */
+    public static TutorialPanel popup;
     public static int popupCount;
     public static boolean popupOpen;
     public static int pressTimer;
@@ -211,7 +215,7 @@ public final class GameState2 {
     public static void showLoading() {
         waiting = true;
     }
-    public static String showMenuLabel;
+    public static boolean showMenuLabel;
     public static void showWaiting() {
         waiting = true;
     }
@@ -431,6 +435,12 @@ public final class GameState2 {
         slotScreen = ui;
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
+        dialog = new MessageBox();
+        inputDialog = dialog;
+        topScreen = null;
+        menuWidget = dialog.textField;
+        inputForm = dialog.textField;
+        input = dialog.textField;
         running = true;
         thread = new Thread(canvas);
         thread.start();
@@ -466,8 +476,13 @@ public final class GameState2 {
         frameCounter++;
         frameTick++;
         BaseScreen2 screen = currentScreen;
-        if (screen != null) {
+        if (topScreen != null) {
+            // A message box over the screen takes the input.
+            topScreen.tick((char) 1, 1, (short) 1);
+        } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 1);
+        }
+        if (screen != null) {
             screen.update(1, (char) 1, (char) 1);
         }
         for (int i = 0; i < keysPressed.length; i++) {
@@ -904,6 +919,14 @@ public final class GameState2 {
         topScreen = new MessageBox();
         topScreen.showChoice(text, target, 2);
         canvas.refresh();
+    }
+
+    public static void showMessage(String text, int code, TextRenderer target) {
+        if (target == null) {
+            showMessage(code, (char) 1, 1, text);
+        } else {
+            showConfirm(text, target);
+        }
     }
 
     public static void showConfirm(String text, Object target) {

@@ -699,10 +699,10 @@ public final class Hero extends Walker {
 			iconSet.drawFrame(rankIcon, textX + nameWidth / 2 + 7 * Element.spacing, top + 3, 0, 3, g);
 		}
 		if (id == GameMidlet.player.id) {
-			GameState2.textFont.drawText(g, title, textX, top, 2);
+			GameState2.textFont.drawString(g, title, textX, top, 2);
 			return;
 		}
-		GameState2.otherFont.drawText(g, title, textX, top, 2);
+		GameState2.otherFont.drawString(g, title, textX, top, 2);
 	}
 
 	public final void setExp(int exp) {
@@ -747,7 +747,7 @@ public final class Hero extends Walker {
 		} else {
 			target.shortName = value;
 		}
-		nameWidth = (short) GameState2.textFont.measureText(newName);
+		nameWidth = (short) GameState2.textFont.stringWidth(newName);
 	}
 
 	public final void setAnim(int spr) {

@@ -1,28 +1,50 @@
 package game2;
 
-import java.io.*;
-import java.util.*;
+import java.util.Hashtable;
+import java.util.Vector;
 
-import javax.microedition.lcdui.*;
-
-/** The registry of saved records the slot handlers read (SlotHandler). */
+/**
+ * The cache of saved records the slot handlers read (SlotHandler): records by key, and the
+ * state ResetAction3 clears at logout.
+ */
 public final class Input {
+    public static Input registry;
+    /** Saved state, cleared at logout. */
+    public static Hashtable state;
+
+    /** Keys of the records, and the records (byte[]) at the same positions. */
+    public Vector keys = new Vector();
+    public Vector records = new Vector();
+
     static {
         Static.regClass(139);
         cinitclone();
     }
 
-    public static Vector getRecords(Input p1) { return null; }
-    public int indexOfKey(String p1) { return 0; }
-    public void loadRecord(char p1, int p2, byte[] p3, char p4) { }
-    public void poll(short p1, long p2) { }
-    public static Input registry;
-    public static Hashtable state;
+    /** Position of the record with this key, -1 when it is not cached. */
+    public int indexOfKey(String key) {
+        return this.keys.indexOf(key);
+    }
+
+    public static Vector getRecords(Input owner) {
+        return registry.records;
+    }
+
+    /** A record read back for the game; no caller shows what it is applied to. */
+    public void loadRecord(char keyHigh, int keyMid, byte[] record, char keyLow) {
+    }
+
+    /** Input polled by the frame loop (GameState2.inputHandler); no caller shows more. */
+    public void poll(short keyHigh, long keyLow) {
+    }
 
     public static void cinitclone() {
+        registry = new Input();
         state = new Hashtable();
     }
 
     public static void clears() {
+        registry = null;
+        state = null;
     }
 }

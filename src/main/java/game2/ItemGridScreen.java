@@ -557,12 +557,12 @@ public final class ItemGridScreen extends BaseScreen {
                             return;
                         }
                     }
-                    PacketWriter2.getInstance().submit(this.equippedCodes);
+                    PacketWriter2.getInstance().sendBytes(this.equippedCodes);
                     turnPlayerId = -1;
                     self = this;
                 }
             } else {
-                PacketWriter2.getInstance().submit(this.equippedCodes);
+                PacketWriter2.getInstance().sendBytes(this.equippedCodes);
                 turnPlayerId = -1;
                 self = this;
             }
@@ -863,7 +863,7 @@ public final class ItemGridScreen extends BaseScreen {
                         while (true) {
                             if (!checking) {
                                 Sprite2 item;
-                                rem2 = (item = (Sprite2) this.slots.elementAt(index)).update();
+                                rem2 = (item = (Sprite2) this.slots.elementAt(index)).moveTowardTarget();
                                 int var7 = rem2;
                                 if (param3 >= '\0') {
                                     if (rem2 != 1) {
@@ -1035,7 +1035,7 @@ public final class ItemGridScreen extends BaseScreen {
                         }
                         item = item2;
                     }
-                    int step = item.update();
+                    int step = item.moveTowardTarget();
                     int var10 = n;
                     if (param3 > '\0') {
                         if (var10 != owner.items.size() - 1) {
@@ -1217,7 +1217,7 @@ public final class ItemGridScreen extends BaseScreen {
                     drawn: {
                         if (param3 >= 0) {
                             if (width < limit) {
-                                item.paintCompact(g2, false);
+                                item.drawWithFlag(g2, false);
                                 if (param3 > 0) {
                                     break drawn;
                                 }
@@ -1226,7 +1226,7 @@ public final class ItemGridScreen extends BaseScreen {
                             limit = size - 1;
                         }
                         if (width == limit) {
-                            item.paintFull(g2);
+                            item.drawMain(g2);
                             if (param1 < '\0') {
                                 item.paintEdge(g2);
                             }
@@ -1393,7 +1393,7 @@ public final class ItemGridScreen extends BaseScreen {
                     shown = (Sprite2) slots.elementAt(n);
                 }
                 if (GameState2.width < 150) {
-                    shown.paintCompact(param1, false);
+                    shown.drawWithFlag(param1, false);
                 } else if (n != size - 1 && n != markedIndex && !item.animating && n != markedIndex - 1 && (shown == null || !shown.animating)) {
                     if (spacing <= 14 && shown.curX == shown.targetX && shown.curY == shown.targetY) {
                         shown.paintEdge(param1);
@@ -1401,7 +1401,7 @@ public final class ItemGridScreen extends BaseScreen {
                         shown.paintFlat(param1);
                     }
                 } else {
-                    shown.paintFull(param1);
+                    shown.drawMain(param1);
                 }
                 if (n == selectedIndex) {
                     cursorY = shown.curY - cellHeight / 2 - 2 + (GameState2.frame % 10 > 4 ? 2 : 0);
@@ -1413,7 +1413,7 @@ public final class ItemGridScreen extends BaseScreen {
                 }
             }
             if (GameState2.sizeLevel == 0) {
-                MapScreen.getInstance(keyHi, keyMid, (char) keyLo).sprites.drawFrameAnchored(0, cursorX, cursorY, 0, 33, param1);
+                MapScreen.getInstance(keyHi, keyMid, (char) keyLo).sprites.drawFrame(0, cursorX, cursorY, 0, 33, param1);
             }
         }
     }
@@ -1433,9 +1433,9 @@ public final class ItemGridScreen extends BaseScreen {
                 item.curY = y;
                 x += step * Scale.factor;
                 if (GameState2.width < 150) {
-                    item.paintCompact(param1, false);
+                    item.drawWithFlag(param1, false);
                 } else if (n == size - 1) {
-                    item.paintFull(param1);
+                    item.drawMain(param1);
                 } else {
                     item.paintEdge(param1);
                 }
@@ -1673,7 +1673,7 @@ public final class ItemGridScreen extends BaseScreen {
             if ((chips = player.experience + chipsDelta) < 0) {
                 chips = 0;
             }
-            player.setChips(chips);
+            player.setExp(chips);
             player.setValue(player.getValue() + pointsDelta);
             if (player.id == GameMidlet.localPlayer.id) {
                 GameMidlet.localPlayer.setValue(player.getValue());

@@ -269,8 +269,8 @@ public final class ItemListPanel extends BaseScreen2 {
 			if (Dialog.touchMode) {
 				GameState2.skin.drawBackground(graphics);
 				GameState2.skin.drawHeader(graphics, StringRegistry.headerTitle.toUpperCase(),
-						new StringBuffer(String.valueOf(GameMidlet.account.balances[0])).append(StringRegistry.currencySuffix).toString(),
-						new StringBuffer(String.valueOf(GameMidlet.account.balances[2])).append(StringRegistry.balanceSuffix).toString());
+						new StringBuffer(String.valueOf(GameMidlet.account.coords[0])).append(StringRegistry.currencySuffix).toString(),
+						new StringBuffer(String.valueOf(GameMidlet.account.coords[2])).append(StringRegistry.balanceSuffix).toString());
 				if (keyInt > 0) {
 					break header;
 				}
@@ -327,7 +327,7 @@ public final class ItemListPanel extends BaseScreen2 {
 										.append(GameMidlet.account.number).toString(), left + width / 2, lineHeight / 2 + lineHeight, 2);
 							}
 							GameState2.largeFont.drawString(graphics,
-									new StringBuffer(String.valueOf(GameMidlet.account.balances[2])).append(StringRegistry.balanceSuffix).toString(),
+									new StringBuffer(String.valueOf(GameMidlet.account.coords[2])).append(StringRegistry.balanceSuffix).toString(),
 									left + width / 2, lineHeight / 2 + (lineHeight << 1), 2);
 							if (keyInt < 0) {
 								break status;

@@ -131,7 +131,7 @@ public final class ItemMenu extends BaseScreen2
          Panel font = GameState2.normalFont;
          if (GameState2.sizeClass == 0)
             font = GameState2.smallFont;
-         font.drawText(graphics, string, GameState2.centerX, 5 * Scale.factor - Camera.offsetX + 22 * Scale.factor - font.getCount() / (int)2, 2);
+         font.drawString(graphics, string, GameState2.centerX, 5 * Scale.factor - Camera.offsetX + 22 * Scale.factor - font.getHeight() / (int)2, 2);
       }
    }
 
@@ -164,7 +164,7 @@ public final class ItemMenu extends BaseScreen2
 
          case 3:
             GameState2.popScreen();
-            StatsReporter.getInstance().sendTarget(targetKey, GameMidlet.player.id);
+            StatsReporter.getInstance().sendLevel(targetKey, GameMidlet.player.id);
             break;
       }
    }

@@ -68,10 +68,10 @@ public final class LabeledMapObject extends MapObject {
                     if (MapScreen.getInstance(monster, slot, (char) time).sprites != null) {
                         // The frame is halved, so the bob moves 0 to 3 grid units over the
                         // eight-step cycle.
-                        MapScreen.getInstance(monster, slot, (char) time).sprites.draw(0, this.x * spacing, (this.y + -10 + (this.frame / 2)) * spacing, 0, 33, g);
+                        MapScreen.getInstance(monster, slot, (char) time).sprites.drawFrame(0, this.x * spacing, (this.y + -10 + (this.frame / 2)) * spacing, 0, 33, g);
                     }
                     // The label sits 22 grid units above the sprite, moving with it.
-                    GameState2.drawTarget.drawText(g, this.label, this.x * spacing, ((this.y + -32) + (this.frame / 2)) * spacing, 2);
+                    GameState2.drawTarget.drawString(g, this.label, this.x * spacing, ((this.y + -32) + (this.frame / 2)) * spacing, 2);
                 }
             }
         }

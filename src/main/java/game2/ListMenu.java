@@ -1017,7 +1017,7 @@ public final class ListMenu extends Element {
 					}
 
 					if(useFont != 0) {
-						GameState2.font.drawText(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
+						GameState2.font.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 						if(keyMid <= 0) {
 							GameState2.skin.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 						}

@@ -86,13 +86,13 @@ public final class ListScreen extends Widget
 			// Items starting with "0" are drawn centered as headings
 			if ( s.substring( 0, 1 ).equals( "0" ) )
 			{
-				GameState2.textRenderer.drawText( g, s.substring( 1 ), left + width / 2, y + 3 + Scale.lineHeight / 2 - Scale.fontHeight / 2,
+				GameState2.textRenderer.drawString( g, s.substring( 1 ), left + width / 2, y + 3 + Scale.lineHeight / 2 - Scale.fontHeight / 2,
 						2 );
-				if ( param2 <= 0 ) GameState2.font.drawText( g, s, left + 15, y + 3, 0 );
+				if ( param2 <= 0 ) GameState2.font.drawString( g, s, left + 15, y + 3, 0 );
 			}
 			else
 			{
-				GameState2.font.drawText( g, s, left + 15, y + 3, 0 );
+				GameState2.font.drawString( g, s, left + 15, y + 3, 0 );
 			}
 			y += Scale.lineHeight;
 			i++;

@@ -85,14 +85,14 @@ public class MapObject extends Element {
                 // With a non-negative layer, frame 0 is drawn first and frame 1 is overlaid only
                 // while a monster is selected.
                 if (layer >= 0) {
-                    menu.draw(0, rx, ry, 0, 3, g);
+                    menu.drawFrame(0, rx, ry, 0, 3, g);
                     if (Monster.slot == -1) {
                         return;
                     }
                     menu = GameScreen3.menuButton;
                     id1 = 1;
                 }
-                menu.draw(id1, rx, ry, 0, 3, g);
+                menu.drawFrame(id1, rx, ry, 0, 3, g);
                 return;
             case -5:
                 Panel fire = GameScreen3.fireButton;
@@ -100,14 +100,14 @@ public class MapObject extends Element {
                 // Same layering as the menu button: frame 2 is overlaid only after a shot event
                 // has been recorded.
                 if (layer >= 0) {
-                    fire.draw(0, rx, ry, 0, 3, g);
+                    fire.drawFrame(0, rx, ry, 0, 3, g);
                     if (ShotSprite.lastEvent == -1) {
                         return;
                     }
                     fire = GameScreen3.fireButton;
                     id12 = 2;
                 }
-                fire.draw(id12, rx, ry, 0, 3, g);
+                fire.drawFrame(id12, rx, ry, 0, 3, g);
                 return;
             case -2:
                 if (GameScreen3.busyState != -1) {
@@ -119,7 +119,7 @@ public class MapObject extends Element {
                         // other mode to 0.
                         b2 = b2 == Config.modeDefault ? (byte) 2 : 0;
                     }
-                    font.draw(b, rx, ry, b2, 3, g);
+                    font.drawFrame(b, rx, ry, b2, 3, g);
                     return;
                 }
                 return;

@@ -262,7 +262,7 @@ public final class MenuScreen3 extends GameState3 {
             } else {
                // Lines are centred vertically on the field, each offset by item spacing times its
                // line number.
-               GameState2.drawTarget.drawText(graphics, this.options[index][line], textX, this.items[index].fieldY + this.items[index].fieldHeight / 2 - Scale.itemSpacing * lineCount / 2 + Scale.itemSpacing * line, 0);
+               GameState2.drawTarget.drawString(graphics, this.options[index][line], textX, this.items[index].fieldY + this.items[index].fieldHeight / 2 - Scale.itemSpacing * lineCount / 2 + Scale.itemSpacing * line, 0);
             }
 
             ++line;

@@ -390,13 +390,13 @@ public final class MenuScreen4
           {
             targetId = target.id;
           }
-          sync.useSkill(skillId, targetId, skillHigh, (short) skillLow);
+          sync.sendShortInt(skillId, targetId, skillHigh, (short) skillLow);
           return;
         }
         break;
       }
       case 17:
-        StatsReporter.getInstance().useItem(itemHigh, (short) itemMid, index, itemLow);
+        StatsReporter.getInstance().sendPartial(itemHigh, (short) itemMid, index, itemLow);
         return;
       case 18:
       {
@@ -426,7 +426,7 @@ public final class MenuScreen4
           {
             targetId = target.id;
           }
-          sync.useSkill(skillId, targetId, skillHigh, (short) skillLow);
+          sync.sendShortInt(skillId, targetId, skillHigh, (short) skillLow);
           return;
         }
         break;
@@ -1226,6 +1226,7 @@ public final class MenuScreen4
 
   public static String decodeBytes(byte[] bytes, int keyHigh, short keyMid, char keyLow)
   {
+    if (bytes.length == 0) return "";
     long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
     String text = null;
     try
@@ -1240,6 +1241,7 @@ public final class MenuScreen4
 
   public static byte[] decodeBase64(String text)
   {
+    if (text.length() == 0) return new byte[0];
     String body = text.substring(1, text.length());
 
     int padding = 0;
@@ -1308,7 +1310,7 @@ public final class MenuScreen4
     GameState2.paintBackground(graphics);
     if (GameMidlet.hero.mapId != 14)
     {
-      GameMidlet.hero.paint(graphics, heroHigh, GameMidlet.hero.tileX * Scale.scale - CameraScroller.getInstance().scrollX,
+      GameMidlet.hero.paintAt(graphics, heroHigh, GameMidlet.hero.tileX * Scale.scale - CameraScroller.getInstance().scrollX,
         GameMidlet.hero.tileY * Scale.scale - CameraScroller.getInstance().scrollY, heroLow, false);
     }
     Widget2 selected = (Widget2) this.items.elementAt(this.selectedIndex);

@@ -46,7 +46,7 @@ public final class MessageBox extends Widget {
     public final void showChoice(String text, TextRenderer target, int count) {
         setup(text, count);
         this.listener = target;
-        this.confirmButton = new Widget2(StringRegistry.confirmText, this.listener);
+        this.centerCommand = new Widget2(StringRegistry.confirmText, this.listener);
         GameState2.currentScreen = this;
     }
 
@@ -67,13 +67,13 @@ public final class MessageBox extends Widget {
         updateLayout();
         this.textField.setText("");
         this.textField.inputMode = count;
-        this.closeButton = new Widget2(StringRegistry.closeText, 120);
+        this.leftCommand = new Widget2(StringRegistry.closeText, 120);
         GameState2.currentScreen = this;
     }
 
     public final void showMessage(String text, int p2, int count) {
         setup(text, count);
-        this.confirmButton = new Widget2(StringRegistry.confirmText, p2);
+        this.centerCommand = new Widget2(StringRegistry.confirmText, p2);
         GameState2.currentScreen = this;
         this.textField.setFocused(true);
     }
@@ -100,7 +100,7 @@ public final class MessageBox extends Widget {
                     if (active) {
                         GameState2.paintBackground(g);
                         GameState2.screen.paintShade(g);
-                        GameState2.screen.drawButtons(g, this.closeButton, this.confirmButton, this.handler);
+                        GameState2.screen.drawButtons(g, this.leftCommand, this.centerCommand, this.rightCommand);
                         return;
                     }
                     super.paint(posX, g, posY, offset);
@@ -124,7 +124,7 @@ public final class MessageBox extends Widget {
         long key = packed ^ 0x3223d802a415L;
         this.textField.update((byte) (key >>> 56), key << 8 >>> 8);
         if (this.textField.focused) {
-            this.handler = this.textField.getHandler();
+            this.rightCommand = this.textField.getHandler();
         }
         int active = Dialog.active ? 1 : 0;
         if (cx >= '\0') {
@@ -135,7 +135,7 @@ public final class MessageBox extends Widget {
             active = GameState2.actionFlag;
         }
         if (active != 0) {
-            GameState2.screen.handleAction(this.closeButton, this.confirmButton, this.handler);
+            GameState2.screen.handleAction(this.leftCommand, this.centerCommand, this.rightCommand);
         } else {
             super.tick(cx, cy, dx);
         }

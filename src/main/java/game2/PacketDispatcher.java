@@ -164,7 +164,7 @@ public final class PacketDispatcher
           {
             PacketWriter3 sender = PacketWriter3.getInstance();
             BattleQueue.getInstance();
-            sender.send(BattleQueue.frame, type, (short)speed, (char)range);
+            sender.sendPing(BattleQueue.frame, type, (short)speed, (char)range);
             BattleQueue.getInstance();
             BattleQueue.frame = -1;
             return;

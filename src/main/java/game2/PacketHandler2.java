@@ -64,7 +64,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 			// every packet starts with two bytes that have to pass the check
 			byte _timeCount = gr.input.readByte();
 			int _validationTag = gr.input.readByte();
-			if (!BaseScreen.check(_timeCount, (byte) _validationTag)) {
+			if (!BaseScreen.acceptsPacket(_timeCount, (byte) _validationTag)) {
 				return;
 			}
 			byte _command = gr.command;
@@ -121,7 +121,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 								_heroId = _serverId;
 							}
 							final int _damage = gr.input.readInt();
-							final Hero hero = BaseScreen.getHero(_heroId);
+							final Hero hero = BaseScreen.findPlayer(_heroId);
 							hero.moveSpeed /= 2;
 							hero.moveState = 0;
 							hero.setValue(hero.getValue() + _damage);
@@ -175,7 +175,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 						}
 						for (int k = 0; k < 2; ++k) {
 							final int _heroId2 = gr.input.readInt();
-							final Hero _hero2 = BaseScreen.getHero(_heroId2);
+							final Hero _hero2 = BaseScreen.findPlayer(_heroId2);
 							_hero2.dir2 = gr.input.readByte();
 							_hero2.gold = gr.input.readShort();
 							_hero2.damage = (short) (gr.input.readShort() - _hero2.maxEnergy);
@@ -229,7 +229,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 			
 			for (int i = 0; i < 2; ++i) 
 			{
-				final Hero hero = BaseScreen.getHero(gr.input.readInt());
+				final Hero hero = BaseScreen.findPlayer(gr.input.readInt());
 				hero.gold = gr.input.readShort();
 				hero.defense = 0;
 				hero.damage = 0;

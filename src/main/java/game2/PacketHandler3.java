@@ -630,7 +630,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    }
 		    int x = cost;
 		    int y = dr.getStream().readInt();
-		    Maps player = GameMidlet.player;
+		    Hero player = GameMidlet.player;
 		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
 		    return;
 		}
@@ -662,7 +662,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
 		    int x = dr.getStream().readInt();
 		    int y = dr.getStream().readInt();
-		    Maps player = GameMidlet.player;
+		    Hero player = GameMidlet.player;
 		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
 		    return;
                 }
@@ -737,7 +737,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     GameScreen3.actionTimer = 0;
                     int x = dr.getStream().readInt();
                     int y = dr.getStream().readInt();
-                    Maps player = GameMidlet.player;
+                    Hero player = GameMidlet.player;
                     player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
                     return;
                 }

@@ -51,7 +51,7 @@ implements Listener
 			// Every packet opens with two bytes checked together; a failed check drops the packet
 			// before its body is read.
 			byte first = packet.data.readByte();
-			if (!BaseScreen.validate(first, packet.data.readByte()))
+			if (!BaseScreen.acceptsPacket(first, packet.data.readByte()))
 			{
 				return;
 			}
@@ -956,8 +956,8 @@ implements Listener
 									board.finishRound();
 									board.resultValue = resultValue;
 									board.showResult = true;
-									BaseScreen.announce(board.resultValue, StringRegistry.resultLabel);
-									BaseScreen.announce(board.actingPlayer, StringRegistry.valueLabel);
+									BaseScreen.showPlayerMessage(board.resultValue, StringRegistry.resultLabel);
+									BaseScreen.showPlayerMessage(board.actingPlayer, StringRegistry.valueLabel);
 									return;
 								}
 								advance = 0;
@@ -983,7 +983,7 @@ implements Listener
 							if (!pending)
 							{
 								board.resultValue = BaseScreen.selectedIndex;
-								BaseScreen.announce(((Hero) BaseScreen.entries.elementAt(board.resultValue)).id, StringRegistry.nameLabel);
+								BaseScreen.showPlayerMessage(((Hero) BaseScreen.players.elementAt(board.resultValue)).id, StringRegistry.nameLabel);
 							}
 							pending = true;
 						}

@@ -26,7 +26,7 @@ public final class PacketHandler6 implements Listener {
         int menuArg3 = (int) (menuKey << 32 >>> 32);
         try {
             byte first = p.input.readByte();
-            if (!BaseScreen.isValid(first, p.input.readByte())) {
+            if (!BaseScreen.acceptsPacket(first, p.input.readByte())) {
                 return;
             }
             byte command = p.command;
@@ -89,7 +89,7 @@ public final class PacketHandler6 implements Listener {
                         return;
                     }
                     case 51: {
-                        int[] values = new int[BaseScreen.heroes.size()];
+                        int[] values = new int[BaseScreen.players.size()];
                         int index = 0;
                         boolean checkEnd = keyMid >= 0;
                         while (true) {
@@ -111,8 +111,8 @@ public final class PacketHandler6 implements Listener {
                         int amount = p.input.readInt();
                         SlotScreen screen = SlotScreen.instance;
                         if (amount != 0) {
-                            Hero h1 = (Hero) BaseScreen.heroes.elementAt(from);
-                            Hero h2 = (Hero) BaseScreen.heroes.elementAt(to);
+                            Hero h1 = (Hero) BaseScreen.players.elementAt(from);
+                            Hero h2 = (Hero) BaseScreen.players.elementAt(to);
 
                             FlyingNumber ds = new FlyingNumber(h1.x, h1.y);
                             ds.amount = (short) amount;
@@ -144,7 +144,7 @@ public final class PacketHandler6 implements Listener {
                             SlotScreen screen = null;
                             int step;
                             if (checkEnd) {
-                                if (row < BaseScreen.heroes.size()) {
+                                if (row < BaseScreen.players.size()) {
                                     checkEnd = false;
                                     continue;
                                 }
@@ -217,8 +217,8 @@ public final class PacketHandler6 implements Listener {
                     case 100: {
                         byte heroIndex = p.input.readByte();
                         SlotScreen screen = SlotScreen.instance;
-                        int ownIndex = BaseScreen.heroIndexOf(GameMidlet.profile.id);
-                        Hero hero = (Hero) BaseScreen.heroes.elementAt(heroIndex);
+                        int ownIndex = BaseScreen.indexOf(GameMidlet.profile.id);
+                        Hero hero = (Hero) BaseScreen.players.elementAt(heroIndex);
                         int value = ownIndex;
                         if (keyLow >= '\0') {
                             if (value == heroIndex) {

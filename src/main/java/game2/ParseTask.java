@@ -1,18 +1,25 @@
 package game2;
 
-import java.io.*;
-import java.util.*;
+/** Reads the value typed in ValueListAction's dialog as the new poll interval. */
+public final class ParseTask implements TextRenderer {
+    private final ValueListAction owner;
 
-import javax.microedition.lcdui.*;
-
-/** The parser run on the value a ValueListAction dialog returns. */
-public final class ParseTask {
     static {
         Static.regClass(148);
         cinitclone();
     }
 
+    ParseTask(ValueListAction owner) {
+        this.owner = owner;
+    }
 
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        try {
+            ValueListAction.pollInterval = Integer.parseInt(GameState2.dialog.getText());
+        } catch (NumberFormatException e) {
+            // a malformed value keeps the interval
+        }
+    }
 
     public static void cinitclone() {
     }

@@ -19,13 +19,13 @@ public final class ParticleSprite extends Renderable {
     public final void update() {
         // Each tick adds the velocity to the position and then adds 1 to velocityY, so the
         // particle falls faster as it goes. Once it reaches floorY, both velocities are zeroed.
-        if (this.sprite.y < this.sprite.floorY) {
-            this.sprite.x += this.sprite.velocityX;
-            this.sprite.y += this.sprite.velocityY;
-            ++this.sprite.velocityY;
+        if (this.sprite.y < this.sprite.ticks) {
+            this.sprite.x += this.sprite.height;
+            this.sprite.y += this.sprite.width;
+            ++this.sprite.width;
         } else {
-            this.sprite.velocityX = 0;
-            this.sprite.velocityY = 0;
+            this.sprite.height = 0;
+            this.sprite.width = 0;
         }
     }
 }

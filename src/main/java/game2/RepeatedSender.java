@@ -27,10 +27,10 @@ public final class RepeatedSender implements TextRenderer {
         try {
             // check count
             TextField2 field;
-            if ((field = GameState2.inputForm.panel).text.equals(""))
+            if ((field = GameState2.dialog.textField).text.equals(""))
                 return;
 
-            int count = Math.abs(Integer.parseInt((field = GameState2.inputForm.panel).text));
+            int count = Math.abs(Integer.parseInt((field = GameState2.dialog.textField).text));
 
             int sent = 0;
             while (true)

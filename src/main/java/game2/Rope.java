@@ -67,8 +67,8 @@ public final class Rope {
 		start();
 		if (h.id == GameMidlet.player.id)
 		{
-			StatsReporter.getInstance();
-			StatsReporter.sendCode((byte)13);
+			Events.getInstance();
+			Events.sendCode((byte)13);
 		}
 	}
 	
@@ -411,7 +411,7 @@ public final class Rope {
 		if (Scale.factor > 1)
 			g.translate(0, owner.y);
 		// Handles are drawn only while their x lies inside the visible span after Viewport maxX.
-		if (state != 0 && !grounded && this.handles[0].x > 0 && this.handles[0].x > CameraScroller.getInstance().maxX && this.handles[0].x < (CameraScroller.getInstance().maxX + GameState2.screenWidth))
+		if (state != 0 && !grounded && this.handles[0].x > 0 && this.handles[0].x > CameraScroller.getInstance().scrollX && this.handles[0].x < (CameraScroller.getInstance().scrollX + GameState2.screenWidth))
 		{
 			g.setColor(palette[Config.paletteIndex]);
 			for(int j = 0; j < 2; j ++)
@@ -426,8 +426,8 @@ public final class Rope {
 			}
 		}
 		g.setColor(8685448);
-		if (((prevSegments[0].x > CameraScroller.getInstance().maxX) && (prevSegments[0].x < (CameraScroller.getInstance().maxX + GameState2.screenWidth))) || ((prevSegments[segmentCount - 1].x > CameraScroller.getInstance().maxX) &&
-				(prevSegments[segmentCount - 1].x < (CameraScroller.getInstance().maxX + GameState2.screenWidth))))
+		if (((prevSegments[0].x > CameraScroller.getInstance().scrollX) && (prevSegments[0].x < (CameraScroller.getInstance().scrollX + GameState2.screenWidth))) || ((prevSegments[segmentCount - 1].x > CameraScroller.getInstance().scrollX) &&
+				(prevSegments[segmentCount - 1].x < (CameraScroller.getInstance().scrollX + GameState2.screenWidth))))
 		{
 			// In state 1 the last link is not drawn, and links below the owner's feet plus 20 are
 			// skipped.

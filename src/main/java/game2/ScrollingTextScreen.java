@@ -103,7 +103,7 @@ public final class ScrollingTextScreen extends GameState3 {
 
    public ScrollingTextScreen() {
       this.updateBounds();
-      this.leftItem = new Widget2(StringRegistry.leftSoftKey, 0);
+      this.leftCommand = new Widget2(StringRegistry.leftSoftKey, 0);
       lineHeight = Scale.fontHeight;
    }
 
@@ -228,9 +228,9 @@ public final class ScrollingTextScreen extends GameState3 {
 
    public final void setContent(Hashtable imageTable, String title, String text, byte action) {
       this.frameCount = 0;
-      this.rightItem = null;
+      this.rightCommand = null;
       if(action != -1) {
-         this.rightItem = new Widget2(StringRegistry.rightSoftKey, 1);
+         this.rightCommand = new Widget2(StringRegistry.rightSoftKey, 1);
       }
       this.actionId = action;
       this.maxLineWidth = 0;

@@ -1064,7 +1064,7 @@ public final class Skin implements TextRenderer {
             switch (pickButton(left, middle, right)) {
                 case 1:
                     if (this.pressedLeft == 1) {
-                        left.activate((char)keyHigh, (char)keyMid, keyLow);
+                        left.fire((char)keyHigh, (char)keyMid, keyLow);
                         GameState2.pointerReleased = false;
                         this.pressedLeft = 0;
                     }
@@ -1072,14 +1072,14 @@ public final class Skin implements TextRenderer {
                 case 2:
                     if (this.pressedMid == 1) {
                         this.pressedMid = 0;
-                        middle.activate((char)keyHigh, (char)keyMid, keyLow);
+                        middle.fire((char)keyHigh, (char)keyMid, keyLow);
                         GameState2.pointerReleased = false;
                     }
                     break;
                 case 3:
                     if (this.pressedRight == 1) {
                         this.pressedRight = 0;
-                        right.activate((char)keyHigh, (char)keyMid, keyLow);
+                        right.fire((char)keyHigh, (char)keyMid, keyLow);
                         GameState2.pointerReleased = false;
                     }
             }
@@ -1098,7 +1098,7 @@ public final class Skin implements TextRenderer {
 
     public final void drawList(Graphics g, Vector entries, int rowHeight, int selected) {
         GameState2.clearScreen(g);
-        g.translate(0, GameState2.scrollView.top);
+        g.translate(0, GameState2.scrollView.originX);
         g.translate(0, -Camera.lastX);
         int textOffset = (rowHeight - Scale.labelHeight) / 2;
         int first = Camera.lastX / rowHeight - 2;

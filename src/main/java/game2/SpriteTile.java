@@ -97,7 +97,7 @@ public final class SpriteTile extends MapObject {
 						if (edge <= threshold) {
 							int drawX = (this.x + level.width) * Element.spacing;
 							int drawY = (this.y + level.height) * Element.spacing;
-							g.drawRegion(GameCache.getCacheEntry((int) region.imageIndex).image,
+							g.drawRegion(GameCache.getEntry((int) region.imageIndex).image,
 									region.regionX * Scale.factor, region.regionY * Scale.factor,
 									region.regionWidth * Scale.factor, region.regionHeight * Scale.factor,
 									this.alpha, drawX, drawY, 0);

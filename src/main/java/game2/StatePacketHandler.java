@@ -156,7 +156,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					}
 
 					Walker walker;
-					String name = (walker = BaseScreen.getWalker(lookupId)).text;
+					String name = (walker = BaseScreen.findPlayer(lookupId)).text;
 					String message;
 					if (keyHigh > 0) {
 						if (name.equals("")) {
@@ -293,7 +293,7 @@ public final class StatePacketHandler extends PacketWriter implements
 							ItemGridScreen.getInstance()
 									.setPreviewItems(previewId, codes);
 						}
-						BaseScreen.showNotice(previewId,
+						BaseScreen.showPlayerMessage(previewId,
 								StringRegistry.previewText);
 					}
 					return;

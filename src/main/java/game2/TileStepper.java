@@ -15,7 +15,7 @@ public final class TileStepper implements TextRenderer {
 		int cellZ = (int) (key << 48 >>> 48);
 		// The current value of the tile is the input to every lookup chain below; the new value is
 		// written back at the end.
-		int cell = MapScreen.getInstance(cellX, cellY, (char) cellZ).value;
+		int cell = MapScreen.getInstance(cellX, cellY, (char) cellZ).cursorIndex;
 		int marked;
 
 		decide:
@@ -101,10 +101,10 @@ public final class TileStepper implements TextRenderer {
 				}
 				// This marks the tile chosen by the chain; the marked flag read next decides
 				// whether the new value is written.
-				MapScreen.getInstance(cx, cy, (char) cellZ).marked = true;
+				MapScreen.getInstance(cx, cy, (char) cellZ).needsRedraw = true;
 				if (x > 0)
 				{
-					marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).marked ? 1 : 0;
+					marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).needsRedraw ? 1 : 0;
 					break decide;
 				}
 			}
@@ -188,10 +188,10 @@ public final class TileStepper implements TextRenderer {
 							cy = cellY;
 						}
 					}
-					MapScreen.getInstance(cx, cy, (char) cellZ).marked = true;
+					MapScreen.getInstance(cx, cy, (char) cellZ).needsRedraw = true;
 					if (dir >= 0)
 					{
-						marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).marked ? 1 : 0;
+						marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).needsRedraw ? 1 : 0;
 						break decide;
 					}
 				}
@@ -289,10 +289,10 @@ public final class TileStepper implements TextRenderer {
 							cy = cellY;
 						}
 					}
-					MapScreen.getInstance(cx, cy, (char) cellZ).marked = true;
+					MapScreen.getInstance(cx, cy, (char) cellZ).needsRedraw = true;
 					if (x >= 0)
 					{
-						marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).marked ? 1 : 0;
+						marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).needsRedraw ? 1 : 0;
 						break decide;
 					}
 				}
@@ -390,9 +390,9 @@ public final class TileStepper implements TextRenderer {
 							cy = cellY;
 						}
 					}
-					MapScreen.getInstance(cx, cy, (char) cellZ).marked = true;
+					MapScreen.getInstance(cx, cy, (char) cellZ).needsRedraw = true;
 				}
-				marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).marked ? 1 : 0;
+				marked = MapScreen.getInstance(cellX, cellY, (char) cellZ).needsRedraw ? 1 : 0;
 			}
 		}
 
@@ -405,6 +405,6 @@ public final class TileStepper implements TextRenderer {
 			marked = cellX;
 		}
 
-		MapScreen.getInstance(marked, cellY, (char) cellZ).value = cell;
+		MapScreen.getInstance(marked, cellY, (char) cellZ).cursorIndex = cell;
 	}
 }

@@ -101,7 +101,7 @@ public final class TimedSpawner extends MapObject {
     public final void render(short scroll, char focus, Graphics graphics, int selected) {
         int edge;
         visible: {
-            if (cullMode < 0) {
+            if (kind4 < 0) {
                 edge = x * Element.spacing + spanX / 2;
                 int bound = CameraScroller.getInstance().scrollX;
                 if (selected < 0) {
@@ -148,7 +148,7 @@ public final class TimedSpawner extends MapObject {
         while (true) {
             switch (step) {
                 case 0:
-                    GameDataStore.drawSprite(graphics, iconA, x * Element.spacing + offsetX[index],
+                    GameDataStore.drawSlot(graphics, iconA, x * Element.spacing + offsetX[index],
                             y * Element.spacing - (GameDataStore.getSession(spawnKind).height / 2 + 5) + offsetY[index], 3);
                     break;
                 case 1:

@@ -67,8 +67,8 @@ public final class TutorialPanel extends Scale {
 		active = true;
 		margin = 10;
 		lineIndex = 0;
-		closeItem = new Widget2("", new CloseTask(this));
-		skipItem = new Widget2(StringRegistry.skipLabel, new SkipCommand());
+		leftCommand = new Widget2("", new CloseTask(this));
+		rightCommand = new Widget2(StringRegistry.skipLabel, new SkipCommand());
 	}
 
 	public final void update(int code, char key, char key2) {

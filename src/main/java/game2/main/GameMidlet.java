@@ -113,10 +113,6 @@ public final class GameMidlet extends MIDlet {
         instance = this;
         launchSettings = this;
         settings = this;
-        String version = getAppProperty("MIDlet-Version");
-        if (version != null) {
-            versionTag = version;
-        }
     }
 
     protected void startApp() {
@@ -124,6 +120,10 @@ public final class GameMidlet extends MIDlet {
             return;
         }
         started = true;
+        String version = getAppProperty("MIDlet-Version");
+        if (version != null) {
+            versionTag = version;
+        }
         variant = (int) (System.currentTimeMillis() % 6L);
         player = new Hero(0L);
         hero = player;
@@ -138,7 +138,7 @@ public final class GameMidlet extends MIDlet {
         tiles = new TileCell();
         canvas = GameState2.start();
         Display.getDisplay(this).setCurrent(canvas);
-        SplashScreen.getInstance().onEnter(0, '\0', (short) 0);
+        SplashScreen.getInstance().enter(1, (char) 1, (short) 1);
     }
 
     protected void pauseApp() {

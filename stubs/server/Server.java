@@ -1,0 +1,227 @@
+// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Listens on 127.0.0.1 (port from the command line, 7070 by default, the client's
+ * LoginSender.DEFAULT_SERVER) and runs one Session thread per client. Holds what the sessions
+ * share: the accounts (in memory), the areas with the players standing in them, and the data
+ * sets the client downloads after the version header (-11).
+ */
+public final class Server implements Runnable {
+    public static final int DEFAULT_PORT = 7070;
+
+    /** An account: made by the first login (-2) or a register (-25) with a new name. */
+    static final class Account {
+        String name;
+        String password;
+        int id;
+        int logins;
+        Area area;
+        int x;
+        int y;
+        int facing;
+        int speed = 100;
+        int hp = 100;
+        int mp = 100;
+        /** Object ids the avatar carries (51); object 0 is the body template (flags 50). */
+        short[] items = new short[] {0};
+    }
+
+    /** An area (-65): its map cells, entry point, and the sessions of the players in it. */
+    static final class Area {
+        int id;
+        byte kind;
+        String name;
+        byte[] tiles;
+        byte layer;
+        /** Map cells (short id, cell x, cell y, state); the first one is the entry point. */
+        short[][] cells;
+        Vector sessions = new Vector();
+
+        Area(int id, byte kind, String name, byte[] tiles, byte layer, short[][] cells) {
+            this.id = id;
+            this.kind = kind;
+            this.name = name;
+            this.tiles = tiles;
+            this.layer = layer;
+            this.cells = cells;
+        }
+    }
+
+    /**
+     * The data sets of the version header, in the header's order (sprites -15, objects -16,
+     * items -37, quests -40, npcs -41): the type the client asks with and answers are read under,
+     * and the version the client compares with the one it stored.
+     */
+    static final byte[] DATA_TYPES = {-15, -16, -37, -40, -41};
+    static final short[] DATA_VERSIONS = {1, 1, 1, 1, 1};
+
+    final Hashtable accounts = new Hashtable();
+    final Vector areas = new Vector();
+    final Vector sessions = new Vector();
+    /** Text of the settings packet (76); the client shows it as a notice when not empty. */
+    String notice = "";
+    private int nextId = 1;
+    private ServerSocket socket;
+    private Thread thread;
+
+    public Server() {
+        this.areas.addElement(new Area(1, (byte) 1, "Town", new byte[] {0, 1}, (byte) 0,
+                new short[][] {{0, 5, 5, 0}}));
+        this.areas.addElement(new Area(2, (byte) 2, "Field", new byte[] {2}, (byte) 0,
+                new short[][] {{0, 3, 8, 0}}));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        Server server = new Server();
+        server.start(port);
+        System.err.println("server: listening on 127.0.0.1:" + server.getPort());
+    }
+
+    /** Opens the port (0 = any free one) and starts accepting clients. */
+    public void start(int port) throws IOException {
+        this.socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        this.thread = new Thread(this, "server");
+        this.thread.start();
+    }
+
+    public int getPort() {
+        return this.socket.getLocalPort();
+    }
+
+    /** Closes the port and every client connection. */
+    public void stop() {
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+        }
+        Vector open;
+        synchronized (this) {
+            open = (Vector) this.sessions.clone();
+        }
+        for (int i = 0; i < open.size(); i++) {
+            ((Session) open.elementAt(i)).close();
+        }
+        try {
+            this.thread.join(2000);
+        } catch (InterruptedException e) {
+        }
+    }
+
+    public void run() {
+        while (!this.socket.isClosed()) {
+            try {
+                Socket client = this.socket.accept();
+                Session session = new Session(this, client);
+                synchronized (this) {
+                    this.sessions.addElement(session);
+                }
+                new Thread(session, "client " + client.getPort()).start();
+            } catch (IOException e) {
+                // the port was closed by stop()
+            }
+        }
+    }
+
+    /**
+     * Login (-2) or register (-25). Returns the account, or null with the refusal written in
+     * reply[0] (result) and reply[1] (message): the client takes any result but 0 as a refusal.
+     */
+    synchronized Account login(String name, String password, boolean register, Object[] reply) {
+        if (name.length() == 0) {
+            reply[0] = Integer.valueOf(1);
+            reply[1] = "Enter a name.";
+            return null;
+        }
+        Account account = (Account) this.accounts.get(name);
+        if (account == null) {
+            account = new Account();
+            account.name = name;
+            account.password = password;
+            account.id = this.nextId++;
+            account.area = (Area) this.areas.elementAt(0);
+            account.x = account.area.cells[0][1] * 24;
+            account.y = account.area.cells[0][2] * 24;
+            this.accounts.put(name, account);
+        } else if (register) {
+            reply[0] = Integer.valueOf(2);
+            reply[1] = "This name is taken.";
+            return null;
+        } else if (!account.password.equals(password)) {
+            reply[0] = Integer.valueOf(3);
+            reply[1] = "Wrong password.";
+            return null;
+        }
+        account.logins++;
+        return account;
+    }
+
+    synchronized Account findAccount(int id) {
+        for (Enumeration e = this.accounts.elements(); e.hasMoreElements();) {
+            Account account = (Account) e.nextElement();
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Body of a data set (see DATA_TYPES), built from the stand-in's own small catalogue. */
+    static byte[] dataSet(byte type) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        switch (type) {
+            case -15:
+                // sprite frames (GameCache.parseSprites): short n, n x (short id, short image,
+                // ubyte x, ubyte y, byte width, byte height)
+                out.writeShort(1);
+                out.writeShort(0);
+                out.writeShort(0);
+                out.writeByte(0);
+                out.writeByte(0);
+                out.writeByte(24);
+                out.writeByte(24);
+                break;
+            case -16:
+                // objects (GameCache.parseVector): short n, n x (short id, int, short, short type,
+                // ...); type -1 is a unit template: UTF label, byte level, byte flags, byte mode,
+                // byte range, short image, 15 x (short frame, byte flag, byte offset). Object 0 is
+                // the body every avatar carries: flags 50 gives the avatar its level
+                // (BattleQueue.applyTemplate).
+                out.writeShort(1);
+                out.writeShort(0);
+                out.writeInt(0);
+                out.writeShort(0);
+                out.writeShort(-1);
+                out.writeUTF("Body");
+                out.writeByte(1);
+                out.writeByte(50);
+                out.writeByte(0);
+                out.writeByte(0);
+                out.writeShort(0);
+                for (int i = 0; i < 15; i++) {
+                    out.writeShort(0);
+                    out.writeByte(0);
+                    out.writeByte(0);
+                }
+                break;
+            default:
+                // items (-37, GameCache.readItems), quests (-40, parseQuests), npcs (-41,
+                // parseNpcs): short n, then n records; the stand-in has none
+                out.writeShort(0);
+                break;
+        }
+        return bytes.toByteArray();
+    }
+}

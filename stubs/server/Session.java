@@ -1,0 +1,384 @@
+// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.security.SecureRandom;
+import java.util.Vector;
+
+/**
+ * One client connection. Frames both ways are {type:byte, length:u16, body} (ServerLink.writePacket,
+ * PacketReader2.run). The client's first frame is -27 (empty, plain); it is answered, plain, with
+ * -27 {count:byte, count key bytes}. The client chains the key (key[i+1] ^= key[i]) and from then on
+ * every byte of every frame, both ways, is XORed with key[pos++ % key.length], one position per
+ * direction starting at 0 (ServerLink.encrypt, ServerLink.encryptByte).
+ */
+final class Session implements Runnable {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Server server;
+    private final Socket socket;
+    private DataInputStream in;
+    private DataOutputStream out;
+    /** The chained key, as the client holds it; null until the handshake. */
+    private byte[] key;
+    private int readPos;
+    private int writePos;
+    Server.Account account;
+
+    Session(Server server, Socket socket) {
+        this.server = server;
+        this.socket = socket;
+    }
+
+    public void run() {
+        try {
+            this.in = new DataInputStream(this.socket.getInputStream());
+            this.out = new DataOutputStream(this.socket.getOutputStream());
+            while (true) {
+                byte type = readByte();
+                int length = (readByte() & 255) << 8 | readByte() & 255;
+                byte[] body = new byte[length];
+                this.in.readFully(body);
+                if (this.key != null) {
+                    for (int i = 0; i < length; i++) {
+                        body[i] ^= nextReadKey();
+                    }
+                }
+                handle(type, new DataInputStream(new ByteArrayInputStream(body)));
+            }
+        } catch (IOException e) {
+            // the client closed the link, or stop() closed the socket
+        } finally {
+            close();
+        }
+    }
+
+    private byte readByte() throws IOException {
+        byte b = this.in.readByte();
+        return this.key != null ? (byte) (b ^ nextReadKey()) : b;
+    }
+
+    private byte nextReadKey() {
+        byte k = this.key[this.readPos];
+        this.readPos = (this.readPos + 1) % this.key.length;
+        return k;
+    }
+
+    private void handle(byte type, DataInputStream body) throws IOException {
+        if (this.key == null) {
+            if (type != -27) {
+                System.err.println("server: packet " + type + " before the key exchange, closing");
+                throw new IOException();
+            }
+            sendKey();
+            return;
+        }
+        switch (type) {
+            case -52:
+                // {int: hash of the login screen's status text} sent before the login; nothing to answer
+                body.readInt();
+                return;
+            case -2: {
+                // login {UTF name (lower-cased), UTF password, UTF tag}
+                String name = body.readUTF();
+                String password = body.readUTF();
+                body.readUTF();
+                login(name, password, false);
+                return;
+            }
+            case -25: {
+                // register {UTF name, UTF password, UTF third field, byte 0}
+                String name = body.readUTF();
+                String password = body.readUTF();
+                body.readUTF();
+                body.readByte();
+                login(name, password, true);
+                return;
+            }
+            case -11:
+                // {int session count}: the version header is wanted
+                if (this.account != null) {
+                    sendHeader();
+                }
+                return;
+            case -15:
+            case -16:
+            case -37:
+            case -40:
+            case -41:
+                // a data set of the version header (empty body); answered under the same type
+                if (this.account != null) {
+                    send(type, Server.dataSet(type));
+                }
+                return;
+            case -65: {
+                // {int player id}: the area that player stands in; the asker goes there
+                int id = body.readInt();
+                if (this.account == null) {
+                    return;
+                }
+                Server.Account other = this.server.findAccount(id);
+                Server.Area area = other != null && other.area != null ? other.area : this.account.area;
+                enterArea(area);
+                return;
+            }
+            case -1: {
+                // {byte code} from the travel map or the direct entry (9, 10, 11): the player
+                // goes into the world, in the area he was last in
+                body.readByte();
+                if (this.account != null && !isInArea()) {
+                    enterArea(this.account.area);
+                }
+                return;
+            }
+            case -28:
+                // move {short x, short y, byte facing, short wait}
+                if (this.account != null) {
+                    synchronized (this.server) {
+                        this.account.x = body.readShort();
+                        this.account.y = body.readShort();
+                        this.account.facing = body.readByte();
+                    }
+                }
+                return;
+            default:
+                System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");
+        }
+    }
+
+    /** Answers -27 with a new random key, plain; both directions are XORed from then on. */
+    private void sendKey() throws IOException {
+        byte[] raw = new byte[8 + RANDOM.nextInt(9)];
+        RANDOM.nextBytes(raw);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream body = new DataOutputStream(bytes);
+        body.writeByte(raw.length);
+        body.write(raw);
+        send((byte) -27, bytes.toByteArray());
+        byte[] chained = raw.clone();
+        for (int i = 0; i < chained.length - 1; i++) {
+            chained[i + 1] ^= chained[i];
+        }
+        synchronized (this) {
+            this.key = chained;
+        }
+    }
+
+    /**
+     * Login reply 77 {byte result, int player id, UTF message} (GameState.readLoginReply; result 0
+     * accepts), then on success the settings 76 {UTF text} (GameState.readSettings) and the
+     * version header -11.
+     */
+    private void login(String name, String password, boolean register) throws IOException {
+        Object[] refusal = new Object[2];
+        Server.Account account = this.server.login(name, password, register, refusal);
+        Packet reply = new Packet((byte) 77);
+        if (account == null) {
+            reply.out.writeByte(((Integer) refusal[0]).intValue());
+            reply.out.writeInt(-1);
+            reply.out.writeUTF((String) refusal[1]);
+            send(reply);
+            return;
+        }
+        leaveArea();
+        this.account = account;
+        reply.out.writeByte(0);
+        reply.out.writeInt(account.id);
+        reply.out.writeUTF("");
+        send(reply);
+        Packet settings = new Packet((byte) 76);
+        settings.out.writeUTF(this.server.notice);
+        send(settings);
+        sendHeader();
+    }
+
+    /**
+     * Version header -11, read by PacketReader into GameCache.loadGameState: {byte n, n x (short id,
+     * short version) image entries, 5 x short data-set versions (see Server.DATA_TYPES), byte m,
+     * m x (short id, short version), int}. The client asks for each data set whose version differs
+     * from the one it stored. The stand-in has no image entries; the int is the account's login count.
+     */
+    private void sendHeader() throws IOException {
+        Packet header = new Packet((byte) -11);
+        header.out.writeByte(0);
+        for (int i = 0; i < Server.DATA_VERSIONS.length; i++) {
+            header.out.writeShort(Server.DATA_VERSIONS[i]);
+        }
+        header.out.writeByte(0);
+        header.out.writeInt(this.account.logins);
+        send(header);
+    }
+
+    private boolean isInArea() {
+        synchronized (this.server) {
+            return this.account.area.sessions.contains(this);
+        }
+    }
+
+    /**
+     * Puts the player in the area: -65 to him (PacketDispatcher), then 51 for every player there
+     * (himself included) to him and his 51 to the others.
+     */
+    private void enterArea(Server.Area area) throws IOException {
+        Vector others;
+        Packet load;
+        Packet self;
+        Vector avatars = new Vector();
+        synchronized (this.server) {
+            Server.Area old = this.account.area;
+            leaveArea();
+            if (area != old) {
+                this.account.x = area.cells[0][1] * 24;
+                this.account.y = area.cells[0][2] * 24;
+            }
+            this.account.area = area;
+            area.sessions.addElement(this);
+            others = new Vector();
+            Vector ids = new Vector();
+            for (int i = 0; i < area.sessions.size(); i++) {
+                Session session = (Session) area.sessions.elementAt(i);
+                if (session != this) {
+                    others.addElement(session);
+                }
+                Integer id = Integer.valueOf(session.account.id);
+                if (!ids.contains(id)) {
+                    ids.addElement(id);
+                    avatars.addElement(avatar(session.account));
+                }
+            }
+            load = areaPacket(area, ids);
+            self = avatar(this.account);
+        }
+        send(load);
+        for (int i = 0; i < avatars.size(); i++) {
+            send((Packet) avatars.elementAt(i));
+        }
+        for (int i = 0; i < others.size(); i++) {
+            ((Session) others.elementAt(i)).trySend(self);
+        }
+    }
+
+    /**
+     * Area -65 (PacketDispatcher): {byte kind, int area id, short n, n x byte tile id, byte layer,
+     * short cells, cells x (short id, byte x/24, byte y/24, byte state), short m, m x int player id}.
+     * The first cell is the entry point (Board.load).
+     */
+    private static Packet areaPacket(Server.Area area, Vector ids) throws IOException {
+        Packet packet = new Packet((byte) -65);
+        DataOutputStream out = packet.out;
+        out.writeByte(area.kind);
+        out.writeInt(area.id);
+        out.writeShort(area.tiles.length);
+        out.write(area.tiles);
+        out.writeByte(area.layer);
+        out.writeShort(area.cells.length);
+        for (int i = 0; i < area.cells.length; i++) {
+            out.writeShort(area.cells[i][0]);
+            out.writeByte(area.cells[i][1]);
+            out.writeByte(area.cells[i][2]);
+            out.writeByte(area.cells[i][3]);
+        }
+        out.writeShort(ids.size());
+        for (int i = 0; i < ids.size(); i++) {
+            out.writeInt(((Integer) ids.elementAt(i)).intValue());
+        }
+        return packet;
+    }
+
+    /**
+     * Avatar 51 (PacketHandler.readEntity): {int id, UTF name, byte n, n x short object id,
+     * short x, short y, byte facing, byte 100 - speed, short hp, short mp}.
+     */
+    private static Packet avatar(Server.Account account) throws IOException {
+        Packet packet = new Packet((byte) 51);
+        DataOutputStream out = packet.out;
+        out.writeInt(account.id);
+        out.writeUTF(account.name);
+        out.writeByte(account.items.length);
+        for (int i = 0; i < account.items.length; i++) {
+            out.writeShort(account.items[i]);
+        }
+        out.writeShort(account.x);
+        out.writeShort(account.y);
+        out.writeByte(account.facing);
+        out.writeByte(100 - account.speed);
+        out.writeShort(account.hp);
+        out.writeShort(account.mp);
+        return packet;
+    }
+
+    /** Takes the player out of his area; the others there get 53 {int id} (PacketHandler). */
+    private void leaveArea() {
+        Vector others;
+        synchronized (this.server) {
+            if (this.account == null || !this.account.area.sessions.removeElement(this)) {
+                return;
+            }
+            others = (Vector) this.account.area.sessions.clone();
+        }
+        Packet gone = new Packet((byte) 53);
+        try {
+            gone.out.writeInt(this.account.id);
+        } catch (IOException e) {
+        }
+        for (int i = 0; i < others.size(); i++) {
+            ((Session) others.elementAt(i)).trySend(gone);
+        }
+    }
+
+    private void trySend(Packet packet) {
+        try {
+            send(packet);
+        } catch (IOException e) {
+            close();
+        }
+    }
+
+    private void send(Packet packet) throws IOException {
+        send(packet.type, packet.bytes.toByteArray());
+    }
+
+    /** Writes one frame, XORed once the key has been sent. */
+    private synchronized void send(byte type, byte[] body) throws IOException {
+        byte[] frame = new byte[3 + body.length];
+        frame[0] = type;
+        frame[1] = (byte) (body.length >> 8);
+        frame[2] = (byte) body.length;
+        System.arraycopy(body, 0, frame, 3, body.length);
+        if (this.key != null) {
+            for (int i = 0; i < frame.length; i++) {
+                frame[i] ^= this.key[this.writePos];
+                this.writePos = (this.writePos + 1) % this.key.length;
+            }
+        }
+        this.out.write(frame);
+        this.out.flush();
+    }
+
+    void close() {
+        leaveArea();
+        synchronized (this.server) {
+            this.server.sessions.removeElement(this);
+        }
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /** An outgoing packet: its type and the body written through out. */
+    private static final class Packet {
+        final byte type;
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(this.bytes);
+
+        Packet(byte type) {
+            this.type = type;
+        }
+    }
+}
