@@ -473,7 +473,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     }
                                     // Announces both fighters' names, with the option strings
                                     // placed between them. The message lasts 150.
-                                    checked.addMessage(150,
+                                    checked.enqueue(150,
                                           new StringBuffer(String.valueOf(StringRegistry.options[0])).append(first.name)
                                           .append(StringRegistry.options[1]).append(second.name).append(StringRegistry.options[2]).toString(),
                                           (byte)1);
@@ -509,7 +509,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     } else {
                                        // When the announcer still has a pending action, inputState
                                        // stays 2 and the check repeats on a later frame.
-                                       if(Config.findUnit(stage).pendingAction == null) {
+                                       if(Config.findUnit(stage).current == null) {
                                           inputState = 3;
                                           Hero first = Config.findUnit(columnWidth);
                                           Hero second = Config.findUnit(enemyId);
@@ -592,13 +592,13 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                 inputState = 4;
                                                 Walker announcer = Config.findUnit(-100);
                                                 CameraScroller.getInstance().player = announcer;
-                                                announcer.addMessage(200,
+                                                announcer.enqueue(200,
                                                       new StringBuffer(String.valueOf(StringRegistry.introTexts[0]))
                                                       .append(first.name).append(StringRegistry.options[1]).append(second.name)
                                                       .toString(), (byte)1);
-                                                announcer.addMessage(200, StringRegistry.introTexts[1], (byte)1);
-                                                announcer.addMessage(150, StringRegistry.introTexts[2], (byte)1);
-                                                announcer.addMessage(100, StringRegistry.introTexts[3], (byte)1);
+                                                announcer.enqueue(200, StringRegistry.introTexts[1], (byte)1);
+                                                announcer.enqueue(150, StringRegistry.introTexts[2], (byte)1);
+                                                announcer.enqueue(100, StringRegistry.introTexts[3], (byte)1);
                                              }
                                              stage = inputState;
                                           }
@@ -631,8 +631,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                            break setFinal;
                         }
                         Walker announcer;
-                        if((announcer = Config.findUnit(stage)).pendingAction == null) {
-                           stage = announcer.messages.size();
+                        if((announcer = Config.findUnit(stage)).current == null) {
+                           stage = announcer.queue.size();
                            if(checkB <= '\0') {
                               break setFinal;
                            }
@@ -675,7 +675,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                         playerCheck: {
                            if(key >= 0) {
                               if(value == limit) {
-                                 BaseWindow window = new BaseWindow((short)windowA, 2, windowB, (short)windowC, 0);
+                                 Effect window = new Effect((short)windowA, 2, windowB, (short)windowC, 0);
                                  GameState2.effects.addElement(window);
                                  CameraScroller.getInstance().player = GameMidlet.player;
                                  GameMidlet.player.state = 4;
@@ -878,7 +878,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
          super.handleInput((char)superHigh, superMid, (short)superLow);
       }
       GameState2.scene.update();
-      GameMidlet.player.tick();
+      GameMidlet.player.updateInput();
    }
 
    public final void paint(int key, Graphics graphics, int mid, short low) {
@@ -926,7 +926,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                }
                checkBound = 0;
             } else {
-               ((Rope)items.elementAt(index)).paint(graphics);
+               ((Rope)items.elementAt(index)).render(graphics);
                index++;
                checkBound = 1;
             }
@@ -995,7 +995,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       // the selection. Other events are ignored.
       switch(event) {
       case 0:
-         this.onConfirm(confirmHigh, (char)confirmMid, (char)confirmLow);
+         this.buildUnitMenu(confirmHigh, (char)confirmMid, (char)confirmLow);
          return;
       case 2:
          // selectedUnit must be set before event 2 arrives, because its id is read directly.
@@ -1823,7 +1823,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int popupLow = (int) (popupKey << 48 >>> 48);
         // A hero at level 0 goes to the shuffle screen, but only while the menu is closed. If the
         // menu is open, the method does nothing at all.
-        if (GameMidlet.hero.level == 0) {
+        if (GameMidlet.player.level == 0) {
             if (!GameController.menuOpen) {
                 ShuffleScreen.getInstance().enter(shuffleHigh, (char) shuffleMid, (short) shuffleLow);
                 GameState2.endTransition();
@@ -2062,8 +2062,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         long heroKey = key ^ 0x6a0e30dedd30L;
         // Items are cleared before the hero object is replaced further down, so any other
         // reference to the old item vector also sees it emptied.
-        if (GameMidlet.hero.items != null) {
-            GameMidlet.hero.items.removeAllElements();
+        if (GameMidlet.player.items != null) {
+            GameMidlet.player.items.removeAllElements();
         }
         Config.selectedIndex = -1;
         Config.selection = null;
@@ -2077,7 +2077,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         Dialog.scroll = 0;
         MenuScreen5.records = null;
         Config.messages.removeAllElements();
-        GameMidlet.hero = new Hero(heroKey);
+        GameMidlet.player = new Hero(heroKey);
         GameMidlet.tiles = new TileCell();
         GameState2.pendingEvents.removeAllElements();
         GameState.getInstance().handler2 = null;
@@ -2112,7 +2112,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int actionLow = (int) (actionKey << 48 >>> 48);
         switch (n) {
             case 0: {
-                PacketWriter3.getInstance().sendPing(GameMidlet.hero.playerId, pingHigh, (short) pingMid, (char) pingLow);
+                PacketWriter3.getInstance().sendPing(GameMidlet.player.playerId, pingHigh, (short) pingMid, (char) pingLow);
                 GameState2.beginTransition();
                 return;
             }
@@ -2125,11 +2125,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 return;
             }
             case 3: {
-                getInstance().processRound(roundHigh, roundMid, roundLow, GameMidlet.hero, 0);
+                getInstance().processRound(roundHigh, roundMid, roundLow, GameMidlet.player, 0);
                 return;
             }
             case 4: {
-                getInstance().processRound(roundHigh, roundMid, roundLow, GameMidlet.hero, 1);
+                getInstance().processRound(roundHigh, roundMid, roundLow, GameMidlet.player, 1);
                 return;
             }
             case 5: {
@@ -2157,7 +2157,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         Board.getInstance((byte) boardHigh, boardMid, boardLow).selected = (byte) level;
         // The board opens directly only when the hero already holds a different slot. Slot -1, or
         // the same slot, shows a confirm/error list instead.
-        if (GameMidlet.hero.boardSlot != level && GameMidlet.hero.boardSlot != -1) {
+        if (GameMidlet.player.boardSlot != level && GameMidlet.player.boardSlot != -1) {
             Board.getInstance((byte) boardHigh, boardMid, boardLow).open(showHigh, showValue);
             return;
         }
@@ -4297,7 +4297,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int wasPaused = (int) (layoutKey << 48 >>> 48);
         // Nothing is built while the game-state player is the same object as the current dialog.
         if (GameState2.currentScreen != DialogScreen.getInstance()) {
-            Hero hero = GameMidlet.currentHero;
+            Hero hero = GameMidlet.player;
             if (battleMode > 0) {
                 copyState(hero);
                 // Type 26 also copies the selected unit's state. With no selected unit the method
@@ -4312,11 +4312,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     }
                     copyState(selected);
                     if (itemLevelFilter > 0) {
-                        hero = GameMidlet.currentHero;
+                        hero = GameMidlet.player;
                         copyState(hero);
                     }
                 } else {
-                    hero = GameMidlet.currentHero;
+                    hero = GameMidlet.player;
                     copyState(hero);
                 }
             } else {
@@ -4947,8 +4947,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
      * unknown id is ignored.
      */
     public static void setAttackDelay(int elementId, byte value) {
-        if (elementId == GameMidlet.currentHero.heroId) {
-            GameMidlet.currentHero.attackDelay = value;
+        if (elementId == GameMidlet.player.heroId) {
+            GameMidlet.player.attackDelay = value;
             return;
         }
         Hero element = Config.find(elementId);
@@ -4969,7 +4969,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int index = 0;
         // A title containing the first group-S string is not shown while the current hero has
         // paused3 set.
-        if (title.indexOf(StringPool.stringGroupS[0]) != -1 && GameMidlet.currentHero.paused3) {
+        if (title.indexOf(StringPool.stringGroupS[0]) != -1 && GameMidlet.player.paused3) {
             return;
         }
         Vector items = new Vector();

@@ -477,7 +477,7 @@ public final class BoardCanvas extends BaseScreen {
             // finish the hand with all cards on the rack
             BoardCanvas self = this;
             endSelection();
-            int turn = GameMidlet.localPlayer.id;
+            int turn = GameMidlet.player.id;
             if (key1 >= '\0') {
                 if (turn != self.mode) {
                     GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.notYourTurn);
@@ -1220,7 +1220,7 @@ public final class BoardCanvas extends BaseScreen {
                                                 break placed;
                                             }
                                             distance = finisher.fromScreen;
-                                            bound = GameMidlet.localPlayer.id;
+                                            bound = GameMidlet.player.id;
                                         }
                                         if (distance == bound) {
                                             int slot = 0;
@@ -1330,7 +1330,7 @@ public final class BoardCanvas extends BaseScreen {
                                             choose: {
                                                 if (key1 > 0) {
                                                     if (check == bound) {
-                                                        check = GameMidlet.localPlayer.id;
+                                                        check = GameMidlet.player.id;
                                                         if (key3 <= '\0') {
                                                             break checkTurn;
                                                         }
@@ -1342,7 +1342,7 @@ public final class BoardCanvas extends BaseScreen {
                                                             break choose;
                                                         }
                                                     }
-                                                    check = GameMidlet.localPlayer.id;
+                                                    check = GameMidlet.player.id;
                                                     if (key3 <= '\0') {
                                                         break checkTurn;
                                                     }
@@ -1886,7 +1886,7 @@ public final class BoardCanvas extends BaseScreen {
                             break avatarDrawn;
                         }
                         id = drawn.id;
-                        bound = GameMidlet.localPlayer.id;
+                        bound = GameMidlet.player.id;
                     }
                     if (id != bound || !BaseScreen.inGame) {
                         drawn = hero;
@@ -2660,7 +2660,7 @@ public final class BoardCanvas extends BaseScreen {
         }
         sortCards(board);
         refreshGroups();
-        if (this.mode != GameMidlet.localPlayer.id) {
+        if (this.mode != GameMidlet.player.id) {
             clearMenu();
         }
         showScreen();
@@ -2761,7 +2761,7 @@ public final class BoardCanvas extends BaseScreen {
             return;
         }
 
-        if (rowIdx == GameMidlet.localPlayer.id) {
+        if (rowIdx == GameMidlet.player.id) {
             endSelection();
         }
         clearRow();
@@ -2787,7 +2787,7 @@ public final class BoardCanvas extends BaseScreen {
         }
 
         // For the local player, take the laid-down cards off the rack
-        if (GameMidlet.localPlayer.id == rowIdx) {
+        if (GameMidlet.player.id == rowIdx) {
             chosen = true;
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 12; j++) {
@@ -2842,7 +2842,7 @@ public final class BoardCanvas extends BaseScreen {
             else { BaseScreen.showPlayerMessage(h.id, StringRegistry.loserText); }
             h.ready = false;
         }
-        GameMidlet.localPlayer.ready = false;
+        GameMidlet.player.ready = false;
         layoutBoard(false);
     }
 
@@ -2940,7 +2940,7 @@ public final class BoardCanvas extends BaseScreen {
         int textKeyLow = (int) (textKey << 48 >>> 48);
         int ySlot;
         if ((ySlot = BaseScreen.seatOf(mode)) == -1) return;
-        if (mode == GameMidlet.localPlayer.id) endSelection();
+        if (mode == GameMidlet.player.id) endSelection();
         if (completed) {
             hasDiscard = true;
             discardCard = new Sprite2((byte) drawnValue, true);
@@ -2960,7 +2960,7 @@ public final class BoardCanvas extends BaseScreen {
                 trayCounts[dst] = rowRuns[dst];
             }
             rowMeldCounts[ySlot]++;
-            if (mode == GameMidlet.localPlayer.id) {
+            if (mode == GameMidlet.player.id) {
                 roundCount++;
                 if (firstEmpty(slotCards[BaseScreen.localSeat]) == 3) {
                     setSpecialMenu();
@@ -2990,11 +2990,11 @@ public final class BoardCanvas extends BaseScreen {
             }
             rowMelds[ySlot][firstFill(rowMelds[ySlot])] = drawnValue;
             clearRow();
-        } else if (mode == GameMidlet.localPlayer.id) {
+        } else if (mode == GameMidlet.player.id) {
             GameState2.showMessage(textKeyHigh, (char) textKeyMid, textKeyLow, StringRegistry.invalidMeld);
             setMainMenu();
         }
-        if (GameMidlet.localPlayer.id == mode || GameMidlet.localPlayer.id == fromScreen) {
+        if (GameMidlet.player.id == mode || GameMidlet.player.id == fromScreen) {
             layoutBoard(false);
         }
     }
@@ -3033,9 +3033,9 @@ public final class BoardCanvas extends BaseScreen {
     public final void removeTile(boolean completed, byte value) {
         int ySlot;
         if ((ySlot = BaseScreen.seatOf(mode)) == -1) return;
-        if (mode == GameMidlet.localPlayer.id) endSelection();
+        if (mode == GameMidlet.player.id) endSelection();
         if (completed) {
-            if (GameMidlet.localPlayer.id == mode) {
+            if (GameMidlet.player.id == mode) {
                 for (int i = 0; i < 10 && board[i].kind != -1; i++) {
                     if (value == board[i].kind) {
                         clearSlot(i);
@@ -3091,7 +3091,7 @@ public final class BoardCanvas extends BaseScreen {
         long packed = ((long) key1 << 32 | (long) key2 << 48 >>> 32 | (long) key3 << 48 >>> 48) ^ 0L;
         super.restoreState((int) (packed >>> 32), (int) (packed << 32 >>> 48), first, second, third, fourth,
                 (char) (int) (packed << 48 >>> 48), items);
-        GameMidlet.localPlayer.ready = false;
+        GameMidlet.player.ready = false;
         BaseScreen.idleTicks = 0;
     }
 

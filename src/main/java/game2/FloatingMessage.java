@@ -29,7 +29,7 @@ public final class FloatingMessage {
         
         if (!FloatingMessage.active) {
             if (seedLow <= 0) {
-                if (GameMidlet.walker.state == -1)
+                if (GameMidlet.player.state == -1)
                     return;
             	ImageArchive.loadArchive(StringRegistry.imageArchiveName);
                 this.icon = ImageArchive.getImage((short) imageId, imageIndex, (short) imageFrame, label);
@@ -37,7 +37,7 @@ public final class FloatingMessage {
                 FloatingMessage.phaseB = phase;
                 if (phase == 1)
                 	CameraScroller.getInstance().scrollX = CameraScroller.getInstance().targetX = FloatingMessage.screen.x * Scale.factor - GameState2.viewX - 300;
-            } else if (GameMidlet.walker.state == -1) {
+            } else if (GameMidlet.player.state == -1) {
                 CameraScroller.getInstance().scrollX = CameraScroller.getInstance().targetX = FloatingMessage.screen.x * Scale.factor - GameState2.viewX - 300;
             }
             this.posY = Config.mapHeight * Config.tileSize + (seedMid > 0 ? GameState2.shakeEnabled ? GameState2.shakeAmount : 0 : GameState2.shakeEnabled ? 1 : 0) / Scale.factor + 20 * Scale.factor;
@@ -48,13 +48,13 @@ public final class FloatingMessage {
             FloatingMessage.phaseA = 1;
             FloatingMessage.active = true;
             if (seed >= 0) {
-                GameMidlet.walker.state = (byte) -1;
+                GameMidlet.player.state = (byte) -1;
                 CameraScroller.snapping = true;
                 FloatingMessage.soundPlayed = false;
                 if (FloatingMessage.phaseB != 1)
                     return;
             }
-            GameMidlet.walker.blocked = true;
+            GameMidlet.player.blocked = true;
         }
     }
 
@@ -83,7 +83,7 @@ public final class FloatingMessage {
         if ((FloatingMessage.phaseA == 1 && FloatingMessage.phaseB == 1 || FloatingMessage.phaseA == -1 && FloatingMessage.phaseB == -1) && FloatingMessage.phaseB == -1 && !FloatingMessage.soundPlayed) {
             StatsReporter statsReporterInstance = StatsReporter.getInstance();
             statsReporterInstance.sendCode(8, soundFirst, soundSecond, (short) soundThird);
-            GameMidlet.walker.blocked = true;
+            GameMidlet.player.blocked = true;
             FloatingMessage.soundPlayed = true;
         }
 
@@ -95,11 +95,11 @@ public final class FloatingMessage {
             if (this.remaining == 0) {
                 FloatingMessage.phaseA = -1;
                 this.speed = 8;
-                GameMidlet.walker.setStart(this.posX, FloatingMessage.screen.y);
-                final Walker walker = GameMidlet.walker;
+                GameMidlet.player.setStart(this.posX, FloatingMessage.screen.y);
+                final Walker walker = GameMidlet.player;
                 walker.state = (byte) 0;
                 CameraScroller.snapping = false;
-                GameMidlet.walker.blocked = false;
+                GameMidlet.player.blocked = false;
                 if (GameState2.networkEnabled) {
                     final ServerLink networkInterface = ServerLink.getInstance();
                     if (networkInterface.connected)

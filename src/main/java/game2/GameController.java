@@ -48,7 +48,7 @@ public final class GameController {
             BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
         }
 
-        PacketWriter3.getInstance().sendTrade((char) stateKeyHigh, stateKeyLow, GameMidlet.profile.id);
+        PacketWriter3.getInstance().sendTrade((char) stateKeyHigh, stateKeyLow, GameMidlet.player.id);
 
         GameCache.cacheById = new Hashtable();
         GameCache.cacheByKey = new Hashtable();
@@ -217,7 +217,7 @@ public final class GameController {
                                                 (GameState2.tutorial = new TutorialPanel()).showStep(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
                                             }
                                         }
-                                        GameMidlet.profile.mode = 4;
+                                        GameMidlet.player.mode = 4;
                                         GameState2.repaint();
                                         if (keyMid > 0) {
                                             break useAction;
@@ -341,7 +341,7 @@ public final class GameController {
                                     }
                                     BattleActions.getInstance().post(25, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
                                     GameScreen3.loadImages(prepareKey);
-                                    GameScreen3.getInstance(screenKeyHigh, screenKeyMid, screenKeyLow).setAutoPlay(GameMidlet.profile.id, false);
+                                    GameScreen3.getInstance(screenKeyHigh, screenKeyMid, screenKeyLow).setAutoPlay(GameMidlet.player.id, false);
                                     if (keyLow > 0) {
                                         break useAction;
                                     }

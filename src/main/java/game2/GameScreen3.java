@@ -2689,21 +2689,21 @@ public final class GameScreen3 extends BaseScreen2 {
         {
             refreshNeeded = true;
             Position position = (Position)commandQueue.elementAt(0);
-            if (GameMidlet.hero.map == null)
+            if (GameMidlet.player.map == null)
             {
                 Config.targetTile = new Position();
-                GameMidlet.hero.allocPath();
+                GameMidlet.player.allocPath();
             }
             Config.targetTile.x = position.x * 24 - 24;
             Config.targetTile.y = position.y * 24 + 12;
-            GameMidlet.hero.moveState = -5;
-            GameMidlet.hero.idleTimer = -1;
-            Hero hero = GameMidlet.hero;
+            GameMidlet.player.moveState = -5;
+            GameMidlet.player.idleTimer = -1;
+            Hero hero = GameMidlet.player;
             hero.startX = hero.x;
-            Hero hero1 = GameMidlet.hero;
+            Hero hero1 = GameMidlet.player;
             hero1.startY = hero1.y;
-            GameMidlet.hero.targetTile = Config.targetTile;
-            GameMidlet.hero.computePath();
+            GameMidlet.player.targetTile = Config.targetTile;
+            GameMidlet.player.computePath();
         }
     }
 
@@ -2952,7 +2952,7 @@ public final class GameScreen3 extends BaseScreen2 {
         long packed = ((long) key << 32 | (long) key2 << 48 >>> 32 | (long) key3 << 48 >>> 48) ^ 0x3f7c24953fa7L;
         // The hero receives the reward before the slot is filed, even on paths that later return
         // without adding anything.
-        GameMidlet.hero.addReward(rewardA, rewardB, rewardC, (int) (packed >>> 32), (int) (packed << 32 >>> 32));
+        GameMidlet.player.addReward(rewardA, rewardB, rewardC, (int) (packed >>> 32), (int) (packed << 32 >>> 32));
         DialogScreen.changed = true;
         int value;
         if (slot.meta >= 50)
@@ -4109,7 +4109,7 @@ public final class GameScreen3 extends BaseScreen2 {
 						}
 						// The special choice is offered only to the owner, and only on the first
 						// marker at level 1 or where the level drops from the previous marker.
-						if (battleState == GameMidlet.session.ownerId
+						if (battleState == GameMidlet.player.ownerId
 								&& (currentMarker.markerLevel == 1 && current == 0
 								|| current > 0 && currentMarker.markerLevel < previousMarker.markerLevel)) {
 							items.addElement(new LabelItem(StringRegistry.specialChoiceText));
@@ -4143,7 +4143,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		}
 
 		IconPanel choicePanel = null;
-		if (battleState == GameMidlet.session.ownerId
+		if (battleState == GameMidlet.player.ownerId
 				&& (currentMarker.markerLevel == 1 && i == 0
 				|| i > 0 && currentMarker.markerLevel < previousMarker.markerLevel)) {
 			choicePanel = new IconPanel(StringRegistry.specialChoiceText);
@@ -4190,7 +4190,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 			Vector items;
 			(items = new Vector()).addElement(new HudCounterRow(StringRegistry.headerText));
-			if (battleState == GameMidlet.session.ownerId) {
+			if (battleState == GameMidlet.player.ownerId) {
 				items.addElement(new SimplePanel(StringRegistry.confirmText, new ClickRelayA(this, marker)));
 			}
 

@@ -341,7 +341,7 @@ public final class Hero extends Walker {
 				value = GameState2.overlay;
 			}
 			if (key >= 0) {
-				if (value > 0 && GameState2.screenId == MenuScreen4.getInstance()) {
+				if (value > 0 && GameState2.currentScreen == MenuScreen4.getInstance()) {
 					return;
 				}
 				value = this.state;
@@ -1229,7 +1229,7 @@ public final class Hero extends Walker {
 							if (self == GameMidlet.player) {
 								value2 = actionState;
 								if (mode <= 0) {
-									if (value2 == 0 && GameState2.screenId != MainScreen.world) {
+									if (value2 == 0 && GameState2.currentScreen != MainScreen.world) {
 										break action;
 									}
 									self = this;

@@ -280,7 +280,7 @@ public final class ItemGridScreen extends BaseScreen {
                                 hasEmptySlot = false;
                                 break;
                             }
-                            equipped = GameMidlet.localPlayer.id;
+                            equipped = GameMidlet.player.id;
                         }
                         BaseScreen.showPlayerMessage(equipped, StringRegistry.requiredItemText);
                         return;
@@ -553,7 +553,7 @@ public final class ItemGridScreen extends BaseScreen {
                             hasSpace = 0;
                         }
                         if (hasSpace == 0) {
-                            BaseScreen.showPlayerMessage(GameMidlet.localPlayer.id, StringRegistry.invalidSelectionText);
+                            BaseScreen.showPlayerMessage(GameMidlet.player.id, StringRegistry.invalidSelectionText);
                             return;
                         }
                     }
@@ -904,7 +904,7 @@ public final class ItemGridScreen extends BaseScreen {
                     if (rem2 > 0) {
                         BaseScreen screen = this;
                         if (param3 >= '\0') {
-                            if (screen.turnPlayerId == GameMidlet.localPlayer.id) {
+                            if (screen.turnPlayerId == GameMidlet.player.id) {
                                 PacketWriter2.getInstance().pass();
                                 screen = this;
                                 screen.turnPlayerId = -1;
@@ -969,7 +969,7 @@ public final class ItemGridScreen extends BaseScreen {
                 }
                 rem2 = self.turnPlayerId;
             }
-            if (rem2 == GameMidlet.localPlayer.id) {
+            if (rem2 == GameMidlet.player.id) {
                 leftCommand = confirmCommand;
                 ItemGridScreen screen = this;
                 if (param3 > '\0') {
@@ -1122,7 +1122,7 @@ public final class ItemGridScreen extends BaseScreen {
                         break draw;
                     }
                     id = writer.id;
-                    expected = GameMidlet.localPlayer.id;
+                    expected = GameMidlet.player.id;
                 }
                 if (id != expected || !BaseScreen.playing) {
                     writer = player;
@@ -1458,7 +1458,7 @@ public final class ItemGridScreen extends BaseScreen {
         if (enabled) {
             start = param3;
             if (param1 > 0L) {
-                if (start == GameMidlet.localPlayer.id) {
+                if (start == GameMidlet.player.id) {
                     loopIndex = 0;
                     if (param2 <= '\0') {
                         state = 0;
@@ -1524,7 +1524,7 @@ public final class ItemGridScreen extends BaseScreen {
                                             if (param2 >= '\0') {
                                                 int playerId = param3;
                                                 if (param1 >= 0L) {
-                                                    if (playerId == GameMidlet.localPlayer.id) {
+                                                    if (playerId == GameMidlet.player.id) {
                                                         leftCommand = confirmCommand;
                                                     }
                                                     playerId = param3;
@@ -1629,13 +1629,13 @@ public final class ItemGridScreen extends BaseScreen {
             }
             self.codeIndex = GlyphScanner.classify(self.itemCodes);
         }
-        if (newRole == GameMidlet.localPlayer.id) {
+        if (newRole == GameMidlet.player.id) {
             removeItems(newItems);
             selectedIndex = 0;
             arrangeItems(false);
         }
         this.turnPlayerId = nextPlayerId;
-        if (this.turnPlayerId == GameMidlet.localPlayer.id) {
+        if (this.turnPlayerId == GameMidlet.player.id) {
             if (getSelectedCodes().length == 0) {
                 leftCommand = confirmCommand;
             } else {
@@ -1675,8 +1675,8 @@ public final class ItemGridScreen extends BaseScreen {
             }
             player.setExp(chips);
             player.setValue(player.getValue() + pointsDelta);
-            if (player.id == GameMidlet.localPlayer.id) {
-                GameMidlet.localPlayer.setValue(player.getValue());
+            if (player.id == GameMidlet.player.id) {
+                GameMidlet.player.setValue(player.getValue());
             }
         }
         BaseScreen.showPlayerMessage(playerId, new StringBuffer(String.valueOf(StringRegistry.rankPrefix)).append(rank + 1).toString());

@@ -151,7 +151,7 @@ public final class ItemListPanel extends BaseScreen2 {
 					int notFound = -1;
 					if (keyChar1 >= '\0') {
 						if (index != notFound) {
-							String text = GameState2.font.replace(item.data, StringRegistry.nameToken, GameMidlet.account.title);
+							String text = GameState2.font.replace(item.data, StringRegistry.nameToken, GameMidlet.player.title);
 							GameState2.showMessage(StringRegistry.messageTitle, new MessageContent(text));
 							return;
 						}
@@ -269,8 +269,8 @@ public final class ItemListPanel extends BaseScreen2 {
 			if (Dialog.touchMode) {
 				GameState2.skin.drawBackground(graphics);
 				GameState2.skin.drawHeader(graphics, StringRegistry.headerTitle.toUpperCase(),
-						new StringBuffer(String.valueOf(GameMidlet.account.coords[0])).append(StringRegistry.currencySuffix).toString(),
-						new StringBuffer(String.valueOf(GameMidlet.account.coords[2])).append(StringRegistry.balanceSuffix).toString());
+						new StringBuffer(String.valueOf(GameMidlet.player.coords[0])).append(StringRegistry.currencySuffix).toString(),
+						new StringBuffer(String.valueOf(GameMidlet.player.coords[2])).append(StringRegistry.balanceSuffix).toString());
 				if (keyInt > 0) {
 					break header;
 				}
@@ -285,7 +285,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				view.render((char) viewChar, graphics, viewInt, (short) viewShort);
 			}
 		}
-		GameState3 popup = MenuScreen3.instance;
+		Scale popup = MenuScreen3.instance;
 		popupCheck: {
 			if (keyMid > 0) {
 				if (popup == null) {
@@ -315,7 +315,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				if (current == 1) {
 					int lineHeight = (height - Assets.titleHeight + (Scale.margin << 1)) / 6;
 					GameState2.largeFont.drawString(graphics,
-							new StringBuffer(String.valueOf(StringRegistry.namePrefix)).append(GameMidlet.account.title).toString(),
+							new StringBuffer(String.valueOf(StringRegistry.namePrefix)).append(GameMidlet.player.title).toString(),
 							left + width / 2, lineHeight / 2, 2);
 					boolean statusMode = GameScreen3.paused;
 					status: {
@@ -324,10 +324,10 @@ public final class ItemListPanel extends BaseScreen2 {
 								GameState2.largeFont.drawString(graphics,
 										new StringBuffer(String.valueOf(StringRegistry.idPrefix))
 										.append(decode(-2024245080 - -(char) -8902, -2024245080 - -(char) -7227, (int) packed))
-										.append(GameMidlet.account.number).toString(), left + width / 2, lineHeight / 2 + lineHeight, 2);
+										.append(GameMidlet.player.number).toString(), left + width / 2, lineHeight / 2 + lineHeight, 2);
 							}
 							GameState2.largeFont.drawString(graphics,
-									new StringBuffer(String.valueOf(GameMidlet.account.coords[2])).append(StringRegistry.balanceSuffix).toString(),
+									new StringBuffer(String.valueOf(GameMidlet.player.coords[2])).append(StringRegistry.balanceSuffix).toString(),
 									left + width / 2, lineHeight / 2 + (lineHeight << 1), 2);
 							if (keyInt < 0) {
 								break status;

@@ -62,7 +62,7 @@ public final class LabeledMapObject extends MapObject {
                 coord1 = this.y * spacing;
                 coord2 = CameraScroller.getInstance().scrollY + GameState2.h + 10;
             }
-            if (coord1 <= coord2 && GameState2.currentPlayer != MenuScreen4.getInstance()) {
+            if (coord1 <= coord2 && GameState2.currentScreen != MenuScreen4.getInstance()) {
                 g.drawImage(Config.shadowImage, this.x * spacing, this.y * spacing, 3);
                 if (w1 >= 0) {
                     if (MapScreen.getInstance(monster, slot, (char) time).sprites != null) {

@@ -472,7 +472,7 @@ public final class MapScreen extends BaseScreen2
         int configLow = (int) ((configKey << 48) >>> 48);
 
         super.update(keyHigh, keyMid, keyLow);
-        boolean musicState = GameController.musicOn;
+        boolean musicState = GameController.menuOpen;
         if (!musicState)
         {
             GameState2.startMusic();
@@ -682,7 +682,7 @@ public final class MapScreen extends BaseScreen2
         int queueMid = (int) ((v << 32) >>> 48);
         int queueLow = (int) ((v << 48) >>> 48);
 
-        if (soundOn || GameState2.location == ExpandableList.instance)
+        if (soundOn || GameState2.currentScreen == ExpandableList.instance)
         {
             BattleQueue.getInstance().leave();
             return;

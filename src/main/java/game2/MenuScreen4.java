@@ -315,14 +315,14 @@ public final class MenuScreen4
       case 4:
         BattleQueue.getInstance();
         BattleQueue.actionPending = true;
-        BattleActions.getInstance().startJob(GameMidlet.hero.id, jobHigh, (char) jobMid, jobLow);
+        BattleActions.getInstance().startJob(GameMidlet.player.id, jobHigh, (char) jobMid, jobLow);
         return;
       case 5:
         MenuScreen5.getInstance().activate(false, (short) panelHigh, panelLow);
         return;
       case 6:
         this.active = false;
-        StatsReporter.getInstance().requestList(GameMidlet.hero.id, listHigh, listLow);
+        StatsReporter.getInstance().requestList(GameMidlet.player.id, listHigh, listLow);
         return;
       case 7:
         BattleQueue.getInstance();
@@ -453,12 +453,12 @@ public final class MenuScreen4
       }
       case 20:
       {
-        int blocked = GameMidlet.hero.status;
+        int blocked = GameMidlet.player.status;
         if (keyHigh > 0L)
         {
           if (blocked != 0)
           {
-            blocked = GameMidlet.hero.status;
+            blocked = GameMidlet.player.status;
             if (keyHigh >= 0L)
             {
               if (blocked != -5)
@@ -515,7 +515,7 @@ public final class MenuScreen4
         return;
       }
       case 21:
-        StatsReporter.getInstance().requestList(GameMidlet.hero.id, listHigh, listLow);
+        StatsReporter.getInstance().requestList(GameMidlet.player.id, listHigh, listLow);
 
         this.active = true;
         return;
@@ -623,7 +623,7 @@ public final class MenuScreen4
     int interactMid = (int) (interactKey << 32 >>> 48);
     int interactLow = (int) (interactKey << 48 >>> 48);
 
-    if ((GameMidlet.hero.status == 0 || GameMidlet.hero.status == -5) && !FloatingMessage.active)
+    if ((GameMidlet.player.status == 0 || GameMidlet.player.status == -5) && !FloatingMessage.active)
     {
       if ((Config.selected != null) && (Config.selected.kind == 5))
       {
@@ -652,7 +652,7 @@ public final class MenuScreen4
       {
         menu.addElement(BattleQueue.getInstance().optionsButton);
       }
-      if (GameMidlet.hero.mapId != 14)
+      if (GameMidlet.player.mapId != 14)
       {
         menu.addElement(mapItem);
       }
@@ -707,7 +707,7 @@ public final class MenuScreen4
     int setupHigh = (int) (setupKey >>> 48);
     int setupMid = (int) (setupKey << 16 >>> 32);
     int setupLow = (int) (setupKey << 48 >>> 48);
-    Hero hero = GameMidlet.hero;
+    Hero hero = GameMidlet.player;
     if (GameState2.currentScreen != instance)
     {
       DialogScreen.getInstance().modal = true;
@@ -1308,10 +1308,10 @@ public final class MenuScreen4
     this.previousScreen.drawBackground((char) backgroundHigh, graphics, backgroundMid, (short) backgroundLow);
 
     GameState2.paintBackground(graphics);
-    if (GameMidlet.hero.mapId != 14)
+    if (GameMidlet.player.mapId != 14)
     {
-      GameMidlet.hero.paintAt(graphics, heroHigh, GameMidlet.hero.tileX * Scale.scale - CameraScroller.getInstance().scrollX,
-        GameMidlet.hero.tileY * Scale.scale - CameraScroller.getInstance().scrollY, heroLow, false);
+      GameMidlet.player.paintAt(graphics, heroHigh, GameMidlet.player.tileX * Scale.scale - CameraScroller.getInstance().scrollX,
+        GameMidlet.player.tileY * Scale.scale - CameraScroller.getInstance().scrollY, heroLow, false);
     }
     Widget2 selected = (Widget2) this.items.elementAt(this.selectedIndex);
 

@@ -285,8 +285,8 @@ public final class PacketDispatcher
         }
         b.pending = null;
         PacketHandler.install();
-        GameMidlet.view.x = b.spawn.x;
-        GameMidlet.view.y = b.spawn.y;
+        GameMidlet.player.x = b.spawn.x;
+        GameMidlet.player.y = b.spawn.y;
         b.queueCurrent = BattleQueue.getInstance().current;
         CameraScroller.getInstance().updateTarget(70 + b.level);
         return;

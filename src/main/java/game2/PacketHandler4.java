@@ -98,7 +98,7 @@ implements Listener
 								return;
 							}
 							left = turnPlayer;
-							right = GameMidlet.settings.noneValue;
+							right = GameMidlet.instance.noneValue;
 						}
 						if (keyHigh >= 0)
 						{
@@ -124,7 +124,7 @@ implements Listener
 							}
 							board.cursor.x = BaseScreen.records[BaseScreen.recordIndex[seat]].x;
 							left = actingPlayer;
-							right = GameMidlet.settings.noneValue;
+							right = GameMidlet.instance.noneValue;
 						}
 						if (keyMid >= 0)
 						{
@@ -136,7 +136,7 @@ implements Listener
 								board.cursor.x = board.origin.x + board.playerIndex * BoardCanvas.seatSpacing;
 							}
 							left = turnPlayer;
-							right = GameMidlet.settings.noneValue;
+							right = GameMidlet.instance.noneValue;
 						}
 						// The layout changes only when the turn player is noneValue. A selected
 						// card of -1 just regroups; any other value of 3 or less also restores the
@@ -214,7 +214,7 @@ implements Listener
 								BaseScreen.currentValue = value;
 								return;
 							}
-							right = GameMidlet.settings.noneValue;
+							right = GameMidlet.instance.noneValue;
 						}
 						// A turn passing from a player to noneValue resets the menu and waiting
 						// state; either way the new turn player is stored and currentValue

@@ -217,7 +217,7 @@ public final class PacketHandler6 implements Listener {
                     case 100: {
                         byte heroIndex = p.input.readByte();
                         SlotScreen screen = SlotScreen.instance;
-                        int ownIndex = BaseScreen.indexOf(GameMidlet.profile.id);
+                        int ownIndex = BaseScreen.indexOf(GameMidlet.player.id);
                         Hero hero = (Hero) BaseScreen.players.elementAt(heroIndex);
                         int value = ownIndex;
                         if (keyLow >= '\0') {
@@ -237,7 +237,7 @@ public final class PacketHandler6 implements Listener {
                             if (value == 0) {
                                 screen.confirmed = true;
                             }
-                            value = GameMidlet.profile.id;
+                            value = GameMidlet.player.id;
                         }
                         int activeId = BaseScreen.activePlayerId;
                         if (keyLow > '\0') {

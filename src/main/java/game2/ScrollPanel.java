@@ -342,7 +342,7 @@ public final class ScrollPanel extends Widget {
 	}
 
 	public final void paint(int first, Graphics graphics, int second, short flag) {
-		GameState2.ui.drawFrame(graphics, (GameState2.screenWidth - this.width) / 2,
+		GameState2.ui.drawTabs(graphics, (GameState2.screenWidth - this.width) / 2,
 				(GameState2.screenHeight - this.height) / 2 - (Assets.titleHeight + 3 * Scale.factor),
 				this.height + (Assets.titleHeight + 3 * Scale.factor), this.width, 0, 0,
 				Assets.getInstance().borderColor, Assets.getInstance().fillColor, Assets.titleHeight, 1, 1,

@@ -201,7 +201,7 @@ public final class SlotScreen extends BaseScreen {
                         super.handleInput((char) high, (char) mid, command, arg, low);
                         return;
                     }
-                    if (screen.locked[indexOf(GameMidlet.midlet.currentUnit)]) {
+                    if (screen.locked[indexOf(GameMidlet.instance.currentUnit)]) {
                         break handled;
                     }
                     current.state = 1;
@@ -319,7 +319,7 @@ public final class SlotScreen extends BaseScreen {
 
         for (int i = 0; i < 6; i++) {
             Slot slot = (Slot) screen.slots.elementAt(i);
-            int keyIndex = indexOf(screen.slotKeys, indexOf(GameMidlet.midlet.currentUnit));
+            int keyIndex = indexOf(screen.slotKeys, indexOf(GameMidlet.instance.currentUnit));
             int centerX = slot.x + slotWidth / 2;
             int centerY = slot.y + slotHeight / 2;
             Marker marker = new Marker(centerX, centerY, slot.count, mapDirection(keyIndex));
@@ -695,7 +695,7 @@ public final class SlotScreen extends BaseScreen {
                                 }
                             }
                         }
-                        step = GameMidlet.midlet.currentUnit;
+                        step = GameMidlet.instance.currentUnit;
                     }
                     SlotScreen current;
                     arrowDone: {
@@ -809,7 +809,7 @@ public final class SlotScreen extends BaseScreen {
         long superKey = key ^ 0L;
         super.handleKey((char) (int) (superKey >>> 48), (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
         SlotScreen screen = this;
-        if (!this.locked[indexOf(GameMidlet.midlet.currentUnit)] && GameMidlet.midlet.currentUnit != emptyId) {
+        if (!this.locked[indexOf(GameMidlet.instance.currentUnit)] && GameMidlet.instance.currentUnit != emptyId) {
             SlotScreen current = screen;
             int flag = screen.needsRedraw ? 1 : 0;
             if (keyMid > 0) {
@@ -879,7 +879,7 @@ public final class SlotScreen extends BaseScreen {
                                                                 act: {
                                                                     if (keyLow < 0) {
                                                                         if (pointer == 0) {
-                                                                            int isLocked = current.locked[indexOf(GameMidlet.midlet.currentUnit)] ? 1 : 0;
+                                                                            int isLocked = current.locked[indexOf(GameMidlet.instance.currentUnit)] ? 1 : 0;
                                                                             SlotScreen counter;
                                                                             count: {
                                                                                 if (keyLow < 0) {
@@ -1078,7 +1078,7 @@ public final class SlotScreen extends BaseScreen {
             if (keyLow > '\0') {
                 if (flag < 0) {
                     screen.needsRedraw = true;
-                    flag = GameMidlet.midlet.currentUnit;
+                    flag = GameMidlet.instance.currentUnit;
                     if (keyMid > '\0') {
                         if (flag != emptyId) {
                             flag = screen.state;
@@ -1424,7 +1424,7 @@ public final class SlotScreen extends BaseScreen {
         int mid = (int) (infoKey << 16 >>> 32);
         int low = (int) (infoKey << 48 >>> 48);
         if (!this.armed) {
-            int flag = this.locked[indexOf(GameMidlet.midlet.currentUnit)] ? 1 : 0;
+            int flag = this.locked[indexOf(GameMidlet.instance.currentUnit)] ? 1 : 0;
             SlotScreen screen;
             if (keyHigh > 0) {
                 if (flag != 0) {
@@ -1527,7 +1527,7 @@ public final class SlotScreen extends BaseScreen {
                     int unit;
                     int empty;
                     if (index >= players.size()) {
-                        unit = GameMidlet.midlet.currentUnit;
+                        unit = GameMidlet.instance.currentUnit;
                         empty = emptyId;
                         if (keyLow >= 0) {
                             if (unit != empty) {

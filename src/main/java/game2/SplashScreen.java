@@ -50,8 +50,8 @@ public final class SplashScreen extends BaseScreen2 {
         long updateKey = packed ^ 0x16dee9474849L;
         long openKey = packed ^ 0x29c23bd6cdfeL;
         if (depth > 21) {
-            Config.launchOption = GameMidlet.launchSettings.option;
-            Config.launchMode = GameMidlet.launchSettings.mode;
+            Config.launchOption = GameMidlet.instance.option;
+            Config.launchMode = GameMidlet.instance.mode;
             Dialog.open((char) (openKey >>> 48), (char) (openKey << 16 >>> 48), (int) (openKey << 32 >>> 32))
                     .onEnter((int) (enterKey >>> 32), (char) (enterKey << 32 >>> 48), (short) (enterKey << 48 >>> 48));
             if (p2 > '\0') {

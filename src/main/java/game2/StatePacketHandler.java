@@ -191,7 +191,7 @@ public final class StatePacketHandler extends PacketWriter implements
 						compared = screen.ownerId;
 					}
 
-					if (compared == GameMidlet.localPlayer.id) {
+					if (compared == GameMidlet.player.id) {
 						if (keyMid >= 0) {
 							if (screen.getSelectedCodes().length == 0) {
 								screen.pendingAction = screen.confirmCommand;
@@ -303,8 +303,8 @@ public final class StatePacketHandler extends PacketWriter implements
 					String text = packet.input.readUTF();
 					BaseScreen screen = ItemGridScreen.getInstance();
 					BaseScreen.showMessage(text, 100,
-							GameMidlet.localPlayer.id);
-					screen.ownerId = GameMidlet.localPlayer.id;
+							GameMidlet.player.id);
+					screen.ownerId = GameMidlet.player.id;
 					return;
 				}
 

@@ -33,6 +33,6 @@ public final class SubmitCommandListener implements CommandListener {
         }
 
         ((Canvas)GameState2.canvas).setFullScreenMode(true);
-        Display.getDisplay(GameMidlet.midlet).setCurrent(GameState2.canvas);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameState2.canvas);
     }
 }

@@ -23,7 +23,6 @@ import lib.Display;
  * whose updates go on to the launch dialog (SplashScreen.update, Dialog.open).
  */
 public final class GameMidlet extends MIDlet {
-    public static GameMidlet midlet;
     public static GameMidlet instance;
     /** The canvas shown by startApp (the same object as GameState2.canvas). */
     public static GameState2.View canvas;
@@ -50,20 +49,8 @@ public final class GameMidlet extends MIDlet {
     /** The MIDlet's version, shown on the login screen. */
     public static String versionTag = "";
 
-    /** The player and the names other screens read it under. */
+    /** The player. */
     public static Hero player;
-    public static Hero hero;
-    public static Hero localPlayer;
-    public static Hero currentHero;
-    public static Hero profile;
-    public static Hero account;
-    public static Hero walker;
-    public static Hero game;
-    public static Hero view;
-    public static Hero session;
-    /** The launch settings and screen settings read by SplashScreen and PacketHandler4. */
-    public static GameMidlet launchSettings;
-    public static GameMidlet settings;
 
     /** The panel shown over the world by a skill (BattleQueue closes it). */
     public static Object overlay;
@@ -109,10 +96,7 @@ public final class GameMidlet extends MIDlet {
     }
 
     public GameMidlet() {
-        midlet = this;
         instance = this;
-        launchSettings = this;
-        settings = this;
     }
 
     protected void startApp() {
@@ -126,15 +110,6 @@ public final class GameMidlet extends MIDlet {
         }
         variant = (int) (System.currentTimeMillis() % 6L);
         player = new Hero(0L);
-        hero = player;
-        localPlayer = player;
-        currentHero = player;
-        profile = player;
-        account = player;
-        walker = player;
-        game = player;
-        view = player;
-        session = player;
         tiles = new TileCell();
         canvas = GameState2.start();
         Display.getDisplay(this).setCurrent(canvas);
@@ -151,7 +126,7 @@ public final class GameMidlet extends MIDlet {
 
     /** Leaves the program. */
     public static void exit() {
-        midlet.destroyApp(true);
+        instance.destroyApp(true);
     }
 
     /** Repaints the canvas. */
@@ -162,7 +137,7 @@ public final class GameMidlet extends MIDlet {
     /** Opens a URL or command through the platform (browser, SMS...). */
     public static void runCommand(String command) {
         try {
-            midlet.platformRequest(command);
+            instance.platformRequest(command);
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }
@@ -200,19 +175,9 @@ public final class GameMidlet extends MIDlet {
     }
 
     public static void clears() {
-        midlet = null;
         instance = null;
         canvas = null;
         player = null;
-        hero = null;
-        localPlayer = null;
-        currentHero = null;
-        profile = null;
-        account = null;
-        walker = null;
-        game = null;
-        view = null;
-        session = null;
         tiles = null;
         lastTile = null;
         cachedItems = null;
