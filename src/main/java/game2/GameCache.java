@@ -1154,7 +1154,7 @@ public final class GameCache {
                                             }
                                             entries.removeAllElements();
                                             entries = null;
-                                            GameMidlet.canvas.refresh();
+                                            GameState2.canvas.refresh();
                                             element = BattleQueue.getInstance();
                                             if (keyLow < 0) {
                                                 ((BattleQueue)element).enterGame(gameHigh, (char)gameLow);

@@ -348,7 +348,6 @@ public final class GameState2 {
     public static final int FRAME_TIME = 50;
     public static boolean running;
     public static View canvas;
-    public static View view;
     public static Thread thread;
 
     /** Key state by keypad digit (2 up, 4 left, 6 right, 8 down, 5 fire; 10/11 soft keys). */
@@ -413,7 +412,6 @@ public final class GameState2 {
     /** Creates the canvas and starts the frame loop (GameMidlet.startApp). */
     public static View start() {
         canvas = new View();
-        view = canvas;
         setSize(canvas.getWidth(), canvas.getHeight());
         touchEnabled = canvas.hasPointerEvents();
         touchScreen = touchEnabled;

@@ -883,7 +883,7 @@ public final class ListMenu extends Element {
 								}
 							}
 
-							TextRenderer font = GameState2.font;
+							Panel font = GameState2.font;
 							String text = chosen.label;
 							int textX = labelX;
 							int textY = -Scale.labelHeight - Scale.border - 6;
@@ -893,7 +893,7 @@ public final class ListMenu extends Element {
 								lift = lift == 2?15:0;
 							}
 
-							font.drawText(g, text, textX, textY - lift, 2);
+							font.drawString(g, text, textX, textY - lift, 2);
 						}
 
 						GameState2.resetGraphics(g);

@@ -703,7 +703,7 @@ public final class MapScreen extends BaseScreen2
         int imageLow = (int) ((v << 48) >>> 48);
 
         GameCache.getCacheEntry((short) 839);
-        GameMidlet.canvas.busy = false;
+        GameState2.canvas.busy = false;
         tileSize = (byte) size;
         this.tileSet = tileSet;
         this.mapData = mapData;

@@ -308,7 +308,7 @@ public final class PacketDispatcher
         return;
       }
       case 51: 
-        BattleQueue.getInstance().enqueue(PacketHandler.readEntity((char)slot, (char)item, packet, count));
+        BattleQueue.getInstance().addAvatar(PacketHandler.readEntity((char)slot, (char)item, packet, count));
         return;
       case 76: 
         GameState.readSettings(packet);

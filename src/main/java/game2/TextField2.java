@@ -722,7 +722,7 @@ public final class TextField2 {
                                     GameState2.canvas.b((short)pointerKey, pointerData);
                                  }
 
-                                 GameState2.view.dirty = true;
+                                 GameState2.canvas.dirty = true;
                                  if(packed >= 0L) {
                                     state = this.symbolPos;
                                     break pointer;

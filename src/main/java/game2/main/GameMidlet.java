@@ -24,8 +24,6 @@ import lib.Display;
  */
 public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
-    /** The canvas shown by startApp (the same object as GameState2.canvas). */
-    public static GameState2.View canvas;
     /** Game mode the screens switch on (9 and 11: modes in which the world sends no state). */
     public static int state;
     /** Mode set to 8 by ResetAction3 when the game goes back to the login screen. */
@@ -111,8 +109,7 @@ public final class GameMidlet extends MIDlet {
         variant = (int) (System.currentTimeMillis() % 6L);
         player = new Hero(0L);
         tiles = new TileCell();
-        canvas = GameState2.start();
-        Display.getDisplay(this).setCurrent(canvas);
+        Display.getDisplay(this).setCurrent(GameState2.start());
         SplashScreen.getInstance().enter(1, (char) 1, (short) 1);
     }
 
@@ -131,7 +128,7 @@ public final class GameMidlet extends MIDlet {
 
     /** Repaints the canvas. */
     public final void refresh() {
-        canvas.repaint();
+        GameState2.canvas.repaint();
     }
 
     /** Opens a URL or command through the platform (browser, SMS...). */
@@ -176,7 +173,6 @@ public final class GameMidlet extends MIDlet {
 
     public static void clears() {
         instance = null;
-        canvas = null;
         player = null;
         tiles = null;
         lastTile = null;
