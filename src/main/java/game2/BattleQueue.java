@@ -1439,8 +1439,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			String dialogTitle = new StringBuffer(String.valueOf(StringRegistry.titlePrefix))
 					.append(decodeString(-1127857350 - -(char) -1926, 1127726280 + (char) -2644, (int) key))
 					.append(GameState2.formatStatLine(formatArg, (char) formatCode, GameMidlet.player.coords[0],
-							GameMidlet.player.coords[2], GameMidlet.player.statExtra)).toString();
-			NamedEntry dlgTitle = new NamedEntry(dialogTitle, GameState2.textRenderer.indexOfKey(dialogTitle));
+							GameMidlet.player.coords[2], GameMidlet.player.lastValue)).toString();
+			NamedEntry dlgTitle = new NamedEntry(dialogTitle, GameState2.textRenderer.stringWidth(dialogTitle));
 			Monster2 monster = Config.findMonster(unit.id);
 			UnitAction action = new UnitAction(unit, monster, dlgTitle);
 			// Moves are reset each time the change is applied.
@@ -1679,10 +1679,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			textX = y - 32 * Scale.factor;
 			textY = height + 4 * Scale.factor - Scale.lineHeight / 2;
 			if (width < '\0') {
-				renderer.drawText(g, text, textX, textY, 1);
+				renderer.drawString(g, text, textX, textY, 1);
 				return;
 			}
-			renderer.drawText(g, text, textX, textY, 1);
+			renderer.drawString(g, text, textX, textY, 1);
 
 			int barX = y - 27 * Scale.factor;
 			Assets.fillRect(barX, height + 4 * Scale.factor - 1, currentWidth, 4 * Scale.factor, 47084, g);
@@ -1700,9 +1700,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		renderer = GameState2.textRenderer;
 		text = String.valueOf(count);
 		textX = y + 29 * Scale.factor + GameState2.textRenderer
-				.indexOfKey(decodeString(-1689099090 + -(char) -27326, 1689099090 + (char) -27687, (int) key));
+				.stringWidth(decodeString(-1689099090 + -(char) -27326, 1689099090 + (char) -27687, (int) key));
 		textY = height + 4 * Scale.factor - Scale.lineHeight / 2;
-		renderer.drawText(g, text, textX, textY, 1);
+		renderer.drawString(g, text, textX, textY, 1);
 	}
 
 	/**
@@ -1712,8 +1712,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 	private static void showDelta(int oldVal, int newVal) {
 		if (newVal != oldVal)
             GameState2.showFloatText(((newVal - oldVal > 0) ? "+" : "")
-                            + (newVal - oldVal), GameMidlet.player.screenX,
-                    GameMidlet.player.screenY - 40, 0, -1);
+                            + (newVal - oldVal), GameMidlet.player.x,
+                    GameMidlet.player.y - 40, 0, -1);
 	}
 
     // ---- from BattleQueue.4 ----
@@ -1729,7 +1729,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     public static void setEntries(int unitId, Vector entries) {
         Hero hero;
         if ((hero = Config.findHero(unitId)) != null) {
-            hero.effects = entries;
+            hero.spriteQueue = entries;
             hero.chainCount = 0;
         }
     }
@@ -1861,7 +1861,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             // The archive is opened only around Panel.create, so the panel's image data must be
             // read before close.
             ImageArchive.open(StringRegistry.labelAc);
-            Panel panel = Panel.create(panelHigh, decodeString(629398140 - 4351, 629398140 + 4935, (int) key), panelMid, (byte) panelLow, panelSize, panelSize);
+            Panel panel = Panel.load(panelHigh, decodeString(629398140 - 4351, 629398140 + 4935, (int) key), panelMid, (byte) panelLow, panelSize, panelSize);
             ImageArchive.close();
             Vector v = new Vector();
             // 26 rows of 34 cells

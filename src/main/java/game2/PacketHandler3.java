@@ -282,7 +282,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			if (screenArgA == screenArgB)
 			    return;
 			GameDataStore.refresh((short)refreshKeyA, refreshKeyB, refreshKeyC);
-			BattleQueue.getInstance().switchTo(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
+			BattleActions.getInstance().send(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
 			GameScreen3.loadImages(prepareKey);
 			screenArgA = screenKeyA;
 			screenArgB = screenKeyB;
