@@ -3,7 +3,7 @@ package game2;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The painter of what lies behind and around the screens: the background (GameState2.screen,
+ * The painter of what lies behind and around the screens: the background (GameState2.scene,
  * background, scene, backdrop), the panel and buttons of a message box, the shade over a screen
  * under a dialog, and the scroll bar of the lists (setRange, drawScrollbar).
  */

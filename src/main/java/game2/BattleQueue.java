@@ -860,7 +860,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       // While waiting, a hit in the top strip of the screen ends the wait. The turn end is
       // reported once, because waiting is cleared before reporting.
       if(GameState2.waiting) {
-         boolean hit = GameState2.hitTest(0, 0, GameState2.screenWidth, 0);
+         boolean hit = GameState2.isPointerIn(0, 0, GameState2.screenWidth, 0);
          if(guard >= '\0') {
             if(hit) {
                hit = false;
@@ -1129,7 +1129,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					// Clearing cachedItems before refreshScreen makes the refresh work from
 					// current data.
 					GameMidlet.cachedItems = null;
-					GameState2.refreshScreen();
+					GameState2.refresh();
 				}
 				unitId = 0;
 			}
@@ -1413,7 +1413,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			showDelta(GameMidlet.lastTile.flip, source.flip);
 			GameMidlet.lastTile = source;
 		}
-		GameState2.refreshScreen();
+		GameState2.refresh();
 
 		Hero unit;
 		if ((unit = Config.findUnit(changeType)) != null) {
@@ -1621,7 +1621,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		int labelA = (int) (labelKey >>> 32);
 		int labelB = (int) (labelKey << 32 >>> 48);
 		int labelC = (int) (labelKey << 48 >>> 48);
-		GameState2.refreshScreen();
+		GameState2.refresh();
 		DialogScreen.pendingRefresh = true;
 
 		Slot slot;
@@ -1860,9 +1860,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             Config.loadedMapId = -1;
             // The archive is opened only around Panel.create, so the panel's image data must be
             // read before close.
-            ImageArchive.open(StringRegistry.labelAc);
+            ImageArchive.loadArchive(StringRegistry.labelAc);
             Panel panel = Panel.load(panelHigh, decodeString(629398140 - 4351, 629398140 + 4935, (int) key), panelMid, (byte) panelLow, panelSize, panelSize);
-            ImageArchive.close();
+            ImageArchive.release();
             Vector v = new Vector();
             // 26 rows of 34 cells
             byte[] grid = new byte[884];
@@ -1933,10 +1933,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             Config.mode = -1;
             MapScreen.soundOn = true;
             MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).open(openHigh, openMid, (short) openLow, panel, grid, v, 16 * Scale.factor, new Widget2(StringRegistry.selectText, new NoticeHandler()));
-            MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).overlay = new MapController();
+            MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).overlay = new TileStepper();
             MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex = 3;
             int flag = mapHigh;
-            // With a positive seed the map screen is entered. If a popup exists, MapScreen.entered
+            // With a positive seed the map screen is entered. If a popup exists, MapScreen.mode
             // then decides whether to continue.
             if (seed > 0L) {
                 MapScreen.getInstance(flag, mapMid, (char) mapLow).enter(enterHigh, (char) enterMid, (short) enterLow);
@@ -1944,7 +1944,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 if (MapScreen.popup == null) {
                     return;
                 }
-                flag = MapScreen.entered;
+                flag = MapScreen.mode;
             }
             if (seed > 0L) {
                 if (flag != 0) {
@@ -1958,10 +1958,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 if (flag != 0) {
                     return;
                 }
-                MapScreen.popup.show(popupHigh, (char) popupMid, popupLow);
+                MapScreen.popup.execute(popupHigh, (char) popupMid, popupLow);
                 flag = 1;
             }
-            MapScreen.entered = (byte) flag;
+            MapScreen.mode = (byte) flag;
         }
     }
 
@@ -5317,7 +5317,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		getInstance();
 		sendCurrentState();
 		StatsReporter.getInstance().sendCode(8, keyHigh, keyMid, (short)keyLow);
-		GameState2.redraw();
+		GameState2.refresh();
 	}
 
 	/**
@@ -5427,7 +5427,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					Config.units.addElement(firstUnit);
 					Config.units.addElement(entry);
 					Config.arrange(Config.units);
-					GameState2.refreshScreen();
+					GameState2.refresh();
 					new StringBuffer(decodeString(-1862373630 - 4910, -1862373630 - 7061, (int)packet)).append(paused)
 							.append(decodeString(-1862373630 - 4899, -1862373630 - 11183, (int)packet)).append(inputState);
 					return;

@@ -449,19 +449,19 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			Hero hero = new Hero(key);
 			hero.level = (byte)team;
 			ItemData2 slot0 = new ItemData2();
-			slot0.itemId = ((Sprite)vector.elementAt(MathUtil.nextInt(vector.size()))).state;
+			slot0.code = ((Sprite)vector.elementAt(MathUtil.nextInt(vector.size()))).state;
 			hero.addItem(slot0);
 			ItemData2 slot1 = new ItemData2();
-			slot1.itemId = ((Sprite)vector2.elementAt(MathUtil.nextInt(vector2.size()))).state;
+			slot1.code = ((Sprite)vector2.elementAt(MathUtil.nextInt(vector2.size()))).state;
 			hero.addItem(slot1);
 			ItemData2 slot2 = new ItemData2();
-			slot2.itemId = ((Sprite)vector3.elementAt(MathUtil.nextInt(vector3.size()))).state;
+			slot2.code = ((Sprite)vector3.elementAt(MathUtil.nextInt(vector3.size()))).state;
 			hero.addItem(slot2);
 			ItemData2 slot3 = new ItemData2();
-			slot3.itemId = ((Sprite)vector4.elementAt(MathUtil.nextInt(vector4.size()))).state;
+			slot3.code = ((Sprite)vector4.elementAt(MathUtil.nextInt(vector4.size()))).state;
 			hero.addItem(slot3);
 			ItemData2 slot4 = new ItemData2();
-			slot4.itemId = ((Sprite)vector5.elementAt(MathUtil.nextInt(vector5.size()))).state;
+			slot4.code = ((Sprite)vector5.elementAt(MathUtil.nextInt(vector5.size()))).state;
 			hero.addItem(slot4);
 			hero.sortItems();
 			heroes.addElement(hero);
@@ -1395,7 +1395,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		finish: {
 			overlay: {
 				if (playerTurn) {
-					GameState2.panelPainter.drawPanel(g, panelX, panelY, panelWidth, panelHeight, Assets.colors[2], Assets.colors[3], 1);
+					GameState2.ui.drawPanel(g, panelX, panelY, panelWidth, panelHeight, Assets.colors[2], Assets.colors[3], 1);
 					g.translate(panelX, panelY);
 					GameState2.font.drawString(g, StringRegistry.labelTitle, panelWidth / 2, 6 * Scale.unit, 2);
 					drawFrame(g, infoX, infoY, infoWidth, infoHeight, tileSprite, -1);
@@ -1500,7 +1500,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					if (introTimer > 0) {
 						// intro animation: four stacked frames, counted down by introTimer
 						CacheEntry frame = GameCache.getCacheEntry((short)1065);
-						int size = frame.status;
+						int size = frame.timestamp;
 						int divisor = -1;
 						if (keyHigh > 0) {
 							if (size == divisor) {
@@ -1566,7 +1566,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 
 	private void drawItemGrid(Graphics g) {
 		GameState2.resetGraphics(g);
-		GameState2.panelPainter.drawPanel(g, gridX, gridY, gridWidth, gridHeight, Assets.colors[2], Assets.colors[3], 1);
+		GameState2.ui.drawPanel(g, gridX, gridY, gridWidth, gridHeight, Assets.colors[2], Assets.colors[3], 1);
 		g.translate(gridX, gridY);
 		GameState2.font.drawString(g, StringRegistry.labelGrid, gridWidth / 2, 10 * Scale.unit, 2);
 		for (int i = 0; i < 9; i++) {

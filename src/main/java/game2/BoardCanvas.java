@@ -680,7 +680,7 @@ public final class BoardCanvas extends BaseScreen {
                 // pointer pressed on the rack: pick the slot under the pointer
                 if (key2 > 0) {
                     if (result != 0) {
-                        result = GameState2.pointerIn(boardLeft - BaseScreen.tileWidth / 2,
+                        result = GameState2.isPointerIn(boardLeft - BaseScreen.tileWidth / 2,
                                 anchor.y - BaseScreen.tileHeight / 2 - 20, limit * cardWidth, BaseScreen.tileHeight) ? 1 : 0;
                         if (key1 >= '\0') {
                             if (result != 0) {
@@ -726,8 +726,8 @@ public final class BoardCanvas extends BaseScreen {
                 }
                 if (key2 >= 0) {
                     if (result != 0) {
-                        limit = GameState2.dragX();
-                        int dragY = GameState2.dragY();
+                        limit = GameState2.getDeltaX();
+                        int dragY = GameState2.getDeltaY();
                         result = GameState2.dragging ? 1 : 0;
                         if (key2 >= 0) {
                             // dragging: lift, drop or move the card along the rack
@@ -744,7 +744,7 @@ public final class BoardCanvas extends BaseScreen {
                                                 bound = 10;
                                                 if (key2 >= 0) {
                                                     if (current > bound) {
-                                                        GameState2.pressedKeys[2] = true;
+                                                        GameState2.keysPressed[2] = true;
                                                         target = this;
                                                         if (key1 < '\0') break relayout;
                                                         if (target.slotStates[selected] == -1) break dragDone;
@@ -770,7 +770,7 @@ public final class BoardCanvas extends BaseScreen {
                                                         if (target.state != 1) break dragDone;
                                                         selecting = false;
                                                         this.state = 0;
-                                                        GameState2.pressedKeys[8] = true;
+                                                        GameState2.keysPressed[8] = true;
                                                         if (key3 < 0) break dragDone;
                                                     }
                                                     current = MathUtil.abs(limit);

@@ -93,25 +93,25 @@ public final class Camera {
         moved = false;
         // Keys 2, 4, 6 and 8 move by a row or a cell and wrap around frameTotal; only one
         // direction is honoured per tick.
-        if (GameState2.keys[8]) {
+        if (GameState2.keysHeld[8]) {
             index += stride;
             if (index >= frameTotal) {
                 index = 0;
             }
         } else {
-            if (GameState2.keys[2]) {
+            if (GameState2.keysHeld[2]) {
                 index -= stride;
                 if (index < 0) {
                     index = frameTotal - 1;
                 }
             } else {
-                if (GameState2.keys[6]) {
+                if (GameState2.keysHeld[6]) {
                     index++;
                     if (index >= frameTotal) {
                         index = 0;
                     }
                 } else {
-                    if (GameState2.keys[4]) {
+                    if (GameState2.keysHeld[4]) {
                         --index;
                         if (index < 0) {
                             index = frameTotal - 1;
@@ -121,14 +121,14 @@ public final class Camera {
             }
         }
         // Arrow keys move the selected cell
-        if (GameState2.keys[4] || GameState2.keys[6] || GameState2.keys[8] || GameState2.keys[2]) {
+        if (GameState2.keysHeld[4] || GameState2.keysHeld[6] || GameState2.keysHeld[8] || GameState2.keysHeld[2]) {
             // Keys are consumed so a single press moves only once.
             moved = true;
             GameState2.currentView.focusIndex(index, false);
-            GameState2.keys[4] = false;
-            GameState2.keys[6] = false;
-            GameState2.keys[8] = false;
-            GameState2.keys[2] = false;
+            GameState2.keysHeld[4] = false;
+            GameState2.keysHeld[6] = false;
+            GameState2.keysHeld[8] = false;
+            GameState2.keysHeld[2] = false;
         }
         if (moved) {
             clampToTarget();
@@ -147,7 +147,7 @@ public final class Camera {
                 if (GameState2.pressed) {
                     // Only a press inside the view starts a drag; the press flag is cleared so
                     // other widgets do not see it.
-                    if (GameState2.isInside(startX, originX, spanX, inset)) {
+                    if (GameState2.isPointerIn(startX, originX, spanX, inset)) {
                         this.dragStartX = GameState2.pressX;
                         this.dragStartY = GameState2.pressY;
                         GameState2.pressed = false;

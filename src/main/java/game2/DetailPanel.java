@@ -54,7 +54,7 @@ public final class DetailPanel extends Widget2 {
         CacheEntry icon = GameCache.getCacheEntry(this.price);
 
         int footerY;
-        if (icon.id != -1) {
+        if (icon.timestamp != -1) {
             g.drawImage(icon.image, DialogScreen.width / 2 - 7, yPos - (this.leftPanel.flags / 2), 3);
             footerY = this.level;
             if (a3 >= 0) {

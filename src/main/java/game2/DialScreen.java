@@ -155,7 +155,7 @@ slice:
       int showC = (int)(key2 << 48 >>> 48);
       this.parent = parent;
       this.savedState = state;
-      GameState2.keyHeld[5] = false;
+      GameState2.keysHeld[5] = false;
       super.show(showA, (char)showB, (short)showC);
    }
 
@@ -519,15 +519,15 @@ slice:
          if(keyB >= 0) {
             if(value == 1) {
                if(GameState2.pointerPressed) {
-                  GameState2.keyHeld[5] = true;
+                  GameState2.keysHeld[5] = true;
                }
 
                if(GameState2.pointerReleased) {
-                  GameState2.keyReleased[5] = true;
+                  GameState2.keysReleased[5] = true;
                }
             }
 
-            value = GameState2.keyHeld[5] ? 1 : 0;
+            value = GameState2.keysHeld[5] ? 1 : 0;
          }
 
          // holding the key charges the dial up to 270, otherwise it falls back towards 90
@@ -542,7 +542,7 @@ slice:
                   this.angle += 3;
                }
 
-               value = GameState2.keyReleased[5] ? 1 : 0;
+               value = GameState2.keysReleased[5] ? 1 : 0;
                break charge;
             }
 
@@ -552,7 +552,7 @@ slice:
                   this.angle -= 3;
                }
 
-               value = GameState2.keyReleased[5] ? 1 : 0;
+               value = GameState2.keysReleased[5] ? 1 : 0;
             }
          }
 
@@ -597,7 +597,7 @@ slice:
             }
          }
 
-         GameState2.keyReleased[5] = false;
+         GameState2.keysReleased[5] = false;
       }
 
       super.handleKeys((char)superA, superB, (short)superC);

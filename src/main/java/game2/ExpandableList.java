@@ -362,7 +362,7 @@ public final class ExpandableList extends BaseScreen2 {
             scrollRemainder &= 15;
         }
 
-        GameState2.background.update((short) backgroundArg, backgroundKey);
+        GameState2.scene.update((short) backgroundArg, backgroundKey);
     }
 
     // ---- Selection/submenu helpers ----
@@ -449,7 +449,7 @@ public final class ExpandableList extends BaseScreen2 {
             if (keyLow <= 0) {
                 if (active) {
                     long heldTime = (System.currentTimeMillis() / 10L) - pressStartTime;
-                    int dragDelta = GameState2.getDragDelta();
+                    int dragDelta = GameState2.getDeltaY();
                     active = GameState2.pointerDragged;
                     if (keyMid > 0) {
                         if (active) {
@@ -596,9 +596,9 @@ public final class ExpandableList extends BaseScreen2 {
         final int superArg0 = (int) (superKey >>> 32);
         final int superArg1 = (int) ((superKey << 32) >>> 48);
         final int superArg2 = (int) ((superKey << 48) >>> 48);
-        GameState2.background.paint(graphics);
+        GameState2.scene.paint(graphics);
 
-        GameState2.background.paintLayer(backgroundArg0, (char) backgroundArg1, graphics, (char) backgroundArg2);
+        GameState2.scene.paintLayer(backgroundArg0, (char) backgroundArg1, graphics, (char) backgroundArg2);
         GameState2.beginPaint(graphics);
         Assets.getInstance().paint(graphics);
 

@@ -1517,7 +1517,7 @@ public final class GameCache {
         if (v != null) {
             for (int i = 0; i < v.size(); i++) {
                 ItemData2 item;
-                Sprite obj = getObject((item = (ItemData2)v.elementAt(i)).objectId);
+                Sprite obj = getObject((item = (ItemData2)v.elementAt(i)).code);
                 if (item != null && obj instanceof Unit3 && ((Unit3)obj).flags == type) {
                     return (Unit3)obj;
                 }
@@ -1533,7 +1533,7 @@ public final class GameCache {
 
         for(int i = 0; i < size; ++i) {
             ItemData2 item = (ItemData2)v.elementAt(i);
-            if (item.objectId == objIndex) {
+            if (item.code == objIndex) {
                 result = item;
                 break;
             }
@@ -1546,7 +1546,7 @@ public final class GameCache {
         int size = v.size();
         for (int i = 0; i < size; i++) {
             ItemData2 item;
-            if (getObject((item = (ItemData2)v.elementAt(i)).objectId).flags == type) {
+            if (getObject((item = (ItemData2)v.elementAt(i)).code).flags == type) {
                 return item;
             }
         }

@@ -218,13 +218,13 @@ public final class GameController {
                                             }
                                         }
                                         GameMidlet.player.mode = 4;
-                                        GameState2.repaint();
+                                        GameState2.refresh();
                                         if (keyMid > 0) {
                                             break useAction;
                                         }
                                     }
                                     BattleQueue.getInstance().enterGame(applyKeyHigh, (char) applyKeyLow);
-                                    GameState2.repaint();
+                                    GameState2.refresh();
                                     if (keyLow >= 0) {
                                         break useAction;
                                     }
@@ -300,7 +300,7 @@ public final class GameController {
                                                 dialogArg = (char) dialogKeyHigh;
                                             }
                                             Dialog.create((char) dialogArg, (char) dialogKeyMid, dialogKeyLow).show(dialogShowKeyHigh, (char) dialogShowKeyMid, (short) dialogShowKeyLow);
-                                            GameState2.repaint();
+                                            GameState2.refresh();
                                             if (keyLow >= 0) {
                                                 break useAction;
                                             }
@@ -399,7 +399,7 @@ public final class GameController {
         if (GameState2.pendingMenu != null) {
             GameState2.pendingMenu = null;
         }
-        GameState2.repaint();
+        GameState2.refresh();
 
         Vector menuData = new Vector();
         int foundNext = 0;

@@ -637,7 +637,7 @@ public final class GameDataStore {
     }
 
     public static void drawSlot(Graphics g, int id, int x, int y, int anchor) {
-        if (getSession((short) id).lastUsed != -1) {
+        if (getSession((short) id).timestamp != -1) {
             g.drawImage(getSession((short) id).image, x, y, anchor);
         }
     }
@@ -652,8 +652,8 @@ public final class GameDataStore {
             session = new CacheEntry();
             cache.put(String.valueOf(id), session);
             Factory.getInstance().requestEntry(id, keyHigh, keyMid, keyLow);
-        } else if (session.lastUsed >= 0) {
-            session.lastUsed = (int) (System.currentTimeMillis() / 1000L);
+        } else if (session.timestamp >= 0) {
+            session.timestamp = (int) (System.currentTimeMillis() / 1000L);
         }
         return session;
     }
@@ -664,7 +664,7 @@ public final class GameDataStore {
             while (keys.hasMoreElements()) {
                 String entryKey = (String) keys.nextElement();
                 CacheEntry sess = (CacheEntry) cache.get(entryKey);
-                if (sess.lastUsed != -1 && System.currentTimeMillis() / 1000L - sess.lastUsed > GameState2.cacheSeconds) {
+                if (sess.timestamp != -1 && System.currentTimeMillis() / 1000L - sess.timestamp > GameState2.cacheSeconds) {
                     cache.remove(entryKey);
                 }
             }

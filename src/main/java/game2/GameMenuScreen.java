@@ -383,7 +383,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                     isEmpty = infoFirst;
                 }
                 GameState2.showInfo(isEmpty, StringRegistry.labelSaving, infoSecond);
-                GameState2.setScroll(scrollFirst, scrollSecond);
+                GameState2.setTimer(scrollFirst, scrollSecond);
                 if (pos <= '\0') {
                     GameState2.clearScreen();
                 }
@@ -587,7 +587,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         long scrollFirst = scrollKey >>> 32;
         int scrollSecond = (int) (scrollKey << 32 >>> 32);
         GameState2.clearScreen();
-        GameState2.setScroll(scrollFirst, scrollSecond);
+        GameState2.setTimer(scrollFirst, scrollSecond);
         StatsReporter.getInstance().sendLogLines((char) loginFirst, this.firstField.text.toLowerCase(), (short) loginSecond,
                 this.secondField.text.toLowerCase(), this.fourthField.text, loginThird);
         this.expanded = false;
@@ -1022,14 +1022,14 @@ public final class GameMenuScreen extends BaseScreen2 {
                             if (flag != 0) {
                                 toggleMode();
                             }
-                            flag = GameState2.keys[2] ? 1 : 0;
+                            flag = GameState2.keysHeld[2] ? 1 : 0;
                         }
                     } else {
-                        flag = GameState2.keys[2] ? 1 : 0;
+                        flag = GameState2.keysHeld[2] ? 1 : 0;
                     }
                 }
             } else {
-                flag = GameState2.keys[2] ? 1 : 0;
+                flag = GameState2.keysHeld[2] ? 1 : 0;
             }
         }
         if (keyHigh >= '\0') {
@@ -1059,7 +1059,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                     }
                 }
             }
-            flag = GameState2.keys[8] ? 1 : 0;
+            flag = GameState2.keysHeld[8] ? 1 : 0;
         }
         if (keyHigh >= '\0') {
             if (flag != 0) {
@@ -1077,12 +1077,12 @@ public final class GameMenuScreen extends BaseScreen2 {
                     this.menuIndex = 0;
                 }
             }
-            flag = GameState2.keys[2] ? 1 : 0;
+            flag = GameState2.keysHeld[2] ? 1 : 0;
         }
         focus: {
             if (keyMiddle >= 0) {
                 if (flag == 0) {
-                    flag = GameState2.keys[8] ? 1 : 0;
+                    flag = GameState2.keysHeld[8] ? 1 : 0;
                     if (keyHigh >= '\0') {
                         if (flag == 0) {
                             break focus;
@@ -1317,7 +1317,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         int selectionFirst = (int) (selectionKey >>> 56);
         int selectionSecond = (int) (selectionKey << 8 >>> 32);
         int selectionThird = (int) (selectionKey << 40 >>> 40);
-        GameState2.setScroll(scrollFirst, scrollSecond);
+        GameState2.setTimer(scrollFirst, scrollSecond);
         StatsReporter.getInstance().writeHeader((short) headerFirst, (char) headerSecond,
                 getInstance(instanceFirst, (byte) instanceSecond, instanceThird).statusText.hashCode(), headerThird);
         PrintStream ps = System.out;

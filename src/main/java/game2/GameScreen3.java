@@ -203,7 +203,7 @@ public final class GameScreen3 extends BaseScreen2 {
       startMenu = new Widget2(Assets.startTitle, 7);
       ambientPlayer = new Widget2((String)null, 2);
       menuIdle = new Widget2((String)null, 3);
-      currentMenu = startMenu;
+      leftCommand = startMenu;
    }
 
    public GameScreen3(int keyHigh, int keyMid, char keyLow) {
@@ -512,7 +512,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                     value = slot.key;
                                 }
                                 MapObject2 route = findRoute(value);
-                                byte kind = route.kind;
+                                byte kind = route.type;
                                 byte originalKind = kind;
                                 int skipKind = 7;
                                 mark: {
@@ -527,18 +527,18 @@ public final class GameScreen3 extends BaseScreen2 {
                                         skipKind = 1;
                                     }
                                     if (kind == skipKind) {
-                                        enterStage((byte) 2, route.id);
+                                        enterStage((byte) 2, route.offsetX);
                                         if (key < 0L) {
-                                            enterStage(originalKind, (int) route.id);
+                                            enterStage(originalKind, (int) route.offsetX);
                                         }
                                     } else {
-                                        enterStage(originalKind, (int) route.id);
+                                        enterStage(originalKind, (int) route.offsetX);
                                     }
                                 }
                                 // The target request is sent even when the focus step was skipped,
                                 // as long as the slot passed the checks above.
                                 Factory.getWriter().sendTargetRequest(battleState, targetIndex, (byte) targetKeyHigh,
-                                        route.id, targetKeyRest);
+                                        route.offsetX, targetKeyRest);
                             }
                         }
                         pos++;
@@ -763,8 +763,8 @@ public final class GameScreen3 extends BaseScreen2 {
             case 21:
                 {
                     Vector battlePrep = new Vector();
-                    battlePrep.addElement(new Widget2(StringPool.battleOptions[0], 24));
-                    battlePrep.addElement(new Widget2(StringPool.battleOptions[1], 29));
+                    battlePrep.addElement(new Widget2(StringPool.stringGroupR[0], 24));
+                    battlePrep.addElement(new Widget2(StringPool.stringGroupR[1], 29));
                     ListMenu.getInstance().setItems(battlePrep, 2);
                     return;
                 }
@@ -777,17 +777,17 @@ public final class GameScreen3 extends BaseScreen2 {
             case 24:
                 {
                     Vector attackTypes = new Vector();
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[0], 28, 54));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[1], 28, 50));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[2], 28, 56));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[3], 28, 51));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[4], 28, 52));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[5], 28, 54));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[6], 28, 57));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[0], 28, 54));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[1], 28, 50));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[2], 28, 56));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[3], 28, 51));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[4], 28, 52));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[5], 28, 54));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[6], 28, 57));
                     // Attack type strings 8 and 7 are added in that order on purpose. Every row
                     // sends id 28 with its own value, and the last row sends -1.
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[8], 28, 59));
-                    attackTypes.addElement(new Widget2(StringPool.attackTypes[7], 28, -1));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[8], 28, 59));
+                    attackTypes.addElement(new Widget2(StringPool.stringGroupI[7], 28, -1));
                     ListMenu.getInstance().setItems(attackTypes, 1);
                     return;
                 }
@@ -832,9 +832,9 @@ public final class GameScreen3 extends BaseScreen2 {
                 {
                     Vector sub = new Vector();
                     // The first row's text depends on whether AutoPlayThread is running.
-                    sub.addElement(new Widget2(!AutoPlayThread.running ? StringPool.settingsTexts[1]
-                            : StringPool.settingsTexts[2], 21, this));
-                    sub.addElement(new Widget2(StringPool.settingsTexts[3], 30));
+                    sub.addElement(new Widget2(!AutoPlayThread.running ? StringPool.stringGroupM[1]
+                            : StringPool.stringGroupM[2], 21, this));
+                    sub.addElement(new Widget2(StringPool.stringGroupM[3], 30));
                     ListMenu.getInstance().setItems(sub, 2);
                     return;
                 }
@@ -876,7 +876,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     return;
                 }
             case 31:
-                GameState2.inputDialog.open(StringPool.settingsTexts[7], 34, 1);
+                GameState2.inputDialog.open(StringPool.stringGroupM[7], 34, 1);
                 // The dialog is filled with the current timeout. Its result comes back as id 34.
                 GameState2.inputDialog.textField.setText(String.valueOf(AutoPlayThread.timeout));
                 return;
@@ -892,7 +892,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     AutoPlayThread.firstOption = current;
                     handleCommand(30, menuKeyHigh, -1, (char) menuKeyLow);
                     ListMenu.getInstance().selected = 1;
-                    ListMenu.getInstance().scrolling = false;
+                    ListMenu.getInstance().hideSelection = false;
                     return;
                 }
             case 33:
@@ -906,8 +906,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     AutoPlayThread.secondOption = current;
                     handleCommand(30, menuKeyHigh, -1, (char) menuKeyLow);
                     ListMenu.getInstance().selected = 2;
-                    ListMenu.getInstance().scrolling = false;
-                    ListMenu.getInstance().centerSelection();
+                    ListMenu.getInstance().hideSelection = false;
+                    ListMenu.getInstance().scrollToSelection();
                     return;
                 }
             case 34:
@@ -940,8 +940,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     Engine.thirdOptionActive = current;
                     handleCommand(30, menuKeyHigh, -1, (char) menuKeyLow);
                     ListMenu.getInstance().selected = 3;
-                    ListMenu.getInstance().scrolling = false;
-                    ListMenu.getInstance().centerSelection();
+                    ListMenu.getInstance().hideSelection = false;
+                    ListMenu.getInstance().scrollToSelection();
                     return;
                 }
             case 38:
@@ -1378,7 +1378,7 @@ public final class GameScreen3 extends BaseScreen2 {
             {
                 // Each label has the form name(count), for example a slot named Archer with count
                 // 3 shows as Archer(3).
-                items.addElement(new Widget2((new StringBuffer(String.valueOf(slot.name))).append("(").append(slot.count).append(")").toString(), i, slot));
+                items.addElement(new SlotOption((new StringBuffer(String.valueOf(slot.name))).append("(").append(slot.count).append(")").toString(), i, slot));
             }
         }
 
@@ -2208,7 +2208,7 @@ public final class GameScreen3 extends BaseScreen2 {
               // keys 2, 4, 6 and 8 move the selection within rows of four
               if (seedHigh >= '\0') {
                 if (value != 0) {
-                  GameState2.keyPressed[2] = false;
+                  GameState2.keysPressed[2] = false;
                   int index;
                   // Units are laid out in rows of four; index % 12 % 4 is the column, so key 2
                   // only steps left when not in the first column. For example index 13 gives
@@ -2236,7 +2236,7 @@ public final class GameScreen3 extends BaseScreen2 {
               }
               if (seedHigh >= '\0') {
                 if (value != 0) {
-                  GameState2.keyPressed[4] = false;
+                  GameState2.keysPressed[4] = false;
                   int index = selectedIndex;
                   // Keys 4 and 6 jump a whole row of four up or down; the result must stay within
                   // 0 to units.size() - 1.
@@ -2257,7 +2257,7 @@ public final class GameScreen3 extends BaseScreen2 {
               }
               if (seedLow < 0) {
                 if (value != 0) {
-                  GameState2.keyPressed[6] = false;
+                  GameState2.keysPressed[6] = false;
                   int index = selectedIndex;
                   index += 4;
                   value = index;
@@ -2276,7 +2276,7 @@ public final class GameScreen3 extends BaseScreen2 {
               }
               if (seedLow <= 0) {
                 if (value != 0) {
-                  GameState2.keyPressed[8] = false;
+                  GameState2.keysPressed[8] = false;
                   int index;
                   // Key 8 steps right unless already in the last column (3); the new index must
                   // still be below units.size().
@@ -2625,7 +2625,7 @@ public final class GameScreen3 extends BaseScreen2 {
               }
             }
           }
-          value = GameState2.keyHeld[5] ? 1 : 0;
+          value = GameState2.keysHeld[5] ? 1 : 0;
         }
       }
       int expectedState;
@@ -2666,7 +2666,7 @@ public final class GameScreen3 extends BaseScreen2 {
           // The base handler always runs after this class's own handling, with the unchanged seed
           // slices.
           super.handleInput((char) superA, superB, (short) superC);
-          GameState2.softKeys.update();
+          GameState2.scene.update();
           if (seedHigh < '\0') {
             return;
           }
@@ -5497,7 +5497,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     if (keyLow > 0) {
                         if (active == null) {
                             // With no active popup, the list menu opens directly at item 0.
-                            ListMenu.getInstance().show(queuedItems, 0);
+                            ListMenu.getInstance().setItems(queuedItems, 0);
                             return;
                         }
                         new Popup();
@@ -5509,7 +5509,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     if (!Popup.isClosed) {
                         break;
                     }
-                    ListMenu.getInstance().show(queuedItems, 0);
+                    ListMenu.getInstance().setItems(queuedItems, 0);
                     return;
                 }
             case 2:
@@ -5795,7 +5795,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Settings.current();
                     vector.addElement(new Widget2(label, 9, Settings.current()));
                     vector.addElement(new Widget2(StringRegistry.menuEndLabel, 20));
-                    ListMenu.getInstance().show(vector, 0);
+                    ListMenu.getInstance().setItems(vector, 0);
                     return;
                 }
             case 8:

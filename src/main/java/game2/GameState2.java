@@ -30,8 +30,6 @@ public final class GameState2 {
     public static boolean altPreviewMode;
     public static Panel altRenderer;
     public static Widget2 backItem;
-    public static Backdrops backdrop;
-    public static Backdrops background;
     public static Panel badgeRenderer;
     public static Bounds[] bars;
     public static BattleQueue battleQueue;
@@ -107,7 +105,6 @@ public final class GameState2 {
     public static Panel gridFont;
     public static Panel headerFont;
     public static int headerHeight;
-    public static Skin highlight;
     public static Widget2 hoverItem;
     public static Panel iconRenderer;
     public static TextField2 input;
@@ -154,7 +151,7 @@ public final class GameState2 {
     public static int ownerId;
     public static void paintFrame(Graphics p1) { }
     public static void paintShade(Graphics g) {
-        screen.paintShade(g);
+        scene.paintShade(g);
     }
     /** The soft-key commands of the shown screen. */
     public static void paintSoftKeys(Graphics g) {
@@ -162,10 +159,7 @@ public final class GameState2 {
             ui.drawSoftKeys(g, currentScreen.leftCommand, currentScreen.centerCommand, currentScreen.rightCommand);
         }
     }
-    public static Skin painter;
     public static GameScreen2 panel;
-    public static Skin panelPainter;
-    public static Skin panelRenderer;
     public static TextRenderer pendingAction;
     public static Vector pendingEvents = new Vector();
     public static Vector pendingList = new Vector();
@@ -185,7 +179,6 @@ public final class GameState2 {
     public static void refreshPanel() { }
     public static int refreshState;
     public static void release() { }
-    public static Skin renderer;
     public static void requestSpin() { }
     /** Back to a clear screen: no message, no floating texts, no input. */
     public static void reset() {
@@ -197,7 +190,6 @@ public final class GameState2 {
     public static void restart() { }
     public static boolean rightHeld;
     public static Backdrops scene;
-    public static Backdrops screen;
     public static BaseScreen2 screenId;
     public static int screenMode;
     public static ScrollPanel scrollPanel;
@@ -221,17 +213,13 @@ public final class GameState2 {
     }
     public static int sizeClass;
     public static int sizeLevel;
-    public static Skin skin;
-    public static Skin slotScreen;
     public static SlotScreen slots;
     public static Panel smallFont;
     public static int softKeyHeight;
     public static Position[] softKeyPositions = new Position[3];
-    public static Backdrops softKeys;
     public static int softkeyHeight;
     public static Position[] softkeys;
     public static Engine sound;
-    public static Skin spriteRenderer;
     public static void startMusic() { }
     public static int state;
     public static void sync() { }
@@ -354,14 +342,6 @@ public final class GameState2 {
     public static boolean[] keysHeld = new boolean[16];
     public static boolean[] keysPressed = new boolean[16];
     public static boolean[] keysReleased = new boolean[16];
-    /** The same arrays under the names other screens read them. */
-    public static boolean[] keys = keysHeld;
-    public static boolean[] keyHeld = keysHeld;
-    public static boolean[] keyState = keysHeld;
-    public static boolean[] keyStates = keysHeld;
-    public static boolean[] keyPressed = keysPressed;
-    public static boolean[] pressedKeys = keysPressed;
-    public static boolean[] keyReleased = keysReleased;
 
     /** Touch state: position, where it went down, and the events of this frame. */
     public static int pointerX;
@@ -416,21 +396,9 @@ public final class GameState2 {
         touchEnabled = canvas.hasPointerEvents();
         touchScreen = touchEnabled;
         touchMode = touchEnabled;
-        screen = Backdrops.getInstance();
-        background = screen;
-        scene = screen;
-        backdrop = screen;
-        softKeys = screen;
+        scene = Backdrops.getInstance();
         gameControl = new Countdown();
         ui = new Skin((short) 1, 1, 1);
-        skin = ui;
-        renderer = ui;
-        painter = ui;
-        panelPainter = ui;
-        panelRenderer = ui;
-        highlight = ui;
-        spriteRenderer = ui;
-        slotScreen = ui;
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
@@ -602,41 +570,13 @@ public final class GameState2 {
         return keysPressed[key];
     }
 
-    public static boolean keyPressed(int key) {
-        return keysPressed[key];
-    }
-
-    public static boolean roll(int key) {
-        return keysPressed[key];
-    }
-
     public static boolean isKeyDown(int key) {
-        return keysHeld[key];
-    }
-
-    public static boolean isEnabled(int key) {
         return keysHeld[key];
     }
 
     /** Whether the touch is inside the rectangle. */
     public static boolean isPointerIn(int x, int y, int rectWidth, int rectHeight) {
         return pointerX >= x && pointerX < x + rectWidth && pointerY >= y && pointerY < y + rectHeight;
-    }
-
-    public static boolean pointerIn(int x, int y, int rectWidth, int rectHeight) {
-        return isPointerIn(x, y, rectWidth, rectHeight);
-    }
-
-    public static boolean isTouchIn(int x, int y, int rectWidth, int rectHeight) {
-        return isPointerIn(x, y, rectWidth, rectHeight);
-    }
-
-    public static boolean hitTest(int x, int y, int rectWidth, int rectHeight) {
-        return isPointerIn(x, y, rectWidth, rectHeight);
-    }
-
-    public static boolean isInside(int x, int y, int rectWidth, int rectHeight) {
-        return isPointerIn(x, y, rectWidth, rectHeight);
     }
 
     /** Whether the touch went down inside the rectangle. */
@@ -648,37 +588,12 @@ public final class GameState2 {
         return pointerPressed;
     }
 
-    /** Movement of the touch since the last frame. */
-    public static int dragDeltaX() {
-        return pointerX - lastX;
-    }
-
-    public static int dragDeltaY() {
-        return pointerY - lastY;
-    }
-
-    public static int getDragDelta() {
-        return pointerY - lastY;
-    }
-
     /** Movement of the touch since it went down. */
     public static int getDeltaX() {
         return pointerX - pressX;
     }
 
     public static int getDeltaY() {
-        return pointerY - pressY;
-    }
-
-    public static int dragX() {
-        return pointerX - pressX;
-    }
-
-    public static int dragY() {
-        return pointerY - pressY;
-    }
-
-    public static int dragOffset() {
         return pointerY - pressY;
     }
 
@@ -694,19 +609,7 @@ public final class GameState2 {
         return System.currentTimeMillis();
     }
 
-    public static void repaint() {
-        canvas.repaint();
-    }
-
     public static void refresh() {
-        canvas.refresh();
-    }
-
-    public static void refreshScreen() {
-        canvas.refresh();
-    }
-
-    public static void update() {
         canvas.refresh();
     }
 
@@ -1000,11 +903,6 @@ public final class GameState2 {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
 
-    /** Whether the touch is inside the rectangle. */
-    public static boolean pointerInRect(int x, int y, int rectWidth, int rectHeight) {
-        return isPointerIn(x, y, rectWidth, rectHeight);
-    }
-
     public static void showNotice(String text, short keyHigh, char keyMid, int keyLow) {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
@@ -1101,17 +999,9 @@ public final class GameState2 {
         showMessage(kind, (char) 1, 1, text);
     }
 
-    public static void setScroll(long keyHigh, int frames) {
-        timer = frames;
-    }
-
     /** Cursor position of the map and where it was the frame before. */
     public static int lastCursorX;
     public static int lastCursorY;
-
-    public static void redraw() {
-        canvas.refresh();
-    }
 
     public static void clearScreen() {
         topScreen = null;

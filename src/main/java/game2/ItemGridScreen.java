@@ -623,7 +623,7 @@ public final class ItemGridScreen extends BaseScreen {
                         touched = GameState2.pointerPressed ? 1 : 0;
                         if (param1 >= '\0') {
                             if (touched != 0) {
-                                touched = GameState2.pointerIn(originX - cellWidth / 2, originY - cellHeight / 2 - 30, spacing * (rem3 - 1) + cellWidth, cellHeight + 15) ? 1 : 0;
+                                touched = GameState2.isPointerIn(originX - cellWidth / 2, originY - cellHeight / 2 - 30, spacing * (rem3 - 1) + cellWidth, cellHeight + 15) ? 1 : 0;
                                 if (param1 >= '\0') {
                                     if (touched != 0) {
                                         dragActive = true;
@@ -640,8 +640,8 @@ public final class ItemGridScreen extends BaseScreen {
                         }
                         if (param1 >= '\0') {
                             if (touched != 0) {
-                                int dx = GameState2.dragDeltaX();
-                                int dy = GameState2.dragDeltaY();
+                                int dx = GameState2.getDeltaX();
+                                int dy = GameState2.getDeltaY();
                                 touched = GameState2.pointerDragged ? 1 : 0;
                                 dragDone: {
                                     if (param1 >= '\0') {
@@ -756,43 +756,43 @@ public final class ItemGridScreen extends BaseScreen {
                                                         }
                                                         setSelectedFlag(var6);
                                                     }
-                                                    touched = GameState2.keyPressed(6) ? 1 : 0;
+                                                    touched = GameState2.isKeyPressed(6) ? 1 : 0;
                                                 }
                                             } else {
-                                                touched = GameState2.keyPressed(6) ? 1 : 0;
+                                                touched = GameState2.isKeyPressed(6) ? 1 : 0;
                                             }
                                         }
                                     } else {
-                                        touched = GameState2.keyPressed(6) ? 1 : 0;
+                                        touched = GameState2.isKeyPressed(6) ? 1 : 0;
                                     }
                                 }
                             } else {
-                                touched = GameState2.keyPressed(6) ? 1 : 0;
+                                touched = GameState2.isKeyPressed(6) ? 1 : 0;
                             }
                         }
                     } else {
-                        touched = GameState2.keyPressed(6) ? 1 : 0;
+                        touched = GameState2.isKeyPressed(6) ? 1 : 0;
                     }
                 }
             } else {
-                touched = GameState2.keyPressed(6) ? 1 : 0;
+                touched = GameState2.isKeyPressed(6) ? 1 : 0;
             }
             keys: {
                 if (param1 >= '\0') {
                     if (touched != 0) {
                         moveCursor(1);
                         if (param2 > 0) {
-                            touched = GameState2.keyPressed(2) ? 1 : 0;
+                            touched = GameState2.isKeyPressed(2) ? 1 : 0;
                             break keys;
                         }
                     }
-                    touched = GameState2.keyPressed(4) ? 1 : 0;
+                    touched = GameState2.isKeyPressed(4) ? 1 : 0;
                 }
                 if (param1 >= '\0') {
                     if (touched != 0) {
                         moveCursor(-1);
                     }
-                    touched = GameState2.keyPressed(2) ? 1 : 0;
+                    touched = GameState2.isKeyPressed(2) ? 1 : 0;
                 }
             }
             if (param2 >= 0) {
@@ -809,7 +809,7 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     self.arrangeItems(true);
                 }
-                touched = GameState2.keyPressed(8) ? 1 : 0;
+                touched = GameState2.isKeyPressed(8) ? 1 : 0;
             }
             ItemGridScreen self;
             mark: {

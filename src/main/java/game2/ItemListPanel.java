@@ -267,8 +267,8 @@ public final class ItemListPanel extends BaseScreen2 {
 		GameState2.beginPaint(graphics);
 		header: {
 			if (Dialog.touchMode) {
-				GameState2.skin.drawBackground(graphics);
-				GameState2.skin.drawHeader(graphics, StringRegistry.headerTitle.toUpperCase(),
+				GameState2.ui.drawBackground(graphics);
+				GameState2.ui.drawHeader(graphics, StringRegistry.headerTitle.toUpperCase(),
 						new StringBuffer(String.valueOf(GameMidlet.player.coords[0])).append(StringRegistry.currencySuffix).toString(),
 						new StringBuffer(String.valueOf(GameMidlet.player.coords[2])).append(StringRegistry.balanceSuffix).toString());
 				if (keyInt > 0) {
@@ -408,7 +408,7 @@ public final class ItemListPanel extends BaseScreen2 {
 	private void paintArrows(Graphics graphics) {
 		for (int i = 0; i < 2; i++) {
 			if (!noSelection && i == selectedIndex)
-				GameState2.skin.drawHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
+				GameState2.ui.drawHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
 			int offset = (selectedIndex == i) ? scrollOffset : 0;
 			GameState2.font.drawString(graphics, StringRegistry.choiceLabels[i],
 					left + 10 + offset, i * rowHeight + 5 + rowHeight / 2
@@ -425,7 +425,7 @@ public final class ItemListPanel extends BaseScreen2 {
 					graphics.setColor(14328855);
 					graphics.fillRect(left, i * rowHeight, width - 3 * Scale.unit, rowHeight);
 				} else {
-					GameState2.skin.drawHighlight(graphics, left + 6, i * rowHeight, width - 6 * Scale.unit, rowHeight);
+					GameState2.ui.drawHighlight(graphics, left + 6, i * rowHeight, width - 6 * Scale.unit, rowHeight);
 				}
 			}
 			graphics.drawImage(iconImage, left + (iconSize / 2), i * rowHeight + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
@@ -442,7 +442,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		long packed = ((long) keyChar << 48 | (long) keyInt << 32 >>> 16 | (long) keyShort << 48 >>> 48) ^ 0L;
 		super.handleInput((char) (int) (packed >>> 48), (int) (packed << 16 >>> 32), (short) (int) (packed << 48 >>> 48));
 		if (!Dialog.touchMode) {
-			boolean pressed = GameState2.keys[4];
+			boolean pressed = GameState2.keysHeld[4];
 			keys: {
 				if (keyChar >= '\0') {
 					if (pressed) {
@@ -450,7 +450,7 @@ public final class ItemListPanel extends BaseScreen2 {
 						pressed = GameState2.tapped;
 						break keys;
 					}
-					pressed = GameState2.keys[6];
+					pressed = GameState2.keysHeld[6];
 				}
 				if (keyShort <= 0) {
 					if (pressed) {
@@ -463,7 +463,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				if (!pressed) {
 					return;
 				}
-				pressed = GameState2.hitTest(0, Assets.getInstance().y, GameState2.screenWidth, Assets.titleHeight);
+				pressed = GameState2.isPointerIn(0, Assets.getInstance().y, GameState2.screenWidth, Assets.titleHeight);
 			}
 			if (keyShort <= 0) {
 				if (!pressed) {

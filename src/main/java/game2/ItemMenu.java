@@ -109,7 +109,7 @@ public final class ItemMenu extends BaseScreen2
    {
       if (GameState2.sizeClass != 0)
       {
-         GameState2.painter.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+         GameState2.ui.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
          return;
       }
       super.refresh(keyHigh, keyMid, keyLow);
@@ -117,17 +117,17 @@ public final class ItemMenu extends BaseScreen2
 
    public final void paintTitle(char keyHigh, Graphics graphics, int keyMid, short keyLow)
    {
-      GameState2.painter.paintBackground(graphics);
+      GameState2.ui.paintBackground(graphics);
       drawHeader(graphics, new StringBuffer(ItemMenu.titlePrefix).append(ItemMenu.title).toString());
-      GameState2.painter.paintList(graphics, this.items, this.rowHeight, this.selectedIndex);
+      GameState2.ui.paintList(graphics, this.items, this.rowHeight, this.selectedIndex);
    }
 
    public static void drawHeader(Graphics graphics, String string)
    {
-      GameState2.painter.paintBackground(graphics);
+      GameState2.ui.paintBackground(graphics);
       if (GameState2.screenWidth > 200)
       {
-         GameState2.painter.paintFrame(graphics, GameState2.centerX - 100 * Scale.factor, 5 * Scale.factor - Camera.offsetX, 200 * Scale.factor, 44 * Scale.factor);
+         GameState2.ui.paintFrame(graphics, GameState2.centerX - 100 * Scale.factor, 5 * Scale.factor - Camera.offsetX, 200 * Scale.factor, 44 * Scale.factor);
          Panel font = GameState2.normalFont;
          if (GameState2.sizeClass == 0)
             font = GameState2.smallFont;
@@ -272,7 +272,7 @@ public final class ItemMenu extends BaseScreen2
    {
       long packed = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long key = packed ^ 0x1fed6a69a396L;
-      GameState2.painter.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
+      GameState2.ui.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
       super.onEnter(keyHigh, keyMid, keyLow);
       this.rightCommand = this.altFocus;
       this.cursorVisible = true;

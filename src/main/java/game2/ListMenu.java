@@ -198,13 +198,13 @@ public final class ListMenu extends Element {
 
 		if(keyLow < 0) {
 			if(state != 0) {
-				int delta = GameState2.dragDeltaY();
+				int delta = GameState2.getDeltaY();
 				// A framed menu is a horizontal strip, so its drag uses the X delta and a vertical
 				// list uses the Y delta.
 				int horizontal = framed?1:0;
 				if(keyHigh >= '\0') {
 					if(horizontal != 0) {
-						horizontal = GameState2.dragDeltaX();
+						horizontal = GameState2.getDeltaX();
 						delta = horizontal;
 					}
 				} else {
@@ -764,7 +764,7 @@ public final class ListMenu extends Element {
 		if(framed) {
 			// horizontal strip of items
 			GameState2.resetGraphics(g);
-			GameState2.skin.drawPanel(g, left, top, width, height);
+			GameState2.ui.drawPanel(g, left, top, width, height);
 			g.translate(left + Scale.border + 2, top + Scale.border + 2);
 			g.setClip(0, 0, width - (Scale.border << 1) - 4, itemHeight);
 			g.translate(-scrollX, 0);
@@ -926,15 +926,15 @@ public final class ListMenu extends Element {
 			background: {
 				if(keyMid > 0) {
 					if(!Dialog.altSkin) {
-						GameState2.skin.drawPanel(g, left - 2, listY - 7, width + 4, height + 15);
+						GameState2.ui.drawPanel(g, left - 2, listY - 7, width + 4, height + 15);
 						break background;
 					}
 
-					GameState2.skin.drawAltPanel(g, left - 2, listY - 7, width + 4, height + 15);
+					GameState2.ui.drawAltPanel(g, left - 2, listY - 7, width + 4, height + 15);
 				}
 
 				if(keyHigh <= 0) {
-					GameState2.skin.drawPanel(g, left - 2, listY - 7, width + 4, height + 15);
+					GameState2.ui.drawPanel(g, left - 2, listY - 7, width + 4, height + 15);
 				}
 			}
 
@@ -970,10 +970,10 @@ public final class ListMenu extends Element {
 										g.setColor(35217);
 										g.fillRect(0, row * itemHeight, width - 6, itemHeight);
 										if(keyHigh < 0) {
-											GameState2.skin.drawHighlight(g, row * itemHeight, width - 6, itemHeight);
+											GameState2.ui.drawHighlight(g, row * itemHeight, width - 6, itemHeight);
 										}
 									} else {
-										GameState2.skin.drawHighlight(g, row * itemHeight, width - 6, itemHeight);
+										GameState2.ui.drawHighlight(g, row * itemHeight, width - 6, itemHeight);
 									}
 								}
 
@@ -1019,10 +1019,10 @@ public final class ListMenu extends Element {
 					if(useFont != 0) {
 						GameState2.font.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 						if(keyMid <= 0) {
-							GameState2.skin.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
+							GameState2.ui.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 						}
 					} else {
-						GameState2.skin.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
+						GameState2.ui.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 					}
 
 					row++;

@@ -15,7 +15,7 @@ public final class MapObject2 {
 
     public final void draw(Graphics g, int screenX, int screenY) {
         CacheEntry sprite = GameDataStore.getSession(imageId);
-        if (sprite.imageIndex != -1) {
+        if (sprite.timestamp != -1) {
             g.drawRegion(sprite.image, 0, 0, sprite.width, sprite.height, 0, screenX, screenY, 3);
         }
     }

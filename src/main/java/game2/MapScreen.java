@@ -997,15 +997,15 @@ public final class MapScreen extends BaseScreen2
                 super.updateCursor(keyHigh, keyMid, keyLow);
 
             this.needsRedraw = false;
-            inside = GameState2.pointerIn(0, 0, GameState2.screenWidth, GameState2.viewHeight);
+            inside = GameState2.isPointerIn(0, 0, GameState2.screenWidth, GameState2.viewHeight);
         }
 
         touch:
         {
             if (!inside)
                 break touch;
-            int dragX = GameState2.dragX();
-            int dragY = GameState2.dragY();
+            int dragX = GameState2.getDeltaX();
+            int dragY = GameState2.getDeltaY();
             boolean flag;
 
             if (GameState2.configScreen == null)
@@ -1019,7 +1019,7 @@ public final class MapScreen extends BaseScreen2
                         for (int i = 0; i < cells.size(); i++)
                         {
                             Settings cq = (Settings) cells.elementAt(i);
-                            if (GameState2.pointerIn(offsetX + cq.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor))
+                            if (GameState2.isPointerIn(offsetX + cq.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor))
                             {
                                 cursorIndex = i;
                                 return;
@@ -1105,7 +1105,7 @@ public final class MapScreen extends BaseScreen2
                 if (MathUtil.abs(dragY) >= 10)
                     break touch;
                 Settings cq1 = (Settings) cells.elementAt(cursorIndex);
-                int target = GameState2.pointerIn(offsetX + cq1.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq1.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor) ? 1 : 0;
+                int target = GameState2.isPointerIn(offsetX + cq1.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq1.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor) ? 1 : 0;
                 if (keyLow < 0)
                 {
                     if (target != 0)
@@ -1125,17 +1125,17 @@ public final class MapScreen extends BaseScreen2
         {
             if (overlay == null)
             {
-                boolean pressed = GameState2.keyPressed(2);
+                boolean pressed = GameState2.isKeyPressed(2);
                 wrap:
                 {
                     if (!pressed)
                     {
-                        pressed = GameState2.keyPressed(4);
+                        pressed = GameState2.isKeyPressed(4);
                         if (keyMid <= 0)
                             break wrap;
                         if (!pressed)
                         {
-                            if (GameState2.keyPressed(8) || GameState2.keyPressed(6))
+                            if (GameState2.isKeyPressed(8) || GameState2.isKeyPressed(6))
                             {
                                 cursorIndex++;
                                 if (cursorIndex >= cells.size())

@@ -98,7 +98,7 @@ public final class MenuScreen3 extends GameState3 {
          if(index >= this.items.length) {
             index = 0;
             if(key >= 0) {
-               int changed = GameState2.roll(2)?1:0;
+               int changed = GameState2.isKeyPressed(2)?1:0;
                navigation: {
                   // Negative flags move the selection up and wrap from below zero to the last item
                   // when code is non-negative.
@@ -121,7 +121,7 @@ public final class MenuScreen3 extends GameState3 {
                         }
                      }
 
-                     changed = GameState2.roll(8)?1:0;
+                     changed = GameState2.isKeyPressed(8)?1:0;
                   }
 
                   // Zero or negative flags may move the selection down, wrapping past the last
@@ -201,7 +201,7 @@ public final class MenuScreen3 extends GameState3 {
       int modeArg = (int)(packed << 32 >>> 48);
       int flagsArg = (int)(packed << 48 >>> 48);
       GameState2.prepare(graphics);
-      GameState2.slotScreen.drawWindow(graphics, this.originX, this.originY, this.height, this.width, 0, 0, Assets.getTheme().borderColor, this.labelWidth, Assets.padding, 1, 1, Assets.getTheme().highlightColor, Assets.getTheme().fillColor, this.title);
+      GameState2.ui.drawWindow(graphics, this.originX, this.originY, this.height, this.width, 0, 0, Assets.getTheme().borderColor, this.labelWidth, Assets.padding, 1, 1, Assets.getTheme().highlightColor, Assets.getTheme().fillColor, this.title);
       int index = 0;
 
       while(true) {

@@ -261,7 +261,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             if (v3 < 0) {
                                                 iconWidth = row + selectedIndex;
                                             } else if (row == selectedIndex) {
-                                                GameState2.highlight.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
+                                                GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
                                                         GameState2.width - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                                 iconWidth = entry.limit;
                                                 if (v3 >= 0) {
@@ -355,7 +355,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             break drawIcon;
                                         }
                                         if (value == selectedIndex) {
-                                            GameState2.highlight.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
+                                            GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
                                                     GameState2.width - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                             current = GameState2.fontSmall.stringWidth(hero.description);
                                             nameOffset = current;
@@ -452,7 +452,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         flags = (int) (packed << 16 >>> 32);
         extra = (short) (packed << 48 >>> 48);
         if (Dialog.visible && GameState2.phase != 0) {
-            GameState2.highlight.applyMenus(leftCommand, centerCommand, rightCommand);
+            GameState2.ui.applyMenus(leftCommand, centerCommand, rightCommand);
             return;
         }
         super.handleKey(c, flags, extra);

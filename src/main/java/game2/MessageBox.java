@@ -80,7 +80,7 @@ public final class MessageBox extends Widget {
 
     public final void paint(int posX, Graphics g, int posY, short offset) {
         GameState2.paintBackground(g);
-        GameState2.screen.drawPanel(g, GameState2.centerX - this.boxWidth / 2, GameState2.screenHeight - this.boxHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5), this.boxWidth, this.boxHeight, 0);
+        GameState2.scene.drawPanel(g, GameState2.centerX - this.boxWidth / 2, GameState2.screenHeight - this.boxHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5), this.boxWidth, this.boxHeight, 0);
         int drawY = GameState2.screenHeight - this.boxHeight - (GameState2.screenHeight - GameState2.bars[0].top + 5) + (this.boxHeight - this.textField.fieldHeight - 8) / 2 - (this.lines.length >> 1) * Scale.lineHeight - Scale.lineHeight / 2;
         if (this.icon != null) {
             g.drawImage(this.icon, GameState2.centerX, this.textField.fieldY - this.icon.getHeight() / 2 - 5 * Scale.factor, 3);
@@ -99,8 +99,8 @@ public final class MessageBox extends Widget {
                 if (posY > 0) {
                     if (active) {
                         GameState2.paintBackground(g);
-                        GameState2.screen.paintShade(g);
-                        GameState2.screen.drawButtons(g, this.leftCommand, this.centerCommand, this.rightCommand);
+                        GameState2.scene.paintShade(g);
+                        GameState2.scene.drawButtons(g, this.leftCommand, this.centerCommand, this.rightCommand);
                         return;
                     }
                     super.paint(posX, g, posY, offset);
@@ -135,7 +135,7 @@ public final class MessageBox extends Widget {
             active = GameState2.actionFlag;
         }
         if (active != 0) {
-            GameState2.screen.handleAction(this.leftCommand, this.centerCommand, this.rightCommand);
+            GameState2.scene.handleAction(this.leftCommand, this.centerCommand, this.rightCommand);
         } else {
             super.tick(cx, cy, dx);
         }

@@ -507,7 +507,7 @@ public final class Monster2 extends Source {
 		}
 
 		CacheEntry entry;
-		int level = (entry = GameCache.getCachedEntry(sprite)).anchorX;
+		int level = (entry = GameCache.getCachedEntry(sprite)).timestamp;
 		if (layer >= 0) {
 			if (level == -1) {
 				return;

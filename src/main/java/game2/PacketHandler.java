@@ -119,7 +119,7 @@ implements Listener {
                         }
                         BattleQueue.frame = value;
                         StatsReporter.getInstance().sendCode(11, reportKeyHigh, reportKeyMid, (short)reportKeyLow);
-                        GameState2.update();
+                        GameState2.refresh();
                     }
                     return;
                 }

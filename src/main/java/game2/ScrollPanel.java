@@ -54,7 +54,7 @@ public final class ScrollPanel extends Widget {
 		int keyMoved = 0;
 		int state;
 		if (GameState2.pointerDown) {
-			state = GameState2.pointerInRect((GameState2.screenWidth - this.width) / 2,
+			state = GameState2.isPointerIn((GameState2.screenWidth - this.width) / 2,
 					(GameState2.canvasHeight - this.height) / 2, this.width, this.height) ? 1 : 0;
 			if (ch >= '\0') {
 				if (state != 0) {
@@ -78,7 +78,7 @@ public final class ScrollPanel extends Widget {
 		dragRelease: {
 			if (flag < 0) {
 				if (state != 0) {
-					int drag = GameState2.dragOffset();
+					int drag = GameState2.getDeltaY();
 					state = GameState2.pointerDragged ? 1 : 0;
 					if (ch >= '\0') {
 						if (state != 0) {
@@ -159,13 +159,13 @@ public final class ScrollPanel extends Widget {
 							if (state < limit) {
 								this.targetOffset = this.dragStartOffset + drag;
 							}
-							state = GameState2.keyStates[2] ? 1 : 0;
+							state = GameState2.keysHeld[2] ? 1 : 0;
 						} else {
-							state = GameState2.keyStates[2] ? 1 : 0;
+							state = GameState2.keysHeld[2] ? 1 : 0;
 						}
 					}
 				} else {
-					state = GameState2.keyStates[2] ? 1 : 0;
+					state = GameState2.keysHeld[2] ? 1 : 0;
 				}
 			}
 		}
@@ -180,7 +180,7 @@ public final class ScrollPanel extends Widget {
 						break keys;
 					}
 				}
-				state = GameState2.keyStates[8] ? 1 : 0;
+				state = GameState2.keysHeld[8] ? 1 : 0;
 			}
 			if (value >= 0) {
 				if (state != 0) {

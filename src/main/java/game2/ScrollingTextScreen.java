@@ -392,7 +392,7 @@ public final class ScrollingTextScreen extends GameState3 {
       drag: {
          if(guard >= '\0') {
             if(value != 0) {
-               int dragDelta = GameState2.getDragDelta();
+               int dragDelta = GameState2.getDeltaY();
                value = GameState2.flinging ? 1 : 0;
                if(guard >= '\0') {
                   if(value != 0) {
@@ -479,13 +479,13 @@ public final class ScrollingTextScreen extends GameState3 {
                      if(value < limit) {
                         targetScroll = this.dragStartScroll + dragDelta;
                      }
-                     value = GameState2.keyState[2] ? 1 : 0;
+                     value = GameState2.keysHeld[2] ? 1 : 0;
                   } else {
-                     value = GameState2.keyState[2] ? 1 : 0;
+                     value = GameState2.keysHeld[2] ? 1 : 0;
                   }
                }
             } else {
-               value = GameState2.keyState[2] ? 1 : 0;
+               value = GameState2.keysHeld[2] ? 1 : 0;
             }
          }
       }
@@ -500,7 +500,7 @@ public final class ScrollingTextScreen extends GameState3 {
                   break keys;
                }
             }
-            value = GameState2.keyState[8] ? 1 : 0;
+            value = GameState2.keysHeld[8] ? 1 : 0;
          }
          if(mode >= 0) {
             if(value != 0) {
@@ -677,7 +677,7 @@ public final class ScrollingTextScreen extends GameState3 {
       int superThird = (int)(packed << 32 >>> 48);
       int superFourth = (int)(packed << 48 >>> 48);
       GameState2.drawBackground(graphics);
-      GameState2.panelRenderer.drawTabs(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, Assets.getInstance().panelFrame, this.titleWidth, Assets.titleHeight, 1, 1, Assets.getInstance().titleLeft, Assets.getInstance().titleRight, this.title);
+      GameState2.ui.drawTabs(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, Assets.getInstance().panelFrame, this.titleWidth, Assets.titleHeight, 1, 1, Assets.getInstance().titleLeft, Assets.getInstance().titleRight, this.title);
       graphics.setClip(this.panelX + 4, this.panelY + Assets.titleHeight + 4 * Scale.scale, this.panelWidth - 8, this.panelHeight - Assets.titleHeight - 8 * Scale.scale);
       graphics.translate(this.panelX + this.contentInset, this.panelY + Assets.titleHeight);
       graphics.translate(0, -scrollY);

@@ -17,6 +17,6 @@ public final class SetHandler implements TextRenderer {
         long reportKey = packed ^ 0x64533c2ea89dL;
         BattleQueue.frame = this.playerId;
         StatsReporter.getInstance().sendCode(11, (int) (reportKey >>> 32), (int) (reportKey << 32 >>> 48), (short) (int) (reportKey << 48 >>> 48));
-        GameState2.update();
+        GameState2.refresh();
     }
 }

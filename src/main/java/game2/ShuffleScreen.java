@@ -211,7 +211,7 @@ public final class ShuffleScreen extends BaseScreen2 {
    }
 
    public void handleKey(char x, int y, short keyCode) {
-      GameState2.skin.handleDialogInput();
+      GameState2.ui.handleDialogInput();
       super.handleKey(x, y, keyCode);
    }
 
@@ -245,12 +245,12 @@ public final class ShuffleScreen extends BaseScreen2 {
       int layerHigh = (int)(layerKey >>> 32);
       int layerMid = (int)(layerKey << 32 >>> 48);
       int layerLow = (int)(layerKey << 48 >>> 48);
-      GameState2.backdrop.drawOverlay(g);
-      GameState2.backdrop.drawLayer(layerHigh, (char)layerMid, g, (char)layerLow);
+      GameState2.scene.drawOverlay(g);
+      GameState2.scene.drawLayer(layerHigh, (char)layerMid, g, (char)layerLow);
       GameState2.paintFrame(g);
       Assets.getInstance().apply(g);
       g.translate(Assets.getInstance().offsetX, Assets.getInstance().offsetY);
-      GameState2.skin.drawScoreDialog((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
+      GameState2.ui.drawScoreDialog((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
       super.paint(subPhase, g, (int)(packed << 32 >>> 48), alpha);
    }
 

@@ -582,7 +582,7 @@ public final class Skin implements TextRenderer {
 
     public final int pickSoftKey() {
         for (int key = 0; key < 3; key++) {
-            if (GameState2.isTouchIn(GameState2.softKeyPositions[key].x, GameState2.softKeyPositions[key].y, BaseScreen2.softKeyWidth, GameState2.softKeyHeight)) {
+            if (GameState2.isPointerIn(GameState2.softKeyPositions[key].x, GameState2.softKeyPositions[key].y, BaseScreen2.softKeyWidth, GameState2.softKeyHeight)) {
                 return key;
             }
         }
@@ -750,7 +750,7 @@ public final class Skin implements TextRenderer {
         g.setClip(0, 3, cellSize * columns + 2, cellSize * rows - 32);
         g.translate(1, -Camera.lastX);
         if (!hideSelection) {
-            GameState2.skin.fillHighlight(g, selected % columns * cellSize, selected / columns * cellSize, cellSize, cellSize);
+            GameState2.ui.fillHighlight(g, selected % columns * cellSize, selected / columns * cellSize, cellSize, cellSize);
         }
 
         int start = Camera.lastX / cellSize * columns;
@@ -778,7 +778,7 @@ public final class Skin implements TextRenderer {
 
     public final void drawHeader(Graphics g, String title, String leftText, String rightText) {
         g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
-        GameState2.skin.drawBackground(g);
+        GameState2.ui.drawBackground(g);
         GameState2.headerFont.drawString(g, title, GameState2.centerX, 2, 2);
         g.setColor(6192786);
         g.fillRect(0, 25, GameState2.screenWidth, BaseScreen2.headerHeight);
@@ -1087,12 +1087,12 @@ public final class Skin implements TextRenderer {
     }
 
     private static int pickButton(Widget2 left, Widget2 middle, Widget2 right) {
-        if (left != null && !left.label.equals("") && GameState2.isTouchIn(0, GameState2.viewHeight - GameState2.softKeyHeight, 95, GameState2.softKeyHeight)) {
+        if (left != null && !left.label.equals("") && GameState2.isPointerIn(0, GameState2.viewHeight - GameState2.softKeyHeight, 95, GameState2.softKeyHeight)) {
             return 1;
-        } else if (middle != null && !middle.label.equals("") && GameState2.isTouchIn(GameState2.screenWidth / 2 - 43 - 8, GameState2.viewHeight - GameState2.softKeyHeight, 95, GameState2.softKeyHeight)) {
+        } else if (middle != null && !middle.label.equals("") && GameState2.isPointerIn(GameState2.screenWidth / 2 - 43 - 8, GameState2.viewHeight - GameState2.softKeyHeight, 95, GameState2.softKeyHeight)) {
             return 2;
         } else {
-            return right != null && !right.label.equals("") && GameState2.isTouchIn(GameState2.screenWidth - 87 - 8, GameState2.viewHeight - GameState2.softKeyHeight, 95, GameState2.softKeyHeight) ? 3 : 0;
+            return right != null && !right.label.equals("") && GameState2.isPointerIn(GameState2.screenWidth - 87 - 8, GameState2.viewHeight - GameState2.softKeyHeight, 95, GameState2.softKeyHeight) ? 3 : 0;
         }
     }
 
@@ -1116,12 +1116,12 @@ public final class Skin implements TextRenderer {
         for (int index = first; index < last; rowY += rowHeight) {
             TileRef entry = (TileRef)entries.elementAt(index);
             if (index == selected && entry.tileId != -1) {
-                GameState2.skin.fillBorder(g, rowY, GameState2.screenWidth - 4, rowHeight);
+                GameState2.ui.fillBorder(g, rowY, GameState2.screenWidth - 4, rowHeight);
             }
 
             if (entry.tileId == -1) {
                 GameState2.labelFont.drawString(g, StringRegistry.categoryNames[entry.layer], 15, rowY + 8 + (GameState2.fontMode == 0 ? -4 : 0), 0);
-                GameState2.skin.fillBand(g, rowY + 25, GameState2.screenWidth, rowY + 25);
+                GameState2.ui.fillBand(g, rowY + 25, GameState2.screenWidth, rowY + 25);
             } else {
                 portrait.drawAnchored(0, 22, rowY + rowHeight / 2 + 1, 0, 3, g);
                 GameState2.inputFont.drawString(g, new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(entry.tileId).toString(), 50, rowY + textOffset, 0);

@@ -344,7 +344,7 @@ public final class SlotScreen extends BaseScreen {
 
         for (int i = 0; i < this.animations.size(); i++) {
             Animation pawn = (Animation) this.animations.elementAt(i);
-            if (GameCache.getCacheEntry((short) 874).index != -1) {
+            if (GameCache.getCacheEntry((short) 874).timestamp != -1) {
                 g.drawRegion(GameCache.getCacheEntry((short) 874).image, 0, pawn.frame * Animation.frameHeight, Animation.frameWidth, Animation.frameHeight, 0, pawn.x, pawn.y, 17);
             }
         }
@@ -497,7 +497,7 @@ public final class SlotScreen extends BaseScreen {
                                 if (keyMid >= 0) {
                                     imageId = imageId > 200 ? 872 : 873;
                                 }
-                                if (GameCache.getCacheEntry((short) imageId).index != -1) {
+                                if (GameCache.getCacheEntry((short) imageId).timestamp != -1) {
                                     int drawId = GameState2.width;
                                     if (keyLow > 0) {
                                         drawId = drawId > 200 ? 872 : 873;
@@ -678,7 +678,7 @@ public final class SlotScreen extends BaseScreen {
                                             if (keyLow > 0) {
                                                 imageId = imageId > 200 ? 870 : 871;
                                             }
-                                            if (GameCache.getCacheEntry((short) imageId).index != -1) {
+                                            if (GameCache.getCacheEntry((short) imageId).timestamp != -1) {
                                                 int drawId = GameState2.width;
                                                 if (keyMid > 0) {
                                                     drawId = drawId > 200 ? 870 : 871;
@@ -779,7 +779,7 @@ public final class SlotScreen extends BaseScreen {
                         if (unit == missing) {
                             break drawIcon;
                         }
-                        unit = GameCache.getCacheEntry((short) 871).index;
+                        unit = GameCache.getCacheEntry((short) 871).timestamp;
                         missing = -1;
                     }
                     if (unit != missing) {

@@ -61,7 +61,7 @@ public final class SplashScreen extends BaseScreen2 {
         }
         if (p3 > '\0') {
             if (depth == 0) {
-                GameState2.screen.update((char) (updateKey >>> 48), (char) (updateKey << 16 >>> 48), (int) (updateKey << 32 >>> 32));
+                GameState2.scene.update((char) (updateKey >>> 48), (char) (updateKey << 16 >>> 48), (int) (updateKey << 32 >>> 32));
             }
         }
         depth = depth + 1;
@@ -69,7 +69,7 @@ public final class SplashScreen extends BaseScreen2 {
 
     @Override
     public final void paint(int mode, Graphics g, int offsetX, short offsetY) {
-        GameState2.screen.paint(g);
+        GameState2.scene.paint(g);
         if (mode > 0) {
             if (depth > 1) {
                 g.drawImage(image, GameState2.centerX, GameState2.height / 2, 3);

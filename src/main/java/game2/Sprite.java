@@ -30,7 +30,7 @@ public abstract class Sprite {
         }
         if (id >= 2000) {
             final CacheEntry frame = GameCache.getCachedEntry(imageIndex);
-            if (frame.id != -1 || id == -1) {
+            if (frame.timestamp != -1 || id == -1) {
                 graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, 0, x, y, anchor);
             }
             return;

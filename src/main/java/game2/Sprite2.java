@@ -38,19 +38,19 @@ public final class Sprite2 {
     }
 
     public final void drawSprite(Graphics graphics) {
-        GameState2.spriteRenderer.drawUnitAlt(graphics, this);
+        GameState2.ui.drawUnitAlt(graphics, this);
     }
 
     public final void drawShadow(Graphics graphics) {
-        GameState2.spriteRenderer.drawUnit(graphics, this);
+        GameState2.ui.drawUnit(graphics, this);
     }
 
     public final void drawMain(Graphics graphics) {
-        GameState2.spriteRenderer.drawUnitMirrored(graphics, this);
+        GameState2.ui.drawUnitMirrored(graphics, this);
     }
 
     public final void drawWithFlag(Graphics graphics, boolean flag) {
-        GameState2.spriteRenderer.drawUnitIcon(graphics, this, flag);
+        GameState2.ui.drawUnitIcon(graphics, this, flag);
     }
 
     public final int moveTowardTarget() {

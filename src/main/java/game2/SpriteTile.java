@@ -145,7 +145,7 @@ public final class SpriteTile extends MapObject {
 			if (dx > threshold) {
 				return;
 			}
-			dx = entry.id;
+			dx = entry.timestamp;
 			threshold = -1;
 		}
 

@@ -216,7 +216,7 @@ public final class StatsReporter extends PacketWriter
             for(int i = 0; i < count; i++)
             {
                 ItemData2 item = (ItemData2)GameMidlet.player.items.elementAt(i);
-                stream.output.writeShort(item.id);
+                stream.output.writeShort(item.code);
             }
 
         }

@@ -599,7 +599,7 @@ public final class TextField2 {
 
       graphics.setClip(0, 0, GameState2.width + 20, GameState2.height);
       graphics.setColor(7829367);
-      GameState2.skin.drawTextField(graphics, this.fieldX, this.fieldY, this.fieldWidth, this.fieldHeight, this, focused);
+      GameState2.ui.drawTextField(graphics, this.fieldX, this.fieldY, this.fieldWidth, this.fieldHeight, this, focused);
    }
 
    private void updateMask() {
@@ -691,10 +691,10 @@ public final class TextField2 {
                state = GameState2.pointerDown ? 1 : 0;
                if(packed >= 0L) {
                   if(state != 0) {
-                     state = GameState2.pointerIn(0, 0, GameState2.width, GameState2.height - GameState2.softKeyHeight / 2) ? 1 : 0;
+                     state = GameState2.isPointerIn(0, 0, GameState2.width, GameState2.height - GameState2.softKeyHeight / 2) ? 1 : 0;
                      if(packed >= 0L) {
                         if(state != 0) {
-                           state = GameState2.pointerIn(field.fieldX, field.fieldY - 6, field.fieldWidth, field.fieldHeight + 12) ? 1 : 0;
+                           state = GameState2.isPointerIn(field.fieldX, field.fieldY - 6, field.fieldWidth, field.fieldHeight + 12) ? 1 : 0;
                            if(packed >= 0L) {
                               if(state != 0) {
                                  boolean current = field.focused;
@@ -780,14 +780,14 @@ public final class TextField2 {
       }
 
       if(state != 0 && GameState2.activeMenu == null) {
-         int pressed = GameState2.keys[4] ? 1 : 0;
+         int pressed = GameState2.keysHeld[4] ? 1 : 0;
          if(flag >= 0) {
             if(pressed != 0) {
                int mode = this.inputMode;
                TextField2 field;
                if(flag >= 0) {
                   if(mode == 2) {
-                     GameState2.keys[4] = false;
+                     GameState2.keysHeld[4] = false;
                      return;
                   }
 
@@ -795,7 +795,7 @@ public final class TextField2 {
                   field = this;
                   if(flag < 0) {
                      field.adjustScroll(-1);
-                     GameState2.keys[4] = false;
+                     GameState2.keysHeld[4] = false;
                      return;
                   }
 
@@ -808,11 +808,11 @@ public final class TextField2 {
 
                field = this;
                field.adjustScroll(-1);
-               GameState2.keys[4] = false;
+               GameState2.keysHeld[4] = false;
                return;
             }
 
-            pressed = GameState2.keys[6] ? 1 : 0;
+            pressed = GameState2.keysHeld[6] ? 1 : 0;
          }
 
          if(packed >= 0L) {
@@ -853,7 +853,7 @@ public final class TextField2 {
             field.adjustScroll(1);
          }
 
-         GameState2.keys[6] = false;
+         GameState2.keysHeld[6] = false;
       }
 
    }

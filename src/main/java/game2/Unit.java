@@ -115,14 +115,14 @@ public final class Unit extends Walker {
         g.drawImage(Config.shadowImage, x, y + 1, 33);
         // bobPhase / 10 adds a one-pixel bob once the phase reaches 10.
         if (flag <= 0 || team != 0) {
-            layer = (short) (GameCache.getCacheEntry(typeId).offset + 10);
+            layer = (short) (GameCache.getCacheEntry(typeId).height + 10);
             GameCache.drawSprite(g, typeId, x, y + bobPhase / 10 - lift, 33);
         } else {
             GameCache.getObject(typeId).draw(g, x, y + bobPhase / 10 - lift,
                 33);
             if (order < 0) {
                 layer =
-                    (short) (GameCache.getCacheEntry(typeId).offset + 10);
+                    (short) (GameCache.getCacheEntry(typeId).height + 10);
                 GameCache.drawSprite(g, typeId, x, y + bobPhase / 10 - lift, 33);
             }
         }

@@ -256,7 +256,7 @@ public final class Unit2 extends Walker {
 
 	public final void render(short mode, char dir, Graphics g, int extra) {
 	  CacheEntry f;
-	  int frameSize = (f = GameCache.getCacheEntry(this.primaryValue)).id;
+	  int frameSize = (f = GameCache.getCacheEntry(this.primaryValue)).timestamp;
 	  int divisor = -1;
 	  if (dir >= '\0') {
 		 if (frameSize == divisor) {
