@@ -29,7 +29,7 @@ public final class ActionItem2 extends Widget2 {
 			DialogScreen.clearLines();
 			DialogScreen.addLine(drawable.label);
 			DialogScreen.addLine(new StringBuffer(String.valueOf(StringRegistry.infoPrefix)).append(GameState2
-					.formatInfo((byte) i, drawable.ownerId, drawable.cost, false, l2)).toString());
+					.formatStats((byte) i, drawable.ownerId, drawable.cost, false, l2)).toString());
 		}
 	}
 }

@@ -17,13 +17,13 @@ public final class ActionListener implements TextRenderer {
         int keyCode = (int) (decoded << 48 >>> 48);
 
         try {
-            String amount = GameState2.menuWidget.panel.text;
+            String amount = GameState2.dialog.textField.text;
             // An empty amount sends nothing; a non-numeric one throws and is swallowed below.
             if (amount.equals("")) {
                 return;
             }
 
-            int qty = Math.abs(Integer.parseInt(GameState2.menuWidget.panel.text));
+            int qty = Math.abs(Integer.parseInt(GameState2.dialog.textField.text));
             int sent = 0;
             // With a zero flag the count is never checked before the first send, so at least one
             // command is always performed.

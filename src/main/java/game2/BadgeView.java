@@ -16,12 +16,12 @@ public final class BadgeView {
     }
 
     public final void draw(Graphics graphics) {
-        CacheEntry entry = GameCache.getCacheEntry((short) (GameState2.viewWidth > 200 ? 870 : 871));
+        CacheEntry entry = GameCache.getCacheEntry((short) (GameState2.screenWidth > 200 ? 870 : 871));
         if (entry.timestamp != -1) {
             graphics.drawRegion(entry.image, 0, this.regionIndex * SlotScreen.iconHeight,
                     SlotScreen.iconWidth, SlotScreen.iconHeight, 0, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
             Panel var11;
-            if (GameState2.viewWidth > 200) {
+            if (GameState2.screenWidth > 200) {
                 var11 = GameState2.iconRenderer;
             } else {
                 var11 = GameState2.textRenderer;

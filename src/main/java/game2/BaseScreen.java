@@ -75,6 +75,8 @@ public class BaseScreen extends BaseScreen2 {
     /** Id of the player whose move the screen waits for, and the screen's selected slot. */
     public int ownerId;
     public int selected;
+    /** Distance between the centres of neighbouring cards in the player's row (ItemGridScreen). */
+    public int spacing;
 
     /** Speech bubbles shown over the seats. */
     private static Vector bubbles;
@@ -144,7 +146,7 @@ public class BaseScreen extends BaseScreen2 {
 
     /** Draws the player's name over the given point. */
     public static void drawPlayerInfo(Graphics g, int x, int y, Hero player) {
-        GameState2.smallFont.drawString(g, player.name, x, y, 2);
+        GameState2.smallFont.drawString(g, player.title, x, y, 2);
     }
 
     public static void stopTimer() {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * ItemListPanel, MenuScreen4/5) keeps the one under it and forwards update and drawBackground to
  * it. The three soft-key commands are drawn and handled here.
  */
-public class BaseScreen2 {
+public class BaseScreen2 extends Scale {
     /** Layout values set by Skin.layoutSoftKeys, read by the screens. */
     public static int barHeight;
     public static int rowHeight;
@@ -31,9 +31,6 @@ public class BaseScreen2 {
     /** State of the screens MapScreen reads. */
     public static int status;
 
-    public Widget2 leftCommand;
-    public Widget2 centerCommand;
-    public Widget2 rightCommand;
     public int cursorIndex;
     public boolean cursorVisible;
 
@@ -75,10 +72,6 @@ public class BaseScreen2 {
         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
     }
 
-    /** A command of kind {@code action} fired by one of the screen's Widget2 items. */
-    public void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
-    }
-
     /** The command of kind {@code kind} of a ListMenu item, with the item's extra value. */
     public void handleCommand(int kind, long keyHigh, int extra, char keyLow) {
     }
@@ -86,6 +79,10 @@ public class BaseScreen2 {
     /** Moves the cursor to {@code index}. */
     public void setSelected(int index, boolean confirm) {
         this.cursorIndex = index;
+    }
+
+    /** Camera tells the screen whether the pointer is dragging its view (false) or not (true). */
+    public void setFocused(boolean focused) {
     }
 
     public void processTick(int tick, long keyHigh, byte keyLow) {

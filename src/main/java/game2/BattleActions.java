@@ -28,7 +28,10 @@ public final class BattleActions extends PacketWriter {
         close((byte) 1, 1, 1);
     }
 
-    /** -4 {short code, int value}: perform action/request code (value -1 or 0 when none). */
+    /**
+     * -4 {short code, int value}: perform action/request code (value -1 or 0 when none); the chat
+     * commands k and m (BattleQueue) send a map id and its value through it too.
+     */
     private void sendCode(int code, int value) {
         begin((byte) -4);
         writeShort(code);
@@ -36,23 +39,7 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    public final void perform(int code, short keyHigh, int value, int keyMid, short keyLow) {
-        sendCode(code, value);
-    }
-
-    public final void post(int code, short keyHigh, int value, int keyMid, short keyLow) {
-        sendCode(code, value);
-    }
-
     public final void request(int code, short keyHigh, int value, int keyMid, short keyLow) {
-        sendCode(code, value);
-    }
-
-    public final void dispatch(int code, short keyHigh, int value, int keyMid, short keyLow) {
-        sendCode(code, value);
-    }
-
-    public final void send(int code, short keyHigh, int value, int keyMid, short keyLow) {
         sendCode(code, value);
     }
 
@@ -74,35 +61,19 @@ public final class BattleActions extends PacketWriter {
         sendTriple(code, extra, mode);
     }
 
-    public final void send(int keyHigh, short keyMid, int code, int extra, int mode, int keyLow) {
-        sendTriple(code, extra, mode);
-    }
-
     public final void perform(int target, int param, int kind, int keyHigh, char keyMid, char keyLow) {
         sendTriple(target, param, kind);
     }
 
     /** -5 {int player, bool accept}: the answer to another player's request. */
-    public final void perform(int keyHigh, byte keyMid, int playerId, int keyLow, boolean accept) {
+    public final void performAction(int keyHigh, byte keyMid, int playerId, int keyLow, boolean accept) {
         begin((byte) -5);
         writeInt(playerId);
         writeByte(accept ? 1 : 0);
         end();
     }
 
-    public final void performAction(int keyHigh, byte keyMid, int playerId, int keyLow, boolean accept) {
-        perform(keyHigh, keyMid, playerId, keyLow, accept);
-    }
-
-    /** -8 {int unit, byte code}: an action (101, 102) on a unit. */
-    public final void sendAction(int unitId, int code, long keyHigh, char keyLow) {
-        begin((byte) -8);
-        writeInt(unitId);
-        writeByte(code);
-        end();
-    }
-
-    /** -9 {int unit, byte command}: a command given to a unit. */
+    /** -9 {int unit, byte command}: a command given to a unit (101, 102: the battle intro's actions). */
     public final void sendCommand(int unitId, int command, long keyHigh, char keyLow) {
         begin((byte) -9);
         writeInt(unitId);
@@ -115,14 +86,6 @@ public final class BattleActions extends PacketWriter {
         begin((byte) -10);
         writeByte(code);
         writeInt(unitId);
-        end();
-    }
-
-    /** -13 {int map, int value}: warp to a map (value -1 when none). */
-    public final void requestWarp(int mapId, short keyHigh, int value, int keyMid, short keyLow) {
-        begin((byte) -13);
-        writeInt(mapId);
-        writeInt(value);
         end();
     }
 
@@ -152,20 +115,14 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    /** -23 {int unit, short target, byte kind}: a skill of a unit on a target. */
+    /**
+     * -23 {int unit, short target, byte kind}: a unit's action on its target (kind 1 from
+     * TargetAction, 2 from SkillUseTask).
+     */
     public final void useSkill(int unitId, int keyHigh, short keyMid, int targetId, short keyLow, int kind) {
         begin((byte) -23);
         writeInt(unitId);
         writeShort(targetId);
-        writeByte(kind);
-        end();
-    }
-
-    /** -26 {int unit, byte slot, byte kind}: an attack of a unit with the weapon in a slot. */
-    public final void issueAttack(int unitId, int keyHigh, short keyMid, int slot, short keyLow, int kind) {
-        begin((byte) -26);
-        writeInt(unitId);
-        writeByte(slot);
         writeByte(kind);
         end();
     }
@@ -195,10 +152,6 @@ public final class BattleActions extends PacketWriter {
         writeByte(0);
         writeString(text);
         end();
-    }
-
-    public final void postText(char keyHigh, String text, int keyMid, char keyLow) {
-        sendChat(keyHigh, text, keyMid, keyLow);
     }
 
     public static void cinitclone() {

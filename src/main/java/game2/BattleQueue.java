@@ -499,7 +499,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                               // Stage 2 acts only on ticks where tick % 4 is 2. It also needs the
                               // announcer to have no pending action, so it never starts while the
                               // stage 1 message is still pending.
-                              stage = GameState2.tick % 4;
+                              stage = GameState2.frameCount % 4;
                               wanted = 2;
                               if(checkB > '\0') {
                                  if(stage == wanted) {
@@ -641,7 +641,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                               // Only the device whose player id equals columnWidth sends action
                               // 101, so one side sends it when the intro ends.
                               if(columnWidth == GameMidlet.player.id) {
-                                 BattleActions.getInstance().sendAction(enemyId, 101, actionLong, (char)actionChar);
+                                 BattleActions.getInstance().sendCommand(enemyId, 101, actionLong, (char)actionChar);
                               }
                               // Setting lastKey to 0 starts the stage 5 frame count.
                               lastKey = 0;
@@ -733,7 +733,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                         }
                         // Action 102 goes to enemyId when the intro finishes. Action 101 was sent
                         // to the same target earlier.
-                        BattleActions.getInstance().sendAction(enemyId, 102, actionLong, (char)actionChar);
+                        BattleActions.getInstance().sendCommand(enemyId, 102, actionLong, (char)actionChar);
                         self = this;
                      } else {
                         self = this;
@@ -752,7 +752,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
          // The default menu is shown only when no button is active, mode is 0 and no tutorial is
          // open. An open tutorial always clears the active button.
          if(self.rightCommand == null && GameState2.mode == 0) {
-            tutorial = GameState2.tutorial;
+            tutorial = GameState2.tutorialPanel;
             if(key >= 0) {
                if(tutorial == null) {
                   rightCommand = defaultMenu;
@@ -760,10 +760,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                      break buttonRefresh;
                   }
                }
-               tutorial = GameState2.tutorial;
+               tutorial = GameState2.tutorialPanel;
             }
          } else {
-            tutorial = GameState2.tutorial;
+            tutorial = GameState2.tutorialPanel;
          }
          if(tutorial != null) {
             rightCommand = null;
@@ -874,7 +874,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       }
       // Base screen input is skipped while the tutorial panel is active. The scene and player
       // still tick every frame.
-      if(GameState2.tutorial == null || !TutorialPanel.active) {
+      if(GameState2.tutorialPanel == null || !TutorialPanel.active) {
          super.handleInput((char)superHigh, superMid, (short)superLow);
       }
       GameState2.scene.update();
@@ -894,7 +894,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       // Drawing order: the overlay (scene and ropes) first, then the base screen unless the
       // tutorial panel is active, then the HUD on top.
       this.drawBackground((char)overlayHigh, graphics, overlayMid, (short)overlayLow);
-      if(GameState2.tutorial == null || !TutorialPanel.active) {
+      if(GameState2.tutorialPanel == null || !TutorialPanel.active) {
          super.paint(superHigh, graphics, superMid, (short)superLow);
       }
       GameState2.paintHud(graphics);
@@ -1124,7 +1124,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			if (toItem >= 0) {
 				if (unitId == GameMidlet.player.id) {
 					if (GameState2.currentScreen == DialogScreen.getInstance()) {
-						DialogScreen.getInstance().showStats(statsA, statsB, statsC);
+						DialogScreen.getInstance().update(statsA, (char) statsB, (char) statsC);
 					}
 					// Clearing cachedItems before refreshScreen makes the refresh work from
 					// current data.
@@ -1594,7 +1594,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 						Slot entry = (Slot) current;
 						// Each menu item carries its position in the filtered list, not in
 						// GameCache.items.
-						entries.addElement(new Widget2(StringRegistry.itemLabel,
+						entries.addElement(new SelectionEntry(StringRegistry.itemLabel,
 								new ItemCallback(this, entry), entry, rec));
 						rec++;
 						scanning = 1;
@@ -1642,7 +1642,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		long statKey = key ^ 0x7fd55a2f672aL;
 		return new StringBuffer(String.valueOf(StringRegistry.titlePrefix))
 				.append(decodeString(603839490 - 14069, -603839490 - -2255, (int) key))
-				.append(GameState2.formatStat((short) (int) (statKey >>> 48), GameMidlet.player.coords[0],
+				.append(GameState2.formatValue((short) (int) (statKey >>> 48), GameMidlet.player.coords[0],
 						(short) (int) (statKey << 16 >>> 48), (int) (statKey << 32 >>> 32)))
 				.append(StringRegistry.titleSuffix).toString();
 	}
@@ -1711,7 +1711,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 	 */
 	private static void showDelta(int oldVal, int newVal) {
 		if (newVal != oldVal)
-            GameState2.showFloatText(((newVal - oldVal > 0) ? "+" : "")
+            GameState2.showFloatingText(((newVal - oldVal > 0) ? "+" : "")
                             + (newVal - oldVal), GameMidlet.player.x,
                     GameMidlet.player.y - 40, 0, -1);
 	}
@@ -1728,7 +1728,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 
     public static void setEntries(int unitId, Vector entries) {
         Hero hero;
-        if ((hero = Config.findHero(unitId)) != null) {
+        if ((hero = Config.findUnit(unitId)) != null) {
             hero.spriteQueue = entries;
             hero.chainCount = 0;
         }
@@ -1778,7 +1778,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             actionIds[4] = 23;
             actionIds[5] = 11;
             actionIds[6] = 17;
-            BattleActions.getInstance().perform(actionIds[MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex], (short) actionHigh, -1, actionMid, (short) actionLow);
+            BattleActions.getInstance().request(actionIds[MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex], (short) actionHigh, -1, actionMid, (short) actionLow);
         }
     }
 
@@ -2014,8 +2014,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         // rowWidth with integer division, so leftover bytes form no full row, and a rowWidth of 0
         // throws ArithmeticException.
         Config.tiles = new short[array.length];
-        Config.rowWidth = rowWidth;
-        Config.rowCount = (short) (array.length / rowWidth);
+        Config.mapWidth = rowWidth;
+        Config.mapHeight = (short) (array.length / rowWidth);
         Config.tileImage = image;
         if (image != null) {
             final int[] array2 = new int[4];
@@ -2037,7 +2037,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             StatsReporter.getInstance().sendCodeWithFlag(b2, reportValue, (byte) reportTag);
             return;
         }
-        GameState2.mapView.refresh(viewHigh, viewMid, (short) viewLow);
+        GameState2.mapView.enter(viewHigh, (char) viewMid, (short) viewLow);
     }
 
     public final void leave() {
@@ -2069,8 +2069,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         Config.selection = null;
         Config.spacing = 24;
         final ServerLink instance = ServerLink.getInstance();
-        instance.close();
-        GameMenuScreen.getInstance(instanceHigh, (byte) instanceMid, instanceLow).onEnter(menuHigh, (char) menuMid, (short) menuLow);
+        instance.disconnect();
+        GameMenuScreen.getInstance(instanceHigh, (byte) instanceMid, instanceLow).enter(menuHigh, (char) menuMid, (short) menuLow);
         GameMenuScreen.getInstance(instanceHigh, (byte) instanceMid, instanceLow).loadBackground(backgroundValue, (char) backgroundTag);
         Dialog.visible = false;
         GameScreen3.pending = null;
@@ -2112,7 +2112,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int actionLow = (int) (actionKey << 48 >>> 48);
         switch (n) {
             case 0: {
-                PacketWriter3.getInstance().sendPing(GameMidlet.player.playerId, pingHigh, (short) pingMid, (char) pingLow);
+                PacketWriter3.getInstance().sendPing(GameMidlet.player.id, pingHigh, (short) pingMid, (char) pingLow);
                 GameState2.beginTransition();
                 return;
             }
@@ -2136,7 +2136,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 // Command 5 sets the timer and delay before performing action n3.
                 Config.timer = 300;
                 Config.delay = 100;
-                BattleActions.getInstance().perform(n3, (short) actionHigh, -1, actionMid, (short) actionLow);
+                BattleActions.getInstance().request(n3, (short) actionHigh, -1, actionMid, (short) actionLow);
                 return;
             }
             default: {
@@ -2157,7 +2157,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         Board.getInstance((byte) boardHigh, boardMid, boardLow).selected = (byte) level;
         // The board opens directly only when the hero already holds a different slot. Slot -1, or
         // the same slot, shows a confirm/error list instead.
-        if (GameMidlet.player.boardSlot != level && GameMidlet.player.boardSlot != -1) {
+        if (GameMidlet.player.faction != level && GameMidlet.player.faction != -1) {
             Board.getInstance((byte) boardHigh, boardMid, boardLow).open(showHigh, showValue);
             return;
         }
@@ -2291,7 +2291,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     value = GameState2.tutorialActive ? 1 : 0;
                                 }
                                 if (value != 0) {
-                                    (GameState2.tutorial = new TutorialPanel()).showStep(DialogScreen.current, (char) tutorialHigh, (short) tutorialMid, tutorialLow);
+                                    (GameState2.tutorialPanel = new TutorialPanel()).showStep(DialogScreen.instance, (char) tutorialHigh, (short) tutorialMid, tutorialLow);
                                 }
                                 return;
                             }
@@ -2317,13 +2317,13 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     if (group >= 0) {
                         // typeCode is used as an index into GameCache.objects, and the object
                         // found there must be a Unit3, or the cast throws.
-                        required = ((Unit3) GameCache.objects[current.typeCode]).requiredLevel;
+                        required = ((Unit3) GameCache.objects[current.typeCode]).mode;
                         if (n3 <= 0) {
-                            group = ((Unit3) current).requiredLevel;
+                            group = ((Unit3) current).mode;
                             required = group;
                         }
                     } else {
-                        group = ((Unit3) current).requiredLevel;
+                        group = ((Unit3) current).mode;
                         required = group;
                     }
                 } else {
@@ -2363,12 +2363,12 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     } else {
                         check = startLevels[0];
                     }
-                    against = current.category;
+                    against = current.flags;
                 }
                 if (n2 > 0) {
                     if (check != against) {
                         check = startLevels[1];
-                        against = current.category;
+                        against = current.flags;
                         if (n2 >= 0) {
                             if (check != against) {
                                 break next;
@@ -2442,7 +2442,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     // ---- from Game3 ----
-    public final void handleCommand(char c7, int n, short s, int n3) {
+    public final void handleAction(char c7, int n, short s, int n3) {
         long l = (long)c7 << 48 | (long)s << 48 >>> 16 | (long)n3 << 32 >>> 32;
         long l2 = l ^ 0x642f815564a6L;
         int n4 = (int)(l2 >>> 32) >>> 0;
@@ -2566,7 +2566,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 Settings2.detailLevel = ++Settings2.detailLevel % 3;
                 this.buildMainMenu(l12, (short)n25);
                 ListMenu.getInstance().selected = 6;
-                ListMenu.getInstance().scrolled = false;
+                ListMenu.getInstance().hideSelection = false;
                 ListMenu.getInstance().scrollToSelection();
                 return;
             }
@@ -2654,7 +2654,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 
     public final void updateCursor(int n, int n2, int n3) {
         long l = ((long)n << 32 | (long)n2 << 48 >>> 32 | (long)n3 << 48 >>> 48) ^ 0x3313b9ce3ca8L;
-        this.cursorItem.update((char)(l >>> 48), (char)(l << 16 >>> 48), (int)(l << 32 >>> 32));
+        this.cursorItem.fire((char)(l >>> 48), (char)(l << 16 >>> 48), (int)(l << 32 >>> 32));
     }
 
     public BattleQueue() {
@@ -2948,7 +2948,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 Config.pendingUnits = pendingUnits;
                 Config.pendingItems = pendingItems;
             }
-            GameState2.mapLoader.load(index);
+            Config.load(index);
             GameState2.resetView();
             activeId = (byte) index;
             buttonIndex = newButtonIndex;
@@ -3049,7 +3049,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int expected = -1;
         if (keyLow < 0) {
             if (pending != expected) {
-                GameMidlet.player.setPosition(Config.jumpX, Config.jumpY);
+                GameMidlet.player.setStart(Config.jumpX, Config.jumpY);
                 Config.jumpY = -1;
                 Config.jumpX = -1;
             }
@@ -3079,16 +3079,16 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                         if (keyMid < 0) {
                             phase = 2;
                             Dialog.phase = phase;
-                            Overlay.getInstance().show(overlayKeyA, (char) overlayKeyB, (short) overlayKeyC);
+                            ItemMenu.getInstance().enter(overlayKeyA, (char) overlayKeyB, (short) overlayKeyC);
                         }
                     } else {
                         phase = 2;
                         Dialog.phase = phase;
-                        Overlay.getInstance().show(overlayKeyA, (char) overlayKeyB, (short) overlayKeyC);
+                        ItemMenu.getInstance().enter(overlayKeyA, (char) overlayKeyB, (short) overlayKeyC);
                     }
                 } else {
                     Dialog.phase = phase;
-                    Overlay.getInstance().show(overlayKeyA, (char) overlayKeyB, (short) overlayKeyC);
+                    ItemMenu.getInstance().enter(overlayKeyA, (char) overlayKeyB, (short) overlayKeyC);
                 }
             }
             index = 0;
@@ -3123,7 +3123,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     state = GameState2.popupCount;
                     if (keyHigh >= 0) {
                         if (state == 0 && GameState2.popup == null) {
-                            this.current = this.fallbackScreen;
+                            this.leftCommand = this.fallbackScreen;
                         }
                         selectedUnit = null;
                         state = Config.mapId;
@@ -3141,10 +3141,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             tutorial: {
                                 if (keyLow < 0) {
                                     if (temp == 9) {
-                                        temp = TutorialPanel.pendingStep;
+                                        temp = TutorialPanel.hintIndex;
                                         if (keyLow <= 0) {
                                             if (temp != 0) {
-                                                (GameState2.popup = new TutorialPanel()).open(openKeyA, (byte) openKeyB, openKeyC);
+                                                (GameState2.popup = new TutorialPanel()).showHint(openKeyA, (byte) openKeyB, openKeyC);
                                                 if (keyMid > 0) {
                                                     break tutorial;
                                                 }
@@ -3166,7 +3166,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                     break guide;
                                                 }
                                                 if (temp == limit) {
-                                                    (GameState2.popup = new TutorialPanel()).openGuide(guideKeyA, (short) guideKeyB, (short) guideKeyC);
+                                                    (GameState2.popup = new TutorialPanel()).showChoices(guideKeyA, (short) guideKeyB, (short) guideKeyC);
                                                     if (keyMid >= 0) {
                                                         break tutorial;
                                                     }
@@ -3182,18 +3182,18 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     if (temp != limit) {
                                         break tutorial;
                                     }
-                                    temp = TutorialPanel.pendingCount;
+                                    temp = TutorialPanel.menuIndex;
                                 }
                                 if (temp > 0) {
-                                    (GameState2.popup = new TutorialPanel()).attach(attachKeyHigh, attachKeyLow, instance);
+                                    (GameState2.popup = new TutorialPanel()).showMenuItem(attachKeyHigh, attachKeyLow, instance);
                                 }
                             }
-                            this.current = null;
-                            queue = null;
+                            this.leftCommand = null;
+                            rightCommand = null;
                         }
-                        GameMidlet.player.busy = false;
+                        GameMidlet.player.blocked = false;
                         GameMidlet.player.waitTicks = 0;
-                        GameMidlet.player.direction = 4;
+                        GameMidlet.player.state = 4;
                         paused2 = false;
                         paused = false;
                         GameState2.pendingAction = null;
@@ -3315,7 +3315,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     state = entryY;
                                     if (keyLow <= 0) {
                                         if (state == 56) {
-                                            StatsReporter.getInstance().report(Shop.score, scoreKeyA, scoreKeyB, (byte) 0, 0, scoreKeyC);
+                                            StatsReporter.getInstance().sendIntByteByte(Shop.score, scoreKeyA, scoreKeyB, (byte) 0, 0, scoreKeyC);
                                         }
                                         state = Countdown.active ? 1 : 0;
                                     }
@@ -3419,7 +3419,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 break;
         }
 
-        StatsReporter.getInstance().unlock((char) keyA, (short) keyB, ach, keyC);
+        StatsReporter.getInstance().sendIdValue((char) keyA, (short) keyB, ach, keyC);
     }
 
     public final void selectSlot(int keyHigh, byte slot, char keyMid, char keyLow) {
@@ -3432,9 +3432,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             sendCurrentState();
             PrintStream out = System.out;
             decodeString(1042792920 - (char) -10594, 1042661850 + (char) -423, (int) seed).concat(String.valueOf(slot));
-            GameState2.clearInput();
+            GameState2.clearKeys();
             activeSlot = slot;
-            StatsReporter.getInstance().submit(8, keyA, keyB, (short) keyC);
+            StatsReporter.getInstance().sendCode(8, keyA, keyB, (short) keyC);
         }
     }
 
@@ -3456,7 +3456,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     public static void queueAction(int id, int x, int y, int action, short delay) {
-        Hero hero = Config.findHero(id);
+        Hero hero = Config.findUnit(id);
 
         if (id != GameMidlet.player.id) {
             if (!paused) {
@@ -3464,7 +3464,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     if (hero.blocked) {
                         if (hero.actionState == 0) {
                             hero.blocked = false;
-                            hero.setPosition(x, y);
+                            hero.setStart(x, y);
                             hero.waitTicks = delay;
                         }
                     }
@@ -3493,7 +3493,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             hero.sortItems();
             hero.blocked = true;
 
-            Hero actor = Config.findHero(hero.id);
+            Hero actor = Config.findUnit(hero.id);
             if (actor != null) {
                 Config.units.removeElement(actor);
             }
@@ -3678,7 +3678,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 						{
 							// The k command keeps the current map and passes the parsed number as
 							// a separate argument.
-							BattleActions.getInstance().requestWarp(Config.mapId, (short) warpA,
+							BattleActions.getInstance().request(Config.mapId, (short) warpA,
 									Integer.parseInt(text.substring(1, text.length())), warpB, (short) warpC);
 							return;
 						}
@@ -3712,7 +3712,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 								Config.spawnX = target;
 							// The m command uses the parsed number as the destination map with -1
 							// as the extra argument.
-							BattleActions.getInstance().requestWarp(Integer.parseInt(text.substring(1, text.length())),
+							BattleActions.getInstance().request(Integer.parseInt(text.substring(1, text.length())),
 									(short) warpA, -1, warpB, (short) warpC);
 							return;
 						}
@@ -3844,7 +3844,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 								+ unit.name
 								+ decodeString(-1463134410 + -(char) -15481, 1463134410 + (char) -22018, (int) seed)
 								+ text;
-						engine.chatLog.add(text);
+						engine.chatLog.append2(text);
 					}
 					value = unitId;
 					limit = 2000000000;
@@ -3950,7 +3950,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			{
 				if (value == compare)
 				{
-					GameMidlet.player.targetY = second.y;
+					GameMidlet.player.startY = second.y;
 					int playerX = GameMidlet.player.x;
 					int offset = second.x;
 					int targetX;
@@ -3978,7 +3978,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					{
 						targetX = playerX + offset;
 					}
-					GameMidlet.player.targetX = targetX;
+					GameMidlet.player.startX = targetX;
 					sendUpdate(targetX, second.y, GameMidlet.player.facing, GameMidlet.player.waitTicks);
 				}
 				value = secondId;
@@ -4154,7 +4154,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 	{
 		// The object cached under lockId must be a Unit3, or the cast throws.
 		Unit3 type = (Unit3) GameCache.getObject((short) unit.lockId);
-		ItemData2 item = GameCache.findReferenceByType(type.typeId,
+		ItemData2 item = GameCache.findReferenceByType(type.flags,
 				unit.items);
 		// With no item of that type yet, a new one is added and the list re-sorted. Otherwise the
 		// existing item's code is overwritten in place.
@@ -4202,7 +4202,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		// turnCount is bumped only when the engine is not the active screen.
 		if (GameState2.activeScreen != Engine.getInstance())
 		{
-			turnCount++;
+			badgeCount++;
 		}
 	}
 
@@ -4337,7 +4337,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             skip = findAlly;
                             if (battleMode >= 0) {
                                 Walker ally;
-                                if ((ally = Config.find(skip)) != null) {
+                                if ((ally = Config.findUnit(skip)) != null) {
                                     skip = ally.name.equalsIgnoreCase(decodeString(1968278190 + (char) -17327,
                                             -1968278190 + -(char) -16404, (int) seed)) ? 1 : 0;
                                     if (passBuilt >= '\0') {
@@ -4943,15 +4943,15 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     /**
-     * The current hero is updated directly. Any other id is looked up with Config.find, and an
+     * The current hero is updated directly. Any other id is looked up with Config.findUnit, and an
      * unknown id is ignored.
      */
     public static void setAttackDelay(int elementId, byte value) {
-        if (elementId == GameMidlet.player.heroId) {
+        if (elementId == GameMidlet.player.id) {
             GameMidlet.player.attackDelay = value;
             return;
         }
-        Hero element = Config.find(elementId);
+        Hero element = Config.findUnit(elementId);
         if (element != null) {
             element.attackDelay = value;
         }
@@ -4985,7 +4985,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
      * An unknown element id leaves everything unchanged.
      */
     public static void setStatusIcon(int elementId, short iconId) {
-        Hero element = Config.find(elementId);
+        Hero element = Config.findUnit(elementId);
         if (element != null) {
             element.statusIcon = iconId;
         }
@@ -5025,8 +5025,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 
     /**
      * A typeId of -2 places the unit at the destination in state 2. A found anchor starts the unit
-     * at the anchor, in state 0 with speed 6 and hp 0, moving toward the destination. A missing
-     * anchor places it at the destination in state 4 with hp 100 and speed 0.
+     * at the anchor, in state 0 with bounce 6 and lift 0, moving toward the destination. A missing
+     * anchor places it at the destination in state 4 with lift 100 and bounce 0.
      */
     public static void spawnUnit(byte flags, int typeId, short iconId, int spawnId, short destX, short destY) {
         Unit element = new Unit(flags, iconId, spawnId);
@@ -5035,19 +5035,19 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             element.y = destY;
             element.state = 2;
         } else {
-            Element anchor = Config.find(typeId);
+            Element anchor = Config.findUnit(typeId);
             if (anchor != null) {
                 element.x = anchor.x;
                 element.y = anchor.y;
                 element.state = 0;
-                element.speed = 6;
-                element.hp = 0;
+                element.bounce = 6;
+                element.lift = 0;
             } else {
                 element.state = 4;
                 element.x = destX;
                 element.y = destY;
-                element.hp = 100;
-                element.speed = 0;
+                element.lift = 100;
+                element.bounce = 0;
             }
         }
         // The target is always the destination, whichever way the unit was placed.
@@ -5066,24 +5066,24 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             // matching id is retargeted.
             if (element.kind != 5) continue;
             Unit candidate = (Unit) element;
-            if (candidate.unitId != elementId) continue;
+            if (candidate.spawnTick != elementId) continue;
             actor = candidate;
             break;
         }
         if (actor != null) {
-            Element anchor = Config.find(anchorId);
+            Element anchor = Config.findUnit(anchorId);
             // A found anchor sends the unit to the anchor's position in state 1. Otherwise the
-            // unit enters state 3 and keeps its old target. Both paths set hp to 0 and speed to 6.
+            // unit enters state 3 and keeps its old target. Both paths set lift to 0 and bounce to 6.
             if (anchor != null) {
                 actor.targetX = anchor.x;
                 actor.targetY = anchor.y;
                 actor.state = 1;
-                actor.hp = 0;
+                actor.lift = 0;
             } else {
-                actor.hp = 0;
+                actor.lift = 0;
                 actor.state = 3;
             }
-            actor.speed = 6;
+            actor.bounce = 6;
         }
     }
 
@@ -5140,7 +5140,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					effect.params[1],
 					new CardTask(effect), 
 					(int)(packet >>> 32),
-					new Handler(effect),
+					new PacketSender(effect),
 					(int)(packet << 32 >>> 40),
 					null, 
 					(byte)(int)(packet << 56 >>> 56));
@@ -5204,7 +5204,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 	
 	public static void restore(long key) {
 		long packet = 0x12561cccd80cL ^ key;
-		BattleActions.getInstance().send(
+		BattleActions.getInstance().request(
 				activeId,
 				(short)(int)(packet >>> 48),
 				-1,
@@ -5291,19 +5291,19 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		// shared lineIndex.
 		if (seed >= 0 && GameState2.networkEnabled && dialogIds[dialogIndex] == 101) {
 			TutorialPanel created = new TutorialPanel();
-			GameState2.tutorial = created;
+			GameState2.tutorialPanel = created;
 			TutorialPanel dialog = created;
 			if (loadFlag > 0) {
-				if (created.lines == null) {
-					created.lines = StringRegistry.load(
+				if (created.extraTexts == null) {
+					created.extraTexts = StringRegistry.load(
 							(char)(int)(textKey >>> 48),
 							(int)(textKey << 16 >>> 32),
 							(int)(textKey << 48 >>> 48));
 				}
-				dialog = GameState2.tutorial;
+				dialog = GameState2.tutorialPanel;
 			}
-			dialog.show(created.lines[TutorialPanel.lineIndex]);
-			TutorialPanel.lineIndex++;
+			dialog.setLines(created.extraTexts[TutorialPanel.counter]);
+			TutorialPanel.counter++;
 		}
 	}
 	
@@ -5330,10 +5330,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		new StringBuffer(decodeString(-1862373630 - 4882, -1862373630 - 22196, (int)packet)).append(firstId)
 				.append(decodeString(-1862373630 - 4907, -1862373630 - 68, (int)packet)).append(secondId);
 		if (GameState2.currentScreen == DialogScreen.instance) {
-			DialogScreen.getInstance().showStats(
+			DialogScreen.getInstance().update(
 					(int)(screenKey >>> 32),
-					(int)(screenKey << 32 >>> 48),
-					(int)(screenKey << 48 >>> 48));
+					(char)(screenKey << 32 >>> 48),
+					(char)(screenKey << 48 >>> 48));
 		}
 		GameState2.state = 1;
 		columnWidth = firstId;
@@ -5422,11 +5422,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 						GameState2.cursorY = GameState2.lastCursorY = slot.y - CameraScroller.getInstance().scrollY + Config.tileSize / 2
 								+ index % 2 * (Config.tileSize - 5);
 						placed++;
-						unit.setPosition(GameState2.cursorX + CameraScroller.getInstance().scrollX, GameState2.cursorY + CameraScroller.getInstance().scrollY);
+						unit.setStart(GameState2.cursorX + CameraScroller.getInstance().scrollX, GameState2.cursorY + CameraScroller.getInstance().scrollY);
 					}
 					Config.units.addElement(firstUnit);
 					Config.units.addElement(entry);
-					Config.arrange(Config.units);
+					Config.sortByDepth(Config.units);
 					GameState2.refresh();
 					new StringBuffer(decodeString(-1862373630 - 4910, -1862373630 - 7061, (int)packet)).append(paused)
 							.append(decodeString(-1862373630 - 4899, -1862373630 - 11183, (int)packet)).append(inputState);
@@ -5448,10 +5448,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					unit.actionState = 2;
 					// resetFlag 1 marks that a duel unit is moving back to its place.
 					inputState = 1;
-					unit.queueAnimation(2475, 20);
-					unit.queueAnimation(2476, 10);
-					unit.queueAnimation(300, 60);
-					unit.queueAnimation(302, 70);
+					unit.replaceItem(2475, 20);
+					unit.replaceItem(2476, 10);
+					unit.replaceItem(300, 60);
+					unit.replaceItem(302, 70);
 					unit.sortItems();
 				}
 				else if (seed == 0) {
@@ -5465,8 +5465,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					unit.y = unit.startY = 8 * Config.tileSize + Config.tileSize / 2 + Config.tileSize / 2;
 					unit.actionState = 2;
 					inputState = 1;
-					unit.queueAnimation(2477, 20);
-					unit.queueAnimation(2478, 10);
+					unit.replaceItem(2477, 20);
+					unit.replaceItem(2478, 10);
 					unit.sortItems();
 				}
 			}

@@ -429,7 +429,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			if (actor.typeCode == -1 && actor.state < 2000) {
 				if (actor.level > 0) {
 					Unit3 agent = (Unit3)actor;
-					if (agent.team == team || agent.team == 0) {
+					if (agent.mode == team || agent.mode == 0) {
 						if (agent.flags == 10) {
 							vector.addElement(agent);
 						} else if (actor.flags == 20) {
@@ -488,7 +488,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					PacketWriter writer = StatsReporter.getInstance();
 					writer.open(openHigh, (char)openMid, (byte)8, (char)openLow);
 					writer.writeShort((byte)sendHigh, sendMid, sendLow);
-					GameState2.showWaiting();
+					GameState2.showLoading();
 					return;
 				}
 				case 1:
@@ -760,8 +760,8 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 												if (hoverItem != null) {
 													finished = false;
 													GameState2.hoverItem = hoverItem;
-													GameMidlet.player.coords[0] += hoverItem.value;
-													GameState2.showFloatingNumber(hoverItem.value, GameState2.centerX, GameState2.screenHeight - 30 * Scale.unit, -1);
+													GameMidlet.player.coords[0] += hoverItem.firstValue;
+													GameState2.showFloatingNumber(hoverItem.firstValue, GameState2.centerX, GameState2.screenHeight - 30 * Scale.unit, -1);
 													hoverItem = null;
 												}
 												break;
@@ -932,7 +932,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		super.updateBattle((char)superHigh, superMid, (short)superLow);
 		frameTick += 1L;
 		int flag;
-		if (GameState2.tutorial != null) {
+		if (GameState2.tutorialPanel != null) {
 			flag = TutorialPanel.active ? 1 : 0;
 			if (keyMid >= 0) {
 				if (flag == 0) {
@@ -1534,7 +1534,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			}
 		}
 		boolean blocked;
-		if (GameState2.tutorial != null) {
+		if (GameState2.tutorialPanel != null) {
 			blocked = TutorialPanel.active;
 			if (keyMid > 0) {
 				if (!blocked) {
@@ -1554,14 +1554,14 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				blocked = playerTurn;
 			}
 			if (blocked) {
-				GameState2.restoreGraphics(g);
+				GameState2.resetGraphics(g);
 				return;
 			}
 		}
 		if (GameState2.activeDialog == null && finished) {
 			GameState2.counterFont.drawString(g, String.valueOf(countdown), GameState2.centerX, 5, 2);
 		}
-		GameState2.restoreGraphics(g);
+		GameState2.resetGraphics(g);
 	}
 
 	private void drawItemGrid(Graphics g) {
@@ -1593,7 +1593,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					return;
 				}
 				scrollX = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
-				edge = (Config.mapColumns - 3) * (Config.tileSize * Scale.unit);
+				edge = (Config.mapWidth - 3) * (Config.tileSize * Scale.unit);
 			} else {
 				// wall tiles at the left edge while the camera is near it
 				scrollX = CameraScroller.getInstance().scrollX;
@@ -1607,7 +1607,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						Config.tiles.drawCell(0, frame, 3 * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, 0, g);
 					}
 					scrollX = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
-					edge = (Config.mapColumns - 3) * (Config.tileSize * Scale.unit);
+					edge = (Config.mapWidth - 3) * (Config.tileSize * Scale.unit);
 				}
 			}
 			if (scrollX >= edge) {
@@ -1615,7 +1615,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				if (keyLow > 0) {
 					frame = frame == 0 ? 2 : 3;
 				}
-				Config.tiles.drawCell(0, frame, (Config.mapColumns - 3) * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, 0, g);
+				Config.tiles.drawCell(0, frame, (Config.mapWidth - 3) * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, 0, g);
 			}
 			row++;
 		}

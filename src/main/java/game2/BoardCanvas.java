@@ -210,16 +210,16 @@ public final class BoardCanvas extends BaseScreen {
         bottomAnchor = new Position();
 
         anchor.x = GameState2.centerX - 27;
-        anchor.y = GameState2.height - GameState2.bottomMargin;
-        if (GameState2.width < 200) anchor.y += 10;  // small screen: extra headroom
+        anchor.y = GameState2.screenHeight - GameState2.bottomMargin;
+        if (GameState2.screenWidth < 200) anchor.y += 10;  // small screen: extra headroom
 
         bottomAnchor.x = anchor.x - 24;
         bottomAnchor.y = anchor.y - BaseScreen.tileHeight / 2 - 4;
 
-        GameState2.current.layout();
+        GameState2.input.reset();
     }
 
-    public final void handleKey(char key1, char key2, int command, int arg, int key3) {
+    public final void handleCommand(char key1, char key2, int command, int arg, int key3) {
         // key material for the message calls
         long packed = (long) key1 << 48 | (long) key2 << 48 >>> 16 | (long) key3 << 32 >>> 32;
         long textKey = packed ^ 0x4dfb00b39794L;
@@ -512,7 +512,7 @@ public final class BoardCanvas extends BaseScreen {
                         }
                         cards[slot] = -1;
                     } else {
-                        byte slotGroup = self.board[slot].group;
+                        byte slotGroup = self.board[slot].mode;
                         if (key2 > '\0') {
                             if (slotGroup == 0) {
                                 cards[slot] = -1;
@@ -524,14 +524,14 @@ public final class BoardCanvas extends BaseScreen {
                             if (slotGroup != -1) {
                                 slotGroup = group;
                                 if (key3 > 0) {
-                                    if (slotGroup != self.board[slot].group) {
+                                    if (slotGroup != self.board[slot].mode) {
                                         cards[slot] = -1;
                                         break nextHandSlot;
                                     }
-                                    slotGroup = self.board[slot].group;
+                                    slotGroup = self.board[slot].mode;
                                 }
                             } else {
-                                slotGroup = self.board[slot].group;
+                                slotGroup = self.board[slot].mode;
                             }
                         }
                         group = slotGroup;
@@ -545,7 +545,7 @@ public final class BoardCanvas extends BaseScreen {
                 checking = 1;
             }
         }
-        super.handleKey(key1, key2, command, arg, key3);
+        super.handleCommand(key1, key2, command, arg, key3);
     }
 
     /** Construct: menus + board state. */
@@ -557,7 +557,7 @@ public final class BoardCanvas extends BaseScreen {
         mainMenu = new Widget2(StringRegistry.meldLabel, 30);
         pickMenu = new Widget2(StringRegistry.passLabel, 31);
         specialMenu = new Widget2(StringRegistry.finishLabel, 32);
-        GameState2.current.layout();
+        GameState2.input.reset();
     }
 
     void setMainMenu() {
@@ -639,8 +639,8 @@ public final class BoardCanvas extends BaseScreen {
         if (pickCount == 2) slotStates[selected] = 0;
     }
 
-    public final void handleMove(char key1, int key2, short key3) {
-        super.handleMove(key1, key2, key3);
+    public final void handleInput(char key1, int key2, short key3) {
+        super.handleInput(key1, key2, key3);
         if (!locked) {
             boolean flag = BaseScreen.watching;
             if (key1 >= '\0') {
@@ -1571,7 +1571,7 @@ public final class BoardCanvas extends BaseScreen {
                                 return;
                             }
                         } else {
-                            int value = owner.board[slot].group;
+                            int value = owner.board[slot].mode;
                             if (key2 > '\0') {
                                 if (value != 0) {
                                     break nextCard;
@@ -1594,7 +1594,7 @@ public final class BoardCanvas extends BaseScreen {
             }
             menu = owner.leftCommand;
             if (key1 <= 0) {
-                menu.activate((char) menuKeyHigh, (char) menuKeyMid, menuKeyLow);
+                menu.fire((char) menuKeyHigh, (char) menuKeyMid, menuKeyLow);
                 return;
             }
             expected = owner.specialMenu;
@@ -1604,7 +1604,7 @@ public final class BoardCanvas extends BaseScreen {
         }
         owner.commitSelected();
         menu = owner.specialMenu;
-        menu.activate((char) menuKeyHigh, (char) menuKeyMid, menuKeyLow);
+        menu.fire((char) menuKeyHigh, (char) menuKeyMid, menuKeyLow);
     }
 
     /** Lays out the rack; when keepPositions is set the cards jump to their targets at once. */
@@ -1613,7 +1613,7 @@ public final class BoardCanvas extends BaseScreen {
             int count = findEmptySlot();
             if (count == -1) count = 10;
             if (GameState2.touchEnabled && BaseScreen.inGame && count != 0) {
-                cardWidth = (GameState2.width - BaseScreen.tileWidth / 2) / count;
+                cardWidth = (GameState2.screenWidth - BaseScreen.tileWidth / 2) / count;
                 if (cardWidth > (BaseScreen.tileWidth / 3) << 1) {
                     cardWidth = (BaseScreen.tileWidth / 3) << 1;
                 }
@@ -1622,10 +1622,10 @@ public final class BoardCanvas extends BaseScreen {
             if (cardSpacing > BaseScreen.tileWidth / 4) {
                 cardSpacing = BaseScreen.tileWidth / 4;
             }
-            if (GameState2.width < 160) {
+            if (GameState2.screenWidth < 160) {
                 cardSpacing = 10;
             }
-            boardLeft = ((GameState2.width - (cardWidth * count + (BaseScreen.tileWidth - cardWidth))) >> 1);
+            boardLeft = ((GameState2.screenWidth - (cardWidth * count + (BaseScreen.tileWidth - cardWidth))) >> 1);
             boardLeft = BaseScreen.tileWidth / 2 + boardLeft;
             if (boardLeft < BaseScreen.tileWidth / 2) {
                 boardLeft = BaseScreen.tileWidth / 2;
@@ -1650,7 +1650,7 @@ public final class BoardCanvas extends BaseScreen {
         byte kind = -1;
         int i;
         for (i = 0; i < 3; i++) {
-            if (selectedCard.group == pairSlots[i].group) {
+            if (selectedCard.mode == pairSlots[i].mode) {
                 kind = pairSlots[i].kind;
             }
         }
@@ -1667,14 +1667,14 @@ public final class BoardCanvas extends BaseScreen {
             clearSlot(selected);
         }
 
-        if (selectedCard.group != 0 && (selected > 0 && board[selected - 1].group == selectedCard.group
-                || selected < 9 && board[selected + 1].group == selectedCard.group)) {
+        if (selectedCard.mode != 0 && (selected > 0 && board[selected - 1].mode == selectedCard.mode
+                || selected < 9 && board[selected + 1].mode == selectedCard.mode)) {
             board[selected] = selectedCard;
             selectedCard = new Sprite2((byte) -1, true);
             return;
         }
 
-        if (kind != -1 && selectedCard.group != 0) {
+        if (kind != -1 && selectedCard.mode != 0) {
             if (kind != -1) {
                 lastAction = -1;
                 if (moveSlot != selected) {
@@ -1687,11 +1687,11 @@ public final class BoardCanvas extends BaseScreen {
         // dropped in front of a laid-down meld: try to extend it
         if (selected < 9) {
             for (i = 0; i < 3; i++) {
-                if (pairSlots[i].group != 0 && board[selected + 1].group == pairSlots[i].group) {
+                if (pairSlots[i].mode != 0 && board[selected + 1].mode == pairSlots[i].mode) {
                     int[] tmp = new int[10];
                     int inserted = 0;
                     for (int j = 0; j < 10; j++) {
-                        if (board[j].group == pairSlots[i].group) {
+                        if (board[j].mode == pairSlots[i].mode) {
                             tmp[j] = board[j].kind;
                         } else {
                             tmp[j] = -1;
@@ -1706,8 +1706,8 @@ public final class BoardCanvas extends BaseScreen {
                         commitSelected();
                         return;
                     }
-                    lastAction = selectedCard.group;
-                    selectedCard.group = pairSlots[i].group;
+                    lastAction = selectedCard.mode;
+                    selectedCard.mode = pairSlots[i].mode;
                     board[selected] = selectedCard;
                     if (moveSlot != selected) {
                         submitSet(pairSlots[i], pairSlots[i].kind);
@@ -1720,7 +1720,7 @@ public final class BoardCanvas extends BaseScreen {
         // first slot that is empty or holds a laid-down meld
         int freeSlot = -1;
         for (i = 0; i < 10; i++) {
-            if (board[i].kind == -1 || isInPair(board[i].group)) {
+            if (board[i].kind == -1 || isInPair(board[i].mode)) {
                 freeSlot = i;
                 break;
             }
@@ -1732,7 +1732,7 @@ public final class BoardCanvas extends BaseScreen {
         board[selected] = selectedCard;
         selectedCard = new Sprite2((byte) -1, true);
         if (moveSlot != selected) {
-            board[selected].group = 0;
+            board[selected].mode = 0;
             clearUnused();
             refreshGroups();
         }
@@ -1750,7 +1750,7 @@ public final class BoardCanvas extends BaseScreen {
         for (int idx = 0; idx < 6; idx++) all[idx] = -1;
         int fill = 0;
         for (int idx = 0; idx < 10; idx++) {
-            if (board[idx].group == anchor.group) {
+            if (board[idx].mode == anchor.mode) {
                 all[fill] = board[idx].kind;
                 fill++;
             }
@@ -1759,7 +1759,7 @@ public final class BoardCanvas extends BaseScreen {
         if (all[5] == -1) {
             int count = 0;
             for (int idx = 0; idx < 10; idx++) {
-                if (board[idx].group == anchor.group) {
+                if (board[idx].mode == anchor.mode) {
                     desc[count] = board[idx].kind;
                     count++;
                 }
@@ -1787,7 +1787,7 @@ public final class BoardCanvas extends BaseScreen {
                     } else {
                         for (int p3 = 0; p3 < 10; p3++) {
                             if (all[idx] == board[p3].kind) {
-                                board[p3].group = 0;
+                                board[p3].mode = 0;
                             }
                         }
                     }
@@ -1807,7 +1807,7 @@ public final class BoardCanvas extends BaseScreen {
                     } else {
                         for (int p2 = 0; p2 < 10; p2++) {
                             if (all[idx] == board[p2].kind) {
-                                board[p2].group = 0;
+                                board[p2].mode = 0;
                             }
                         }
                     }
@@ -1830,11 +1830,11 @@ public final class BoardCanvas extends BaseScreen {
         slotStates[slot] = -1;
     }
 
-    public final void render(int key1, Graphics graphics, int key2, short key3) {
+    public final void paint(int key1, Graphics graphics, int key2, short key3) {
         long packed = (long) key1 << 32 | (long) key2 << 48 >>> 32 | (long) key3 << 48 >>> 48;
         long paintKey = packed ^ 0x2674824f0e2bL;
-        paint((char) (int) (paintKey >>> 48), graphics, (int) (paintKey << 16 >>> 32), (short) (int) (paintKey << 48 >>> 48));
-        super.render(key1, graphics, (int) (packed << 32 >>> 48), key3);
+        drawBackground((char) (int) (paintKey >>> 48), graphics, (int) (paintKey << 16 >>> 32), (short) (int) (paintKey << 48 >>> 48));
+        super.paint(key1, graphics, (int) (packed << 32 >>> 48), key3);
     }
 
     public final void drawPlayers(short key1, short key2, Graphics graphics, int key3) {
@@ -1901,7 +1901,7 @@ public final class BoardCanvas extends BaseScreen {
         }
     }
 
-    public final void paint(char key1, Graphics graphics, int key2, short key3) {
+    public final void drawBackground(char key1, Graphics graphics, int key2, short key3) {
         long packed = (long) key1 << 48 | (long) key2 << 32 >>> 16 | (long) key3 << 48 >>> 48;
         long cursorKey = packed ^ 0x9eba97c6a14L;
         int cursorKeyHigh = (int) (cursorKey >>> 32);
@@ -1915,7 +1915,7 @@ public final class BoardCanvas extends BaseScreen {
         int labelsKeyHigh = (int) (labelsKey >>> 32);
         int labelsKeyMid = (int) (labelsKey << 32 >>> 48);
         int labelsKeyLow = (int) (labelsKey << 48 >>> 48);
-        super.paint(key1, graphics, key2, key3);
+        super.drawBackground(key1, graphics, key2, key3);
         drawPlayers((short) playersKeyHigh, (short) playersKeyMid, graphics, playersKeyLow);
 
         // turn countdown
@@ -1975,7 +1975,7 @@ public final class BoardCanvas extends BaseScreen {
                     Sprite2 card = self.drawnCard;
                     if (key2 > 0) {
                         card.curY = self.dragPoint.y;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             self.drawnCard.drawMain(graphics);
                             if (key1 < '\0') {
                                 card = self.drawnCard;
@@ -1994,7 +1994,7 @@ public final class BoardCanvas extends BaseScreen {
             }
             if (key1 >= '\0') {
                 if (flag != 0) {
-                    if (GameState2.width > 176) {
+                    if (GameState2.screenWidth > 176) {
                         self.discardCard.drawMain(graphics);
                         if (key2 <= 0) {
                             self.discardCard.drawWithFlag(graphics, false);
@@ -2013,7 +2013,7 @@ public final class BoardCanvas extends BaseScreen {
                     Sprite2 shown = card;
                     if (key3 >= 0) {
                         shown.curY = self.cursor.y;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             card.drawMain(graphics);
                             if (key1 < '\0') {
                                 shown = card;
@@ -2150,7 +2150,7 @@ public final class BoardCanvas extends BaseScreen {
                     if (value == bound) {
                         continue;
                     }
-                    value = GameState2.width;
+                    value = GameState2.screenWidth;
                     if (key3 < 0) {
                         break seatKnown;
                     }
@@ -2203,22 +2203,22 @@ public final class BoardCanvas extends BaseScreen {
             GameState2.smallFont.drawString(graphics,
                     new StringBuffer(String.valueOf(hero.getLabel())).append(" ").append(StringRegistry.lookup(labelKeyHigh, labelKeyLow)).toString(),
                     slotPositions[BaseScreen.seatSides[seat]].x, slotPositions[BaseScreen.seatSides[seat]].y,
-                    slotPositions[BaseScreen.seatSides[seat]].anchor);
+                    slotPositions[BaseScreen.seatSides[seat]].z);
         }
     }
 
     private void drawTable(Graphics graphics) {
         tempCard = new Sprite2((byte) -1, true);
         int spacing;
-        if ((spacing = cardSpacing) <= 12 && GameState2.width > 200) {
+        if ((spacing = cardSpacing) <= 12 && GameState2.screenWidth > 200) {
             spacing = 20;
         }
         int factor = 2;
-        if (GameState2.sizeLevel == 0 && GameState2.width > 200) {
+        if (GameState2.sizeLevel == 0 && GameState2.screenWidth > 200) {
             factor = 1;
         }
         int gap;
-        if ((gap = cardSpacing) <= 12 && GameState2.width > 200) {
+        if ((gap = cardSpacing) <= 12 && GameState2.screenWidth > 200) {
             gap = 20;
         }
         // discard trays
@@ -2239,7 +2239,7 @@ public final class BoardCanvas extends BaseScreen {
                         for (int i = 0; i < 4 && slotCards[seat][i] != null; i++) {
                             slotCards[seat][i].curX = trayPositions[BaseScreen.seatSides[seat]].x;
                             slotCards[seat][i].curY = trayPositions[BaseScreen.seatSides[seat]].y + (i * gap << 1) - (count * gap << 1) / 2;
-                            if (GameState2.width > 176) {
+                            if (GameState2.screenWidth > 176) {
                                 slotCards[seat][i].drawMain(graphics);
                             } else {
                                 slotCards[seat][i].drawWithFlag(graphics, true);
@@ -2252,7 +2252,7 @@ public final class BoardCanvas extends BaseScreen {
                                 - (count * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
                         slotCards[seat][i].curY = trayPositions[BaseScreen.seatSides[seat]].y;
                         if (BaseScreen.seatSides[seat] == 2) {
-                            if (GameState2.width > 176) {
+                            if (GameState2.screenWidth > 176) {
                                 if (i < 3 && slotCards[seat][i + 1] != null) {
                                     if (cardWidth > 13) {
                                         slotCards[seat][i].drawMain(graphics);
@@ -2265,7 +2265,7 @@ public final class BoardCanvas extends BaseScreen {
                             } else {
                                 slotCards[seat][i].drawWithFlag(graphics, false);
                             }
-                        } else if (GameState2.width > 176) {
+                        } else if (GameState2.screenWidth > 176) {
                             slotCards[seat][i].curX = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                     + (trayCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
                             slotCards[seat][i].drawMain(graphics);
@@ -2285,7 +2285,7 @@ public final class BoardCanvas extends BaseScreen {
                         tempCard = new Sprite2((byte) rowTiles[seat][i], true);
                         tempCard.curX = trayPositions[BaseScreen.seatSides[seat]].x;
                         tempCard.curY = trayPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowSizes[seat] * (spacing << 1) / 2;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             tempCard.drawMain(graphics);
                         } else {
                             tempCard.drawWithFlag(graphics, true);
@@ -2298,7 +2298,7 @@ public final class BoardCanvas extends BaseScreen {
                         tempCard.curX = trayPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                 + (rowSizes[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
                         tempCard.curY = trayPositions[BaseScreen.seatSides[seat]].y;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             tempCard.drawMain(graphics);
                         } else {
                             tempCard.curX = trayPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
@@ -2318,8 +2318,8 @@ public final class BoardCanvas extends BaseScreen {
                         Sprite2 card;
                         (card = new Sprite2((byte) rowMelds[seat][i], true)).curX = handPositions[BaseScreen.seatSides[seat]].x;
                         card.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
-                        card.group = 1;
-                        if (GameState2.width > 176) {
+                        card.mode = 1;
+                        if (GameState2.screenWidth > 176) {
                             card.drawMain(graphics);
                         } else {
                             card.drawWithFlag(graphics, true);
@@ -2334,8 +2334,8 @@ public final class BoardCanvas extends BaseScreen {
                         (card = new Sprite2((byte) rowMelds[seat][i], true)).curY = handPositions[BaseScreen.seatSides[seat]].y;
                         card.curX = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (rowMeldCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
-                        card.group = 1;
-                        if (GameState2.width > 176) {
+                        card.mode = 1;
+                        if (GameState2.screenWidth > 176) {
                             card.drawMain(graphics);
                         } else {
                             card.drawWithFlag(graphics, false);
@@ -2352,7 +2352,7 @@ public final class BoardCanvas extends BaseScreen {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
                         tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
                             tempCard.drawMain(graphics);
                         } else {
@@ -2369,7 +2369,7 @@ public final class BoardCanvas extends BaseScreen {
                             tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x - i * cardSpacing
                                     + (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 - BaseScreen.tileWidth / 2;
                             tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y;
-                            if (GameState2.width > 176) {
+                            if (GameState2.screenWidth > 176) {
                                 tempCard.drawMain(graphics);
                             }
                         }
@@ -2385,10 +2385,10 @@ public final class BoardCanvas extends BaseScreen {
             if ((player = (Hero) BaseScreen.players.elementAt(seat)) != null && player.id != -1 && BaseScreen.seatSides[seat] == 3) {
                 for (int i = 0; i < 3 && rowMelds[seat][i] != -1; i++) {
                     Sprite2 card;
-                    (card = new Sprite2((byte) rowMelds[seat][i], true)).group = 1;
+                    (card = new Sprite2((byte) rowMelds[seat][i], true)).mode = 1;
                     card.curX = handPositions[BaseScreen.seatSides[seat]].x;
                     card.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing << 1) - rowMeldCounts[seat] * (spacing << 1) / 2;
-                    if (GameState2.width > 176) {
+                    if (GameState2.screenWidth > 176) {
                         card.drawMain(graphics);
                     } else {
                         card.drawWithFlag(graphics, true);
@@ -2405,7 +2405,7 @@ public final class BoardCanvas extends BaseScreen {
                     if (rowCards[seat][i] != -1) {
                         tempCard = new Sprite2((byte) rowCards[seat][i], true);
                         tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y + i * (spacing * factor) - rowCounts[seat] * (spacing * factor) / 2;
                             tempCard.drawMain(graphics);
                         } else {
@@ -2425,7 +2425,7 @@ public final class BoardCanvas extends BaseScreen {
                         tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
                                 - (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
                         tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y;
-                        if (GameState2.width > 176) {
+                        if (GameState2.screenWidth > 176) {
                             if (i < 11 && rowCards[seat][i + 1] != -1) {
                                 if (cardWidth > 13) {
                                     tempCard.drawMain(graphics);
@@ -2455,26 +2455,26 @@ public final class BoardCanvas extends BaseScreen {
                 if (!board[slot].done) {
                     scratch = board[slot];
                 }
-                if (GameState2.width > 176) {
+                if (GameState2.screenWidth > 176) {
                     if (lift == 0 && slot < 9 && board[slot + 1].kind != -1 && slot != selected) {
                         if (cardWidth <= 14 && board[slot + 1].curX == board[slot + 1].targetX) {
-                            scratch.drawCovered(graphics);
+                            scratch.drawSprite(graphics);
                         } else {
-                            scratch.drawPartial(graphics);
+                            scratch.drawShadow(graphics);
                         }
-                        if (board[slot].group != 0) {
-                            drawProgress(board[slot].group, board[slot].curX, board[slot].curY, graphics);
+                        if (board[slot].mode != 0) {
+                            drawProgress(board[slot].mode, board[slot].curX, board[slot].curY, graphics);
                         }
                     } else {
                         scratch.drawMain(graphics);
-                        if (board[slot].group != 0) {
-                            drawProgress(board[slot].group, board[slot].curX, board[slot].curY, graphics);
+                        if (board[slot].mode != 0) {
+                            drawProgress(board[slot].mode, board[slot].curX, board[slot].curY, graphics);
                         }
                     }
                 } else {
                     scratch.drawWithFlag(graphics, false);
-                    if (board[slot].group != 0) {
-                        drawProgress(board[slot].group, board[slot].curX, board[slot].curY, graphics);
+                    if (board[slot].mode != 0) {
+                        drawProgress(board[slot].mode, board[slot].curX, board[slot].curY, graphics);
                     }
                 }
             }
@@ -2482,10 +2482,10 @@ public final class BoardCanvas extends BaseScreen {
                 if (selectedCard.kind != -1) {
                     selectedCard.curX = boardLeft + selected * cardWidth;
                     selectedCard.curY = anchor.y + (selecting ? -5 : 10);
-                    if (GameState2.width > 176) {
+                    if (GameState2.screenWidth > 176) {
                         if (selected < 9) {
                             if (board[selected + 1].kind != -1 && !GameState2.touchEnabled) {
-                                selectedCard.drawCovered(graphics);
+                                selectedCard.drawSprite(graphics);
                             } else {
                                 selectedCard.drawMain(graphics);
                             }
@@ -2535,7 +2535,7 @@ public final class BoardCanvas extends BaseScreen {
         int i = 0;
 
         // Pass 1: mark consecutive triples that form a run or a set
-        scan: while (i < 8 && !isInPair(board[i].group)) {
+        scan: while (i < 8 && !isInPair(board[i].mode)) {
             int[] arr = new int[6];
             for (int j = 0; j < 6; j++) {
                 arr[j] = -1;
@@ -2546,14 +2546,14 @@ public final class BoardCanvas extends BaseScreen {
                     if (isRun(arr) || isSet(arr)) {
                         groupCount++;
                         for (int k = 0; k < 3; k++) {
-                            board[i + k].group = (byte) groupCount;
+                            board[i + k].mode = (byte) groupCount;
                         }
                         i += 2;
                     }
                     i++;
                     continue scan;
                 }
-                if (board[i + j].group != 0) {
+                if (board[i + j].mode != 0) {
                     break;
                 }
                 arr[j] = board[i + j].kind;
@@ -2564,14 +2564,14 @@ public final class BoardCanvas extends BaseScreen {
 
         // Pass 2: assign loose cards to the better adjacent group
         for (int slot = 0; slot < 10; slot++) {
-            if (!isInPair(board[slot].group) && board[slot].group == 0 && board[slot].kind != -1) {
-                if (board[slot].group == 0 && board[slot].kind != -1) {
+            if (!isInPair(board[slot].mode) && board[slot].mode == 0 && board[slot].kind != -1) {
+                if (board[slot].mode == 0 && board[slot].kind != -1) {
                     int leftScore = 0;
                     int rightScore = 0;
-                    if (slot > 0 && board[slot - 1].group != 0 && board[slot - 1].kind != -1) {
+                    if (slot > 0 && board[slot - 1].mode != 0 && board[slot - 1].kind != -1) {
                         int[] arr = new int[10];
                         for (int k = 0; k < 10; k++) {
-                            if (board[k].group == board[slot - 1].group) {
+                            if (board[k].mode == board[slot - 1].mode) {
                                 arr[k] = board[k].kind;
                                 leftScore += arr[k] / 4 + 1;
                             } else {
@@ -2585,11 +2585,11 @@ public final class BoardCanvas extends BaseScreen {
                             leftScore = 0;
                         }
                     }
-                    if (slot < 9 && (slot == 0 || slot != 0 && board[slot + 1].group != board[slot - 1].group)
-                            && board[slot + 1].group != 0 && board[slot + 1].kind != -1) {
+                    if (slot < 9 && (slot == 0 || slot != 0 && board[slot + 1].mode != board[slot - 1].mode)
+                            && board[slot + 1].mode != 0 && board[slot + 1].kind != -1) {
                         int[] arr = new int[10];
                         for (int k = 0; k < 10; k++) {
-                            if (board[k].group == board[slot + 1].group) {
+                            if (board[k].mode == board[slot + 1].mode) {
                                 arr[k] = board[k].kind;
                                 rightScore += arr[k] / 4 + 1;
                             } else {
@@ -2604,9 +2604,9 @@ public final class BoardCanvas extends BaseScreen {
                         }
                     }
                     if (leftScore < rightScore) {
-                        board[slot].group = board[slot + 1].group;
+                        board[slot].mode = board[slot + 1].mode;
                     } else if (leftScore > 0) {
-                        board[slot].group = board[slot - 1].group;
+                        board[slot].mode = board[slot - 1].mode;
                     }
                 }
             }
@@ -2622,20 +2622,20 @@ public final class BoardCanvas extends BaseScreen {
     void clearUnused() {
         byte prev = 0;
         for (int i = 0; i < 10; i++) {
-            if (isInPair(board[i].group)) break;
-            if (board[i].group != 0 && prev != board[i].group) {
-                prev = board[i].group;
+            if (isInPair(board[i].mode)) break;
+            if (board[i].mode != 0 && prev != board[i].mode) {
+                prev = board[i].mode;
                 groupCount--;
             }
-            board[i].group = 0;
+            board[i].mode = 0;
         }
     }
 
     /** True if the group corresponds to any of the pairSlots. */
     private boolean isInPair(int l) {
         for (int i = 0; i < 3; i++) {
-            if (pairSlots[i].group == 0) return false;
-            if (pairSlots[i].group == l) return true;
+            if (pairSlots[i].mode == 0) return false;
+            if (pairSlots[i].mode == l) return true;
         }
         return false;
     }
@@ -2697,7 +2697,7 @@ public final class BoardCanvas extends BaseScreen {
                     if (key1 >= 0) {
                         if (value != bound) {
                             int index = chosenSlot;
-                            int allowed = board[index].group;
+                            int allowed = board[index].mode;
                             check: {
                                 if (key1 >= 0) {
                                     if (allowed == 0) {
@@ -2850,16 +2850,16 @@ public final class BoardCanvas extends BaseScreen {
     private boolean tryRemove(int idx) {
         int anchorIdx = -1;
         for (int i = 0; i < 3; i++) {
-            if (pairSlots[i].group != 0 && pairSlots[i].group == board[idx].group) {
+            if (pairSlots[i].mode != 0 && pairSlots[i].mode == board[idx].mode) {
                 anchorIdx = i;
                 break;
             }
         }
         if (anchorIdx == -1) {
-            if (board[idx].group != 0) {
+            if (board[idx].mode != 0) {
                 int[] arr = new int[10];
                 for (int i = 0; i < 10; i++) {
-                    if (board[i].group == board[idx].group && slotStates[i] == -1 && i != idx) {
+                    if (board[i].mode == board[idx].mode && slotStates[i] == -1 && i != idx) {
                         arr[i] = board[i].kind;
                     } else {
                         arr[i] = -1;
@@ -2871,16 +2871,16 @@ public final class BoardCanvas extends BaseScreen {
                 }
                 for (int i = 0; i < 10; i++) {
                     if (i == idx) continue;
-                    if (board[i].group == board[idx].group) board[i].group = 0;
+                    if (board[i].mode == board[idx].mode) board[i].mode = 0;
                 }
-                board[idx].group = 0;
+                board[idx].mode = 0;
             }
             return true;
         }
         // card of a laid-down meld
         int[] arr = new int[10];
         for (int i = 0; i < 10; i++) {
-            if (board[i].group == pairSlots[anchorIdx].group && slotStates[i] == -1 && i != idx) {
+            if (board[i].mode == pairSlots[anchorIdx].mode && slotStates[i] == -1 && i != idx) {
                 arr[i] = board[i].kind;
             } else {
                 arr[i] = -1;
@@ -2909,7 +2909,7 @@ public final class BoardCanvas extends BaseScreen {
         if (limit > 1) {
             for (int i = limit + 1; i < 10; i++) {
                 for (int j = 0; j < 10; j++) {
-                    if (arr[i] == board[j].kind) board[j].group = 0;
+                    if (arr[i] == board[j].kind) board[j].mode = 0;
                 }
             }
             return true;
@@ -2924,7 +2924,7 @@ public final class BoardCanvas extends BaseScreen {
         if (isRun(arr) || isSet(arr)) {
             for (int j = 0; j < 3; j++) {
                 for (int i = 0; i < 10; i++) {
-                    if (sub[j] == board[i].kind) board[i].group = 0;
+                    if (sub[j] == board[i].kind) board[i].mode = 0;
                 }
             }
             return true;
@@ -2970,7 +2970,7 @@ public final class BoardCanvas extends BaseScreen {
                 for (int i = count - 1; i >= 0; i--) {
                     for (int k = 0; k < 10; k++) {
                         if (board[k].kind == rowRunsScratch[i]) {
-                            board[k].group = (byte) roundCount;
+                            board[k].mode = (byte) roundCount;
                             board[findEmptySlot()] = board[k];
                             shiftLeft(k);
                         }
@@ -2978,7 +2978,7 @@ public final class BoardCanvas extends BaseScreen {
                 }
                 int free = findEmptySlot();
                 board[free] = new Sprite2((byte) drawnValue, true);
-                board[free].group = (byte) roundCount;
+                board[free].mode = (byte) roundCount;
                 for (int i = 0; i < 3; i++) {
                     if (pairSlots[i].kind == -1) {
                         pairSlots[i] = board[free];
@@ -3017,7 +3017,7 @@ public final class BoardCanvas extends BaseScreen {
                 insertIdx = i;
                 break;
             }
-            if (isInPair(board[i].group)) {
+            if (isInPair(board[i].mode)) {
                 // make room in front of the laid-down melds
                 for (int j = 9; j > i; j--) board[j] = board[j - 1];
                 insertIdx = i;
@@ -3191,7 +3191,7 @@ public final class BoardCanvas extends BaseScreen {
         showScreen();
         BaseScreen2.restore();
         if (GameState2.touchEnabled) {
-            cardWidth = (GameState2.width - BaseScreen.tileWidth / 2) / 10;
+            cardWidth = (GameState2.screenWidth - BaseScreen.tileWidth / 2) / 10;
             if (cardWidth > (BaseScreen.tileWidth / 3) << 1) cardWidth = (BaseScreen.tileWidth / 3) << 1;
         }
     }

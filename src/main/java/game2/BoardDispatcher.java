@@ -19,6 +19,6 @@ public final class BoardDispatcher implements TextRenderer {
         short word2 = (short) ((data << 16) >>> 48);
         int   dword = (int) ((data << 32) >>> 32);
 
-        StatsReporter.getInstance().sendMixedRecord(index, kind, word, word2, game.BoardScreen, (byte) -1, dword);
+        StatsReporter.getInstance().sendMixedRecord(index, kind, word, word2, Shop.score, (byte) -1, dword);
     }
 }

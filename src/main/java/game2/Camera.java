@@ -124,7 +124,7 @@ public final class Camera {
         if (GameState2.keysHeld[4] || GameState2.keysHeld[6] || GameState2.keysHeld[8] || GameState2.keysHeld[2]) {
             // Keys are consumed so a single press moves only once.
             moved = true;
-            GameState2.currentView.focusIndex(index, false);
+            GameState2.currentView.setSelected(index, false);
             GameState2.keysHeld[4] = false;
             GameState2.keysHeld[6] = false;
             GameState2.keysHeld[8] = false;
@@ -139,18 +139,18 @@ public final class Camera {
                 --this.holdTicks;
                 if (this.holdTicks == 0
                         && GameState2.currentView != DialogScreen.dialogView) {
-                    GameState2.currentView.focusIndex(index, true);
+                    GameState2.currentView.setSelected(index, true);
                 }
             } else {
                 int diffX, diffY;
                 // Start a drag when the pointer is pressed inside the view
-                if (GameState2.pressed) {
+                if (GameState2.pointerDown) {
                     // Only a press inside the view starts a drag; the press flag is cleared so
                     // other widgets do not see it.
                     if (GameState2.isPointerIn(startX, originX, spanX, inset)) {
                         this.dragStartX = GameState2.pressX;
                         this.dragStartY = GameState2.pressY;
-                        GameState2.pressed = false;
+                        GameState2.pointerDown = false;
                         this.startFrame = this.tick;
                         this.baseOffsetX = offsetX;
                         baseOffsetY = targetY;
@@ -167,7 +167,7 @@ public final class Camera {
                     diffY = this.dragStartY - GameState2.pointerY;
                     dragStartY = GameState2.pointerY;
                     // Update Camera Coordinates
-                    if (GameState2.dragMode) {
+                    if (GameState2.dragging) {
                         // Pointer samples are taken every other tick and used as the fling
                         // reference on release.
                         if (this.tick % 2L == 0L) {
@@ -211,7 +211,7 @@ public final class Camera {
                                 this.index = this.tileCols * this.stride
                                     - 1;
                             }
-                            GameState2.currentView.focusIndex(index, false);
+                            GameState2.currentView.setSelected(index, false);
                         }
                         // Movement under 10 * factor pixels counts as still; a drag held 4 to 7
                         // ticks stops the moving state.
@@ -219,14 +219,14 @@ public final class Camera {
                             && MathUtil.abs(GameState2.getDeltaY()) < 10
                             * Scale.factor) {
                             if (dt > 3L && dt < 8L) {
-                                GameState2.currentView.setMoving(false);
+                                GameState2.currentView.setFocused(false);
                             }
                         } else {
-                            GameState2.currentView.setMoving(true);
+                            GameState2.currentView.setFocused(true);
                         }
                     }
                     // Pointer released: end the drag and compute the fling speed
-                    if (GameState2.released) {
+                    if (GameState2.pointerReleased) {
                         dragging = false;
                         int millisDiff = (int) (this.tick - this.touchFrameX);
                         int distDiff = this.touchX - GameState2.pointerX;
@@ -255,16 +255,16 @@ public final class Camera {
                             // longer still press confirms the focused cell at once.
                             if (dt <= 4L) {
                                 this.holdTicks = 5;
-                                GameState2.currentView.setMoving(false);
+                                GameState2.currentView.setFocused(false);
                             } else {
-                                GameState2.currentView.focusIndex(index, true);
+                                GameState2.currentView.setSelected(index, true);
                                 if (GameState2.currentView != DialogScreen.dialogView) {
                                     GameState2.currentView
-                                        .setMoving(true);
+                                        .setFocused(true);
                                 }
                             }
                         }
-                        GameState2.released = false;
+                        GameState2.pointerReleased = false;
                     }
                 }
             }
@@ -276,7 +276,7 @@ public final class Camera {
      * drives the camera.
      */
     private void clampToTarget() {
-        if (!GameState2.dragMode) {
+        if (!GameState2.dragging) {
             targetX = (index / this.stride) * this.tileH - this.inset / 2
                     + this.tileH / 2;
             if (targetX < 0) {

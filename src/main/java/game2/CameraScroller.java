@@ -40,26 +40,26 @@ public final class CameraScroller {
         }
         CameraScroller.followingPlayer = false;
         CameraScroller.tileSize = Config.tileSize * Scale.factor;
-        CameraScroller.scrollSpeed = GameState2.viewWidth / 10;
+        CameraScroller.scrollSpeed = GameState2.screenWidth / 10;
         if (this.player.x * Scale.factor > GameState2.viewX) {
             if (this.player.x * Scale.factor < Config.mapWidth * CameraScroller.tileSize - GameState2.viewX - CameraScroller.tileSize) {
                 this.targetX = this.player.x * Scale.factor - GameState2.viewX;
             } else {
-                this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth;
+                this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.screenWidth;
                 if (this.targetX < 0)
                     this.targetX = 0;
             }
         } else {
             this.targetX = 0;
         }
-        if (GameState2.viewWidth > Config.mapWidth * CameraScroller.tileSize) {
-            this.targetX = -(GameState2.viewWidth - (Config.mapWidth * CameraScroller.tileSize)) / 2;
+        if (GameState2.screenWidth > Config.mapWidth * CameraScroller.tileSize) {
+            this.targetX = -(GameState2.screenWidth - (Config.mapWidth * CameraScroller.tileSize)) / 2;
         }
         if (GameState2.viewHeight > Config.mapHeight * CameraScroller.tileSize && (level - 1 == 57 || level - 1 == 58 || level - 1 == 59 || level - 1 == 108))
             this.targetY = -(GameState2.viewHeight - (Config.mapHeight * CameraScroller.tileSize)) / 2;
         else
             this.targetY = Config.mapHeight * CameraScroller.tileSize - GameState2.viewHeight;
-        this.maxX = Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth;
+        this.maxX = Config.mapWidth * CameraScroller.tileSize - GameState2.screenWidth;
         this.maxY = Config.mapHeight * CameraScroller.tileSize - GameState2.viewHeight;
         this.scrollX = targetX;
         if (this.scrollX < 0)
@@ -87,8 +87,8 @@ public final class CameraScroller {
         } else {
             if (this.scrollX < 0)
                 this.scrollX = 0;
-            if (this.scrollX > Config.mapWidth * Config.tileSize * Scale.factor - GameState2.viewWidth)
-                this.scrollX = Config.mapWidth * Config.tileSize * Scale.factor - GameState2.viewWidth;
+            if (this.scrollX > Config.mapWidth * Config.tileSize * Scale.factor - GameState2.screenWidth)
+                this.scrollX = Config.mapWidth * Config.tileSize * Scale.factor - GameState2.screenWidth;
         }
         if (this.scrollY != this.targetY) {
             this.accelerationY = this.targetY - this.scrollY << 1;
@@ -106,8 +106,8 @@ public final class CameraScroller {
         this.targetY = y - GameState2.viewY;
         if (this.targetX < 0)
             this.targetX = 0;
-        if (this.targetX > Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth)
-            this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth;
+        if (this.targetX > Config.mapWidth * CameraScroller.tileSize - GameState2.screenWidth)
+            this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.screenWidth;
         if (this.targetY > Config.mapHeight * CameraScroller.tileSize - GameState2.viewHeight)
             this.targetY = Config.mapHeight * CameraScroller.tileSize - GameState2.viewHeight;
         this.clampTargets();
@@ -135,7 +135,7 @@ public final class CameraScroller {
                 this.targetX = 0;
         } else {
             if (this.player.x * Scale.factor > (Config.mapWidth * CameraScroller.tileSize) - GameState2.viewX)
-                this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.viewWidth;
+                this.targetX = Config.mapWidth * CameraScroller.tileSize - GameState2.screenWidth;
         }
 
         this.clampTargets();
@@ -148,8 +148,8 @@ public final class CameraScroller {
             	this.scrollY = this.targetY = -(GameState2.viewHeight - (Config.mapHeight * CameraScroller.tileSize)) / 2;
         }
         
-        if (GameState2.viewWidth > Config.mapWidth * CameraScroller.tileSize)
-        	this.scrollX = this.targetX = -(GameState2.viewWidth - (Config.mapWidth * CameraScroller.tileSize)) / 2;
+        if (GameState2.screenWidth > Config.mapWidth * CameraScroller.tileSize)
+        	this.scrollX = this.targetX = -(GameState2.screenWidth - (Config.mapWidth * CameraScroller.tileSize)) / 2;
     }
 
     public static void clearStatics() {

@@ -41,7 +41,7 @@ public final class ChapterPanel extends Widget2 {
                     // everything else is treated as a route image.
                     if (cell < 50) {
                         owned = GameScreen3.findHeal(cell);
-                        GameDataStore.findEntity(cell).drawFrame(g, 7, cellX, cellY, 3);
+                        GameDataStore.findEntity(cell).draw(g, 7, cellX, cellY, 3);
                     } else if (phase > 0 && cell < 100) {
                         owned = GameScreen3.findHeal(cell);
                         GameCache.drawSprite(g, GameDataStore.findItem(cell).imageIndex, cellX, cellY, 3);

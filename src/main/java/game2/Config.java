@@ -12,13 +12,7 @@ public final class Config {
         cinitclone();
     }
 
-    public int C;
-    public static int FACING_LEFT;
-    public int G;
-    public int Marker;
-    public int P;
-    public int V;
-    public int a;
+    public static byte FACING_LEFT;
     public static int activeEffect;
     public static Position activeScript;
     public static Vector actors;
@@ -28,34 +22,33 @@ public final class Config {
         }
     }
     public static int ambientSource;
-    public static void arrange(Vector p1) { }
     public static int backgroundColor;
-    public int c;
     public static int cellSize;
-    public static int columns;
     public static int count;
     public static Walker current;
     public static int currentLevel;
     public static int currentMap;
     public static int cursorDir;
     public static int delay;
-    public static void detach(Unit2 p1) {
-        entities.removeElement(p1);
-    }
     public static void detach(Walker p1) {
         entities.removeElement(p1);
     }
     public static void detachAll(Vector p1) { }
     public static GameCache drawer;
-    public int e;
     public static Vector effects;
     public static Vector elements;
     public static Vector entities;
-    public static Hero find(int p1) {
-        return findHero(p1);
+    /** The entity (a walker) with the id; null when none has it. */
+    public static Element findById(int p1) {
+        for (int i = 0; i < entities.size(); i++) {
+            Object e = entities.elementAt(i);
+            if (e instanceof Walker && ((Walker) e).id == p1) {
+                return (Element) e;
+            }
+        }
+        return null;
     }
-    public static Element findById(int p1) { return null; }
-    public static Hero findHero(int p1) {
+    public static Hero findUnit(int p1) {
         for (int i = 0; i < entities.size(); i++) {
             Object e = entities.elementAt(i);
             if (e instanceof Hero && ((Hero) e).id == p1) {
@@ -64,7 +57,6 @@ public final class Config {
         }
         return null;
     }
-    public static Monster2 findMarker(int p1) { return null; }
     public static Monster2 findMonster(int p1) {
         for (int i = 0; i < monsters.size(); i++) {
             Monster2 m = (Monster2) monsters.elementAt(i);
@@ -74,19 +66,12 @@ public final class Config {
         }
         return null;
     }
-    public static int findTile(int p1, int p2) { return 0; }
-    public static Hero findUnit(int p1) {
-        return findHero(p1);
-    }
     public static void focus(Hero p1) { }
     public static int focusIndex;
     public static LevelData getLevel(short p1) { return null; }
-    public int h;
     public static Vector handlers;
-    public int i;
-    public int id;
     public static boolean isInside(int p1, int p2) {
-        return p1 >= 0 && p2 >= 0 && p1 < rowWidth * tileSize && p2 < rowCount * tileSize;
+        return p1 >= 0 && p2 >= 0 && p1 < mapWidth * tileSize && p2 < mapHeight * tileSize;
     }
     public static boolean isInteractive(short p1) { return false; }
     public static boolean isPassable(short p1) { return false; }
@@ -109,8 +94,6 @@ public final class Config {
     public static void load(int p1) { }
     public static int loadedMapId;
     public static int loginId;
-    public int m;
-    public static int mapColumns;
     public static int mapHeight;
     public static int mapId;
     public static int mapType;
@@ -122,10 +105,7 @@ public final class Config {
     public static int mode;
     public static byte modeDefault;
     public static Vector monsters;
-    public int n;
-    public int name;
-    public static int nameTag;
-    public int o;
+    public static Widget2 nameTag;
     public static Vector objects;
     public static void occupyTile(int p1, int p2) { }
     public static InputStream openResource(int p1, int p2, int p3, int p4) { return null; }
@@ -141,18 +121,13 @@ public final class Config {
     public static int platform;
     public static int previousMap;
     public static Vector projectiles;
-    public int r;
     public static void rebuild() { }
-    public static void refresh(Vector p1) { }
+    /** Units are kept in elements (BattleQueue adds them there). */
     public static void remove(Unit p1) {
-        entities.removeElement(p1);
+        elements.removeElement(p1);
     }
-    public static void removeMarker(Marker p1) { }
+    public static void removeMarker(Monster2 p1) { }
     public static void restorePending() { }
-    public static int rowCount;
-    public static int rowWidth;
-    public static int rows;
-    public int s;
     public static int sceneId;
     public static int screenState;
     public static Element selected;
@@ -182,26 +157,22 @@ public final class Config {
     public static Vector sprites;
     public static int state;
     public static String storeName;
-    public int t;
     public static Element target;
     public static Position targetTile;
     public static short tileAt(int p1, int p2) {
-        int index = (p2 / tileSize) * rowWidth + p1 / tileSize;
+        int index = (p2 / tileSize) * mapWidth + p1 / tileSize;
         return tiles == null || index < 0 || index >= tiles.length ? (short) -1 : tiles[index];
     }
     public static int[] tileAux;
     public static Vector tileEvents;
-    public static int[] tileFlags;
     public static Image tileImage;
-    public static int tileIndex(int p1, int p2) {
-        return (p2 / tileSize) * rowWidth + p1 / tileSize;
-    }
+    /** Index in tiles of the tile at the point; -1 outside the map. */
     public static int tileIndexAt(int p1, int p2) {
-        return (p2 / tileSize) * rowWidth + p1 / tileSize;
+        int index = (p2 / tileSize) * mapWidth + p1 / tileSize;
+        return tiles == null || index < 0 || index >= tiles.length ? -1 : index;
     }
     public static Vector tileObjects;
     public static int tileSize;
-    public static int[] tileStates;
     public static int[] tileTypes;
     public static short[] tiles;
     public static int timer;
@@ -211,7 +182,6 @@ public final class Config {
         entities.removeElement(p1);
     }
     public static void update(int p1) { }
-    public static int width;
     public static int worldMap;
 
     public static void cinitclone() {

@@ -34,7 +34,7 @@ public final class CountdownMarker extends MapObject {
         if (this.x * Element.spacing >= CameraScroller.getInstance().scrollX - 10) {
             int value = this.stage * Element.spacing;
             if (stageArg >= 0) {
-                if (value > CameraScroller.getInstance().scrollX + GameState2.viewWidth + 10) {
+                if (value > CameraScroller.getInstance().scrollX + GameState2.screenWidth + 10) {
                     return;
                 }
                 value = this.active ? 1 : 0;

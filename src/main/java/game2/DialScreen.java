@@ -267,7 +267,7 @@ slice:
                            int heroX = hero.x;
                            int heroY = hero.y - 50;
                            new MathUtil();
-                           GameState2.addEffect(0, heroX, heroY, MathUtil.cropImage(frame.regionX * Scale.factor, frame.regionY * Scale.factor, frame.regionWidth * Scale.factor, frame.regionHeight * Scale.factor, GameCache.getEntry((int)frame.imageIndex).image), textOffset);
+                           GameState2.showFloatingImage(0, heroX, heroY, MathUtil.cropImage(frame.regionX * Scale.factor, frame.regionY * Scale.factor, frame.regionWidth * Scale.factor, frame.regionHeight * Scale.factor, GameCache.getEntry((int)frame.imageIndex).image), textOffset);
                            break done;
                         }
                         case 2:
@@ -312,7 +312,7 @@ slice:
                shown = text;
             }
 
-            GameState2.addFloatingText(shown, hero.x, hero.y - 50, 1, textOffset);
+            GameState2.showFloatingText(shown, hero.x, hero.y - 50, 1, textOffset);
          }
       } catch (Exception e) {
          return;
@@ -609,7 +609,7 @@ slice:
       long applyB = key2 << 32 >>> 32;
       if(playerId != GameMidlet.player.id) {
          Hero hero;
-         if((hero = Config.findHero(playerId)) != null) {
+         if((hero = Config.findUnit(playerId)) != null) {
             applyItems(applyA, rewards, hero, applyB, textOffset + 100 + 20);
          }
       } else {

@@ -14,6 +14,6 @@ public final class Dispatcher implements TextRenderer {
         int skinId     = (int) ((data << 16) >>> 48);
         int skinStatus = (int) ((data << 32) >>> 32);
 
-        Factory.getInstance().requestWithCallback((char) skinType, (short) skinId, target, 2, skinStatus);
+        Factory.getInstance().sendTownState((char) skinType, (short) skinId, target, 2, skinStatus);
     }
 }

@@ -34,7 +34,7 @@ public final class EventSender implements TextRenderer {
 		// sent.
 		if (Config.platform == 108)
 		{	
-			BattleActions.getInstance().dispatch(9, (short)battleCode, -1, battleValue, (short)battleArg);
+			BattleActions.getInstance().request(9, (short)battleCode, -1, battleValue, (short)battleArg);
 			return;
 		}
 		GameState2.sync();

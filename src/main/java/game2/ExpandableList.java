@@ -599,7 +599,7 @@ public final class ExpandableList extends BaseScreen2 {
         GameState2.scene.paint(graphics);
 
         GameState2.scene.paintLayer(backgroundArg0, (char) backgroundArg1, graphics, (char) backgroundArg2);
-        GameState2.beginPaint(graphics);
+        GameState2.resetGraphics(graphics);
         Assets.getInstance().paint(graphics);
 
         int rowY;
@@ -663,7 +663,7 @@ public final class ExpandableList extends BaseScreen2 {
                 continue;
             } else {
                 super.paint(superArg0, graphics, superArg1, (short) superArg2);
-                GameState2.endPaint(graphics);
+                GameState2.resetGraphics(graphics);
                 if (keyLow > 0) {
                     return;
                 }

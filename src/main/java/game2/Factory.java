@@ -21,15 +21,6 @@ public final class Factory extends PacketWriter {
         return instance;
     }
 
-    public static Factory getWriter() {
-        return getInstance();
-    }
-
-    /** A writer of its own, for a packet written by the caller. */
-    public static Factory create() {
-        return new Factory();
-    }
-
     private void begin(int type) {
         open(1, '\u0001', (byte) type, '\u0001');
     }
@@ -145,10 +136,6 @@ public final class Factory extends PacketWriter {
         writeByte(target.id);
         writeByte(mode);
         end();
-    }
-
-    public final void requestWithCallback(char keyHigh, short keyMid, Callback target, int mode, int keyLow) {
-        sendTownState(keyHigh, keyMid, target, mode, keyLow);
     }
 
     /** 104 {int first, int second}. */

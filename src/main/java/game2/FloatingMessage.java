@@ -104,13 +104,13 @@ public final class FloatingMessage {
                     final ServerLink networkInterface = ServerLink.getInstance();
                     if (networkInterface.connected)
                         if (Config.currentLevel == 9) {
-                            (GameState2.tutorial = new TutorialPanel()).showHint(hintFirst, (byte) hintSecond, hintThird);
+                            (GameState2.tutorialPanel = new TutorialPanel()).showHint(hintFirst, (byte) hintSecond, hintThird);
                         } else if (FloatingMessage.phaseB == 1 && Config.currentLevel == 25) {
-                            (GameState2.tutorial = new TutorialPanel()).showMenuItem(menuId, menuItem, BattleQueue.instance);
+                            (GameState2.tutorialPanel = new TutorialPanel()).showMenuItem(menuId, menuItem, BattleQueue.instance);
                         } else if (Config.currentLevel == 13 && TutorialPanel.pageIndex < 8) {
-                            (GameState2.tutorial = new TutorialPanel()).showPage(pageFirst, (char) pageSecond, (short) pageThird);
+                            (GameState2.tutorialPanel = new TutorialPanel()).showPage(pageFirst, (char) pageSecond, (short) pageThird);
                         } else if (FloatingMessage.phaseB == 1 && Config.currentLevel == 23) {
-                            (GameState2.tutorial = new TutorialPanel()).showChoices(choiceFirst, (short) choiceSecond, (short) choiceThird);
+                            (GameState2.tutorialPanel = new TutorialPanel()).showChoices(choiceFirst, (short) choiceSecond, (short) choiceThird);
                         }
                 }
             }

@@ -738,13 +738,13 @@ public final class GameCache {
                         unit.range = dataIn.readByte();
                         unit.imageIndex = dataIn.readShort();
                         unit.frames = new short[15];
-                        unit.frameFlags = new byte[15];
-                        unit.frameOffsets = new byte[15];
+                        unit.offsetX = new byte[15];
+                        unit.offsetY = new byte[15];
 
                         for(int j = 0; j < 15; ++j) {
                             unit.frames[j] = dataIn.readShort();
-                            unit.frameFlags[j] = dataIn.readByte();
-                            unit.frameOffsets[j] = dataIn.readByte();
+                            unit.offsetX[j] = dataIn.readByte();
+                            unit.offsetY[j] = dataIn.readByte();
                         }
 
                         result.addElement(unit);
@@ -1308,8 +1308,8 @@ public final class GameCache {
         int i;
         Exception error;
         try {
-            dataOut.writeByte(GameSession.getInstance().options[4]);
-            dataOut.writeByte(GameMidlet.groupNames[GameSession.getInstance().options[4]].length);
+            dataOut.writeByte(GameSession.getInstance().values[4]);
+            dataOut.writeByte(GameMidlet.groupNames[GameSession.getInstance().values[4]].length);
             i = 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1318,9 +1318,9 @@ public final class GameCache {
         while (true) {
             writeGroup: {
                 try {
-                    if (i < GameMidlet.groupNames[GameSession.getInstance().options[4]].length) {
-                        dataOut.writeByte(GameMidlet.groupNames[GameSession.getInstance().options[4]][i].length);
-                        dataOut.writeUTF(GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][0]);
+                    if (i < GameMidlet.groupNames[GameSession.getInstance().values[4]].length) {
+                        dataOut.writeByte(GameMidlet.groupNames[GameSession.getInstance().values[4]][i].length);
+                        dataOut.writeUTF(GameMidlet.groupLabels[GameSession.getInstance().values[4]][i][0]);
                         break writeGroup;
                     }
                     MathUtil.saveRecord(decryptString(-119273700 + -(char)-3219, -119273700 + -(char)-1025, (int)packed), recordHigh, (short)recordLow, bytesOut.toByteArray());
@@ -1343,16 +1343,16 @@ public final class GameCache {
                 }
                 while (true) {
                     if (step != 0) {
-                        if (j >= GameMidlet.groupNames[GameSession.getInstance().options[4]][i].length) {
+                        if (j >= GameMidlet.groupNames[GameSession.getInstance().values[4]][i].length) {
                             ++i;
                             break;
                         }
                         step = 0;
                         continue;
                     }
-                    dataOut.writeUTF(GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][j + 1]);
-                    dataOut.writeUTF(GameMidlet.groupNames[GameSession.getInstance().options[4]][i][j]);
-                    dataOut.writeInt(GameMidlet.groupValues[GameSession.getInstance().options[4]][i][j]);
+                    dataOut.writeUTF(GameMidlet.groupLabels[GameSession.getInstance().values[4]][i][j + 1]);
+                    dataOut.writeUTF(GameMidlet.groupNames[GameSession.getInstance().values[4]][i][j]);
+                    dataOut.writeInt(GameMidlet.groupValues[GameSession.getInstance().values[4]][i][j]);
                     ++j;
                     step = 1;
                 }
@@ -1377,7 +1377,7 @@ public final class GameCache {
         if ((dataIn = openStream(openHigh, (short)openMid, openLow, decryptString(1081589640 + 17719, 1081589640 + 23685, (int)packed))) != null) {
             try {
                 byte header = dataIn.readByte();
-                int expected = GameSession.getInstance().options[4];
+                int expected = GameSession.getInstance().values[4];
                 if (keyMid >= 0) {
                     if (header != expected) {
                         return;
@@ -1415,10 +1415,10 @@ public final class GameCache {
                         }
                     }
                     byte pMembers = dataIn.readByte();
-                    GameMidlet.groupLabels[GameSession.getInstance().options[4]][i] = new String[pMembers + 1];
-                    GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][0] = dataIn.readUTF();
-                    GameMidlet.groupNames[GameSession.getInstance().options[4]][i] = new String[pMembers];
-                    GameMidlet.groupValues[GameSession.getInstance().options[4]][i] = new int[pMembers];
+                    GameMidlet.groupLabels[GameSession.getInstance().values[4]][i] = new String[pMembers + 1];
+                    GameMidlet.groupLabels[GameSession.getInstance().values[4]][i][0] = dataIn.readUTF();
+                    GameMidlet.groupNames[GameSession.getInstance().values[4]][i] = new String[pMembers];
+                    GameMidlet.groupValues[GameSession.getInstance().values[4]][i] = new int[pMembers];
                     int j = 0;
                     int memberStep;
                     if (keyLow <= '\0') {
@@ -1436,9 +1436,9 @@ public final class GameCache {
                             memberStep = 0;
                             continue;
                         }
-                        GameMidlet.groupLabels[GameSession.getInstance().options[4]][i][j + 1] = dataIn.readUTF();
-                        GameMidlet.groupNames[GameSession.getInstance().options[4]][i][j] = dataIn.readUTF();
-                        GameMidlet.groupValues[GameSession.getInstance().options[4]][i][j] = dataIn.readInt();
+                        GameMidlet.groupLabels[GameSession.getInstance().values[4]][i][j + 1] = dataIn.readUTF();
+                        GameMidlet.groupNames[GameSession.getInstance().values[4]][i][j] = dataIn.readUTF();
+                        GameMidlet.groupValues[GameSession.getInstance().values[4]][i][j] = dataIn.readInt();
                         ++j;
                         memberStep = 1;
                     }

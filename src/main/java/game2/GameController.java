@@ -214,7 +214,7 @@ public final class GameController {
                                                 value = Config.pendingCode;
                                             }
                                             if (value == 57) {
-                                                (GameState2.tutorial = new TutorialPanel()).showStep(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
+                                                (GameState2.tutorialPanel = new TutorialPanel()).showStep(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
                                             }
                                         }
                                         GameMidlet.player.mode = 4;
@@ -244,7 +244,7 @@ public final class GameController {
                                                         if (current == expected) {
                                                             Config.delay = 24;
                                                             Config.target = -1;
-                                                            BattleActions.getInstance().post(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
+                                                            BattleActions.getInstance().request(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             if (keyHigh >= 0) {
                                                                 break useAction;
                                                             }
@@ -255,7 +255,7 @@ public final class GameController {
                                                     if (keyLow > 0) {
                                                         if (current == expected) {
                                                             GameState2.activeWindow.close();
-                                                            BattleActions.getInstance().post(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
+                                                            BattleActions.getInstance().request(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             if (keyMid >= 0) {
                                                                 break useAction;
                                                             }
@@ -283,7 +283,7 @@ public final class GameController {
                                                                 break selectEntry;
                                                             }
                                                             GameState2.clearScreen();
-                                                            BattleActions.getInstance().post(BattleQueue.combo, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
+                                                            BattleActions.getInstance().request(BattleQueue.combo, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             current = -1;
                                                         }
                                                         BattleQueue.combo = current;
@@ -326,7 +326,7 @@ public final class GameController {
                                     GameState.getInstance().current = PacketHandler3.instance;
                                     if (GameDataStore.pending == -1) {
                                         PacketWriter writer;
-                                        (writer = Factory.create()).writeHeader(headerKeyHigh, (char) headerKeyMid, (byte) 51, (char) headerKeyLow);
+                                        (writer = Factory.getInstance()).writeHeader(headerKeyHigh, (char) headerKeyMid, (byte) 51, (char) headerKeyLow);
                                         writer.writeData(GameCache.playerName);
                                         writer.writeTrailer((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
                                         if (keyLow > 0) {
@@ -334,12 +334,12 @@ public final class GameController {
                                         }
                                     }
                                     if (GameScreen3.pending == null) {
-                                        Factory.create().writeValue((short) valueKeyHigh, valueKeyLow);
+                                        Factory.getInstance().writeValue((short) valueKeyHigh, valueKeyLow);
                                         if (keyLow > 0) {
                                             break useAction;
                                         }
                                     }
-                                    BattleActions.getInstance().post(25, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
+                                    BattleActions.getInstance().request(25, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
                                     GameScreen3.loadImages(prepareKey);
                                     GameScreen3.getInstance(screenKeyHigh, screenKeyMid, screenKeyLow).setAutoPlay(GameMidlet.player.id, false);
                                     if (keyLow > 0) {
@@ -349,7 +349,7 @@ public final class GameController {
                             case 11:
                                 Quests.reset();
                                 Config.pendingCode = -1;
-                                BattleActions.getInstance().post(21, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
+                                BattleActions.getInstance().request(21, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
                                 nextState = BattleQueue.frame;
                                 if (keyLow <= 0) {
                                     break stateChosen;

@@ -214,7 +214,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         Sound.play(StringRegistry.menuSound);
         load: {
             try {
-                if (GameMidlet.platform == 6) {
+                if (GameMidlet.platformId == 6) {
                     BaseScreen2.image = Image.createImage(decodeString(-1584374160 + -(char) -20285, 1584374160 + 31710, (int) packed));
                     if (action > 0L) {
                         break load;
@@ -349,18 +349,18 @@ public final class GameMenuScreen extends BaseScreen2 {
                 GameState2.navigate(StringRegistry.labelExitConfirm, 55, null);
                 return;
             case 4:
-                GameState2.inputForm.open(StringRegistry.labelInfo, 100, 3);
+                GameState2.dialog.showMessage(StringRegistry.labelInfo, 100, 3);
                 return;
             case 5:
-                GameSession.get().play(helpFirst, (char) helpSecond, (short) helpThird);
+                GameSession.getInstance().play(helpFirst, (char) helpSecond, (short) helpThird);
                 return;
             case 6:
-                GameMidlet.showUrl(new StringBuffer(decodeString(-1454483790 - -(char) -18075, 1454483790 - (char) -10433,
-                        (int) packed)).append(GameMidlet.platform).toString());
+                GameMidlet.runCommand(new StringBuffer(decodeString(-1454483790 - -(char) -18075, 1454483790 - (char) -10433,
+                        (int) packed)).append(GameMidlet.platformId).toString());
                 return;
             case 7:
-                GameMidlet.showUrl(new StringBuffer(decodeString(-1454483790 - -(char) -18095, -1454483790 - -(char) -423,
-                        (int) packed)).append(GameMidlet.platform)
+                GameMidlet.runCommand(new StringBuffer(decodeString(-1454483790 - -(char) -18095, -1454483790 - -(char) -423,
+                        (int) packed)).append(GameMidlet.platformId)
                         .append(decodeString(-1454483790 - -(char) -18077, 1454352720 + (char) -2346, (int) packed))
                         .append(GameMidlet.versionTag).toString());
                 return;
@@ -368,7 +368,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                 int isEmpty = this.statusText.equals("") ? 1 : 0;
                 if (offset > 0L) {
                     if (isEmpty == 0) {
-                        GameMidlet.showUrl(new StringBuffer(decodeString(-1454483790 - -(char) -18098,
+                        GameMidlet.runCommand(new StringBuffer(decodeString(-1454483790 - -(char) -18098,
                                 -1454483790 - -(char) -15438, (int) packed)).append(this.statusText).toString());
                         return;
                     }
@@ -542,7 +542,7 @@ public final class GameMenuScreen extends BaseScreen2 {
             case 52:
                 return;
             case 53:
-                GameMidlet.showUrl(decodeString(116914440 + 28688, 116914440 + 8853, (int) packed));
+                GameMidlet.runCommand(decodeString(116914440 + 28688, 116914440 + 8853, (int) packed));
                 return;
             case 54:
                 GameMidlet.exit();
@@ -554,7 +554,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                 GameMidlet.exit();
                 return;
             case 100: {
-                String text = GameState2.inputForm.panel.text;
+                String text = GameState2.dialog.textField.text;
                 if (text.equals("")) {
                     return;
                 }
@@ -822,7 +822,7 @@ public final class GameMenuScreen extends BaseScreen2 {
             status: {
                 if (keyHigh >= '\0') {
                     if (value == 0) {
-                        value = GameSession.get().flags[4];
+                        value = GameSession.getInstance().values[4];
                         if (keyHigh < '\0') {
                             break status;
                         }
@@ -1318,7 +1318,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         int selectionSecond = (int) (selectionKey << 8 >>> 32);
         int selectionThird = (int) (selectionKey << 40 >>> 40);
         GameState2.setTimer(scrollFirst, scrollSecond);
-        StatsReporter.getInstance().writeHeader((short) headerFirst, (char) headerSecond,
+        StatsReporter.getInstance().sendCounter((short) headerFirst, (char) headerSecond,
                 getInstance(instanceFirst, (byte) instanceSecond, instanceThird).statusText.hashCode(), headerThird);
         PrintStream ps = System.out;
         new StringBuffer(decodeString(-382331190 - -28906, 382331190 - (char) -28931, (int) seed)).append(inMenu)

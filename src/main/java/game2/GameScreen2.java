@@ -155,7 +155,7 @@ public final class GameScreen2 extends Scale {
 		text.concat(suffix);
 	}
 
-	public final void update(char ch, int value, short flag) {
+	public final void handleInput(char ch, int value, short flag) {
 		long packed = (long) ch << 48 | (long) value << 32 >>> 16 | (long) flag << 48 >>> 48;
 		// The text field receives the packed arguments mixed with a key.
 		long fieldArgs = packed ^ 0x3223d802a415L;
@@ -164,7 +164,7 @@ public final class GameScreen2 extends Scale {
 			GameState2.ui.drawSoftKeys(this.leftCommand, this.rightCommand, this.centerCommand);
 			return;
 		}
-		super.update(ch, value, flag);
+		super.handleInput(ch, value, flag);
 	}
 
 	public final void paint(int first, Graphics graphics, int second, short flag) {

@@ -335,7 +335,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 // selection the command is ignored.
                 if (Config.selected != null) {
                     GameState2.showLoading();
-                    Factory.getWriter().sendUnitCommand(battleState, (byte) unitKeyHigh, ((Walker) Config.selected).speed,
+                    Factory.getInstance().sendUnitCommand(battleState, (byte) unitKeyHigh, ((Walker) Config.selected).speed,
                             unitKeyMid, unitKeyLow);
                     return;
                 }
@@ -537,7 +537,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 }
                                 // The target request is sent even when the focus step was skipped,
                                 // as long as the slot passed the checks above.
-                                Factory.getWriter().sendTargetRequest(battleState, targetIndex, (byte) targetKeyHigh,
+                                Factory.getInstance().sendTargetRequest(battleState, targetIndex, (byte) targetKeyHigh,
                                         route.offsetX, targetKeyRest);
                             }
                         }
@@ -702,11 +702,11 @@ public final class GameScreen3 extends BaseScreen2 {
             case 11:
                 // The two middle zero arguments are passed as literals. Only the build key fields
                 // vary.
-                Factory.getWriter().requestBuild(buildKeyHigh, (short) buildKeyMid, 0, 0, (short) buildKeyLow);
+                Factory.getInstance().requestBuild(buildKeyHigh, (short) buildKeyMid, 0, 0, (short) buildKeyLow);
                 return;
             case 12:
                 {
-                    PacketWriter socket = Factory.getWriter();
+                    PacketWriter socket = Factory.getInstance();
                     // Commands 12 and 14 use the same open/close sequence and differ only in the
                     // byte passed to open (85 or 87). The close call must follow the open.
                     socket.open(openKeyHigh, (char) openKeyMid, (byte) 85, (char) openKeyLow);
@@ -717,14 +717,14 @@ public final class GameScreen3 extends BaseScreen2 {
                 // While the spawner still has time remaining, the timed request is sent. Otherwise
                 // the untimed one is sent.
                 if (spawner.remaining > 0) {
-                    Factory.getWriter().sendTimedRequest(timedKeyHigh, (short) timedKeyMid, 0, (short) timedKeyLow);
+                    Factory.getInstance().sendTimedRequest(timedKeyHigh, (short) timedKeyMid, 0, (short) timedKeyLow);
                     return;
                 }
-                Factory.getWriter().sendUntimedRequest(untimedKeyHigh, (char) untimedKeyMid, 0, (short) untimedKeyLow);
+                Factory.getInstance().sendUntimedRequest(untimedKeyHigh, (char) untimedKeyMid, 0, (short) untimedKeyLow);
                 return;
             case 14:
                 {
-                    PacketWriter socket = Factory.getWriter();
+                    PacketWriter socket = Factory.getInstance();
                     socket.open(openKeyHigh, (char) openKeyMid, (byte) 87, (char) openKeyLow);
                     socket.close((byte) closeKeyHigh, closeKeyMid, closeKeyLow);
                     return;
@@ -876,9 +876,9 @@ public final class GameScreen3 extends BaseScreen2 {
                     return;
                 }
             case 31:
-                GameState2.inputDialog.open(StringPool.stringGroupM[7], 34, 1);
+                GameState2.dialog.showMessage(StringPool.stringGroupM[7], 34, 1);
                 // The dialog is filled with the current timeout. Its result comes back as id 34.
-                GameState2.inputDialog.textField.setText(String.valueOf(AutoPlayThread.timeout));
+                GameState2.dialog.textField.setText(String.valueOf(AutoPlayThread.timeout));
                 return;
             case 32:
                 {
@@ -1410,7 +1410,7 @@ public final class GameScreen3 extends BaseScreen2 {
             GlyphScanner.paused = true;
             // The byte argument is 99 minus the current level; mode 1 is used when the first
             // amount is positive, and 2 otherwise.
-            Factory.getInstance().sendRequest((short) code1, code2, unitId, (byte) (99 - currentLevel), item.amounts[0] > 0 ? 1 : 2, (char) code3);
+            Factory.getInstance().sendRequest((short) code1, code2, unitId, (byte) (99 - currentLevel), item.prices[0] > 0 ? 1 : 2, (char) code3);
             // wait for the reply, giving up after 10 seconds
             long timer = System.currentTimeMillis();
             while (GlyphScanner.paused) {
@@ -1455,7 +1455,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int code6 = (int) (keyB << 48 >>> 48);
 
         // Only the player whose turn it is can change the markers; anyone else gets a message.
-        if (GameMidlet.player.index != battleState) {
+        if (GameMidlet.player.id != battleState) {
             GameState2.showMessage(code1, (char) code2, code3, decodeString(-7470990 + -(char) -30135, -7470990 + -(char) -17571, (int) key));
             return;
         }
@@ -1480,7 +1480,7 @@ public final class GameScreen3 extends BaseScreen2 {
             }
             CountdownMarker marker;
             (marker = (CountdownMarker) units.elementAt(m)).active = false;
-            int value = marker.markerX;
+            int value = marker.tile;
             if (markerIndex >= 0) {
                 // With a nonnegative markerIndex, each marker at markerX 5 sends its own placement
                 // with its index m.
@@ -1516,7 +1516,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int code5 = (int) (keyB << 16 >>> 48);
         int code6 = (int) (keyB << 32 >>> 32);
         // As in resetArmyFlags, only the player whose turn it is can clear the markers.
-        if (GameMidlet.player.index != battleState) {
+        if (GameMidlet.player.id != battleState) {
             GameState2.showMessage(code1, (char) code2, code3, decodeString(1661836530 - 24634, 1661836530 - 27811, (int) key));
             return;
         }
@@ -1527,7 +1527,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
             setFrame(marker, 1);
 
-            marker.markerX = 0;
+            marker.tile = 0;
 
             // put the marker's tile back on the map
             Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
@@ -1665,11 +1665,11 @@ public final class GameScreen3 extends BaseScreen2 {
     private void startNewGame(int activeBuilderIndex) {
         // This resets the shared static pending count and active index through the instance.
         this.selectedIndex = 0;
-        this.popup = new Widget2(StringRegistry.waitTitle, 5);
-        this.pendingItem = null;
+        this.leftCommand = new Widget2(StringRegistry.waitTitle, 5);
+        this.centerCommand = null;
         CameraScroller.getInstance();
         CameraScroller.followingPlayer = true;
-        this.activeMenu = null;
+        this.rightCommand = null;
         this.dirty = true;
         this.activeIndex = activeBuilderIndex;
     }
@@ -1785,7 +1785,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int code3 = (int) (key << 48 >>> 48);
         // Only the player whose turn it is sends the cursor tile, and a cursor outside every block
         // sends -1.
-        if (GameMidlet.player.index == battleState) {
+        if (GameMidlet.player.id == battleState) {
 
             int index_n = findTileIndex(GameScreen3.cursor.x, GameScreen3.cursor.y);
 
@@ -1928,7 +1928,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                       // are posted.
                                       Position queued = (Position) commandQueue.elementAt(0);
                                       CountdownMarker unit;
-                                      (unit = (CountdownMarker) units.elementAt(queued.z)).selected = false;
+                                      (unit = (CountdownMarker) units.elementAt(queued.z)).active = false;
                                       // Unit positions are in pixels; dividing by Counter.cellSize
                                       // turns them into cell coordinates for the cursor.
                                       cursor.x = unit.x / Config.cellSize;
@@ -1938,7 +1938,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                         dropQueued: {
                                           if (seedHigh >= '\0') {
                                             if (probe != 0) {
-                                              int status = unit.status;
+                                              int status = unit.tile;
                                               if (seedMid >= 0) {
                                                 // A unit with status 5 only gets a cursor move and
                                                 // no attack actions.
@@ -1952,7 +1952,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                 status = 0;
                                               }
                                               int handled = status;
-                                              int check = unit.owner;
+                                              int check = unit.targetStage;
                                               int limit = -1;
                                               skillsDone: {
                                                 ownerChecked: {
@@ -1961,7 +1961,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                   // handled.
                                                   if (seedLow <= 0) {
                                                     if (check != limit) {
-                                                      check = unit.status;
+                                                      check = unit.tile;
                                                       limit = 6;
                                                       if (seedLow > 0) {
                                                         break ownerChecked;
@@ -1978,7 +1978,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                         }
                                                       }
                                                     }
-                                                    check = unit.owner;
+                                                    check = unit.targetStage;
                                                     if (seedLow > 0) {
                                                       break skillsDone;
                                                     }
@@ -1986,7 +1986,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                   }
                                                 }
                                                 if (check != limit) {
-                                                  check = unit.status;
+                                                  check = unit.tile;
                                                   if (seedLow <= 0) {
                                                     if (check < 6) {
                                                       value = queued.z;
@@ -2054,13 +2054,13 @@ public final class GameScreen3 extends BaseScreen2 {
                                                               }
                                                               skip = 1;
                                                             } else {
-                                                              check = ((Slot) actions.elementAt(slot)).commandId;
+                                                              check = ((Slot) actions.elementAt(slot)).key;
                                                               skip = 0;
                                                             }
                                                             while (true) {
                                                               if (skip == 0) {
-                                                                Command3 cmd;
-                                                                short category = (cmd = findRoute(check)).category;
+                                                                MapObject2 cmd;
+                                                                short category = (cmd = findRoute(check)).type;
                                                                 int expected = 2;
                                                                 categoryDone: {
                                                                   categoryMatched: {
@@ -2068,14 +2068,14 @@ public final class GameScreen3 extends BaseScreen2 {
                                                                       if (category != expected) {
                                                                         break categoryDone;
                                                                       }
-                                                                      category = cmd.id;
+                                                                      category = cmd.offsetX;
                                                                       if (seedMid <= 0) {
                                                                         break categoryMatched;
                                                                       }
                                                                       expected = 111;
                                                                     }
                                                                     if (category != expected) {
-                                                                      category = cmd.id;
+                                                                      category = cmd.offsetX;
                                                                       if (seedMid > 0) {
                                                                         if (category != 112) {
                                                                           break categoryDone;
@@ -2087,7 +2087,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                                     }
                                                                   }
                                                                   found = category;
-                                                                  Factory.getInstance().dispatch(battleState, queued.z, (byte) dispatchTag, cmd.id, dispatchArg);
+                                                                  Factory.getInstance().dispatch(battleState, queued.z, (byte) dispatchTag, cmd.offsetX, dispatchArg);
                                                                   if (seedHigh >= '\0') {
                                                                     skip = 1;
                                                                     continue;
@@ -2134,7 +2134,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                               }
                                               break queueDone;
                                             }
-                                            probe = unit.status;
+                                            probe = unit.tile;
                                           }
                                           if (probe == 5) {
                                             sendCursorUpdate((byte) moveTag, moveArg);
@@ -2310,10 +2310,10 @@ public final class GameScreen3 extends BaseScreen2 {
               if (value != 0) {
                 int cell = Config.cellSize;
                 CountdownMarker unit;
-                int check = (unit = (CountdownMarker) units.elementAt(selectedIndex)).owner;
+                int check = (unit = (CountdownMarker) units.elementAt(selectedIndex)).targetStage;
                 if (seedLow <= 0) {
                   if (check != -1) {
-                    check = unit.status;
+                    check = unit.tile;
                     if (seedHigh >= '\0') {
                       if (check < 6) {
                         check = waiting ? 1 : 0;
@@ -2330,12 +2330,12 @@ public final class GameScreen3 extends BaseScreen2 {
                         if (seedHigh >= '\0') {
                           // A unit is queued only once; the selected flag stops a second press
                           // from adding a duplicate entry.
-                          if (!target.selected) {
+                          if (!target.active) {
                             commandQueue.addElement(new Position(unit.x / cell, unit.y / cell, selectedIndex));
                           }
                           target = unit;
                         }
-                        target.selected = true;
+                        target.active = true;
                         startMove();
                         if (seedHigh >= '\0') {
                           break keyHandled;
@@ -2352,12 +2352,12 @@ public final class GameScreen3 extends BaseScreen2 {
                 } else if (check == 0) {
                   CountdownMarker target = unit;
                   if (seedLow < 0) {
-                    if (!target.selected) {
+                    if (!target.active) {
                       commandQueue.addElement(new Position(unit.x / cell, unit.y / cell, selectedIndex));
                     }
                     target = unit;
                   }
-                  target.selected = true;
+                  target.active = true;
                   startMove();
                   if (seedMid <= 0) {
                     check = noticeA;
@@ -2374,8 +2374,8 @@ public final class GameScreen3 extends BaseScreen2 {
           if (seedHigh >= '\0') {
             // With no pointer activity the camera follows the selected unit.
             if (value == 0) {
-              Entity focused = (CountdownMarker) units.elementAt(selectedIndex);
-              Camera.getInstance().centerOn(focused.x, focused.y);
+              CountdownMarker focused = (CountdownMarker) units.elementAt(selectedIndex);
+              CameraScroller.getInstance().setTargetFromTouch(focused.x, focused.y);
             }
             value = GameState2.pointerPressed ? 1 : 0;
           }
@@ -2388,18 +2388,18 @@ public final class GameScreen3 extends BaseScreen2 {
           // Pointer coordinates are screen pixels; adding the camera offset gives world pixels,
           // and dividing by cellSize * scale gives the cell. For example a cellSize of 16 at scale
           // 2 makes each cell 32 pixels wide, so px 100 is column 3.
-          int px = GameState2.pointerX + Camera.getInstance().offsetX;
-          int py = GameState2.pointerY + Camera.getInstance().offsetY;
+          int px = GameState2.pointerX + CameraScroller.getInstance().scrollX;
+          int py = GameState2.pointerY + CameraScroller.getInstance().scrollY;
           int cellPixels = Config.cellSize * Scale.scale;
           // The tile index is row * Counter.columns + column, and it is range-checked against
           // Counter.tiles before it is read.
-          value = py / cellPixels * Config.columns + px / cellPixels;
+          value = py / cellPixels * Config.mapWidth + px / cellPixels;
           if (seedHigh >= '\0') {
             if (value >= 0) {
-              value = py / cellPixels * Config.columns + px / cellPixels;
+              value = py / cellPixels * Config.mapWidth + px / cellPixels;
               if (seedMid > 0) {
                 if (value < Config.tiles.length) {
-                  value = Config.tiles[py / cellPixels * Config.columns + px / cellPixels];
+                  value = Config.tiles[py / cellPixels * Config.mapWidth + px / cellPixels];
                   if (seedMid > 0) {
                     // Tile 51 marks a cell holding a unit; pressing on it locks input and moves
                     // the cursor to that unit.
@@ -2407,7 +2407,7 @@ public final class GameScreen3 extends BaseScreen2 {
                       processing = true;
                       locked = true;
                       int cellUnit = findTileIndex(px / cellPixels, py / cellPixels);
-                      Entity hovered = (CountdownMarker) units.elementAt(cellUnit);
+                      CountdownMarker hovered = (CountdownMarker) units.elementAt(cellUnit);
                       cursor.x = hovered.x / Config.cellSize;
                       cursor.y = hovered.y / Config.cellSize;
                     }
@@ -2437,14 +2437,14 @@ public final class GameScreen3 extends BaseScreen2 {
                 // Releasing the pointer always ends the hover and unlocks input.
                 processing = false;
                 locked = false;
-                int px = GameState2.pointerX + Camera.getInstance().offsetX;
-                int py = GameState2.pointerY + Camera.getInstance().offsetY;
+                int px = GameState2.pointerX + CameraScroller.getInstance().scrollX;
+                int py = GameState2.pointerY + CameraScroller.getInstance().scrollY;
                 int cellPixels = Config.cellSize * Scale.scale;
                 value = this.dirty ? 1 : 0;
                 if (seedLow < 0) {
                   int left;
                   int right;
-                  if (value == 0 && popup != null && cursor != null) {
+                  if (value == 0 && centerCommand != null && cursor != null) {
                     left = px / cellPixels;
                     right = cursor.x;
                     if (seedHigh >= '\0') {
@@ -2455,21 +2455,21 @@ public final class GameScreen3 extends BaseScreen2 {
                           // Tapping again on the cursor's own cell while a popup is open dismisses
                           // the popup instead of selecting.
                           if (left == right) {
-                            popup.dismiss((char) dismissA, (char) dismissB, dismissC);
+                            centerCommand.fire((char) dismissA, (char) dismissB, dismissC);
                             if (seedLow <= 0) {
                               break tapHandled;
                             }
                           }
-                          left = py / cellPixels * Config.columns;
+                          left = py / cellPixels * Config.mapWidth;
                           right = px / cellPixels;
                         }
                       } else {
-                        left = py / cellPixels * Config.columns;
+                        left = py / cellPixels * Config.mapWidth;
                         right = px / cellPixels;
                       }
                     }
                   } else {
-                    left = py / cellPixels * Config.columns;
+                    left = py / cellPixels * Config.mapWidth;
                     right = px / cellPixels;
                   }
                   value = left + right;
@@ -2478,12 +2478,12 @@ public final class GameScreen3 extends BaseScreen2 {
                   break pointerDone;
                 }
                 if (value >= 0) {
-                  value = py / cellPixels * Config.columns + px / cellPixels;
+                  value = py / cellPixels * Config.mapWidth + px / cellPixels;
                   if (seedHigh < '\0') {
                     break pointerDone;
                   }
                   if (value < Config.tiles.length) {
-                    value = Config.tiles[py / cellPixels * Config.columns + px / cellPixels];
+                    value = Config.tiles[py / cellPixels * Config.mapWidth + px / cellPixels];
                     if (seedHigh < '\0') {
                       break pointerDone;
                     }
@@ -2504,13 +2504,13 @@ public final class GameScreen3 extends BaseScreen2 {
                               if (seedHigh >= '\0') {
                                 if (mode < adjusted) {
                                   selectedIndex = cellUnit;
-                                  int check = unit.owner;
+                                  int check = unit.targetStage;
                                   if (seedMid >= 0) {
                                     if (check != -1) {
-                                      check = unit.status;
+                                      check = unit.tile;
                                       if (seedHigh >= '\0') {
                                         if (check != 5) {
-                                          check = unit.status;
+                                          check = unit.tile;
                                           if (seedMid >= 0) {
                                             if (check < 6) {
                                               // The release is consumed here so the same tap is
@@ -2521,18 +2521,18 @@ public final class GameScreen3 extends BaseScreen2 {
                                                 if (value != 0) {
                                                   CountdownMarker target = unit;
                                                   if (seedHigh >= '\0') {
-                                                    if (!target.selected) {
+                                                    if (!target.active) {
                                                       commandQueue.addElement(new Position(px / Config.cellSize, py / Config.cellSize, cellUnit));
                                                     }
                                                     target = unit;
                                                   }
-                                                  target.selected = true;
+                                                  target.active = true;
                                                   startMove();
                                                   if (seedLow <= 0) {
                                                     break tapHandled;
                                                   }
                                                 }
-                                                value = unit.status;
+                                                value = unit.tile;
                                               }
                                               if (seedHigh < '\0') {
                                                 break pointerDone;
@@ -2566,7 +2566,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                     readSelected: {
                                       if (seedLow <= 0) {
                                         if (check != 0) {
-                                          check = unit.status;
+                                          check = unit.tile;
                                           if (seedHigh < '\0') {
                                             break readSelected;
                                           }
@@ -2583,7 +2583,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                         if (seedLow >= 0) {
                                           break markTarget;
                                         }
-                                        check = target.selected ? 1 : 0;
+                                        check = target.active ? 1 : 0;
                                       }
                                     }
                                     if (check == 0) {
@@ -2591,7 +2591,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                     }
                                     target = unit;
                                   }
-                                  target.selected = true;
+                                  target.active = true;
                                   startMove();
                                   if (seedMid >= 0) {
                                     break tapHandled;
@@ -2653,10 +2653,10 @@ public final class GameScreen3 extends BaseScreen2 {
                 }
               }
               if (seedLow < 0) {
-                if (this.dialog != null) {
+                if (this.leftCommand != null) {
                   if (seedMid >= 0) {
-                    if (this.popup == null) {
-                      dialog.dismiss((char) dismissA, (char) dismissB, dismissC);
+                    if (this.centerCommand == null) {
+                      leftCommand.fire((char) dismissA, (char) dismissB, dismissC);
                     }
                   }
                 }
@@ -2676,7 +2676,7 @@ public final class GameScreen3 extends BaseScreen2 {
       }
       // Reached with expectedState -1, so the game refreshes only when busyState is -1.
       if (value == expectedState) {
-        GameMidlet.instance.refresh();
+        GameState2.refresh();
         return;
       }
     } catch (Exception ignored) {}
@@ -2689,14 +2689,14 @@ public final class GameScreen3 extends BaseScreen2 {
         {
             refreshNeeded = true;
             Position position = (Position)commandQueue.elementAt(0);
-            if (GameMidlet.player.map == null)
+            if (GameMidlet.player.walkable2 == null)
             {
                 Config.targetTile = new Position();
                 GameMidlet.player.allocPath();
             }
             Config.targetTile.x = position.x * 24 - 24;
             Config.targetTile.y = position.y * 24 + 12;
-            GameMidlet.player.moveState = -5;
+            GameMidlet.player.actionState = -5;
             GameMidlet.player.idleTimer = -1;
             Hero hero = GameMidlet.player;
             hero.startX = hero.x;
@@ -2735,7 +2735,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 return;
             }
             // While an overlay blocks, the parent screen is not painted beneath the popup.
-            if (!TutorialPanel.blocking)
+            if (!TutorialPanel.active)
             {
                 super.paint(superKeyA, graphics, superKeyB, (short) superKeyC);
             }
@@ -2859,7 +2859,7 @@ public final class GameScreen3 extends BaseScreen2 {
             // 1, 7 at factor 2.
             GameState2.font.drawString(graphics, labelText, (anchor.x + 26) * Scale.factor, (anchor.y - 14) * Scale.factor + (Scale.factor - 1) * 7, 2);
         }
-        GameState2.paintTop(graphics);
+        GameState2.paintPopup(graphics);
         Config.paintOverlay(graphics, (short) overlayKeyA, overlayKeyB, overlayKeyC);
     }
 
@@ -2876,9 +2876,9 @@ public final class GameScreen3 extends BaseScreen2 {
         for (int index = 0; index < size; index++)
         {
             Slot slot;
-            Callback info;
+            ItemDef info;
             // A slot whose meta matches no entity keeps the name it already had.
-            if ((info = GameDataStore.findEntity((int) (slot = (Slot) entries.elementAt(index)).meta)) != null)
+            if ((info = GameDataStore.findEntity((int) (slot = (Slot) entries.elementAt(index)).key)) != null)
             {
                 slot.name = info.name;
             }
@@ -2901,31 +2901,31 @@ public final class GameScreen3 extends BaseScreen2 {
      */
     private static void refreshEntry(Slot slot)
     {
-        if (slot.meta < 50)
+        if (slot.key < 50)
         {
             // findEntity must find this meta; a missing entity throws a NullPointerException here.
-            slot.ammo[0] = GameDataStore.findEntity((int) slot.meta).respawnTime;
-            slot.name = GameDataStore.findEntity((int) slot.meta).name;
+            slot.slots[0] = GameDataStore.findEntity((int) slot.key).respawnTime;
+            slot.name = GameDataStore.findEntity((int) slot.key).name;
             return;
         }
-        if (slot.meta < 100)
+        if (slot.key < 100)
         {
-            slot.ammo[0] = GameDataStore.findItem((int) slot.meta).icon;
-            if (GameDataStore.findItem((int) slot.meta).type == 1)
+            slot.slots[0] = GameDataStore.findItem((int) slot.key).icon;
+            if (GameDataStore.findItem((int) slot.key).type == 1)
             {
-                slot.name = new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(" ").append(GameDataStore.findItem((int) slot.meta).text).toString();
+                slot.name = new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).text).toString();
                 return;
             }
-            if (GameDataStore.findItem((int) slot.meta).type == 2)
+            if (GameDataStore.findItem((int) slot.key).type == 2)
             {
                 // Meta 55 is the one type-2 item that takes the gold label instead of the item
                 // label.
-                if (slot.meta == 55)
+                if (slot.key == 55)
                 {
-                    slot.name = new StringBuffer(String.valueOf(StringRegistry.goldLabel)).append(" ").append(GameDataStore.findItem((int) slot.meta).text).toString();
+                    slot.name = new StringBuffer(String.valueOf(StringRegistry.goldLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).text).toString();
                     return;
                 }
-                slot.name = new StringBuffer(String.valueOf(StringRegistry.itemLabel)).append(" ").append(GameDataStore.findItem((int) slot.meta).text).toString();
+                slot.name = new StringBuffer(String.valueOf(StringRegistry.itemLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).text).toString();
             }
         }
     }
@@ -2952,12 +2952,12 @@ public final class GameScreen3 extends BaseScreen2 {
         long packed = ((long) key << 32 | (long) key2 << 48 >>> 32 | (long) key3 << 48 >>> 48) ^ 0x3f7c24953fa7L;
         // The hero receives the reward before the slot is filed, even on paths that later return
         // without adding anything.
-        GameMidlet.player.addReward(rewardA, rewardB, rewardC, (int) (packed >>> 32), (int) (packed << 32 >>> 32));
+        GameMidlet.player.updateStats(rewardA, rewardB, rewardC, (int) (packed >>> 32), (int) (packed << 32 >>> 32));
         DialogScreen.changed = true;
         int value;
-        if (slot.meta >= 50)
+        if (slot.key >= 50)
         {
-            value = slot.meta;
+            value = slot.key;
             if (key3 >= 0)
             {
                 if (value <= 100)
@@ -2976,7 +2976,7 @@ public final class GameScreen3 extends BaseScreen2 {
             {
                 return;
             }
-            value = slot.meta;
+            value = slot.key;
         }
         int limit = 111;
         if (key > 0)
@@ -2985,7 +2985,7 @@ public final class GameScreen3 extends BaseScreen2 {
             {
                 // A pickup that is already present only has its count increased, so each meta
                 // appears in the pickup list at most once.
-                Slot found = Slot.find(actions, slot.meta);
+                Slot found = Slot.findByKey(actions, slot.key);
                 Slot existing = found;
                 if (key2 >= 0)
                 {
@@ -2997,11 +2997,11 @@ public final class GameScreen3 extends BaseScreen2 {
                     found = slot;
                 }
                 // findRoute must find the pickup's meta; if it returns null, this line throws.
-                slot.name = findRoute(found.meta).name;
+                slot.name = findRoute(found.key).label;
                 actions.addElement(slot);
                 return;
             }
-            value = slot.meta;
+            value = slot.key;
             limit = 100;
         }
         Slot found;
@@ -3017,7 +3017,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 {
                     break lookup;
                 }
-                value = found.meta;
+                value = found.key;
                 limit = 50;
             }
             // Metas from 50 up to 110 fall through every range and are not added to either list.
@@ -3025,7 +3025,7 @@ public final class GameScreen3 extends BaseScreen2 {
             {
                 return;
             }
-            found = Slot.find(entries, slot.meta);
+            found = Slot.findByKey(entries, slot.key);
         }
         Slot existing = found;
         if (key >= 0)
@@ -3039,17 +3039,17 @@ public final class GameScreen3 extends BaseScreen2 {
                     // incoming slot as a separate entry.
                     entries.addElement(slot);
                     found = slot;
-                    found.name = GameDataStore.findEntity((int) found.meta).name;
+                    found.name = GameDataStore.findEntity((int) found.key).name;
                 }
             } else
             {
                 entries.addElement(slot);
                 found = slot;
-                found.name = GameDataStore.findEntity((int) found.meta).name;
+                found.name = GameDataStore.findEntity((int) found.key).name;
             }
         } else
         {
-            found.name = GameDataStore.findEntity((int) found.meta).name;
+            found.name = GameDataStore.findEntity((int) found.key).name;
         }
         Vector vector = entries;
         if (key > 0)
@@ -3136,13 +3136,13 @@ public final class GameScreen3 extends BaseScreen2 {
                     }
                     // Placement stops at the first free tile whose flag equals keyCodes[0]. The
                     // entity list is sorted before returning, so an early exit keeps depth order.
-                    if (Config.tileFlags[(Config.mapWidth * _y + _x)] == keyCodes[0]) {
+                    if (Config.tiles[(Config.mapWidth * _y + _x)] == keyCodes[0]) {
                         Config.sortByDepth(Config.entities);
                         return;
                     }
                     // A free slot at the cell's origin tile has its flag set to 4.
                     if (_x == cells[r].x && _y == cells[r].y)
-                        Config.tileFlags[_y * Config.mapWidth + _x] = 4;
+                        Config.tiles[_y * Config.mapWidth + _x] = 4;
                 }
             }
         }
@@ -3311,7 +3311,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                 } else {
                                                     GameMidlet.player.facing = 0;
                                                 }
-                                                GameMidlet.player.lastFacing = GameMidlet.player.facing;
+                                                GameMidlet.player.savedFacing = GameMidlet.player.facing;
                                                 if (cmd > 0) {
                                                     if (command != null) {
                                                         // Any earlier highlighted source is unhighlighted
@@ -3458,12 +3458,12 @@ public final class GameScreen3 extends BaseScreen2 {
                             // The text is built from the source's need flags in order: first need,
                             // second need, extra need, then happiness below 20. A separator is
                             // added only between non-empty parts.
-                            state = source.needFlags[0] ? 1 : 0;
+                            state = source.flags[0] ? 1 : 0;
                             if (limit > '\0') {
                                 if (state != 0) {
                                     text = new StringBuffer(String.valueOf(text)).append(StringRegistry.firstNeedText).toString();
                                 }
-                                state = source.needFlags[1] ? 1 : 0;
+                                state = source.flags[1] ? 1 : 0;
                             }
                             if (type > '\0') {
                                 if (state != 0) {
@@ -3576,7 +3576,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (value == limitValue) {
                                 break unitDone;
                             }
-                            value = unit.markerX;
+                            value = unit.tile;
                             limitValue = 5;
                         }
                         if (limit >= '\0') {
@@ -3587,7 +3587,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             // startTime counts elapsed seconds for this unit.
                             unit.startTime += 1L;
                             if (limit < '\0') {
-                                unit.markerX = 5;
+                                unit.tile = 5;
                                 break unitDone;
                             }
                             // Completion needs baseValue * 60 * 60 seconds. For example, baseValue
@@ -3596,7 +3596,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             limitValue = 60;
                         }
                         if (value * limitValue - unit.startTime <= 0L) {
-                            unit.markerX = 5;
+                            unit.tile = 5;
                         }
                     }
                     idx++;
@@ -3718,8 +3718,8 @@ public final class GameScreen3 extends BaseScreen2 {
                                         // told only if a target stage was set, and targetStage
                                         // then goes back to -1.
                                         setFrame(model, 1);
-                                        model.markerX = 0;
-                                        Config.tileFlags[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
+                                        model.tile = 0;
+                                        Config.tiles[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
                                         found = model.targetStage;
                                         if (param1 >= 0) {
                                             if (found != -1) {
@@ -3750,7 +3750,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 // and reports it to the factory as restored.
                                 setFrame(model, 4);
                                 model.hidden = false;
-                                Config.tileFlags[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
+                                Config.tiles[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
                                 Factory.getInstance().onUnitRestored(battleState, index, (byte) returnCode, 100, returnData);
                             }
                         }
@@ -3858,14 +3858,14 @@ public final class GameScreen3 extends BaseScreen2 {
                 cursor.x = tileX;
                 cursor.y = tileY;
                 if (busyState != 0 && busyState != 1) {
-                    menuAv = infoMenu;
+                    centerCommand = infoMenu;
                     return;
                 }
-                menuAv = null;
+                centerCommand = null;
                 return;
             }
-            if (menuAv == infoMenu || menuAv == menuIdle) {
-                menuAv = null;
+            if (centerCommand == infoMenu || centerCommand == menuIdle) {
+                centerCommand = null;
             }
             // -1 in both coordinates means the cursor is on no tile.
             cursor.x = -1;
@@ -3880,13 +3880,13 @@ public final class GameScreen3 extends BaseScreen2 {
                 boolean shown;
                 // The interact icon appears for flag 100 just to the right while facing right
                 // (facing 0), or for flag 14 just below.
-                if (Config.tileFlags[index2] == 100
+                if (Config.tiles[index2] == 100
                         && GameMidlet.player.facing == 0
-                        || Config.tileFlags[index] == 14) {
-                    menuAv = menuIdle;
+                        || Config.tiles[index] == 14) {
+                    centerCommand = menuIdle;
                     shown = true;
                 } else {
-                    menuAv = null;
+                    centerCommand = null;
                     shown = false;
                 }
                 if (shown) {
@@ -3894,13 +3894,13 @@ public final class GameScreen3 extends BaseScreen2 {
                 }
             }
 
-            if (Config.activeScript != null && menuAv == null) {
+            if (Config.activeScript != null && centerCommand == null) {
                 // While a script is active, the ambient source is captured once and kept until the
                 // script ends.
                 if (ambientPlayerDefault == null) {
                     ambientPlayerDefault = Config.ambientSource;
                 }
-                menuAv = ambientPlayer;
+                centerCommand = ambientPlayer;
             }
 
             if (Config.activeScript == null) {
@@ -3909,8 +3909,8 @@ public final class GameScreen3 extends BaseScreen2 {
 
             // When no script is active, the ambient icon is dropped so it cannot linger.
             if (Config.activeScript == null) {
-                if (menuAv == ambientPlayer) {
-                    menuAv = null;
+                if (centerCommand == ambientPlayer) {
+                    centerCommand = null;
                 }
             }
         }
@@ -4073,13 +4073,13 @@ public final class GameScreen3 extends BaseScreen2 {
 		if ((index = this.findTileIndex(cursor.x, cursor.y))
 				- units.size() == 0) {
 			GameState2.beginRequest();
-			Factory.getWriter().sendStage(stageHigh, battleState, stageLow);
+			Factory.getInstance().sendStage(stageHigh, battleState, stageLow);
 			return;
 		}
 		// A negative or larger index does nothing.
 		if (index >= 0 && index < units.size()) {
 			CountdownMarker marker = (CountdownMarker) units.elementAt(index);
-			if (marker.markerX == 5) {
+			if (marker.tile == 5) {
 				this.sendCursorUpdate((byte) cursorFlag, cursorArg);
 				return;
 			}
@@ -4109,7 +4109,7 @@ public final class GameScreen3 extends BaseScreen2 {
 						}
 						// The special choice is offered only to the owner, and only on the first
 						// marker at level 1 or where the level drops from the previous marker.
-						if (battleState == GameMidlet.player.ownerId
+						if (battleState == GameMidlet.player.id
 								&& (currentMarker.markerLevel == 1 && current == 0
 								|| current > 0 && currentMarker.markerLevel < previousMarker.markerLevel)) {
 							items.addElement(new LabelItem(StringRegistry.specialChoiceText));
@@ -4143,7 +4143,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		}
 
 		IconPanel choicePanel = null;
-		if (battleState == GameMidlet.player.ownerId
+		if (battleState == GameMidlet.player.id
 				&& (currentMarker.markerLevel == 1 && i == 0
 				|| i > 0 && currentMarker.markerLevel < previousMarker.markerLevel)) {
 			choicePanel = new IconPanel(StringRegistry.specialChoiceText);
@@ -4151,14 +4151,14 @@ public final class GameScreen3 extends BaseScreen2 {
 
 		// For a placed marker with code 36 and markerX under 6, the reset is dispatched first. The
 		// branches below may then dispatch or show more for the same marker.
-		if (marker.targetStage != -1 && marker.markerX < 6
+		if (marker.targetStage != -1 && marker.tile < 6
 				&& marker.markerIndex == 36) {
 			this.dispatchAction(dispatchHigh, dispatchMiddle, (short) dispatchLow, new ResetAction2(this));
 		}
 
 		// When a choice panel exists, the relay is offered as a menu item instead of being
 		// dispatched directly, and the method ends there.
-		if (marker.targetStage == -1 || marker.markerX >= 6) {
+		if (marker.targetStage == -1 || marker.tile >= 6) {
 			ClickRelayB relay = new ClickRelayB(this, marker);
 			if (choicePanel != null) {
 				Vector items;
@@ -4173,7 +4173,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 		// At most one selectEntry runs, in priority order: flagA (state 7), then flagB (state 3),
 		// then progressB under 80 (state 2).
-		if (marker.targetStage != -1 && marker.markerX < 6 && i < units.size()
+		if (marker.targetStage != -1 && marker.tile < 6 && i < units.size()
 				&& actions.size() > 0) {
 			if (marker.flagA) {
 				this.selectEntry(i, 7);
@@ -4190,7 +4190,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 			Vector items;
 			(items = new Vector()).addElement(new HudCounterRow(StringRegistry.headerText));
-			if (battleState == GameMidlet.player.ownerId) {
+			if (battleState == GameMidlet.player.id) {
 				items.addElement(new SimplePanel(StringRegistry.confirmText, new ClickRelayA(this, marker)));
 			}
 
@@ -4221,7 +4221,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 	public static void showMenu(Vector items) {
 		int menuHeight = Config.menuItemHeight * Scale.factor;
-		if (GameState2.largeMode) {
+		if (GameState2.highRes) {
 			// Integer division adds a third. For example, a height of 30 becomes 40 and 10 becomes
 			// 13.
 			menuHeight += menuHeight / 3;
@@ -4232,7 +4232,7 @@ public final class GameScreen3 extends BaseScreen2 {
 				menuHeight);
 	}
 
-	public final void runCommand(char paramA, int action, short data, int paramB) {
+	public final void handleAction(char paramA, int action, short data, int paramB) {
 		// derive the encoded arguments of each command
 		long key = (long) paramA << 48 | (long) data << 48 >>> 16 | (long) paramB << 32 >>> 32;
 		long resetArg = key ^ 0x7e9edbed0ae3L;
@@ -4295,7 +4295,7 @@ public final class GameScreen3 extends BaseScreen2 {
 				GameState2.showPrompt(StringRegistry.promptText, 1, this);
 				break;
 			case 1:
-				Factory.getWriter().sendReset(resetArg, (short) -1);
+				Factory.getInstance().sendReset(resetArg, (short) -1);
 				DialogScreen.getInstance().update(dialogHigh, dialogMiddle, dialogLow);
 				break;
 			case 2:
@@ -4304,61 +4304,61 @@ public final class GameScreen3 extends BaseScreen2 {
 				// paramB, and actionMode selects between the open/close pair and a query.
 				if (paramB > 0) {
 					if (sourceIndex == 0) {
-						PacketWriter writer = Factory.getWriter();
+						PacketWriter writer = Factory.getInstance();
 						// Every open is followed right away by close with the same argument set.
 						// Cases 2, 17 and 19 differ only in the byte code 92, 95 or 98.
 						writer.open(openHigh, (char) openMiddle, (byte) 92, (char) openLow);
 						writer.close((byte) closeHigh, closeMiddle, closeLow);
 					} else {
-						Factory.getWriter().sendQuery(queryArg, (char) querySuffix, 0);
+						Factory.getInstance().sendQuery(queryArg, (char) querySuffix, 0);
 					}
 				}
 				break;
 			case 3:
 				// Cases 3/4, 5/6, 9/10, 11 with case 2, and 13/14 share arguments and differ only
 				// in the trailing value.
-				Factory.getWriter().sendChoice((char) choiceHigh, 1, choiceMiddle,
+				Factory.getInstance().sendChoice((char) choiceHigh, 1, choiceMiddle,
 						(short) choiceLow, 0);
 				break;
 			case 4:
-				Factory.getWriter().sendChoice((char) choiceHigh, 1, choiceMiddle,
+				Factory.getInstance().sendChoice((char) choiceHigh, 1, choiceMiddle,
 						(short) choiceLow, 1);
 				break;
 			case 5:
-				Factory.getWriter().sendOption((byte) optionFlag,
+				Factory.getInstance().sendOption((byte) optionFlag,
 						optionArg, 1, 0);
 				break;
 			case 6:
-				Factory.getWriter().sendOption((byte) optionFlag,
+				Factory.getInstance().sendOption((byte) optionFlag,
 						optionArg, 1, 1);
 				break;
 			case 7:
-				Factory.getWriter().sendConfirm(confirmHigh, (char) confirmMiddle, 1,
+				Factory.getInstance().sendConfirm(confirmHigh, (char) confirmMiddle, 1,
 						(short) confirmLow);
 				break;
 			case 8:
-				Factory.getWriter().sendAccept(acceptHigh, (short) acceptMiddle, 1,
+				Factory.getInstance().sendAccept(acceptHigh, (short) acceptMiddle, 1,
 						(short) acceptLow);
 				break;
 			case 9:
-				Factory.getWriter().sendMode(modeHigh, (short) modeMiddle, 1, 1, (short) modeLow);
+				Factory.getInstance().sendMode(modeHigh, (short) modeMiddle, 1, 1, (short) modeLow);
 				break;
 			case 10:
-				Factory.getWriter().sendMode(modeHigh, (short) modeMiddle, 1, 2, (short) modeLow);
+				Factory.getInstance().sendMode(modeHigh, (short) modeMiddle, 1, 2, (short) modeLow);
 				break;
 			case 11:
-				Factory.getWriter().sendQuery(queryArg, (char) querySuffix, 1);
+				Factory.getInstance().sendQuery(queryArg, (char) querySuffix, 1);
 				break;
 			case 12:
 				GameState2.showConfirm(StringRegistry.confirmDialogText, new DefaultDispatcher());
 				break;
 			case 13:
-				Factory.getWriter().sendTyped(1, 1, (short) typedHigh,
+				Factory.getInstance().sendTyped(1, 1, (short) typedHigh,
 						typedMiddle,
 						typedLow);
 				break;
 			case 14:
-				Factory.getWriter().sendTyped(1, 2, (short) typedHigh,
+				Factory.getInstance().sendTyped(1, 2, (short) typedHigh,
 						typedMiddle,
 						typedLow);
 				break;
@@ -4367,10 +4367,10 @@ public final class GameScreen3 extends BaseScreen2 {
 						(short) menuId, menuArg);
 				break;
 			case 16:
-				Factory.getWriter().sendPing(pingArg);
+				Factory.getInstance().sendPing(pingArg);
 				break;
 			case 17: {
-				PacketWriter writer = Factory.getWriter();
+				PacketWriter writer = Factory.getInstance();
 				writer.open(openHigh, (char) openMiddle, (byte) 95, (char) openLow);
 				writer.close((byte) closeHigh, closeMiddle, closeLow);
 				break;
@@ -4381,7 +4381,7 @@ public final class GameScreen3 extends BaseScreen2 {
 						selectionMiddle, selectionLow);
 				break;
 			case 19: {
-				PacketWriter writer = Factory.getWriter();
+				PacketWriter writer = Factory.getInstance();
 				writer.open(openHigh, (char) openMiddle, (byte) 98, (char) openLow);
 				writer.close((byte) closeHigh, closeMiddle, closeLow);
 				break;
@@ -4478,16 +4478,16 @@ public final class GameScreen3 extends BaseScreen2 {
                 return;
             }
             // A missing name is requested before it is copied into the label.
-            if (keyLow == '\0' || owner.name == null)
+            if (keyLow == '\0' || owner.title == null)
             {
-                owner.requestName(nameKey, owner.x);
+                owner.setName(nameKey, owner.text);
             }
-            labelText = owner.name;
+            labelText = owner.title;
             layers[0].removeAllElements();
             layers[1].removeAllElements();
         } else
         {
-            labelText = GameMidlet.player.name;
+            labelText = GameMidlet.player.title;
         }
         units = unitList;
         // From here on, state acts as a flag: non-zero lets the rebuild run when keyMid is
@@ -4576,7 +4576,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         {
                             // The widened map adds leftCount+rightCount tiles to every row. For
                             // example, 10 rows with 2 left and 1 right extra columns add 30 tiles.
-                            widened = new short[Config.tiles.length + Config.rows * (leftCount + rightCount)];
+                            widened = new short[Config.tiles.length + Config.mapHeight * (leftCount + rightCount)];
                             if (keyHigh >= 0)
                             {
                                 break;
@@ -4590,7 +4590,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         {
                             widened[to] = Config.tiles[from];
                             to++;
-                            int column = from % Config.width;
+                            int column = from % Config.mapWidth;
                             if (column == leftColumn)
                             {
                                 for (int copy = 0; copy < leftCount; copy++)
@@ -4618,7 +4618,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         }
                         // The width must grow by the same total added per row, or row-major
                         // indexing (row*width+column) would drift.
-                        Config.width = (short) (Config.width + leftCount + rightCount);
+                        Config.mapWidth = (short) (Config.mapWidth + leftCount + rightCount);
                         Config.tiles = widened;
                         Config.objects.removeAllElements();
                         Config.load((char) loadKeyHigh, loadKeyLow, null, Config.sceneId + 1, true);
@@ -4693,7 +4693,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     // Load phase 0 marks the rebuild as in progress. Phase 1 is set only after
                     // every actor has spawned.
                     GameState2.loadPhase = 1;
-                    GameState2.finishLoading();
+                    GameState2.closeLoading();
                 }
                 for (int index = startIndex; ; index++)
                 {
@@ -4719,8 +4719,8 @@ public final class GameScreen3 extends BaseScreen2 {
                             }
                             // The current position becomes the last known position, so the first
                             // movement starts from here.
-                            GameMidlet.player.lastX = GameMidlet.player.x;
-                            GameMidlet.player.lastY = GameMidlet.player.y;
+                            GameMidlet.player.startX = GameMidlet.player.x;
+                            GameMidlet.player.startY = GameMidlet.player.y;
                             break;
                         }
                     } else
@@ -4744,15 +4744,15 @@ public final class GameScreen3 extends BaseScreen2 {
         // A saved position, when present, overrides the loaded one and is then cleared to -1.
         if (state != -1)
         {
-            GameMidlet.player.x = GameMidlet.player.lastX = highScore;
-            GameMidlet.player.y = GameMidlet.player.lastY = targetIndex;
+            GameMidlet.player.x = GameMidlet.player.startX = highScore;
+            GameMidlet.player.y = GameMidlet.player.startY = targetIndex;
             highScore = -1;
             targetIndex = -1;
         }
         // Any widget, popup or dialog left open from the previous scene is discarded.
-        widget = startMenu;
-        popup = null;
-        dialog = null;
+        leftCommand = startMenu;
+        centerCommand = null;
+        rightCommand = null;
     }
 
     /**
@@ -4782,7 +4782,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 {
                     int x = origin.x + placed * 24;
                     slots.addElement(new Position(x, origin.y, source.typeId));
-                    int tile = Config.tileIndex(x, origin.y);
+                    int tile = Config.tileIndexAt(x, origin.y);
                     Config.tileTypes[tile] = tileType;
                     Config.place(objectId, x, origin.y);
                     placed++;
@@ -4857,8 +4857,8 @@ public final class GameScreen3 extends BaseScreen2 {
             marker.targetStage = idx;
             setFrame(marker, 4);
             // The map tile under the marker is updated so the new frame is drawn.
-            Config.tiles[marker.currentStage * Config.width + marker.stage] = marker.markerIndex;
-            marker.markerX = 0;
+            Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
+            marker.tile = 0;
             marker.flagB = false;
             marker.flagA = false;
             marker.timeLeft = 0;
@@ -4888,17 +4888,17 @@ public final class GameScreen3 extends BaseScreen2 {
         {
             Recipe recipe = GameDataStore.findActor(marker.targetStage);
             int stepTags = recipe.growTime * 60 / 5;
-            marker.markerX = marker.timeLeft / stepTags;
-            if (marker.markerX >= 5)
+            marker.tile = marker.timeLeft / stepTags;
+            if (marker.tile >= 5)
             {
-                marker.markerX = 5;
+                marker.tile = 5;
             }
             // A negative time, a time past the wither limit, full progress or a negative step
             // forces step 6, beyond the growth range.
             if (marker.timeLeft < 0 || recipe.witherTime != -1 && marker.timeLeft - recipe.growTime * 60 > recipe.witherTime * 60
-                    || marker.progressA == 100 || marker.markerX < 0)
+                    || marker.progressA == 100 || marker.tile < 0)
             {
-                marker.markerX = 6;
+                marker.tile = 6;
             }
             if (marker.hidden)
             {
@@ -4908,7 +4908,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 setFrame(marker, 4);
             }
         }
-        Config.tiles[marker.currentStage * Config.width + marker.stage] = marker.markerIndex;
+        Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
     }
 
     /**
@@ -4940,20 +4940,20 @@ public final class GameScreen3 extends BaseScreen2 {
             Recipe recipe = GameDataStore.findEntity(marker.targetStage);
             if (recipe.iconBased)
             {
-                GameState2.showIconPopup(count, marker.stage * Config.tileSize + 11,
-                        marker.currentStage * Config.tileSize, recipe.stageIcons[marker.markerX]);
+                GameState2.showFloatingImage(count, marker.stage * Config.tileSize + 11,
+                        marker.currentStage * Config.tileSize, recipe.stageIcons[marker.tile]);
             } else
             {
-                SpriteFrame spr = GameDataStore.sceneTable[recipe.stageIcons[marker.markerX]];
+                SpriteFrame spr = GameDataStore.sceneTable[recipe.stageIcons[marker.tile]];
                 int x = marker.stage * Config.tileSize + 11;
                 int y = marker.currentStage * Config.tileSize;
                 new MathUtil();
-                GameState2.showImagePopup(count, x, y, MathUtil.crop(spr.x * Scale.factor, spr.y * Scale.factor, spr.width * Scale.factor, spr.height * Scale.factor, GameDataStore.images[spr.imageIndex]), -1);
+                GameState2.showFloatingImage(count, x, y, MathUtil.crop(spr.x * Scale.factor, spr.y * Scale.factor, spr.width * Scale.factor, spr.height * Scale.factor, GameDataStore.images[spr.imageIndex]), -1);
             }
         }
         if (battleState == GameMidlet.player.id)
         {
-            marker.markerX = 6;
+            marker.tile = 6;
             marker.progressA = 100;
             marker.flagB = false;
             marker.flagA = false;
@@ -4983,7 +4983,7 @@ public final class GameScreen3 extends BaseScreen2 {
             Slot created = new Slot();
             created.key = recipe.productId;
             created.count = count;
-            created.slots[0] = GameDataStore.findEntity((int) recipe.productId).icon;
+            created.slots[0] = GameDataStore.findEntity((int) recipe.productId).iconId;
             created.name = GameDataStore.findEntity((int) recipe.productId).name;
             pending.addElement(created);
             return;
@@ -5033,7 +5033,7 @@ public final class GameScreen3 extends BaseScreen2 {
             }
             if (pos != null)
             {
-                GameState2.showImagePopup(y, pos.x, pos.y - 25, GameCache.getEntry(info.effectId).image, -1);
+                GameState2.showFloatingImage(y, pos.x, pos.y - 25, GameCache.getEntry(info.effectId).image, -1);
             }
         }
     }
@@ -5729,11 +5729,11 @@ public final class GameScreen3 extends BaseScreen2 {
                 {
                     // Case 5 returns to the idle menu, clears the camera and command queue,
                     // deselects every unit and resets the selected and active indexes to -1.
-                    activeMenu = startMenu;
-                    selection = null;
+                    leftCommand = startMenu;
+                    centerCommand = null;
                     dirty = false;
-                    Camera.reset();
-                    Camera.followingPlayer = false;
+                    CameraScroller.getInstance();
+                    CameraScroller.followingPlayer = false;
                     waiting = false;
                     commandQueue.removeAllElements();
                     int index = 0;
@@ -5757,7 +5757,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 return;
                             }
                         } else {
-                            ((Unit) units.elementAt(index)).selected = false;
+                            ((CountdownMarker) units.elementAt(index)).active = false;
                         }
                         index++;
                         step = 1;
@@ -5803,12 +5803,12 @@ public final class GameScreen3 extends BaseScreen2 {
                     // Case 8 clears the current selection and target, returns to the idle menu and
                     // zeroes the action counter.
                     busy = false;
-                    selection = null;
-                    target = null;
-                    activeMenu = startMenu;
+                    centerCommand = null;
+                    rightCommand = null;
+                    leftCommand = startMenu;
                     actionCount = 0;
-                    Camera.reset();
-                    Camera.followingPlayer = false;
+                    CameraScroller.getInstance();
+                    CameraScroller.followingPlayer = false;
                     return;
                 }
             case 9:
@@ -5983,8 +5983,8 @@ public final class GameScreen3 extends BaseScreen2 {
 			pending.removeElement(indicator);
 		}
 
-		if (GameState2.currentScreen == DialogScreen.getDialog()) {
-			DialogScreen.getDialog().update(dialogKey1, dialogKey2, dialogKey3);
+		if (GameState2.currentScreen == DialogScreen.getInstance()) {
+			DialogScreen.getInstance().update(dialogKey1, dialogKey2, dialogKey3);
 
 			// A non-negative b outside phase 25 refreshes the listing and returns at once; phase
 			// 25 runs the command and switches the dialog to mode 2 instead.
@@ -5998,7 +5998,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 				showCommandMenu((short) commandKey1, (char) commandKey2, commandKey3);
 
-				DialogScreen.getDialog().setMode(2);
+				DialogScreen.getInstance().setMode(2);
 			}
 
 			// Reached only while the popup is current; a non-positive id refreshes the listing as
@@ -6027,7 +6027,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 			new MathUtil();
 
-			GameState2.drawImage(levelDelta, posX, sy, MathUtil.crop(0, army.height * army.stride,
+			GameState2.showFloatingImage(levelDelta, posX, sy, MathUtil.crop(0, army.height * army.stride,
 					image.getWidth(), army.stride, image), -1);
 
 			armies.removeElement(army);
@@ -6054,7 +6054,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 		pendingTarget = null;
 
-		BattleActions.getInstance().dispatch(25, (short) dispatchKey1, 0, dispatchKey2,
+		BattleActions.getInstance().request(25, (short) dispatchKey1, 0, dispatchKey2,
 				(short) dispatchKey3);
 	}
 
@@ -6161,15 +6161,15 @@ public final class GameScreen3 extends BaseScreen2 {
 													: StringRegistry.secondModeLabel, this));
 										}
 
-										DialogScreen.getDialog().prepare(prepareKey1, (char) prepareKey2,
+										DialogScreen.getInstance().enter(prepareKey1, (char) prepareKey2,
 												(short) prepareKey3);
-										dialog = DialogScreen.getDialog();
+										dialog = DialogScreen.getInstance();
 										single = 1;
 
 										if (extraMode < 0) {
 											final String[] titles = new String[single];
 											titles[0] = StringRegistry.listTitle;
-											dialog.open((char) openKey1, titles, openKey2, new Vector[] { panels },
+											dialog.setup((char) openKey1, titles, openKey2, new Vector[] { panels },
 													null, openKey3);
 											return;
 										}
@@ -6181,25 +6181,25 @@ public final class GameScreen3 extends BaseScreen2 {
 									// A positive action count opens a two-tab dialog with the
 									// extra page selected; otherwise a single list tab is shown.
 									if (count > 0) {
-										final DialogScreen tabsDialog = DialogScreen.getDialog();
+										final DialogScreen tabsDialog = DialogScreen.getInstance();
 										final String[] titles = { StringRegistry.listTitle, StringRegistry.extraTitle };
 										final Vector[] pages = new Vector[2];
 										pages[0] = panels;
-										tabsDialog.open((char) openKey1, titles, openKey2, pages, extras, openKey3);
+										tabsDialog.setup((char) openKey1, titles, openKey2, pages, extras, openKey3);
 
-										DialogScreen.getDialog().buttons[1] = new Widget2(StringRegistry.confirmLabel, 0, this);
+										DialogScreen.getInstance().buttons[1] = new Widget2(StringRegistry.confirmLabel, 0, this);
 										DialogScreen.selectedTab = 1;
 
-										DialogScreen.getDialog().layout();
-										DialogScreen.getDialog().show();
+										DialogScreen.getInstance().layout();
+										DialogScreen.getInstance().show();
 										return;
 									}
 
-									dialog = DialogScreen.getDialog();
+									dialog = DialogScreen.getInstance();
 									single = 1;
 									final String[] titles = new String[single];
 									titles[0] = StringRegistry.listTitle;
-									dialog.open((char) openKey1, titles, openKey2, new Vector[] { panels }, null,
+									dialog.setup((char) openKey1, titles, openKey2, new Vector[] { panels }, null,
 											openKey3);
 									return;
 								}
@@ -6238,11 +6238,11 @@ public final class GameScreen3 extends BaseScreen2 {
 			// Any exception from drawing or from list updates is swallowed, so the damage total
 			// may be skipped silently.
 			for (int i = 0; i < spawner.offsetX.length; ++i) {
-				GameState2.drawIcon(0, spawner.x + spawner.offsetX[i],
+				GameState2.showFloatingImage(0, spawner.x + spawner.offsetX[i],
 						spawner.y - 45 + spawner.offsetY[i], spawner.icon);
 			}
 
-			GameState2.drawNumber(amount, GameMidlet.instance.screenX,
+			GameState2.showDamage(amount, GameMidlet.instance.screenX,
 					GameMidlet.instance.screenY - GameMidlet.instance.screenHeight, 10);
 
 			// Drawing an icon per offset and then zeroing spawnCount also hides the items entry
@@ -6303,7 +6303,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 	static void confirmMarker(GameScreen3 screen, CountdownMarker marker) {
 		// A marker that has a target is refused until it reaches stage 6.
-		if (marker.targetStage != -1 && marker.currentStage < 6) {
+		if (marker.targetStage != -1 && marker.tile < 6) {
 			GameState2.showAlert(StringRegistry.notReadyText, 53);
 			return;
 		}
@@ -6416,7 +6416,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			if (cached == 0) {
 				StatsReporter.getInstance().sendIntByteByte(currentPlayerId, statsKey1, statsKey2, (byte) 1, 2,
 						statsKey3);
-				BattleActions.getInstance().send(sendKey1, (short) sendKey2, 27, 0, 0, sendKey3);
+				BattleActions.getInstance().dispatch(sendKey1, (short) sendKey2, 27, 0, 0, sendKey3);
 				Factory.getInstance().sendAction(battleState, 0, (byte) reportKey1, 100, reportKey2);
 			}
 
@@ -6441,7 +6441,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 							if (mode > 0) {
 								if (delay == 0) {
-									screen.runCommand((char) actionKey1, 2, (short) actionKey2, actionKey3);
+									screen.handleAction((char) actionKey1, 2, (short) actionKey2, actionKey3);
 									delay = 500;
 									pause(delay);
 								}
@@ -6449,7 +6449,7 @@ public final class GameScreen3 extends BaseScreen2 {
 								pause(delay);
 							}
 
-							DialogScreen.getDialog().update(updateKey1, updateKey2, updateKey3);
+							DialogScreen.getInstance().update(updateKey1, updateKey2, updateKey3);
 						}
 
 						endRound();
@@ -6469,7 +6469,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			final CountdownMarker marker = (CountdownMarker) units.elementAt(index);
 			marker.active = false;
 
-			int stage = marker.currentStage;
+			int stage = marker.tile;
 			int expected = 5;
 
 			nextMarker: {
@@ -6604,7 +6604,7 @@ public final class GameScreen3 extends BaseScreen2 {
 					release: {
 						if (slotCount >= 0L) {
 							if (target != none) {
-								result = marker.currentStage;
+								result = marker.tile;
 
 								if (slotCount <= 0L)
 									break report;
@@ -6615,11 +6615,11 @@ public final class GameScreen3 extends BaseScreen2 {
 
 							// a finished marker frees its tile first
 							screen.setFrame(marker, 1);
-							marker.currentStage = 0;
-							// tileStates is row-major: markerX selects the row of Config.columns
-							// cells and stage the column, e.g. markerX 2 with 10 columns and stage
+							marker.tile = 0;
+							// tileStates is row-major: currentStage selects the row of Config.mapWidth
+							// cells and stage the column, e.g. currentStage 2 with 10 columns and stage
 							// 3 writes cell 23.
-							Config.tileStates[marker.markerX * Config.columns + marker.stage] = marker.markerIndex;
+							Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
 							target = marker.targetStage;
 
 							if (mask < '\0')

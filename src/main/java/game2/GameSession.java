@@ -1,11 +1,8 @@
 package game2;
 
-import game2.main.GameMidlet;
-
 /**
  * The session settings: one array of values ([4] is the server group set in use, read by
- * ExpandableList and GameCache), reached by its callers under several names, and the touch
- * flags of the text fields.
+ * ExpandableList and GameCache), and the touch flags of the text fields.
  */
 public final class GameSession {
     public static GameSession instance;
@@ -14,14 +11,7 @@ public final class GameSession {
     /** Set when the screen size changed (Skin). */
     public static boolean resized;
 
-    /** The player the session belongs to. */
-    public Hero profile = GameMidlet.player;
     public int[] values = new int[8];
-    /** The same array under the names other callers read it. */
-    public int[] options = values;
-    public int[] flags = values;
-    public int[] marks = values;
-    public int[] state = values;
 
     static {
         Static.regClass(39);
@@ -33,19 +23,6 @@ public final class GameSession {
             instance = new GameSession();
         }
         return instance;
-    }
-
-    public static GameSession current() {
-        return getInstance();
-    }
-
-    public static GameSession get() {
-        return getInstance();
-    }
-
-    /** The player's id. */
-    public static int playerId() {
-        return GameMidlet.player.id;
     }
 
     /** ChainDispatcher's call (value 100); no caller shows what it sends or sets. */

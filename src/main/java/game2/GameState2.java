@@ -46,9 +46,6 @@ public final class GameState2 {
     public static Camera camera;
     public static Widget2 cancelOption;
     public static void clear() { }
-    public static void clearInput() {
-        clearKeys();
-    }
     public static void clearPending() {
         pendingList.removeAllElements();
     }
@@ -56,7 +53,6 @@ public final class GameState2 {
     public static Position closeButtonPosition;
     public static void closeInput() {
         input = null;
-        inputDialog = null;
     }
     public static void closeMenus() {
         activeMenu = null;
@@ -74,10 +70,9 @@ public final class GameState2 {
     public static boolean collision;
     public static int commandBarHeight;
     public static BaseScreen2 commandHandler;
-    public static TutorialPanel configScreen;
     public static Panel counterFont;
     public static MapScreen currentMap;
-    public static Hero currentPlayer;
+    public static int currentPlayer;
     public static int currentSlot;
     public static GameState3 currentState;
     public static BaseScreen2 currentView;
@@ -99,18 +94,16 @@ public final class GameState2 {
     public static Panel fontLarge;
     public static int fontMode;
     public static Panel fontSmall;
-    public static Form form;
+    public static GameScreen2 form;
     public static Countdown gameControl;
     public static int gameStarted;
     public static Panel gridFont;
     public static Panel headerFont;
     public static int headerHeight;
-    public static Widget2 hoverItem;
+    public static Item2 hoverItem;
     public static Panel iconRenderer;
     public static TextField2 input;
-    public static MessageBox inputDialog;
     public static Panel inputFont;
-    public static TextField2 inputForm;
     public static Input inputHandler;
     public static int inputMode;
     public static boolean isDebugMode() { return false; }
@@ -130,14 +123,12 @@ public final class GameState2 {
     }
     public static Displayable mainDisplay;
     public static boolean mapChanged;
-    public static Config mapLoader;
     public static MapScreen mapView;
     public static Panel markerFont;
     public static ListMenu menu;
     public static Panel menuFont;
     public static int menuOffset;
     public static ExpandableList menuView;
-    public static TextField2 menuWidget;
     public static Vector messages = new Vector();
     public static int mode;
     public static boolean networkEnabled;
@@ -149,7 +140,7 @@ public final class GameState2 {
     public static Panel otherFont;
     public static TutorialPanel overlay;
     public static int ownerId;
-    public static void paintFrame(Graphics p1) { }
+    public static void paintFrame(Graphics g) { }
     public static void paintShade(Graphics g) {
         scene.paintShade(g);
     }
@@ -196,29 +187,23 @@ public final class GameState2 {
     public static Camera scrollView;
     public static Camera scroller;
     public static Panel selectionRenderer;
-    public static GameSession session;
     public static int shakeAmount;
     public static boolean shakeEnabled;
     public static void show(short keyHigh, String text, char keyMid, int keyLow, Vector items) {
         showDialog(keyHigh, text, keyMid, keyLow, items);
     }
-    public static void showBubble(String p1, int p2, Effects2 p3) { }
+    /** A speech bubble over the game's screen (PacketHandler's chat); no caller shows how it is drawn. */
+    public static void showBubble(String text, int kind, Effects2 game) { }
     public static boolean showConfig;
     public static void showLoading() {
         waiting = true;
     }
     public static boolean showMenuLabel;
-    public static void showWaiting() {
-        waiting = true;
-    }
     public static int sizeClass;
     public static int sizeLevel;
-    public static SlotScreen slots;
     public static Panel smallFont;
     public static int softKeyHeight;
     public static Position[] softKeyPositions = new Position[3];
-    public static int softkeyHeight;
-    public static Position[] softkeys;
     public static Engine sound;
     public static void startMusic() { }
     public static int state;
@@ -232,7 +217,6 @@ public final class GameState2 {
     public static int titleX;
     public static int topPad;
     public static int touchState;
-    public static TutorialPanel tutorial;
     public static boolean tutorialActive;
     public static boolean tutorialEnabled;
     public static boolean tutorialOn;
@@ -348,42 +332,24 @@ public final class GameState2 {
     public static int pointerY;
     public static int pressX;
     public static int pressY;
-    public static int lastX;
-    public static int lastY;
     public static boolean pointerPressed;
     public static boolean pointerReleased;
     public static boolean pointerDragged;
     public static boolean pointerDown;
-    public static boolean pressed;
-    public static boolean released;
     public static boolean dragging;
-    public static boolean dragMode;
     public static boolean touchEnabled;
-    public static boolean touchScreen;
-    public static boolean touchMode;
 
     /** Screen size. */
     public static int screenWidth;
     public static int screenHeight;
-    public static int width;
-    public static int height;
-    public static int w;
-    public static int h;
-    public static int canvasHeight;
-    public static int fullHeight;
-    public static int viewWidth;
     public static int viewHeight;
     public static int centerX;
     public static int centerY;
     public static boolean highRes;
-    public static boolean largeMode;
 
     /** Frame counters. */
-    public static int tick;
-    public static int frame;
     public static int frameCount;
     public static int frameCounter;
-    public static int frameTick;
 
     /** The screen shown, and the message box over it. */
     public static BaseScreen2 currentScreen;
@@ -394,18 +360,13 @@ public final class GameState2 {
         canvas = new View();
         setSize(canvas.getWidth(), canvas.getHeight());
         touchEnabled = canvas.hasPointerEvents();
-        touchScreen = touchEnabled;
-        touchMode = touchEnabled;
         scene = Backdrops.getInstance();
         gameControl = new Countdown();
         ui = new Skin((short) 1, 1, 1);
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
-        inputDialog = dialog;
         topScreen = null;
-        menuWidget = dialog.textField;
-        inputForm = dialog.textField;
         input = dialog.textField;
         running = true;
         thread = new Thread(canvas);
@@ -418,13 +379,12 @@ public final class GameState2 {
     }
 
     public static void setSize(int newWidth, int newHeight) {
-        screenWidth = width = w = viewWidth = newWidth;
-        screenHeight = height = h = canvasHeight = fullHeight = newHeight;
+        screenWidth = newWidth;
+        screenHeight = newHeight;
         viewHeight = newHeight - softKeyHeight;
         centerX = newWidth / 2;
         centerY = newHeight / 2;
         highRes = newWidth > 240;
-        largeMode = highRes;
         Scale.setup(newWidth, newHeight);
         Bounds bar = new Bounds();
         bar.left = 0;
@@ -436,15 +396,12 @@ public final class GameState2 {
 
     /** One frame: input and update of the shown screen, then the frame's events are cleared. */
     public static void step() {
-        tick++;
-        frame++;
         frameCount++;
         frameCounter++;
-        frameTick++;
         BaseScreen2 screen = currentScreen;
         if (topScreen != null) {
             // A message box over the screen takes the input.
-            topScreen.tick((char) 1, 1, (short) 1);
+            topScreen.handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 1);
         }
@@ -459,12 +416,9 @@ public final class GameState2 {
         pointerPressed = false;
         pointerReleased = false;
         pointerDragged = false;
-        released = false;
         if (timer > 0 && --timer == 0) {
             topScreen = null;
         }
-        lastX = pointerX;
-        lastY = pointerY;
     }
 
     /** Paints the shown screen and the message box over it. */
@@ -537,24 +491,16 @@ public final class GameState2 {
         if (kind == 0) {
             pressX = x;
             pressY = y;
-            lastX = x;
-            lastY = y;
             pointerPressed = true;
             pointerDown = true;
-            pressed = true;
             dragging = false;
-            dragMode = false;
         } else if (kind == 1) {
             pointerDragged = true;
             dragging = true;
-            dragMode = true;
         } else {
             pointerReleased = true;
-            released = true;
             pointerDown = false;
-            pressed = false;
             dragging = false;
-            dragMode = false;
         }
     }
 
@@ -563,7 +509,6 @@ public final class GameState2 {
         pointerPressed = false;
         pointerReleased = false;
         pointerDragged = false;
-        released = false;
     }
 
     public static boolean isKeyPressed(int key) {
@@ -597,14 +542,6 @@ public final class GameState2 {
         return pointerY - pressY;
     }
 
-    public static int getTick() {
-        return tick;
-    }
-
-    public static int ticks() {
-        return tick;
-    }
-
     public static long now() {
         return System.currentTimeMillis();
     }
@@ -619,24 +556,8 @@ public final class GameState2 {
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    public static void restoreGraphics(Graphics g) {
-        resetGraphics(g);
-    }
-
     public static void resetClip(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
-    }
-
-    public static void prepare(Graphics g) {
-        resetGraphics(g);
-    }
-
-    public static void beginPaint(Graphics g) {
-        resetGraphics(g);
-    }
-
-    public static void endPaint(Graphics g) {
-        resetGraphics(g);
     }
 
     public static void clearScreen(Graphics g) {
@@ -685,20 +606,7 @@ public final class GameState2 {
         topScreen = null;
     }
 
-    public static void closeDialog() {
-        topScreen = null;
-    }
-
-    public static void clearDialog() {
-        topScreen = null;
-    }
-
     public static void closeLoading() {
-        waiting = false;
-        topScreen = null;
-    }
-
-    public static void finishLoading() {
         waiting = false;
         topScreen = null;
     }
@@ -737,33 +645,17 @@ public final class GameState2 {
         }
     }
 
-    public static void drawOverlay(Graphics g) {
-        paintOverlay(g);
-    }
-
     public static void paintHud(Graphics g) {
         paintOverlay(g);
     }
 
-    public static void paintTop(Graphics g) {
+    public static void paintPopup(Graphics g) {
         if (topScreen != null) {
             topScreen.paint(1, g, 1, (short) 1);
         }
     }
 
-    public static void paintPopup(Graphics g) {
-        paintTop(g);
-    }
-
     public static void showFloatingText(String text, int x, int y, int kind, int direction) {
-        addFloater(text, x, y);
-    }
-
-    public static void addFloatingText(String text, int x, int y, int kind, int direction) {
-        addFloater(text, x, y);
-    }
-
-    public static void showFloatText(String text, int x, int y, int kind, int direction) {
         addFloater(text, x, y);
     }
 
@@ -771,15 +663,7 @@ public final class GameState2 {
         addFloater(String.valueOf(value), x, y);
     }
 
-    public static void showFloatingValue(int value, int x, int y, int direction) {
-        addFloater(String.valueOf(value), x, y);
-    }
-
     public static void showDamage(int value, int x, int y, int offset) {
-        addFloater(String.valueOf(value), x, y - offset);
-    }
-
-    public static void drawNumber(int value, int x, int y, int offset) {
         addFloater(String.valueOf(value), x, y - offset);
     }
 
@@ -788,26 +672,6 @@ public final class GameState2 {
     }
 
     public static void showFloatingImage(int kind, int x, int y, Image image, int direction) {
-        addFloater(image, x, y);
-    }
-
-    public static void showImagePopup(int kind, int x, int y, Image image, int direction) {
-        addFloater(image, x, y);
-    }
-
-    public static void addEffect(int kind, int x, int y, Image image, int direction) {
-        addFloater(image, x, y);
-    }
-
-    public static void drawImage(int kind, int x, int y, Image image, int direction) {
-        addFloater(image, x, y);
-    }
-
-    public static void showIconPopup(int kind, int x, int y, Image image) {
-        addFloater(image, x, y);
-    }
-
-    public static void drawIcon(int kind, int x, int y, Image image) {
         addFloater(image, x, y);
     }
 
@@ -891,8 +755,8 @@ public final class GameState2 {
         showMessage(hintId, (char) 1, 1, text);
     }
 
-    public static void showLabel(int keyHigh, String text, int keyLow) {
-        showMessage(keyHigh, (char) 1, keyLow, text);
+    public static void showLabel(int keyHigh, String text, long keyLow) {
+        showMessage(keyHigh, (char) 1, 1, text);
     }
 
     public static void apply(int keyHigh, char keyMid, int keyLow, String text) {
@@ -938,23 +802,11 @@ public final class GameState2 {
         return String.valueOf(value);
     }
 
-    public static String formatStat(short keyHigh, int value, short keyMid, int keyLow) {
-        return String.valueOf(value);
-    }
-
-    public static String formatStat(byte kind, int value, int maximum, boolean withMaximum, int extra) {
-        return withMaximum ? value + "/" + maximum : String.valueOf(value);
-    }
-
     public static String formatStats(byte kind, int value, int maximum, boolean withMaximum, long extra) {
         return withMaximum ? value + "/" + maximum : String.valueOf(value);
     }
 
-    public static String formatInfo(byte kind, int value, int maximum, boolean withMaximum, long extra) {
-        return withMaximum ? value + "/" + maximum : String.valueOf(value);
-    }
-
-    public static String formatStatLine(int keyHigh, char keyMid, int first, int second, int extra) {
+    public static String formatStatLine(long keyHigh, char keyMid, int first, int second, int extra) {
         return first + "/" + second;
     }
 

@@ -44,7 +44,7 @@ public final class GridMenu extends BaseScreen2
    public final void open(short keyHigh, int keyMid, int keyLow, BaseScreen2 parent)
    {
       long packed = ((long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48) ^ 0x73622cb62881L;
-      super.onEnter((int)(packed >>> 32), (char)(int)(packed << 32 >>> 48), (short)(int)(packed << 48 >>> 48));
+      super.enter((int)(packed >>> 32), (char)(int)(packed << 32 >>> 48), (short)(int)(packed << 48 >>> 48));
       this.parentScreen = parent;
       this.cursorIndex = 0;
    }
@@ -62,17 +62,17 @@ public final class GridMenu extends BaseScreen2
       super.setSelected(index, confirm);
    }
 
-   public final void refresh(char keyHigh, int keyMid, short keyLow)
+   public final void handleInput(char keyHigh, int keyMid, short keyLow)
    {
-      super.refresh(keyHigh, keyMid, keyLow);
+      super.handleInput(keyHigh, keyMid, keyLow);
    }
 
-   public final void forwardEvent(int keyHigh, char keyMid, char keyLow)
+   public final void update(int keyHigh, char keyMid, char keyLow)
    {
-      this.parentScreen.forwardEvent(keyHigh, keyMid, keyLow);
+      this.parentScreen.update(keyHigh, keyMid, keyLow);
    }
 
-   public final void handleAction(char keyHigh, char keyMid, int action, int extra, int keyLow)
+   public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow)
    {
       long packed = (long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32;
       long enterKey = packed ^ 0x6a6933cb734eL;
@@ -87,15 +87,15 @@ public final class GridMenu extends BaseScreen2
       {
          case 0:
          {
-            GameState2.scroller.enabled = false;
-            this.parentScreen.onEnter(enterHigh, (char)enterMid, (short)enterLow);
+            GameState2.scroller.active = false;
+            this.parentScreen.enter(enterHigh, (char)enterMid, (short)enterLow);
          }
          return;
 
          case 1:
          {
-            GameState2.scroller.enabled = false;
-            this.parentScreen.onEnter(enterHigh, (char)enterMid, (short)enterLow);
+            GameState2.scroller.active = false;
+            this.parentScreen.enter(enterHigh, (char)enterMid, (short)enterLow);
             SelectionSender.getInstance().sendSelection(GameScreen3.targetId, (short)sendHigh, this.cursorIndex, sendMid, (short)sendLow);
          }
          return;
@@ -111,7 +111,7 @@ public final class GridMenu extends BaseScreen2
       int titleLow = (int)(titleKey << 48 >>> 48);
       graphics.translate(0, 0);
       graphics.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
-      this.parentScreen.paintTitle((char)titleHigh, graphics, titleMid, (short)titleLow);
+      this.parentScreen.drawBackground((char)titleHigh, graphics, titleMid, (short)titleLow);
       GameState2.ui.paintPopup(graphics, GameState2.centerX - (this.cellSize * this.columns + 10) / 2, GameState2.centerY - this.cellSize * this.rows / 2, this.cellSize * this.columns + 10, this.cellSize * this.rows);
       GameState2.ui.paintGrid(graphics, this.cellSize, this.columns, this.rows, this.cursorVisible, this.cursorIndex, this.cells);
       super.paint((int)(packed >>> 32), graphics, (int)(packed << 32 >>> 48), (short)(int)(packed << 48 >>> 48));

@@ -321,7 +321,7 @@ public final class Hero extends Walker {
 		coords[2] = value;
 	}
 
-	public final void paint(short key, char layer, Graphics g, int mode) {
+	public final void render(short key, char layer, Graphics g, int mode) {
 		long packed = ((long) key << 48 | (long) layer << 48 >>> 16 | (long) mode << 32 >>> 32) ^ 0L;
 		int superKey = (int) (packed >>> 48);
 		int superLayer = (int) (packed << 16 >>> 48);
@@ -374,7 +374,7 @@ public final class Hero extends Walker {
 						scanning = 0;
 						continue;
 					}
-					itemId = GameSession.current().marks[0];
+					itemId = GameSession.getInstance().values[0];
 					if (layer > '\0') {
 						Hero owner;
 						statusDrawn: {
@@ -393,7 +393,7 @@ public final class Hero extends Walker {
 								}
 								if (itemId != 24) {
 									drawStatus(g, this.x * Element.spacing,
-											(y + climbOffset) * Element.spacing - Scale.offset);
+											(y + waitTicks) * Element.spacing - Scale.offset);
 								}
 							}
 							owner = this;
@@ -432,7 +432,7 @@ public final class Hero extends Walker {
 								if (mode < 0) {
 									if (owner.actionState == -2) {
 										Panel icons = barIcons;
-										int frameNo = GameState2.frame % 6;
+										int frameNo = GameState2.frameCount % 6;
 										if (layer >= '\0') {
 											frameNo = frameNo >= 3 ? 0 : 1;
 										}
@@ -458,35 +458,35 @@ public final class Hero extends Walker {
 						int rhs = 14;
 						if (key >= 0) {
 							if (lhs == rhs) {
-								lhs = sprite.category;
+								lhs = sprite.flags;
 								rhs = 30;
 								if (mode <= 0) {
 									if (lhs != rhs) {
-										lhs = sprite.category;
+										lhs = sprite.flags;
 										rhs = 40;
 										if (layer >= '\0') {
 											if (lhs != rhs) {
-												lhs = sprite.category;
+												lhs = sprite.flags;
 												rhs = 50;
 												if (mode <= 0) {
 													if (lhs != rhs) {
 														break nextItem;
 													}
-													lhs = sprite.category;
+													lhs = sprite.flags;
 													rhs = 40;
 												}
 											} else {
-												lhs = sprite.category;
+												lhs = sprite.flags;
 												rhs = 40;
 											}
 										}
 									} else {
-										lhs = sprite.category;
+										lhs = sprite.flags;
 										rhs = 40;
 									}
 								}
 							} else {
-								lhs = sprite.category;
+								lhs = sprite.flags;
 								rhs = 40;
 							}
 						}
@@ -547,13 +547,13 @@ public final class Hero extends Walker {
 											break drawBase;
 										}
 									}
-									lhs = GameCache.isValidLevel((int) sprite.category) ? 1 : 0;
+									lhs = GameCache.isValidLevel((int) sprite.flags) ? 1 : 0;
 								}
 								if (mode >= 0) {
 									break baseDrawn;
 								}
 								if (lhs == 0) {
-									lhs = sprite.category;
+									lhs = sprite.flags;
 									if (mode >= 0) {
 										break baseDrawn;
 									}
@@ -562,8 +562,8 @@ public final class Hero extends Walker {
 									}
 								}
 							}
-							sprite.draw(g, this.frame, this.x * Element.spacing,
-									(y + jumpHeight + jumpOffset + climbOffset) * Element.spacing, this.dir);
+							sprite.drawOverlay(g, this.frame, this.x * Element.spacing,
+									(y + jumpHeight + jumpOffset + waitTicks) * Element.spacing, this.dir);
 							lhs = highlight;
 						}
 						if (mode < 0) {
@@ -592,13 +592,13 @@ public final class Hero extends Walker {
 									if (layer < '\0') {
 										break overlayReady;
 									}
-									lhs = GameCache.isValidLevel((int) overlay.category) ? 1 : 0;
+									lhs = GameCache.isValidLevel((int) overlay.flags) ? 1 : 0;
 								}
 							}
 							if (lhs == 0) {
 								overlay = sprite;
 								if (key >= 0) {
-									if (overlay.category != 52) {
+									if (overlay.flags != 52) {
 										break nextItem;
 									}
 									overlay = sprite;
@@ -607,8 +607,8 @@ public final class Hero extends Walker {
 								overlay = sprite;
 							}
 						}
-						overlay.draw(g, this.frame, this.x * Element.spacing,
-								(y + jumpHeight + jumpOffset + climbOffset) * Element.spacing, this.dir);
+						overlay.drawOverlay(g, this.frame, this.x * Element.spacing,
+								(y + jumpHeight + jumpOffset + waitTicks) * Element.spacing, this.dir);
 					}
 				}
 				index++;
@@ -656,7 +656,7 @@ public final class Hero extends Walker {
 							sprite = drawn;
 						}
 						if (mode < 0) {
-							if (sprite.category == 40) {
+							if (sprite.flags == 40) {
 								short current = this.spriteId;
 								if (key > 0L) {
 									if (current != 4) {
@@ -669,7 +669,7 @@ public final class Hero extends Walker {
 							}
 							sprite = drawn;
 						}
-						sprite.draw(g, this.frame, drawX, drawY, dir);
+						sprite.drawOverlay(g, this.frame, drawX, drawY, dir);
 					}
 					index++;
 					checking = 1;
@@ -679,7 +679,7 @@ public final class Hero extends Walker {
 		if (showStatus) {
 			drawStatus(g, drawX, drawY - Scale.offset);
 		}
-		super.paint((short) superKey, (char) superLayer, g, superMode);
+		super.render((short) superKey, (char) superLayer, g, superMode);
 	}
 
 	public final void drawStatus(Graphics g, int drawX, int drawY) {
@@ -699,10 +699,10 @@ public final class Hero extends Walker {
 			iconSet.drawFrame(rankIcon, textX + nameWidth / 2 + 7 * Element.spacing, top + 3, 0, 3, g);
 		}
 		if (id == GameMidlet.player.id) {
-			GameState2.textFont.drawString(g, title, textX, top, 2);
+			GameState2.textFont.drawString(g, text, textX, top, 2);
 			return;
 		}
-		GameState2.otherFont.drawString(g, title, textX, top, 2);
+		GameState2.otherFont.drawString(g, text, textX, top, 2);
 	}
 
 	public final void setExp(int exp) {
@@ -730,7 +730,7 @@ public final class Hero extends Walker {
 		Hero target = this;
 		String value = newName;
 		if (key > 0L) {
-			target.title = value;
+			target.text = value;
 			if (newName.length() > 7) {
 				shortName = new StringBuffer(String.valueOf(newName.substring(0, 6)))
 						.append(decodeString(409069470 - 29510, 409069470 - (char) -25081, (int) key)).toString();
@@ -754,7 +754,7 @@ public final class Hero extends Walker {
 		spriteId = (short) spr;
 	}
 
-	public final void update(int key, char flagA, char flagB) {
+	public final void onDamage(int key, char flagA, char flagB) {
 		long packed = ((long) key << 32 | (long) flagA << 48 >>> 32 | (long) flagB << 48 >>> 48) ^ 0x14128ca31d33L;
 		long advanceKey = packed >>> 32;
 		int advanceMode = (int) (packed << 32 >>> 32);
@@ -866,7 +866,7 @@ public final class Hero extends Walker {
 		int flag = needsSort ? 1 : 0;
 		if (flagB >= '\0') {
 			if (flag != 0) {
-				flag = GameState2.frame % 20;
+				flag = GameState2.frameCount % 20;
 				if (key >= 0) {
 					if (flag == 10) {
 						sortItems();
@@ -1247,7 +1247,7 @@ public final class Hero extends Walker {
 						}
 						if (value2 != 10) {
 							Instances.math();
-							int distance = MathUtil.distance(x, this.y + climbOffset, targetX, targetY);
+							int distance = MathUtil.distance(x, this.y + waitTicks, targetX, targetY);
 							int speed = this.moveStep;
 							if (mode < 0) {
 								if (distance <= speed) {
@@ -1259,7 +1259,7 @@ public final class Hero extends Walker {
 												if (linked.climbStep == 0) {
 													climbStep = 0;
 													climbing = false;
-													climbOffset = 0;
+													waitTicks = 0;
 												}
 												linked = partner;
 											}
@@ -1339,7 +1339,7 @@ public final class Hero extends Walker {
 															if (GameState2.openPanel == null) {
 																Instances.battle();
 																Instances.battle();
-																BattleQueue.sendUpdate(x, this.y, dir, climbOffset);
+																BattleQueue.sendUpdate(x, this.y, dir, waitTicks);
 															}
 															Instances.battle();
 															value2 = BattleQueue.paused ? 1 : 0;
@@ -1369,7 +1369,7 @@ public final class Hero extends Walker {
 													}
 													if (timer != expected) {
 														targetX = x;
-														targetY = this.y + climbOffset;
+														targetY = this.y + waitTicks;
 													}
 													entry = this.waypoints;
 													if (mode > 0) {
@@ -1393,9 +1393,9 @@ public final class Hero extends Walker {
 												entry = this.waypoints.elementAt(0);
 											}
 											Position waypoint = (Position) entry;
-											setTarget(waypoint.x, waypoint.y + waypoint.climb);
-											climbStep = waypoint.climb;
-											int climb = waypoint.climb;
+											setTarget(waypoint.x, waypoint.y + waypoint.flags);
+											climbStep = waypoint.flags;
+											int climb = waypoint.flags;
 											Hero remover;
 											removeWaypoint: {
 												keepWaypoint: {
@@ -1417,7 +1417,7 @@ public final class Hero extends Walker {
 															facer.dir = facer.savedFacing;
 														} else if (facer.targetY == -1) {
 															targetX = x;
-															targetY = this.y + climbOffset;
+															targetY = this.y + waitTicks;
 															int stateNow = this.state;
 															int wanted = 14;
 															if (mode < 0) {
@@ -1425,7 +1425,7 @@ public final class Hero extends Walker {
 																	Config.tiles[this.y / Config.tileSize * Config.mapWidth
 																			+ x / Config.tileSize] = 112;
 																}
-																this.state = (byte) waypoint.kind;
+																this.state = (byte) waypoint.z;
 																stateNow = this.state;
 																wanted = 14;
 															}
@@ -1493,7 +1493,7 @@ public final class Hero extends Walker {
 																		limit = this.y - 10;
 																	}
 																}
-																int found = Config.findTile(check, limit);
+																int found = Config.tileIndexAt(check, limit);
 																remover = this;
 																if (key < 0L) {
 																	break removeWaypoint;
@@ -1538,19 +1538,19 @@ public final class Hero extends Walker {
 																	}
 																	Config.tiles[found] = 90;
 																	if (mode >= 0) {
-																		savedFacing = (byte) waypoint.kind;
+																		savedFacing = (byte) waypoint.z;
 																		facer = this;
 																		facer.dir = facer.savedFacing;
 																	}
 																}
 															}
 														} else {
-															savedFacing = (byte) waypoint.kind;
+															savedFacing = (byte) waypoint.z;
 															facer = this;
 															facer.dir = facer.savedFacing;
 														}
 													} else {
-														savedFacing = (byte) waypoint.kind;
+														savedFacing = (byte) waypoint.z;
 														facer = this;
 														facer.dir = facer.savedFacing;
 													}
@@ -1579,7 +1579,7 @@ public final class Hero extends Walker {
 									if (key >= 0L) {
 										Hero found;
 										if (value2 == otherValue) {
-											found = Config.findHero(targetId);
+											found = Config.findUnit(targetId);
 											if (key > 0L) {
 												if (found == null) {
 													actionState = 0;
@@ -1609,8 +1609,8 @@ public final class Hero extends Walker {
 									if (value2 == -1) {
 										break action;
 									}
-									Hero first = Config.findHero(targetId);
-									mover = Config.findHero(this.otherId);
+									Hero first = Config.findUnit(targetId);
+									mover = Config.findUnit(this.otherId);
 									Hero second = mover;
 									if (key > 0L) {
 										if (mover != null) {
@@ -1758,7 +1758,7 @@ public final class Hero extends Walker {
 									}
 								}
 								Instances.math();
-								moveAngle = MathUtil.angle(targetX - x, -(targetY - (this.y + climbOffset)));
+								moveAngle = MathUtil.angle(targetX - x, -(targetY - (this.y + waitTicks)));
 								int angleSpeed = this.moveStep;
 								Instances.math();
 								distance = angleSpeed * MathUtil.cos(moveAngle);
@@ -1780,7 +1780,7 @@ public final class Hero extends Walker {
 												break compared;
 											}
 											if (pathing == compareTo) {
-												pathing = GameMidlet.player.tryPlace(x + stepX, this.y + climbOffset + stepY) ? 1 : 0;
+												pathing = GameMidlet.player.tryPlace(x + stepX, this.y + waitTicks + stepY) ? 1 : 0;
 												if (key < 0L) {
 													break positioned;
 												}
@@ -1815,7 +1815,7 @@ public final class Hero extends Walker {
 									if (mode >= 0) {
 										break settled;
 									}
-									pathing = settler.y + climbOffset;
+									pathing = settler.y + waitTicks;
 									compareTo = targetY;
 								}
 								if (pathing != compareTo) {
@@ -1839,7 +1839,7 @@ public final class Hero extends Walker {
 			}
 			if (value2 != 0) {
 				x += moveX;
-				climbOffset += moveY;
+				waitTicks += moveY;
 				lhs = id;
 				rhs = GameMidlet.player.id;
 				if (key >= 0L) {
@@ -1848,11 +1848,11 @@ public final class Hero extends Walker {
 						lhs = this.state;
 						rhs = 10;
 					} else {
-						lhs = climbOffset;
+						lhs = waitTicks;
 						rhs = -climbLimit;
 						if (mode <= 0) {
 							if (lhs < rhs) {
-								climbOffset = (short) -climbLimit;
+								waitTicks = (short) -climbLimit;
 								if (key <= 0L) {
 									x += moveX;
 									mover = this;
@@ -1890,7 +1890,7 @@ public final class Hero extends Walker {
 								break resetJump;
 							}
 							lhs = Math.abs(body.jumpSpeed);
-							rhs = this.jumpPower;
+							rhs = this.stepSize;
 						}
 						if (lhs < rhs) {
 							result = Math.abs(jumpHeight);
@@ -2028,7 +2028,7 @@ public final class Hero extends Walker {
 		}
 		if (key >= 0L) {
 			if (owner.lines != null) {
-				bubble = new SpeechBubble(100, lines[lineIdx / 40], (byte) (targetId >= 2000000000 ? 1 : 0));
+				current = new SpeechBubble(100, lines[lineIdx / 40], (byte) (targetId >= 2000000000 ? 1 : 0));
 				lineIdx++;
 				owner = this;
 				if (key > 0L) {
@@ -2083,11 +2083,11 @@ public final class Hero extends Walker {
 					CameraScroller.getInstance().lastScrollTime = 0L;
 					idleTimer = -1;
 					interact();
-					tryTurn(0, 1);
+					releaseHold(0, 1);
 					if (climbing) {
 						moveY = moveStep;
-						if (climbOffset + moveStep >= 0) {
-							climbOffset = 0;
+						if (waitTicks + moveStep >= 0) {
+							waitTicks = 0;
 							if (Config.tileAt(x, y + Config.tileSize / 2) == 80)
 								climbing = false;
 							else
@@ -2113,7 +2113,7 @@ public final class Hero extends Walker {
 							moveX = -moveStep;
 						else if (!isBlocked(-(moveStep + 8), moveY)) {
 							tryMove2(-(moveStep + 8), moveY);
-							tryTurn(-1, 0);
+							releaseHold(-1, 0);
 						} else {
 							moveX = 0;
 							moveY = 0;
@@ -2131,7 +2131,7 @@ public final class Hero extends Walker {
 							moveX = moveStep;
 						} else if (!isBlocked(moveStep + 6, moveY)) {
 							tryMove2(moveStep + 6, moveY);
-							tryTurn(1, 0);
+							releaseHold(1, 0);
 						} else {
 							moveX = 0;
 							moveY = 0;
@@ -2159,14 +2159,14 @@ public final class Hero extends Walker {
 						|| GameState2.keysReleased[6]
 						|| GameState2.keysReleased[8]) {
 					flag = true;
-					GameState2.clearInput();
+					GameState2.clearKeys();
 				}
 				if (flag && state != 2 && state != 13
 						&& state != 4
 						&& !GameState2.keysReleased[2]) {
 					BattleQueue.getInstance();
 					BattleQueue.getInstance();
-					BattleQueue.sendUpdate(x, y, dir, climbOffset);
+					BattleQueue.sendUpdate(x, y, dir, waitTicks);
 				}
 				if (moveX == 0 && moveY == 0 && state == 1) {
 					state = 0;
@@ -2231,7 +2231,7 @@ public final class Hero extends Walker {
 			tryInteract();
 			return;
 		}
-		int i = Config.findTile(x, y - 18);
+		int i = Config.tileIndexAt(x, y - 18);
 		if (i == -1) {
 			return;
 		}
@@ -2264,7 +2264,7 @@ public final class Hero extends Walker {
 		int exitC = (int) (exitKey << 48 >>> 48);
 		if (state == 14) {
 			state = 0;
-			placeAt(Maps.entry((byte) entryA, entryB, entryC).spawnX,
+			setName(Maps.entry((byte) entryA, entryB, entryC).spawnX,
 					Maps.entry((byte) entryA, entryB, entryC).spawnY);
 			PacketWriter3.getInstance().sendPlayerFlags(exitA, (short) exitB, 0, (short) exitC);
 			BattleQueue.getInstance();
@@ -2275,9 +2275,9 @@ public final class Hero extends Walker {
 		}
 	}
 
-	private void tryTurn(int dx, int dy) {
+	private void releaseHold(int dx, int dy) {
 		if (state == 4) {
-			int t = Config.findTile(x, y - 18);
+			int t = Config.tileIndexAt(x, y - 18);
 			if (t == -1) {
 				return;
 			}
@@ -2311,9 +2311,9 @@ public final class Hero extends Walker {
 	}
 
 	private boolean tryMove2(int dx, int dy) {
-		boolean moved = canStep(dx, dy);
+		boolean moved = tryMove(dx, dy);
 		if (moved) {
-			step(dx, dy);
+			tryTurn(dx, dy);
 		}
 		return moved;
 	}
@@ -2333,7 +2333,7 @@ public final class Hero extends Walker {
 						+ Config.tileSize - 1;
 				BattleQueue.getInstance();
 				BattleQueue.getInstance();
-				BattleQueue.sendUpdate(this.x, posY, dir, climbOffset);
+				BattleQueue.sendUpdate(this.x, posY, dir, waitTicks);
 				applyState((byte) 2);
 				return true;
 			}
@@ -2343,7 +2343,7 @@ public final class Hero extends Walker {
 						+ Config.tileSize / 2;
 				BattleQueue.getInstance();
 				BattleQueue.getInstance();
-				BattleQueue.sendUpdate(this.x, posY, dir, climbOffset);
+				BattleQueue.sendUpdate(this.x, posY, dir, waitTicks);
 				applyState((byte) 4);
 				return true;
 			}
@@ -2356,7 +2356,7 @@ public final class Hero extends Walker {
 				+ Config.tileSize - 1;
 		BattleQueue.getInstance();
 		BattleQueue.getInstance();
-		BattleQueue.sendUpdate(this.x, this.y, dir, climbOffset);
+		BattleQueue.sendUpdate(this.x, this.y, dir, waitTicks);
 		applyState((byte) 2);
 		return true;
 	}
@@ -2374,7 +2374,7 @@ public final class Hero extends Walker {
 			if (idleTimer == -1) {
 				idleTimer = 0;
 			}
-			jumpSpeed = (byte) (-jumpPower);
+			jumpSpeed = (byte) (-stepSize);
 		}
 	}
 
@@ -2387,11 +2387,11 @@ public final class Hero extends Walker {
 				if (GameCache.getObject(a.code) != null) {
 					for (int j = i + 1; j < items.size(); j++) {
 						ItemData2 b = (ItemData2) items.elementAt(j);
-						if (GameCache.getObject(b.code).slot == -1) {
+						if (GameCache.getObject(b.code).id == -1) {
 							needsSort = true;
 						}
 						if (GameCache.getObject(b.code) != null
-								&& GameCache.getObject(a.code).category > GameCache.getObject(b.code).category) {
+								&& GameCache.getObject(a.code).flags > GameCache.getObject(b.code).flags) {
 							items.setElementAt(a, j);
 							items.setElementAt(b, i);
 							a = b;
@@ -2410,7 +2410,7 @@ public final class Hero extends Walker {
 		for (int i = 0; i < items.size() - 1; i++) {
 			ItemData2 temp = (ItemData2) items
 					.elementAt(i);
-			if (idToReplace == GameCache.getObject(temp.code).category) {
+			if (idToReplace == GameCache.getObject(temp.code).flags) {
 				items.removeElement(temp);
 				break;
 
@@ -2422,7 +2422,7 @@ public final class Hero extends Walker {
 	public final void removeEmpty() {
 		for (int i = 0; i < items.size(); i++) {
 			ItemData2 temp = (ItemData2) items.elementAt(i);
-			if (GameCache.getObject(temp.code).category == -1) {
+			if (GameCache.getObject(temp.code).flags == -1) {
 				items.removeElement(temp);
 				pickupId = temp.code;
 			}
@@ -2436,7 +2436,7 @@ public final class Hero extends Walker {
 
 	public final void setPickup(short spriteId) {
 		pickupId = spriteId;
-		Monster2 marker = Config.findMarker(id);
+		Monster2 marker = Config.findMonster(id);
 		if (marker != null) {
 			Config.removeMarker(marker);
 			pickupId = spriteId;
@@ -2477,7 +2477,7 @@ public final class Hero extends Walker {
 		}
 		if (this != GameMidlet.player || tile == 80 || Config.mapType == 24
 				|| Config.isPassable(tile) || Config.isInteractive(tile)) {
-			targetTile.kind = 0;
+			targetTile.z = 0;
 			if (actionState == 0 || actionState == -5) {
 				actionState = -5;
 				idleTimer = -1;
@@ -2611,7 +2611,7 @@ public final class Hero extends Walker {
 			int posX = this.x;
 			int posY = this.y;
 			new MathUtil();
-			GameState2.showFloatText(text, posX, posY - MathUtil.random(20), 0, -1);
+			GameState2.showFloatingText(text, posX, posY - MathUtil.random(20), 0, -1);
 			coords[0] = newValue;
 		}
 		int current = coords[2];
@@ -2624,7 +2624,7 @@ public final class Hero extends Walker {
 				int posX = this.x;
 				int posY = this.y;
 				new MathUtil();
-				GameState2.showFloatText(text, posX, posY - MathUtil.random(20), 0, -1);
+				GameState2.showFloatingText(text, posX, posY - MathUtil.random(20), 0, -1);
 				coords[2] = newAltValue;
 			}
 			self = this;
@@ -2643,7 +2643,7 @@ public final class Hero extends Walker {
 		int posX = this.x;
 		int posY = this.y;
 		new MathUtil();
-		GameState2.showFloatText(text, posX, posY - MathUtil.random(20), 0, -1);
+		GameState2.showFloatingText(text, posX, posY - MathUtil.random(20), 0, -1);
 		self = this;
 		self.lastValue = newLastValue;
 	}
@@ -2947,11 +2947,11 @@ public final class Hero extends Walker {
 	}
 
 	private void superPaint(short key, char layer, Graphics g, int mode) {
-		super.paint(key, layer, g, mode);
+		super.render(key, layer, g, mode);
 	}
 
 	private void superUpdate(int key, char flagA, char flagB) {
-		super.update(key, flagA, flagB);
+		super.onDamage(key, flagA, flagB);
 	}
 
 }

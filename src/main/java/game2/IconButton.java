@@ -24,11 +24,11 @@ public final class IconButton extends Widget2 {
         int k = (int) (key >>> 56);
         long stats = key << 8 >>> 8;
         if (this.mode == DialogScreen.currentMode) {
-            DialogScreen.clear();
+            DialogScreen.clearLines();
             BattleQueue.addToTurnOrder(this.icon);
 
             String prefix = "";
-            byte type = this.icon.itemType;
+            byte type = this.icon.flags;
             int expected = 20;
             // arg and arg2 act as guards; ordinary calls pick the prefix for the item type
             done: {
@@ -40,7 +40,7 @@ public final class IconButton extends Widget2 {
                                 break named;
                             }
                         }
-                        type = this.icon.itemType;
+                        type = this.icon.flags;
                         expected = 10;
                     }
                     if (arg2 > 0L) {
@@ -50,7 +50,7 @@ public final class IconButton extends Widget2 {
                                 break named;
                             }
                         }
-                        type = this.icon.itemType;
+                        type = this.icon.flags;
                         expected = 40;
                     }
                     if (arg2 >= 0L) {
@@ -60,7 +60,7 @@ public final class IconButton extends Widget2 {
                                 break named;
                             }
                         }
-                        type = this.icon.itemType;
+                        type = this.icon.flags;
                         expected = 50;
                     }
                     if (arg < 0) {

@@ -12,7 +12,7 @@ public final class IdPromptAction implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
-        String text = GameState2.inputForm.panel.text;
+        String text = GameState2.dialog.textField.text;
         if (!text.equals("")) {
             PacketWriter3.getInstance().sendChat(text, this.id, 1, keyHigh, (short) keyMid, (char) keyLow);
         }

@@ -1,8 +1,8 @@
 package game2;
 
 /**
- * An item offered in the team battle (PacketHandler5 type 10): id, name and four values; value
- * is what taking it adds to the player's first currency (BattleScreen).
+ * An item offered in the team battle (PacketHandler5 type 10): id, name and four values;
+ * firstValue is what taking it adds to the player's first currency (BattleScreen).
  */
 public final class Item2 {
     public byte id;
@@ -11,7 +11,6 @@ public final class Item2 {
     public int secondValue;
     public int thirdValue;
     public int fourthValue;
-    public int value;
 
     static {
         Static.regClass(126);

@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * An entity definition of the game data (GameDataStore.entityTable): id, names, two types, icon,
  * group, prices, level needed, stack size and eight stats; the extra entries also carry a drop
- * rate and a tier.
+ * rate and a tier. duration, extraDuration (CountdownMarker), respawnTime and baseValue
+ * (GameScreen3) are set by no loader yet.
  */
 public class ItemDef {
     public short id;
@@ -22,19 +23,13 @@ public class ItemDef {
     public short dropRate;
     public byte tier;
 
-    public short icon;
     public int duration;
     public int extraDuration;
     public int respawnTime;
     public int baseValue;
-    public int[] amounts;
 
     /** Draws the entity's icon at x, y. */
     public final void draw(Graphics g, int frame, int x, int y, int anchor) {
         GameDataStore.drawSlot(g, this.iconId, x, y, anchor);
-    }
-
-    public final void drawFrame(Graphics g, int frame, int x, int y, int anchor) {
-        draw(g, frame, x, y, anchor);
     }
 }

@@ -101,7 +101,7 @@ public final class ItemGridScreen extends BaseScreen {
         self.items = new Vector();
         self.codeIndex = -1;
         self.itemCodes = new byte[0];
-        selectedIndex = -1;
+        selected = -1;
         self.equippedCodes = new byte[]{};
         self.equippedIndex = -1;
         turnPlayerId = -1;
@@ -127,7 +127,7 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 命令处理：20 取消标记，21 弹出确认框，70 确认后提交并关闭确认框，其他命令交给基类
      */
-    public final void handleInput(char param1, char param2, int param3, int param4, int param5) {
+    public final void handleCommand(char param1, char param2, int param3, int param4, int param5) {
         long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param5 << 32 >>> 32) ^ 0L;
         int ch0 = (int) (i >>> 48);
         int ch1 = (int) (i << 16 >>> 48);
@@ -140,19 +140,19 @@ public final class ItemGridScreen extends BaseScreen {
                     if (param2 < '\0') {
                         break;
                     }
-                    super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+                    super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
                     return;
                 case 21:
                     break;
                 case 70:
                     break confirmed;
                 default:
-                    super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+                    super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
                     return;
             }
             GameState2.showPrompt(StringRegistry.confirmPrompt, 70);
             if (param2 > '\0') {
-                super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+                super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
                 return;
             }
         }
@@ -160,7 +160,7 @@ public final class ItemGridScreen extends BaseScreen {
         hasEmptySlot = false;
         PacketWriter2.getInstance().pass();
         GameState2.closePrompt();
-        super.handleInput((char) ch0, (char) ch1, param3, param4, val0);
+        super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
     }
 
     public ItemGridScreen(char param1, int param2, char param3) {
@@ -177,12 +177,12 @@ public final class ItemGridScreen extends BaseScreen {
 
     private void layoutItems(long param1, short param2) {
         int i = (int) (((long) param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
-        originY = GameState2.canvasHeight - GameState2.bottomBarHeight;
+        originY = GameState2.screenHeight - GameState2.bottomBarHeight;
 
-        if (GameState2.width < 150) {
+        if (GameState2.screenWidth < 150) {
             cellWidth = 26;
             cellHeight = 32;
-            originY = GameState2.fullHeight - GameState2.bottomBarHeight - 10;
+            originY = GameState2.screenHeight - GameState2.bottomBarHeight - 10;
             if (param1 <= 0) {
                 cellWidth = 54;
                 cellHeight = 72;
@@ -247,7 +247,7 @@ public final class ItemGridScreen extends BaseScreen {
      * 切换当前项的选中状态，重新计算组合并提示组合名称
      */
     private void toggleSelected() {
-        ((Sprite2) this.slots.elementAt(selectedIndex)).animating = !((Sprite2) this.slots.elementAt(selectedIndex)).animating;
+        ((Sprite2) this.slots.elementAt(selected)).animating = !((Sprite2) this.slots.elementAt(selected)).animating;
         this.equippedCodes = this.getSelectedCodes();
         this.equippedIndex = GlyphScanner.classify(this.equippedCodes);
         if (this.equippedIndex != -1) {
@@ -574,7 +574,7 @@ public final class ItemGridScreen extends BaseScreen {
      * 设置当前项的选中状态并重新计算组合
      */
     private void setSelectedFlag(boolean selected) {
-        ((Sprite2) this.slots.elementAt(selectedIndex)).animating = selected;
+        ((Sprite2) this.slots.elementAt(this.selected)).animating = selected;
         this.equippedCodes = this.getSelectedCodes();
         this.equippedIndex = GlyphScanner.classify(this.equippedCodes);
         arrangeItems(false);
@@ -582,13 +582,13 @@ public final class ItemGridScreen extends BaseScreen {
 
     private void moveCursor(int param1) {
         if (markedIndex == -1) {
-            selectedIndex += param1;
-            if (selectedIndex >= slots.size()) {
-                selectedIndex = 0;
+            selected += param1;
+            if (selected >= slots.size()) {
+                selected = 0;
             }
 
-            if (selectedIndex < 0) {
-                selectedIndex = slots.size() - 1;
+            if (selected < 0) {
+                selected = slots.size() - 1;
             }
         } else {
             // 标记项只能在列表范围内移动
@@ -597,7 +597,7 @@ public final class ItemGridScreen extends BaseScreen {
                 slots.setElementAt(slots.elementAt(markedIndex), markedIndex + param1);
                 slots.setElementAt(item, markedIndex);
                 markedIndex += param1;
-                selectedIndex = markedIndex;
+                selected = markedIndex;
             }
 
             arrangeItems(true);
@@ -608,11 +608,11 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 处理触摸拖动、点选以及方向键的选择和标记
      */
-    public final void handleTouch(char param1, int param2, short param3) {
+    public final void handleInput(char param1, int param2, short param3) {
         long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
         long var0 = i ^ 0L;
 
-        super.handleTouch((char) ((int) (var0 >>> 48)), (int) ((var0 << 16) >>> 32), (short) ((int) ((var0 << 48) >>> 48)));
+        super.handleInput((char) ((int) (var0 >>> 48)), (int) ((var0 << 16) >>> 32), (short) ((int) ((var0 << 48) >>> 48)));
         if (BaseScreen.playing) {
             int rem3 = slots.size();
             int touched;
@@ -630,7 +630,7 @@ public final class ItemGridScreen extends BaseScreen {
                                         GameState2.pointerPressed = false;
                                         hoverIndex = (GameState2.pressX - (originX - cellWidth / 2)) / spacing;
                                         dragging = true;
-                                        selectedIndex = hoverIndex;
+                                        selected = hoverIndex;
                                     }
                                     touched = dragActive ? 1 : 0;
                                 }
@@ -676,13 +676,13 @@ public final class ItemGridScreen extends BaseScreen {
                                                     int var5 = dragging ? 1 : 0;
                                                     if (param2 >= 0) {
                                                         if (var5 != 0) {
-                                                            markedIndex = selectedIndex;
+                                                            markedIndex = selected;
                                                         }
                                                         dragging = false;
                                                         var5 = (GameState2.pointerX - (originX - cellWidth / 2)) / spacing;
                                                     }
                                                     int loopIndex = var5;
-                                                    int current = selectedIndex;
+                                                    int current = selected;
                                                     if (param2 > 0) {
                                                         if (current != loopIndex) {
                                                             ItemGridScreen self = this;
@@ -694,7 +694,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                                         if (target < marked) {
                                                                             moveCursor(-1);
                                                                             if (param2 >= 0) {
-                                                                                selectedIndex = markedIndex;
+                                                                                selected = markedIndex;
                                                                                 dragging = true;
                                                                                 return;
                                                                             }
@@ -705,7 +705,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                                     if (target > marked) {
                                                                         moveCursor(1);
                                                                     }
-                                                                    selectedIndex = markedIndex;
+                                                                    selected = markedIndex;
                                                                     dragging = true;
                                                                     return;
                                                                 }
@@ -713,23 +713,23 @@ public final class ItemGridScreen extends BaseScreen {
                                                             }
                                                             self.dragging = false;
                                                         }
-                                                        selectedIndex = loopIndex;
-                                                        current = selectedIndex;
+                                                        selected = loopIndex;
+                                                        current = selected;
                                                     }
                                                     ItemGridScreen self;
                                                     clamp: {
                                                         if (param1 >= '\0') {
                                                             if (current < 0) {
-                                                                selectedIndex = 0;
+                                                                selected = 0;
                                                             }
                                                             self = this;
                                                             if (param1 < '\0') {
                                                                 break clamp;
                                                             }
-                                                            current = self.selectedIndex;
+                                                            current = self.selected;
                                                         }
                                                         if (current >= slots.size()) {
-                                                            selectedIndex = slots.size() - 1;
+                                                            selected = slots.size() - 1;
                                                         }
                                                         self = this;
                                                     }
@@ -750,7 +750,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                 touched = MathUtil.abs(dy);
                                                 if (param3 < 0) {
                                                     if (touched <= 10) {
-                                                        boolean var6 = ((Sprite2) slots.elementAt(selectedIndex)).animating;
+                                                        boolean var6 = ((Sprite2) slots.elementAt(selected)).animating;
                                                         if (param3 <= 0) {
                                                             var6 = !var6;
                                                         }
@@ -821,14 +821,14 @@ public final class ItemGridScreen extends BaseScreen {
                     if (param1 < '\0') {
                         break mark;
                     }
-                    touched = ((Sprite2) self.slots.elementAt(selectedIndex)).animating ? 1 : 0;
+                    touched = ((Sprite2) self.slots.elementAt(selected)).animating ? 1 : 0;
                 }
                 if (touched != 0) {
                     toggleSelected();
                     arrangeItems(true);
                     return;
                 }
-                markedIndex = selectedIndex;
+                markedIndex = selected;
                 self = this;
             }
             self.arrangeItems(true);
@@ -838,10 +838,10 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 每帧更新：超时处理、软键命令和动画状态
      */
-    public final void refreshItems(int param1, char param2, char param3) {
+    public final void update(int param1, char param2, char param3) {
         long i = ((long) param1 << 32 | (long) param2 << 48 >>> 32 | (long) param3 << 48 >>> 48);
         long var0 = i ^ 0L;
-        super.refreshItems((int) (var0 >>> 32), (char) ((int) ((var0 << 32) >>> 48)), (char) ((int) ((var0 << 48) >>> 48)));
+        super.update((int) (var0 >>> 32), (char) ((int) ((var0 << 32) >>> 48)), (char) ((int) ((var0 << 48) >>> 48)));
         int rem2;
         checked: {
             long timeSec;
@@ -937,7 +937,7 @@ public final class ItemGridScreen extends BaseScreen {
         }
         if (param2 >= '\0') {
             if (rem2 != -1) {
-                this.overlay = null;
+                this.centerCommand = null;
                 ItemGridScreen self = this;
                 if (param2 >= '\0') {
                     self.leftCommand = null;
@@ -955,7 +955,7 @@ public final class ItemGridScreen extends BaseScreen {
             ItemGridScreen self;
             if (param3 > '\0') {
                 if (rem2 != 0) {
-                    this.overlay = null;
+                    this.centerCommand = null;
                     rightCommand = BaseScreen.continueCommand;
                     leftCommand = null;
                     if (param1 >= 0) {
@@ -1059,16 +1059,16 @@ public final class ItemGridScreen extends BaseScreen {
     private void arrangeItems(boolean immediate) {
         if (slots.size() > 0 && !immediate) {
             int spacing2 = 12;
-            if (GameState2.touchMode && (spacing2 = (GameState2.width - cellWidth / 2) / slots.size()) > (cellWidth / 3 << 1))
+            if (GameState2.touchEnabled && (spacing2 = (GameState2.screenWidth - cellWidth / 2) / slots.size()) > (cellWidth / 3 << 1))
                 spacing2 = cellWidth / 3 << 1;
-            spacing = (GameState2.width - 60) / slots.size() + 1;
+            spacing = (GameState2.screenWidth - 60) / slots.size() + 1;
             if (spacing > spacing2)
                 spacing = spacing2;
             if (spacing < 9)
                 spacing = 9;
-            if (GameState2.touchMode)
+            if (GameState2.touchEnabled)
                 spacing = spacing2;
-            originX = (GameState2.width - (cellWidth - spacing + spacing * slots.size()) >> 1) + cellWidth / 2;
+            originX = (GameState2.screenWidth - (cellWidth - spacing + spacing * slots.size()) >> 1) + cellWidth / 2;
             if (originX < cellWidth / 2)
                 originX = cellWidth / 2;
         }
@@ -1081,7 +1081,7 @@ public final class ItemGridScreen extends BaseScreen {
             item.targetX = startX;   //水平按 spacing 依次排开
             item.targetY = originY + offset;   //垂直基准统一，选中微升高
             item.range = MathUtil.distance(item.curX, item.curY, item.targetX, item.targetY);
-            if (i == markedIndex && !GameState2.touchMode)
+            if (i == markedIndex && !GameState2.touchEnabled)
                 item.targetY += 8 * (GameState2.sizeLevel + 1);
             startX += spacing;
             if (immediate) {
@@ -1091,15 +1091,15 @@ public final class ItemGridScreen extends BaseScreen {
         }
     }
 
-    public final void paintLayer(int param1, Graphics param2, int param3, short param4) {
+    public final void paint(int param1, Graphics param2, int param3, short param4) {
         long i = (long) param1 << 32 | (long) param3 << 48 >>> 32 | (long) param4 << 48 >>> 48;
         long var0 = i ^ 0x2674824f0e2bL;
         int paintHi = (int) (var0 >>> 48);
         int paintMid = (int) (var0 << 16 >>> 32);
         int paintLo = (int) (var0 << 48 >>> 48);
         long superKey = i ^ 0L;
-        paintAll((char) paintHi, param2, paintMid, (short) paintLo);
-        super.paintLayer((int) (superKey >>> 32), param2, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
+        drawBackground((char) paintHi, param2, paintMid, (short) paintLo);
+        super.paint((int) (superKey >>> 32), param2, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
     }
 
     public final void paintOverlay(short param1, short param2, Graphics param3, int param4) {
@@ -1130,11 +1130,11 @@ public final class ItemGridScreen extends BaseScreen {
                 }
             }
             player.drawStatus(param3, player.x, player.y);
-            BaseScreen.drawPlayerBubble(param3, player.x, player.y - 50, player);
+            BaseScreen.drawPlayerInfo(param3, player.x, player.y - 50, player);
         }
     }
 
-    public final void paintAll(char param1, Graphics param2, int param3, short param4) {
+    public final void drawBackground(char param1, Graphics param2, int param3, short param4) {
         long i = (long) param1 << 48 | (long) param3 << 32 >>> 16 | (long) param4 << 48 >>> 48;
         long var0 = i ^ 0x3b6bed5ef907L;
         int overlayHi = (int) (var0 >>> 48);
@@ -1144,7 +1144,7 @@ public final class ItemGridScreen extends BaseScreen {
         long textHi = var1 >>> 32;
         int textLo = (int) (var1 << 32 >>> 32);
         long superKey = i ^ 0L;
-        super.paintAll((char) ((int) (superKey >>> 48)), param2, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
+        super.drawBackground((char) ((int) (superKey >>> 48)), param2, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
         paintOverlay((short) overlayHi, (short) overlayMid, param2, overlayLo);
         boolean var10000;
         itemsPainted: {
@@ -1212,7 +1212,7 @@ public final class ItemGridScreen extends BaseScreen {
                         o = source.items.elementAt(n);
                     }
                     Sprite2 item = (Sprite2) o;
-                    int width = GameState2.width;
+                    int width = GameState2.screenWidth;
                     int limit = 150;
                     drawn: {
                         if (param3 >= 0) {
@@ -1228,10 +1228,10 @@ public final class ItemGridScreen extends BaseScreen {
                         if (width == limit) {
                             item.drawMain(g2);
                             if (param1 < '\0') {
-                                item.paintEdge(g2);
+                                item.drawSprite(g2);
                             }
                         } else {
-                            item.paintEdge(g2);
+                            item.drawSprite(g2);
                         }
                     }
                     n++;
@@ -1292,7 +1292,7 @@ public final class ItemGridScreen extends BaseScreen {
                                     if (value == expected) {
                                         dx = -10;
                                         if (param1 >= '\0') {
-                                            value = GameState2.width;
+                                            value = GameState2.screenWidth;
                                             expected = 160;
                                             break sideChecked;
                                         }
@@ -1304,7 +1304,7 @@ public final class ItemGridScreen extends BaseScreen {
                                     if (value == expected) {
                                         dx = 10;
                                     }
-                                    value = GameState2.width;
+                                    value = GameState2.screenWidth;
                                     expected = 160;
                                 }
                             }
@@ -1313,7 +1313,7 @@ public final class ItemGridScreen extends BaseScreen {
                                     GameState2.smallFont.drawString(g1,
                                             new StringBuffer(String.valueOf(player.getValue())).append(" ").append(StringRegistry.decode(textHi, textLo))
                                             .toString(), BaseScreen.seatAnchors[BaseScreen.seats[n]].x + dx, BaseScreen.seatAnchors[BaseScreen.seats[n]].y + 5 + dy,
-                                            BaseScreen.seatAnchors[BaseScreen.seats[n]].anchor);
+                                            BaseScreen.seatAnchors[BaseScreen.seats[n]].z);
                                 }
                                 value = player.id;
                                 expected = screen.turnPlayerId;
@@ -1362,7 +1362,7 @@ public final class ItemGridScreen extends BaseScreen {
         if (param4 > 0) {
             if (var10000) {
                 paintPreview(param2);
-                BaseScreen.drawOverlays(param2);
+                BaseScreen.drawOverlay(param2);
                 GameState2.paintSoftKeys(param2);
                 return;
             }
@@ -1371,7 +1371,7 @@ public final class ItemGridScreen extends BaseScreen {
         if (var10000) {
             paintPreview(param2);
         }
-        BaseScreen.drawOverlays(param2);
+        BaseScreen.drawOverlay(param2);
         GameState2.paintSoftKeys(param2);
     }
 
@@ -1392,22 +1392,22 @@ public final class ItemGridScreen extends BaseScreen {
                 if (!item.done) {
                     shown = (Sprite2) slots.elementAt(n);
                 }
-                if (GameState2.width < 150) {
+                if (GameState2.screenWidth < 150) {
                     shown.drawWithFlag(param1, false);
                 } else if (n != size - 1 && n != markedIndex && !item.animating && n != markedIndex - 1 && (shown == null || !shown.animating)) {
                     if (spacing <= 14 && shown.curX == shown.targetX && shown.curY == shown.targetY) {
-                        shown.paintEdge(param1);
+                        shown.drawSprite(param1);
                     } else {
-                        shown.paintFlat(param1);
+                        shown.drawShadow(param1);
                     }
                 } else {
                     shown.drawMain(param1);
                 }
-                if (n == selectedIndex) {
-                    cursorY = shown.curY - cellHeight / 2 - 2 + (GameState2.frame % 10 > 4 ? 2 : 0);
+                if (n == selected) {
+                    cursorY = shown.curY - cellHeight / 2 - 2 + (GameState2.frameCount % 10 > 4 ? 2 : 0);
                     cursorX = shown.curX - cellWidth / 2 + 5 * Scale.factor;
                 }
-                if (GameState2.sizeLevel == 0 && n == markedIndex && GameState2.frame % 10 > 6 && Scale.factor == 1) {
+                if (GameState2.sizeLevel == 0 && n == markedIndex && GameState2.frameCount % 10 > 6 && Scale.factor == 1) {
                     Assets.arrowSprite.drawFrame(0, item.curX - 40, item.curY - 30, 0, param1);
                     Assets.arrowSprite.drawFrame(0, item.curX - 10, item.curY - 30, 3, param1);
                 }
@@ -1422,22 +1422,22 @@ public final class ItemGridScreen extends BaseScreen {
         if (previewItems != null && previewItems.size() != 0) {
             int size = previewItems.size();
             int step;
-            if ((step = (GameState2.width - 60) / size + 1) > 12) {
+            if ((step = (GameState2.screenWidth - 60) / size + 1) > 12) {
                 step = 12;
             }
             int x = GameState2.centerX - (step * size >> 1) + 6;
-            int y = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2;
+            int y = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2;
             for (int n = 0; n < size; n++) {
                 Sprite2 item;
                 (item = (Sprite2) previewItems.elementAt(n)).curX = x;
                 item.curY = y;
                 x += step * Scale.factor;
-                if (GameState2.width < 150) {
+                if (GameState2.screenWidth < 150) {
                     item.drawWithFlag(param1, false);
                 } else if (n == size - 1) {
                     item.drawMain(param1);
                 } else {
-                    item.paintEdge(param1);
+                    item.drawSprite(param1);
                 }
             }
         }
@@ -1534,7 +1534,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                         20, config.id);
                                                 codeIndex = -1;
                                                 itemCodes = new byte[0];
-                                                selectedIndex = 2;
+                                                selected = 2;
                                                 this.turnPlayerId = param3;
                                                 startTurn();
                                                 arrangeItems(false);
@@ -1552,7 +1552,7 @@ public final class ItemGridScreen extends BaseScreen {
                             }
                             Sprite2 item;
                             (item = (Sprite2) this.slots.elementAt(loopIndex)).curX = GameState2.centerX;
-                            item.curY = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2;
+                            item.curY = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2;
                             item.done = true;
                             loopIndex++;
                             checking = true;
@@ -1571,7 +1571,7 @@ public final class ItemGridScreen extends BaseScreen {
     public final void setItems(int newRole, byte[] newItems, int nextPlayerId) {
         hasEmptySlot = false;
         if (newRole != -1) {
-            int var2 = BaseScreen.playerIndex(newRole);
+            int var2 = BaseScreen.indexOf(newRole);
             int var3 = BaseScreen.seats[var2];
             byte[] played = newItems;
             ItemGridScreen self = this;
@@ -1584,11 +1584,11 @@ public final class ItemGridScreen extends BaseScreen {
                     break;
                 case 1:
                     startX = -10;
-                    startY = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2 - 20;
+                    startY = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2 - 20;
                     break;
                 case 2:
                     startX = GameState2.centerX;
-                    startY = GameState2.canvasHeight + GameState2.bottomBarHeight - 20;
+                    startY = GameState2.screenHeight + GameState2.bottomBarHeight - 20;
                     for (int n = self.slots.size() - 1; n >= 0; n--) {
                         Sprite2 slot = (Sprite2) self.slots.elementAt(n);
                         for (int j = 0; j < played.length; j++) {
@@ -1601,17 +1601,17 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     break;
                 case 3:
-                    startX = GameState2.width + 10;
-                    startY = (GameState2.canvasHeight + GameState2.bottomBarHeight) / 2 - 20;
+                    startX = GameState2.screenWidth + 10;
+                    startY = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2 - 20;
                     break;
                 default:
                     break;
             }
             int targetX = GameState2.centerX + MathUtil.random.nextInt(20);
-            int targetY = GameState2.canvasHeight / 2 - 20 * Scale.factor + MathUtil.random.nextInt(25);
+            int targetY = GameState2.screenHeight / 2 - 20 * Scale.factor + MathUtil.random.nextInt(25);
             int length = played.length;
             int step;
-            if ((step = (GameState2.width - 60) / length + 1) > 12) {
+            if ((step = (GameState2.screenWidth - 60) / length + 1) > 12) {
                 step = 12;
             }
             int offset = (step * length >> 1) + 6;
@@ -1631,7 +1631,7 @@ public final class ItemGridScreen extends BaseScreen {
         }
         if (newRole == GameMidlet.player.id) {
             removeItems(newItems);
-            selectedIndex = 0;
+            selected = 0;
             arrangeItems(false);
         }
         this.turnPlayerId = nextPlayerId;
@@ -1668,7 +1668,7 @@ public final class ItemGridScreen extends BaseScreen {
     public static void applyResult(int playerId, byte rank, int pointsDelta, int chipsDelta) {
         Hero player;
         if ((player = BaseScreen.findPlayer(playerId)) != null) {
-            player.waiting = false;
+            player.ready = false;
             int chips;
             if ((chips = player.experience + chipsDelta) < 0) {
                 chips = 0;

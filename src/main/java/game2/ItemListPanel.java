@@ -142,7 +142,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				{
 					if (keyChar2 > '\0') {
 						if (mode != 0) {
-							GameState2.input.open(StringRegistry.amountPrompt, 100, 1);
+							GameState2.dialog.showMessage(StringRegistry.amountPrompt, 100, 1);
 							return;
 						}
 					}
@@ -214,12 +214,12 @@ public final class ItemListPanel extends BaseScreen2 {
 				}
 			case 100:
 				try {
-					int amount = GameState2.input.getText().equals("") ? 1 : 0;
+					int amount = GameState2.dialog.getText().equals("") ? 1 : 0;
 					if (keyChar2 >= '\0') {
 						if (amount != 0) {
 							return;
 						}
-						amount = Integer.parseInt(GameState2.input.getText());
+						amount = Integer.parseInt(GameState2.dialog.getText());
 					}
 					int quantity = amount;
 					Factory commander = Factory.getInstance();
@@ -264,7 +264,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		int superInt = (int) (superKey >>> 32);
 		int superChar = (int) (superKey << 32 >>> 48);
 		int superShort = (int) (superKey << 48 >>> 48);
-		GameState2.beginPaint(graphics);
+		GameState2.resetGraphics(graphics);
 		header: {
 			if (Dialog.touchMode) {
 				GameState2.ui.drawBackground(graphics);
@@ -363,7 +363,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		if (GameState2.overlay == null || !Config.overlayActive) {
 			super.paint(superInt, graphics, superChar, (short) superShort);
 		}
-		GameState2.endPaint(graphics);
+		GameState2.resetGraphics(graphics);
 	}
 
 	public final void setItems(Vector vector) {

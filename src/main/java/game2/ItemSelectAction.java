@@ -1,5 +1,7 @@
 package game2;
 
+import game2.main.GameMidlet;
+
 public final class ItemSelectAction implements TextRenderer {
 
     ItemSelectAction(Settings3 arg) {
@@ -20,8 +22,8 @@ public final class ItemSelectAction implements TextRenderer {
         ItemRecord rec = (ItemRecord) this.owner.entries.elementAt(this.owner.selectedIndex);
 
         PacketWriter2.getInstance().sendTextMessage(owner.targetId, arg5, rec.itemId,
-                arg6, (byte) arg7, GameState2.session.profile.id);
-        GameState2.closeDialog();
+                arg6, (byte) arg7, GameMidlet.player.id);
+        GameState2.dismiss();
     }
 
 }

@@ -33,10 +33,10 @@ public final class ItemSprite extends Widget2 {
                 if (complete2 == 0) {
                     return;
                 } else {
-                    DialogScreen.clearInfo();
+                    DialogScreen.clearLines();
                     // First line reads as title, then the code and suffix in parentheses.
                     DialogScreen.addLine(new StringBuffer(String.valueOf(this.item.title)).append("(").append(this.item.code).append(StringRegistry.suffix).append(")").toString());
-                    DialogScreen.addLine(new StringBuffer(String.valueOf(StringRegistry.statLabel)).append(GameState2.formatStat((byte) armyCount, this.item.values[0], this.item.values[1], false, shildCount)).toString());
+                    DialogScreen.addLine(new StringBuffer(String.valueOf(StringRegistry.statLabel)).append(GameState2.formatStats((byte) armyCount, this.item.values[0], this.item.values[1], false, shildCount)).toString());
                     DialogScreen.addLine(this.item.description);
                     complete2 = complete;
                 }

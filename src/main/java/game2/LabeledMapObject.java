@@ -37,7 +37,7 @@ public final class LabeledMapObject extends MapObject {
         int slot = (int) ((index << 32) >>> 48);
         int time = (int) ((index << 48) >>> 48);
         // Nothing is drawn while session state slot 1 equals 1 or a dialog is open.
-        if (GameSession.current().state[1] != 1 && GameState2.activeDialog == null) {
+        if (GameSession.getInstance().values[1] != 1 && GameState2.activeDialog == null) {
             int coord1 = this.x * spacing;
             int coord2 = CameraScroller.getInstance().scrollX;
             if (w1 >= 0) {
@@ -45,7 +45,7 @@ public final class LabeledMapObject extends MapObject {
                     return;
                 } else {
                     coord1 = this.x * spacing;
-                    coord2 = CameraScroller.getInstance().scrollX + GameState2.w;
+                    coord2 = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
                 }
             }
             if (k1 < 0) {
@@ -60,7 +60,7 @@ public final class LabeledMapObject extends MapObject {
                     return;
                 }
                 coord1 = this.y * spacing;
-                coord2 = CameraScroller.getInstance().scrollY + GameState2.h + 10;
+                coord2 = CameraScroller.getInstance().scrollY + GameState2.screenHeight + 10;
             }
             if (coord1 <= coord2 && GameState2.currentScreen != MenuScreen4.getInstance()) {
                 g.drawImage(Config.shadowImage, this.x * spacing, this.y * spacing, 3);

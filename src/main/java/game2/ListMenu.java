@@ -46,7 +46,7 @@ public final class ListMenu extends Element {
 	private int lastScroll = 0;
 	private int lastTick;
 	private boolean dragging = false;
-	private boolean hideSelection;
+	public boolean hideSelection;
 	public boolean moveStep;
 	public Widget2 leftCommand;
 	public Widget2 rightCommand;
@@ -217,7 +217,7 @@ public final class ListMenu extends Element {
 					if(state != 0) {
 						// The pointer position is sampled every third frame, so a flick's speed is
 						// measured over at most a few recent frames.
-						int distance = GameState2.frameTick % 3;
+						int distance = GameState2.frameCount % 3;
 						if(keyLow < 0) {
 							if(distance == 0) {
 								lastTick = GameState2.pointerY;
@@ -571,7 +571,7 @@ public final class ListMenu extends Element {
 				left = 0;
 			}
 
-			top = GameState2.canvasHeight - GameState2.commandBarHeight - height - (Scale.border << 1);
+			top = GameState2.screenHeight - GameState2.commandBarHeight - height - (Scale.border << 1);
 			listY = top;
 			itemHeight = cellHeight;
 			items = vector;
@@ -658,7 +658,7 @@ public final class ListMenu extends Element {
 
 			top = GameState2.screenHeight - height - Scale.border - GameState2.commandBarHeight;
 			if(Dialog.altSkin) {
-				top = GameState2.canvasHeight - GameState2.commandBarHeight - height - 5;
+				top = GameState2.screenHeight - GameState2.commandBarHeight - height - 5;
 			}
 
 			if(GameState2.screenHeight < 200) {
@@ -669,7 +669,7 @@ public final class ListMenu extends Element {
 			// to top.
 			listY = GameState2.screenHeight - itemHeight;
 			if(GameState2.inputMode > 0) {
-				top = GameState2.canvasHeight - height - Scale.border - 3;
+				top = GameState2.screenHeight - height - Scale.border - 3;
 				if(GameState2.inputMode == 1) {
 					top -= 7;
 				}

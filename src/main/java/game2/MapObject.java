@@ -44,7 +44,7 @@ public class MapObject extends Element {
                     if (rx < cam) {
                         return;
                     }
-                    cam = CameraScroller.getInstance().scrollX + GameState2.w;
+                    cam = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
                     // Left edge is now tested against the right side of the view; both bounds must
                     // pass before drawing.
                     rx = (this.x * spacing) - (this.size / 2);

@@ -496,7 +496,7 @@ public final class MapScreen extends BaseScreen2
             {
                 if (i1 != 0)
                 {
-                    (GameState2.configScreen = new TutorialPanel()).advancePhase((short) configHigh, configMid, (short) configLow);
+                    (GameState2.tutorialPanel = new TutorialPanel()).advancePhase((short) configHigh, configMid, (short) configLow);
                     leftCommand = null;
 
                     if (keyMid > '\0')
@@ -582,7 +582,7 @@ public final class MapScreen extends BaseScreen2
         default:
             break;
         case 0: // '\0'
-            if (GameState2.configScreen != null && TutorialPanel.active)
+            if (GameState2.tutorialPanel != null && TutorialPanel.active)
                 return;
             Vector vector = new Vector();
             vector.addElement(new Widget2(decodeString(-116914440 - 6545, -116914440 - 17911, (int) v), new Menu(this)));
@@ -668,7 +668,7 @@ public final class MapScreen extends BaseScreen2
             return;
         case 7: // '\007'
             TutorialPanel.reset();
-            (GameState2.configScreen = new TutorialPanel()).advancePhase((short) configHigh, configMid, (short) configLow);
+            (GameState2.tutorialPanel = new TutorialPanel()).advancePhase((short) configHigh, configMid, (short) configLow);
             leftCommand = null;
             return;
         }
@@ -945,7 +945,7 @@ public final class MapScreen extends BaseScreen2
         for (int l = 0; l < entries.size() || (l == 0 && keyHigh <= 0); l++)
         {
             Position position = (Position) entries.elementAt(l);
-            position.x -= position.kind + (GameState2.frame % 5 == 1 ? 1 : 0);
+            position.x -= position.kind + (GameState2.frameCount % 5 == 1 ? 1 : 0);
             if (position.x < -offsetX - 50)
             {
                 new MathUtil();
@@ -985,7 +985,7 @@ public final class MapScreen extends BaseScreen2
         boolean inside;
         pointer:
         {
-            if (GameState2.configScreen != null)
+            if (GameState2.tutorialPanel != null)
             {
                 inside = TutorialPanel.active;
                 if (keyLow >= 0)
@@ -1008,7 +1008,7 @@ public final class MapScreen extends BaseScreen2
             int dragY = GameState2.getDeltaY();
             boolean flag;
 
-            if (GameState2.configScreen == null)
+            if (GameState2.tutorialPanel == null)
             {
                 flag = GameState2.pointerPressed;
                 if (keyLow < 0)
@@ -1038,7 +1038,7 @@ public final class MapScreen extends BaseScreen2
             {
                 if (flag)
                 {
-                    if (GameState2.frame % 3 == 0)
+                    if (GameState2.frameCount % 3 == 0)
                     {
                         savedX = GameState2.pointerY;
                         savedY = GameState2.pointerX;
@@ -1153,7 +1153,7 @@ public final class MapScreen extends BaseScreen2
                 if (keyMid >= 0)
                     break keys;
             }
-            if (GameState2.configScreen == null)
+            if (GameState2.tutorialPanel == null)
                 overlay.tick(overlayHigh, (char) overlayMid, overlayLow);
         }
         if (keyMid <= 0)
@@ -1198,10 +1198,10 @@ public final class MapScreen extends BaseScreen2
         int layoutMid = (int) ((v << 32) >>> 48);
 
         paintMap((char) mapHigh, graphics, mapMid, (short) mapLow);
-        if (GameState2.configScreen == null || !TutorialPanel.active)
+        if (GameState2.tutorialPanel == null || !TutorialPanel.active)
             super.paint(keyHigh, graphics, layoutMid, keyLow);
 
-        GameState2.drawOverlay(graphics);
+        GameState2.paintOverlay(graphics);
     }
 
     public final void paintMap(char keyHigh, Graphics graphics, int keyMid, short keyLow)

@@ -332,7 +332,7 @@ public final class MenuScreen4
         return;
       case 8:
         StatsReporter.getInstance().sendCode(26, commandHigh, commandMid, (byte) commandLow);
-        GameState2.closeDialog();
+        GameState2.dismiss();
         return;
       case 9:
         BattleQueue.getInstance();

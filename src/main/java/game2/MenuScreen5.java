@@ -120,7 +120,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             if (GameState2.currentScreen != MenuScreen4.getInstance()) {
                 BaseScreen2 previous = GameState2.currentScreen;
                 if (code >= '\0') {
-                    if (previous == DialogScreen.current()) {
+                    if (previous == DialogScreen.getInstance()) {
                         break check;
                     }
                     previous = GameState2.currentScreen;
@@ -143,7 +143,7 @@ public final class MenuScreen5 extends BaseScreen2 {
     }
 
     public final void drawScrollbar() {
-        GameState2.listPanel.layout(20, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap, GameState2.width - 40, rowHeight, GameState2.width - 40, items.size() * rowHeight, GameState2.width - 40, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap), items.size());
+        GameState2.listPanel.layout(20, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap, GameState2.screenWidth - 40, rowHeight, GameState2.screenWidth - 40, items.size() * rowHeight, GameState2.screenWidth - 40, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap), items.size());
         if (items.size() > 0) {
             Backdrops.getInstance().setRange(items.size() * rowHeight, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
         }
@@ -151,9 +151,9 @@ public final class MenuScreen5 extends BaseScreen2 {
 
     public final void drawHeader() {
         if (GameState2.phase == 0) {
-            Assets.getInstance().drawString(title, GameState2.width - 20, GameState2.fullHeight - GameState2.bottomPad - 20, 1);
+            Assets.getInstance().drawString(title, GameState2.screenWidth - 20, GameState2.screenHeight - GameState2.bottomPad - 20, 1);
         } else {
-            Assets.getInstance().drawString(title, GameState2.width - 20 * Scale.factor, GameState2.height - GameState2.topPad - GameState2.bottomPad - 10 + (Dialog.visible ? 7 * Scale.factor : 0), 1);
+            Assets.getInstance().drawString(title, GameState2.screenWidth - 20 * Scale.factor, GameState2.screenHeight - GameState2.topPad - GameState2.bottomPad - 10 + (Dialog.visible ? 7 * Scale.factor : 0), 1);
         }
         Assets.getInstance().titleY = 10 + GameState2.topPad;
         if (items != null) {
@@ -199,7 +199,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         int superKey1 = (int) (superPacked >>> 32);
         int superKey2 = (int) (superPacked << 32 >>> 48);
         int superKey3 = (int) (superPacked << 48 >>> 48);
-        g.setClip(0, 0, GameState2.width, GameState2.height);
+        g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
         if (overlay != null) {
             overlay.paint((char) overlayKey1, g, overlayKey2, (short) overlayKey3);
             if (event < 0) {
@@ -210,14 +210,14 @@ public final class MenuScreen5 extends BaseScreen2 {
         }
         Assets.getInstance().paintBackground(g);
         g.translate(0, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap);
-        g.setClip(0, 0, GameState2.width, GameState2.height);
+        g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
         int cursor = Camera.offsetX / rowHeight;
         int first = cursor;
         if (v2 > 0) {
             if (cursor < 0) {
                 first = 0;
             }
-            cursor = first + (GameState2.height - 40) / rowHeight + 1;
+            cursor = first + (GameState2.screenHeight - 40) / rowHeight + 1;
         }
         int last = cursor;
         int bound = items.size();
@@ -262,7 +262,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                                 iconWidth = row + selectedIndex;
                                             } else if (row == selectedIndex) {
                                                 GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
-                                                        GameState2.width - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
+                                                        GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                                 iconWidth = entry.limit;
                                                 if (v3 >= 0) {
                                                     // scroll hint text that is wider than the view
@@ -356,7 +356,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                         }
                                         if (value == selectedIndex) {
                                             GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
-                                                    GameState2.width - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
+                                                    GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                             current = GameState2.fontSmall.stringWidth(hero.description);
                                             nameOffset = current;
                                             if (event >= 0) {
@@ -432,8 +432,8 @@ public final class MenuScreen5 extends BaseScreen2 {
                     }
                 }
             }
-            Backdrops.getInstance().drawScrollbar(g, GameState2.width - 10 * Scale.factor - 9 - Scale.factor);
-            GameState2.drawOverlay(g);
+            Backdrops.getInstance().drawScrollbar(g, GameState2.screenWidth - 10 * Scale.factor - 9 - Scale.factor);
+            GameState2.paintOverlay(g);
             if (v3 <= 0) {
                 return;
             }

@@ -19,13 +19,13 @@ public final class MessageBox extends Widget {
     }
 
     @Override
-    public final void dispatchKey(char keyCode, char keyState, int keyChar, int keyAction, int keyModifier) {
+    public final void handleCommand(char keyCode, char keyState, int keyChar, int keyAction, int keyModifier) {
         switch (keyChar) {
             case 'x':
-                GameState2.currentScreen = null;
+                GameState2.topScreen = null;
                 return;
         }
-        GameState2.topScreen.dispatchKey(keyCode, keyState, keyChar, keyAction, keyModifier);
+        GameState2.currentScreen.handleCommand(keyCode, keyState, keyChar, keyAction, keyModifier);
     }
 
     public final void setIcon(Image p1) {
@@ -47,18 +47,18 @@ public final class MessageBox extends Widget {
         setup(text, count);
         this.listener = target;
         this.centerCommand = new Widget2(StringRegistry.confirmText, this.listener);
-        GameState2.currentScreen = this;
+        GameState2.topScreen = this;
     }
 
     private void setup(String text, int count) {
         this.icon = null;
-        this.boxWidth = GameState2.width - 40;
+        this.boxWidth = GameState2.screenWidth - 40;
         this.boxHeight = 70 * Scale.factor;
         if (GameState2.font.stringWidth(text) + 20 < this.boxWidth) {
             this.boxWidth = GameState2.font.stringWidth(text) + 20;
         }
-        if (this.boxWidth < GameState2.width / 2) {
-            this.boxWidth = GameState2.width / 2;
+        if (this.boxWidth < GameState2.screenWidth / 2) {
+            this.boxWidth = GameState2.screenWidth / 2;
         }
         this.lines = GameState2.font.wrap(text, this.boxWidth - 20);
         this.textField = new TextField2();
@@ -68,13 +68,13 @@ public final class MessageBox extends Widget {
         this.textField.setText("");
         this.textField.inputMode = count;
         this.leftCommand = new Widget2(StringRegistry.closeText, 120);
-        GameState2.currentScreen = this;
+        GameState2.topScreen = this;
     }
 
     public final void showMessage(String text, int p2, int count) {
         setup(text, count);
         this.centerCommand = new Widget2(StringRegistry.confirmText, p2);
-        GameState2.currentScreen = this;
+        GameState2.topScreen = this;
         this.textField.setFocused(true);
     }
 
@@ -119,7 +119,7 @@ public final class MessageBox extends Widget {
         this.textField.handleKey(key);
     }
 
-    public final void tick(char cx, int cy, short dx) {
+    public final void handleInput(char cx, int cy, short dx) {
         long packed = (long) cx << 48 | (long) cy << 32 >>> 16 | (long) dx << 48 >>> 48;
         long key = packed ^ 0x3223d802a415L;
         this.textField.update((byte) (key >>> 56), key << 8 >>> 8);
@@ -129,7 +129,7 @@ public final class MessageBox extends Widget {
         int active = Dialog.active ? 1 : 0;
         if (cx >= '\0') {
             if (active == 0) {
-                super.tick(cx, cy, dx);
+                super.handleInput(cx, cy, dx);
                 return;
             }
             active = GameState2.actionFlag;
@@ -137,7 +137,7 @@ public final class MessageBox extends Widget {
         if (active != 0) {
             GameState2.scene.handleAction(this.leftCommand, this.centerCommand, this.rightCommand);
         } else {
-            super.tick(cx, cy, dx);
+            super.handleInput(cx, cy, dx);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class Monster extends Source {
 
 	public final void onSpawn(short flag, char ch, int value) {
 		placeAt((GameScreen3.marginLeft + 3) * 24
-				+ (MathUtil.random((Config.width - GameScreen3.marginRight
+				+ (MathUtil.random((Config.mapWidth - GameScreen3.marginRight
 						- GameScreen3.marginLeft - 5) * 6) << 2),
 				48 + (MathUtil.random(30) << 2));
 	}

@@ -410,7 +410,7 @@ public final class Monster2 extends Source {
 		}
 
 		if (flag >= '\0') {
-			if (value > 0 && GameState2.currentPlayer == MenuScreen4.getInstance()) {
+			if (value > 0 && GameState2.currentScreen == MenuScreen4.getInstance()) {
 				return;
 			}
 
@@ -418,7 +418,7 @@ public final class Monster2 extends Source {
 		}
 
 		Unit3 unit;
-		short sprite = (unit = (Unit3) GameCache.getObject((short) value)).spriteIndex;
+		short sprite = (unit = (Unit3) GameCache.getObject((short) value)).id;
 		int bound = -1;
 		cached:
 		{
@@ -427,7 +427,7 @@ public final class Monster2 extends Source {
 					return;
 				}
 
-				sprite = unit.spriteIndex;
+				sprite = unit.id;
 				if (flag < '\0') {
 					break cached;
 				}
@@ -437,7 +437,7 @@ public final class Monster2 extends Source {
 
 			if (sprite < bound) {
 				// Frame chosen by the current pattern row and timer step.
-				SpriteFrame frame = GameCache.sprites[unit.spriteIds[patterns[this.state][this.timer]]];
+				SpriteFrame frame = GameCache.sprites[unit.frames[patterns[this.state][this.timer]]];
 				int lift = this.floating ? 1 : 0;
 				lifted:
 				{
@@ -503,7 +503,7 @@ public final class Monster2 extends Source {
 				return;
 			}
 
-			sprite = unit.spriteIds[patterns[this.state][this.timer]];
+			sprite = unit.frames[patterns[this.state][this.timer]];
 		}
 
 		CacheEntry entry;

@@ -124,7 +124,7 @@ public final class PacketDispatcher
     long gid3 = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x1AFEB787EC44L;
     try
     {
-      switch (packet.opcode)
+      switch (packet.type)
       {
       case -75: 
         int w = packet.input.readInt();
@@ -287,7 +287,7 @@ public final class PacketDispatcher
         PacketHandler.install();
         GameMidlet.player.x = b.spawn.x;
         GameMidlet.player.y = b.spawn.y;
-        b.queueCurrent = BattleQueue.getInstance().current;
+        b.queueCurrent = BattleQueue.mode;
         CameraScroller.getInstance().updateTarget(70 + b.level);
         return;
       }

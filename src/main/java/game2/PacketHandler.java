@@ -90,17 +90,17 @@ implements Listener {
         int linkKeyMid = (int)(linkKey << 16 >>> 48);
         int linkKeyLow = (int)(linkKey << 32 >>> 32);
         try {
-            switch (packet.command) {
+            switch (packet.type) {
                 case -69:
                     GameState2.showMessage(StringRegistry.resetNotice, new ResetRelay());
                     return;
                 case -68: {
-                    byte answer = packet.stream().readByte();
-                    int playerId = packet.stream().readInt();
+                    byte answer = packet.input.readByte();
+                    int playerId = packet.input.readInt();
                     BattleQueue.getInstance();
-                    GameState2.clearDialog();
+                    GameState2.dismiss();
                     Walker actor;
-                    if ((actor = Config.find(playerId)) != null) {
+                    if ((actor = Config.findUnit(playerId)) != null) {
                         int value = answer;
                         if (keyMid > 0) {
                             if (value == 0) {
@@ -160,11 +160,11 @@ implements Listener {
                         value = packet.input.readInt();
                     }
                     int damage = value;
-                    packet.stream().readByte();
-                    new StringBuffer(PacketHandler.decodeString(-1308733950 - 32445, -1308733950 - 28099, (int)key)).append(packet.stream().available());
-                    int moveX = packet.stream().readInt();
-                    int moveY = packet.stream().readInt();
-                    int moveDirection = packet.stream().readInt();
+                    packet.input.readByte();
+                    new StringBuffer(PacketHandler.decodeString(-1308733950 - 32445, -1308733950 - 28099, (int)key)).append(packet.input.available());
+                    int moveX = packet.input.readInt();
+                    int moveY = packet.input.readInt();
+                    int moveDirection = packet.input.readInt();
                     BattleQueue world = BattleQueue.getInstance();
                     int left = skill;
                     int right = -1;
@@ -191,21 +191,21 @@ implements Listener {
                     return;
                 }
                 case 59: {
-                    int attackerId = packet.stream().readInt();
-                    int targetId = packet.stream().readInt();
-                    short skill = packet.stream().readShort();
+                    int attackerId = packet.input.readInt();
+                    int targetId = packet.input.readInt();
+                    short skill = packet.input.readShort();
                     String text = "";
                     short extra = 0;
                     short value = skill;
                     if (keyHigh >= 0) {
                         if (value == -1) {
-                            text = packet.stream().readUTF();
+                            text = packet.input.readUTF();
                             if (keyMid < 0) {
-                                value = packet.stream().readShort();
+                                value = packet.input.readShort();
                                 extra = value;
                             }
                         } else {
-                            value = packet.stream().readShort();
+                            value = packet.input.readShort();
                             extra = value;
                         }
                     } else {
@@ -223,7 +223,7 @@ implements Listener {
                 }
                 case 60: {
                     byte count;
-                    int[] cells = new int[count = packet.stream().readByte()];
+                    int[] cells = new int[count = packet.input.readByte()];
                     int index = 0;
                     boolean check = keyMid >= 0;
                     while (true) {
@@ -245,13 +245,13 @@ implements Listener {
                                 }
                                 scrollView.setup(left, top, grid.cellSize, grid.cellSize, contentWidth, contentHeight, viewWidth, viewHeight - margin, cells.length);
                                 GridMenu.getInstance().open((short)gridKeyTop, gridKeyMid, gridKeyLow, world);
-                                GameState2.clearDialog();
+                                GameState2.dismiss();
                                 return;
                             }
                             check = false;
                             continue;
                         }
-                        cells[index] = packet.stream().readByte();
+                        cells[index] = packet.input.readByte();
                         index++;
                         check = true;
                     }
@@ -259,9 +259,9 @@ implements Listener {
                 case 78:
                     return;
                 case 82: {
-                    int avatarId = packet.stream().readInt();
+                    int avatarId = packet.input.readInt();
                     Effects2 game = Effects2.getInstance(gameKeyHigh, gameKeyLow);
-                    Hero avatar = Config.find(avatarId);
+                    Hero avatar = Config.findUnit(avatarId);
                     if (keyMid > 0) {
                         if (avatar == null) {
                             return;
@@ -281,7 +281,7 @@ implements Listener {
                         if (objectId > '\u0000') {
                             placed = marker;
                             if (avatar.id == GameMidlet.player.id) {
-                                GameState2.clearDialog();
+                                GameState2.dismiss();
                                 game.marker = placed;
                                 if (keyMid > 0) {
                                     break attach;
@@ -310,8 +310,8 @@ implements Listener {
                     return;
                 }
                 case 84: {
-                    int avatarId = packet.stream().readInt();
-                    short result = packet.stream().readShort();
+                    int avatarId = packet.input.readInt();
+                    short result = packet.input.readShort();
                     Effects2 game = Effects2.getInstance(gameKeyHigh, gameKeyLow);
                     Rope marker = Effects2.findMarker(avatarId);
                     if (objectId > '\u0000') {
@@ -375,12 +375,12 @@ implements Listener {
                         return;
                     }
                     game.state = game.targetState;
-                    GameState2.clearDialog();
+                    GameState2.dismiss();
                     game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 1, -1, refreshKeyLow);
                     return;
                 }
                 case 85: {
-                    int avatarId = packet.stream().readInt();
+                    int avatarId = packet.input.readInt();
                     Effects2 game = Effects2.getInstance(gameKeyHigh, gameKeyLow);
                     Rope marker = Effects2.findMarker(avatarId);
                     refreshed: {
@@ -394,7 +394,7 @@ implements Listener {
                                 break refreshed;
                             }
                             game.state = game.idleState;
-                            GameState2.clearDialog();
+                            GameState2.dismiss();
                         }
                         if (GameState2.currentScreen == game) {
                             game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
@@ -426,12 +426,12 @@ implements Listener {
                     return;
                 }
                 case 86: {
-                    int success = packet.stream().readBoolean() ? 1 : 0;
+                    int success = packet.input.readBoolean() ? 1 : 0;
                     String text = "";
                     int value = success;
                     if (keyHigh >= 0) {
                         if (value == 0) {
-                            text = packet.stream().readUTF();
+                            text = packet.input.readUTF();
                         }
                         value = gameKeyHigh;
                     }
@@ -444,7 +444,7 @@ implements Listener {
                             game.reset(resetKeyHigh, (char)resetKeyMid, (short)resetKeyLow);
                             GlyphScanner.clear();
                             CameraScroller.setScrollSpeed(GameState2.screenHeight / 3);
-                            GameState2.clearDialog();
+                            GameState2.dismiss();
                             game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
                             return;
                         }
@@ -480,27 +480,27 @@ implements Listener {
                     return;
                 }
                 case 87: {
-                    int avatarId = packet.stream().readInt();
-                    byte status = packet.stream().readByte();
+                    int avatarId = packet.input.readInt();
+                    byte status = packet.input.readByte();
                     Effects2.getInstance(gameKeyHigh, gameKeyLow);
                     Effects2.applyStatus(avatarId, status);
                     return;
                 }
                 case 88: {
-                    int rewardId = packet.stream().readInt();
-                    byte first = packet.stream().readByte();
-                    byte second = packet.stream().readByte();
-                    int amount = packet.stream().readInt();
-                    short extra = packet.stream().readShort();
+                    int rewardId = packet.input.readInt();
+                    byte first = packet.input.readByte();
+                    byte second = packet.input.readByte();
+                    int amount = packet.input.readInt();
+                    short extra = packet.input.readShort();
                     Effects2.getInstance(gameKeyHigh, gameKeyLow).addReward((char)rewardKeyTop, rewardId, rewardKeyRest, first, second, amount, extra);
                     return;
                 }
                 case 91: {
-                    int frameId = packet.stream().readInt();
-                    short width = packet.stream().readShort();
-                    short height = packet.stream().readShort();
+                    int frameId = packet.input.readInt();
+                    short width = packet.input.readShort();
+                    short height = packet.input.readShort();
                     byte count;
-                    byte[][] frames = new byte[count = packet.stream().readByte()][];
+                    byte[][] frames = new byte[count = packet.input.readByte()][];
                     int index = 0;
                     boolean check = keyMid > 0;
                     while (true) {
@@ -516,23 +516,23 @@ implements Listener {
                                 return;
                             }
                         } else {
-                            length = packet.stream().readShort();
+                            length = packet.input.readShort();
                         }
                         frames[index] = new byte[length];
-                        packet.stream().read(frames[index]);
+                        packet.input.read(frames[index]);
                         index++;
                         check = true;
                     }
                 }
                 case 92:
-                    if (BattleQueue.active = packet.stream().readBoolean()) {
-                        GameMidlet.player.seat = packet.stream().readShort();
+                    if (BattleQueue.active = packet.input.readBoolean()) {
+                        GameMidlet.player.seat = packet.input.readShort();
                         return;
                     }
                     break;
                 case 93: {
-                    int firstId = packet.stream().readInt();
-                    int secondId = packet.stream().readInt();
+                    int firstId = packet.input.readInt();
+                    int secondId = packet.input.readInt();
                     BattleQueue.getInstance().link((char)linkKeyTop, firstId, secondId, (char)linkKeyMid, linkKeyLow);
                     return;
                 }

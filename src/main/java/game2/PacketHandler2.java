@@ -67,7 +67,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 			if (!BaseScreen.acceptsPacket(_timeCount, (byte) _validationTag)) {
 				return;
 			}
-			byte _command = gr.command;
+			byte _command = gr.type;
 			if (dc >= 0) {
 				switch (_command) {
 

@@ -74,11 +74,11 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	final int stateKeyC = (int)((seed ^ 0x442466614f3cL) << 48 >>> 48);
         try
 	{
-	    switch (dr.command)
+	    switch (dr.type)
 	    {
 		case 51:
                 {
-		    byte len = dr.getStream().readByte();
+		    byte len = dr.input.readByte();
                     short stageA[] = new short[len];
                     short stageB[] = new short[len];
 		    int idx = 0;
@@ -92,18 +92,18 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 				checked = false;
 				continue;
 			    }
-			    idx = dr.getStream().readInt();
+			    idx = dr.input.readInt();
 			    if (bitmask >= '\0')
 			    {
 				GameDataStore.loadLevel(len, stageB, idx, (char)levelKeyA, (char)levelKeyB,
-				                        dr.getStream().readInt(), levelKeyC);
+				                        dr.input.readInt(), levelKeyC);
 				return;
 			    }
 			}
 			else
 			{
-			    stageA[idx] = dr.getStream().readShort();
-			    stageB[idx] = dr.getStream().readShort();
+			    stageA[idx] = dr.input.readShort();
+			    stageB[idx] = dr.input.readShort();
 			}
 			idx++;
 			checked = true;
@@ -112,10 +112,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 54:
                 {
-                    short classId = dr.getStream().readShort();
-                    short subtype = dr.getStream().readShort();
+                    short classId = dr.input.readShort();
+                    short subtype = dr.input.readShort();
                     int length;
-                    byte[] imageData = new byte[length = dr.getStream().readUnsignedShort()];
+                    byte[] imageData = new byte[length = dr.input.readUnsignedShort()];
 		    int idx = 0;
 		    boolean checked = subId > 0;
 		    while (true)
@@ -132,7 +132,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 				return;
 			}
 			else
-			    imageData[idx] = dr.getStream().readByte();
+			    imageData[idx] = dr.input.readByte();
 			idx++;
 			checked = true;
 		    }
@@ -140,16 +140,16 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 55:
                 {
-		    byte[] d = new byte[dr.getStream().available()];
-		    dr.getStream().read(d);
+		    byte[] d = new byte[dr.input.available()];
+		    dr.input.read(d);
 		    GameDataStore.loadScenes(d, (byte)scenesKeyA, scenesKeyB, scenesKeyC);
                     return;
 		}
 
 		case 56:
                 {
-                    byte[] sectorData = new byte[dr.getStream().available()];
-                    dr.getStream().read(sectorData);
+                    byte[] sectorData = new byte[dr.input.available()];
+                    dr.input.read(sectorData);
 		    GameDataStore.loadData(sectorData, (char)dataKeyA, dataKeyB, (char)dataKeyC);
 		    return;
                 }
@@ -157,15 +157,15 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 60:
                 {
 		    Slot slot;
-                    byte count = dr.getStream().readByte();
+                    byte count = dr.input.readByte();
                     Vector elements = new Vector();
                     Vector recruitables = new Vector();
 		    int idx = 0;
 		    boolean checked = unsignedByte >= 0;
                     while (!checked || idx < count)
                     {
-                        (slot = new Slot()).key = dr.getStream().readByte();
-			slot.count = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.input.readByte();
+			slot.count = dr.input.readShort();
 			if (unsignedByte > 0 && slot.key <= 100)
 			    elements.addElement(slot);
 			else
@@ -179,81 +179,81 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			checked = true;
                     }
 
-                    byte provisionCount = dr.getStream().readByte();
+                    byte provisionCount = dr.input.readByte();
                     Vector provisions = new Vector();
 		    idx = 0;
 		    checked = bitmask >= '\0';
                     while (!checked || idx < provisionCount)
 		    {
-                        (slot = new Slot()).key = dr.getStream().readByte();
-			slot.count = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.input.readByte();
+			slot.count = dr.input.readShort();
                         provisions.addElement(slot);
 			idx++;
 			checked = true;
 		    }
 
-                    GameMidlet.player.resources[0] = dr.getStream().readInt();
-                    GameMidlet.player.rank = dr.getStream().readByte();
-                    GameMidlet.player.grade = dr.getStream().readByte();
+                    GameMidlet.player.resources[0] = dr.input.readInt();
+                    GameMidlet.player.rank = dr.input.readByte();
+                    GameMidlet.player.grade = dr.input.readByte();
 
-                    byte unsortedCount = dr.getStream().readByte();
+                    byte unsortedCount = dr.input.readByte();
                     Vector unsorted = new Vector();
 		    idx = 0;
 		    checked = subId > 0;
                     while (!checked || idx < unsortedCount)
                     {
-                        (slot = new Slot()).key = dr.getStream().readShort();
-			slot.count = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.input.readShort();
+			slot.count = dr.input.readShort();
                         unsorted.addElement(slot);
 			idx++;
 			checked = true;
                     }
 
-                    byte capabilityCount = dr.getStream().readByte();
+                    byte capabilityCount = dr.input.readByte();
                     Vector capabilities = new Vector();
 		    idx = 0;
 		    checked = unsignedByte > 0;
                     while (!checked || idx < capabilityCount)
                     {
-                        (slot = new Slot()).key = dr.getStream().readShort();
-			slot.count = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.input.readShort();
+			slot.count = dr.input.readShort();
                         capabilities.addElement(slot);
 			idx++;
 			checked = true;
                     }
 
-		    byte inventoryType = dr.getStream().readByte();
-                    dr.getStream().readInt();
-		    boolean inventoryFlag = dr.getStream().readBoolean();
+		    byte inventoryType = dr.input.readByte();
+                    dr.input.readInt();
+		    boolean inventoryFlag = dr.input.readBoolean();
 
-                    GameMidlet.player.rank = dr.getStream().readShort();
-                    GameMidlet.player.grade = dr.getStream().readByte();
-                    byte provisionCount2 = dr.getStream().readByte();
+                    GameMidlet.player.rank = dr.input.readShort();
+                    GameMidlet.player.grade = dr.input.readByte();
+                    byte provisionCount2 = dr.input.readByte();
 
                     provisions.removeAllElements();
 		    idx = 0;
 		    checked = subId >= 0;
                     while (!checked || idx < provisionCount2)
                     {
-                        (slot = new Slot()).key = dr.getStream().readShort();
-			slot.count = dr.getStream().readInt();
+                        (slot = new Slot()).key = dr.input.readShort();
+			slot.count = dr.input.readInt();
 			provisions.addElement(slot);
 			idx++;
 			checked = true;
                     }
 
                     capabilities.removeAllElements();
-                    byte capabilityCount2 = dr.getStream().readByte();
+                    byte capabilityCount2 = dr.input.readByte();
 		    idx = 0;
 		    checked = bitmask > '\0';
                     while (!checked || idx < capabilityCount2)
                     {
-                        (slot = new Slot()).key = dr.getStream().readShort();
+                        (slot = new Slot()).key = dr.input.readShort();
 			new StringBuffer(decryptString(1308733950 + 23955, 1308733950 + 21916, (int)seed))
 				.append(slot.key)
 				.append(decryptString(1308733950 + 23954, 1308733950 + 27400, (int)seed))
 				.append(slot.count);
-			slot.count = dr.getStream().readInt();
+			slot.count = dr.input.readInt();
                         capabilities.addElement(slot);
 			idx++;
 			checked = true;
@@ -282,7 +282,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			if (screenArgA == screenArgB)
 			    return;
 			GameDataStore.refresh((short)refreshKeyA, refreshKeyB, refreshKeyC);
-			BattleActions.getInstance().send(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
+			BattleActions.getInstance().request(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
 			GameScreen3.loadImages(prepareKey);
 			screenArgA = screenKeyA;
 			screenArgB = screenKeyB;
@@ -300,13 +300,13 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 62:
                 {
 		    Slot slot;
-                    (slot = new Slot()).key = dr.getStream().readShort();
-		    slot.count = dr.getStream().readByte();
-		    dr.getStream().readInt();
-                    dr.getStream().readByte();
-		    int ttl = dr.getStream().readInt();
-		    int vx = dr.getStream().readInt();
-                    int vy = dr.getStream().readInt();
+                    (slot = new Slot()).key = dr.input.readShort();
+		    slot.count = dr.input.readByte();
+		    dr.input.readInt();
+                    dr.input.readByte();
+		    int ttl = dr.input.readInt();
+		    int vx = dr.input.readInt();
+                    int vy = dr.input.readInt();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
 		    GameScreen3.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
 		    return;
@@ -314,27 +314,27 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 63:
 		{
-		    int xp = dr.getStream().readInt();
-		    int level = dr.getStream().readInt();
-		    short unitId = dr.getStream().readShort();
+		    int xp = dr.input.readInt();
+		    int level = dr.input.readInt();
+		    short unitId = dr.input.readShort();
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).addExperience((byte)expKeyByte, expKeyLong, xp, level, unitId);
 		    return;
 		}
 
 		case 64:
                 {
-		    dr.getStream().readInt();
-                    byte x = dr.getStream().readByte();
-                    byte y = dr.getStream().readByte();
+		    dr.input.readInt();
+                    byte x = dr.input.readByte();
+                    byte y = dr.input.readByte();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).moveTo(x, y);
                     return;
                 }
 
 		case 65:
                 {
-                    dr.getStream().readByte();
+                    dr.input.readByte();
                     short itemId;
-                    if (GameScreen3.findSlot(itemId = dr.getStream().readShort()) != null)
+                    if (GameScreen3.findSlot(itemId = dr.input.readShort()) != null)
 		    {
 			Slot slot = Slot.findByKey(GameScreen3.actions, itemId);
 			Slot found = slot;
@@ -359,8 +359,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 66:
 		{
-		    byte type = dr.getStream().readByte();
-		    short itemId = dr.getStream().readShort();
+		    byte type = dr.input.readByte();
+		    short itemId = dr.input.readShort();
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
 		    GameScreen3.updateItem(type, itemId);
 		    return;
@@ -369,7 +369,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 67:
 		{
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
-		    dr.getStream().readInt();
+		    dr.input.readInt();
 		    GameScreen3.resetSelection();
 		    return;
 		}
@@ -377,19 +377,19 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 69:
 		{
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen3.showMessage(dr.getStream().readUTF());
+                    GameScreen3.showMessage(dr.input.readUTF());
 		    return;
 		}
 
 		case 70:
                 {
-                    int bX  = dr.getStream().readInt();
-                    int bY  = dr.getStream().readInt();
-                    byte type  = dr.getStream().readByte();
-                    String text = dr.getStream().readUTF();
-                    int red = dr.getStream().readInt();
-                    int green  = dr.getStream().readInt();
-                    int blue  = dr.getStream().readInt();
+                    int bX  = dr.input.readInt();
+                    int bY  = dr.input.readInt();
+                    byte type  = dr.input.readByte();
+                    String text = dr.input.readUTF();
+                    int red = dr.input.readInt();
+                    int green  = dr.input.readInt();
+                    int blue  = dr.input.readInt();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
                     GameScreen3.showPopup(bX, (short)popupKeyA, (short)popupKeyB,
 				         bY, type, text, red, green, blue, popupKeyC);
@@ -399,12 +399,12 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 71:
                 {
 		    Slot slot;
-		    (slot = new Slot()).key = dr.getStream().readByte();
-		    dr.getStream().readInt();
-		    dr.getStream().readByte();
-                    int ttl = dr.getStream().readInt();
-                    int vx = dr.getStream().readInt();
-                    int vy = dr.getStream().readInt();
+		    (slot = new Slot()).key = dr.input.readByte();
+		    dr.input.readInt();
+		    dr.input.readByte();
+                    int ttl = dr.input.readInt();
+                    int vx = dr.input.readInt();
+                    int vy = dr.input.readInt();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
                     GameScreen3.addEntry(entryKeyA, (short)entryKeyB, slot, ttl, vx, vy, entryKeyC);
 		    return;
@@ -412,17 +412,17 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 72:
                 {
-                    byte recipientId = dr.getStream().readByte();
-                    String text = dr.getStream().readUTF();
+                    byte recipientId = dr.input.readByte();
+                    String text = dr.input.readUTF();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).showMessage(recipientId, text);
                     return;
                 }
 
 		case 73:
                 {
-                    dr.getStream().readInt();
-		    byte unitIndex = dr.getStream().readByte();
-		    int amount = dr.getStream().readInt();
+                    dr.input.readInt();
+		    byte unitIndex = dr.input.readByte();
+		    int amount = dr.input.readInt();
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
 		    GameScreen3.removeUnit(unitIndex, amount);
 		    return;
@@ -430,8 +430,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 74:
                 {
-                    byte message = dr.getStream().readByte();
-                    short index = dr.getStream().readShort();
+                    byte message = dr.input.readByte();
+                    short index = dr.input.readShort();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
                     GameScreen3.awardItem(message, index);
                     return;
@@ -439,11 +439,11 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 75:
                 {
-                    int x = dr.getStream().readInt();
-                    int y = dr.getStream().readInt();
+                    int x = dr.input.readInt();
+                    int y = dr.input.readInt();
                     GameMidlet.player.updateLabel(labelKeyA, (char)labelKeyB, x, (char)labelKeyC);
                     GameMidlet.player.resources[1] = y;
-                    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
+                    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
                     return;
                 }
 
@@ -466,11 +466,11 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    {
 			if (t != 0)
 			    return;
-			t = dr.getStream().readByte();
+			t = dr.input.readByte();
 		    }
                     int idx = t;
 		    CountdownMarker tk;
-		    (tk = (CountdownMarker)GameScreen3.units.elementAt(idx)).targetStage = dr.getStream().readByte();
+		    (tk = (CountdownMarker)GameScreen3.units.elementAt(idx)).targetStage = dr.input.readByte();
                     readUnitUpdate(tk, dr);
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshUnit(idx);
                     return;
@@ -483,10 +483,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    {
 			if (t != 0)
 			    return;
-			t = dr.getStream().readByte();
+			t = dr.input.readByte();
 		    }
 		    int unitIndex = t;
-		    int sourceId = dr.getStream().readByte();
+		    int sourceId = dr.input.readByte();
 		    int newType = sourceId;
 		    if (subId > 0)
 		    {
@@ -504,27 +504,27 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 80:
                 {
-                    int t = dr.getStream().readByte();
+                    int t = dr.input.readByte();
 		    String s;
 		    Vector lb;
                     if (unsignedByte > 0)
 		    {
 			if (t == 0)
 			{
-                            s = dr.getStream().readUTF();
+                            s = dr.input.readUTF();
 			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 3, GameScreen3.instance));
                             lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 4, GameScreen3.instance));
 			    lb.addElement(GameState2.cancelOption);
                             GameState2.showDialog((short)dialogKeyA, s, (char)dialogKeyB, dialogKeyC, lb);
 			    return;
 			}
-			dr.getStream().readByte();
-			dr.getStream().readInt();
-			t = dr.getStream().readInt();
+			dr.input.readByte();
+			dr.input.readInt();
+			t = dr.input.readInt();
 		    }
 		    int appearance = t;
-		    int x = dr.getStream().readInt();
-                    int y = dr.getStream().readInt();
+		    int x = dr.input.readInt();
+                    int y = dr.input.readInt();
                     GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
 		    GameState2.refreshState = 1;
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
@@ -534,30 +534,30 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 81:
                 {
-		    int p = dr.getStream().readByte();
+		    int p = dr.input.readByte();
 		    String msg;
 		    Vector lb;
                     if (unsignedByte >= 0)
 		    {
 			if (p == 0)
 			{
-                            msg = dr.getStream().readUTF();
+                            msg = dr.input.readUTF();
 			    (lb = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 5, GameScreen3.instance));
                             lb.addElement(new Widget2(StringRegistry.secondOptionLabel, 6, GameScreen3.instance));
 			    lb.addElement(GameState2.cancelOption);
                             GameState2.showDialog((short)dialogKeyA, msg, (char)dialogKeyB, dialogKeyC, lb);
 			    return;
 			}
-			dr.getStream().readByte();
-			dr.getStream().readInt();
+			dr.input.readByte();
+			dr.input.readInt();
 			GameState2.refreshState = 1;
 			new StringBuffer(decryptString(1308733950 + 23956, -1308733950 + -(char) -16045, (int)seed))
-				.append(dr.getStream().available());
-			p = dr.getStream().readInt();
+				.append(dr.input.available());
+			p = dr.input.readInt();
 		    }
 		    int appearance = p;
-		    int x = dr.getStream().readInt();
-                    int y = dr.getStream().readInt();
+		    int x = dr.input.readInt();
+                    int y = dr.input.readInt();
                     GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
 		    GameScreen3.animating = true;
@@ -566,17 +566,17 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 82:
 		{
-		    short mapId = dr.getStream().readShort();
-		    byte[] sectorData = new byte[dr.getStream().readShort()];
-		    dr.getStream().read(sectorData);
+		    short mapId = dr.input.readShort();
+		    byte[] sectorData = new byte[dr.input.readShort()];
+		    dr.input.read(sectorData);
 		    GameDataStore.cache.put(String.valueOf(mapId), new CacheEntry(MathUtil.createImage(sectorData)));
 		    break;
 	        }
 
 		case 83:
-                    if (dr.getStream().readBoolean())
+                    if (dr.input.readBoolean())
 		    {
-			GameScreen3.playerState.amount = dr.getStream().readShort();
+			GameScreen3.playerState.amount = dr.input.readShort();
 			GameScreen3.playerState.level++;
 			return;
 		    }
@@ -584,29 +584,29 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 84:
                 {
-		    int cost = dr.getStream().readByte();
+		    int cost = dr.input.readByte();
                     if (subId > 0)
                     {
 			if (cost == 0)
 			{
-			    GameState2.showError(dr.getStream().readUTF(), 7, GameScreen3.instance);
+			    GameState2.showError(dr.input.readUTF(), 7, GameScreen3.instance);
 			    return;
 			}
-			cost = dr.getStream().readInt();
+			cost = dr.input.readInt();
                     }
 		    int spent = cost;
-                    short addType = dr.getStream().readShort();
+                    short addType = dr.input.readShort();
                     GameMidlet.player.resources[0] -= spent;
                     GameScreen3.playerState.duration = addType * 60;
                     GameScreen3.playerState.startTime = System.currentTimeMillis();
-                    GameState2.showFloatingValue(-spent, GameMidlet.player.x, GameMidlet.player.y, -1);
+                    GameState2.showFloatingNumber(-spent, GameMidlet.player.x, GameMidlet.player.y, -1);
                     return;
                 }
 
 		case 85:
                 {
-                    short m1 = dr.getStream().readShort();
-                    short m2 = dr.getStream().readShort();
+                    short m1 = dr.input.readShort();
+                    short m2 = dr.input.readShort();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
                     GameScreen3.addDamage(m1, m2);
                     return;
@@ -614,22 +614,22 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 86:
                 {
-		    int cost = dr.getStream().readByte();
+		    int cost = dr.input.readByte();
                     if (unsignedByte >= 0)
                     {
 			if (cost == 0)
 			{
-			    GameState2.showError(dr.getStream().readUTF(), 8, GameScreen3.instance);
+			    GameState2.showError(dr.input.readUTF(), 8, GameScreen3.instance);
 			    return;
 			}
-			dr.getStream().readInt();
-			GameScreen3.playerState.amount = dr.getStream().readShort();
+			dr.input.readInt();
+			GameScreen3.playerState.amount = dr.input.readShort();
 			GameScreen3.playerState.duration = 0;
 			GameScreen3.playerState.level++;
-			cost = dr.getStream().readInt();
+			cost = dr.input.readInt();
 		    }
 		    int x = cost;
-		    int y = dr.getStream().readInt();
+		    int y = dr.input.readInt();
 		    Hero player = GameMidlet.player;
 		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
 		    return;
@@ -637,12 +637,12 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 90:
                 {
-                    byte p = dr.getStream().readByte();
+                    byte p = dr.input.readByte();
                     if (bitmask > '\0')
 		    {
 			if (p == 0)
 			{
-			    String message = dr.getStream().readUTF();
+			    String message = dr.input.readUTF();
 			    Vector buttons;
 			    (buttons = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 9, GameScreen3.instance));
 			    buttons.addElement(new Widget2(StringRegistry.secondOptionLabel, 10, GameScreen3.instance));
@@ -650,18 +650,18 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    GameState2.showDialog((short)dialogKeyA, message, (char)dialogKeyB, dialogKeyC, buttons);
 			    return;
 			}
-			dr.getStream().readByte();
-			dr.getStream().readInt();
-			p = dr.getStream().readByte();
+			dr.input.readByte();
+			dr.input.readInt();
+			p = dr.input.readByte();
 		    }
 		    byte index = p;
-		    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
+		    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
 		    ((CountdownMarker)GameScreen3.units.elementAt(index)).markerLevel++;
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
 				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
 				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
-		    int x = dr.getStream().readInt();
-		    int y = dr.getStream().readInt();
+		    int x = dr.input.readInt();
+		    int y = dr.input.readInt();
 		    Hero player = GameMidlet.player;
 		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
 		    return;
@@ -669,7 +669,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 91:
                 {
-                    short b = dr.getStream().readShort();
+                    short b = dr.input.readShort();
                     short first = b;
                     if (subId >= 0)
 		    {
@@ -682,7 +682,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 				return;
 			    }
 			}
-			b = dr.getStream().readShort();
+			b = dr.input.readShort();
 		    }
                     short c = b;
                     GameScreen3.actionCount2 = first;
@@ -722,21 +722,21 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 93:
                 {
-                    int type = dr.getStream().readByte();
+                    int type = dr.input.readByte();
                     if (subId > 0)
                     {
                         if (type == 0)
 			{
-                            GameState2.showError(dr.getStream().readUTF(), 11, GameScreen3.instance);
+                            GameState2.showError(dr.input.readUTF(), 11, GameScreen3.instance);
                             return;
                         }
-			type = dr.getStream().readInt();
+			type = dr.input.readInt();
                     }
 		    int spent = type;
                     GameMidlet.player.resources[2] -= spent;
                     GameScreen3.actionTimer = 0;
-                    int x = dr.getStream().readInt();
-                    int y = dr.getStream().readInt();
+                    int x = dr.input.readInt();
+                    int y = dr.input.readInt();
                     Hero player = GameMidlet.player;
                     player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
                     return;
@@ -744,12 +744,12 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 94:
                 {
-                    byte type = dr.getStream().readByte();
+                    byte type = dr.input.readByte();
                     if (unsignedByte > 0)
                     {
                         if (type == 0)
 			{
-                            String message = dr.getStream().readUTF();
+                            String message = dr.input.readUTF();
                             Vector wts;
                             (wts = new Vector()).addElement(new Widget2(StringRegistry.firstOptionLabel, 13, GameScreen3.instance));
                             wts.addElement(new Widget2(StringRegistry.secondOptionLabel, 14, GameScreen3.instance));
@@ -757,10 +757,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                             GameState2.showDialog((short)dialogKeyA, message, (char)dialogKeyB, dialogKeyC, wts);
                             return;
                         }
-			type = dr.getStream().readByte();
+			type = dr.input.readByte();
                     }
 		    byte currency = type;
-		    int price = dr.getStream().readInt();
+		    int price = dr.input.readInt();
 		    if (unsignedByte > 0 && currency != 1)
 			GameMidlet.player.resources[2] -= price;
 		    else
@@ -770,9 +770,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			if (subId < 0)
 			    GameMidlet.player.resources[2] -= price;
 		    }
-		    dr.getStream().readInt();
+		    dr.input.readInt();
                     GameScreen3.buildMode++;
-                    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.getStream().readUTF());
+                    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
 				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
 				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
@@ -803,24 +803,24 @@ public final class PacketHandler3 extends PacketWriter implements Listener
     private static void readUnitUpdate(CountdownMarker unit, Packet dr)
 	    throws IOException
     {
-	short timeLeft = dr.stream.readShort();
+	short timeLeft = dr.input.readShort();
 	GameScreen3.showValueChange(unit.timeLeft, timeLeft, unit, null);
 	unit.timeLeft = timeLeft;
 	unit.startTime = unit.timeLeft * 60;
-	byte progress = dr.stream.readByte();
+	byte progress = dr.input.readByte();
 	GameScreen3.showValueChange(unit.progressB, progress, unit, null);
 	unit.progressB = progress;
-	unit.progressA = dr.stream.readByte();
-	unit.hidden = dr.stream.readBoolean();
-	boolean flagA = dr.stream.readBoolean();
+	unit.progressA = dr.input.readByte();
+	unit.hidden = dr.input.readBoolean();
+	boolean flagA = dr.input.readBoolean();
 	int iconX = -1;
 	if (!flagA && unit.flagA) iconX = 0;
 	unit.flagA = flagA;
 	boolean flagB;
-	if (!(flagB = dr.stream.readBoolean()) && unit.flagB) iconX = 9 * Scale.factor;
+	if (!(flagB = dr.input.readBoolean()) && unit.flagB) iconX = 9 * Scale.factor;
 	unit.flagB = flagB;
 	if (iconX >= 0)
-    	    GameState2.addEffect(0, unit.stage * Config.tileSize + 11,
+    	    GameState2.showFloatingImage(0, unit.stage * Config.tileSize + 11,
 		         unit.currentStage * Config.tileSize,
 		         MathUtil.cropImage(0, iconX, 13 * Scale.factor, 9 * Scale.factor, GameScreen3.rightButton.image), -1);
     }
@@ -829,22 +829,22 @@ public final class PacketHandler3 extends PacketWriter implements Listener
     private static void readBuildingUpdate(Source region, Packet dr)
 	    throws IOException
     {
-	region.power = dr.stream.readInt();
-	byte level = dr.stream.readByte();
+	region.power = dr.input.readInt();
+	byte level = dr.input.readByte();
 	GameScreen3.notifyChange(region.level, level, null, region);
 	region.level = level;
-	dr.stream.readByte();
-	region.mode = dr.stream.readByte();
-	region.enabled = dr.stream.readBoolean();
-	boolean entry = dr.stream.readBoolean();
-	boolean value = dr.stream.readBoolean();
+	dr.input.readByte();
+	region.mode = dr.input.readByte();
+	region.enabled = dr.input.readBoolean();
+	boolean entry = dr.input.readBoolean();
+	boolean value = dr.input.readBoolean();
 	int iconX = -1;
 	if (!entry && region.flags[0])
 	    iconX = 0;
 	if (!value && region.flags[1])
 	    iconX = 13 * Scale.factor;
 	if (iconX >= 0)
-            GameState2.addEffect(0, region.posX,
+            GameState2.showFloatingImage(0, region.posX,
 		         region.posY - region.offsetY,
 		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen3.statusIcons.image), -1);
 	region.flags[0] = entry;
@@ -863,23 +863,23 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	int m1 = (int)(stateBits >>> 48);
 	int m2 = (int)(stateBits << 16 >>> 32);
 	int m3 = (int)(stateBits << 48 >>> 48);
-	int itemId = dr.stream.readInt();
+	int itemId = dr.input.readInt();
 	Vector units = new Vector();
 	Vector armies = new Vector();
 	byte markerCount = 0;
 	if (itemId != -1)
 	{
-	    markerCount = dr.stream.readByte();
+	    markerCount = dr.input.readByte();
 	    for(int idx = 0; idx < markerCount; idx++)
 	    {
 		CountdownMarker cd;
 		cd = new CountdownMarker();
-		cd.targetStage = dr.stream.readByte();
+		cd.targetStage = dr.input.readByte();
 		if (cd.targetStage == -1) units.addElement(cd);
 		else
 		{ readUnitUpdate(cd, dr); units.addElement(cd); }
 	    }
-	    byte armyCount = dr.stream.readByte();
+	    byte armyCount = dr.input.readByte();
 	    if(Config.state != 24 || GameMidlet.player.id != itemId)
 	    {
 		ShotSprite.shotCount = 0;
@@ -890,7 +890,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	    for (int idx = 0; idx < armyCount; idx++)
 	    {
 		Source sr = null;
-		byte eventType = dr.stream.readByte();
+		byte eventType = dr.input.readByte();
 		int count = GameScreen3.armies.size();
 		if (Config.state == 24 && count != 0 && count == armyCount)
 		{
@@ -929,28 +929,28 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	        }
 	    }
 	}
-	byte statusLevel = dr.stream.readByte();
-	byte comboCount = dr.stream.readByte();
+	byte statusLevel = dr.input.readByte();
+	byte comboCount = dr.input.readByte();
 	GameScreen3.playerState = new TimedSpawner();
-	GameScreen3.playerState.level = dr.stream.readShort();
-	GameScreen3.playerState.amount = dr.stream.readShort();
-	GameScreen3.playerState.capacity = dr.stream.readShort();
-	GameScreen3.playerState.rate = dr.stream.readShort();
-	dr.stream.readShort();
-	dr.stream.readShort();
-	GameScreen3.playerState.duration = dr.stream.readShort() * 60;
+	GameScreen3.playerState.level = dr.input.readShort();
+	GameScreen3.playerState.amount = dr.input.readShort();
+	GameScreen3.playerState.capacity = dr.input.readShort();
+	GameScreen3.playerState.rate = dr.input.readShort();
+	dr.input.readShort();
+	dr.input.readShort();
+	GameScreen3.playerState.duration = dr.input.readShort() * 60;
 	GameScreen3.playerState.startTime = System.currentTimeMillis();
 	for(int idx = 0; idx < markerCount; idx++)
 	{
 	    CountdownMarker cd = (CountdownMarker)units.elementAt(idx);
-	    cd.markerLevel = dr.stream.readByte();
+	    cd.markerLevel = dr.input.readByte();
 	}
 	short actionCount = 0;
 	int actionTimer = 0;
-	if (dr.stream.available() > 0)
+	if (dr.input.available() > 0)
 	{
-	    actionCount = dr.stream.readShort();
-	    actionTimer = dr.stream.readShort() * 60;
+	    actionCount = dr.input.readShort();
+	    actionTimer = dr.input.readShort() * 60;
 	}
 	GameScreen3.getInstance(level, x, y).loadScene(itemId, units, (short)m1, armies, statusLevel, m2, comboCount, (char)m3, actionCount, actionTimer);
     }

@@ -50,8 +50,8 @@ implements Listener
 		{
 			// Every packet opens with two bytes checked together; a failed check drops the packet
 			// before its body is read.
-			byte first = packet.data.readByte();
-			if (!BaseScreen.acceptsPacket(first, packet.data.readByte()))
+			byte first = packet.input.readByte();
+			if (!BaseScreen.acceptsPacket(first, packet.input.readByte()))
 			{
 				return;
 			}
@@ -66,21 +66,21 @@ implements Listener
 					// hand type from the body.
 					case 20:
 					{
-						type = packet.data.readByte();
+						type = packet.input.readByte();
 						break;
 					}
 					case 21:
 					{
-						int turnPlayer = packet.data.readInt();
-						int actingPlayer = packet.data.readInt();
-						byte action = packet.data.readByte();
+						int turnPlayer = packet.input.readInt();
+						int actingPlayer = packet.input.readInt();
+						byte action = packet.input.readByte();
 						byte actionArg = 0;
 						if (keyLow >= '\0')
 						{
 							// An action of -1 carries no argument byte.
 							if (action != -1)
 							{
-								actionArg = packet.data.readByte();
+								actionArg = packet.input.readByte();
 							}
 							GameState2.refresh();
 						}
@@ -194,8 +194,8 @@ implements Listener
 					}
 					case 49:
 					{
-						int turnPlayer = packet.data.readInt();
-						int turnParam = packet.data.readInt();
+						int turnPlayer = packet.input.readInt();
+						int turnParam = packet.input.readInt();
 						BoardCanvas board = BoardCanvas.getInstance();
 						int value = BaseScreen.indexOf(turnPlayer);
 						int right = -1;
@@ -329,7 +329,7 @@ implements Listener
 																{
 																	if (nextCell == 0)
 																	{
-																		value = packet.data.readByte();
+																		value = packet.input.readByte();
 																		int cell = value;
 																		int limit = -1;
 																		if (keyMid >= 0)
@@ -376,7 +376,7 @@ implements Listener
 																		nextCell = 1;
 																		continue;
 																	}
-																	value = packet.data.available();
+																	value = packet.input.available();
 																}
 																// An empty remainder still reaches setRows, with
 																// every cell -1.
@@ -430,7 +430,7 @@ implements Listener
 											nextTotal = 0;
 											continue;
 										}
-										totals[totalIndex] = packet.data.readInt();
+										totals[totalIndex] = packet.input.readInt();
 										totalIndex++;
 										nextTotal = 1;
 									}
@@ -440,7 +440,7 @@ implements Listener
 							{
 								target = header;
 							}
-							target[index] = packet.data.readInt();
+							target[index] = packet.input.readInt();
 							index++;
 							advance = 1;
 						}
@@ -449,10 +449,10 @@ implements Listener
 					{
 						// Body: round type, three ints, up to three marks for each of four rows,
 						// then card bytes until the packet ends.
-						byte roundType = packet.data.readByte();
-						int startValue = packet.data.readInt();
-						int targetValue = packet.data.readInt();
-						int extraValue = packet.data.readInt();
+						byte roundType = packet.input.readByte();
+						int startValue = packet.input.readInt();
+						int targetValue = packet.input.readInt();
+						int extraValue = packet.input.readInt();
 						int[][] cards = new int[4][4];
 						int[][] marks = new int[4][3];
 						int row = 0;
@@ -497,7 +497,7 @@ implements Listener
 											{
 												while (true)
 												{
-													int remaining = packet.data.available();
+													int remaining = packet.input.available();
 													while (true)
 													{
 														if (remaining <= 0)
@@ -510,7 +510,7 @@ implements Listener
 														}
 														else
 														{
-															current = packet.data.readByte();
+															current = packet.input.readByte();
 														}
 														remaining = row;
 														int limit = 3;
@@ -584,7 +584,7 @@ implements Listener
 												// A -2 or -1 ends a row's marks early and is not
 												// stored; after three marks the next byte already
 												// belongs to the next row.
-												byte mark = packet.data.readByte();
+												byte mark = packet.input.readByte();
 												byte markValue = mark;
 												int terminator = -2;
 												if (keyMid > 0)
@@ -664,15 +664,15 @@ implements Listener
 					}
 					case 63:
 					{
-						byte phase = packet.data.readByte();
+						byte phase = packet.input.readByte();
 						GameState2.refresh();
 						BoardCanvas.getInstance().setPhase(phase);
 						return;
 					}
 					case 64:
 					{
-						int amount = packet.data.readInt();
-						int flag = packet.data.readBoolean() ? 1 : 0;
+						int amount = packet.input.readInt();
+						int flag = packet.input.readBoolean() ? 1 : 0;
 						byte extra = 0;
 						int last = flag;
 						if (keyHigh > 0)
@@ -681,9 +681,9 @@ implements Listener
 							// always sent.
 							if (last != 0)
 							{
-								extra = packet.data.readByte();
+								extra = packet.input.readByte();
 							}
-							last = packet.data.readByte();
+							last = packet.input.readByte();
 						}
 						GameState2.refresh();
 						BoardCanvas.getInstance().onDeal(flag != 0, extra, amount, (byte) last);
@@ -691,9 +691,9 @@ implements Listener
 					}
 					case 65:
 					{
-						int amount = packet.data.readInt();
-						boolean hasCards = packet.data.readBoolean();
-						boolean extraFlag = packet.data.readBoolean();
+						int amount = packet.input.readInt();
+						boolean hasCards = packet.input.readBoolean();
+						boolean extraFlag = packet.input.readBoolean();
 						int[] header = new int[4];
 						int[] cards = new int[12];
 						if (keyMid > 0)
@@ -761,7 +761,7 @@ implements Listener
 														{
 															if (nextRead != 0)
 															{
-																if (packet.data.available() <= 0)
+																if (packet.input.available() <= 0)
 																{
 																	break readHand;
 																}
@@ -769,7 +769,7 @@ implements Listener
 															}
 															else
 															{
-																cards[index] = packet.data.readByte();
+																cards[index] = packet.input.readByte();
 																index++;
 																nextRead = 1;
 															}
@@ -787,7 +787,7 @@ implements Listener
 									}
 									else
 									{
-										header[index] = packet.data.readInt();
+										header[index] = packet.input.readInt();
 									}
 									index++;
 									nextHeader = 1;
@@ -800,7 +800,7 @@ implements Listener
 					}
 					case 67:
 					{
-						boolean chosen = packet.data.readBoolean();
+						boolean chosen = packet.input.readBoolean();
 						byte choice = -1;
 						if (keyHigh > 0)
 						{
@@ -808,7 +808,7 @@ implements Listener
 							// passed on.
 							if (chosen)
 							{
-								choice = packet.data.readByte();
+								choice = packet.input.readByte();
 							}
 							GameState2.refresh();
 							BoardCanvas.getInstance().setChoice(chosen, choice);
@@ -817,7 +817,7 @@ implements Listener
 					}
 					case 68:
 					{
-						byte result = packet.data.readByte();
+						byte result = packet.input.readByte();
 						GameState2.refresh();
 						BoardCanvas board = BoardCanvas.getInstance();
 						board.endSelection();
@@ -933,7 +933,7 @@ implements Listener
 					{
 						// Four score ints follow and are read past; only resultValue and
 						// actingPlayer are announced.
-						int resultValue = packet.data.readInt();
+						int resultValue = packet.input.readInt();
 						int[] scores = new int[4];
 						int index = 0;
 						int advance;
@@ -963,7 +963,7 @@ implements Listener
 								advance = 0;
 								continue;
 							}
-							scores[index] = packet.data.readInt();
+							scores[index] = packet.input.readInt();
 							index++;
 							advance = 1;
 						}
@@ -971,7 +971,7 @@ implements Listener
 					case 70:
 					{
 						// The leading int is read past.
-						packet.data.readInt();
+						packet.input.readInt();
 						BoardCanvas board;
 						(board = BoardCanvas.getInstance()).roundOver = true;
 						board.finishRound();
@@ -1016,8 +1016,8 @@ implements Listener
 						advance = 0;
 						continue;
 					}
-					index = packet.data.readInt();
-					int secondValue = packet.data.readInt();
+					index = packet.input.readInt();
+					int secondValue = packet.input.readInt();
 					GameState2.refresh();
 					BaseScreen.reset();
 					BoardCanvas.getInstance().startHand(handType, cards, index, secondValue);
@@ -1028,7 +1028,7 @@ implements Listener
 				}
 				else
 				{
-					byte card = packet.data.readByte();
+					byte card = packet.input.readByte();
 					cards.addElement(new Card(card));
 				}
 				index++;

@@ -17,7 +17,7 @@ public final class PacketHandler5 implements Listener {
         int keyByte = (int) (key << 32 >>> 56);
         int keyLow = (int) (key << 40 >>> 40);
         try {
-            switch (packet.command) {
+            switch (packet.type) {
                 case 1: {
                     int mode = packet.input.readByte();
                     if (length3 >= '\u0000') {

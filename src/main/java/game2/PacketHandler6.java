@@ -29,7 +29,7 @@ public final class PacketHandler6 implements Listener {
             if (!BaseScreen.acceptsPacket(first, p.input.readByte())) {
                 return;
             }
-            byte command = p.command;
+            byte command = p.type;
             if (keyHigh > 0) {
                 switch (command) {
                     case 20: {

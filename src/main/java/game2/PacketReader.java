@@ -103,7 +103,7 @@ public final class PacketReader extends PacketWriter implements Listener {
 								}
 								available = dataKey;
 							}
-							GameCache.addSpriteData(available, sprite, (byte) dataFlag, dataExtra);
+							GameCache.updateEntry(available, sprite, (byte) dataFlag, dataExtra);
 							return;
 						}
 					} else {

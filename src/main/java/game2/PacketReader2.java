@@ -95,11 +95,11 @@ public final class PacketReader2 implements Runnable {
    }
 
    private void readKeys(Packet packet) throws IOException {
-      byte count = packet.reader.readByte();
+      byte count = packet.input.readByte();
       this.link.key = new byte[count];
 
       for(int i = 0; i < count; ++i) {
-         this.link.key[i] = packet.reader.readByte();
+         this.link.key[i] = packet.input.readByte();
       }
 
       // each key byte is chained with the one before it

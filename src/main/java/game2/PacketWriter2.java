@@ -89,7 +89,7 @@ public final class PacketWriter2 extends PacketWriter {
 		// always closed.
 		try {
 			sendHeader((byte) 56, i, j);
-			stream.out.writeByte(p1);
+			stream.output.writeByte(p1);
 		} catch (Exception e) {
 		}
 		
@@ -119,11 +119,11 @@ public final class PacketWriter2 extends PacketWriter {
 
 		open(i, (char) j, (byte) 8, (char) k);
 		try {
-			stream.out.writeByte(first);
-			stream.out.writeByte(second);
+			stream.output.writeByte(first);
+			stream.output.writeByte(second);
 			// writeUTF writes a 2-byte length before the modified UTF-8 bytes. A string longer
 			// than 65535 encoded bytes throws, and that exception is swallowed here.
-			stream.out.writeUTF(text);
+			stream.output.writeUTF(text);
 		} catch (IOException e) {
 		}
 		close((byte) i1, i2, i3);
@@ -195,9 +195,9 @@ public final class PacketWriter2 extends PacketWriter {
 			sendHeader((byte) 21, i, j);
 			// The length is written as one byte, so only its low 8 bits go out. A 300-byte array
 			// is announced as 44.
-			stream.out.writeByte(data.length);
+			stream.output.writeByte(data.length);
 			for (int i1 = 0; i1 < data.length; i1++)
-				stream.out.write(data[i1]);
+				stream.output.write(data[i1]);
 		} catch (Exception e) {
 		}
 		close((byte) k, m, n);
@@ -236,8 +236,8 @@ public final class PacketWriter2 extends PacketWriter {
 		open(i, (char) j, opcode, (char) k);
 
 		// Every packet opened through sendHeader carries these two bytes before its payload.
-		stream.out.writeByte(Board.headerHigh);
-		stream.out.writeByte(Board.headerLow);
+		stream.output.writeByte(Board.headerHigh);
+		stream.output.writeByte(Board.headerLow);
 	}
 
 	public final void sendSmallByte(byte value) {
@@ -251,7 +251,7 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 21, i, j);
-			stream.out.writeByte(value);
+			stream.output.writeByte(value);
 		} catch (Exception e) {
 		}
 		close((byte) k, m, n);
@@ -289,8 +289,8 @@ public final class PacketWriter2 extends PacketWriter {
 		try {
 			sendHeader((byte) 64, i, j);
 			for (int i1 = 0; i1 < values.length; i1++)
-				stream.out.writeByte(values[i1]);
-			stream.out.writeByte(terminator);
+				stream.output.writeByte(values[i1]);
+			stream.output.writeByte(terminator);
 		} catch (Exception e) {
 		}
 		close((byte) k, m, n);
@@ -316,11 +316,11 @@ public final class PacketWriter2 extends PacketWriter {
 					// A -1 byte separates runs of different non-zero modes. A slot with mode 0
 					// also closes the current run.
 					if ((slots[i2].mode != i1) && (i1 != -1))
-						stream.out.writeByte(-1);
+						stream.output.writeByte(-1);
 					i1 = slots[i2].mode;
-					stream.out.writeByte(slots[i2].kind);
+					stream.output.writeByte(slots[i2].kind);
 				} else if (i1 != -1) {
-					stream.out.writeByte(-1);
+					stream.output.writeByte(-1);
 					i1 = -1;
 				}
 		} catch (Exception e) {
@@ -343,7 +343,7 @@ public final class PacketWriter2 extends PacketWriter {
 			// and 6 bytes.
 			for (int i1 = 0; i1 < 6; i1++)
 				if (values[i1] != -1)
-					stream.out.writeByte(values[i1]);
+					stream.output.writeByte(values[i1]);
 		} catch (Exception e) {
 		}
 		close((byte) k, m, n);
@@ -361,11 +361,11 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 68, i, j);
-			stream.out.writeByte(prefix);
+			stream.output.writeByte(prefix);
 			// Stops at the first -1 or after five entries, so a -1 in the middle hides everything
 			// after it.
 			for (int i1 = 0; (i1 < 5) && (values[i1] != -1); i1++)
-				stream.out.writeByte(values[i1]);
+				stream.output.writeByte(values[i1]);
 		} catch (Exception e) {
 		}
 		close((byte) k, m, n);
@@ -383,7 +383,7 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 9, i, j);
-			stream.out.writeUTF(text);
+			stream.output.writeUTF(text);
 		} catch (IOException e) {
 		}
 		close((byte) k, m, n);
@@ -417,7 +417,7 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 16, i, j);
-			stream.out.writeBoolean(flag);
+			stream.output.writeBoolean(flag);
 		} catch (IOException e) {
 		}
 
@@ -436,7 +436,7 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 19, i, j);
-			stream.out.writeInt(value);
+			stream.output.writeInt(value);
 		} catch (IOException e) {
 		}
 		close((byte) k, m, n);
@@ -454,7 +454,7 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 18, i, j);
-			stream.out.writeUTF(text);
+			stream.output.writeUTF(text);
 		} catch (IOException e) {
 		}
 		close((byte) k, m, n);
@@ -472,7 +472,7 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 11, i, j);
-			stream.out.writeInt(value);
+			stream.output.writeInt(value);
 		} catch (IOException e) {
 		}
 		close((byte) k, m, n);
@@ -516,7 +516,7 @@ public final class PacketWriter2 extends PacketWriter {
 						// The dirty flag is cleared before the byte is written. If the write then
 						// fails, that cell is not sent again.
 						grid[i1][i2].dirty = false;
-						stream.out.writeByte((i1 << 3) + i2);
+						stream.output.writeByte((i1 << 3) + i2);
 					}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -537,8 +537,8 @@ public final class PacketWriter2 extends PacketWriter {
 
 		try {
 			sendHeader((byte) 21, i, j);
-			stream.out.writeByte(first);
-			stream.out.writeByte(second);
+			stream.output.writeByte(first);
+			stream.output.writeByte(second);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -580,7 +580,7 @@ public final class PacketWriter2 extends PacketWriter {
 			if (Vector.size() > 0)
 				for (int i1 = 0; i1 < Vector.size(); i1++) {
 					Slot bounds = (Slot) Vector.elementAt(i1);
-					stream.out.writeByte(bounds.count);
+					stream.output.writeByte(bounds.count);
 					bounds.count = 0;
 				}
 		} catch (Exception e) {
@@ -599,8 +599,8 @@ public final class PacketWriter2 extends PacketWriter {
 		int n = (int) ((l1 ^ 0x199e9a40793fL) << 40 >>> 40);
 		try {
 			sendHeader((byte) 65, i, j);
-			stream.out.writeByte(first);
-			stream.out.writeByte(second);
+			stream.output.writeByte(first);
+			stream.output.writeByte(second);
 		} catch (Exception e) {
 		}
 		close((byte) k, m, n);

@@ -114,8 +114,8 @@ public final class PacketWriter3 extends PacketWriter
 
         try
         {
-            stream.out.writeShort(i);
-            stream.out.writeByte(j);
+            stream.output.writeShort(i);
+            stream.output.writeByte(j);
         }
         catch (Exception exception1)
         {
@@ -134,17 +134,17 @@ public final class PacketWriter3 extends PacketWriter
 
             try
             {
-                stream.out.writeShort(i);
-                stream.out.writeShort(values.length);
+                stream.output.writeShort(i);
+                stream.output.writeShort(values.length);
                 for (int k = 0; k < values.length; k++)
                 {
-                    stream.out.writeByte(values[k]);
+                    stream.output.writeByte(values[k]);
                 }
 
                 // the terminator keeps being written while the key part is negative
                 do
                 {
-                    stream.out.writeShort(0);
+                    stream.output.writeShort(0);
                 }
                 while (keyHigh < 0);
             }
@@ -172,10 +172,10 @@ public final class PacketWriter3 extends PacketWriter
 
         try
         {
-            stream.out.writeShort(sprite.tileY);
-            stream.out.writeByte(sprite.x / 24);
-            stream.out.writeByte(sprite.y / 24);
-            stream.out.writeByte(sprite.kind4);
+            stream.output.writeShort(sprite.tileY);
+            stream.output.writeByte(sprite.x / 24);
+            stream.output.writeByte(sprite.y / 24);
+            stream.output.writeByte(sprite.kind4);
         }
         catch (IOException ioexception)
         {
@@ -205,10 +205,10 @@ public final class PacketWriter3 extends PacketWriter
 
         try
         {
-            stream.out.writeShort(sprite.tileY);
-            stream.out.writeByte(sprite.x / 24);
-            stream.out.writeByte(sprite.y / 24);
-            stream.out.writeByte(sprite.alpha);
+            stream.output.writeShort(sprite.tileY);
+            stream.output.writeByte(sprite.x / 24);
+            stream.output.writeByte(sprite.y / 24);
+            stream.output.writeByte(sprite.alpha);
         }
         catch (Exception exception1)
         {
@@ -260,12 +260,12 @@ public final class PacketWriter3 extends PacketWriter
 
         try
         {
-            stream.out.writeShort(i);
-            stream.out.writeByte(j);
-            stream.out.writeByte(i2);
-            stream.out.writeByte(j2);
-            stream.out.writeByte(i3);
-            stream.out.writeByte(j3);
+            stream.output.writeShort(i);
+            stream.output.writeByte(j);
+            stream.output.writeByte(i2);
+            stream.output.writeByte(j2);
+            stream.output.writeByte(i3);
+            stream.output.writeByte(j3);
         }
         catch (IOException ioexception1)
         {
@@ -283,11 +283,11 @@ public final class PacketWriter3 extends PacketWriter
             open((int)((l2 ^ 0x6E606D61ACDDL) >>> 32), (char)((((l2 ^ 0x6E606D61ACDDL) << 32) >>> 48)), (byte)-75, (char)((((l2 ^ 0x6E606D61ACDDL) << 48) >>> 48)));
             try
             {
-                stream.out.writeByte(j);
-                stream.out.writeUTF(s);
+                stream.output.writeByte(j);
+                stream.output.writeUTF(s);
                 if (j == 1)
                 {
-                    stream.out.writeInt(i);
+                    stream.output.writeInt(i);
                 }
             }
             catch (IOException ioexception3)

@@ -57,7 +57,7 @@ public final class PlayerUnit extends EnemyUnit {
 
 	private static int randomOffsetX() {
 		return MathUtil.random(
-				(Config.width - GameScreen3.marginRight - GameScreen3.marginLeft - 5) * 6)
+				(Config.mapWidth - GameScreen3.marginRight - GameScreen3.marginLeft - 5) * 6)
 				<< 2;
 	}
 

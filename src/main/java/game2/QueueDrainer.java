@@ -29,7 +29,7 @@ public final class QueueDrainer implements Runnable {
                 } catch (InterruptedException e) {
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

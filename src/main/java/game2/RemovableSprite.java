@@ -1,5 +1,6 @@
 package game2;
 
+import game2.main.GameMidlet;
 import javax.microedition.lcdui.Graphics;
 
 public final class RemovableSprite extends Walker {
@@ -32,7 +33,7 @@ public final class RemovableSprite extends Walker {
     public final void render(short scroll, char focus, Graphics graphics, int selected) {
         int sheetId = GameState2.currentPlayer;
         if (scroll >= 0) {
-            if (sheetId > 0 && GameState2.ownerId == GameSession.playerId()) {
+            if (sheetId > 0 && GameState2.ownerId == GameMidlet.player.id) {
                 return;
             }
             sheetId = this.spriteId;

@@ -63,14 +63,14 @@ public final class RemoveRelay implements TextRenderer {
             // could have changed.
             this.session.owner.sendRequest(requestHigh, requestLow);
             DialogScreen.selectedTab = tab;
-            DialogScreen.currentPanel().close();
+            DialogScreen.getInstance().close();
             next = row;
          }
 
          if(keyMid >= 0) {
             // Goes back to row 0 when the next row is past the end of the tab after the removal,
             // for example when the last row is deleted.
-            if(next >= DialogScreen.currentPanel().tabs[tab].size()) {
+            if(next >= DialogScreen.getInstance().tabs[tab].size()) {
                row = 0;
             }
 
@@ -78,7 +78,7 @@ public final class RemoveRelay implements TextRenderer {
          }
 
          DialogScreen.selectedRow = next;
-         DialogScreen.currentPanel().refresh();
+         DialogScreen.getInstance().refresh();
          GameState2.menuView.setSelectedIndex(DialogScreen.selectedRow);
          return;
       }

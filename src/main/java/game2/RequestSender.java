@@ -31,7 +31,7 @@ public final class RequestSender
       Config.selected = this.target;
       this.owner.selectedSource = ((Source)Config.selected);
       this.owner.selectedSource.marked = true;
-      this.owner.selectedSource.markedAt = GameState2.getTick();
+      this.owner.selectedSource.markedAt = GameState2.frameCount;
     }
     Factory.getInstance().send(GameScreen3.requestCode, this.target.id, (byte)targetId, this.slot, targetId2);
   }

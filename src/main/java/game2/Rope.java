@@ -67,8 +67,8 @@ public final class Rope {
 		start();
 		if (h.id == GameMidlet.player.id)
 		{
-			Events.getInstance();
-			Events.sendCode((byte)13);
+			StatsReporter.getInstance()
+				.sendCode((byte)13, 0, 0, (short)0);
 		}
 	}
 	
@@ -99,10 +99,10 @@ public final class Rope {
 		SpriteFrame sb2 = GameCache.sprites[sprite2.frames[14]];
 		int i = hero.x;
 		int j = hero.y + hero.jumpOffset;
-		_this.anchors[0].x = i + (sprite2.frameFlags[3] * Scale.factor) + (sb1.regionWidth * Scale.factor);
-		_this.anchors[0].y = j + (sprite2.frameOffsets[3] * Scale.factor) - (5 *  (Scale.factor - 1));
-		_this.anchors[1].x = i + (sprite2.frameFlags[14] * Scale.factor) + (sb2.regionWidth * Scale.factor);
-		_this.anchors[1].y = j + (sprite2.frameOffsets[14] * Scale.factor) - (5 *  (Scale.factor - 1));
+		_this.anchors[0].x = i + (sprite2.offsetX[3] * Scale.factor) + (sb1.regionWidth * Scale.factor);
+		_this.anchors[0].y = j + (sprite2.offsetY[3] * Scale.factor) - (5 *  (Scale.factor - 1));
+		_this.anchors[1].x = i + (sprite2.offsetX[14] * Scale.factor) + (sb2.regionWidth * Scale.factor);
+		_this.anchors[1].y = j + (sprite2.offsetY[14] * Scale.factor) - (5 *  (Scale.factor - 1));
 		_this.anchorA.target = -1;
 	}
 	
@@ -237,7 +237,7 @@ public final class Rope {
 			_this.timer++;
 			// Every 4 ticks the owner alternates between states 2 and 13. After more than 16 timer
 			// ticks the rope resets its segments and the timer stops.
-			if (GameState2.tick % 4 == 2)
+			if (GameState2.frameCount % 4 == 2)
 			{
 				if (_this.owner.state == 2)
 				{
@@ -258,11 +258,11 @@ public final class Rope {
 			// While boosting, the link limit drops by 1 every 6 ticks, down to 4.
 			if (_this.speedLimit > 4)
 			{
-				if (GameState2.tick % 6 == 3)
+				if (GameState2.frameCount % 6 == 3)
 					_this.speedLimit--;
 			}
 			if (!_this.grounded)
-				if (GameState2.tick % 6 == 3)
+				if (GameState2.frameCount % 6 == 3)
 					if (_this.owner != GameMidlet.player)
 					{
 						if (_this.owner.state == 2)
@@ -347,7 +347,7 @@ public final class Rope {
 				_this.pauseTimer--;
 			if (_this.pauseTimer <= 0 || _this.boosting)
 			{
-				if (GameState2.tick % 2 == 1)
+				if (GameState2.frameCount % 2 == 1)
 				{
 					// The aim point steps 1 px per axis on odd ticks toward anchorB, dragging the
 					// tail with it.
@@ -437,12 +437,12 @@ public final class Rope {
 			if (state == 0 && prevSegments[segmentCount - 1].y < (owner.y + owner.jumpOffset + 10))
 				Shapes.drawMarker(prevSegments[segmentCount - 1].x, prevSegments[segmentCount - 1].y, 2, 2, 0, g);
 			short _s2 = 3;
-			g.drawImage(GameScreen3.getInstance(screenId, screenArg).icon, prevSegments[segmentCount - 2].x, prevSegments[segmentCount - 2].y, (int)_s2);
+			g.drawImage(Effects2.getInstance(screenId, screenArg).icon, prevSegments[segmentCount - 2].x, prevSegments[segmentCount - 2].y, (int)_s2);
 			if (grounded && lockedTarget > 0)
 			{
 				Sprite sprite;
-				GameScreen3.getInstance(screenId, screenArg).sprite.draw(0 + frameTick / 3, prevSegments[segmentCount - 2].x + 2, prevSegments[segmentCount - 2].y + 4, 0, 24, g);
-				if (GameState2.tick % 10 > 5 && (sprite = (IconItem)GameCache.getObject((short)lockedTarget)) != null)
+				Effects2.getInstance(screenId, screenArg).sprite.drawFrame(0 + frameTick / 3, prevSegments[segmentCount - 2].x + 2, prevSegments[segmentCount - 2].y + 4, 0, 24, g);
+				if (GameState2.frameCount % 10 > 5 && (sprite = GameCache.getObject((short)lockedTarget)) != null)
 					sprite.drawSprite(g, owner.x * Scale.factor, owner.y - 55 * Scale.factor, 3);
 			}
 		}

@@ -83,8 +83,8 @@ public class Scale {
         topOffset = 2 * factor;
     }
 
-    /** Frame update: the soft-key commands take their keys and touches. */
-    public void update(char keyHigh, int keyMid, short keyLow) {
+    /** Input of the frame: the soft-key commands take their keys and touches. */
+    public void handleInput(char keyHigh, int keyMid, short keyLow) {
         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
     }
 
@@ -93,12 +93,12 @@ public class Scale {
         GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
     }
 
-    /** A key for the panel; the base takes none. */
-    public void handleKey(char keyHigh, int keyMid, short keyLow) {
+    /** A command of kind {@code action} fired by one of the panel's or screen's Widget2 items. */
+    public void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
     }
 
     /** The action of one of the panel's Widget2 items (Widget2.style); the base has none. */
-    public void handleAction(char keyHigh, byte kind, short keyMid, int keyLow) {
+    public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
     }
 
     public static void cinitclone() {

@@ -36,7 +36,7 @@ public final class ScrollPanel extends Widget {
 
 		for (int i = 0; i < labels.length; ++i) {
 			int w;
-			if ((w = GameState2.font.textWidth(labels[i]) + 40 * Scale.factor) > this.width) {
+			if ((w = GameState2.font.stringWidth(labels[i]) + 40 * Scale.factor) > this.width) {
 				this.width = w;
 			}
 		}
@@ -49,13 +49,13 @@ public final class ScrollPanel extends Widget {
 
 	}
 
-	public final void update(char ch, int value, short flag) {
+	public final void handleInput(char ch, int value, short flag) {
 		++this.frames;
 		int keyMoved = 0;
 		int state;
 		if (GameState2.pointerDown) {
 			state = GameState2.isPointerIn((GameState2.screenWidth - this.width) / 2,
-					(GameState2.canvasHeight - this.height) / 2, this.width, this.height) ? 1 : 0;
+					(GameState2.screenHeight - this.height) / 2, this.width, this.height) ? 1 : 0;
 			if (ch >= '\0') {
 				if (state != 0) {
 					state = this.dragging ? 1 : 0;
@@ -323,7 +323,7 @@ public final class ScrollPanel extends Widget {
 					}
 				}
 				if (flag > 0) {
-					super.update(ch, value, flag);
+					super.handleInput(ch, value, flag);
 					return;
 				}
 				state = this.scrollOffset;
@@ -338,7 +338,7 @@ public final class ScrollPanel extends Widget {
 			this.scrollSpeed &= 15;
 		}
 
-		super.update(ch, value, flag);
+		super.handleInput(ch, value, flag);
 	}
 
 	public final void paint(int first, Graphics graphics, int second, short flag) {
@@ -363,7 +363,7 @@ public final class ScrollPanel extends Widget {
 			} else {
 				GameCache.drawSprite(graphics, this.icons[row], 15 * Scale.factor,
 						15 * Scale.factor + row * this.rowHeight, 3);
-				GameState2.font.drawText(graphics, this.labels[row], 35 * Scale.factor,
+				GameState2.font.drawString(graphics, this.labels[row], 35 * Scale.factor,
 						15 * Scale.factor + row * this.rowHeight - Scale.lineHeight / 2, 0);
 			}
 			++row;

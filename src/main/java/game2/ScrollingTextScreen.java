@@ -207,9 +207,9 @@ public final class ScrollingTextScreen extends GameState3 {
          int width;
          if(keyByte >= 0) {
             if(fontFlag == 1) {
-               width = GameState2.markerFont.measure(wrapped[index]);
+               width = GameState2.markerFont.stringWidth(wrapped[index]);
             } else {
-               fontFlag = GameState2.textFont.measure(wrapped[index]);
+               fontFlag = GameState2.textFont.stringWidth(wrapped[index]);
                width = fontFlag;
             }
          } else {
@@ -234,7 +234,7 @@ public final class ScrollingTextScreen extends GameState3 {
       }
       this.actionId = action;
       this.maxLineWidth = 0;
-      this.titleWidth = GameState2.textFont.measure(title) + 20 * Scale.scale;
+      this.titleWidth = GameState2.textFont.stringWidth(title) + 20 * Scale.scale;
       if(this.titleWidth < 50 + 20 * Scale.scale) {
          this.titleWidth = 50 + 20 * Scale.scale;
       }
@@ -396,7 +396,7 @@ public final class ScrollingTextScreen extends GameState3 {
                value = GameState2.flinging ? 1 : 0;
                if(guard >= '\0') {
                   if(value != 0) {
-                     int sample = GameState2.frameTick % 3;
+                     int sample = GameState2.frameCount % 3;
                      if(guard >= '\0') {
                         if(sample == 0) {
                            this.dragStartY = GameState2.pointerY;
@@ -429,7 +429,7 @@ public final class ScrollingTextScreen extends GameState3 {
                      }
                      scrollY = clamped;
                   }
-                  value = GameState2.released ? 1 : 0;
+                  value = GameState2.pointerReleased ? 1 : 0;
                }
                if(mode >= 0) {
                   if(value != 0) {
@@ -755,7 +755,7 @@ public final class ScrollingTextScreen extends GameState3 {
                      probe = line.label.substring(0, 1).equals("") ? 1 : 0;
                      if(first > 0) {
                         if(probe != 0) {
-                           GameState2.markerFont.drawText(graphics, line.label.substring(1, line.label.length()), drawX, line.y, line.kind4);
+                           GameState2.markerFont.drawString(graphics, line.label.substring(1, line.label.length()), drawX, line.y, line.kind4);
                            if(third >= 0) {
                               continue;
                            }
@@ -780,17 +780,17 @@ public final class ScrollingTextScreen extends GameState3 {
                   break plain;
                }
                graphics.setColor(8654855);
-               probe = GameState2.boldFont.measure(new StringBuffer(String.valueOf(line.label.substring(1))).toString()) + 20;
+               probe = GameState2.boldFont.stringWidth(new StringBuffer(String.valueOf(line.label.substring(1))).toString()) + 20;
             }
             int boxWidth = probe;
             graphics.fillRect(drawX - boxWidth / 2, line.y + Scale.rowHeight / 2 - Scale.boldFontHeight / 2 - 1, boxWidth, GameState2.boldFont.getHeight());
-            GameState2.boldFont.drawText(graphics, new StringBuffer(String.valueOf(line.label.substring(1))).toString(), drawX,
+            GameState2.boldFont.drawString(graphics, new StringBuffer(String.valueOf(line.label.substring(1))).toString(), drawX,
                   line.y + Scale.rowHeight / 2 - Scale.fontHeight / 2, line.kind4);
             if(first >= 0) {
                continue;
             }
          }
-         GameState2.textFont.drawText(graphics, line.label, drawX, line.y, line.kind4);
+         GameState2.textFont.drawString(graphics, line.label, drawX, line.y, line.kind4);
       }
 
       int index = 0;

@@ -67,18 +67,18 @@ public final class ShuffleScreen extends BaseScreen2 {
       this.focus = new Widget2(StringRegistry.labelContinue, 0);
       ItemData2 charm = new ItemData2();
       int index = MathUtil.random.nextInt(this.group10.size());
-      charm.code = ((Unit3)this.group10.elementAt(index)).code;
+      charm.code = ((Unit3)this.group10.elementAt(index)).id;
       GameMidlet.player.addItem(charm);
       ItemData2 card = new ItemData2();
       index = MathUtil.random.nextInt(this.group20.size());
-      card.code = ((Unit3)this.group20.elementAt(index)).code;
+      card.code = ((Unit3)this.group20.elementAt(index)).id;
       GameMidlet.player.addItem(card);
       ItemData2 lantern = new ItemData2();
       lantern.code = 4;
       GameMidlet.player.addItem(lantern);
       ItemData2 key = new ItemData2();
       index = MathUtil.random.nextInt(this.group50.size());
-      key.code = ((Unit3)this.group50.elementAt(index)).code;
+      key.code = ((Unit3)this.group50.elementAt(index)).id;
       GameMidlet.player.addItem(key);
       GameMidlet.player.addItem(new ItemData2((short)0));
       GameMidlet.player.refresh();
@@ -101,12 +101,12 @@ public final class ShuffleScreen extends BaseScreen2 {
       for(int i = 0; i < GameCache.objects.length; ++i) {
          if (GameCache.objects[i] instanceof Unit3) {
             Unit3 asset;
-            if ((asset = (Unit3)GameCache.objects[i]) != null && (asset.tier == this.mode || asset.tier == 0) && asset.owner == 0) {
-               if (asset.kind == 50) {
+            if ((asset = (Unit3)GameCache.objects[i]) != null && (asset.mode == this.mode || asset.mode == 0) && asset.owner == 0) {
+               if (asset.flags == 50) {
                   this.group50.addElement(asset);
-               } else if (asset.kind == 20) {
+               } else if (asset.flags == 20) {
                   this.group20.addElement(asset);
-               } else if (asset.kind == 10) {
+               } else if (asset.flags == 10) {
                   this.group10.addElement(asset);
                }
             }
@@ -219,16 +219,16 @@ public final class ShuffleScreen extends BaseScreen2 {
       for(int i = 0; i < GameMidlet.player.dealt.size(); ++i) {
          ItemData2 charm;
          Unit3 asset = (Unit3)GameCache.getObject((charm = (ItemData2)GameMidlet.player.dealt.elementAt(i)).code);
-         if (asset.kind == 50 && this.group50.size() != 0 && this.offset < this.group50.size()) {
-            charm.code = ((Unit3)this.group50.elementAt(this.offset)).code;
+         if (asset.flags == 50 && this.group50.size() != 0 && this.offset < this.group50.size()) {
+            charm.code = ((Unit3)this.group50.elementAt(this.offset)).id;
          }
 
-         if (asset.kind == 20 && this.group20.size() != 0 && this.offset < this.group20.size()) {
-            charm.code = ((Unit3)this.group20.elementAt(this.offset)).code;
+         if (asset.flags == 20 && this.group20.size() != 0 && this.offset < this.group20.size()) {
+            charm.code = ((Unit3)this.group20.elementAt(this.offset)).id;
          }
 
-         if (asset.kind == 10 && this.group10.size() != 0 && this.offset < this.group10.size()) {
-            charm.code = ((Unit3)this.group10.elementAt(this.offset)).code;
+         if (asset.flags == 10 && this.group10.size() != 0 && this.offset < this.group10.size()) {
+            charm.code = ((Unit3)this.group10.elementAt(this.offset)).id;
          }
       }
 

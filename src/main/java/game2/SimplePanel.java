@@ -11,6 +11,6 @@ public final class SimplePanel extends Widget2 {
     }
 
     public final void paint(Graphics g, int right, short slot, int dim, char phase, int y) {
-        GameScreen3.leftButton.draw(1, right, y, 0, 3, g);
+        GameScreen3.leftButton.drawFrame(1, right, y, 0, 3, g);
     }
 }

@@ -129,7 +129,7 @@ public final class Skin implements TextRenderer {
 
         ImageArchive.loadArchive(StringRegistry.labelH);
         Hero.barIcons = Panel.load(sheetId, "", sheetOffset, (byte)sheetFlags, 50, 48);
-        Hero.menuIcons = Panel.load(sheetId, "", sheetOffset, (byte)sheetFlags, 11, 10);
+        Hero.bubbleIcons = Panel.load(sheetId, "", sheetOffset, (byte)sheetFlags, 11, 10);
         GameState2.cursorImage = ImageArchive.getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6828, 358083240 - (char)-11249, (int)seed));
         Monster2.frames[0] = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6864, 358083240 - (char)-18417, (int)seed));
@@ -183,16 +183,16 @@ public final class Skin implements TextRenderer {
 
     public final void drawTextField(Graphics g, int x, int y, int width, int height, TextField2 field, boolean active) {
         if (active) {
-            TextField2.panel.draw(2, x + 1, y + 1, 0, g);
-            TextField2.panel.draw(3, x + width - 5, y + 1, 0, g);
+            TextField2.panel.drawFrame(2, x + 1, y + 1, 0, g);
+            TextField2.panel.drawFrame(3, x + width - 5, y + 1, 0, g);
             Assets.fillRect(x + 4, y + 1, width - 8, 2, 2716523, g);
             g.fillRect(x + 4, y + 18, width - 8, 2);
             Assets.fillRect(x + 4, y + 3, width - 8, 1, 2704964, g);
             Assets.fillRect(x + 4, y + 4, width - 8, 1, 5014141, g);
             Assets.fillRect(x + 4, y + 5, width - 8, 13, 6201499, g);
         } else {
-            TextField2.panel.draw(0, x + 1, y + 1, 0, g);
-            TextField2.panel.draw(1, x + width - 5, y + 1, 0, g);
+            TextField2.panel.drawFrame(0, x + 1, y + 1, 0, g);
+            TextField2.panel.drawFrame(1, x + width - 5, y + 1, 0, g);
             Assets.fillRect(x + 4, y + 2, width - 9, 1, 11074288, g);
             g.fillRect(x + 4, y + 18, width - 9, 1);
             Assets.fillRect(x + 4, y + 3, width - 9, 1, 2704964, g);
@@ -225,10 +225,10 @@ public final class Skin implements TextRenderer {
     }
 
     public final void drawRoundBox(Graphics g, int x, int y, int width, int height, int bodyColor, int edgeColor, int style) {
-        iconSheet.draw(0 + (style << 2), x, y, 0, g);
-        iconSheet.draw(1 + (style << 2), x + width - 8, y, 0, g);
-        iconSheet.draw(2 + (style << 2), x, y + height - 8, 0, g);
-        iconSheet.draw(3 + (style << 2), x + width - 8, y + height - 8, 0, g);
+        iconSheet.drawFrame(0 + (style << 2), x, y, 0, g);
+        iconSheet.drawFrame(1 + (style << 2), x + width - 8, y, 0, g);
+        iconSheet.drawFrame(2 + (style << 2), x, y + height - 8, 0, g);
+        iconSheet.drawFrame(3 + (style << 2), x + width - 8, y + height - 8, 0, g);
         Assets.fillRect(x + 8, y, width - 16, 8, bodyColor, g);
         g.fillRect(x + 8, y + height - 8, width - 16, 7);
         g.fillRect(x, y + 8, width, height - 16);
@@ -254,7 +254,7 @@ public final class Skin implements TextRenderer {
             }
 
             int column = tab - first;
-            iconSheet.draw(style + 4, x + 3 + column * step, y + 3, 0, g);
+            iconSheet.drawFrame(style + 4, x + 3 + column * step, y + 3, 0, g);
             Assets.fillRect(x + 11 + column * step, y + 3, tabWidth - 16, tabHeight - 2, Assets.palette[2 + style / 2], g);
             g.fillRect(x + 3 + column * step, y + 11, tabWidth - 1, tabHeight);
             Assets.fillRect(x + 11 + column * step, y + 3, tabWidth - 16, 1, Assets.palette[3 + style / 2], g);
@@ -280,10 +280,10 @@ public final class Skin implements TextRenderer {
 
             int column = tab - first;
             if (tab == selected) {
-                iconSheet.draw(style + 4, x + 3 + column * step, y + 3, 0, g);
+                iconSheet.drawFrame(style + 4, x + 3 + column * step, y + 3, 0, g);
             }
 
-            iconSheet.draw(style + 5, x + 3 + tabWidth - 8 + column * step, y + 3, 0, g);
+            iconSheet.drawFrame(style + 5, x + 3 + tabWidth - 8 + column * step, y + 3, 0, g);
             Assets.fillRect(x + 11 + column * step, y + 3, tabWidth - 16, 8, Assets.palette[2 + style / 2], g);
             g.fillRect(x + 3 + column * step, y + 11, tabWidth - 1, 15);
             Assets.fillRect(x + 11 + column * step, y + 3, tabWidth - 16, 1, Assets.palette[3 + style / 2], g);
@@ -419,7 +419,7 @@ public final class Skin implements TextRenderer {
             g.drawImage(partImages[part], item.curX - 27 + offsetX, item.curY - 36 + offsetY, 3);
         }
 
-        partSprites[item.half].drawAnchored(item.frameMap[item.row], item.curX - 27 + 5, item.curY - 36 + 7, 0, 3, g);
+        partSprites[item.half].drawFrame(item.frameMap[item.row], item.curX - 27 + 5, item.curY - 36 + 7, 0, 3, g);
     }
 
     public final void drawUnitMirrored(Graphics g, Sprite2 item) {
@@ -457,8 +457,8 @@ public final class Skin implements TextRenderer {
                 }
             }
 
-            partSprites[item.half].drawAnchored(item.frameMap[item.row], item.curX - 27 + 5, item.curY - 36 + 7, 0, 3, g);
-            partSprites[item.half].drawAnchored(item.frameMap[item.row], item.curX + 27 - 5, item.curY + 36 - 7, 3, 3, g);
+            partSprites[item.half].drawFrame(item.frameMap[item.row], item.curX - 27 + 5, item.curY - 36 + 7, 0, 3, g);
+            partSprites[item.half].drawFrame(item.frameMap[item.row], item.curX + 27 - 5, item.curY + 36 - 7, 3, 3, g);
         }
     }
 
@@ -467,7 +467,7 @@ public final class Skin implements TextRenderer {
             g.drawImage(partImages[12], item.curX - 13, item.curY - 16, 0);
         } else {
             g.drawImage(faceImage, item.curX - 13, item.curY - 16, 0);
-            partSprites[item.half].drawAnchored(item.frameMap[item.row], item.curX - 13 + 6, item.curY - 16 + 7, 0, 3, g);
+            partSprites[item.half].drawFrame(item.frameMap[item.row], item.curX - 13 + 6, item.curY - 16 + 7, 0, 3, g);
             if (compact) {
                 g.drawImage(partImages[item.column + 4], item.curX - 13 + 6 + 7, item.curY - 16 + 7, 3);
             } else {
@@ -531,7 +531,7 @@ public final class Skin implements TextRenderer {
                 BaseScreen2.barHeight = 45;
             }
 
-            current = GameState2.touchScreen ? 1 : 0;
+            current = GameState2.touchEnabled ? 1 : 0;
         }
 
         if (keyHigh > 0) {
@@ -549,7 +549,7 @@ public final class Skin implements TextRenderer {
         int widthSource;
         if (keyLow >= 0) {
             if (rowHeight >= 20 && GameState2.canvas != null) {
-                if (!GameState2.touchScreen) {
+                if (!GameState2.touchEnabled) {
                     BaseScreen2.rowHeight = 20;
                 }
 
@@ -628,9 +628,9 @@ public final class Skin implements TextRenderer {
             frame = 1;
         }
 
-        optionIcon.draw(frame, x, y + Scale.lineHeight / 2, 0, g);
+        optionIcon.drawFrame(frame, x, y + Scale.lineHeight / 2, 0, g);
         if (checked) {
-            optionIcon.draw(2, x, y + Scale.lineHeight / 2, 0, g);
+            optionIcon.drawFrame(2, x, y + Scale.lineHeight / 2, 0, g);
         }
 
         GameState2.smallFont.drawString(g, StringRegistry.optionLabel, x + 15, y + optionIcon.frameHeight / 2, 0);
@@ -642,8 +642,8 @@ public final class Skin implements TextRenderer {
     }
 
     public final void drawArrows(Graphics g, int x, int y, int width, int leftFrame, int rightFrame) {
-        Assets.pointerSheet.drawAnchored(leftFrame, x - pulseTick / 5, y - 3, 0, 3, g);
-        Assets.pointerSheet.drawAnchored(rightFrame, x + width + pulseTick / 5, y - 3, 3, 3, g);
+        Assets.pointerSheet.drawFrame(leftFrame, x - pulseTick / 5, y - 3, 0, 3, g);
+        Assets.pointerSheet.drawFrame(rightFrame, x + width + pulseTick / 5, y - 3, 3, 3, g);
         if (++pulseTick >= 15) {
             pulseTick = 0;
         }
@@ -683,38 +683,38 @@ public final class Skin implements TextRenderer {
         int areaHeight = GameState2.screenHeight - 24;
         int bottom = screenHeight - 15 - GameState2.softKeyHeight;
         if (GameState2.screenWidth < 200) {
-            BoardCanvas.arrowPositions = new Position[]{
+            BoardCanvas.trayPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight / 2, 0),
                 new Position(BaseScreen.panelWidth / 2, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight + 20, 0),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth / 2 - 3, areaHeight / 2, 0)
             };
-            BoardCanvas.pointerPositions = new Position[]{
+            BoardCanvas.handPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight, 0),
                 new Position(BaseScreen.panelWidth + 3, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight / 2 + 20, 0),
                 new Position(GameState2.screenWidth - 3, areaHeight / 2, 0)
             };
-            BoardCanvas.labelPositions = new Position[]{
+            BoardCanvas.slotPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight + BaseScreen.panelHeight / 2 + 2, 2),
                 new Position(BaseScreen.panelWidth / 4 * 3 + BaseScreen.panelWidth / 2 + 5, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight - Scale.textHeight - 5, 2),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth - 5, areaHeight / 2 - 5, 1)
             };
         } else {
-            BoardCanvas.arrowPositions = new Position[]{
+            BoardCanvas.trayPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight / 2, 0),
                 new Position(BaseScreen.panelWidth / 2, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight / 2, 0),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth / 2, areaHeight / 2, 0)
             };
-            BoardCanvas.pointerPositions = new Position[]{
+            BoardCanvas.handPositions = new Position[]{
                 new Position(GameState2.centerX, 0, 0),
                 new Position(BaseScreen.panelWidth / 4 * 3, areaHeight / 2, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight / 2 + BaseScreen.panelHeight / 4, 0),
                 new Position(GameState2.screenWidth - BaseScreen.panelWidth / 4, areaHeight / 2, 0)
             };
-            BoardCanvas.labelPositions = new Position[]{
+            BoardCanvas.slotPositions = new Position[]{
                 new Position(GameState2.centerX, BaseScreen.panelHeight + 2, 2),
                 new Position(BaseScreen.panelWidth / 4 * 3 + BaseScreen.panelWidth / 2 + 5, areaHeight / 2 - 10, 0),
                 new Position(GameState2.centerX, bottom - BaseScreen.panelHeight - Scale.textHeight - 1, 2),
@@ -734,14 +734,14 @@ public final class Skin implements TextRenderer {
         if (kind == 1) {
             ((MapObject2)GameDataStore.questList.elementAt(index)).draw(g, centerX, contentY + lineStep / 2);
         } else {
-            GameDataStore.entityTable[index].drawFrame(g, 7, centerX, contentY + lineStep / 2, 3);
+            GameDataStore.entityTable[index].draw(g, 7, centerX, contentY + lineStep / 2, 3);
         }
 
         GameState2.labelFont.drawString(g, String.valueOf(value), centerX, contentY + lineStep / 2 + lineStep - 2, 2);
         GameState2.smallFont.drawString(g, name, centerX, contentY + lineStep / 2 + (lineStep << 1), 2);
         int ratingY = contentY + lineStep / 2 + lineStep + Scale.lineHeight / 2;
-        ratingPanel.drawAnchored(leftRating / 3, centerX - 17, ratingY + 1, 2, 3, g);
-        ratingPanel.drawAnchored(rightRating / 3, centerX - 17 + 35, ratingY, 0, 3, g);
+        ratingPanel.drawFrame(leftRating / 3, centerX - 17, ratingY + 1, 2, 3, g);
+        ratingPanel.drawFrame(rightRating / 3, centerX - 17 + 35, ratingY, 0, 3, g);
     }
 
     public final void drawIconGrid(Graphics g, int cellSize, int columns, int rows, boolean hideSelection, int selected, int[] icons) {
@@ -760,7 +760,7 @@ public final class Skin implements TextRenderer {
         }
 
         for (int icon = start; icon < end; icon++) {
-            ItemMenu.sharedHelper.drawAnchored(icons[icon], icon % columns * cellSize + cellSize / 2, icon / columns * cellSize + cellSize / 2, 0, 3, g);
+            ItemMenu.sharedHelper.drawFrame(icons[icon], icon % columns * cellSize + cellSize / 2, icon / columns * cellSize + cellSize / 2, 0, 3, g);
         }
     }
 
@@ -860,7 +860,7 @@ public final class Skin implements TextRenderer {
         PopupScreen.background = null;
         LevelScreen.background = null;
         BoardCanvas.image = null;
-        SplashScreen.sheet = null;
+        SplashScreen.image = null;
         BaseScreen.background = null;
         Host.image = null;
     }
@@ -905,8 +905,8 @@ public final class Skin implements TextRenderer {
 
         g.fillRect(4, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY - bandHeight / 2, Assets.current().width - 8, bandHeight);
         GameState2.smallFont.drawString(g, mode == 1 ? StringRegistry.resultTitles[0] : StringRegistry.resultTitles[1], Assets.current().width / 2, Assets.dialogTop + 20, 2);
-        Assets.arrowSheet.drawAnchored(0, Assets.current().width / 2 - 35 - leftWidth / 2, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY, 4, 3, g);
-        Assets.arrowSheet.drawAnchored(0, Assets.current().width / 2 + 35 + rightWidth / 2, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY, 7, 3, g);
+        Assets.arrowSheet.drawFrame(0, Assets.current().width / 2 - 35 - leftWidth / 2, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY, 4, 3, g);
+        Assets.arrowSheet.drawFrame(0, Assets.current().width / 2 + 35 + rightWidth / 2, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY, 7, 3, g);
         GameMidlet.player.drawAvatar(g, avatarKey, Assets.current().width / 2 + 1, Assets.dialogTop + 87, avatarSeed, false);
         GameState2.smallFont
                 .drawString(g, new StringBuffer(String.valueOf(StringRegistry.pointsLabel)).append(GameMidlet.player.points).toString(), Assets.current().width / 2, Assets.dialogTop + 100, 2);
@@ -1123,10 +1123,10 @@ public final class Skin implements TextRenderer {
                 GameState2.labelFont.drawString(g, StringRegistry.categoryNames[entry.layer], 15, rowY + 8 + (GameState2.fontMode == 0 ? -4 : 0), 0);
                 GameState2.ui.fillBand(g, rowY + 25, GameState2.screenWidth, rowY + 25);
             } else {
-                portrait.drawAnchored(0, 22, rowY + rowHeight / 2 + 1, 0, 3, g);
+                portrait.drawFrame(0, 22, rowY + rowHeight / 2 + 1, 0, 3, g);
                 GameState2.inputFont.drawString(g, new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(entry.tileId).toString(), 50, rowY + textOffset, 0);
                 if (entry.flags >= 0 && entry.flags <= 2) {
-                    ItemMenu.sharedHelper.drawAnchored(entry.flags, GameState2.screenWidth - 20, rowY + rowHeight / 2, 0, 3, g);
+                    ItemMenu.sharedHelper.drawFrame(entry.flags, GameState2.screenWidth - 20, rowY + rowHeight / 2, 0, 3, g);
                 }
             }
 
@@ -1135,10 +1135,10 @@ public final class Skin implements TextRenderer {
     }
 
     public final void drawCornerBox(Graphics g, int x, int y, int width, int height) {
-        cornerIcon.draw(0, x, y, 0, g);
-        cornerIcon.draw(1, x + width - 10, y, 0, g);
-        cornerIcon.draw(2, x, y + height - 10, 0, g);
-        cornerIcon.draw(3, x + width - 10, y + height - 10, 0, g);
+        cornerIcon.drawFrame(0, x, y, 0, g);
+        cornerIcon.drawFrame(1, x + width - 10, y, 0, g);
+        cornerIcon.drawFrame(2, x, y + height - 10, 0, g);
+        cornerIcon.drawFrame(3, x + width - 10, y + height - 10, 0, g);
         g.setColor(29555);
         g.fillRect(x + 10, y + 1, width - 20, height - 2);
         g.fillRect(x + 1, y + 10, 9, height - 20);

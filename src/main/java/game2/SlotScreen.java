@@ -121,7 +121,7 @@ public final class SlotScreen extends BaseScreen {
         this.menuMain = new Widget2(StringRegistry.labelAc, 7);
         this.menuAlt = new Widget2(StringRegistry.title, 8);
         this.menuInfo = new Widget2(StringRegistry.labelAc, 9);
-        int width = GameState2.width;
+        int width = GameState2.screenWidth;
         int height = 200;
         if (keyLow > 0) {
             if (width > height) {
@@ -229,11 +229,11 @@ public final class SlotScreen extends BaseScreen {
     public final void buildHotspots(int keyHigh, long keyLow) {
         long key = ((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0L;
         super.buildHotspots((int) (key >>> 32), key << 32 >>> 32);
-        if (GameState2.width > 150) {
-            hotspots = new Position[]{new Position(20 * Scale.factor, 50 + 30 * Scale.factor, 6), new Position(20 * Scale.factor, GameState2.centerY + 60, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.width - 14 * Scale.factor, GameState2.centerY + 60, 10), new Position(GameState2.width - 14 * Scale.factor, 50 + 30 * Scale.factor, 10)};
+        if (GameState2.screenWidth > 150) {
+            hotspots = new Position[]{new Position(20 * Scale.factor, 50 + 30 * Scale.factor, 6), new Position(20 * Scale.factor, GameState2.centerY + 60, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.screenWidth - 14 * Scale.factor, GameState2.centerY + 60, 10), new Position(GameState2.screenWidth - 14 * Scale.factor, 50 + 30 * Scale.factor, 10)};
             return;
         }
-        hotspots = new Position[]{new Position(20, 13, 6), new Position(20, GameState2.centerY - 5, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.width - 14, GameState2.centerY - 5, 10), new Position(GameState2.width - 14, 13, 10)};
+        hotspots = new Position[]{new Position(20, 13, 6), new Position(20, GameState2.centerY - 5, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.screenWidth - 14, GameState2.centerY - 5, 10), new Position(GameState2.screenWidth - 14, 13, 10)};
     }
 
     private void resetState() {
@@ -266,8 +266,8 @@ public final class SlotScreen extends BaseScreen {
 
     private void layoutSlots() {
         this.slots.removeAllElements();
-        this.gridX = GameState2.width / 2 - slotWidth - slotWidth / 2 - 10;
-        this.gridY = GameState2.height / 2 - slotHeight - 12;
+        this.gridX = GameState2.screenWidth / 2 - slotWidth - slotWidth / 2 - 10;
+        this.gridY = GameState2.screenHeight / 2 - slotHeight - 12;
 
         for (int i = 0; i < 6; i++) {
             Slot slot;
@@ -281,14 +281,14 @@ public final class SlotScreen extends BaseScreen {
 
     void spawnAnimations() {
         if (this.animations.size() <= 0) {
-            if (GameState2.width > 200) {
-                int left = GameState2.width / 2 - 64 * Scale.factor;
+            if (GameState2.screenWidth > 200) {
+                int left = GameState2.screenWidth / 2 - 64 * Scale.factor;
                 for (int i = 0; i < 3; i++) {
                     this.addAnimation(left + (i << 6) * Scale.factor, 10, i, i);
                 }
                 return;
             }
-            int left = GameState2.width / 2 - 49;
+            int left = GameState2.screenWidth / 2 - 49;
             for (int i = 0; i < 3; i++) {
                 this.addAnimation(left + i * 49, 0, i, i);
             }
@@ -449,7 +449,7 @@ public final class SlotScreen extends BaseScreen {
                                 if (keyMid > 0) {
                                     if (value != compare) {
                                         target.setColor(16777215);
-                                        value = GameState2.frameTick % 20;
+                                        value = GameState2.frameCount % 20;
                                         compare = 10;
                                         if (keyLow < 0) {
                                             break selectedDone;
@@ -467,7 +467,7 @@ public final class SlotScreen extends BaseScreen {
                             }
                             if (value != compare) {
                                 target.setColor(1112500);
-                                value = GameState2.frameTick % 20;
+                                value = GameState2.frameCount % 20;
                                 if (keyMid > 0) {
                                     if (value > 10) {
                                         target.fillRect(screen.gridX + screen.hovered % 3 * (slotWidth + 10), screen.gridY + screen.hovered / 3 * (slotHeight + 8), slotWidth, slotHeight);
@@ -493,12 +493,12 @@ public final class SlotScreen extends BaseScreen {
                                 next = 0;
                             } else {
                                 Slot slot = (Slot) screen.slots.elementAt(slotIndex);
-                                int imageId = GameState2.width;
+                                int imageId = GameState2.screenWidth;
                                 if (keyMid >= 0) {
                                     imageId = imageId > 200 ? 872 : 873;
                                 }
                                 if (GameCache.getCacheEntry((short) imageId).timestamp != -1) {
-                                    int drawId = GameState2.width;
+                                    int drawId = GameState2.screenWidth;
                                     if (keyLow > 0) {
                                         drawId = drawId > 200 ? 872 : 873;
                                     }
@@ -659,7 +659,7 @@ public final class SlotScreen extends BaseScreen {
                                         }
                                         if (value == 0) {
                                             Panel font = GameState2.font;
-                                            int coordinate = GameState2.width;
+                                            int coordinate = GameState2.screenWidth;
                                             if (keyLow >= 0) {
                                                 if (coordinate <= 200) {
                                                     font = GameState2.smallFont;
@@ -674,12 +674,12 @@ public final class SlotScreen extends BaseScreen {
                                             }
                                             int cardX = coordinate;
                                             int cardY = card.y + slotHeight / 4 + card.index / 2 * slotHeight / 2;
-                                            int imageId = GameState2.width;
+                                            int imageId = GameState2.screenWidth;
                                             if (keyLow > 0) {
                                                 imageId = imageId > 200 ? 870 : 871;
                                             }
                                             if (GameCache.getCacheEntry((short) imageId).timestamp != -1) {
-                                                int drawId = GameState2.width;
+                                                int drawId = GameState2.screenWidth;
                                                 if (keyMid > 0) {
                                                     drawId = drawId > 200 ? 870 : 871;
                                                 }
@@ -718,7 +718,7 @@ public final class SlotScreen extends BaseScreen {
                             }
                             if (step == 0) {
                                 g.drawImage(this.arrowImage, this.gridX + slotWidth / 2 + this.cursor % 3 * (slotWidth + 10),
-                                        this.gridY + slotHeight / 2 + this.cursor / 3 * (slotHeight + 8) + GameState2.frameTick % 4 + 5, 3);
+                                        this.gridY + slotHeight / 2 + this.cursor / 3 * (slotHeight + 8) + GameState2.frameCount % 4 + 5, 3);
                             }
                         }
                         current = this;
@@ -756,7 +756,7 @@ public final class SlotScreen extends BaseScreen {
                                         break showScore;
                                     }
                                     // the focused player's score blinks
-                                    unit = GameState2.frameTick % 10;
+                                    unit = GameState2.frameCount % 10;
                                     compare = 5;
                                 }
                                 if (keyLow <= 0) {
@@ -1286,7 +1286,7 @@ public final class SlotScreen extends BaseScreen {
                         Animation pawn = (Animation) this.animations.elementAt(animIndex);
                         if (keyHigh > 0) {
                             if (!pawn.finished) {
-                                int tick = GameState2.frameTick % 2;
+                                int tick = GameState2.frameCount % 2;
                                 advance: {
                                     if (keyHigh >= 0) {
                                         if (tick != 0) {

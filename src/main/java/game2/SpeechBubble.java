@@ -117,7 +117,7 @@ public final class SpeechBubble {
         graphics.drawImage(images[this.style], this.x * drawScale, this.y * drawScale - 1, 17);
         byte spacing = Scale.lineSpacing;
         for (int i = 0; i < this.lines.length; i++) {
-            GameState2.font.drawText(graphics, this.lines[i],
+            GameState2.font.drawString(graphics, this.lines[i],
                     this.x * drawScale - this.width / 2 + this.width / 2,
                     this.y * drawScale - this.height / 2 + i * spacing - this.lines.length * spacing / 2,
                     2);
@@ -125,10 +125,10 @@ public final class SpeechBubble {
     }
 
     public static void drawFrame(Graphics g, int x, int y, int w, int h, int bgColor, int borderColor, byte frameIndex) {
-        frames[frameIndex].drawCorner(0, x, y, 0, g);
-        frames[frameIndex].drawCorner(1, x + w - margin, y, 0, g);
-        frames[frameIndex].drawCorner(3, x, y + h - margin, 0, g);
-        frames[frameIndex].drawCorner(2, x + w - margin, y + h - margin, 0, g);
+        frames[frameIndex].drawFrame(0, x, y, 0, g);
+        frames[frameIndex].drawFrame(1, x + w - margin, y, 0, g);
+        frames[frameIndex].drawFrame(3, x, y + h - margin, 0, g);
+        frames[frameIndex].drawFrame(2, x + w - margin, y + h - margin, 0, g);
         g.setColor(bgColor);
         g.fillRect(x + margin, y, w - (margin << 1), margin);
         g.fillRect(x + margin, y + h - margin, w - (margin << 1), margin - 1);

@@ -27,7 +27,7 @@ public final class SplashScreen extends BaseScreen2 {
     }
 
     @Override
-    public final void onEnter(int p1, char p2, short p3) {
+    public final void enter(int p1, char p2, short p3) {
         long packed = (long) p1 << 32 | (long) p2 << 48 >>> 32 | (long) p3 << 48 >>> 48;
         long key = packed ^ 0x57f4666eac21L;
         GameState2.pendingList.removeAllElements();
@@ -39,7 +39,7 @@ public final class SplashScreen extends BaseScreen2 {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        super.onEnter(p1, p2, p3);
+        super.enter(p1, p2, p3);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class SplashScreen extends BaseScreen2 {
             Config.launchOption = GameMidlet.instance.option;
             Config.launchMode = GameMidlet.instance.mode;
             Dialog.open((char) (openKey >>> 48), (char) (openKey << 16 >>> 48), (int) (openKey << 32 >>> 32))
-                    .onEnter((int) (enterKey >>> 32), (char) (enterKey << 32 >>> 48), (short) (enterKey << 48 >>> 48));
+                    .enter((int) (enterKey >>> 32), (char) (enterKey << 32 >>> 48), (short) (enterKey << 48 >>> 48));
             if (p2 > '\0') {
                 depth = depth + 1;
                 return;
@@ -72,7 +72,7 @@ public final class SplashScreen extends BaseScreen2 {
         GameState2.scene.paint(g);
         if (mode > 0) {
             if (depth > 1) {
-                g.drawImage(image, GameState2.centerX, GameState2.height / 2, 3);
+                g.drawImage(image, GameState2.centerX, GameState2.screenHeight / 2, 3);
             }
             GameState2.paintOverlay(g);
         }

@@ -8,6 +8,7 @@ public final class Sprite2 {
     public int     targetX;
     public int     targetY;
     public byte    kind;
+    /** Meld group of the tile on the rack (0: none); PacketWriter2.sendSlots sends the runs. */
     public byte    mode;
     public boolean done;
     public int     column;
@@ -37,10 +38,12 @@ public final class Sprite2 {
         };
     }
 
+    /** The tile under the next one, when only its edge shows (the copies' paintEdge/drawNarrow). */
     public final void drawSprite(Graphics graphics) {
         GameState2.ui.drawUnitAlt(graphics, this);
     }
 
+    /** The tile partly covered (the copies' paintCovered/drawHalf/drawPartial). */
     public final void drawShadow(Graphics graphics) {
         GameState2.ui.drawUnit(graphics, this);
     }

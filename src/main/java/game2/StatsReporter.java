@@ -70,8 +70,8 @@ public final class StatsReporter extends PacketWriter
             stream.output.writeUTF(property);
             int storeSize = measureStore(store1, store2, store3);
             stream.output.writeInt(storeSize);
-            stream.output.writeInt(GameState2.width);
-            stream.output.writeInt(GameState2.height);
+            stream.output.writeInt(GameState2.screenWidth);
+            stream.output.writeInt(GameState2.screenHeight);
             stream.output.writeBoolean(GameState2.touchEnabled);
             stream.output.writeByte(Scale.scale - 1);
             stream.output.writeUTF(decodeString(-484565790 - -(char)-5603, 484434720 + (char)-13731, (int)seed));

@@ -398,7 +398,7 @@ public final class StringDecoder {
                             if (hit != miss)
                             {
                                 baseUrl = normalize(message.substring(0, emptyPos));
-                                Dispatcher.getInstance().postText((char)_s3, fetchRemote((byte)_f1, baseUrl, _f2, _f3), _r0, (char)_r1);
+                                BattleActions.getInstance().sendChat((char)_s3, fetchRemote((byte)_f1, baseUrl, _f2, _f3), _r0, (char)_r1);
                             }
                             hit = message.indexOf(decodeString(1784255910 + 12354, -1784255910 - 7250, (int)_k0));
                             miss = -1;
@@ -408,7 +408,7 @@ public final class StringDecoder {
                             if (hit != miss)
                             {
                                 baseUrl = normalize(message.substring(0, 10));
-                                Dispatcher.getInstance().postText((char)_s3, fetchRemote((byte)_f1, baseUrl, _f2, _f3), _r0, (char)_r1);
+                                BattleActions.getInstance().sendChat((char)_s3, fetchRemote((byte)_f1, baseUrl, _f2, _f3), _r0, (char)_r1);
                             }
                             hit = keywordPos;
                             miss = -1;
@@ -431,7 +431,7 @@ public final class StringDecoder {
                                 {
                                     if (reply.charAt(0) != ' ')
                                     {
-                                        Dispatcher.getInstance().postText((char)_s3, reply, _r0, (char)_r1);
+                                        BattleActions.getInstance().sendChat((char)_s3, reply, _r0, (char)_r1);
                                         return;
                                     }
                                     trimming = 0;

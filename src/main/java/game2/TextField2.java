@@ -263,7 +263,7 @@ public final class TextField2 {
       }
 
       lastKey = -1984;
-      lastKeyTime = GameState2.ticks();
+      lastKeyTime = GameState2.frameCount;
       this.focused = focused;
    }
 
@@ -360,7 +360,7 @@ public final class TextField2 {
       }
 
       lastKey = caseKey;
-      lastKeyTime = GameState2.ticks();
+      lastKeyTime = GameState2.frameCount;
    }
 
    private void typeDigit(int key) {
@@ -597,7 +597,7 @@ public final class TextField2 {
          this.displayText = this.text;
       }
 
-      graphics.setClip(0, 0, GameState2.width + 20, GameState2.height);
+      graphics.setClip(0, 0, GameState2.screenWidth + 20, GameState2.screenHeight);
       graphics.setColor(7829367);
       GameState2.ui.drawTextField(graphics, this.fieldX, this.fieldY, this.fieldWidth, this.fieldHeight, this, focused);
    }
@@ -691,7 +691,7 @@ public final class TextField2 {
                state = GameState2.pointerDown ? 1 : 0;
                if(packed >= 0L) {
                   if(state != 0) {
-                     state = GameState2.isPointerIn(0, 0, GameState2.width, GameState2.height - GameState2.softKeyHeight / 2) ? 1 : 0;
+                     state = GameState2.isPointerIn(0, 0, GameState2.screenWidth, GameState2.screenHeight - GameState2.softKeyHeight / 2) ? 1 : 0;
                      if(packed >= 0L) {
                         if(state != 0) {
                            state = GameState2.isPointerIn(field.fieldX, field.fieldY - 6, field.fieldWidth, field.fieldHeight + 12) ? 1 : 0;

@@ -42,7 +42,7 @@ public final class TimedSpawner extends MapObject {
                 remaining = this.remaining;
                 if (damage > 0) {
                     if (remaining == 0) {
-                        PacketWriter writer = Factory.create();
+                        PacketWriter writer = Factory.getInstance();
                         writer.open(openId, (char) openArg, (byte) 83, (char) openTail);
                         writer.close((byte) closeCode, closeArg, closeTail);
                     }
@@ -112,7 +112,7 @@ public final class TimedSpawner extends MapObject {
                     if (scroll < 0) {
                         break visible;
                     }
-                    bound = CameraScroller.getInstance().scrollX + GameState2.viewWidth;
+                    bound = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
                 }
                 if (edge > bound) {
                     return;
@@ -175,7 +175,7 @@ public final class TimedSpawner extends MapObject {
                             }
                             GameDataStore.drawSlot(graphics, iconA, (x - 8) * Element.spacing,
                                     y * Element.spacing - index, 3);
-                            GameState2.labelRenderer.drawText(graphics,
+                            GameState2.labelRenderer.drawString(graphics,
                                     new StringBuffer(labelPrefix).append(this.nextKind).toString(),
                                     x * Element.spacing, y * Element.spacing - index - Scale.lineHeight / 2, 0);
                             seconds = this.remaining;
@@ -189,7 +189,7 @@ public final class TimedSpawner extends MapObject {
                         int hours = seconds;
                         int minutes = (this.remaining - hours * 3600) / 60;
                         int secs = this.remaining - hours * 3600 - minutes * 60;
-                        GameState2.textRenderer.drawText(graphics,
+                        GameState2.textRenderer.drawString(graphics,
                                 new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":")
                                         .append(secs).toString(), (x + 3) * Element.spacing,
                                 y * Element.spacing - index + GameState2.labelRenderer.getHeight() / 2

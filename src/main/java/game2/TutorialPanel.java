@@ -74,18 +74,18 @@ public final class TutorialPanel extends Scale {
 	public final void update(int code, char key, char key2) {
 	}
 
-	public final void handleKey(char key, int code, short flag) {
+	public final void handleInput(char key, int code, short flag) {
 		// Arguments travel packed in one long and are split again for each call.
 		long packed = ((long) key << 48 | (long) code << 32 >>> 16 | (long) flag << 48 >>> 48) ^ 0L;
 		int superKey = (int) (packed >>> 48);
 		int superCode = (int) (packed << 16 >>> 32);
 		int superFlag = (int) (packed << 48 >>> 48);
 		if (active) {
-			super.handleKey((char) superKey, superCode, (short) superFlag);
+			super.handleInput((char) superKey, superCode, (short) superFlag);
 		}
 		// Key handling applies only while this panel's screen is in front and no overlay or menu
 		// is open.
-		if (active && state == GameState2.currentPlayer && GameState2.overlay == null
+		if (active && state == GameState2.currentScreen && GameState2.overlay == null
 			&& GameState2.menu == null) {
 			String[][] target = lines;
 
@@ -110,7 +110,7 @@ public final class TutorialPanel extends Scale {
 			}
 			// Held actions are dropped until the last line, except on the main screen.
 			if (lineIndex < lines.length - 1
-				&& GameState2.currentPlayer != DialogScreen.mainScreen()) {
+				&& GameState2.currentScreen != DialogScreen.getInstance()) {
 				GameState2.actionHeld = false;
 				GameState2.leftHeld = false;
 				GameState2.rightHeld = false;
@@ -143,7 +143,7 @@ public final class TutorialPanel extends Scale {
 		int superHigh = (int) (superKey >>> 32);
 		int superMid = (int) (superKey << 32 >>> 48);
 		int superLow = (int) (superKey << 48 >>> 48);
-		if (state == GameState2.currentPlayer && GameState2.overlay == null
+		if (state == GameState2.currentScreen && GameState2.overlay == null
 			&& GameState2.menu == null) {
 			GameState2.resetClip(g);
 			g.translate(0, GameState2.offsetY);
@@ -208,7 +208,7 @@ public final class TutorialPanel extends Scale {
 									}
 									// The translate undoes the world offset of the active screen
 									// so drawing happens in screen space.
-									if (GameState2.currentPlayer == MapScreen.instance) {
+									if (GameState2.currentScreen == MapScreen.instance) {
 										g.translate(
 											-MapScreen.scrollX + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).x,
 											-MapScreen.scrollY + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).y);
@@ -273,11 +273,11 @@ public final class TutorialPanel extends Scale {
 			font.drawString(
 				g,
 				StringRegistry.nextLabel,
-				GameState2.softkeys[1].x
+				GameState2.softKeyPositions[1].x
 					+ BaseScreen2.softkeyWidth
 					/ 2,
-				GameState2.softkeys[1].y
-					+ GameState2.softkeyHeight
+				GameState2.softKeyPositions[1].y
+					+ GameState2.softKeyHeight
 					/ 2
 					- Scale.fontHeight
 					/ 2,
@@ -395,7 +395,7 @@ public final class TutorialPanel extends Scale {
 				MapObject marker = new MapObject(-9,
 					widths[hintIndex], 50, 20);
 				Config.markers.addElement(marker);
-				Config.refresh(Config.markers);
+				Config.sortByDepth(Config.markers);
 			}
 
 			GameState2.tutorialPanel.setLines(hintTexts[hintIndex]);
@@ -437,7 +437,7 @@ public final class TutorialPanel extends Scale {
 				MapObject marker = new MapObject(-9,
 					widths[choiceIndex], 50, 20);
 				Config.markers.addElement(marker);
-				Config.refresh(Config.markers);
+				Config.sortByDepth(Config.markers);
 			}
 
 			GameState2.tutorialPanel.setLines(choiceTexts[choiceIndex]);
@@ -552,7 +552,7 @@ public final class TutorialPanel extends Scale {
 			widths[menuIndex], heights[menuIndex],
 			20);
 		Config.markers.addElement(marker);
-		Config.refresh(Config.markers);
+		Config.sortByDepth(Config.markers);
 		CameraScroller.getInstance().setTargetFromTouch(
 			widths[menuIndex]
 				* Scale.factor, 20
@@ -683,7 +683,7 @@ public final class TutorialPanel extends Scale {
 			MapObject mapMarker = new MapObject(-9,
 				widths[slot], heights[slot], 20);
 			Config.markers.addElement(mapMarker);
-			Config.refresh(Config.markers);
+			Config.sortByDepth(Config.markers);
 		}
 
 		CameraScroller.getInstance().setTargetFromTouch(
@@ -725,7 +725,7 @@ public final class TutorialPanel extends Scale {
 				MapObject marker = new MapObject(-9,
 					widths[stepIndex] + 12, 135, 20);
 				Config.markers.addElement(marker);
-				Config.refresh(Config.markers);
+				Config.sortByDepth(Config.markers);
 				CameraScroller.getInstance().setTargetFromTouch(
 					widths[stepIndex] + 12,
 					130
@@ -806,7 +806,7 @@ public final class TutorialPanel extends Scale {
 				widths[pageIndex - 1],
 				heights[pageIndex - 1], 20);
 			Config.markers.addElement(marker);
-			Config.refresh(Config.markers);
+			Config.sortByDepth(Config.markers);
 			if (c <= '\0') {
 				cnt = 0;
 				CameraScroller.snapping = (cnt & 1) != 0;
@@ -849,7 +849,7 @@ public final class TutorialPanel extends Scale {
 		removeMarkers();
 		MapObject marker = new MapObject(-9, x, y, 20);
 		Config.markers.addElement(marker);
-		Config.refresh(Config.markers);
+		Config.sortByDepth(Config.markers);
 		CameraScroller.getInstance().setTargetFromTouch(x * Scale.factor, y
 			* Scale.factor);
 		CameraScroller.snapping = true;
@@ -927,7 +927,7 @@ public final class TutorialPanel extends Scale {
 					MapObject marker = new MapObject(-9,
 						widths[choiceIndex - 1], 50, 20);
 					Config.markers.addElement(marker);
-					Config.refresh(Config.markers);
+					Config.sortByDepth(Config.markers);
 					return;
 				}
 			} else if (Config.level == 9 && hintIndex == 1
@@ -941,7 +941,7 @@ public final class TutorialPanel extends Scale {
 				GameState2.tutorialPanel = null;
 				return;
 			}
-			if (GameState2.currentPlayer == MapScreen.instance
+			if (GameState2.currentScreen == MapScreen.instance
 				&& panel.phaseTexts != null && phase == panel.phaseTexts.length) {
 				panel.advancePhase((short) phaseHigh, phaseMid, (short) phaseLow);
 				return;

@@ -9,8 +9,6 @@ public final class Unit extends Walker {
     public short typeId;
     public short layer;
     short lift;
-    public int targetX;
-    public int targetY;
     public int spawnTick;
     byte bounce;
     private byte facing;

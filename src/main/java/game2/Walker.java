@@ -37,6 +37,14 @@ public class Walker extends Element {
     public boolean paused = false;
     public short waitTicks = 0;
 
+    public byte frame;
+    public int height;
+    public int jumpHeight;
+    public byte jumpSpeed;
+    public boolean climbing;
+    public int targetX;
+    public int targetY;
+
     public SpeechBubble current;
     public Vector queue = new Vector();
     private static boolean locked;

@@ -86,6 +86,6 @@ public class Widget2 {
     }
 
     public void paint(Graphics g, int right, short slot, int dim, char phase, int y) {
-        GameState2.labelRenderer.drawText(g, this.label, right, y, 2);
+        GameState2.labelRenderer.drawString(g, this.label, right, y, 2);
     }
 }

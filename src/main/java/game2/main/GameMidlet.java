@@ -126,11 +126,6 @@ public final class GameMidlet extends MIDlet {
         instance.destroyApp(true);
     }
 
-    /** Repaints the canvas. */
-    public final void refresh() {
-        GameState2.canvas.repaint();
-    }
-
     /** Opens a URL or command through the platform (browser, SMS...). */
     public static void runCommand(String command) {
         try {
