@@ -375,7 +375,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                   target = Config.target;
                   if(checkB > '\0') {
                      if(target.kind == 0) {
-                        this.centerCommand.label = ((Hero)Config.target).name;
+                        this.centerCommand.label = ((Hero)Config.target).text;
                         Widget2 tag = this.centerCommand;
                         if(checkB >= '\0') {
                            // names of up to 8 characters are shown whole
@@ -474,8 +474,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     // Announces both fighters' names, with the option strings
                                     // placed between them. The message lasts 150.
                                     checked.enqueue(150,
-                                          new StringBuffer(String.valueOf(StringRegistry.options[0])).append(first.name)
-                                          .append(StringRegistry.options[1]).append(second.name).append(StringRegistry.options[2]).toString(),
+                                          new StringBuffer(String.valueOf(StringRegistry.options[0])).append(first.text)
+                                          .append(StringRegistry.options[1]).append(second.text).append(StringRegistry.options[2]).toString(),
                                           (byte)1);
                                     if(checkA <= '\0') {
                                        reset();
@@ -594,7 +594,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                 CameraScroller.getInstance().player = announcer;
                                                 announcer.enqueue(200,
                                                       new StringBuffer(String.valueOf(StringRegistry.introTexts[0]))
-                                                      .append(first.name).append(StringRegistry.options[1]).append(second.name)
+                                                      .append(first.text).append(StringRegistry.options[1]).append(second.text)
                                                       .toString(), (byte)1);
                                                 announcer.enqueue(200, StringRegistry.introTexts[1], (byte)1);
                                                 announcer.enqueue(150, StringRegistry.introTexts[2], (byte)1);
@@ -2591,7 +2591,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 return;
             }
             case 16: {
-                this.addCommand(n16, (short)n17, selectedUnit.name, String.valueOf(selectedUnit.id), (short)n18);
+                this.addCommand(n16, (short)n17, selectedUnit.text, String.valueOf(selectedUnit.id), (short)n18);
                 return;
             }
             case 17: {
@@ -2707,7 +2707,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         long l = 0x3e1a3b9c6d5dL ^ 0x7e24b4292a9eL;
         long l2 = l >>> 32;
         int n = (int)(l << 32 >>> 32);
-        Engine.getInstance().setTarget(selectedUnit.id, selectedUnit.name);
+        Engine.getInstance().setTarget(selectedUnit.id, selectedUnit.text);
         Engine.getInstance().openScreen(this, l2, n);
     }
 
@@ -2745,7 +2745,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             n9 = 2000000000;
             if (n >= 0) {
                 if (n8 > n9) {
-                    vector.addElement(new Widget2(new StringBuffer(decodeString(817745730 - 22960, 817745730 - 26836, (int)l)).append(selectedUnit.name).toString(), 16, this));
+                    vector.addElement(new Widget2(new StringBuffer(decodeString(817745730 - 22960, 817745730 - 26836, (int)l)).append(selectedUnit.text).toString(), 16, this));
                 }
                 n8 = Config.serverId;
                 n9 = 6;
@@ -3239,7 +3239,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                 GameMidlet.player.nonce = String.valueOf(System.currentTimeMillis());
                                                 try {
                                                     response = MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(GameState2.canvas.request(new StringBuffer(String.valueOf(MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[]{}))), decryptKeyA, (short) decryptKeyB,
-                                                            (char) decryptKeyC))).append(GameMidlet.player.name.toLowerCase())
+                                                            (char) decryptKeyC))).append(GameMidlet.player.text.toLowerCase())
                                                             .append(MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[]{}))), decryptKeyA, (short) decryptKeyB, (char) decryptKeyC))
                                                             .append(GameMidlet.player.nonce).toString(), (short) requestKeyA, (char) requestKeyB,
                                                             requestKeyC)), decryptKeyA, (short) decryptKeyB, (char) decryptKeyC);
@@ -3268,7 +3268,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                         if (message.equals(GameMidlet.player.echoedNonce)) {
                                                             GameState2.showDialog(dialogKeyA, (char) dialogKeyB, dialogKeyC,
                                                                     new StringBuffer(String.valueOf(StringRegistry.greeting)).append(" ")
-                                                                    .append(GameMidlet.player.name)
+                                                                    .append(GameMidlet.player.text)
                                                                     .append(MenuScreen4.decodeBytes(MenuScreen4.decodeBase64(MenuScreen4.reverseShift(new String(new byte[]{}))), decryptKeyA,
                                                                     (short) decryptKeyB, (char) decryptKeyC)).append(StringPool.split(reply, "")[2])
                                                                     .toString());
@@ -3278,7 +3278,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                             }
                                                         }
                                                         message = new StringBuffer(String.valueOf(StringRegistry.greeting)).append(" ")
-                                                                .append(GameMidlet.player.name)
+                                                                .append(GameMidlet.player.text)
                                                                 .append(decodeString(605674470 - 12014, -605674470 - -1869,
                                                                 (int) seed)).toString();
                                                     }
@@ -3289,7 +3289,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                     }
                                                 }
                                                 received = new StringBuffer(String.valueOf(StringRegistry.greeting)).append(" ")
-                                                        .append(GameMidlet.player.name)
+                                                        .append(GameMidlet.player.text)
                                                         .append(decodeString(605674470 - 12063, -605674470 - -391, (int) seed))
                                                         .toString();
                                             }
@@ -3357,7 +3357,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     if (skip == GameMidlet.player.id) {
                                         break unitCheck;
                                     }
-                                    skip = GameState.entries.contains(((Walker) element).name.toLowerCase()) ? 1 : 0;
+                                    skip = GameState.entries.contains(((Walker) element).text.toLowerCase()) ? 1 : 0;
                                 }
                                 if (skip != 0) {
                                     break unitCheck;
@@ -3488,7 +3488,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     public static void addAvatar(Hero hero) {
-        if (!GameState.entries.contains(hero.name.toLowerCase())) {
+        if (!GameState.entries.contains(hero.text.toLowerCase())) {
             applyTemplate(hero);
             hero.sortItems();
             hero.blocked = true;
@@ -3810,12 +3810,12 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			}
 			// Senders whose name is in the history or, lowercased, in GameState.entries get no
 			// bubble and no log entry.
-			boolean global = MenuScreen4.containsHistory(found.name);
+			boolean global = MenuScreen4.containsHistory(found.text);
 			if (seedMid > '\0')
 			{
 				if (global)
 					return;
-				global = GameState.entries.contains(unit.name.toLowerCase());
+				global = GameState.entries.contains(unit.text.toLowerCase());
 			}
 			if (!global)
 			{
@@ -3841,7 +3841,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 						Engine engine = Engine.getInstance();
 						text = "(" + Engine.timestampText((char) timeA, (char) timeB, timeC)
 								+ decodeString(-1463134410 + -(char) -15473, 1463134410 + (char) -21109, (int) seed)
-								+ unit.name
+								+ unit.text
 								+ decodeString(-1463134410 + -(char) -15481, 1463134410 + (char) -22018, (int) seed)
 								+ text;
 						engine.chatLog.append2(text);
@@ -3861,7 +3861,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 							// to StringDecoder.
 							if (value == limit)
 							{
-								StringDecoder.loadAndDispatch(unit.name, text, noticeSeed, (char) noticeSalt);
+								StringDecoder.loadAndDispatch(unit.text, text, noticeSeed, (char) noticeSalt);
 							}
 							value = unitId;
 							limit = 2000000000;
@@ -4032,8 +4032,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 												case 0:
 													first.actionState = -3;
 													second.actionState = -3;
-													addLogEntry(first.name + " " + StringRegistry.interactionText
-															+ second.name);
+													addLogEntry(first.text + " " + StringRegistry.interactionText
+															+ second.text);
 													if (seedHigh < 0)
 													{
 														break;
@@ -4111,15 +4111,15 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 									second.actionState = 12;
 									// Both units share the same combo count, truncated to short.
 									second.comboCount = first.comboCount = (short) comboValue;
-									addLogEntry(first.name + " " + StringRegistry.comboText + " " + second.name);
+									addLogEntry(first.text + " " + StringRegistry.comboText + " " + second.text);
 									if (seedHigh >= 0)
 									{
 										break resetBoth;
 									}
 								}
-								addLogEntry(first.name
+								addLogEntry(first.text
 										+ decodeString(-788517120 + -(char) -29666, 788517120 + (char) -26556, (int) seed)
-										+ " " + second.name);
+										+ " " + second.text);
 							}
 							if (seedHigh > 0)
 							{
@@ -4137,8 +4137,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					// The cached object for the lock id is expected to exist; its label is read
 					// without a null check.
 					Sprite lockedItem = GameCache.getObject((short) value);
-					addLogEntry(first.name + " " + StringRegistry.lockText + " " + lockedItem.label + " "
-							+ StringRegistry.withText + " " + second.name);
+					addLogEntry(first.text + " " + StringRegistry.lockText + " " + lockedItem.label + " "
+							+ StringRegistry.withText + " " + second.text);
 				}
 				// Animation restarts from tick 0 for both units, keeping their previous sprites.
 				second.prevSprite = second.spriteId;
@@ -4183,7 +4183,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			BattleActions.getInstance().sendUnitRequest(requestA, (char) requestB, unit.id, (char) requestC);
 			GameState2.showNotice(noticeA, (char) noticeB, noticeC,
 					new StringBuffer(String.valueOf(StringRegistry.unitLabel)).append(" ")
-							.append(unit.name)
+							.append(unit.text)
 							.append(decodeString(-1794741510 - 32413, 1794741510 + 28363, (int) seed))
 							.append(StringRegistry.acceptLabel).toString());
 		}
@@ -4338,7 +4338,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             if (battleMode >= 0) {
                                 Walker ally;
                                 if ((ally = Config.findUnit(skip)) != null) {
-                                    skip = ally.name.equalsIgnoreCase(decodeString(1968278190 + (char) -17327,
+                                    skip = ally.text.equalsIgnoreCase(decodeString(1968278190 + (char) -17327,
                                             -1968278190 + -(char) -16404, (int) seed)) ? 1 : 0;
                                     if (passBuilt >= '\0') {
                                         if (skip != 0) {

@@ -189,8 +189,8 @@ public final class BoardCanvas extends BaseScreen {
         discardCard = new Sprite2((byte) -1, true);
     }
 
-    public final void loadImage(int width, long height) {
-        super.loadImage(width, height << 32 >>> 32);
+    public final void buildHotspots(int width, long height) {
+        super.buildHotspots(width, height << 32 >>> 32);
         initLayout();
         if (BaseScreen.inGame) {
             layoutBoard(false);
@@ -1132,7 +1132,7 @@ public final class BoardCanvas extends BaseScreen {
             flag = BaseScreen.watching;
             if (key3 > '\0') {
                 if (!flag) {
-                    leave();
+                    updateIdle();
                     return;
                 }
                 flag = BaseScreen.inGame;
@@ -2663,18 +2663,18 @@ public final class BoardCanvas extends BaseScreen {
         if (this.mode != GameMidlet.player.id) {
             clearMenu();
         }
-        showScreen();
+        refreshKeys();
         layoutBoard(false);
     }
 
-    public final void onTap(int key1, long key2) {
+    public final void activate(int key1, long key2) {
         long packed = (long) key1 << 32 | key2 << 32 >>> 32;
         long textKey = packed ^ 0x14361564cf52L;
         int textKeyHigh = (int) (textKey >>> 32);
         int textKeyMid = (int) (textKey << 32 >>> 48);
         int textKeyLow = (int) (textKey << 48 >>> 48);
         endSelection();
-        super.onTap(key1, key2 << 32 >>> 32);
+        super.activate(key1, key2 << 32 >>> 32);
         commitSelected();
         // discard the single selected card
         int count = 0;
@@ -3188,7 +3188,7 @@ public final class BoardCanvas extends BaseScreen {
         for (int i = 0; i < rowTiles.length; i++) {
             rowTiles[BaseScreen.localSeat][i] = -1;
         }
-        showScreen();
+        refreshKeys();
         BaseScreen2.restore();
         if (GameState2.touchEnabled) {
             cardWidth = (GameState2.screenWidth - BaseScreen.tileWidth / 2) / 10;

@@ -124,7 +124,7 @@ public final class Camera {
         if (GameState2.keysHeld[4] || GameState2.keysHeld[6] || GameState2.keysHeld[8] || GameState2.keysHeld[2]) {
             // Keys are consumed so a single press moves only once.
             moved = true;
-            GameState2.currentView.setSelected(index, false);
+            GameState2.currentScreen.setSelected(index, false);
             GameState2.keysHeld[4] = false;
             GameState2.keysHeld[6] = false;
             GameState2.keysHeld[8] = false;
@@ -138,8 +138,8 @@ public final class Camera {
             if (this.holdTicks > 0) {
                 --this.holdTicks;
                 if (this.holdTicks == 0
-                        && GameState2.currentView != DialogScreen.dialogView) {
-                    GameState2.currentView.setSelected(index, true);
+                        && GameState2.currentScreen != DialogScreen.dialogView) {
+                    GameState2.currentScreen.setSelected(index, true);
                 }
             } else {
                 int diffX, diffY;
@@ -211,7 +211,7 @@ public final class Camera {
                                 this.index = this.tileCols * this.stride
                                     - 1;
                             }
-                            GameState2.currentView.setSelected(index, false);
+                            GameState2.currentScreen.setSelected(index, false);
                         }
                         // Movement under 10 * factor pixels counts as still; a drag held 4 to 7
                         // ticks stops the moving state.
@@ -219,10 +219,10 @@ public final class Camera {
                             && MathUtil.abs(GameState2.getDeltaY()) < 10
                             * Scale.factor) {
                             if (dt > 3L && dt < 8L) {
-                                GameState2.currentView.setFocused(false);
+                                GameState2.currentScreen.setFocused(false);
                             }
                         } else {
-                            GameState2.currentView.setFocused(true);
+                            GameState2.currentScreen.setFocused(true);
                         }
                     }
                     // Pointer released: end the drag and compute the fling speed
@@ -255,11 +255,11 @@ public final class Camera {
                             // longer still press confirms the focused cell at once.
                             if (dt <= 4L) {
                                 this.holdTicks = 5;
-                                GameState2.currentView.setFocused(false);
+                                GameState2.currentScreen.setFocused(false);
                             } else {
-                                GameState2.currentView.setSelected(index, true);
-                                if (GameState2.currentView != DialogScreen.dialogView) {
-                                    GameState2.currentView
+                                GameState2.currentScreen.setSelected(index, true);
+                                if (GameState2.currentScreen != DialogScreen.dialogView) {
+                                    GameState2.currentScreen
                                         .setFocused(true);
                                 }
                             }

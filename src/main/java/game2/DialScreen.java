@@ -156,10 +156,10 @@ slice:
       this.parent = parent;
       this.savedState = state;
       GameState2.keysHeld[5] = false;
-      super.show(showA, (char)showB, (short)showC);
+      super.enter(showA, (char)showB, (short)showC);
    }
 
-   public final void onEvent(char keyA, char keyB, int eventId, int arg, int keyC) {
+   public final void handleCommand(char keyA, char keyB, int eventId, int arg, int keyC) {
       long combined = (long)keyA << 48 | (long)keyB << 48 >>> 16 | (long)keyC << 32 >>> 32;
       long applyKey = combined ^ 0x7ff27c1ce84dL;
       int applyA = (int)(applyKey >>> 32);
@@ -175,9 +175,9 @@ slice:
       case 1:
          return;
       case 2:
-         this.parent.show(showA, (char)showB, (short)showC);
+         this.parent.enter(showA, (char)showB, (short)showC);
          this.finished = false;
-         this.currentWidget = this.idleState;
+         this.leftCommand = this.idleState;
 
          for(int index = 0; index < 3; ++index) {
             this.flags[index] = false;
@@ -196,7 +196,7 @@ slice:
          return;
       case 3:
          resumed = false;
-         this.currentWidget = this.returnState;
+         this.leftCommand = this.returnState;
          return;
       default:
          return;
@@ -237,7 +237,7 @@ slice:
       this.returnState = new Widget2(StringRegistry.labelReturn, 1);
       this.endState = new Widget2(StringRegistry.labelEnd, 2);
       this.resumeState = new Widget2(decryptString(-774754770 - 11785, 774754770 - 19867, (int)combined), 3);
-      this.currentWidget = this.idleState;
+      this.leftCommand = this.idleState;
       this.angle = 90;
       this.flags = new boolean[3];
       this.particles = new Vector();
@@ -399,7 +399,7 @@ slice:
       }
 
       int particleIdx = 0;
-      if(this.currentWidget == this.returnState) {
+      if(this.leftCommand == this.returnState) {
          int revealed = 0;
          for(int flagIdx = 0; flagIdx < this.flags.length; ++flagIdx) {
             if(this.flags[flagIdx]) {
@@ -409,7 +409,7 @@ slice:
 
          if(keyA >= 0) {
             if(revealed == 3) {
-               this.currentWidget = this.endState;
+               this.leftCommand = this.endState;
             }
          } else {
             particleIdx = revealed;
@@ -509,7 +509,7 @@ slice:
 
    }
 
-   public final void handleKeys(char keyA, int keyB, short keyC) {
+   public final void handleInput(char keyA, int keyB, short keyC) {
       long key2 = ((long)keyA << 48 | (long)keyB << 32 >>> 16 | (long)keyC << 48 >>> 48) ^ 0L;
       int superA = (int)(key2 >>> 48);
       int superB = (int)(key2 << 16 >>> 32);
@@ -558,7 +558,7 @@ slice:
 
          if(keyB > 0) {
             if(value == 0) {
-               super.handleKeys((char)superA, superB, (short)superC);
+               super.handleInput((char)superA, superB, (short)superC);
                return;
             }
 
@@ -600,7 +600,7 @@ slice:
          GameState2.keysReleased[5] = false;
       }
 
-      super.handleKeys((char)superA, superB, (short)superC);
+      super.handleInput((char)superA, superB, (short)superC);
    }
 
    public final void onRewards(int playerId, int textOffset, int keyA, short keyB, char keyC, Vector rewards) {
@@ -615,9 +615,9 @@ slice:
       } else {
          ++counter;
          if(resumed) {
-            this.currentWidget = this.resumeState;
+            this.leftCommand = this.resumeState;
          } else {
-            this.currentWidget = this.returnState;
+            this.leftCommand = this.returnState;
          }
 
          this.items = rewards;
@@ -629,9 +629,9 @@ slice:
 
    public final void startRevealedSpin() {
       if(resumed) {
-         this.currentWidget = this.resumeState;
+         this.leftCommand = this.resumeState;
       } else {
-         this.currentWidget = this.returnState;
+         this.leftCommand = this.returnState;
       }
 
       this.countdown = 100 + (this.savedAngle - 90);
@@ -654,7 +654,7 @@ slice:
       int superA = (int)(superKey >>> 32);
       int superB = (int)(superKey << 32 >>> 48);
       int superC = (int)(superKey << 48 >>> 48);
-      this.parent.paintScreen((char)parentA, graphics, parentB, (short)parentC);
+      this.parent.drawBackground((char)parentA, graphics, parentB, (short)parentC);
       GameState2.paintShade(graphics);
       int base = this.elapsedTicks / 20;
 

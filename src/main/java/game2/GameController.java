@@ -204,7 +204,7 @@ public final class GameController {
                                                 break applyOnly;
                                             }
                                             GameState2.panel.open((short) panelKeyHigh, 57 + BattleQueue.activeSlot, (short) panelKeyMid, panelKeyLow);
-                                            value = GameState2.tutorialEnabled ? 1 : 0;
+                                            value = GameState2.tutorialActive ? 1 : 0;
                                         }
                                         tutorialDone: {
                                             if (keyLow >= 0) {

@@ -3932,7 +3932,7 @@ public final class GameScreen3 extends BaseScreen2 {
 					return result;
 				}
 			} else {
-				result = GameDataStore.entry(entryId).text
+				result = GameDataStore.findItem(entryId).text
 						.indexOf(new StringBuffer(decodeString(-57670800 - 14885, 57670800 + 10822, (int) mixed)).append(number)
 								.append(decodeString(-57670800 - 14884, 57670800 + 30256, (int) mixed)).toString());
 			}
@@ -3964,7 +3964,7 @@ public final class GameScreen3 extends BaseScreen2 {
 	}
 
 	private void addDefaultItems() {
-		queuedItems.addElement(BattleQueue.getInstance().commonItem);
+		queuedItems.addElement(BattleQueue.getInstance().optionsButton);
 		Widget2 item = new Widget2(StringRegistry.extraItemText, 20);
 		queuedItems.addElement(item);
 	}
@@ -3976,7 +3976,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			// Entries whose key has no DataStore record are left out, so menu positions can differ
 			// from the indices stored in the items.
 			if (GameDataStore.findTile((int) slot.key) != null) {
-				items.addElement(new NamedEntry(new StringBuffer(String.valueOf(slot.name)).append("(").append(slot.count).append(")")
+				items.addElement(new SlotOption(new StringBuffer(String.valueOf(slot.name)).append("(").append(slot.count).append(")")
 						.toString(), i, slot));
 			}
 		}
@@ -3990,7 +3990,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		int second = (int) (packed << 32 >>> 48);
 		int third = (int) (packed << 48 >>> 48);
 		GameState2.beginRequest();
-		CommandSender.getInstance().send(8, first, second, (short) third);
+		StatsReporter.getInstance().sendCode(8, first, second, (short) third);
 	}
 
 	public static void showMessage(String message) {
@@ -4712,7 +4712,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             {
                                 enter(viewKeyA, (char) viewKeyB, (short) viewKeyC);
                             }
-                            if (GameState2.tutorialEnabled)
+                            if (GameState2.tutorialActive)
                             {
                                 new TutorialPanel();
                                 TutorialPanel.startNext();
@@ -6298,7 +6298,7 @@ public final class GameScreen3 extends BaseScreen2 {
 	}
 
 	static void callSelectEntry(GameScreen3 screen, byte b, int index) {
-		screen.selectEntry(b, index);
+		screen.enterStage(b, index);
 	}
 
 	static void confirmMarker(GameScreen3 screen, CountdownMarker marker) {
@@ -6308,7 +6308,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			return;
 		}
 
-		screen.selectEntry((byte) 0, -1);
+		screen.enterStage((byte) 0, -1);
 		GameState2.refresh();
 	}
 

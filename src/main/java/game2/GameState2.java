@@ -69,13 +69,11 @@ public final class GameState2 {
     }
     public static boolean collision;
     public static int commandBarHeight;
-    public static BaseScreen2 commandHandler;
     public static Panel counterFont;
     public static MapScreen currentMap;
     public static int currentPlayer;
     public static int currentSlot;
     public static GameState3 currentState;
-    public static BaseScreen2 currentView;
     public static Image cursorImage;
     public static int cursorX;
     public static int cursorY;
@@ -91,9 +89,7 @@ public final class GameState2 {
     public static boolean flinging;
     public static int focused;
     public static Panel font;
-    public static Panel fontLarge;
     public static int fontMode;
-    public static Panel fontSmall;
     public static GameScreen2 form;
     public static Countdown gameControl;
     public static int gameStarted;
@@ -181,7 +177,6 @@ public final class GameState2 {
     public static void restart() { }
     public static boolean rightHeld;
     public static Backdrops scene;
-    public static BaseScreen2 screenId;
     public static int screenMode;
     public static ScrollPanel scrollPanel;
     public static Camera scrollView;
@@ -217,9 +212,8 @@ public final class GameState2 {
     public static int titleX;
     public static int topPad;
     public static int touchState;
+    /** Set while the tutorial runs (TutorialPanel.reset sets it, the last phase clears it). */
     public static boolean tutorialActive;
-    public static boolean tutorialEnabled;
-    public static boolean tutorialOn;
     public static TutorialPanel tutorialPanel;
     public static Skin ui;
     public static int uiScale;

@@ -1229,7 +1229,7 @@ public final class Hero extends Walker {
 							if (self == GameMidlet.player) {
 								value2 = actionState;
 								if (mode <= 0) {
-									if (value2 == 0 && GameState2.currentScreen != MainScreen.world) {
+									if (value2 == 0 && GameState2.currentScreen != MainScreen.instance) {
 										break action;
 									}
 									self = this;

@@ -95,7 +95,7 @@ public final class ItemGridScreen extends BaseScreen {
         return instance;
     }
 
-    public final void resetState() {
+    public final void onStart() {
         PrintStream out = System.out;
         ItemGridScreen self = this;
         self.items = new Vector();
@@ -106,7 +106,7 @@ public final class ItemGridScreen extends BaseScreen {
         self.equippedIndex = -1;
         turnPlayerId = -1;
         self.previewItems = new Vector();
-        super.resetState();
+        super.onStart();
     }
 
     private static void sortByKey(Vector keys) {
@@ -158,7 +158,7 @@ public final class ItemGridScreen extends BaseScreen {
         }
         turnPlayerId = -1;
         hasEmptySlot = false;
-        PacketWriter2.getInstance().pass();
+        PacketWriter2.getInstance().sendNotice();
         GameState2.closePrompt();
         super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
     }
@@ -222,13 +222,13 @@ public final class ItemGridScreen extends BaseScreen {
         array[12] = decodeString(val0, -88996530 - 8837, i);
     }
 
-    public final void enterScreen(int param1, long param2) {
+    public final void buildHotspots(int param1, long param2) {
         long i = (long) param1 << 32 | param2 << 32 >>> 32;
         long l_xor = i ^ 0x622ccf7ea812L;
         long var0 = l_xor >>> 16;
         short var1 = (short) ((int) ((l_xor << 48) >>> 48));
         long superKey = i ^ 0L;
-        super.enterScreen((int) (superKey >>> 32), superKey << 32 >>> 32);
+        super.buildHotspots((int) (superKey >>> 32), superKey << 32 >>> 32);
         layoutItems(var0, var1);
         if (BaseScreen.playing)
             arrangeItems(false);
@@ -238,9 +238,9 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 离开界面时重置item列表
      */
-    public final void exitScreen() {
-        this.resetState();
-        super.exitScreen();
+    public final void restart() {
+        this.onStart();
+        super.restart();
     }
 
     /**
@@ -259,9 +259,9 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 校验选中的组合能否压过上一组，通过后提交
      */
-    protected final void updateSelection(int param1, long param2) {
+    public final void activate(int param1, long param2) {
         long i = (((long) param1 << 32 | param2 << 32 >>> 32) ^ 0L);
-        super.updateSelection((int) (i >>> 32), i << 32 >>> 32);
+        super.activate((int) (i >>> 32), i << 32 >>> 32);
         if (hasEmptySlot) {
             int hasSpace = 0;
             int loopIndex = 0;
@@ -905,7 +905,7 @@ public final class ItemGridScreen extends BaseScreen {
                         BaseScreen screen = this;
                         if (param3 >= '\0') {
                             if (screen.turnPlayerId == GameMidlet.player.id) {
-                                PacketWriter2.getInstance().pass();
+                                PacketWriter2.getInstance().sendNotice();
                                 screen = this;
                                 screen.turnPlayerId = -1;
                             }
@@ -925,7 +925,7 @@ public final class ItemGridScreen extends BaseScreen {
                 rem2 = BaseScreen.showResult ? 1 : 0;
                 if (param3 > '\0') {
                     if (rem2 == 0) {
-                        closeScreen();
+                        updateIdle();
                         leftCommand = null;
                         return;
                     }
@@ -1449,7 +1449,7 @@ public final class ItemGridScreen extends BaseScreen {
         int var1 = (int) (i << 48 >>> 48);
         BaseScreen2.reset();
         layoutItems(var0, (short) var1);
-        clearState();
+        resetScreen();
         BaseScreen.playing = true;
         hasEmptySlot = false;
         int start = 0;
@@ -1536,7 +1536,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                 itemCodes = new byte[0];
                                                 selected = 2;
                                                 this.turnPlayerId = param3;
-                                                startTurn();
+                                                refreshKeys();
                                                 arrangeItems(false);
                                                 return;
                                             }

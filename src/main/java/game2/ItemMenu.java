@@ -81,7 +81,7 @@ public final class ItemMenu extends BaseScreen2
          GameState2.scroller.setup(0, (GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50, GameState2.screenWidth, this.rowHeight, GameState2.screenWidth, this.items.size() * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - ((GameState2.screenWidth < 200) ? this.rowHeight / 2 : 50) - 4, this.items.size());
       else
          GameState2.scroller.setup((GameState2.screenWidth - this.rowHeight * this.columns) / 2, 50 * Scale.factor, this.rowHeight, this.rowHeight, GameState2.screenWidth, (this.items.size() / this.columns + 2) * this.rowHeight, GameState2.screenWidth, GameState2.screenHeight - 50 * Scale.factor - 4, this.items.size());
-      GameState2.scroller.scrollTo(this.selectedIndex);
+      GameState2.scroller.setIndex(this.selectedIndex);
    }
 
    private void selectItem()
@@ -100,22 +100,22 @@ public final class ItemMenu extends BaseScreen2
    {
       // The arguments arrive packed into one scrambled key and are unpacked for the callee.
       long packed = ((long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48) ^ 0x2674824f0e2bL;
-      this.paintTitle((char)(int)(packed >>> 48), graphics, (int)(packed << 16 >>> 32), (short)(int)(packed << 48 >>> 48));
+      this.drawBackground((char)(int)(packed >>> 48), graphics, (int)(packed << 16 >>> 32), (short)(int)(packed << 48 >>> 48));
       Dialog.paintSoftKeys(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
       GameState2.paintOverlay(graphics);
    }
 
-   public final void refresh(char keyHigh, int keyMid, short keyLow)
+   public final void handleInput(char keyHigh, int keyMid, short keyLow)
    {
       if (GameState2.sizeClass != 0)
       {
          GameState2.ui.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
          return;
       }
-      super.refresh(keyHigh, keyMid, keyLow);
+      super.handleInput(keyHigh, keyMid, keyLow);
    }
 
-   public final void paintTitle(char keyHigh, Graphics graphics, int keyMid, short keyLow)
+   public final void drawBackground(char keyHigh, Graphics graphics, int keyMid, short keyLow)
    {
       GameState2.ui.paintBackground(graphics);
       drawHeader(graphics, new StringBuffer(ItemMenu.titlePrefix).append(ItemMenu.title).toString());
@@ -135,7 +135,7 @@ public final class ItemMenu extends BaseScreen2
       }
    }
 
-   public final void forwardEvent(int keyHigh, char keyMid, char keyLow)
+   public final void update(int keyHigh, char keyMid, char keyLow)
    {
    }
 
@@ -169,7 +169,7 @@ public final class ItemMenu extends BaseScreen2
       }
    }
 
-   public final void handleAction(char keyHigh, char keyMid, int action, int extra, int keyLow)
+   public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow)
    {
       long packed = ((long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32) ^ 0x584eb5c00229L;
       int requestHigh = (int)(packed >>> 32);
@@ -268,12 +268,12 @@ public final class ItemMenu extends BaseScreen2
       return false;
    }
 
-   public final void onEnter(int keyHigh, char keyMid, short keyLow)
+   public final void enter(int keyHigh, char keyMid, short keyLow)
    {
       long packed = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long key = packed ^ 0x1fed6a69a396L;
       GameState2.ui.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
-      super.onEnter(keyHigh, keyMid, keyLow);
+      super.enter(keyHigh, keyMid, keyLow);
       this.rightCommand = this.altFocus;
       this.cursorVisible = true;
       if (GameState2.sizeClass == (short)0)
@@ -286,7 +286,7 @@ public final class ItemMenu extends BaseScreen2
          this.centerCommand = new Widget2(StringRegistry.labelUse, 1);
       this.layout();
       Dialog.dismiss();
-      GameState2.scroller.scrollTo(this.selectedIndex = this.columns);
+      GameState2.scroller.setIndex(this.selectedIndex = this.columns);
    }
 
    public final void setSelected(int index, boolean confirm)
@@ -308,11 +308,11 @@ public final class ItemMenu extends BaseScreen2
             }
             else if (index >= 0 && index < this.items.size())
                this.selectedIndex = index;
-            GameState2.scroller.scrollTo(this.selectedIndex);
+            GameState2.scroller.setIndex(this.selectedIndex);
             if (this.selectedIndex <= 0)
             {
                this.selectedIndex = this.items.size() - 1;
-               GameState2.scroller.scrollTo(this.selectedIndex);
+               GameState2.scroller.setIndex(this.selectedIndex);
             }
          }
       }

@@ -726,7 +726,7 @@ public final class ListMenu extends Element {
 		TextRenderer action = item.listener;
 		if(keyHigh >= 0) {
 			if(action == null) {
-				GameState2.commandHandler.handleCommand(item.kind, handlerHigh, item.extra, (char)handlerLow);
+				GameState2.currentScreen.handleCommand(item.kind, handlerHigh, item.extra, (char)handlerLow);
 				return;
 			}
 

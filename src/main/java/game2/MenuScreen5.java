@@ -297,8 +297,8 @@ public final class MenuScreen5 extends BaseScreen2 {
                                     int offset = iconWidth;
                                     GameCache.drawSprite(g, entry.counter, 10 * Scale.factor + 10 + offset / 2,
                                             y + rowHeight / 2 - 12 * Scale.factor + Scale.textHeight / 2, 3);
-                                    GameState2.fontLarge.drawString(g, entry.label, 10 * Scale.factor + 10 + offset, y + rowHeight / 2 - 12 * Scale.factor, 0);
-                                    GameState2.fontSmall.drawString(g, entry.hint, 10 * Scale.factor + 10 - scroll, y + rowHeight / 2 + 3 * Scale.factor, 0);
+                                    GameState2.largeFont.drawString(g, entry.label, 10 * Scale.factor + 10 + offset, y + rowHeight / 2 - 12 * Scale.factor, 0);
+                                    GameState2.smallFont.drawString(g, entry.hint, 10 * Scale.factor + 10 - scroll, y + rowHeight / 2 + 3 * Scale.factor, 0);
                                     y += rowHeight;
                                     g.translate(0, Camera.offsetX);
                                     row++;
@@ -357,7 +357,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                         if (value == selectedIndex) {
                                             GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
                                                     GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
-                                            current = GameState2.fontSmall.stringWidth(hero.description);
+                                            current = GameState2.smallFont.stringWidth(hero.description);
                                             nameOffset = current;
                                             if (event >= 0) {
                                                 if (current > Assets.getInstance().viewWidth - (57 + (Scale.factor - 1) * 30)) {
@@ -400,7 +400,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             }
                             g.setClip(60 + (Scale.factor - 1) * 30, Camera.offsetX, Assets.getInstance().viewWidth - (47 + (Scale.factor - 1) * 30),
                                     Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
-                            GameState2.fontLarge.drawString(g, hero.title, 60 + (nameOffset << 1) + (Scale.factor - 1) * 30, y + rowHeight / 2 - 12 * Scale.factor,
+                            GameState2.largeFont.drawString(g, hero.title, 60 + (nameOffset << 1) + (Scale.factor - 1) * 30, y + rowHeight / 2 - 12 * Scale.factor,
                                     0);
                             current = hero.effectIcon;
                             operand = -1;
@@ -408,7 +408,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                         if (event > 0) {
                             if (current != operand) {
                                 GameCache.drawSprite(g, hero.effectIcon,
-                                        60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.fontLarge.stringWidth(hero.title),
+                                        60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.largeFont.stringWidth(hero.title),
                                         y + rowHeight / 2 - 12 * Scale.factor + Scale.textHeight / 2, 3);
                             }
                             current = hero.portraitId;
@@ -420,7 +420,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                 GameCache.drawSprite(g, hero.portraitId, 60 - scroll + (Scale.factor - 1) * 30 + 6 * Scale.factor,
                                         y + rowHeight / 2 + 3 * Scale.factor + Scale.smallTextHeight / 2, 3);
                             }
-                            GameState2.fontSmall.drawString(g, hero.description, 60 - scroll + (Scale.factor - 1) * 30 + portraitOffset, y + rowHeight / 2 + 3 * Scale.factor,
+                            GameState2.smallFont.drawString(g, hero.description, 60 - scroll + (Scale.factor - 1) * 30 + portraitOffset, y + rowHeight / 2 + 3 * Scale.factor,
                                     0);
                             current = y;
                             operand = rowHeight;
@@ -685,7 +685,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                         entry.counter = dis.readShort();
                         entry.label = dis.readUTF();
                         entry.hint = dis.readUTF();
-                        entry.limit = GameState2.fontSmall.stringWidth(entry.hint);
+                        entry.limit = GameState2.smallFont.stringWidth(entry.hint);
                         parsedList.addElement(entry);
                         j++;
                         check = 1;

@@ -27,12 +27,12 @@ public final class RequestSender
     long targetId2 = data << 8 >>> 8;
     if (this.source.type == 4)
     {
-      GameScreen3.selectSlot(this.owner, (byte)4, this.slot);
+      GameScreen3.callSelectEntry(this.owner, (byte)4, this.slot);
       Config.selected = this.target;
-      this.owner.selectedSource = ((Source)Config.selected);
-      this.owner.selectedSource.marked = true;
-      this.owner.selectedSource.markedAt = GameState2.frameCount;
+      this.owner.command = ((Source)Config.selected);
+      this.owner.command.highlighted = true;
+      this.owner.command.markedAt = GameState2.frameCount;
     }
-    Factory.getInstance().send(GameScreen3.requestCode, this.target.id, (byte)targetId, this.slot, targetId2);
+    Factory.getInstance().send(GameScreen3.battleState, this.target.id, (byte)targetId, this.slot, targetId2);
   }
 }

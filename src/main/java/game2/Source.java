@@ -18,6 +18,8 @@ public class Source extends Walker {
     public boolean available = true;
     public boolean active;
     public boolean highlighted;
+    /** Frame (GameState2.frameCount) at which the source was highlighted (RequestSender). */
+    public int markedAt;
     public int pendingLevelUp;
     public boolean[] flags = new boolean[2];
     public int power;

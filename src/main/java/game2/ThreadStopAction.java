@@ -4,7 +4,7 @@ import game2.main.GameMidlet;
 
 public final class ThreadStopAction implements TextRenderer {
 
-	ThreadStopAction(ExitMenu owner) {
+	ThreadStopAction(GameMenuScreen owner) {
 	}
 
 	public final void execute(int arg, char arg2, int arg3) {

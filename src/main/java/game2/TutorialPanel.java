@@ -300,7 +300,7 @@ public final class TutorialPanel extends Scale {
 		// that is phase 6, where the panel and the tutorial flag are cleared.
 		if (phase == sequence.length + 1) {
 			GameState2.tutorialPanel = null;
-			GameState2.tutorialOn = false;
+			GameState2.tutorialActive = false;
 			return;
 		}
 		if (code > 0) {
@@ -880,7 +880,7 @@ public final class TutorialPanel extends Scale {
 	 * are.
 	 */
 	public static void reset() {
-		GameState2.tutorialOn = true;
+		GameState2.tutorialActive = true;
 		stage = 0;
 		menuIndex = 0;
 		pageIndex = 0;

@@ -71,7 +71,7 @@ public class Widget2 {
                 if (GameScreen2.pendingSend) {
                     GameScreen2.getInstance().onCommand((char) altMode, (char) altIndex, this.kind, this.extra, keyListAltIndex);
                 } else {
-                    GameState2.currentView.handleCommand((char) primaryMode, (char) index, this.kind, this.extra, keyListIndex);
+                    GameState2.currentScreen.handleCommand((char) primaryMode, (char) index, this.kind, this.extra, keyListIndex);
                 }
                 return;
             }
