@@ -2707,8 +2707,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         long l = 0x3e1a3b9c6d5dL ^ 0x7e24b4292a9eL;
         long l2 = l >>> 32;
         int n = (int)(l << 32 >>> 32);
-        Engine.getInstance().setTarget(selectedUnit.id, selectedUnit.text);
-        Engine.getInstance().openScreen(this, l2, n);
+        Engine.getInstance().show(selectedUnit.id, selectedUnit.text);
+        Engine.getInstance().show(this, l2, n);
     }
 
     private void buildUnitMenu(int n, char c3, char c4) {
@@ -4032,7 +4032,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 												case 0:
 													first.actionState = -3;
 													second.actionState = -3;
-													addLogEntry(first.text + " " + StringRegistry.interactionText
+													queueCommand(first.text + " " + StringRegistry.interactionText
 															+ second.text);
 													if (seedHigh < 0)
 													{
@@ -4111,13 +4111,13 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 									second.actionState = 12;
 									// Both units share the same combo count, truncated to short.
 									second.comboCount = first.comboCount = (short) comboValue;
-									addLogEntry(first.text + " " + StringRegistry.comboText + " " + second.text);
+									queueCommand(first.text + " " + StringRegistry.comboText + " " + second.text);
 									if (seedHigh >= 0)
 									{
 										break resetBoth;
 									}
 								}
-								addLogEntry(first.text
+								queueCommand(first.text
 										+ decodeString(-788517120 + -(char) -29666, 788517120 + (char) -26556, (int) seed)
 										+ " " + second.text);
 							}
@@ -4137,7 +4137,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					// The cached object for the lock id is expected to exist; its label is read
 					// without a null check.
 					Sprite lockedItem = GameCache.getObject((short) value);
-					addLogEntry(first.text + " " + StringRegistry.lockText + " " + lockedItem.label + " "
+					queueCommand(first.text + " " + StringRegistry.lockText + " " + lockedItem.label + " "
 							+ StringRegistry.withText + " " + second.text);
 				}
 				// Animation restarts from tick 0 for both units, keeping their previous sprites.

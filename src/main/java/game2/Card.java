@@ -13,7 +13,9 @@ public class Card {
     public int direction;
     public int index;
     public int group;
+    /** Set once the chip has reached its target while moving: it is then dropped (not drawn). */
     public boolean visible;
+    /** The chip is moving to targetX/targetY. */
     public boolean dirty;
     public boolean hidden;
 
@@ -35,6 +37,5 @@ public class Card {
         this.direction = direction;
         this.index = index;
         this.dirty = dirty;
-        this.visible = true;
     }
 }

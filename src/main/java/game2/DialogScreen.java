@@ -47,7 +47,6 @@ public final class DialogScreen extends BaseScreen2 {
     public String[] titles;
     public Vector[] tabs;
     public Vector extras;
-    public Widget2[] headers;
     public Widget2[] buttons;
     public boolean busy;
     /** Whether the dialog shows its extra rows. */
@@ -70,7 +69,6 @@ public final class DialogScreen extends BaseScreen2 {
         this.titles = titles;
         this.tabs = tabs;
         this.extras = extras;
-        this.headers = new Widget2[titles.length];
         this.buttons = new Widget2[2];
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == null) {

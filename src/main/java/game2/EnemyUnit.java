@@ -91,7 +91,7 @@ public class EnemyUnit extends Source {
 					this.hasTarget = false;
 					this.moveState = 1;
 					GameScreen3.beginPickup(noticeFirst, noticeMiddle, noticeLast);
-					GameScreen3.sendPickup(item.startX, this.speed, pickupHigh, pickupLow);
+					GameScreen3.sendItemAction(item.startX, this.speed, pickupHigh, pickupLow);
 					break;
 				}
 			}

@@ -4296,10 +4296,10 @@ public final class GameScreen3 extends BaseScreen2 {
 				break;
 			case 1:
 				Factory.getInstance().sendReset(resetArg, (short) -1);
-				DialogScreen.getInstance().update(dialogHigh, dialogMiddle, dialogLow);
+				DialogScreen.getInstance().update(dialogHigh, (char) dialogMiddle, (char) dialogLow);
 				break;
 			case 2:
-				DialogScreen.getInstance().update(dialogHigh, dialogMiddle, dialogLow);
+				DialogScreen.getInstance().update(dialogHigh, (char) dialogMiddle, (char) dialogLow);
 				// The dialog is updated in every case. A request follows only for a positive
 				// paramB, and actionMode selects between the open/close pair and a query.
 				if (paramB > 0) {
@@ -4363,7 +4363,7 @@ public final class GameScreen3 extends BaseScreen2 {
 						typedLow);
 				break;
 			case 15:
-				MenuScreen5.getInstance().show(true,
+				MenuScreen5.getInstance().activate(true,
 						(short) menuId, menuArg);
 				break;
 			case 16:
@@ -4545,7 +4545,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     busyState = -1;
                     lastHealth = 0;
                     ShotSprite.lastEvent = -1;
-                    Monster.selected = -1;
+                    Monster.slot = -1;
                     // Per-scene selection and cursor state is reset before the map is reloaded.
                     cells = new Position[4];
                     GameState2.currentMap.prepare((short) prepareKeyA, 25, (short) prepareKeyB, prepareKeyC);
@@ -4555,7 +4555,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     try
                     {
                         pageIndex = Mage.baseColumns + leftCount;
-                        scrollOffset = ShotSprite.baseColumns + rightCount;
+                        scrollOffset = ShotSprite.limit + rightCount;
                         // Anchors are in pixels, and tiles are 24 pixels wide. For example, x 120
                         // gives left column 5, and the right column is 2 tiles past its anchor's
                         // column.
@@ -4886,8 +4886,8 @@ public final class GameScreen3 extends BaseScreen2 {
             setFrame(marker, 2);
         } else
         {
-            Recipe recipe = GameDataStore.findActor(marker.targetStage);
-            int stepTags = recipe.growTime * 60 / 5;
+            ItemDef recipe = GameDataStore.findActor(marker.targetStage);
+            int stepTags = recipe.duration * 60 / 5;
             marker.tile = marker.timeLeft / stepTags;
             if (marker.tile >= 5)
             {
@@ -4895,7 +4895,7 @@ public final class GameScreen3 extends BaseScreen2 {
             }
             // A negative time, a time past the wither limit, full progress or a negative step
             // forces step 6, beyond the growth range.
-            if (marker.timeLeft < 0 || recipe.witherTime != -1 && marker.timeLeft - recipe.growTime * 60 > recipe.witherTime * 60
+            if (marker.timeLeft < 0 || recipe.extraDuration != -1 && marker.timeLeft - recipe.duration * 60 > recipe.extraDuration * 60
                     || marker.progressA == 100 || marker.tile < 0)
             {
                 marker.tile = 6;
@@ -4937,7 +4937,7 @@ public final class GameScreen3 extends BaseScreen2 {
         CountdownMarker marker = (CountdownMarker) units.elementAt(mapIdx);
         if (count > 0)
         {
-            Recipe recipe = GameDataStore.findEntity(marker.targetStage);
+            ItemDef recipe = GameDataStore.findEntity(marker.targetStage);
             if (recipe.iconBased)
             {
                 GameState2.showFloatingImage(count, marker.stage * Config.tileSize + 11,
@@ -4948,7 +4948,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 int x = marker.stage * Config.tileSize + 11;
                 int y = marker.currentStage * Config.tileSize;
                 new MathUtil();
-                GameState2.showFloatingImage(count, x, y, MathUtil.crop(spr.x * Scale.factor, spr.y * Scale.factor, spr.width * Scale.factor, spr.height * Scale.factor, GameDataStore.images[spr.imageIndex]), -1);
+                GameState2.showFloatingImage(count, x, y, MathUtil.crop(spr.regionX * Scale.factor, spr.regionY * Scale.factor, spr.regionWidth * Scale.factor, spr.regionHeight * Scale.factor, GameDataStore.images[spr.imageIndex]), -1);
             }
         }
         if (battleState == GameMidlet.player.id)
@@ -4960,7 +4960,7 @@ public final class GameScreen3 extends BaseScreen2 {
         }
         // Icon-based loot is merged by reward key into bullets. Other loot is merged by product id
         // into pending. Counts add up and are never duplicated.
-        Recipe recipe = GameDataStore.findEntity(marker.targetStage);
+        ItemDef recipe = GameDataStore.findEntity(marker.targetStage);
         if (recipe.iconBased)
         {
             Slot entry = findDamage(recipe.rewardKey);
@@ -4969,7 +4969,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 Slot created = new Slot();
                 created.key = recipe.rewardKey;
                 created.count = count;
-                created.slots[0] = recipe.icon;
+                created.slots[0] = recipe.iconId;
                 created.name = recipe.name;
                 bullets.addElement(created);
                 return;
@@ -5984,7 +5984,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		}
 
 		if (GameState2.currentScreen == DialogScreen.getInstance()) {
-			DialogScreen.getInstance().update(dialogKey1, dialogKey2, dialogKey3);
+			DialogScreen.getInstance().update(dialogKey1, (char) dialogKey2, (char) dialogKey3);
 
 			// A non-negative b outside phase 25 refreshes the listing and returns at once; phase
 			// 25 runs the command and switches the dialog to mode 2 instead.
@@ -6050,7 +6050,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		final int dispatchKey3 = (int) (composite << 48 >>> 48);
 
 		ShotSprite.lastEvent = -1;
-		Monster.selected = -1;
+		Monster.slot = -1;
 
 		pendingTarget = null;
 
@@ -6449,7 +6449,7 @@ public final class GameScreen3 extends BaseScreen2 {
 								pause(delay);
 							}
 
-							DialogScreen.getInstance().update(updateKey1, updateKey2, updateKey3);
+							DialogScreen.getInstance().update(updateKey1, (char) updateKey2, (char) updateKey3);
 						}
 
 						endRound();

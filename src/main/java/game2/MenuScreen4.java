@@ -153,7 +153,7 @@ public final class MenuScreen4
     super.enter(superHigh, (char) superMid, (short) superLow);
   }
 
-  public final void handleAction(char keyHigh, char keyMid, int action, int argument, int keyLow)
+  public final void handleCommand(char keyHigh, char keyMid, int action, int argument, int keyLow)
   {
     long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
     long dispatchKey = key ^ 0x7c34afb7792dL;
@@ -180,7 +180,7 @@ public final class MenuScreen4
         {
           if (target == null)
           {
-            dispatchAction(item.kind, dispatchHigh, item.extra, (char) dispatchLow);
+            handleCommand(item.kind, dispatchHigh, item.extra, (char) dispatchLow);
             break;
           }
           target = item.listener;
@@ -197,7 +197,7 @@ public final class MenuScreen4
   {
     if (GameState2.layoutMode == 0)
     {
-      this.closeCommand = new Widget2(StringRegistry.close, 0);
+      this.leftCommand = new Widget2(StringRegistry.close, 0);
     }
     else
     {
@@ -216,11 +216,11 @@ public final class MenuScreen4
       BattleQueue.getInstance();
       BattleQueue.selectedUnit.focused = false;
     }
-    this.previousState = null;
+    this.rightCommand = null;
     this.hasSelection = false;
   }
 
-  public final void dispatchAction(int action, long keyHigh, int index, char keyLow)
+  public final void handleCommand(int action, long keyHigh, int index, char keyLow)
   {
     long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
     long panelKey = key ^ 0x6905a442f624L;
@@ -328,7 +328,7 @@ public final class MenuScreen4
         BattleQueue.getInstance();
         BattleQueue.getInstance();
         BattleQueue.getInstance();
-        BattleQueue.showInfo(infoHigh, BattleQueue.selectedUnit, (char) infoMid, (short) infoLow);
+        BattleQueue.announceUnit(infoHigh, BattleQueue.selectedUnit, (char) infoMid, (short) infoLow);
         return;
       case 8:
         StatsReporter.getInstance().sendCode(26, commandHigh, commandMid, (byte) commandLow);
@@ -714,18 +714,18 @@ public final class MenuScreen4
 
       DialogScreen.getInstance().setup((char) setupHigh, new String[] { StringRegistry.enemyList, StringRegistry.members }, setupMid,
         new Vector[] { BattleQueue.getInstance().buildHeroList(heroesHigh, heroesMid, hero, heroesLow),
-          BattleQueue.getInstance().buildMemberList(membersHigh, (char) membersMid, membersLow, GameMidlet.playerName, hero.id, 1) },
+          BattleQueue.getInstance().buildMemberList(membersHigh, (char) membersMid, membersLow, GameMidlet.cachedItems, hero.id, 1) },
         null, setupLow);
 
       DialogScreen dialog = DialogScreen.getInstance();
-      Widget2 heroEntry = BattleQueue.getInstance().createEntry(hero.title, 0, 0, false);
-      dialog.headers[0] = heroEntry;
+      Widget2 heroEntry = BattleQueue.getInstance().createEntry(hero.items, 0, 0, false);
+      dialog.buttons[0] = heroEntry;
 
       dialog = DialogScreen.getInstance();
-      Widget2 playerEntry = BattleQueue.getInstance().createEntry(GameMidlet.playerName, 1, 0, true);
+      Widget2 playerEntry = BattleQueue.getInstance().createEntry(GameMidlet.cachedItems, 1, 0, true);
       if (keyMid < 0)
       {
-        dialog.headers[1] = playerEntry;
+        dialog.buttons[1] = playerEntry;
         if (GameState2.currentScreen == DialogScreen.getInstance())
         {
           return;
@@ -879,7 +879,7 @@ public final class MenuScreen4
             }
             if (keyMid < 0)
             {
-              this.previousState = this.selectCommand;
+              this.rightCommand = this.selectCommand;
               return;
             }
             enter(enterHigh, (char) enterMid, (short) enterLow);
@@ -889,7 +889,7 @@ public final class MenuScreen4
           {
             return;
           }
-          this.previousState = this.selectCommand;
+          this.rightCommand = this.selectCommand;
           return;
         }
       }
@@ -899,10 +899,10 @@ public final class MenuScreen4
     }
   }
 
-  public final void adjustOffsets(int keyHigh, char keyMid, char keyLow)
+  public final void update(int keyHigh, char keyMid, char keyLow)
   {
     long key = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0L;
-    this.previousScreen.adjustOffsets((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (char) (int) (key << 48 >>> 48));
+    this.previousScreen.update((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (char) (int) (key << 48 >>> 48));
     for (int i = 0; i < this.itemOffsets.length; i++)
     {
       if ((keyHigh <= 0) ||
@@ -914,7 +914,7 @@ public final class MenuScreen4
     }
   }
 
-  public final void update(char keyHigh, int keyMid, short keyLow)
+  public final void handleInput(char keyHigh, int keyMid, short keyLow)
   {
     long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
     long superKey = key ^ 0L;
@@ -1083,7 +1083,7 @@ public final class MenuScreen4
                       continue;
                     }
                     close(closeHigh, closeLow);
-                    handleAction((char) actionHigh, (char) actionMid, 1, -1, actionLow);
+                    handleCommand((char) actionHigh, (char) actionMid, 1, -1, actionLow);
                     if (keyLow <= 0)
                     {
                       finish = 1;
@@ -1676,6 +1676,6 @@ public final class MenuScreen4
 
   private void superUpdate(char keyHigh, int keyMid, short keyLow)
   {
-    super.update(keyHigh, keyMid, keyLow);
+    super.handleInput(keyHigh, keyMid, keyLow);
   }
 }

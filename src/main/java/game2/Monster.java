@@ -24,9 +24,9 @@ public final class Monster extends Source {
 	}
 
 	public final void onSpawn(short flag, char ch, int value) {
-		placeAt((GameScreen3.marginLeft + 3) * 24
-				+ (MathUtil.random((Config.mapWidth - GameScreen3.marginRight
-						- GameScreen3.marginLeft - 5) * 6) << 2),
+		placeAt((GameScreen3.pageIndex + 3) * 24
+				+ (MathUtil.random((Config.mapWidth - GameScreen3.scrollOffset
+						- GameScreen3.pageIndex - 5) * 6) << 2),
 				48 + (MathUtil.random(30) << 2));
 	}
 
@@ -73,7 +73,7 @@ public final class Monster extends Source {
 			this.wantsTarget = false;
 			this.cooldown = 200;
 			GameScreen3.beginPickup(noticeFirst, noticeMiddle, noticeLast);
-			GameScreen3.sendPickup(slot, this.speed, pickupHigh, pickupLow);
+			GameScreen3.sendItemAction(slot, this.speed, pickupHigh, pickupLow);
 		}
 
 		super.attackNearby();

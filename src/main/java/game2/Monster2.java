@@ -353,7 +353,7 @@ public final class Monster2 extends Source {
 	public final void chooseNextAction() {
 		super.chooseNextAction();
 		// Idle wait lasts 50 to 149 ticks unless a waypoint is pending.
-		this.waitTicks = 50 + MathUtil.random(100);
+		this.waitTicks = (short) (50 + MathUtil.random(100));
 		if (this.waypoints.size() > 0) {
 			this.updatePosition();
 			if (this.position.x > this.x) {

@@ -27,7 +27,7 @@ public final class PlayerUnit extends EnemyUnit {
 		if (flag >= 0) {
 			if (checkX == checkY) {
 				Position spot = this.destination;
-				int spawnX = (GameScreen3.marginLeft + 3) * 24 + randomOffsetX();
+				int spawnX = (GameScreen3.pageIndex + 3) * 24 + randomOffsetX();
 				spot.x = spawnX;
 				this.originX = spawnX;
 				this.x = spawnX;
@@ -47,7 +47,7 @@ public final class PlayerUnit extends EnemyUnit {
 		}
 		if (!Config.isInside(checkX, checkY)) {
 			this.destination = new Position(
-					(GameScreen3.marginLeft + 3) * 24 + randomOffsetX(),
+					(GameScreen3.pageIndex + 3) * 24 + randomOffsetX(),
 					72 + (MathUtil.random(24) << 2));
 		}
 
@@ -57,7 +57,7 @@ public final class PlayerUnit extends EnemyUnit {
 
 	private static int randomOffsetX() {
 		return MathUtil.random(
-				(Config.mapWidth - GameScreen3.marginRight - GameScreen3.marginLeft - 5) * 6)
+				(Config.mapWidth - GameScreen3.scrollOffset - GameScreen3.pageIndex - 5) * 6)
 				<< 2;
 	}
 

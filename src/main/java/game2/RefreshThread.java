@@ -5,7 +5,7 @@ public final class RefreshThread extends Thread {
 	private final Callback callback;
 	private final int count;
 	
-	RefreshThread(SelectHandler selecthandler, int count, Callback callback)
+	RefreshThread(TextRenderer launcher, int count, Callback callback)
 	{
 		this.count = count;
 		this.callback = callback;

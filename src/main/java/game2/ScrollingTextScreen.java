@@ -267,11 +267,11 @@ public final class ScrollingTextScreen extends GameState3 {
             } else if(anchor == 24) {
                column = 2;
             }
-            ImageItem item = new ImageItem(Integer.parseInt(id), column, this.cursorY + lineHeight + 5, anchor);
+            ImageEntry item = new ImageEntry(Integer.parseInt(id), column, this.cursorY + lineHeight + 5, anchor);
             image.getWidth();
             item.height = image.getHeight();
             if(sameRow != 0) {
-               ImageItem previous = (ImageItem)this.imageItems.elementAt(this.imageItems.size() - 1);
+               ImageEntry previous = (ImageEntry)this.imageItems.elementAt(this.imageItems.size() - 1);
                int previousHeight = ((Image)this.imageTable.get(new StringBuffer(String.valueOf(previous.id)).toString())).getHeight();
                if(image.getHeight() > previousHeight) {
                   previous.y += image.getHeight() - previousHeight;
@@ -339,7 +339,7 @@ public final class ScrollingTextScreen extends GameState3 {
       this.lastTickTime = System.currentTimeMillis();
    }
 
-   public final void updateScroll(char guard, int mode, short bias) {
+   public final void handleInput(char guard, int mode, short bias) {
       long packed = ((long)guard << 48 | (long)mode << 32 >>> 16 | (long)bias << 48 >>> 48) ^ 0L;
       int superGuard = (int)(packed >>> 48);
       int superMode = (int)(packed << 16 >>> 32);
@@ -668,10 +668,10 @@ public final class ScrollingTextScreen extends GameState3 {
          scrollRemainder = value & target;
       }
 
-      super.updateScroll((char)superGuard, superMode, (short)superBias);
+      super.handleInput((char)superGuard, superMode, (short)superBias);
    }
 
-   public final void paintContent(int first, Graphics graphics, int third, short fourth) {
+   public final void paint(int first, Graphics graphics, int third, short fourth) {
       long packed = ((long)first << 32 | (long)third << 48 >>> 32 | (long)fourth << 48 >>> 48) ^ 0L;
       int superFirst = (int)(packed >>> 32);
       int superThird = (int)(packed << 32 >>> 48);
@@ -809,14 +809,14 @@ public final class ScrollingTextScreen extends GameState3 {
             }
             entry = this;
             if(third > 0) {
-               super.paintContent(superFirst, graphics, superThird, (short)superFourth);
+               super.paint(superFirst, graphics, superThird, (short)superFourth);
                return;
             }
          } else {
             entry = this.imageItems.elementAt(index);
          }
-         ImageItem item;
-         int bottom = (item = (ImageItem)entry).y + item.height;
+         ImageEntry item;
+         int bottom = (item = (ImageEntry)entry).y + item.height;
          int top = scrollY;
          visible: {
             if(fourth > 0) {

@@ -16,8 +16,8 @@ public final class ShotSprite extends Source {
     }
 
     public final void placeRandomly(short a, char b, int c) {
-        moveTo(GameScreen3.itemState.x + 48 + (MathUtil.nextInt((GameScreen3.roomWidth - 2) * 6) << 2),
-                GameScreen3.itemState.y + 24 + (MathUtil.nextInt(12) << 2));
+        moveTo(GameScreen3.hoverCell.x + 48 + (MathUtil.nextInt((GameScreen3.scrollOffset - 2) * 6) << 2),
+                GameScreen3.hoverCell.y + 24 + (MathUtil.nextInt(12) << 2));
     }
 
     public final void initFrame() {
@@ -26,8 +26,8 @@ public final class ShotSprite extends Source {
             this.position = target;
         } else {
             this.position = new Position(
-                    GameScreen3.itemState.x + 12 + (MathUtil.nextInt(GameScreen3.roomWidth * 6) << 2),
-                    GameScreen3.itemState.y + 12 + (MathUtil.nextInt(18) << 2));
+                    GameScreen3.hoverCell.x + 12 + (MathUtil.nextInt(GameScreen3.scrollOffset * 6) << 2),
+                    GameScreen3.hoverCell.y + 12 + (MathUtil.nextInt(18) << 2));
         }
     }
 

@@ -29,7 +29,7 @@ public final class TextOverlayItem extends Widget2 {
 		slow = skp2;
 	}
 
-	public final void announce(short q, long seed) {
+	public final void activate(short q, long seed) {
 		// Split the combined key into the arguments expected by Format.formatValue
 		long key = (((long) q << 48)
 				| ((seed << 16) >>> 16)) ^ 0x177762528bffL;
@@ -38,15 +38,15 @@ public final class TextOverlayItem extends Widget2 {
 		int lifetime = (int) ((key << 32) >>> 32);
 
 		short subjectControl = -1;
-		if (Hud.active) {
+		if (DialogScreen.modal) {
 			int total = triggerTurn;
 			Sprite sp = null;
-			boolean first = Hud.turn == total;
+			boolean first = DialogScreen.mode == total;
 			if (seed >= 0) {
 				if (!first) {
 					return;
 				}
-				Hud.clear();
+				DialogScreen.clearLines();
 				subjectControl = GameMidlet.player.playerSide;
 				if (q < 0) {
 					sp = GameCache
@@ -74,7 +74,7 @@ public final class TextOverlayItem extends Widget2 {
 						.getObject(subjectControl);
 			}
 
-			subjectControl = sp.state;
+			subjectControl = sp.id;
 			int expected = -1;
 			check: {
 				if (q >= 0) {
@@ -98,11 +98,11 @@ public final class TextOverlayItem extends Widget2 {
 				}
 			}
 			String message = text;
-			Hud.print(message);
+			DialogScreen.addLine(message);
 			if (q >= 0) {
 				if (msg != null) {
 					message = msg;
-					Hud.print(message);
+					DialogScreen.addLine(message);
 				}
 			}
 			if (temp >= 0) {
@@ -112,14 +112,14 @@ public final class TextOverlayItem extends Widget2 {
 				message = new StringBuffer(String.valueOf(StringRegistry.valuePrefix)).append(s).append(
 						message).toString();
 
-				Hud.print(message);
+				DialogScreen.addLine(message);
 			}
 		}
 	}
 
-	public final void paintIcon(Graphics g, int Item, short gridCols,
+	public final void paint(Graphics g, int Item, short gridCols,
 			int gridChar, char slot, int Y) {
-		int w = Hud.cellSize;
+		int w = DialogScreen.unit;
 		Sprite sp = null;
 		short subjectControl = -1;
 		subjectControl = GameMidlet.player.playerSide;
@@ -142,7 +142,7 @@ public final class TextOverlayItem extends Widget2 {
 		} else {
 			sp = GameCache.getObject(subjectControl);
 		}
-		sp.draw(g, Item + (w / 2), Y
+		sp.drawSprite(g, Item + (w / 2), Y
 				+ (w / 2), 3);
 	}
 

@@ -26,7 +26,7 @@ public final class ThreadLauncher implements TextRenderer {
                 if (field.text.equals("")) return;
                 int amount = Math.abs(Integer.parseInt(GameState2.dialog.textField.text));
                 buffer.concat(String.valueOf(amount));
-                new WorkerThread(this, amount, listener).start();
+                new RefreshThread(this, amount, listener).start();
             } catch (Exception ignored) {
             }
         }
