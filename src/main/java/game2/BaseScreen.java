@@ -27,8 +27,8 @@ public class BaseScreen extends BaseScreen2 {
     public static Position[] records;
     public static int[] recordIndex;
     public static int selectedIndex;
+    /** Id of the player whose turn it is (-1: none). */
     public static int activePlayerId;
-    public static int turnPlayerId;
     public static int screenId;
     public static int mode;
 
@@ -40,6 +40,11 @@ public class BaseScreen extends BaseScreen2 {
     public static boolean active;
     public static boolean pending;
     public static boolean itemsDirty;
+    /** SlotScreen's round: the local choice is sent (ready), the results are in (waiting). */
+    public static boolean ready;
+    public static boolean waiting;
+    /** Id of the dealer at the dice table; SlotScreen leaves the dealer out of the players it lists. */
+    public static int emptyId;
 
     /** Turn timer. */
     public static boolean timerVisible;
@@ -182,7 +187,6 @@ public class BaseScreen extends BaseScreen2 {
         recordIndex = null;
         selectedIndex = 0;
         activePlayerId = 0;
-        turnPlayerId = 0;
         screenId = 0;
         mode = 0;
         inGame = false;
@@ -193,6 +197,9 @@ public class BaseScreen extends BaseScreen2 {
         active = false;
         pending = false;
         itemsDirty = false;
+        ready = false;
+        waiting = false;
+        emptyId = 0;
         timerVisible = false;
         turnStart = 0L;
         turnTime = 0;

@@ -32,7 +32,8 @@ public class BaseScreen2 extends Scale {
     public static int status;
 
     public int cursorIndex;
-    public boolean cursorVisible;
+    /** Set while the selection highlight is hidden (the pointer drags the view). */
+    public boolean noSelection;
 
     static {
         Static.regClass(66);
@@ -42,10 +43,6 @@ public class BaseScreen2 extends Scale {
     /** Shows the screen: it becomes the current one. */
     public void enter(int keyHigh, char keyMid, short keyLow) {
         GameState2.currentScreen = this;
-    }
-
-    /** Once a frame while the screen is current. */
-    public void update(int keyHigh, char keyMid, char keyLow) {
     }
 
     /** Paints the screen's own layer (what an overlay shown above it draws first). */
@@ -81,11 +78,9 @@ public class BaseScreen2 extends Scale {
         this.cursorIndex = index;
     }
 
-    /** Camera tells the screen whether the pointer is dragging its view (false) or not (true). */
-    public void setFocused(boolean focused) {
-    }
-
-    public void processTick(int tick, long keyHigh, byte keyLow) {
+    /** Camera hides the selection highlight while the pointer drags the view, and shows it on a tap. */
+    public void setFocused(boolean hidden) {
+        this.noSelection = hidden;
     }
 
     public static void cinitclone() {

@@ -533,11 +533,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                              // Puts the fighters one and two tiles before column
                                              // 26. With tileSize 16, second is at 26*16-16 = 400
                                              // and first at 26*16-32 = 384.
-                                             second.position = 26 * Config.tileSize - Config.tileSize;
+                                             second.targetX = 26 * Config.tileSize - Config.tileSize;
                                              // A counter of -5 is set on both fighters. Stage 3
                                              // waits until both counters are back to 0.
                                              second.state = -5;
-                                             first.position = 26 * Config.tileSize - (Config.tileSize << 1);
+                                             first.targetX = 26 * Config.tileSize - (Config.tileSize << 1);
                                              checked = first;
                                           }
                                           checked.state = -5;
@@ -1005,7 +1005,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
          // Event 52 clears the selection only on the main screen and only when no slot is
          // selected, which is when selectedSlot is -1.
          if(GameState2.currentScreen == MapScreen.instance && Config.selectedSlot == -1) {
-            GameState2.clearSelection();
+            GameState2.refresh();
             StatsReporter.getInstance().sendCode(8, commandHigh, commandMid, (short)commandLow);
          }
          break;
@@ -1756,7 +1756,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int actionLow = (int) (actionKey << 48 >>> 48);
         if (running) {
             running = true;
-            GameState2.beginTransition();
+            GameState2.clearScreen();
             int cursor = MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex;
             // When n2 is zero or negative, cursor 2 only reports and leaves. Every other cursor
             // value is replaced by 7, so the array below has room for indices 1 to 6.
@@ -1826,7 +1826,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         if (GameMidlet.player.level == 0) {
             if (!GameController.menuOpen) {
                 ShuffleScreen.getInstance().enter(shuffleHigh, (char) shuffleMid, (short) shuffleLow);
-                GameState2.endTransition();
+                GameState2.refresh();
                 return;
             }
         } else {
@@ -1940,7 +1940,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             // then decides whether to continue.
             if (seed > 0L) {
                 MapScreen.getInstance(flag, mapMid, (char) mapLow).enter(enterHigh, (char) enterMid, (short) enterLow);
-                GameState2.endTransition();
+                GameState2.refresh();
                 if (MapScreen.popup == null) {
                     return;
                 }
@@ -2113,7 +2113,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         switch (n) {
             case 0: {
                 PacketWriter3.getInstance().sendPing(GameMidlet.player.id, pingHigh, (short) pingMid, (char) pingLow);
-                GameState2.beginTransition();
+                GameState2.clearScreen();
                 return;
             }
             case 1: {
@@ -2172,9 +2172,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         // codes, so changes to it leave the source hero unchanged.
         BattleQueue.currentPlayer = new Hero(0x1098548778e9L ^ 0xd58ad02fe73L);
         BattleQueue.currentPlayer.items = new Vector();
-        BattleQueue.currentPlayer.status = 0;
+        BattleQueue.currentPlayer.actionState = 0;
         BattleQueue.currentPlayer.level = n.level;
-        BattleQueue.currentPlayer.levelNum = n.levelNum;
+        BattleQueue.currentPlayer.rankLevel = n.rankLevel;
         for (int i = 0; i < n.items.size(); ++i) {
             final ItemData2 element = new ItemData2();
             element.code = ((ItemData2) n.items.elementAt(i)).code;
@@ -2278,7 +2278,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                 DialogScreen.getInstance().setup((char) setupHigh, labels, setupMid, pools, null, setupLow);
                                 DialogScreen.mode = t;
                                 DialogScreen.getInstance().show();
-                                GameState2.endTransition();
+                                GameState2.refresh();
                                 value = Config.mode;
                                 if (n3 > 0) {
                                     limit = 57;
@@ -2949,7 +2949,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 Config.pendingItems = pendingItems;
             }
             Config.load(index);
-            GameState2.resetView();
+            GameState2.reset();
             activeId = (byte) index;
             buttonIndex = newButtonIndex;
             selectedUnit = null;
@@ -4969,7 +4969,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int index = 0;
         // A title containing the first group-S string is not shown while the current hero has
         // paused3 set.
-        if (title.indexOf(StringPool.stringGroupS[0]) != -1 && GameMidlet.player.paused3) {
+        if (title.indexOf(StringPool.stringGroupS[0]) != -1 && GameMidlet.player.paused) {
             return;
         }
         Vector items = new Vector();

@@ -589,11 +589,11 @@ slice:
                   savedOffset = this.savedAngle - 90;
                   resumed = true;
                   GlyphScanner.flashing = false;
-                  GameState2.requestSpin();
+                  GameState2.flush();
                }
             } else {
                GlyphScanner.flashing = (value & 1) != 0;
-               GameState2.requestSpin();
+               GameState2.flush();
             }
          }
 
@@ -623,7 +623,7 @@ slice:
          this.items = rewards;
          this.countdown = 100 + (this.savedAngle - 90);
          this.active = true;
-         GameState2.onSpinStart();
+         GameState2.refresh();
       }
    }
 
@@ -641,7 +641,7 @@ slice:
          this.flags[index] = true;
       }
 
-      GameState2.onSpinStart();
+      GameState2.refresh();
    }
 
    public final void paint(int keyA, Graphics graphics, int keyB, short keyC) {

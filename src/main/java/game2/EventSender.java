@@ -29,7 +29,7 @@ public final class EventSender implements TextRenderer {
 		battleValue = (int)(key2 << 16 >>> 32);
 		battleArg = (int)(key2 << 48 >>> 48);
 
-		GameState2.sync();
+		GameState2.flush();
 		// Platform 108 sends the battle action instead of the stats event; only one of them is
 		// sent.
 		if (Config.platform == 108)
@@ -37,7 +37,7 @@ public final class EventSender implements TextRenderer {
 			BattleActions.getInstance().request(9, (short)battleCode, -1, battleValue, (short)battleArg);
 			return;
 		}
-		GameState2.sync();
+		GameState2.flush();
 		StatsReporter.getInstance().sendCode(9, form, eventPositionX, (short)eventPositionY);
 		return;
 	}

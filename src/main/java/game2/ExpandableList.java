@@ -57,9 +57,9 @@ public final class ExpandableList extends BaseScreen2 {
         return instance;
     }
 
-    public final void reset(int keyHigh, char keyMid, short keyLow) {
+    public final void enter(int keyHigh, char keyMid, short keyLow) {
         long key = (((long) keyHigh) << 32 | ((long) keyMid) << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0L;
-        super.reset((int) (key >>> 32), (char) (int) ((key << 32) >>> 48), (short) (int) ((key << 48) >>> 48));
+        super.enter((int) (key >>> 32), (char) (int) ((key << 32) >>> 48), (short) (int) ((key << 48) >>> 48));
         updateScrollBounds();
         scanIndex = 0;
 
@@ -89,7 +89,7 @@ public final class ExpandableList extends BaseScreen2 {
         MathUtil.init(initArg0, initArg1, (char) initArg2);
     }
 
-    public final void onAction(char keyHigh, char keyMid, int action, int extra, int keyLow) {
+    public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
         long key = (long) keyHigh << 48 | (((long) keyMid << 48) >>> 16) | ((long) keyLow << 32 >>> 32);
         long resetKey = key ^ 0x6a6933cb734eL;
         final int resetArg0 = (int) (resetKey >>> 32);
@@ -120,10 +120,10 @@ public final class ExpandableList extends BaseScreen2 {
                     open = false;
                 }
                 if (keyLow > 0) {
-                    if (open && subIndex > 0) {
+                    if (open && cursorIndex > 0) {
                         GameState2.showStatus(StringRegistry.applyingMessage, (short) statusArg0, (char) statusArg1, statusArg2);
-                        GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).lastChangeTime = System.currentTimeMillis();
-                        GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).apply(applyKey);
+                        GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).startTime = System.currentTimeMillis();
+                        GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).login(applyKey);
                         return;
                     }
 
@@ -137,7 +137,7 @@ public final class ExpandableList extends BaseScreen2 {
                 if (!open) {
                     expanded = true;
                     updateScrollBounds();
-                    subIndex = 1 + MathUtil.random(GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length - 1);
+                    cursorIndex = 1 + MathUtil.random(GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length - 1);
                     clampScroll();
                 } else {
                     expanded = false;
@@ -206,8 +206,8 @@ public final class ExpandableList extends BaseScreen2 {
             case 2:
                 expanded = false;
                 selected = 0;
-                subIndex = 0;
-                GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).reset(resetArg0, (char) resetArg1, (short) resetArg2);
+                cursorIndex = 0;
+                GameMenuScreen.getInstance(settingsArg0, (byte) settingsArg1, settingsArg2).enter(resetArg0, (char) resetArg1, (short) resetArg2);
                 break;
             default:
                 break;
@@ -230,7 +230,7 @@ public final class ExpandableList extends BaseScreen2 {
 
     public final void updateScrollBounds() {
         if (GameState2.inputMode > 0) {
-            overflow = true;
+            noSelection = true;
         }
 
         boolean precond = 176 > GameState2.screenWidth;
@@ -249,7 +249,7 @@ public final class ExpandableList extends BaseScreen2 {
         }
     }
 
-    public final void updateScroll(int keyHigh, char keyMid, char keyLow) {
+    public final void update(int keyHigh, char keyMid, char keyLow) {
         long key = ((long) keyHigh << 32 | ((long) keyMid << 48) >>> 32 | ((long) keyLow << 48) >>> 48) ^ 0x780062bbb876L;
         final int backgroundArg = (int) (key >>> 48);
         long backgroundKey = (key << 16) >>> 16;
@@ -376,10 +376,10 @@ public final class ExpandableList extends BaseScreen2 {
         }
     }
 
-    public final void setSubIndex(int index, boolean collapse) {
-        this.subIndex = index;
-        if (this.subIndex >= GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length || this.subIndex <= 0) {
-            this.subIndex = 0;
+    public final void setSelected(int index, boolean collapse) {
+        this.cursorIndex = index;
+        if (this.cursorIndex >= GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length || this.cursorIndex <= 0) {
+            this.cursorIndex = 0;
             if (collapse) {
                 expanded = false;
                 updateScrollBounds();
@@ -413,7 +413,7 @@ public final class ExpandableList extends BaseScreen2 {
                         break keys;
                     }
                 }
-                setSubIndex(subIndex + 1, true);
+                setSelected(cursorIndex + 1, true);
                 if (keyLow <= 0) {
                     active = GameState2.pointerPressed;
                     break keys;
@@ -424,7 +424,7 @@ public final class ExpandableList extends BaseScreen2 {
                 if (keyMid > 0 && !expanded) {
                     setSelectedIndex(selected - 1);
                 } else {
-                    setSubIndex(subIndex - 1, true);
+                    setSelected(cursorIndex - 1, true);
                 }
             }
             active = GameState2.pointerPressed;
@@ -461,7 +461,7 @@ public final class ExpandableList extends BaseScreen2 {
                             int row = (targetScroll + GameState2.pointerY - viewY) / rowHeight;
                             int distance;
                             if (expanded) {
-                                subIndex = row - selected;
+                                cursorIndex = row - selected;
                                 distance = MathUtil.abs(dragDelta);
                             } else {
                                 distance = row;
@@ -473,9 +473,9 @@ public final class ExpandableList extends BaseScreen2 {
                                 }
                             }
                             if (distance >= 20 * Scale.factor) {
-                                overflow = true;
+                                noSelection = true;
                             } else if (heldTime > 10L && heldTime < 20L) {
-                                overflow = false;
+                                noSelection = false;
                             }
                             targetScroll = dragStartY + dragDelta;
                             // dragging past either end moves at half speed
@@ -503,23 +503,23 @@ public final class ExpandableList extends BaseScreen2 {
                                         int tapState = heldTime < 10L ? -1 : heldTime == 10L ? 0 : 1;
                                         if (keyMid > 0) {
                                             if (tapState <= 0) {
-                                                overflow = false;
+                                                noSelection = false;
                                             }
-                                            tapState = overflow ? 1 : 0;
+                                            tapState = noSelection ? 1 : 0;
                                         }
                                         if (tapState == 0) {
                                             int row = (targetScroll + GameState2.pointerY - viewY) / rowHeight;
                                             if (expanded) {
                                                 if (row - selected > 0
                                                         && row - selected < GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length) {
-                                                    subIndex = row - selected;
-                                                    onAction((char) actionArg0, (char) actionArg1, 0, -1, actionArg2);
+                                                    cursorIndex = row - selected;
+                                                    handleCommand((char) actionArg0, (char) actionArg1, 0, -1, actionArg2);
                                                     active = GameState2.pointerReleased;
                                                     break pointer;
                                                 }
                                                 if (row - selected <= 0) {
                                                     expanded = false;
-                                                    subIndex = 0;
+                                                    cursorIndex = 0;
                                                     selected = row;
                                                     changed = true;
                                                 }
@@ -533,7 +533,7 @@ public final class ExpandableList extends BaseScreen2 {
                                                     break pointer;
                                                 }
                                                 expanded = false;
-                                                subIndex = 0;
+                                                cursorIndex = 0;
                                                 selected = row - GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length + 1;
                                                 changed = true;
                                                 active = GameState2.pointerReleased;
@@ -541,7 +541,7 @@ public final class ExpandableList extends BaseScreen2 {
                                             }
                                             if (row >= 0 && row < GameMidlet.entryNames[GameSession.getInstance().values[4]].length) {
                                                 selected = row;
-                                                onAction((char) actionArg0, (char) actionArg1, 0, -1, actionArg2);
+                                                handleCommand((char) actionArg0, (char) actionArg1, 0, -1, actionArg2);
                                             }
                                             active = GameState2.pointerReleased;
                                         } else {
@@ -575,7 +575,7 @@ public final class ExpandableList extends BaseScreen2 {
     }
 
     private void clampScroll() {
-        int row = selected + (expanded ? subIndex : 0);
+        int row = selected + (expanded ? cursorIndex : 0);
         targetScroll = row * rowHeight - (viewHeight / 2) + (rowHeight / 2);
         if (targetScroll < 0) {
             targetScroll = 0;
@@ -626,7 +626,7 @@ public final class ExpandableList extends BaseScreen2 {
                     Assets.getInstance().width - 9,
                     Assets.getInstance().height - (Assets.borderSize + (Scale.padding << 1)));
             graphics.translate(0, -scrollY);
-            rowY = overflow ? 1 : 0;
+            rowY = noSelection ? 1 : 0;
         }
 
         if (keyMid >= 0) {
@@ -634,7 +634,7 @@ public final class ExpandableList extends BaseScreen2 {
                 Panel highlight = GameState2.selectionRenderer;
                 int highlightX = 2 * Scale.factor;
                 int highlightY = selected * rowHeight;
-                int subOffset = expanded ? subIndex * rowHeight : 0;
+                int subOffset = expanded ? cursorIndex * rowHeight : 0;
                 highlight.drawSlot(graphics, highlightX, highlightY + subOffset, Assets.getInstance().width - 8 - 4 * Scale.factor, rowHeight);
             }
 

@@ -119,7 +119,7 @@ public final class FloatingMessage {
         if ((this.posX + 58) * Scale.factor < CameraScroller.getInstance().scrollX) {
             FloatingMessage.active = false;
             if (FloatingMessage.phaseB == -1)
-                GameState2.restart();
+                GameState2.refresh();
         }
     }
 

@@ -203,7 +203,6 @@ public final class GameMenuScreen extends BaseScreen2 {
         this.menuItems = items;
     }
 
-    @Override // game2.BaseScreen2
     public final void loadBackground(long action, char field) {
         long packed = action << 16 | (long) field << 48 >>> 48;
         long viewportKey = packed ^ 0x788bb7eea67cL;
@@ -1181,7 +1180,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                     length = teamLocked ? 1 : 0;
                 }
                 if (length != 0) {
-                    ExpandableList.getInstance(loadingFirst, (char) loadingSecond).reset(showFirst, (char) showSecond, (short) showThird);
+                    ExpandableList.getInstance(loadingFirst, (char) loadingSecond).enter(showFirst, (char) showSecond, (short) showThird);
                     return;
                 }
                 String name = this.firstField.text.toLowerCase().trim();
@@ -1199,7 +1198,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                     this.secondField.setFocused(true);
                     return;
                 }
-                ExpandableList.getInstance(loadingFirst, (char) loadingSecond).reset(showFirst, (char) showSecond, (short) showThird);
+                ExpandableList.getInstance(loadingFirst, (char) loadingSecond).enter(showFirst, (char) showSecond, (short) showThird);
                 return;
             }
             case 1:

@@ -2024,10 +2024,10 @@ public final class GameScreen3 extends BaseScreen2 {
                                                             if (check != 0) {
                                                               handled = 1;
                                                             }
-                                                            check = unit.energy;
+                                                            check = unit.progressB;
                                                           }
                                                         } else {
-                                                          check = unit.energy;
+                                                          check = unit.progressB;
                                                         }
                                                       }
                                                       if (seedMid > 0) {
@@ -2724,7 +2724,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int superKeyA = (int) (superKey >>> 32);
         int superKeyB = (int) (superKey << 32 >>> 48);
         int superKeyC = (int) (superKey << 48 >>> 48);
-        paintMarker((char) markerKeyA, graphics, markerKeyB, (short) markerKeyC);
+        drawBackground((char) markerKeyA, graphics, markerKeyB, (short) markerKeyC);
         if (GameState2.popup != null)
         {
             new TutorialPanel();
@@ -2747,7 +2747,7 @@ public final class GameScreen3 extends BaseScreen2 {
         GameState2.paintPopup(graphics);
     }
 
-    public final void paintMarker(char key, Graphics graphics, int key2, short key3)
+    public final void drawBackground(char key, Graphics graphics, int key2, short key3)
     {
         long packed = (long) key << 48 | (long) key2 << 32 >>> 16 | (long) key3 << 48 >>> 48;
         long frameKey = packed ^ 0x730b182ed1c2L;
@@ -2758,8 +2758,8 @@ public final class GameScreen3 extends BaseScreen2 {
         int overlayKeyA = (int) (overlayKey >>> 48);
         int overlayKeyB = (int) (overlayKey << 16 >>> 32);
         int overlayKeyC = (int) (overlayKey << 48 >>> 48);
-        GameState2.frame.prepare(graphics);
-        GameState2.frame.draw(frameKeyA, (char) frameKeyB, graphics, (char) frameKeyC);
+        GameState2.scene.drawOverlay(graphics);
+        GameState2.scene.drawLayer(frameKeyA, (char) frameKeyB, graphics, (char) frameKeyC);
         int left;
         int right;
         decide: {
@@ -3090,13 +3090,13 @@ public final class GameScreen3 extends BaseScreen2 {
         }
         // The destination is the tile's left edge at its vertical centre. With tileSize 40 and
         // tile (3, 2), that gives destX 120 and destY 100.
-        GameMidlet.player.destY = currentItem.y * Config.tileSize + Config.tileSize / 2;
-        GameMidlet.player.destX = currentItem.x * Config.tileSize;
+        GameMidlet.player.targetY = currentItem.y * Config.tileSize + Config.tileSize / 2;
+        GameMidlet.player.targetX = currentItem.x * Config.tileSize;
 
         // When facing left, the player stands one tile further right, so it still faces the target
         // tile.
         if (GameMidlet.player.facing == Config.FACING_LEFT)
-            GameMidlet.player.destX += Config.tileSize;
+            GameMidlet.player.targetX += Config.tileSize;
     }
 
 
@@ -3989,7 +3989,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		int first = (int) (packed >>> 32);
 		int second = (int) (packed << 32 >>> 48);
 		int third = (int) (packed << 48 >>> 48);
-		GameState2.beginRequest();
+		GameState2.showLoading();
 		StatsReporter.getInstance().sendCode(8, first, second, (short) third);
 	}
 
@@ -4072,7 +4072,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		// That case sends a stage request instead of opening a unit.
 		if ((index = this.findTileIndex(cursor.x, cursor.y))
 				- units.size() == 0) {
-			GameState2.beginRequest();
+			GameState2.showLoading();
 			Factory.getInstance().sendStage(stageHigh, battleState, stageLow);
 			return;
 		}
@@ -4159,7 +4159,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		// When a choice panel exists, the relay is offered as a menu item instead of being
 		// dispatched directly, and the method ends there.
 		if (marker.targetStage == -1 || marker.tile >= 6) {
-			ClickRelayB relay = new ClickRelayB(this, marker);
+			AttackAction relay = new AttackAction(this, marker);
 			if (choicePanel != null) {
 				Vector items;
 				(items = new Vector()).addElement(new ConfirmCommand(StringRegistry.confirmText, relay));
@@ -4191,7 +4191,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			Vector items;
 			(items = new Vector()).addElement(new HudCounterRow(StringRegistry.headerText));
 			if (battleState == GameMidlet.player.id) {
-				items.addElement(new SimplePanel(StringRegistry.confirmText, new ClickRelayA(this, marker)));
+				items.addElement(new SimplePanel(StringRegistry.confirmText, new SkillAction(this, marker)));
 			}
 
 			if (choicePanel != null) {
@@ -5139,14 +5139,14 @@ public final class GameScreen3 extends BaseScreen2 {
                 }
                 // The dialog opens only after every category has been appended, so the first tab
                 // holds base entries followed by all categories.
-                TabDialog.getInstance().open(openA, (char) openB, (short) openC);
-                current = TabDialog.getInstance();
+                DialogScreen.getInstance().enter(openA, (char) openB, (short) openC);
+                current = DialogScreen.getInstance();
                 String[] titles = {StringRegistry.baseTitle, StringRegistry.itemsTitle, StringRegistry.slotsTitle};
                 // Tab order must match the titles array: base, items, then slots.
                 Vector[] tabs = {vector, addBaseItems2(), buildSlotEntries(slotA, (short) slotB, (char) slotC)};
                 if (keyMid > '\0') {
-                    ((TabDialog) current).setTabs((char) tabA, titles, tabB, tabs, null, tabC);
-                    boolean enabled = Ui.dialogsEnabled;
+                    ((DialogScreen) current).setup((char) tabA, titles, tabB, tabs, null, tabC);
+                    boolean enabled = GameState2.dialogsEnabled;
                     Popup popup;
                     // With a non-negative keyHigh, disabled dialogs end the call. A keyLow of zero
                     // or less shows a new popup at once, and otherwise the current showing flag
@@ -5157,7 +5157,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         }
                         popup = new Popup();
                         if (keyLow <= 0) {
-                            popup.show(popupA, popupB, TabDialog.owner);
+                            popup.show(popupA, popupB, DialogScreen.owner);
                             return;
                         }
                         enabled = Popup.isShowing;
@@ -5167,8 +5167,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     if (enabled) {
                         return;
                     }
-                    popup = Ui.activePopup = new Popup();
-                    popup.show(popupA, popupB, TabDialog.owner);
+                    popup = GameState2.activePopup = new Popup();
+                    popup.show(popupA, popupB, DialogScreen.owner);
                     return;
                 }
             } else {
@@ -5206,8 +5206,8 @@ public final class GameScreen3 extends BaseScreen2 {
         Vector vector = new Vector<>();
         int size = pending.size();
         for (int index = 0; index < size; index++) {
-            NamedEntry slot;
-            short itemId = (slot = (NamedEntry) pending.elementAt(index)).itemId;
+            Slot slot;
+            short itemId = (slot = (Slot) pending.elementAt(index)).key;
             check: {
                 // A pending slot is listed if its item is found, or if its id is 50 or more. With
                 // a negative keyHigh the lookup is skipped and only the id test applies.
@@ -5215,7 +5215,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     if (GameData.findItem((int) itemId) != null) {
                         break check;
                     }
-                    itemId = slot.itemId;
+                    itemId = slot.key;
                 }
                 if (itemId < 50) {
                     continue;
@@ -5246,11 +5246,11 @@ public final class GameScreen3 extends BaseScreen2 {
             } else {
                 current = bullets.elementAt(index);
             }
-            NamedEntry slot;
-            Route route = findRoute((slot = (NamedEntry) current).itemId);
+            Slot slot;
+            Route route = findRoute((slot = (Slot) current).key);
             PrintStream out = System.out;
             new StringBuffer(decodeString(1469425770 - 1617, 1469425770 + 22356, (int) key)).append(route)
-                    .append(decodeString(1469425770 - 1604, 1469425770 - 1567, (int) key)).append(slot.itemId);
+                    .append(decodeString(1469425770 - 1604, 1469425770 - 1567, (int) key)).append(slot.key);
             // Bullet entries share the index counter with their position in bullets, not with
             // their position in the result.
             vector.addElement(new BulletEntry("", index, route, index, slot));
@@ -5285,7 +5285,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int tabC = (int) (tabKey << 48 >>> 48);
         // battleState is compared with the user id here, so it is used as the owning player's id.
         if (GameMidlet.instance.userId != battleState) {
-            Ui.showMessage(messageA, (char) messageB, messageC, StringRegistry.notOwnerMessage);
+            GameState2.showMessage(messageA, (char) messageB, messageC, StringRegistry.notOwnerMessage);
             return;
         }
         Vector vector = new Vector<>();
@@ -5311,8 +5311,8 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (actionIndex >= actions.size()) {
                                 // The dialog is built only after both the stored and the action
                                 // passes finish, so the list tab is complete when shown.
-                                TabDialog.getInstance().open(openA, (char) openB, (short) openC);
-                                TabDialog.getInstance().setTabs((char) tabA, new String[]{StringRegistry.slotsTitle, StringRegistry.listTitle}, tabB,
+                                DialogScreen.getInstance().enter(openA, (char) openB, (short) openC);
+                                DialogScreen.getInstance().setup((char) tabA, new String[]{StringRegistry.slotsTitle, StringRegistry.listTitle}, tabB,
                                         new Vector[]{buildSlotEntries(slotA, (short) slotB, (char) slotC), vector}, null, tabC);
                                 int pendingIndex = 0;
                                 int pendingStep;
@@ -5347,10 +5347,10 @@ public final class GameScreen3 extends BaseScreen2 {
                 storedStep = 0;
                 continue;
             }
-            NamedEntry stored;
+            Slot stored;
             // Stored entries whose item lookup fails are left out. Their original position is
             // still used as the entry index, so indexes can skip numbers.
-            if (GameData.findItem((int) (stored = (NamedEntry) entries.elementAt(storedIndex)).itemId) != null) {
+            if (GameData.findItem((int) (stored = (Slot) entries.elementAt(storedIndex)).key) != null) {
                 vector.addElement(new StoredEntry("", storedIndex, stored, storedIndex));
             }
             storedIndex++;
@@ -5376,16 +5376,16 @@ public final class GameScreen3 extends BaseScreen2 {
         // Source type 3 always takes the dialog scale. Other types first make sure the dialog is
         // ready; if it is not, they prepare it, possibly show a popup, and return without sizing.
         if (sourceType != 3) {
-            scale = TabDialog.isReady() ? 1 : 0;
+            scale = DialogScreen.isReady() ? 1 : 0;
             if (keyMid > 0) {
                 if (scale == 0) {
-                    TabDialog.prepare();
-                    int gate = Ui.dialogsEnabled ? 1 : 0;
+                    DialogScreen.prepare();
+                    int gate = GameState2.dialogsEnabled ? 1 : 0;
                     if (keyHigh >= 0) {
                         if (gate == 0) {
                             return;
                         }
-                        Ui.activePopup = new Popup();
+                        GameState2.activePopup = new Popup();
                         new Popup();
                         if (keyLow < 0) {
                             return;
@@ -5398,13 +5398,13 @@ public final class GameScreen3 extends BaseScreen2 {
                         new Popup();
                         Popup.instanceCount--;
                     }
-                    Ui.activePopup.show(popupA, popupB, TabDialog.owner);
+                    GameState2.activePopup.show(popupA, popupB, DialogScreen.owner);
                     return;
                 }
-                scale = TabDialog.getScale();
+                scale = DialogScreen.getScale();
             }
         } else {
-            scale = TabDialog.getScale();
+            scale = DialogScreen.getScale();
         }
         int width = 0;
         int height = 0;
@@ -5459,7 +5459,7 @@ public final class GameScreen3 extends BaseScreen2 {
         }
         // The handlers receive the unscaled size and the scale, so they can turn a typed value
         // back into base units.
-        Ui.showSizeDialog(resultWidth, resultHeight, new WidthHandler(imageId, scale, width), dialogA,
+        GameState2.showSizeDialog(resultWidth, resultHeight, new WidthHandler(imageId, scale, width), dialogA,
                 new HeightHandler(imageId, scale, height), dialogB, null, (byte) dialogC);
     }
 
@@ -5493,7 +5493,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 return;
             case 1:
                 {
-                    Popup active = Ui.activePopup;
+                    Popup active = GameState2.activePopup;
                     if (keyLow > 0) {
                         if (active == null) {
                             // With no active popup, the list menu opens directly at item 0.
@@ -5522,7 +5522,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Source source;
                     // The focused screen object must be a Walker whose id matches a unit; its
                     // category decides which groups count.
-                    Category category = GameData.findCategory((int) (source = findUnit(((Walker) GameState2.focused).id)).categoryId);
+                    Category category = GameData.findCategory((int) (source = findUnit(((Walker) Config.selected).id)).categoryId);
                     int index = 0;
                     int step;
                     if (keyHigh < '\0') {
@@ -5552,9 +5552,9 @@ public final class GameScreen3 extends BaseScreen2 {
                                         targetStep = 0;
                                         continue;
                                     }
-                                    NamedEntry slot;
+                                    Slot slot;
                                     Route route;
-                                    int value = (route = findRoute((slot = (NamedEntry) actions.elementAt(targetIndex)).itemId)).kind;
+                                    int value = (route = findRoute((slot = (Slot) actions.elementAt(targetIndex)).key)).kind;
                                     target: {
                                         if (keyLow > 0) {
                                             if (value == 5) {
@@ -5641,7 +5641,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             }
                                         }
                                         vector.addElement(new TargetEntry(new StringBuffer(String.valueOf(route.name)).append("(")
-                                                .append(slot.amount).append(")").toString(), new TargetAction(screen, route, slot), route));
+                                                .append(slot.count).append(")").toString(), new TargetAction(screen, route, slot), route));
                                     }
                                     targetIndex++;
                                     targetStep = 1;
@@ -5650,9 +5650,9 @@ public final class GameScreen3 extends BaseScreen2 {
                             step = 0;
                             continue;
                         }
-                        NamedEntry slot;
+                        Slot slot;
                         Route route;
-                        int value = (route = findRoute((slot = (NamedEntry) actions.elementAt(index)).itemId)).groupId;
+                        int value = (route = findRoute((slot = (Slot) actions.elementAt(index)).key)).groupId;
                         byte limit = category.groupId;
                         use: {
                             if (keyLow >= 0) {
@@ -5679,10 +5679,10 @@ public final class GameScreen3 extends BaseScreen2 {
                                         if (value != 1) {
                                             break use;
                                         }
-                                        value = slot.amount;
+                                        value = slot.count;
                                     }
                                 } else {
-                                    value = slot.amount;
+                                    value = slot.count;
                                 }
                             }
                             // The shown amount is the slot amount minus the size of a layer.
@@ -5823,12 +5823,12 @@ public final class GameScreen3 extends BaseScreen2 {
                         // An empty field stores 1. Otherwise the text is parsed as a short, and
                         // text that cannot be parsed leaves the timeout unchanged because the
                         // exception is caught.
-                        int value = Ui.inputForm.field.text.equals("") ? 1 : 0;
+                        int value = GameState2.dialog.textField.text.equals("") ? 1 : 0;
                         if (keyLow > 0) {
                             if (value != 0) {
                                 return;
                             }
-                            value = Short.parseShort(Ui.inputForm.field.text);
+                            value = Short.parseShort(GameState2.dialog.textField.text);
                         }
                         AutoPlayThread.timeoutMinutes = (short) value;
                         return;
@@ -5850,7 +5850,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 return;
             case 53:
                 enterStage((byte) 0, -1);
-                Ui.refresh();
+                GameState2.refresh();
                 return;
             case 54:
                 resetSelection((byte) resetA, resetB, resetC);
@@ -5864,8 +5864,8 @@ public final class GameScreen3 extends BaseScreen2 {
         // A cancel prompt is shown only in screen states 24 and 53. Any pending action is dropped
         // first, and command 54 runs if the prompt is confirmed.
         if (GameState2.state == 24 || GameState2.state == 53) {
-            Ui.pendingAction = null;
-            Ui.showMessage(StringRegistry.cancelPrompt, 54, null);
+            GameState2.pendingAction = null;
+            GameState2.showMessage(StringRegistry.cancelPrompt, 54, null);
         }
     }
 
@@ -5877,7 +5877,7 @@ public final class GameScreen3 extends BaseScreen2 {
         long payload = key << 8 >>> 8;
         // Nothing is sent for an item that is not among the current actions. The method returns
         // false on both paths.
-        if (NamedEntry.find(actions, itemId) == null) {
+        if (Slot.findByKey(actions, itemId) == null) {
             return false;
         }
         Factory.getInstance().sendItemUse(battleState, value, (byte) mode, itemId, payload);
@@ -5887,16 +5887,16 @@ public final class GameScreen3 extends BaseScreen2 {
     public final void showFilteredItems(byte group) {
         Vector vector = new Vector<>();
         for (int index = 0; index < actions.size(); index++) {
-            NamedEntry slot;
+            Slot slot;
             Route route;
             // Lists kind-5 actions whose group is the requested one or 101. Each entry is labelled
             // with its name and amount.
-            if (((route = findRoute((slot = (NamedEntry) actions.elementAt(index)).itemId)).groupId == group || route.groupId == 101) && route.kind == 5) {
-                vector.addElement(new FilterEntry(new StringBuffer(String.valueOf(route.name)).append("(").append(slot.amount).append(")")
+            if (((route = findRoute((slot = (Slot) actions.elementAt(index)).key)).groupId == group || route.groupId == 101) && route.kind == 5) {
+                vector.addElement(new FilterEntry(new StringBuffer(String.valueOf(route.name)).append("(").append(slot.count).append(")")
                         .toString(), new FilterAction(group, slot), route));
             }
         }
-        ListMenu.getInstance().show(vector, Ui.menuX, GameState2.lineHeight * Scale.factor, GameState2.lineHeight * Scale.factor);
+        ListMenu.getInstance().showList(vector, GameState2.menuX, GameState2.lineHeight * Scale.factor, GameState2.lineHeight * Scale.factor);
     }
 
     private static void sendActionForState(Source source) {

@@ -34,8 +34,6 @@ public final class GameState2 {
     public static Bounds[] bars;
     public static BattleQueue battleQueue;
     public static BattleScreen battleView;
-    public static void beginRequest() { }
-    public static void beginTransition() { }
     public static int blockingState;
     public static Panel boldFont;
     public static int bottomBarHeight;
@@ -45,11 +43,9 @@ public final class GameState2 {
     public static int cacheTimeout;
     public static Camera camera;
     public static Widget2 cancelOption;
-    public static void clear() { }
     public static void clearPending() {
         pendingList.removeAllElements();
     }
-    public static void clearSelection() { }
     public static Position closeButtonPosition;
     public static void closeInput() {
         input = null;
@@ -85,7 +81,6 @@ public final class GameState2 {
     public static int dragValue;
     public static Panel drawTarget;
     public static Vector effects = new Vector();
-    public static void endTransition() { }
     public static boolean flinging;
     public static int focused;
     public static Panel font;
@@ -131,12 +126,10 @@ public final class GameState2 {
     public static Panel normalFont;
     public static Panel numberFont;
     public static int offsetY;
-    public static void onSpinStart() { }
     public static ItemListPanel openPanel;
     public static Panel otherFont;
     public static TutorialPanel overlay;
     public static int ownerId;
-    public static void paintFrame(Graphics g) { }
     public static void paintShade(Graphics g) {
         scene.paintShade(g);
     }
@@ -153,7 +146,6 @@ public final class GameState2 {
     public static ListMenu pendingMenu;
     public static int phase;
     public static int pointerState;
-    public static void popScreen() { }
     /** The tutorial panel shown over the screen. */
     public static TutorialPanel popup;
     public static int popupCount;
@@ -163,18 +155,13 @@ public final class GameState2 {
     public static boolean previewMode;
     public static int queueIndex;
     public static boolean qwerty;
-    public static void refreshPanel() { }
     public static int refreshState;
     public static void release() { }
-    public static void requestSpin() { }
     /** Back to a clear screen: no message, no floating texts, no input. */
     public static void reset() {
         clearScreen();
         flush();
     }
-    public static void resetPanels() { }
-    public static void resetView() { }
-    public static void restart() { }
     public static boolean rightHeld;
     public static Backdrops scene;
     public static int screenMode;
@@ -200,9 +187,7 @@ public final class GameState2 {
     public static int softKeyHeight;
     public static Position[] softKeyPositions = new Position[3];
     public static Engine sound;
-    public static void startMusic() { }
     public static int state;
-    public static void sync() { }
     public static boolean tapped;
     public static Panel textFont;
     public static Panel textRenderer;

@@ -82,7 +82,7 @@ public final class IconButton extends Widget2 {
             DialogScreen.addLine(StringRegistry.levelPrefix
                     + GameCache.getUnitLevel(this.icon));
             DialogScreen.addLine(StringRegistry.levelLabels[0]
-                    + BattleQueue.currentPlayer.levelNum);
+                    + BattleQueue.currentPlayer.rankLevel);
         }
     }
 }

@@ -104,7 +104,7 @@ public final class ItemGridScreen extends BaseScreen {
         selected = -1;
         self.equippedCodes = new byte[]{};
         self.equippedIndex = -1;
-        turnPlayerId = -1;
+        activePlayerId = -1;
         self.previewItems = new Vector();
         super.onStart();
     }
@@ -156,7 +156,7 @@ public final class ItemGridScreen extends BaseScreen {
                 return;
             }
         }
-        turnPlayerId = -1;
+        activePlayerId = -1;
         hasEmptySlot = false;
         PacketWriter2.getInstance().sendNotice();
         GameState2.closePrompt();
@@ -558,12 +558,12 @@ public final class ItemGridScreen extends BaseScreen {
                         }
                     }
                     PacketWriter2.getInstance().sendBytes(this.equippedCodes);
-                    turnPlayerId = -1;
+                    activePlayerId = -1;
                     self = this;
                 }
             } else {
                 PacketWriter2.getInstance().sendBytes(this.equippedCodes);
-                turnPlayerId = -1;
+                activePlayerId = -1;
                 self = this;
             }
         }
@@ -904,13 +904,13 @@ public final class ItemGridScreen extends BaseScreen {
                     if (rem2 > 0) {
                         BaseScreen screen = this;
                         if (param3 >= '\0') {
-                            if (screen.turnPlayerId == GameMidlet.player.id) {
+                            if (screen.activePlayerId == GameMidlet.player.id) {
                                 PacketWriter2.getInstance().sendNotice();
                                 screen = this;
-                                screen.turnPlayerId = -1;
+                                screen.activePlayerId = -1;
                             }
                         } else {
-                            screen.turnPlayerId = -1;
+                            screen.activePlayerId = -1;
                         }
                         BaseScreen.deadline = 0L;
                     }
@@ -967,7 +967,7 @@ public final class ItemGridScreen extends BaseScreen {
                     self.rightCommand = null;
                     break commands;
                 }
-                rem2 = self.turnPlayerId;
+                rem2 = self.activePlayerId;
             }
             if (rem2 == GameMidlet.player.id) {
                 leftCommand = confirmCommand;
@@ -1102,7 +1102,7 @@ public final class ItemGridScreen extends BaseScreen {
         super.paint((int) (superKey >>> 32), param2, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
     }
 
-    public final void paintOverlay(short param1, short param2, Graphics param3, int param4) {
+    public final void drawPlayers(short param1, short param2, Graphics param3, int param4) {
         long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param4 << 32 >>> 32) ^ 0x63976cc0a8afL;
         long var1 = i >>> 32;
         int var2 = (int) (i << 32 >>> 32);
@@ -1145,7 +1145,7 @@ public final class ItemGridScreen extends BaseScreen {
         int textLo = (int) (var1 << 32 >>> 32);
         long superKey = i ^ 0L;
         super.drawBackground((char) ((int) (superKey >>> 48)), param2, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
-        paintOverlay((short) overlayHi, (short) overlayMid, param2, overlayLo);
+        drawPlayers((short) overlayHi, (short) overlayMid, param2, overlayLo);
         boolean var10000;
         itemsPainted: {
             itemsSkipped: {
@@ -1316,7 +1316,7 @@ public final class ItemGridScreen extends BaseScreen {
                                             BaseScreen.seatAnchors[BaseScreen.seats[n]].z);
                                 }
                                 value = player.id;
-                                expected = screen.turnPlayerId;
+                                expected = screen.activePlayerId;
                             }
                             if (value == expected && screen.rightCommand != BaseScreen.continueCommand) {
                                 String text = "";
@@ -1535,7 +1535,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                 codeIndex = -1;
                                                 itemCodes = new byte[0];
                                                 selected = 2;
-                                                this.turnPlayerId = param3;
+                                                this.activePlayerId = param3;
                                                 refreshKeys();
                                                 arrangeItems(false);
                                                 return;
@@ -1634,8 +1634,8 @@ public final class ItemGridScreen extends BaseScreen {
             selected = 0;
             arrangeItems(false);
         }
-        this.turnPlayerId = nextPlayerId;
-        if (this.turnPlayerId == GameMidlet.player.id) {
+        this.activePlayerId = nextPlayerId;
+        if (this.activePlayerId == GameMidlet.player.id) {
             if (getSelectedCodes().length == 0) {
                 leftCommand = confirmCommand;
             } else {

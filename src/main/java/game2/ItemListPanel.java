@@ -51,7 +51,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		int enterShort = (int) (enterKey << 48 >>> 48);
 		refresh((byte) refreshByte, refreshInt, refreshLow);
 		state = 0;
-		selectedIndex = 0;
+		cursorIndex = 0;
 		innerView = view;
 		initMenus();
 		super.enter(enterInt, (char) enterChar, (short) enterShort);
@@ -98,19 +98,19 @@ public final class ItemListPanel extends BaseScreen2 {
 		}
 	}
 
-	public final void onKey(int key, boolean pressed) {
+	public final void setSelected(int key, boolean pressed) {
 		long menuKey = 0x6b17f8ad55a2L ^ 0x7dc88b551211L;
 		int menuChar1 = (int) (menuKey >>> 48);
 		int menuChar2 = (int) (menuKey << 16 >>> 48);
 		int menuInt = (int) (menuKey << 32 >>> 32);
-		if (pressed && selectedIndex == key) {
+		if (pressed && cursorIndex == key) {
 			if (rightCommand != null) {
 				rightCommand.fire((char) menuChar1, (char) menuChar2, menuInt);
 			} else if (leftCommand != null) {
 				leftCommand.fire((char) menuChar1, (char) menuChar2, menuInt);
 			}
 		}
-		super.onKey(key, pressed);
+		super.setSelected(key, pressed);
 	}
 
 	public final void handleCommand(char keyChar1, char keyChar2, int type, int unused, int keyInt) {
@@ -146,7 +146,7 @@ public final class ItemListPanel extends BaseScreen2 {
 							return;
 						}
 					}
-					Item item = (Item) items.elementAt(selectedIndex);
+					Item item = (Item) items.elementAt(cursorIndex);
 					int index = item.data.indexOf(StringRegistry.messageTag);
 					int notFound = -1;
 					if (keyChar1 >= '\0') {
@@ -223,7 +223,7 @@ public final class ItemListPanel extends BaseScreen2 {
 					}
 					int quantity = amount;
 					Factory commander = Factory.getInstance();
-					int choice = selectedIndex;
+					int choice = cursorIndex;
 					if (keyChar2 >= '\0') {
 						choice = choice == 0 ? 1 : 0;
 					}
@@ -279,10 +279,10 @@ public final class ItemListPanel extends BaseScreen2 {
 			if (keyInt > 0) {
 				if (view != null) {
 					view = innerView;
-					view.render((char) viewChar, graphics, viewInt, (short) viewShort);
+					view.drawBackground((char) viewChar, graphics, viewInt, (short) viewShort);
 				}
 			} else {
-				view.render((char) viewChar, graphics, viewInt, (short) viewShort);
+				view.drawBackground((char) viewChar, graphics, viewInt, (short) viewShort);
 			}
 		}
 		Scale popup = MenuScreen3.instance;
@@ -407,9 +407,9 @@ public final class ItemListPanel extends BaseScreen2 {
 
 	private void paintArrows(Graphics graphics) {
 		for (int i = 0; i < 2; i++) {
-			if (!noSelection && i == selectedIndex)
+			if (!noSelection && i == cursorIndex)
 				GameState2.ui.drawHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
-			int offset = (selectedIndex == i) ? scrollOffset : 0;
+			int offset = (cursorIndex == i) ? scrollOffset : 0;
 			GameState2.font.drawString(graphics, StringRegistry.choiceLabels[i],
 					left + 10 + offset, i * rowHeight + 5 + rowHeight / 2
 							- Scale.fontHeight / 2, 0);
@@ -420,7 +420,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		int iconSize = iconImage.getWidth() + 7 + 7;
 		int itemCount = items.size();
 		for (int i = 0; i < itemCount; i++) {
-			if (i == selectedIndex && !noSelection) {
+			if (i == cursorIndex && !noSelection) {
 				if (Dialog.touchMode) {
 					graphics.setColor(14328855);
 					graphics.fillRect(left, i * rowHeight, width - 3 * Scale.unit, rowHeight);
@@ -492,28 +492,28 @@ public final class ItemListPanel extends BaseScreen2 {
 		Assets.getInstance().setTitle(title, state);
 	}
 
-	public final void onIdle(int zoom, long time, byte press) {
+	public final void processTick(int zoom, long time, byte press) {
 	}
 
-	public final void onScroll(int keyInt, char keyChar1, char keyChar2) {
+	public final void update(int keyInt, char keyChar1, char keyChar2) {
 		long packed = ((long) keyInt << 32 | (long) keyChar1 << 48 >>> 32 | (long) keyChar2 << 48 >>> 48) ^ 0L;
 		int viewInt = (int) (packed >>> 32);
 		int viewChar1 = (int) (packed << 32 >>> 48);
 		int viewChar2 = (int) (packed << 48 >>> 48);
 		if (innerView != null)
-			innerView.onScroll(viewInt, (char) viewChar1, (char) viewChar2);
+			innerView.update(viewInt, (char) viewChar1, (char) viewChar2);
 		int current = mode;
 		int textWidth;
 		if (keyChar1 >= '\0') {
 			if (current == 0) {
-				Item item = (Item) items.elementAt(selectedIndex);
+				Item item = (Item) items.elementAt(cursorIndex);
 				textWidth = GameState2.font.stringWidth(item.title);
 				if (keyInt < 0) {
-					current = GameState2.font.stringWidth(StringRegistry.choiceLabels[selectedIndex]);
+					current = GameState2.font.stringWidth(StringRegistry.choiceLabels[cursorIndex]);
 					textWidth = current;
 				}
 			} else {
-				current = GameState2.font.stringWidth(StringRegistry.choiceLabels[selectedIndex]);
+				current = GameState2.font.stringWidth(StringRegistry.choiceLabels[cursorIndex]);
 				textWidth = current;
 			}
 		} else {

@@ -93,7 +93,7 @@ public final class ItemMenu extends BaseScreen2
       if ((tileId = ((TileRef)this.items.elementAt(this.selectedIndex)).tileId) == -1)
          return;
       PacketWriter2.getInstance().sendLong(keyHigh, (char)keyLow, tileId);
-      GameState2.popScreen();
+      GameState2.flush();
    }
 
    public final void paint(int keyHigh, Graphics graphics, int keyMid, short keyLow)
@@ -153,17 +153,17 @@ public final class ItemMenu extends BaseScreen2
       switch (command)
       {
          case 1:
-            GameState2.popScreen();
+            GameState2.flush();
             PacketWriter2.getInstance().sendCoordinates(pairFirst, pairSecond);
             return;
 
          case 2:
-            GameState2.popScreen();
+            GameState2.flush();
             PacketWriter2.getInstance().sendTriple(tripleHigh, tripleMid, (byte)tripleLow);
             return;
 
          case 3:
-            GameState2.popScreen();
+            GameState2.flush();
             StatsReporter.getInstance().sendLevel(targetKey, GameMidlet.player.id);
             break;
       }
@@ -198,7 +198,7 @@ public final class ItemMenu extends BaseScreen2
 
          case 2:
             StatsReporter.getInstance().sendCode(9, requestHigh, requestMid, (short)requestLow);
-            GameState2.popScreen();
+            GameState2.flush();
             return;
 
          case 3:
@@ -275,7 +275,7 @@ public final class ItemMenu extends BaseScreen2
       GameState2.ui.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
       super.enter(keyHigh, keyMid, keyLow);
       this.rightCommand = this.altFocus;
-      this.cursorVisible = true;
+      this.noSelection = true;
       if (GameState2.sizeClass == (short)0)
       {
          this.centerCommand = new Widget2(StringRegistry.labelOk, 3);

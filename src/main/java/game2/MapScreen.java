@@ -475,7 +475,7 @@ public final class MapScreen extends BaseScreen2
         boolean musicState = GameController.menuOpen;
         if (!musicState)
         {
-            GameState2.startMusic();
+            GameState2.reset();
         }
 
         int i1 = Config.current;
@@ -484,7 +484,7 @@ public final class MapScreen extends BaseScreen2
         {
             if (i1 != 0xffffffff)
             {
-                GameState2.startMusic();
+                GameState2.reset();
             }
             leftCommand = menu;
             i1 = GameState2.showConfig ? 1 : 0;

@@ -40,19 +40,19 @@ public final class MenuAction implements TextRenderer {
       switch(this.mode) {
       case 1:
          Vector items;
-         (items = new Vector()).addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupS[1])).append(StringPool.decodeFlagged(GameMidlet.player.paused3, (short)textShort, (char)textChar, textInt)).toString(), new MenuAction(this.owner, 2)));
+         (items = new Vector()).addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupS[1])).append(StringPool.decodeFlagged(GameMidlet.player.paused, (short)textShort, (char)textChar, textInt)).toString(), new MenuAction(this.owner, 2)));
          items.addElement(new Widget2(new StringBuffer(prefix).append(StringPool.decodeFlagged(BaseScreen2.enabled, (short)textShort, (char)textChar, textInt)).toString(), new MenuAction(this.owner, 5)));
          items.addElement(new Widget2(StringPool.stringGroupY[0], new MenuAction(this.owner, 4)));
          ListMenu.getInstance().setItems(items, 2);
          return;
       case 2:
          Hero hero = GameMidlet.player;
-         boolean paused = hero.paused3;
+         boolean paused = hero.paused;
          if(keyHigh >= 0) {
             paused = !paused;
          }
 
-         hero.paused3 = paused;
+         hero.paused = paused;
          this.mode = 1;
          this.execute(selfHigh, (char)selfMid, selfLow);
          applyOption(0);

@@ -15,7 +15,7 @@ public final class MenuScreen extends Widget
 		cinitclone();
 	}
 	
-	public final void onEvent(char key, int state, short flags, int extra)
+	public final void handleAction(char key, int state, short flags, int extra)
 	{
 		switch(state)
 		{
@@ -31,16 +31,16 @@ public final class MenuScreen extends Widget
 		}
 	}
 	
-	public final void onEvent(char eventType, int code, short flags)
+	public final void handleInput(char eventType, int code, short flags)
 	{
 		// The arguments are packed into one long and unpacked again for the superclass call
 		long packed = ((long) eventType << 48 | (long) code << 32 >>> 16 | (long) flags << 48 >>> 48) ^ 0L;
 		
-		super.onEvent((char) (int) (packed >>> 48), (int) (packed << 16 >>> 32), (short) (int) (packed << 48 >>> 48));
+		super.handleInput((char) (int) (packed >>> 48), (int) (packed << 16 >>> 32), (short) (int) (packed << 48 >>> 48));
 		throw null;
 	}
 	
-	public final void paintItems(int offsetY, Graphics g, int offsetX, short flags)
+	public final void paint(int offsetY, Graphics g, int offsetX, short flags)
 	{
 		GameState2.paintBackground(g);
 		GameState2.ui.drawPanel(g, 0, 0, 0, 0, 0);
@@ -130,7 +130,7 @@ public final class MenuScreen extends Widget
 		MenuScreen.cachedPanel = null;
 	}
 	
-	public final void reset(int nextHandler, char key, char state)
+	public final void update(int nextHandler, char key, char state)
 	{
 		throw null;
 	}

@@ -30,14 +30,14 @@ public final class MenuScreen3 extends GameState3 {
       return instance == null?(instance = new MenuScreen3()):instance;
    }
 
-   public final void handleKey(char keyHigh, char keyMid, int action, int arg, int keyLow) {
+   public final void handleCommand(char keyHigh, char keyMid, int action, int arg, int keyLow) {
       switch(action) {
       // Action 0 closes the popup and stops there; every other action goes on to the battle queue.
       case 0:
          GameState2.popup = null;
          return;
       default:
-         GameState2.battleQueue.handleEvent(keyHigh, keyMid, action, arg, keyLow);
+         GameState2.battleQueue.handleCommand(keyHigh, keyMid, action, arg, keyLow);
       }
    }
 
@@ -49,8 +49,8 @@ public final class MenuScreen3 extends GameState3 {
    }
 
    public final void setup(TextField2[] items, String title, String[][] options, Widget2 fallback) {
-      this.backItem = new Widget2(StringRegistry.backLabel, 0);
-      this.fallback = fallback;
+      this.leftCommand = new Widget2(StringRegistry.backLabel, 0);
+      this.rightCommand = fallback;
       this.title = title;
       this.items = items;
       this.options = options;
@@ -79,7 +79,7 @@ public final class MenuScreen3 extends GameState3 {
       this.layoutItems();
    }
 
-   public final void moveSelection(char key, int code, short flags) {
+   public final void handleInput(char key, int code, short flags) {
       // Packs key, code and flags into one long; the unpacked copies are what get passed to the
       // base class.
       long packed = (long)key << 48 | (long)code << 32 >>> 16 | (long)flags << 48 >>> 48;
@@ -150,7 +150,7 @@ public final class MenuScreen3 extends GameState3 {
                   this.layoutItems();
                }
 
-               super.moveSelection((char)keyArg, codeArg, (short)flagsArg);
+               super.handleInput((char)keyArg, codeArg, (short)flagsArg);
                return;
             }
          } else {
@@ -168,10 +168,10 @@ public final class MenuScreen3 extends GameState3 {
 
       // Exactly one field ends up focused, and the screen's handler follows the selected field.
       this.items[this.selectedIndex].setFocused(true);
-      this.handler = this.items[this.selectedIndex].getHandler();
+      this.centerCommand = this.items[this.selectedIndex].getHandler();
    }
 
-   public final void updateItems(int key, long value, byte flag) {
+   public final void processTick(int key, long value, byte flag) {
       long packed = (value << 8 | (long)flag << 56 >>> 56) ^ 0L;
       long valueArg = packed >>> 8;
       int flagArg = (int)(packed << 56 >>> 56);
@@ -181,7 +181,7 @@ public final class MenuScreen3 extends GameState3 {
          // Loop ends only once past the last item with a negative flag; otherwise indexing goes
          // past the array end.
          if(index >= this.items.length && flag < 0) {
-            super.updateItems(key, valueArg, (byte)flagArg);
+            super.processTick(key, valueArg, (byte)flagArg);
             return;
          }
 
@@ -195,7 +195,7 @@ public final class MenuScreen3 extends GameState3 {
       }
    }
 
-   public final void paintItems(int key, Graphics graphics, int mode, short flags) {
+   public final void paint(int key, Graphics graphics, int mode, short flags) {
       long packed = ((long)key << 32 | (long)mode << 48 >>> 32 | (long)flags << 48 >>> 48) ^ 0L;
       int keyArg = (int)(packed >>> 32);
       int modeArg = (int)(packed << 32 >>> 48);
@@ -206,7 +206,7 @@ public final class MenuScreen3 extends GameState3 {
 
       while(true) {
          if(index >= this.items.length) {
-            super.paintItems(keyArg, graphics, modeArg, (short)flagsArg);
+            super.paint(keyArg, graphics, modeArg, (short)flagsArg);
             if(mode >= 0) {
                return;
             }

@@ -214,7 +214,7 @@ public final class MenuScreen4
     if (BattleQueue.selectedUnit != null)
     {
       BattleQueue.getInstance();
-      BattleQueue.selectedUnit.focused = false;
+      BattleQueue.selectedUnit.highlighted = false;
     }
     this.rightCommand = null;
     this.hasSelection = false;
@@ -453,12 +453,12 @@ public final class MenuScreen4
       }
       case 20:
       {
-        int blocked = GameMidlet.player.status;
+        int blocked = GameMidlet.player.actionState;
         if (keyHigh > 0L)
         {
           if (blocked != 0)
           {
-            blocked = GameMidlet.player.status;
+            blocked = GameMidlet.player.actionState;
             if (keyHigh >= 0L)
             {
               if (blocked != -5)
@@ -623,7 +623,7 @@ public final class MenuScreen4
     int interactMid = (int) (interactKey << 32 >>> 48);
     int interactLow = (int) (interactKey << 48 >>> 48);
 
-    if ((GameMidlet.player.status == 0 || GameMidlet.player.status == -5) && !FloatingMessage.active)
+    if ((GameMidlet.player.actionState == 0 || GameMidlet.player.actionState == -5) && !FloatingMessage.active)
     {
       if ((Config.selected != null) && (Config.selected.kind == 5))
       {
@@ -652,7 +652,7 @@ public final class MenuScreen4
       {
         menu.addElement(BattleQueue.getInstance().optionsButton);
       }
-      if (GameMidlet.player.mapId != 14)
+      if (GameMidlet.player.state != 14)
       {
         menu.addElement(mapItem);
       }
@@ -862,7 +862,7 @@ public final class MenuScreen4
               if (mode > 0)
               {
                 BattleQueue.getInstance();
-                BattleQueue.selectedUnit.focused = true;
+                BattleQueue.selectedUnit.highlighted = true;
               }
               mode = GameState2.layoutMode;
             }
@@ -1308,10 +1308,10 @@ public final class MenuScreen4
     this.previousScreen.drawBackground((char) backgroundHigh, graphics, backgroundMid, (short) backgroundLow);
 
     GameState2.paintBackground(graphics);
-    if (GameMidlet.player.mapId != 14)
+    if (GameMidlet.player.state != 14)
     {
-      GameMidlet.player.paintAt(graphics, heroHigh, GameMidlet.player.tileX * Scale.scale - CameraScroller.getInstance().scrollX,
-        GameMidlet.player.tileY * Scale.scale - CameraScroller.getInstance().scrollY, heroLow, false);
+      GameMidlet.player.paintAt(graphics, heroHigh, GameMidlet.player.x * Scale.scale - CameraScroller.getInstance().scrollX,
+        GameMidlet.player.y * Scale.scale - CameraScroller.getInstance().scrollY, heroLow, false);
     }
     Widget2 selected = (Widget2) this.items.elementAt(this.selectedIndex);
 
@@ -1359,7 +1359,7 @@ public final class MenuScreen4
             frameStyle = pressed;
           }
         }
-        GameState2.frame.drawFrame(graphics, this.itemOffsets[index], index / this.columns * this.cellStride, this.itemSize, this.itemSize, frameStyle);
+        GameState2.ui.drawStyledPanel(graphics, this.itemOffsets[index], index / this.columns * this.cellStride, this.itemSize, this.itemSize, frameStyle);
 
         item.paint(graphics, this.cellStride / 2 + this.itemOffsets[index], (short) drawHigh, drawMid, (char) drawLow, this.cellStride / 2 + index / this.columns * this.cellStride);
       }

@@ -106,7 +106,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         return instance;
     }
 
-    public final void open(int v, char code, short extra) {
+    public final void enter(int v, char code, short extra) {
         long packed = ((long) v << 32 | (long) code << 48 >>> 32 | (long) extra << 48 >>> 48) ^ 0L;
         int key1 = (int) (packed >>> 32);
         int key2 = (int) (packed << 32 >>> 48);
@@ -133,7 +133,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         drawHeader();
         int fl = key1;
         if (code > '\0') {
-            super.open(key1, (char) key2, (short) key3);
+            super.enter(key1, (char) key2, (short) key3);
             if (GameState2.phase <= 0) {
                 return;
             }
@@ -164,7 +164,7 @@ public final class MenuScreen5 extends BaseScreen2 {
     public MenuScreen5() {
     }
 
-    public final void setSelectedIndex(int index, boolean v) {
+    public final void setSelected(int index, boolean v) {
         long packed = 0x6b17f8ad55a2L ^ 0x3db587aebb22L;
         int key1 = (int) (packed >>> 32);
         int key2 = (int) (packed << 32 >>> 48);
@@ -182,7 +182,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         focused = v;
     }
 
-    public final void paintItems(int event, Graphics g, int v2, short v3) {
+    public final void paint(int event, Graphics g, int v2, short v3) {
         long packed = (long) event << 32 | (long) v2 << 48 >>> 32 | (long) v3 << 48 >>> 48;
         long bgPacked = packed ^ 0x2674824f0e2bL;
         int bgKey1 = (int) (bgPacked >>> 48);
@@ -201,12 +201,12 @@ public final class MenuScreen5 extends BaseScreen2 {
         int superKey3 = (int) (superPacked << 48 >>> 48);
         g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
         if (overlay != null) {
-            overlay.paint((char) overlayKey1, g, overlayKey2, (short) overlayKey3);
+            overlay.drawBackground((char) overlayKey1, g, overlayKey2, (short) overlayKey3);
             if (event < 0) {
-                BattleQueue.getInstance().renderOverlay((char) bgKey1, g, bgKey2, (short) bgKey3);
+                BattleQueue.getInstance().drawBackground((char) bgKey1, g, bgKey2, (short) bgKey3);
             }
         } else {
-            BattleQueue.getInstance().renderOverlay((char) bgKey1, g, bgKey2, (short) bgKey3);
+            BattleQueue.getInstance().drawBackground((char) bgKey1, g, bgKey2, (short) bgKey3);
         }
         Assets.getInstance().paintBackground(g);
         g.translate(0, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap);
@@ -443,10 +443,10 @@ public final class MenuScreen5 extends BaseScreen2 {
             Dialog.paintDialog(g, leftCommand, centerCommand, rightCommand);
             return;
         }
-        super.paintItems(superKey1, g, superKey2, (short) superKey3);
+        super.paint(superKey1, g, superKey2, (short) superKey3);
     }
 
-    public final void handleKey(char c, int flags, short extra) {
+    public final void handleInput(char c, int flags, short extra) {
         long packed = ((long) c << 48 | (long) flags << 32 >>> 16 | (long) extra << 48 >>> 48) ^ 0L;
         c = (char) (packed >>> 48);
         flags = (int) (packed << 16 >>> 32);
@@ -455,16 +455,16 @@ public final class MenuScreen5 extends BaseScreen2 {
             GameState2.ui.applyMenus(leftCommand, centerCommand, rightCommand);
             return;
         }
-        super.handleKey(c, flags, extra);
+        super.handleInput(c, flags, extra);
     }
 
-    public final void handleCommand(int v, char offset, char index) {
+    public final void update(int v, char offset, char index) {
         long packed = ((long) v << 32 | (long) offset << 48 >>> 32 | (long) index << 48 >>> 48) ^ 0L;
         v = (int) (packed >>> 32);
         offset = (char) (packed << 32 >>> 48);
         index = (char) (packed << 48 >>> 48);
         if (overlay != null) {
-            overlay.handleCommand(v, offset, index);
+            overlay.update(v, offset, index);
         }
         Backdrops.getInstance().update(Camera.offsetX, Camera.targetX);
     }
@@ -852,7 +852,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         }
     }
 
-    public final void handleAction(char action, char arg2, int arg3, int arg4, int arg5) {
+    public final void handleCommand(char action, char arg2, int arg3, int arg4, int arg5) {
         long packed = (long) action << 48 | (long) arg2 << 48 >>> 16 | (long) arg5 << 32 >>> 32;
         long pingPacked = packed ^ 0x93579d73037L;
         int pingKey1 = (int) (pingPacked >>> 32);
@@ -899,12 +899,12 @@ public final class MenuScreen5 extends BaseScreen2 {
                 BaseScreen2 previous = overlay;
                 if (action >= '\0') {
                     if (previous == null) {
-                        BattleQueue.getInstance().activate(battleKey1, (char) battleKey2, (short) battleKey3);
+                        BattleQueue.getInstance().enter(battleKey1, (char) battleKey2, (short) battleKey3);
                         return;
                     }
                     previous = overlay;
                 }
-                previous.open(openKey1, (char) openKey2, (short) openKey3);
+                previous.enter(openKey1, (char) openKey2, (short) openKey3);
                 return;
             }
             case 2:
@@ -931,7 +931,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         }
     }
 
-    public final void dispatch(int evt, long excess, int player, char party) {
+    public final void handleCommand(int evt, long excess, int player, char party) {
         long packed = (excess << 16 | (long) party << 48 >>> 48) ^ 0x3f4c016b9412L;
         int sendKey1 = (int) (packed >>> 48);
         int sendKey2 = (int) (packed << 16 >>> 32);

@@ -181,11 +181,11 @@ implements Listener {
                             left = -1308733950 - 32446;
                             right = 1308733950 + (char) -15745;
                             PacketHandler.decodeString(left, right, (int)key).concat(String.valueOf(damage));
-                            GameMidlet.player.moveTo(moveX, moveY, moveDirection, moveKeyHigh, moveKeyLow);
+                            GameMidlet.player.updateStats(moveX, moveY, moveDirection, moveKeyHigh, moveKeyLow);
                         }
                     } else {
                         PacketHandler.decodeString(left, right, (int)key).concat(String.valueOf(damage));
-                        GameMidlet.player.moveTo(moveX, moveY, moveDirection, moveKeyHigh, moveKeyLow);
+                        GameMidlet.player.updateStats(moveX, moveY, moveDirection, moveKeyHigh, moveKeyLow);
                     }
                     world.resolveUnitInteraction(0, attackerId, targetId, skill, 0, skillKeyHigh, skillKeyLow);
                     return;
@@ -364,7 +364,7 @@ implements Listener {
                             marker.grounded = true;
                             marker.selectAnchor(0);
                             if (keyMid <= 0) {
-                                game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 1, -1, refreshKeyLow);
+                                game.handleCommand((char)refreshKeyTop, (char)refreshKeyMid, 1, -1, refreshKeyLow);
                                 return;
                             }
                             value = marker.owner.id;
@@ -376,7 +376,7 @@ implements Listener {
                     }
                     game.state = game.targetState;
                     GameState2.dismiss();
-                    game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 1, -1, refreshKeyLow);
+                    game.handleCommand((char)refreshKeyTop, (char)refreshKeyMid, 1, -1, refreshKeyLow);
                     return;
                 }
                 case 85: {
@@ -390,14 +390,14 @@ implements Listener {
                             }
                             game.view = game.mainView;
                             if (objectId <= '\u0000') {
-                                game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
+                                game.handleCommand((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
                                 break refreshed;
                             }
                             game.state = game.idleState;
                             GameState2.dismiss();
                         }
                         if (GameState2.currentScreen == game) {
-                            game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
+                            game.handleCommand((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
                         }
                     }
                     if (keyMid >= 0) {
@@ -441,11 +441,11 @@ implements Listener {
                         if (check != 0) {
                             game.marker.reset();
                             game.view = game.mainView;
-                            game.reset(resetKeyHigh, (char)resetKeyMid, (short)resetKeyLow);
+                            game.enter(resetKeyHigh, (char)resetKeyMid, (short)resetKeyLow);
                             GlyphScanner.clear();
                             CameraScroller.setScrollSpeed(GameState2.screenHeight / 3);
                             GameState2.dismiss();
-                            game.refresh((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
+                            game.handleCommand((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
                             return;
                         }
                         check = text.indexOf(Keywords.values[4]);
@@ -475,7 +475,7 @@ implements Listener {
                         GlyphScanner.currentConfig();
                         byte server = BattleQueue.mode;
                         GlyphScanner.currentConfig();
-                        new Thread(new ConnectTask(server, BattleQueue.buttonIndex, GameMidlet.player.x, GameMidlet.player.y)).start();
+                        new Thread(new ReportTask(server, BattleQueue.buttonIndex, GameMidlet.player.x, GameMidlet.player.y)).start();
                     }
                     return;
                 }
@@ -526,7 +526,7 @@ implements Listener {
                 }
                 case 92:
                     if (BattleQueue.active = packet.input.readBoolean()) {
-                        GameMidlet.player.seat = packet.input.readShort();
+                        GameMidlet.player.climbLimit = packet.input.readShort();
                         return;
                     }
                     break;
@@ -555,12 +555,12 @@ implements Listener {
         int index = 0;
         while (true) {
             if (index >= itemCount) {
-                avatar.x = avatar.spawnX = packet.input.readShort();
-                avatar.y = avatar.spawnY = packet.input.readShort();
-                avatar.facing = packet.input.readByte();
+                avatar.x = avatar.startX = packet.input.readShort();
+                avatar.y = avatar.startY = packet.input.readShort();
+                avatar.rankIcon = packet.input.readByte();
                 avatar.speed = (byte)(100 - packet.input.readByte());
-                avatar.hp = packet.input.readShort();
-                avatar.mp = packet.input.readShort();
+                avatar.statusIcon = packet.input.readShort();
+                avatar.effectIcon = packet.input.readShort();
                 if (keyHigh > '\u0000') {
                     return avatar;
                 }

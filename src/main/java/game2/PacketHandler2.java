@@ -127,7 +127,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 							hero.setValue(hero.getValue() + _damage);
 							if (ac <= 0 || _damage != 0) {
 								GameState2.showDamage(_damage, hero.x, hero.y, 30);
-								String text = hero.nickname + PacketHandler2.decodeString(-1308733950 - 25192, 1308733950 + 21536, (int) _d);
+								String text = hero.text + PacketHandler2.decodeString(-1308733950 - 25192, 1308733950 + 21536, (int) _d);
 								if (ch == 0 || _damage > 0) {
 									GameBoard.getInstance(ch > 0 ? _serverId : _damage, _kingdomId, (short) _gameBoardId).hoverCell = hero.portrait;
 									text = String.valueOf(text)
@@ -156,11 +156,11 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 					
 					final int _targetType = gr.input.readByte();
 					final byte[] _targetId = new byte[_targetType];
-					PlayerEntry[] _player = null;
-					_player = new PlayerEntry[_targetType];
+					Slot[] _player = null;
+					_player = new Slot[_targetType];
 					for (int j = 0; j < _targetType; ++j) {
 						if (dc >= 0) {
-							_player[j] = new PlayerEntry();
+							_player[j] = new Slot();
 							_targetId[j] = gr.input.readByte();
 							_player[j].type = gr.input.readByte();
 							_player[j].value = gr.input.readByte();
@@ -179,7 +179,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 							_hero2.dir2 = gr.input.readByte();
 							_hero2.gold = gr.input.readShort();
 							_hero2.damage = (short) (gr.input.readShort() - _hero2.maxEnergy);
-							_hero2.defense = (short) (gr.input.readShort() - _hero2.health);
+							_hero2.defense = (short) (gr.input.readShort() - _hero2.energy);
 							_hero2.selected = gr.input.readBoolean();
 							if (ch >= 0) {
 								if (_hero2.selected) {
@@ -234,7 +234,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 				hero.defense = 0;
 				hero.damage = 0;
 				hero.maxEnergy = hero.maxExp = gr.input.readShort();
-				hero.health = gr.input.readShort();
+				hero.energy = gr.input.readShort();
 				hero.expCap = gr.input.readShort();
 				hero.moveSpeed <<= 1;
 				hero.spriteId = 4;	

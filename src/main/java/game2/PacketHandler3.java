@@ -192,8 +192,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			checked = true;
 		    }
 
-                    GameMidlet.player.resources[0] = dr.input.readInt();
-                    GameMidlet.player.rank = dr.input.readByte();
+                    GameMidlet.player.coords[0] = dr.input.readInt();
+                    GameMidlet.player.rankLevel = dr.input.readByte();
                     GameMidlet.player.grade = dr.input.readByte();
 
                     byte unsortedCount = dr.input.readByte();
@@ -226,7 +226,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     dr.input.readInt();
 		    boolean inventoryFlag = dr.input.readBoolean();
 
-                    GameMidlet.player.rank = dr.input.readShort();
+                    GameMidlet.player.rankLevel = dr.input.readShort();
                     GameMidlet.player.grade = dr.input.readByte();
                     byte provisionCount2 = dr.input.readByte();
 
@@ -260,7 +260,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     }
 
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen3.loadInventory(elements, provisions, unsorted, capabilities, inventoryType, inventoryFlag);
+                    GameScreen3.setup(elements, provisions, unsorted, capabilities, inventoryType, inventoryFlag);
 
 		    // switches to state 25 only when nothing is loading and the current state allows it
 		    int screenArgA = GameDataStore.busyFlag;
@@ -287,7 +287,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			screenArgA = screenKeyA;
 			screenArgB = screenKeyB;
 		    }
-		    GameScreen3.getInstance(screenArgA, screenArgB, screenKeyC).refreshOwner(GameMidlet.player.id, false);
+		    GameScreen3.getInstance(screenArgA, screenArgB, screenKeyC).setAutoPlay(GameMidlet.player.id, false);
                     return;
                 }
 
@@ -391,7 +391,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     int green  = dr.input.readInt();
                     int blue  = dr.input.readInt();
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
-                    GameScreen3.showPopup(bX, (short)popupKeyA, (short)popupKeyB,
+                    GameScreen3.showMessage(bX, (short)popupKeyA, (short)popupKeyB,
 				         bY, type, text, red, green, blue, popupKeyC);
 		    return;
                 }
@@ -442,7 +442,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     int x = dr.input.readInt();
                     int y = dr.input.readInt();
                     GameMidlet.player.updateLabel(labelKeyA, (char)labelKeyB, x, (char)labelKeyC);
-                    GameMidlet.player.resources[1] = y;
+                    GameMidlet.player.coords[1] = y;
                     GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
                     return;
                 }
@@ -525,9 +525,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int appearance = t;
 		    int x = dr.input.readInt();
                     int y = dr.input.readInt();
-                    GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
+                    GameMidlet.player.updateStats(appearance, x, y, coordKeyA, coordKeyB);
 		    GameState2.refreshState = 1;
-                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).setAutoPlay(GameMidlet.player.id, true);
                     GameScreen3.animating = true;
 		    return;
                 }
@@ -558,8 +558,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int appearance = p;
 		    int x = dr.input.readInt();
                     int y = dr.input.readInt();
-                    GameMidlet.player.logCoords(appearance, x, y, coordKeyA, coordKeyB);
-                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).refreshOwner(GameMidlet.player.id, true);
+                    GameMidlet.player.updateStats(appearance, x, y, coordKeyA, coordKeyB);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).setAutoPlay(GameMidlet.player.id, true);
 		    GameScreen3.animating = true;
 		    return;
                 }
@@ -576,8 +576,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 83:
                     if (dr.input.readBoolean())
 		    {
-			GameScreen3.playerState.amount = dr.input.readShort();
-			GameScreen3.playerState.level++;
+			GameScreen3.spawner.amount = dr.input.readShort();
+			GameScreen3.spawner.level++;
 			return;
 		    }
 		    return;
@@ -596,9 +596,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     }
 		    int spent = cost;
                     short addType = dr.input.readShort();
-                    GameMidlet.player.resources[0] -= spent;
-                    GameScreen3.playerState.duration = addType * 60;
-                    GameScreen3.playerState.startTime = System.currentTimeMillis();
+                    GameMidlet.player.coords[0] -= spent;
+                    GameScreen3.spawner.duration = addType * 60;
+                    GameScreen3.spawner.startTime = System.currentTimeMillis();
                     GameState2.showFloatingNumber(-spent, GameMidlet.player.x, GameMidlet.player.y, -1);
                     return;
                 }
@@ -623,15 +623,15 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    return;
 			}
 			dr.input.readInt();
-			GameScreen3.playerState.amount = dr.input.readShort();
-			GameScreen3.playerState.duration = 0;
-			GameScreen3.playerState.level++;
+			GameScreen3.spawner.amount = dr.input.readShort();
+			GameScreen3.spawner.duration = 0;
+			GameScreen3.spawner.level++;
 			cost = dr.input.readInt();
 		    }
 		    int x = cost;
 		    int y = dr.input.readInt();
 		    Hero player = GameMidlet.player;
-		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
+		    player.updateStats(player.coords[0], x, y, coordKeyA, coordKeyB);
 		    return;
 		}
 
@@ -659,11 +659,11 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    ((CountdownMarker)GameScreen3.units.elementAt(index)).markerLevel++;
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
 				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
-				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
+				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.sourceIndex);
 		    int x = dr.input.readInt();
 		    int y = dr.input.readInt();
 		    Hero player = GameMidlet.player;
-		    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
+		    player.updateStats(player.coords[0], x, y, coordKeyA, coordKeyB);
 		    return;
                 }
 
@@ -678,7 +678,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    GameScreen3.actionCount2 = 0;
 			    if (bitmask > '\0')
 			    {
-				GameState2.refreshPanel();
+				GameState2.refresh();
 				return;
 			    }
 			}
@@ -686,8 +686,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    }
                     short c = b;
                     GameScreen3.actionCount2 = first;
-                    GameScreen3.actionTimer = c * 60;
-                    GameState2.refreshPanel();
+                    GameScreen3.sourceIndex = c * 60;
+                    GameState2.refresh();
                     return;
                 }
 
@@ -704,7 +704,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    existing.count++;
 			    if (unsignedByte > 0)
 			    {
-				GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.stepIndex, target.label);
+				GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.turnIndex, target.label);
 				GameScreen3.actionCount2 = 0;
 				return;
 			    }
@@ -715,7 +715,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     slot.key = template.target;
 		    added.count = 1;
                     GameScreen3.bullets.addElement(added);
-                    GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.stepIndex, target.label);
+                    GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.turnIndex, target.label);
 		    GameScreen3.actionCount2 = 0;
 		    return;
                 }
@@ -733,12 +733,12 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			type = dr.input.readInt();
                     }
 		    int spent = type;
-                    GameMidlet.player.resources[2] -= spent;
-                    GameScreen3.actionTimer = 0;
+                    GameMidlet.player.coords[2] -= spent;
+                    GameScreen3.sourceIndex = 0;
                     int x = dr.input.readInt();
                     int y = dr.input.readInt();
                     Hero player = GameMidlet.player;
-                    player.logCoords(player.resources[0], x, y, coordKeyA, coordKeyB);
+                    player.updateStats(player.coords[0], x, y, coordKeyA, coordKeyB);
                     return;
                 }
 
@@ -762,20 +762,20 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    byte currency = type;
 		    int price = dr.input.readInt();
 		    if (unsignedByte > 0 && currency != 1)
-			GameMidlet.player.resources[2] -= price;
+			GameMidlet.player.coords[2] -= price;
 		    else
 		    {
 			if (unsignedByte > 0)
-			    GameMidlet.player.resources[0] -= price;
+			    GameMidlet.player.coords[0] -= price;
 			if (subId < 0)
-			    GameMidlet.player.resources[2] -= price;
+			    GameMidlet.player.coords[2] -= price;
 		    }
 		    dr.input.readInt();
                     GameScreen3.buildMode++;
                     GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
                     GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
 				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
-				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.actionTimer);
+				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.sourceIndex);
                     return;
                 }
 
@@ -831,7 +831,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
     {
 	region.power = dr.input.readInt();
 	byte level = dr.input.readByte();
-	GameScreen3.notifyChange(region.level, level, null, region);
+	GameScreen3.showValueChange(region.level, level, null, region);
 	region.level = level;
 	dr.input.readByte();
 	region.mode = dr.input.readByte();
@@ -846,7 +846,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	if (iconX >= 0)
             GameState2.showFloatingImage(0, region.posX,
 		         region.posY - region.offsetY,
-		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen3.statusIcons.image), -1);
+		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen3.rightButton.image), -1);
 	region.flags[0] = entry;
 	region.flags[1] = value;
     }
@@ -931,15 +931,15 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	}
 	byte statusLevel = dr.input.readByte();
 	byte comboCount = dr.input.readByte();
-	GameScreen3.playerState = new TimedSpawner();
-	GameScreen3.playerState.level = dr.input.readShort();
-	GameScreen3.playerState.amount = dr.input.readShort();
-	GameScreen3.playerState.capacity = dr.input.readShort();
-	GameScreen3.playerState.rate = dr.input.readShort();
+	GameScreen3.spawner = new TimedSpawner();
+	GameScreen3.spawner.level = dr.input.readShort();
+	GameScreen3.spawner.amount = dr.input.readShort();
+	GameScreen3.spawner.capacity = dr.input.readShort();
+	GameScreen3.spawner.rate = dr.input.readShort();
 	dr.input.readShort();
 	dr.input.readShort();
-	GameScreen3.playerState.duration = dr.input.readShort() * 60;
-	GameScreen3.playerState.startTime = System.currentTimeMillis();
+	GameScreen3.spawner.duration = dr.input.readShort() * 60;
+	GameScreen3.spawner.startTime = System.currentTimeMillis();
 	for(int idx = 0; idx < markerCount; idx++)
 	{
 	    CountdownMarker cd = (CountdownMarker)units.elementAt(idx);

@@ -502,7 +502,7 @@ implements Listener
 													{
 														if (remaining <= 0)
 														{
-															BoardCanvas.getInstance().setupRound(roundType, startValue, targetValue, cards, marks, extraValue);
+															BoardCanvas.getInstance().startLevel(roundType, startValue, targetValue, cards, marks, extraValue);
 															if (keyLow > '\0')
 															{
 																return;
@@ -666,7 +666,7 @@ implements Listener
 					{
 						byte phase = packet.input.readByte();
 						GameState2.refresh();
-						BoardCanvas.getInstance().setPhase(phase);
+						BoardCanvas.getInstance().markSelect(phase);
 						return;
 					}
 					case 64:
@@ -686,7 +686,7 @@ implements Listener
 							last = packet.input.readByte();
 						}
 						GameState2.refresh();
-						BoardCanvas.getInstance().onDeal(flag != 0, extra, amount, (byte) last);
+						BoardCanvas.getInstance().placeTile(flag != 0, extra, amount, (byte) last);
 						return;
 					}
 					case 65:
@@ -794,7 +794,7 @@ implements Listener
 								}
 							}
 							GameState2.refresh();
-							BoardCanvas.getInstance().updateHand(hasCards, cards, extraFlag, amount);
+							BoardCanvas.getInstance().setRow(hasCards, cards, extraFlag, amount);
 						}
 						return;
 					}
@@ -811,7 +811,7 @@ implements Listener
 								choice = packet.input.readByte();
 							}
 							GameState2.refresh();
-							BoardCanvas.getInstance().setChoice(chosen, choice);
+							BoardCanvas.getInstance().removeTile(chosen, choice);
 						}
 						return;
 					}
@@ -1020,7 +1020,7 @@ implements Listener
 					int secondValue = packet.input.readInt();
 					GameState2.refresh();
 					BaseScreen.reset();
-					BoardCanvas.getInstance().startHand(handType, cards, index, secondValue);
+					BoardCanvas.getInstance().startGame(handType, cards, index, secondValue);
 					if (keyHigh > 0)
 					{
 						return;

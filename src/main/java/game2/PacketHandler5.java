@@ -75,8 +75,8 @@ public final class PacketHandler5 implements Listener {
                                     newUnits[index].primaryValue = packet.input.readShort();
                                 }
                                 byte effectCount = packet.input.readByte();
-                                newUnits[index].effectIds = new short[effectCount];
-                                newUnits[index].effectValues = new short[effectCount];
+                                newUnits[index].counts = new short[effectCount];
+                                newUnits[index].values = new short[effectCount];
                                 int effect = 0;
                                 boolean checkEffect = length2 > 0;
                                 while (true) {
@@ -89,8 +89,8 @@ public final class PacketHandler5 implements Listener {
                                         checkEffect = false;
                                         continue;
                                     }
-                                    newUnits[index].effectIds[effect] = packet.input.readShort();
-                                    newUnits[index].effectValues[effect] = packet.input.readShort();
+                                    newUnits[index].counts[effect] = packet.input.readShort();
+                                    newUnits[index].values[effect] = packet.input.readShort();
                                     effect++;
                                     checkEffect = true;
                                 }
@@ -118,8 +118,8 @@ public final class PacketHandler5 implements Listener {
                         } else {
                             count = packet.input.readByte();
                         }
-                        BattleScreen.getInstance().units[index].effectIds = new short[count];
-                        BattleScreen.getInstance().units[index].effectValues = new short[count];
+                        BattleScreen.getInstance().units[index].counts = new short[count];
+                        BattleScreen.getInstance().units[index].values = new short[count];
                         int effect = 0;
                         boolean checkEffect = length3 >= '\u0000';
                         while (true) {
@@ -132,8 +132,8 @@ public final class PacketHandler5 implements Listener {
                                 checkEffect = false;
                                 continue;
                             }
-                            BattleScreen.getInstance().units[index].effectIds[effect] = packet.input.readShort();
-                            BattleScreen.getInstance().units[index].effectValues[effect] = packet.input.readShort();
+                            BattleScreen.getInstance().units[index].counts[effect] = packet.input.readShort();
+                            BattleScreen.getInstance().units[index].values[effect] = packet.input.readShort();
                             BattleScreen.getInstance();
                             effect++;
                             checkEffect = true;
@@ -182,7 +182,7 @@ public final class PacketHandler5 implements Listener {
                                     }
                                     size = MathUtil.randomInt(vector.size());
                                 }
-                                ((Hero) vector.elementAt(size)).dialog = new SpeechBubble(50, text, (byte) 0);
+                                ((Hero) vector.elementAt(size)).current = new SpeechBubble(50, text, (byte) 0);
                                 return;
                             }
                         } else {
@@ -231,7 +231,7 @@ public final class PacketHandler5 implements Listener {
                                     break match;
                                 }
                                 BattleScreen.getInstance().units[i].points = points;
-                                BattleScreen.getInstance().activeUnitIndex = (byte) i;
+                                BattleScreen.getInstance().cameraIndex = (byte) i;
                                 if (time <= 0) {
                                     break match;
                                 }
@@ -265,13 +265,13 @@ public final class PacketHandler5 implements Listener {
                     byte level = packet.input.readByte();
                     byte state = packet.input.readByte();
                     BattleScreen battleScreen = BattleScreen.getInstance();
-                    battleScreen.infoReady = true;
-                    battleScreen.infoId = id;
-                    battleScreen.infoText = text;
-                    battleScreen.infoAmount = amount;
-                    battleScreen.infoKind = kind;
-                    battleScreen.infoLevel = level;
-                    battleScreen.infoState = state;
+                    battleScreen.showInfo = true;
+                    battleScreen.infoValue = id;
+                    battleScreen.infoName = text;
+                    battleScreen.infoIcon = amount;
+                    battleScreen.infoLevel = kind;
+                    battleScreen.infoFirstType = level;
+                    battleScreen.infoSecondType = state;
                     return;
                 }
                 case 8: {

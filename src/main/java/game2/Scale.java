@@ -83,6 +83,10 @@ public class Scale {
         topOffset = 2 * factor;
     }
 
+    /** Once a frame while the panel or screen is shown. */
+    public void update(int keyHigh, char keyMid, char keyLow) {
+    }
+
     /** Input of the frame: the soft-key commands take their keys and touches. */
     public void handleInput(char keyHigh, int keyMid, short keyLow) {
         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
@@ -91,6 +95,9 @@ public class Scale {
     /** Paints the soft-key commands. */
     public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
         GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
+    }
+
+    public void processTick(int tick, long keyHigh, byte keyLow) {
     }
 
     /** A command of kind {@code action} fired by one of the panel's or screen's Widget2 items. */

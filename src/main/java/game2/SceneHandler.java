@@ -13,6 +13,6 @@ public final class SceneHandler implements TextRenderer {
         int resetFirst = (int) (resetKey >>> 32);
         char resetSecond = (char) (int) (resetKey << 32 >>> 48);
         short resetThird = (short) (int) (resetKey << 48 >>> 48);
-        ExpandableList.getInstance(listId, listTag).reset(resetFirst, resetSecond, resetThird);
+        ExpandableList.getInstance(listId, listTag).enter(resetFirst, resetSecond, resetThird);
     }
 }

@@ -247,7 +247,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       int layerLow = (int)(layerKey << 48 >>> 48);
       GameState2.scene.drawOverlay(g);
       GameState2.scene.drawLayer(layerHigh, (char)layerMid, g, (char)layerLow);
-      GameState2.paintFrame(g);
+      GameState2.resetClip(g);
       Assets.getInstance().apply(g);
       g.translate(Assets.getInstance().offsetX, Assets.getInstance().offsetY);
       GameState2.ui.drawScoreDialog((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
@@ -262,7 +262,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       long battleKey = locationId ^ 0x2018d24e522dL;
       long battleId = battleKey >>> 16;
       int battleLow = (int)(battleKey << 48 >>> 48);
-      GameState2.clear();
+      GameState2.reset();
       if (tapped) {
          BattleQueue.getInstance().enterGame(battleId, (char)battleLow);
       } else {

@@ -907,7 +907,7 @@ public final class Skin implements TextRenderer {
         GameState2.smallFont.drawString(g, mode == 1 ? StringRegistry.resultTitles[0] : StringRegistry.resultTitles[1], Assets.current().width / 2, Assets.dialogTop + 20, 2);
         Assets.arrowSheet.drawFrame(0, Assets.current().width / 2 - 35 - leftWidth / 2, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY, 4, 3, g);
         Assets.arrowSheet.drawFrame(0, Assets.current().width / 2 + 35 + rightWidth / 2, Assets.dialogTop + 20 + Scale.fontHeight / 2 + offsetY, 7, 3, g);
-        GameMidlet.player.drawAvatar(g, avatarKey, Assets.current().width / 2 + 1, Assets.dialogTop + 87, avatarSeed, false);
+        GameMidlet.player.paintAt(g, avatarKey, Assets.current().width / 2 + 1, Assets.dialogTop + 87, avatarSeed, false);
         GameState2.smallFont
                 .drawString(g, new StringBuffer(String.valueOf(StringRegistry.pointsLabel)).append(GameMidlet.player.points).toString(), Assets.current().width / 2, Assets.dialogTop + 100, 2);
         GameState2.smallFont

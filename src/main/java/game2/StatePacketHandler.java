@@ -106,7 +106,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					}
 
 					int itemCode = packet.input.readInt();
-					GameState2.resetPanels();
+					GameState2.dismiss();
 					BaseScreen.closeDialogs();
 
 					ItemGridScreen.getInstance().openScreen(screenKey,
@@ -285,7 +285,7 @@ public final class StatePacketHandler extends PacketWriter implements
 						codes = null;
 					}
 
-					GameState2.resetPanels();
+					GameState2.dismiss();
 					ItemGridScreen.getInstance();
 					ItemGridScreen.markRoundOver();
 					if (keyLow > '\0') {

@@ -264,7 +264,7 @@ public final class TutorialPanel extends Scale {
 					return;
 			}
 
-			TextRenderer font = GameState2.normalFont;
+			Panel font = GameState2.normalFont;
 			if (GameState2.pressTimer > 0)
 				font = GameState2.pressedFont;
 
@@ -274,7 +274,7 @@ public final class TutorialPanel extends Scale {
 				g,
 				StringRegistry.nextLabel,
 				GameState2.softKeyPositions[1].x
-					+ BaseScreen2.softkeyWidth
+					+ BaseScreen2.softKeyWidth
 					/ 2,
 				GameState2.softKeyPositions[1].y
 					+ GameState2.softKeyHeight
@@ -587,11 +587,11 @@ public final class TutorialPanel extends Scale {
 						* Config.cellSize
 						+ 12),
 					(short) (GameScreen3.infoButton.x + 12),
-					(short) (GameScreen3.menuX),
-					(short) (GameScreen3.listButton.x),
+					(short) (GameScreen3.comboCount),
+					(short) (GameScreen3.spawner.x),
 					(short) (GameScreen3.closeButton.x + 12) };
 				heights = new short[] { 36, 36,
-					(short) (GameScreen3.menuY + 15),
+					(short) (GameScreen3.turnIndex + 15),
 					36, 36 };
 			}
 			current = stage;
