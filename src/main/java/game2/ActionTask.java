@@ -47,7 +47,7 @@ public final class ActionTask implements TextRenderer {
                     Unit3 unit3 = (Unit3)GameCache.getObject(id);
                     GameState2.showChoice(unit3.labels[0], unit3.labels[1], new TargetAction(unit3), choiceHigh, new SkillUseTask(unit3), choiceMid, null, (byte)choiceLow);
                 }
-                DialogScreen.getInstance().update(updateHigh, updateMid, updateLow);
+                DialogScreen.getInstance().update(updateHigh, (char) updateMid, (char) updateLow);
             }
             return;
         }

@@ -3,9 +3,9 @@ package game2;
 public final class AttackAction implements TextRenderer {
 
    private GameScreen3 building;
-   private final Cell cell;
+   private final CountdownMarker cell;
 
-   AttackAction(GameScreen3 building, Cell cell) {
+   AttackAction(GameScreen3 building, CountdownMarker cell) {
       this.building = building;
       this.cell = cell;
    }
@@ -14,6 +14,6 @@ public final class AttackAction implements TextRenderer {
     * Ignores all three key arguments and only ends the turn for the stored building and cell.
     */
    public final void execute(int keyHigh, char keyMid, int keyLow) {
-      GameScreen3.endTurnFor(this.building, this.cell);
+      GameScreen3.confirmMarker(this.building, this.cell);
    }
 }

@@ -32,8 +32,6 @@ public class BaseScreen2 extends Scale {
     public static int status;
 
     public int cursorIndex;
-    /** Set while the selection highlight is hidden (the pointer drags the view). */
-    public boolean noSelection;
 
     static {
         Static.regClass(66);
@@ -76,6 +74,17 @@ public class BaseScreen2 extends Scale {
     /** Moves the cursor to {@code index}. */
     public void setSelected(int index, boolean confirm) {
         this.cursorIndex = index;
+    }
+
+    /**
+     * Fires {@code command} (the item a confirmed selection runs, as GridMenu.setSelected fires
+     * its centre command) when there is one.
+     */
+    public final void refreshItem(int keyHigh, short keyMid, int keyLow, Widget2 command) {
+        long key = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x407d0cfba933L;
+        if (command != null) {
+            command.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        }
     }
 
     /** Camera hides the selection highlight while the pointer drags the view, and shows it on a tap. */

@@ -2172,7 +2172,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         // codes, so changes to it leave the source hero unchanged.
         BattleQueue.currentPlayer = new Hero(0x1098548778e9L ^ 0xd58ad02fe73L);
         BattleQueue.currentPlayer.items = new Vector();
-        BattleQueue.currentPlayer.actionState = 0;
+        BattleQueue.currentPlayer.pendingState = 0;
         BattleQueue.currentPlayer.level = n.level;
         BattleQueue.currentPlayer.rankLevel = n.rankLevel;
         for (int i = 0; i < n.items.size(); ++i) {
@@ -2566,7 +2566,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 Settings2.detailLevel = ++Settings2.detailLevel % 3;
                 this.buildMainMenu(l12, (short)n25);
                 ListMenu.getInstance().selected = 6;
-                ListMenu.getInstance().hideSelection = false;
+                ListMenu.getInstance().noSelection = false;
                 ListMenu.getInstance().scrollToSelection();
                 return;
             }
@@ -3064,10 +3064,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 Config.spawnX = -1;
                 pending = GameMidlet.player.x;
                 expected = GameMidlet.player.y;
-                sendUpdate(pending, expected, GameMidlet.player.facing, 0);
+                sendUpdate(pending, expected, GameMidlet.player.dir, 0);
             }
         } else {
-            sendUpdate(pending, expected, GameMidlet.player.facing, 0);
+            sendUpdate(pending, expected, GameMidlet.player.dir, 0);
         }
         GameState2.canvas.refresh((short) refreshKey, refreshKeyLow);
         if (keyHigh > 0) {
@@ -3113,7 +3113,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             }
                             spawnFlag = FloatingMessage.screen.x;
                         }
-                        sendUpdate(spawnFlag, FloatingMessage.screen.y, GameMidlet.player.facing, GameMidlet.player.waitTicks);
+                        sendUpdate(spawnFlag, FloatingMessage.screen.y, GameMidlet.player.dir, GameMidlet.player.waitTicks);
                         if (keyLow >= 0) {
                             GameMidlet.player.y++;
                             sendCurrentState();
@@ -3350,7 +3350,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                 element = hero;
                                 hero.startX = hero.x;
                                 ((Walker) element).startY = element.y;
-                                ((Hero) element).savedFacing = ((Walker) element).facing;
+                                ((Hero) element).savedFacing = ((Walker) element).dir;
                                 ((Hero) element).sortItems();
                                 int skip = ((Walker) element).id;
                                 if (keyHigh >= 0) {
@@ -3452,7 +3452,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     public static void sendCurrentState() {
-        sendUpdate(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.facing, GameMidlet.player.waitTicks);
+        sendUpdate(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.dir, GameMidlet.player.waitTicks);
     }
 
     public static void queueAction(int id, int x, int y, int action, short delay) {
@@ -3979,7 +3979,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 						targetX = playerX + offset;
 					}
 					GameMidlet.player.startX = targetX;
-					sendUpdate(targetX, second.y, GameMidlet.player.facing, GameMidlet.player.waitTicks);
+					sendUpdate(targetX, second.y, GameMidlet.player.dir, GameMidlet.player.waitTicks);
 				}
 				value = secondId;
 				compare = GameMidlet.player.id;
@@ -3997,7 +3997,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 							{
 								int playerX = GameMidlet.player.x;
 								int playerY = GameMidlet.player.y;
-								byte direction = first.facing;
+								byte direction = first.dir;
 								if (seedLow > 0)
 								{
 									// Flips the facing: 0 becomes Walker.defaultDir and anything
@@ -5098,7 +5098,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 	 * swapped in. Each Item3 is newly made, so the player's own list is left unchanged.
 	 */
 	public static void addToTurnOrder(Sprite card) {
-		(currentPlayer = new Hero(0x5d3577740542L ^ 0x40f58ef183d8L)).facing = 0;
+		(currentPlayer = new Hero(0x5d3577740542L ^ 0x40f58ef183d8L)).dir = 0;
 		currentPlayer.items = new Vector <ItemData2>();
 		boolean matched = false;
 		for (int i = 0; i<GameMidlet.player.items.size(); i++) {
@@ -5254,7 +5254,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 				// player's own unit is saved but not prepared or registered.
 				unit_2.startX = unit_2.x;
 				unit_2.startY = unit_2.y;
-				unit_2.savedFacing = unit_2.facing;
+				unit_2.savedFacing = unit_2.dir;
 				unit_2.sortItems();
 				if (unit_2.id != GameMidlet.player.id) {
 					applyTemplate(unit_2);
@@ -5274,7 +5274,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		}
 		if (bannerFlag >= 0) {
 			if (FloatingMessage.active) {
-				sendUpdate(FloatingMessage.screen.x, FloatingMessage.screen.y, GameMidlet.player.facing, GameMidlet.player.waitTicks);
+				sendUpdate(FloatingMessage.screen.x, FloatingMessage.screen.y, GameMidlet.player.dir, GameMidlet.player.waitTicks);
 			}
 			else {
 				GameMidlet.player.y++;
@@ -5282,7 +5282,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			}
 		}
 		else {
-			sendUpdate(FloatingMessage.active ? 1 : 0, FloatingMessage.screen.y, GameMidlet.player.facing, GameMidlet.player.waitTicks);
+			sendUpdate(FloatingMessage.active ? 1 : 0, FloatingMessage.screen.y, GameMidlet.player.dir, GameMidlet.player.waitTicks);
 			GameMidlet.player.y++;
 			sendCurrentState();
 		}

@@ -267,7 +267,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						Config.focusIndex = -1;
 						spawnWave(1);
 						spawnWave(2);
-						GameState2.battleView.setup((short)viewHigh, 108, (short)viewMid, viewLow);
+						GameState2.scene.setViewport((short)viewHigh, 108, (short)viewMid, viewLow);
 						Config.detach(GameMidlet.player);
 						BattleScreen screen = getInstance();
 						CameraScroller.getInstance().setBounds(Config.worldMap);
@@ -320,8 +320,8 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					}
 				}
 				Hero player = GameMidlet.player;
-				player.speedX = 0;
-				player.speedY = 0;
+				player.moveX = 0;
+				player.moveY = 0;
 			}
 			Hero player = GameMidlet.player;
 			player.x = player.targetX = 96 * Scale.unit;
@@ -410,7 +410,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						step = 0;
 					}
 				}
-				StatsReporter.getInstance().sendUnitQuery(this.units[0].typeId, queryHigh, queryMid, queryLow);
+				StatsReporter.getInstance().sendUnitQuery(this.units[0].id, queryHigh, queryMid, queryLow);
 			}
 			leftCommand = selectButton;
 		}
@@ -426,7 +426,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		Vector vector5 = new Vector();
 		for (int j = 0; j < GameCache.objects.length; j++) {
 			Sprite actor = GameCache.objects[j];
-			if (actor.typeCode == -1 && actor.state < 2000) {
+			if (actor.typeCode == -1 && actor.id < 2000) {
 				if (actor.level > 0) {
 					Unit3 agent = (Unit3)actor;
 					if (agent.mode == team || agent.mode == 0) {
@@ -449,19 +449,19 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			Hero hero = new Hero(key);
 			hero.level = (byte)team;
 			ItemData2 slot0 = new ItemData2();
-			slot0.code = ((Sprite)vector.elementAt(MathUtil.nextInt(vector.size()))).state;
+			slot0.code = ((Sprite)vector.elementAt(MathUtil.nextInt(vector.size()))).id;
 			hero.addItem(slot0);
 			ItemData2 slot1 = new ItemData2();
-			slot1.code = ((Sprite)vector2.elementAt(MathUtil.nextInt(vector2.size()))).state;
+			slot1.code = ((Sprite)vector2.elementAt(MathUtil.nextInt(vector2.size()))).id;
 			hero.addItem(slot1);
 			ItemData2 slot2 = new ItemData2();
-			slot2.code = ((Sprite)vector3.elementAt(MathUtil.nextInt(vector3.size()))).state;
+			slot2.code = ((Sprite)vector3.elementAt(MathUtil.nextInt(vector3.size()))).id;
 			hero.addItem(slot2);
 			ItemData2 slot3 = new ItemData2();
-			slot3.code = ((Sprite)vector4.elementAt(MathUtil.nextInt(vector4.size()))).state;
+			slot3.code = ((Sprite)vector4.elementAt(MathUtil.nextInt(vector4.size()))).id;
 			hero.addItem(slot3);
 			ItemData2 slot4 = new ItemData2();
-			slot4.code = ((Sprite)vector5.elementAt(MathUtil.nextInt(vector5.size()))).state;
+			slot4.code = ((Sprite)vector5.elementAt(MathUtil.nextInt(vector5.size()))).id;
 			hero.addItem(slot4);
 			hero.sortItems();
 			heroes.addElement(hero);
@@ -527,7 +527,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					rightCommand = null;
 					return;
 				case 6:
-					StatsReporter.getInstance().sendGridChoice(units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
+					StatsReporter.getInstance().sendGridChoice(units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 					action = 8;
 					if (keyHigh < '\0') {
 						break;
@@ -552,7 +552,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		}
 	}
 
-	public final void updateTurn(int keyHigh, char keyMid, char keyLow) {
+	public final void update(int keyHigh, char keyMid, char keyLow) {
 		long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
 		long viewKey = key ^ 0x780062bbb876L;
 		int viewShort = (int)(viewKey >>> 48);
@@ -588,7 +588,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						break timers;
 					}
 					if (state != 0) {
-						GameMidlet.player.setPosition(CameraScroller.getInstance().scrollX + GameState2.centerX, CameraScroller.getInstance().scrollY + GameState2.screenHeight - 40 * Scale.unit);
+						GameMidlet.player.setStart(CameraScroller.getInstance().scrollX + GameState2.centerX, CameraScroller.getInstance().scrollY + GameState2.screenHeight - 40 * Scale.unit);
 						elapsed = System.currentTimeMillis() - startTime;
 						state = elapsed < 1000L ? -1 : elapsed == 1000L ? 0 : 1;
 						break timers;
@@ -606,12 +606,12 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						if (state < 0) {
 							countdown = 0;
 						}
-						GameMidlet.player.setPosition(CameraScroller.getInstance().scrollX + GameState2.centerX, CameraScroller.getInstance().scrollY + GameState2.screenHeight - 40 * Scale.unit);
+						GameMidlet.player.setStart(CameraScroller.getInstance().scrollX + GameState2.centerX, CameraScroller.getInstance().scrollY + GameState2.screenHeight - 40 * Scale.unit);
 						elapsed = System.currentTimeMillis() - startTime;
 						state = elapsed < 1000L ? -1 : elapsed == 1000L ? 0 : 1;
 					}
 				} else {
-					GameMidlet.player.setPosition(CameraScroller.getInstance().scrollX + GameState2.centerX, CameraScroller.getInstance().scrollY + GameState2.screenHeight - 40 * Scale.unit);
+					GameMidlet.player.setStart(CameraScroller.getInstance().scrollX + GameState2.centerX, CameraScroller.getInstance().scrollY + GameState2.screenHeight - 40 * Scale.unit);
 					elapsed = System.currentTimeMillis() - startTime;
 					state = elapsed < 1000L ? -1 : elapsed == 1000L ? 0 : 1;
 				}
@@ -669,8 +669,8 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 																		if (keyLow <= '\0') {
 																			break checkUnits;
 																		}
-																		if (list[selectedUnit].typeId != lastTargetId) {
-																			lastTargetId = this.units[selectedUnit].typeId;
+																		if (list[selectedUnit].id != lastTargetId) {
+																			lastTargetId = this.units[selectedUnit].id;
 																			StatsReporter.getInstance().sendQuad(lastTargetId, queryHigh, queryMid, queryLow);
 																		}
 																	}
@@ -797,7 +797,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 							step = 1;
 						}
 					}
-					GameState2.battleView.tick((short)viewShort, viewLong);
+					GameState2.scene.tick((short)viewShort, viewLong);
 				}
 				if (keyMid < '\0') {
 					break afterTick;
@@ -879,7 +879,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					int match = 1;
 					if (keyMid > '\0') {
 						if (roll == match) {
-							hero.action = 0;
+							hero.state = 0;
 							break heroAction;
 						}
 						roll = rolled;
@@ -887,17 +887,17 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					}
 					if (keyMid >= '\0') {
 						if (roll == match) {
-							hero.action = 0;
-							hero.idle();
+							hero.state = 0;
+							hero.reset();
 							break heroAction;
 						}
 						roll = rolled;
 						match = 2;
 					}
 					if (roll == match) {
-						hero.action = 7;
+						hero.state = 7;
 					} else {
-						hero.action = 2;
+						hero.state = 2;
 					}
 				}
 				index++;
@@ -919,7 +919,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		super.processTick(tick, superLong, (byte)superByte);
 	}
 
-	public final void updateBattle(char keyHigh, int keyMid, short keyLow) {
+	public final void handleInput(char keyHigh, int keyMid, short keyLow) {
 		long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
 		long superKey = key ^ 0L;
 		int superHigh = (int)(superKey >>> 48);
@@ -929,19 +929,19 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int confirmHigh = (int)(confirmKey >>> 32);
 		int confirmMid = (int)(confirmKey << 32 >>> 48);
 		int confirmLow = (int)(confirmKey << 48 >>> 48);
-		super.updateBattle((char)superHigh, superMid, (short)superLow);
+		super.handleInput((char)superHigh, superMid, (short)superLow);
 		frameTick += 1L;
 		int flag;
 		if (GameState2.tutorialPanel != null) {
 			flag = TutorialPanel.active ? 1 : 0;
 			if (keyMid >= 0) {
 				if (flag == 0) {
-					super.updateBattle((char)superHigh, superMid, (short)superLow);
+					super.handleInput((char)superHigh, superMid, (short)superLow);
 				}
 				flag = GameState2.isKeyPressed(2) ? 1 : 0;
 			}
 		} else {
-			super.updateBattle((char)superHigh, superMid, (short)superLow);
+			super.handleInput((char)superHigh, superMid, (short)superLow);
 			flag = GameState2.isKeyPressed(2) ? 1 : 0;
 		}
 		// key navigation: the grid moves the selected cell, otherwise the selected unit
@@ -1291,7 +1291,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		}
 		if (keyMid > 0) {
 			if (flag != 0) {
-				GameState2.battleView.handleInput();
+				GameState2.scene.update();
 				return;
 			}
 			flag = playerTurn ? 1 : 0;
@@ -1299,7 +1299,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		if (flag != 0) {
 			return;
 		}
-		GameState2.battleView.handleInput();
+		GameState2.scene.update();
 	}
 
 	private void confirmSelection(int keyHigh, short keyMid, int keyLow) {
@@ -1317,7 +1317,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int queryMid = (int)(queryKey << 32 >>> 48);
 		int queryLow = (int)(queryKey << 48 >>> 48);
 		if (selectedCell != -1) {
-			StatsReporter.getInstance().sendGridChoice(this.units[selectedUnit].typeId, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
+			StatsReporter.getInstance().sendGridChoice(this.units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 			selectedCell = -1;
 			selectedUnit = -1;
 			skillMode = false;
@@ -1337,7 +1337,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int none = -1;
 		if (keyHigh >= 0) {
 			if (current != none) {
-				StatsReporter.getInstance().sendUnitQuery(this.units[focusSlot].typeId, queryHigh, queryMid, queryLow);
+				StatsReporter.getInstance().sendUnitQuery(this.units[focusSlot].id, queryHigh, queryMid, queryLow);
 				focusSlot = -1;
 				return;
 			}
@@ -1463,7 +1463,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 											focusFrame = focusFrame == row ? 1 : 0;
 										}
 										slotFrame.drawFrame(focusFrame, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 0, 3, g);
-										GameCache.drawIcon(g, units[row].iconId, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 3);
+										GameCache.drawIcon(g, units[row].primaryValue, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 3);
 										GameState2.smallFont.drawString(g, "" + units[row].count, listX + 32 * Scale.unit / 2 + slotFrame.frameWidth / 2 - 5 * Scale.unit, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2 + slotFrame.frameHeight / 2 - Scale.smallFontHeight, 2);
 										int selectFrame = selectedUnit;
 										if (keyHigh > 0) {
@@ -1581,13 +1581,13 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int overlayMid = (int)(key << 32 >>> 48);
 		int overlayLow = (int)(key << 48 >>> 48);
 		GameState2.resetGraphics(g);
-		GameState2.battleView.drawBackground(g);
+		GameState2.scene.paintBackground(g);
 		int row = 0;
 		while (true) {
 			int scrollX;
 			int edge;
 			if (row >= 6) {
-				GameState2.battleView.drawOverlay(overlayHigh, (char)overlayMid, g, (char)overlayLow);
+				GameState2.scene.paintForeground(overlayHigh, (char)overlayMid, g, (char)overlayLow);
 				GameState2.resetGraphics(g);
 				if (keyHigh >= '\0') {
 					return;

@@ -2201,7 +2201,7 @@ public final class BoardCanvas extends BaseScreen {
                 }
             }
             GameState2.smallFont.drawString(graphics,
-                    new StringBuffer(String.valueOf(hero.getLabel())).append(" ").append(StringRegistry.lookup(labelKeyHigh, labelKeyLow)).toString(),
+                    new StringBuffer(String.valueOf(hero.text)).append(" ").append(StringRegistry.lookup(labelKeyHigh, labelKeyLow)).toString(),
                     slotPositions[BaseScreen.seatSides[seat]].x, slotPositions[BaseScreen.seatSides[seat]].y,
                     slotPositions[BaseScreen.seatSides[seat]].z);
         }
@@ -2840,9 +2840,9 @@ public final class BoardCanvas extends BaseScreen {
             if (rowSums[i] == -2) { BaseScreen.showPlayerMessage(h.id, StringRegistry.forfeitText); }
             else if (i == activeRow) { BaseScreen.showPlayerMessage(h.id, StringRegistry.winnerText); }
             else { BaseScreen.showPlayerMessage(h.id, StringRegistry.loserText); }
-            h.ready = false;
+            h.selected = false;
         }
-        GameMidlet.player.ready = false;
+        GameMidlet.player.selected = false;
         layoutBoard(false);
     }
 
@@ -3091,7 +3091,7 @@ public final class BoardCanvas extends BaseScreen {
         long packed = ((long) key1 << 32 | (long) key2 << 48 >>> 32 | (long) key3 << 48 >>> 48) ^ 0L;
         super.restoreState((int) (packed >>> 32), (int) (packed << 32 >>> 48), first, second, third, fourth,
                 (char) (int) (packed << 48 >>> 48), items);
-        GameMidlet.player.ready = false;
+        GameMidlet.player.selected = false;
         BaseScreen.idleTicks = 0;
     }
 

@@ -28,6 +28,8 @@ public final class Config {
     public static Walker current;
     public static int currentLevel;
     public static int currentMap;
+    /** An id MapScreen checks on entering (-1: none); the copies call it currentId / currentLevel. */
+    public static int currentId;
     public static int cursorDir;
     public static int delay;
     public static void detach(Walker p1) {
@@ -134,6 +136,8 @@ public final class Config {
     public static int selectedIndex;
     public static int selectedSlot;
     public static Walker selectedUnit;
+    /** The selected id GameController's menu item 9 checks (-1: none; game Counter.count). */
+    public static int selectedId;
     public static Position selection;
     public static int serverId;
     public static Image shadowImage;
@@ -159,6 +163,8 @@ public final class Config {
     public static String storeName;
     public static Element target;
     public static Position targetTile;
+    /** Cleared to -1 when GameController starts the game (game Counter.lastId, unnamed Level.target). */
+    public static int targetId;
     public static short tileAt(int p1, int p2) {
         int index = (p2 / tileSize) * mapWidth + p1 / tileSize;
         return tiles == null || index < 0 || index >= tiles.length ? (short) -1 : tiles[index];

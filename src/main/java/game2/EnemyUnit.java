@@ -90,7 +90,7 @@ public class EnemyUnit extends Source {
 					this.wantsTarget = false;
 					this.hasTarget = false;
 					this.moveState = 1;
-					GameScreen3.beginPickup(noticeFirst, noticeMiddle, noticeLast);
+					GameScreen3.getText(noticeFirst, (char) noticeMiddle, noticeLast);
 					GameScreen3.sendItemAction(item.startX, this.speed, pickupHigh, pickupLow);
 					break;
 				}

@@ -21,6 +21,6 @@ public final class EventDispatcher implements TextRenderer {
 		int rest = (int) (second << 32 >>> 32);
 		// The stat report is sent before the dialog dispatch.
 		StatsReporter.getInstance().sendShortInt(this.targetId, -1, statValue, (short) statTag);
-		DialogScreen.getInstance().dispatcher.dispatch((char) charA, (char) charB, rest);
+		DialogScreen.getInstance().rightCommand.fire((char) charA, (char) charB, rest);
 	}
 }

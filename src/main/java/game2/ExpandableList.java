@@ -162,7 +162,7 @@ public final class ExpandableList extends BaseScreen2 {
 
                 String groupSeparator = "";
                 String text = patternString;
-                String[] splits = GameState2.font.splitPair(text, groupSeparator);
+                String[] splits = StringPool.split(text, groupSeparator);
 
                 GameMidlet.entryIds[GameSession.getInstance().values[4]] = new int[splits.length - 1][];
                 GameMidlet.entryValues[GameSession.getInstance().values[4]] = new String[splits.length - 1][];
@@ -175,7 +175,7 @@ public final class ExpandableList extends BaseScreen2 {
                     String lineSeparator = "\n";
                     String groupText = splits[groupIndex];
 
-                    String[] morteSplit = GameState2.font.splitPair(groupText, lineSeparator);
+                    String[] morteSplit = StringPool.split(groupText, lineSeparator);
                     int mortePanTotalEnemyTypeOnMap = morteSplit.length - 1;
 
                     // the first line is the group title, the remaining lines are its entries
@@ -187,7 +187,7 @@ public final class ExpandableList extends BaseScreen2 {
                     for (int morteSplitIndex = 1; morteSplitIndex < mortePanTotalEnemyTypeOnMap; morteSplitIndex++) {
                         String fieldSeparator = "";
                         String entryText = morteSplit[morteSplitIndex];
-                        String[] parts = GameState2.font.splitPair(entryText, fieldSeparator);
+                        String[] parts = StringPool.split(entryText, fieldSeparator);
 
                         GameMidlet.entryNames[GameSession.getInstance().values[4]][groupIndex - 1][morteSplitIndex] = parts[0];
 
@@ -631,11 +631,11 @@ public final class ExpandableList extends BaseScreen2 {
 
         if (keyMid >= 0) {
             if (rowY == 0) {
-                Panel highlight = GameState2.selectionRenderer;
+                Skin highlight = GameState2.ui;
                 int highlightX = 2 * Scale.factor;
                 int highlightY = selected * rowHeight;
                 int subOffset = expanded ? cursorIndex * rowHeight : 0;
-                highlight.drawSlot(graphics, highlightX, highlightY + subOffset, Assets.getInstance().width - 8 - 4 * Scale.factor, rowHeight);
+                highlight.drawHighlight(graphics, highlightX, highlightY + subOffset, Assets.getInstance().width - 8 - 4 * Scale.factor, rowHeight);
             }
 
             rowY = (rowHeight - Scale.fontHeight) / 2;

@@ -172,7 +172,7 @@ public final class GameController {
                                 {
                                     Host.reset();
                                     BattleQueue.getInstance();
-                                    BattleQueue.reset();
+                                    BattleQueue.unlockLevelAchievement();
                                 }
                             default:
                                 if (keyLow >= 0) {
@@ -217,7 +217,7 @@ public final class GameController {
                                                 (GameState2.tutorialPanel = new TutorialPanel()).showStep(BattleQueue.instance, (char) tutorialKeyHigh, (short) tutorialKeyMid, tutorialKeyLow);
                                             }
                                         }
-                                        GameMidlet.player.mode = 4;
+                                        GameMidlet.player.spriteId = 4;
                                         GameState2.refresh();
                                         if (keyMid > 0) {
                                             break useAction;
@@ -232,7 +232,7 @@ public final class GameController {
                             case 9:
                                 {
                                     InputHandler.reset();
-                                    int selection = Config.selection;
+                                    int selection = Config.selectedId;
                                     if (keyLow >= 0) {
                                         if (selection == -1) {
                                             int dialogArg = Dialog.visible ? 1 : 0;
@@ -243,7 +243,7 @@ public final class GameController {
                                                     if (keyMid >= 0) {
                                                         if (current == expected) {
                                                             Config.delay = 24;
-                                                            Config.target = -1;
+                                                            Config.targetId = -1;
                                                             BattleActions.getInstance().request(BattleQueue.currentIndex, (short) postKeyHigh, -1, postKeyMid, (short) postKeyLow);
                                                             if (keyHigh >= 0) {
                                                                 break useAction;
@@ -326,9 +326,9 @@ public final class GameController {
                                     GameState.getInstance().current = PacketHandler3.instance;
                                     if (GameDataStore.pending == -1) {
                                         PacketWriter writer;
-                                        (writer = Factory.getInstance()).writeHeader(headerKeyHigh, (char) headerKeyMid, (byte) 51, (char) headerKeyLow);
-                                        writer.writeData(GameCache.playerName);
-                                        writer.writeTrailer((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
+                                        (writer = Factory.getInstance()).open(headerKeyHigh, (char) headerKeyMid, (byte) 51, (char) headerKeyLow);
+                                        writer.writeString(GameCache.playerName);
+                                        writer.close((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
                                         if (keyLow > 0) {
                                             break useAction;
                                         }
@@ -378,8 +378,8 @@ public final class GameController {
                         GameState.getInstance().current = PacketHandler5.instance;
                         PacketWriter writer = StatsReporter.getInstance();
                         GameState2.clearScreen();
-                        writer.writeHeader(headerKeyHigh, (char) headerKeyMid, (byte) 1, (char) headerKeyLow);
-                        writer.writeTrailer((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
+                        writer.open(headerKeyHigh, (char) headerKeyMid, (byte) 1, (char) headerKeyLow);
+                        writer.close((byte) trailerKeyHigh, trailerKeyMid, trailerKeyLow);
                     }
                 }
                 nextState = action;
@@ -442,9 +442,9 @@ public final class GameController {
                     }
                     if (match != -1) {
                         menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.texts[4]))
-                                .append(StringPool.format(Scheme.primary, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 6)));
+                                .append(StringPool.decodeFlagged(DialScreen.tablesReady, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 6)));
                         menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.texts[5]))
-                                .append(StringPool.format(Scheme.secondary, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 7)));
+                                .append(StringPool.decodeFlagged(DialScreen.paused, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 7)));
                         if (keyLow < 0) {
                             break itemDone;
                         }

@@ -1688,7 +1688,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int code2 = (int) (key << 32 >>> 48);
         int code3 = (int) (key << 48 >>> 48);
         // sign mirrors the horizontal spread of the new units to the player's facing.
-        int sign = GameMidlet.player.facing == 0 ? 1 : -1;
+        int sign = GameMidlet.player.dir == 0 ? 1 : -1;
         int size = layers[townCellId].size();
         // The layer's current size counts the units already out, so a character whose count is
         // used up gets a message instead.
@@ -3076,7 +3076,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
         // The walk fields are reset first so an earlier path cannot carry on after the new
         // destination is set.
-        GameMidlet.player.walkState = -1;
+        GameMidlet.player.pathIndex = -1;
         GameMidlet.player.nextWaypoint = -1;
         GameMidlet.player.lastWaypoint = -1;
 
@@ -3095,7 +3095,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
         // When facing left, the player stands one tile further right, so it still faces the target
         // tile.
-        if (GameMidlet.player.facing == Config.FACING_LEFT)
+        if (GameMidlet.player.dir == Walker.defaultDir)
             GameMidlet.player.targetX += Config.tileSize;
     }
 
@@ -3304,14 +3304,14 @@ public final class GameScreen3 extends BaseScreen2 {
                                                 // The player turns toward the target: left if the
                                                 // target tile's pixel x is left of the player.
                                                 if (mode < edge) {
-                                                    GameMidlet.player.facing = Config.FACING_LEFT;
+                                                    GameMidlet.player.dir = Walker.defaultDir;
                                                     if (type < '\0') {
-                                                        GameMidlet.player.facing = 0;
+                                                        GameMidlet.player.dir = 0;
                                                     }
                                                 } else {
-                                                    GameMidlet.player.facing = 0;
+                                                    GameMidlet.player.dir = 0;
                                                 }
-                                                GameMidlet.player.savedFacing = GameMidlet.player.facing;
+                                                GameMidlet.player.savedFacing = GameMidlet.player.dir;
                                                 if (cmd > 0) {
                                                     if (command != null) {
                                                         // Any earlier highlighted source is unhighlighted
@@ -3344,7 +3344,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                         offs = 5;
                                                         bubble.y = GameMidlet.player.y - 8;
                                                     }
-                                                    side = GameMidlet.player.facing;
+                                                    side = GameMidlet.player.dir;
                                                 }
                                                 if (side == 0) {
                                                     bubble.x = GameMidlet.player.x + 10 + offs;
@@ -3694,7 +3694,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 // goes idle at once.
                                 busyState = -1;
                                 GameMidlet.player.actionState = 0;
-                                GameMidlet.player.walkState = 0;
+                                GameMidlet.player.pathIndex = 0;
                                 flushActions(flushData, (short) flushKey);
                                 return;
                             }
@@ -3761,7 +3761,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         found = -1;
                     }
                     busyState = (byte) found;
-                    GameMidlet.player.walkState = 0;
+                    GameMidlet.player.pathIndex = 0;
                     GameMidlet.player.actionState = 0;
                     // The player is idled before queued actions are flushed, so a deferred action
                     // starts from a clean state.
@@ -3842,7 +3842,7 @@ public final class GameScreen3 extends BaseScreen2 {
         if (Config.sceneId != 25) {
             int frontX;
 
-            frontX = GameMidlet.player.facing == Config.FACING_LEFT
+            frontX = GameMidlet.player.dir == Walker.defaultDir
                     ? GameMidlet.player.x - 23
                     : GameMidlet.player.x + 23;
 
@@ -3881,7 +3881,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 // The interact icon appears for flag 100 just to the right while facing right
                 // (facing 0), or for flag 14 just below.
                 if (Config.tiles[index2] == 100
-                        && GameMidlet.player.facing == 0
+                        && GameMidlet.player.dir == 0
                         || Config.tiles[index] == 14) {
                     centerCommand = menuIdle;
                     shown = true;

@@ -92,6 +92,8 @@ public final class GameState2 {
     public static Panel headerFont;
     public static int headerHeight;
     public static Item2 hoverItem;
+    /** A count Hero reads while drawing (the copy calls it Game.hitCount; no copy sets it). */
+    public static int hitCount;
     public static Panel iconRenderer;
     public static TextField2 input;
     public static Panel inputFont;
@@ -333,6 +335,8 @@ public final class GameState2 {
     /** The screen shown, and the message box over it. */
     public static BaseScreen2 currentScreen;
     public static MessageBox topScreen;
+    /** The panel shown over the screen (MenuScreen3, ListScreen); it takes the input while set. */
+    public static Scale activePanel;
 
     /** Creates the canvas and starts the frame loop (GameMidlet.startApp). */
     public static View start() {
@@ -381,6 +385,8 @@ public final class GameState2 {
         if (topScreen != null) {
             // A message box over the screen takes the input.
             topScreen.handleInput((char) 1, 1, (short) 1);
+        } else if (activePanel != null) {
+            activePanel.handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 1);
         }
@@ -408,6 +414,10 @@ public final class GameState2 {
             clearScreen(g);
         } else {
             screen.paint(1, g, 1, (short) 1);
+        }
+        if (activePanel != null) {
+            resetGraphics(g);
+            activePanel.paint(1, g, 1, (short) 1);
         }
         if (topScreen != null) {
             resetGraphics(g);

@@ -338,7 +338,7 @@ public final class Hero extends Walker {
 				if (value != 0) {
 					return;
 				}
-				value = GameState2.overlay;
+				value = GameState2.hitCount;
 			}
 			if (key >= 0) {
 				if (value > 0 && GameState2.currentScreen == MenuScreen4.getInstance()) {
@@ -1711,7 +1711,7 @@ public final class Hero extends Walker {
 																	}
 																	Instances.battle();
 																	Instances.battle();
-																	BattleQueue.engage(second);
+																	BattleQueue.assignTemplateLink(second);
 																	actionState = 0;
 																	fighter = second;
 																}
@@ -2431,7 +2431,7 @@ public final class Hero extends Walker {
 
 	public final void refresh() {
 		removeEmpty();
-		Config.unregister(this);
+		Config.addHero(this);
 	}
 
 	public final void setPickup(short spriteId) {

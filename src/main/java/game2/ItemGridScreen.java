@@ -1668,7 +1668,7 @@ public final class ItemGridScreen extends BaseScreen {
     public static void applyResult(int playerId, byte rank, int pointsDelta, int chipsDelta) {
         Hero player;
         if ((player = BaseScreen.findPlayer(playerId)) != null) {
-            player.ready = false;
+            player.selected = false;
             int chips;
             if ((chips = player.experience + chipsDelta) < 0) {
                 chips = 0;

@@ -133,7 +133,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		int showLow = (int) (showKey << 40 >>> 40);
 		switch (type) {
 			case 0:
-				GameState2.camera.visible = false;
+				GameState2.camera.active = false;
 				innerView.enter(enterInt, (char) enterChar, (short) enterShort);
 				iconImage = null;
 				return;
@@ -176,7 +176,7 @@ public final class ItemListPanel extends BaseScreen2 {
 								choices[1].value = 1;
 								MenuScreen3.getInstance().setup(choices, title, StringRegistry.choicePrompt,
 										new Widget2(StringRegistry.purchase, new ItemChoiceAction(this, link, choices)));
-								GameState2.popup = MenuScreen3.getInstance();
+								GameState2.activePanel = MenuScreen3.getInstance();
 								return;
 							}
 							source = item.data;
@@ -291,7 +291,7 @@ public final class ItemListPanel extends BaseScreen2 {
 				if (popup == null) {
 					break popupCheck;
 				}
-				popup = GameState2.popup;
+				popup = GameState2.activePanel;
 			}
 			if (popup == MenuScreen3.instance) {
 				return;
@@ -324,7 +324,7 @@ public final class ItemListPanel extends BaseScreen2 {
 								GameState2.largeFont.drawString(graphics,
 										new StringBuffer(String.valueOf(StringRegistry.idPrefix))
 										.append(decode(-2024245080 - -(char) -8902, -2024245080 - -(char) -7227, (int) packed))
-										.append(GameMidlet.player.number).toString(), left + width / 2, lineHeight / 2 + lineHeight, 2);
+										.append(GameMidlet.player.id).toString(), left + width / 2, lineHeight / 2 + lineHeight, 2);
 							}
 							GameState2.largeFont.drawString(graphics,
 									new StringBuffer(String.valueOf(GameMidlet.player.coords[2])).append(StringRegistry.balanceSuffix).toString(),

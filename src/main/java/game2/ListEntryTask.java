@@ -51,7 +51,7 @@ public final class ListEntryTask implements TextRenderer {
                 }
                 entry = MenuScreen4.getInstance();
                 if (length3 > 0) {
-                    ((MenuScreen4) entry).openMenu(6, menuArg, -1, (char) menuTag);
+                    ((MenuScreen4) entry).handleCommand(6, menuArg, -1, (char) menuTag);
                     return;
                 }
             } else {

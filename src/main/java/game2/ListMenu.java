@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ListMenu extends Element {
+public final class ListMenu extends Scale {
 	/**
 	 * One shared instance; getInstance() creates it on first use and clears() resets it to null.
 	 */
@@ -46,10 +46,7 @@ public final class ListMenu extends Element {
 	private int lastScroll = 0;
 	private int lastTick;
 	private boolean dragging = false;
-	public boolean hideSelection;
 	public boolean moveStep;
-	public Widget2 leftCommand;
-	public Widget2 rightCommand;
 
 	private long startTime;
 	private long frameCount;
@@ -72,7 +69,7 @@ public final class ListMenu extends Element {
 	 * the nested calls, so their signs decide which paths run; the caller must pass the values
 	 * this class expects.
 	 */
-	public final void update(char keyHigh, int keyMid, short keyLow) {
+	public final void handleInput(char keyHigh, int keyMid, short keyLow) {
 		// the three arguments are packed into one key that is split up again for the nested calls
 		long packed = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
 		// XOR with zero leaves the packed value unchanged, so super.update receives keyHigh,
@@ -88,7 +85,7 @@ public final class ListMenu extends Element {
 		int execA = (int)(executeKey >>> 32);
 		int execB = (int)(executeKey << 32 >>> 48);
 		int execC = (int)(executeKey << 48 >>> 48);
-		super.update((char)superHigh, superMid, (short)superLow);
+		super.handleInput((char)superHigh, superMid, (short)superLow);
 
 		// frameCount only ever grows; markFrame records it at a drag sample so a release can
 		// measure how many frames a flick took.
@@ -144,7 +141,7 @@ public final class ListMenu extends Element {
 									}
 								}
 
-								hideSelection = false;
+								noSelection = false;
 								if(keyHigh >= '\0') {
 									break navigated;
 								}
@@ -167,7 +164,7 @@ public final class ListMenu extends Element {
 					}
 				}
 
-				hideSelection = false;
+				noSelection = false;
 			}
 
 			state = GameState2.pointerPressed?1:0;
@@ -264,7 +261,7 @@ public final class ListMenu extends Element {
 										}
 
 										if(distance >= threshold) {
-											hideSelection = true;
+											noSelection = true;
 											if(keyMid > 0) {
 												break dragged;
 											}
@@ -286,7 +283,7 @@ public final class ListMenu extends Element {
 										}
 
 										if(distance < 0) {
-											hideSelection = false;
+											noSelection = false;
 										}
 									}
 								}
@@ -391,10 +388,10 @@ public final class ListMenu extends Element {
 										result = elapsed < 10L?-1:(elapsed == 10L?0:1);
 										if(keyLow <= 0) {
 											if(result <= 0) {
-												hideSelection = false;
+												noSelection = false;
 											}
 
-											result = hideSelection?1:0;
+											result = noSelection?1:0;
 										}
 
 										if(keyHigh >= '\0') {
@@ -500,7 +497,7 @@ public final class ListMenu extends Element {
 	/**
 	 * Event 0 activates the selected item and event 1 closes the menu; any other event is ignored.
 	 */
-	public final void dispatchEvent(char keyHigh, char keyMid, int event, int extra, int keyLow) {
+	public final void handleCommand(char keyHigh, char keyMid, int event, int extra, int keyLow) {
 		long packed = (long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32;
 		long activateKey = packed ^ 0x7e2d20468fc8L;
 		int activateHigh = (int)(activateKey >>> 48);
@@ -552,7 +549,7 @@ public final class ListMenu extends Element {
 	public final void showList(Vector vector, int centerX, int cellWidth, int cellHeight) {
 		if(vector.size() != 0) {
 			if(GameState2.inputMode > 0) {
-				hideSelection = true;
+				noSelection = true;
 			}
 
 			count = vector.size();
@@ -610,7 +607,7 @@ public final class ListMenu extends Element {
 	public final void setItems(Vector vector, int alignment) {
 		if(vector.size() != 0) {
 			if(GameState2.inputMode > 0) {
-				hideSelection = true;
+				noSelection = true;
 			}
 
 			itemHeight = BaseScreen2.lineHeight;
@@ -718,8 +715,8 @@ public final class ListMenu extends Element {
 		GameState2.activeMenu = null;
 		Widget2 item;
 		// Must only be called with selected inside items, or elementAt throws.
-		if((item = (Widget2)items.elementAt(selected)).listener != null) {
-			item.listener.onCommand((char)listenerHigh, item.kind, (short)listenerMid, listenerLow);
+		if((item = (Widget2)items.elementAt(selected)).style != null) {
+			item.style.handleAction((char)listenerHigh, item.kind, (short)listenerMid, listenerLow);
 			return;
 		}
 
@@ -786,7 +783,7 @@ public final class ListMenu extends Element {
 					end = count;
 				}
 
-				first = hideSelection?1:0;
+				first = noSelection?1:0;
 			}
 
 			if(keyHigh >= 0) {
@@ -960,7 +957,7 @@ public final class ListMenu extends Element {
 					checkEnd = 0;
 				} else {
 					g.setColor(0);
-					int textX = hideSelection?1:0;
+					int textX = noSelection?1:0;
 					if(keyLow >= 0) {
 						if(textX == 0) {
 							textX = row;
@@ -1034,7 +1031,7 @@ public final class ListMenu extends Element {
 		super.paint(superHigh, g, superMid, (short)superLow);
 	}
 
-	public final void animateScroll(int keyHigh, char keyMid, char keyLow) {
+	public final void update(int keyHigh, char keyMid, char keyLow) {
 		int value = offsetY;
 		if(keyHigh > 0) {
 			if(value != 0) {

@@ -54,7 +54,7 @@ public final class ListScreen extends Widget
 	{
 		// Showing an empty or missing list is a no-op, so the current screen stays as it was.
 		if ( items == null || items.size() <= 0 ) return;
-		GameState2.currentScreen = this;
+		GameState2.activePanel = this;
 	}
 	
 	public void paintItems( int param0, Graphics g, int param1, short param2 )

@@ -29,7 +29,7 @@ public final class LogoutAction implements TextRenderer {
             MenuScreen5.clearCurrent();
         }
 
-        BattleActions.getInstance().performAction(arg4, (byte) arg5, owner.timer, arg6, true);
+        BattleActions.getInstance().performAction(arg4, (byte) arg5, owner.id, arg6, true);
         Engine.getInstance().swapBuffer(oldState);
         StringBuffer sb = new StringBuffer(String.valueOf(StringRegistry.heroNoticePrefix));
         sb.append(StringRegistry.heroNoticeJoin);

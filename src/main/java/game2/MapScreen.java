@@ -457,7 +457,7 @@ public final class MapScreen extends BaseScreen2
         return instance;
     }
 
-    public final void update(int keyHigh, char keyMid, short keyLow)
+    public final void enter(int keyHigh, char keyMid, short keyLow)
     {
         // the call key packs three values; each callee gets its own derived key
         long v = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
@@ -471,14 +471,14 @@ public final class MapScreen extends BaseScreen2
         int configMid = (int) ((configKey << 16) >>> 32);
         int configLow = (int) ((configKey << 48) >>> 48);
 
-        super.update(keyHigh, keyMid, keyLow);
+        super.enter(keyHigh, keyMid, keyLow);
         boolean musicState = GameController.menuOpen;
         if (!musicState)
         {
             GameState2.reset();
         }
 
-        int i1 = Config.current;
+        int i1 = Config.currentId;
 
         if (keyHigh > 0)
         {
@@ -535,7 +535,7 @@ public final class MapScreen extends BaseScreen2
             BattleQueue.getInstance();
             i1 = 0xffffffff;
         }
-        BattleQueue.state = i1;
+        BattleQueue.combo = i1;
     }
 
     public MapScreen(int keyHigh, short keyMid, int keyLow)
@@ -600,7 +600,7 @@ public final class MapScreen extends BaseScreen2
             ListMenu.getInstance().setItems(vector, 0);
             break;
         case 1: // '\001'
-            BattleQueue.getInstance().update(queueHigh, (char) queueMid, (short) queueLow);
+            BattleQueue.getInstance().enter(queueHigh, (char) queueMid, (short) queueLow);
             selectedSprite = null;
             break;
         }
@@ -641,13 +641,13 @@ public final class MapScreen extends BaseScreen2
             for (int j = 0; j < 3; j++)
             {
                 buttons[j] = new TextField2();
-                buttons[j].type = 2;
+                buttons[j].inputMode = 2;
             }
 
             buttons[0].setFocused(true);
-            Widget2 menuItem = new Widget2(StringRegistry.confirmLabel, new QueueConfirmAction(queue, buttons));
+            Widget2 menuItem = new Widget2(StringRegistry.confirmLabel, new PairDispatcher(queue, buttons));
             MenuScreen3.getInstance().setup(buttons, StringRegistry.teamLabel, StringRegistry.teamText, menuItem);
-            GameState2.currentScreen = MenuScreen3.getInstance();
+            GameState2.activePanel = MenuScreen3.getInstance();
             return;
         case 4: // '\004'
             Form form = new Form(StringRegistry.inputTitle);
@@ -688,7 +688,7 @@ public final class MapScreen extends BaseScreen2
             return;
         } else
         {
-            BattleQueue.getInstance().update(queueHigh, (char) queueMid, (short) queueLow);
+            BattleQueue.getInstance().enter(queueHigh, (char) queueMid, (short) queueLow);
             selectedSprite = null;
             return;
         }
@@ -945,7 +945,7 @@ public final class MapScreen extends BaseScreen2
         for (int l = 0; l < entries.size() || (l == 0 && keyHigh <= 0); l++)
         {
             Position position = (Position) entries.elementAt(l);
-            position.x -= position.kind + (GameState2.frameCount % 5 == 1 ? 1 : 0);
+            position.x -= position.z + (GameState2.frameCount % 5 == 1 ? 1 : 0);
             if (position.x < -offsetX - 50)
             {
                 new MathUtil();
@@ -953,7 +953,7 @@ public final class MapScreen extends BaseScreen2
                 new MathUtil();
                 position.y = MathUtil.random(10) * (mapRows * tileSize / 10) + 10;
                 new MathUtil();
-                position.kind = MathUtil.random(2);
+                position.z = MathUtil.random(2);
             }
         }
     }
@@ -967,7 +967,7 @@ public final class MapScreen extends BaseScreen2
         BattleQueue.message = GameState2.lookup(levelName, -2);
     }
 
-    public final void updateCursor(char keyHigh, int keyMid, short keyLow)
+    public final void handleInput(char keyHigh, int keyMid, short keyLow)
     {
         long v = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 
@@ -991,10 +991,10 @@ public final class MapScreen extends BaseScreen2
                 if (keyLow >= 0)
                     break pointer;
                 if (!inside)
-                    super.updateCursor(keyHigh, keyMid, keyLow);
+                    super.handleInput(keyHigh, keyMid, keyLow);
             }
             else
-                super.updateCursor(keyHigh, keyMid, keyLow);
+                super.handleInput(keyHigh, keyMid, keyLow);
 
             this.needsRedraw = false;
             inside = GameState2.isPointerIn(0, 0, GameState2.screenWidth, GameState2.viewHeight);
@@ -1110,7 +1110,7 @@ public final class MapScreen extends BaseScreen2
                 {
                     if (target != 0)
                     {
-                        pendingMenu.activate((char) selectHigh, (char) selectMid, selectLow);
+                        pendingMenu.fire((char) selectHigh, (char) selectMid, selectLow);
                         return;
                     }
                     scrollTargetX = GameState2.pointerX + scrollX - GameState2.pressX;
@@ -1154,7 +1154,7 @@ public final class MapScreen extends BaseScreen2
                     break keys;
             }
             if (GameState2.tutorialPanel == null)
-                overlay.tick(overlayHigh, (char) overlayMid, overlayLow);
+                overlay.execute(overlayHigh, (char) overlayMid, overlayLow);
         }
         if (keyMid <= 0)
         {
@@ -1301,7 +1301,7 @@ public final class MapScreen extends BaseScreen2
             }
             else if (position.y >= scrollY - 20)
                 continue;
-            graphics.drawImage(digitImages[position.kind], position.x, position.y, 3);
+            graphics.drawImage(digitImages[position.z], position.x, position.y, 3);
         }
         if (keyMid < 0)
             throw new ClassCastException();
@@ -1348,8 +1348,8 @@ public final class MapScreen extends BaseScreen2
             {
                 return;
             }
-            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).topField.setText(topText);
-            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).bottomField.setText(bottomText);
+            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).firstField.setText(topText);
+            GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).secondField.setText(bottomText);
             GameMenuScreen.getInstance(settingsHigh, (byte) settingsMid, settingsLow).open((char) openHigh, (short) openMid, openLow);
             shownHigh = messageHigh;
             shownMid = (char) messageMid;

@@ -34,7 +34,7 @@ public final class MenuScreen3 extends GameState3 {
       switch(action) {
       // Action 0 closes the popup and stops there; every other action goes on to the battle queue.
       case 0:
-         GameState2.popup = null;
+         GameState2.activePanel = null;
          return;
       default:
          GameState2.battleQueue.handleCommand(keyHigh, keyMid, action, arg, keyLow);
@@ -63,12 +63,12 @@ public final class MenuScreen3 extends GameState3 {
       for(i = 0; i < items.length; ++i) {
          // Every field gets the same width, reduced by the width reported for the first option
          // label, so fields line up right-aligned.
-         items[i].fieldWidth = this.width - 50 * (GameState2.uiScale + 1) - GameState2.drawTarget.indexOfKey(options[0][0]);
+         items[i].fieldWidth = this.width - 50 * (GameState2.uiScale + 1) - GameState2.drawTarget.stringWidth(options[0][0]);
          items[i].fieldX = this.originX + this.width - items[i].fieldWidth - 10 * (GameState2.uiScale + 1);
          items[i].fieldY = this.originY + Assets.padding + Scale.titleSpacing + Scale.itemSpacing + (items[0].fieldHeight * i << 1);
       }
 
-      this.labelWidth = GameState2.drawTarget.indexOfKey(title) + 20 * Scale.density;
+      this.labelWidth = GameState2.drawTarget.stringWidth(title) + 20 * Scale.density;
       // Keeps the title tab at least 50 + 20 × density pixels wide, so short titles still get a
       // usable tab.
       if(this.labelWidth < 50 + 20 * Scale.density) {
@@ -216,7 +216,7 @@ public final class MenuScreen3 extends GameState3 {
             graphics.setClip(this.originX + 4 * Scale.density, this.originY, this.width - 8 * Scale.density, this.height);
          }
 
-         int labelX = this.items[index].fieldX - GameState2.drawTarget.indexOfKey(this.options[index][0]) - 5;
+         int labelX = this.items[index].fieldX - GameState2.drawTarget.stringWidth(this.options[index][0]) - 5;
          int textX = labelX;
          // Positive flags pin the label text to the left edge when there is room and limit drawing
          // to two lines.

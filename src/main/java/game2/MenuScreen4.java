@@ -488,7 +488,7 @@ public final class MenuScreen4
             }
             if (selected.kind == 5)
             {
-              BattleActions.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).unitId, (char) interactLow);
+              BattleActions.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).spawnTick, (char) interactLow);
               return;
             }
           }
@@ -627,7 +627,7 @@ public final class MenuScreen4
     {
       if ((Config.selected != null) && (Config.selected.kind == 5))
       {
-        BattleActions.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).unitId, (char) interactLow);
+        BattleActions.getInstance().interact(interactHigh, (short) interactMid, ((Unit) Config.selected).spawnTick, (char) interactLow);
         return;
       }
       if ((Config.selected != null) && (Config.selected.kind == 0) && (((Hero) Config.selected).id == -100))

@@ -143,7 +143,7 @@ public final class MenuScreen5 extends BaseScreen2 {
     }
 
     public final void drawScrollbar() {
-        GameState2.listPanel.layout(20, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap, GameState2.screenWidth - 40, rowHeight, GameState2.screenWidth - 40, items.size() * rowHeight, GameState2.screenWidth - 40, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap), items.size());
+        GameState2.scroller.setup(20, Assets.getInstance().titleY + Assets.titleHeight + Scale.gap, GameState2.screenWidth - 40, rowHeight, GameState2.screenWidth - 40, items.size() * rowHeight, GameState2.screenWidth - 40, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap), items.size());
         if (items.size() > 0) {
             Backdrops.getInstance().setRange(items.size() * rowHeight, Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
         }
@@ -523,7 +523,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             }
                         }
                         if (GameState2.currentScreen != this) {
-                            open(openKey1, (char) openKey2, (short) openKey3);
+                            enter(openKey1, (char) openKey2, (short) openKey3);
                         }
                     }
                     state = 0;
@@ -594,7 +594,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             result = loadFromCache(currentKey) ? 1 : 0;
             if (x >= 0) {
                 if (GameState2.currentScreen != this) {
-                    open(openKey1, (char) openKey2, (short) openKey3);
+                    enter(openKey1, (char) openKey2, (short) openKey3);
                 }
                 result = fl ? 1 : 0;
             }
@@ -789,10 +789,10 @@ public final class MenuScreen5 extends BaseScreen2 {
             if (i1 > 0) {
                 drawHeader();
                 if (GameState2.currentScreen != this) {
-                    open(openKey1, (char) openKey2, (short) openKey3);
+                    enter(openKey1, (char) openKey2, (short) openKey3);
                 }
             } else {
-                open(openKey1, (char) openKey2, (short) openKey3);
+                enter(openKey1, (char) openKey2, (short) openKey3);
             }
             String[] extraLabelList = labels;
             byte[] extraIdList = ids;
@@ -895,7 +895,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 rightCommand = null;
                 leftCommand = null;
                 items = null;
-                GameState2.listPanel.active = false;
+                GameState2.scroller.active = false;
                 BaseScreen2 previous = overlay;
                 if (action >= '\0') {
                     if (previous == null) {

@@ -24,7 +24,7 @@ public final class Monster extends Source {
 	}
 
 	public final void onSpawn(short flag, char ch, int value) {
-		placeAt((GameScreen3.pageIndex + 3) * 24
+		moveTo((GameScreen3.pageIndex + 3) * 24
 				+ (MathUtil.random((Config.mapWidth - GameScreen3.scrollOffset
 						- GameScreen3.pageIndex - 5) * 6) << 2),
 				48 + (MathUtil.random(30) << 2));
@@ -72,7 +72,7 @@ public final class Monster extends Source {
 			this.hasTarget = false;
 			this.wantsTarget = false;
 			this.cooldown = 200;
-			GameScreen3.beginPickup(noticeFirst, noticeMiddle, noticeLast);
+			GameScreen3.getText(noticeFirst, (char) noticeMiddle, noticeLast);
 			GameScreen3.sendItemAction(slot, this.speed, pickupHigh, pickupLow);
 		}
 

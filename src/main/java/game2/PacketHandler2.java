@@ -250,7 +250,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 		final long _key = 0xc5330b6e430L ^ 0x59aa928ecd25L;
 		
 		BaseScreen.mode = 2;
-		GameSession.state = 0;
+		Settings3.activeSetting = 0;
 		
 		
 		ItemMenu.setTitle(2, GameBoard.getInstance((int) (_key >>> 32), (int) (_key << 32 >>> 48), (short) (_key << 48 >>> 48)));

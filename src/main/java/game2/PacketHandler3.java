@@ -263,7 +263,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     GameScreen3.setup(elements, provisions, unsorted, capabilities, inventoryType, inventoryFlag);
 
 		    // switches to state 25 only when nothing is loading and the current state allows it
-		    int screenArgA = GameDataStore.busyFlag;
+		    int screenArgA = GameDataStore.pending;
 		    if (subId >= 0)
 		    {
 			if (screenArgA != 0)
@@ -317,7 +317,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int xp = dr.input.readInt();
 		    int level = dr.input.readInt();
 		    short unitId = dr.input.readShort();
-		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).addExperience((byte)expKeyByte, expKeyLong, xp, level, unitId);
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).performAttack((byte)expKeyByte, expKeyLong, xp, level, unitId);
 		    return;
 		}
 
@@ -334,7 +334,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                 {
                     dr.input.readByte();
                     short itemId;
-                    if (GameScreen3.findSlot(itemId = dr.input.readShort()) != null)
+                    if (GameScreen3.findRoute(itemId = dr.input.readShort()) != null)
 		    {
 			Slot slot = Slot.findByKey(GameScreen3.actions, itemId);
 			Slot found = slot;
@@ -576,8 +576,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		case 83:
                     if (dr.input.readBoolean())
 		    {
-			GameScreen3.spawner.amount = dr.input.readShort();
-			GameScreen3.spawner.level++;
+			GameScreen3.spawner.nextKind = dr.input.readShort();
+			GameScreen3.spawner.spawnKind++;
 			return;
 		    }
 		    return;
@@ -597,8 +597,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    int spent = cost;
                     short addType = dr.input.readShort();
                     GameMidlet.player.coords[0] -= spent;
-                    GameScreen3.spawner.duration = addType * 60;
-                    GameScreen3.spawner.startTime = System.currentTimeMillis();
+                    GameScreen3.spawner.remaining = addType * 60;
+                    GameScreen3.spawner.lastTick = System.currentTimeMillis();
                     GameState2.showFloatingNumber(-spent, GameMidlet.player.x, GameMidlet.player.y, -1);
                     return;
                 }
@@ -623,9 +623,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 			    return;
 			}
 			dr.input.readInt();
-			GameScreen3.spawner.amount = dr.input.readShort();
-			GameScreen3.spawner.duration = 0;
-			GameScreen3.spawner.level++;
+			GameScreen3.spawner.nextKind = dr.input.readShort();
+			GameScreen3.spawner.remaining = 0;
+			GameScreen3.spawner.spawnKind++;
 			cost = dr.input.readInt();
 		    }
 		    int x = cost;
@@ -694,7 +694,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                 case 92:
                 {
 		    Event template;
-                    MapObject2 target = GameScreen3.findSlot((template = GameDataStore.findZone(GameScreen3.actionCount2)).target);
+                    MapObject2 target = GameScreen3.findRoute((template = GameDataStore.findZone(GameScreen3.actionCount2)).target);
                     Slot slot = GameScreen3.findDamage(template.target);
 		    Slot existing = slot;
                     if (bitmask > '\0')
@@ -932,14 +932,14 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	byte statusLevel = dr.input.readByte();
 	byte comboCount = dr.input.readByte();
 	GameScreen3.spawner = new TimedSpawner();
-	GameScreen3.spawner.level = dr.input.readShort();
-	GameScreen3.spawner.amount = dr.input.readShort();
-	GameScreen3.spawner.capacity = dr.input.readShort();
-	GameScreen3.spawner.rate = dr.input.readShort();
+	GameScreen3.spawner.spawnKind = dr.input.readShort();
+	GameScreen3.spawner.nextKind = dr.input.readShort();
+	GameScreen3.spawner.spawnCount = dr.input.readShort();
+	GameScreen3.spawner.iconA = dr.input.readShort();
 	dr.input.readShort();
 	dr.input.readShort();
-	GameScreen3.spawner.duration = dr.input.readShort() * 60;
-	GameScreen3.spawner.startTime = System.currentTimeMillis();
+	GameScreen3.spawner.remaining = dr.input.readShort() * 60;
+	GameScreen3.spawner.lastTick = System.currentTimeMillis();
 	for(int idx = 0; idx < markerCount; idx++)
 	{
 	    CountdownMarker cd = (CountdownMarker)units.elementAt(idx);

@@ -68,6 +68,12 @@ public final class Panel {
                 this.frameWidth, this.frameHeight, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
     }
 
+    /** Draws the frame at row {@code row}, column {@code column} of the sheet at x, y (MapScreen's tiles). */
+    public final void drawTile(int row, int column, int x, int y, Graphics g) {
+        g.drawRegion(this.image, column * this.frameWidth, row * this.frameHeight, this.frameWidth, this.frameHeight, 0,
+                x, y, Graphics.TOP | Graphics.LEFT);
+    }
+
     public final int getHeight() {
         return this.font.getHeight();
     }

@@ -90,7 +90,7 @@ public final class RefreshAction implements TextRenderer {
         }
 
         GameState2.showMessage(result, (char) arg8, arg9, StringRegistry.noMatchText);
-        this.owner.refreshView((char) arg15, (char) arg16, 8, -1, arg17);
+        this.owner.handleCommand((char) arg15, (char) arg16, 8, -1, arg17);
     }
 
 }

@@ -18,7 +18,7 @@ public final class RemovableSprite extends Walker {
     }
 
     public final void onDamage(int damage, char killerId, char isFatal) {
-        SpriteSheet spriteSheet = GameCache.findSheet(this.spriteId);
+        SpriteSheet spriteSheet = GameCache.findListener(this.spriteId);
         if (spriteSheet != null) {
             this.counter++;
             if (isFatal > '\0') {
@@ -38,7 +38,7 @@ public final class RemovableSprite extends Walker {
             }
             sheetId = this.spriteId;
         }
-        SpriteSheet spriteSheet = GameCache.findSheet((short) sheetId);
+        SpriteSheet spriteSheet = GameCache.findListener((short) sheetId);
         if (spriteSheet != null) {
             int targetId = this.listType;
             follow: {

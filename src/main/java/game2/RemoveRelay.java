@@ -41,7 +41,7 @@ public final class RemoveRelay implements TextRenderer {
       int showHigh = (int)(showKey >>> 32);
       long showLow = showKey << 32 >>> 32;
       // Reports the removal before the lists change.
-      StatsReporter.getInstance().sendShortByte(this.holder.state, reportKey, this.key);
+      StatsReporter.getInstance().sendShortByte(this.holder.id, reportKey, this.key);
       // Removes the current row by position and the sink by identity, so both lists must still
       // contain them.
       this.list.removeElementAt(DialogScreen.selectedRow);

@@ -9,7 +9,7 @@ public final class ResetAction2 implements TextRenderer {
 	private GameScreen3 owner;
 
 	public final void execute(int arg, char arg2, int arg3) {
-		GameScreen3.applySelection(this.owner, (byte) 1, GameScreen3.focusIndex);
+		GameScreen3.callSelectEntry(this.owner, (byte) 1, GameScreen3.focusIndex);
 	}
 
 }

@@ -20,7 +20,7 @@ public final class ResetAction3 implements TextRenderer {
         GameState.getInstance().handler2 = null;
         ServerLink link = ServerLink.getInstance();
         link.disconnect();
-        GameMenuScreen.getInstance(menuHigh, (byte)menuMid, menuLow).onEnter(enterHigh, (char)enterMid, (short)enterLow);
+        GameMenuScreen.getInstance(menuHigh, (byte)menuMid, menuLow).enter(enterHigh, (char)enterMid, (short)enterLow);
         GameState2.menu = null;
         Input.state.clear();
         GameDataStore.resetPending();

@@ -59,7 +59,7 @@ public final class Rope {
 	public final void attach(Hero h)
 	{
 		owner = h;
-		if (h.facing == 0)
+		if (h.dir == 0)
 			direction = 1;
 		else 
 			direction = -1;
@@ -378,7 +378,7 @@ public final class Rope {
 				_this.anchorB.y = _this.anchorA.y + MathUtil.randomInt(6);
 			}
 		}
-		if (owner.facing == 0)
+		if (owner.dir == 0)
 			direction = 1;
 		else 
 			direction = -1;

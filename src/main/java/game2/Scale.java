@@ -48,6 +48,8 @@ public class Scale {
     public Widget2 leftCommand;
     public Widget2 centerCommand;
     public Widget2 rightCommand;
+    /** Set while the selection highlight is hidden (the pointer drags the view). */
+    public boolean noSelection;
 
     static {
         Static.regClass(63);

@@ -32,7 +32,7 @@ public final class SceneDispatcher implements TextRenderer {
             Slot next = (Slot) GameScreen3.actions.elementAt(idx);
             short actionSrc = next.key;
             if (lo >= 0 && actionSrc != 0x79) continue;
-            GameScreen3.handleSkill(owner, GameScreen3.findRoute(actionSrc), next.key, source);
+            GameScreen3.callHandleUnitAction(owner, GameScreen3.findRoute(actionSrc), next.key, source);
             skip = true;
             if (hi > 0) break;
         }
@@ -46,6 +46,6 @@ public final class SceneDispatcher implements TextRenderer {
             first = d2Hi;
         }
 
-        GameScreen3.getScreen(first, d2Mid, d2Lo).show((char) d3Hi, (char) d3Mid, 0x08, -1, d3Lo);
+        GameScreen3.getInstance(first, d2Mid, d2Lo).handleCommand((char) d3Hi, (char) d3Mid, 0x08, -1, d3Lo);
     }
 }

@@ -16,9 +16,8 @@ public final class Settings3 {
     public static int defaultValue;
     public Vector entries = new Vector();
     public static int gridSetting;
-    public static int screenId;
-    public ItemRecord selectedIndex;
-    public int targetId;
+    public int selectedIndex;
+    public byte targetId;
 
     public static void cinitclone() {
     }

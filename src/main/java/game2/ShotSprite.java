@@ -54,7 +54,7 @@ public final class ShotSprite extends Source {
                 .abs(target.y - this.y) < 15) {
             this.placed = false;
             this.checked = false;
-            GameScreen3.sendCommand(command, commandArg, commandTail);
+            GameScreen3.getText(command, (char) commandArg, commandTail);
             GameScreen3.sendItemAction(lastEvent, this.itemId, actionCode, actionArg);
         }
         this.delay = (100 + (50 * (this.seed - 50)));

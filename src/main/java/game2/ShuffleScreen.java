@@ -61,10 +61,10 @@ public final class ShuffleScreen extends BaseScreen2 {
    }
 
    public void enter(int keyCode, char unused, short unused2) {
-      GameMidlet.player.round = 0;
-      GameMidlet.player.dealt = new Vector();
+      GameMidlet.player.pendingState = 0;
+      GameMidlet.player.items = new Vector();
       this.rebuildGroups();
-      this.focus = new Widget2(StringRegistry.labelContinue, 0);
+      this.centerCommand = new Widget2(StringRegistry.labelContinue, 0);
       ItemData2 charm = new ItemData2();
       int index = MathUtil.random.nextInt(this.group10.size());
       charm.code = ((Unit3)this.group10.elementAt(index)).id;
@@ -87,7 +87,7 @@ public final class ShuffleScreen extends BaseScreen2 {
    }
 
    private void rebuildGroups() {
-      GameMidlet.player.mode = this.mode;
+      GameMidlet.player.faction = this.mode;
       if (this.group50 != null) {
          this.group50.removeAllElements();
          this.group20.removeAllElements();
@@ -171,7 +171,7 @@ public final class ShuffleScreen extends BaseScreen2 {
          }
       }
 
-      GameMidlet.player.tick(tickHigh, tickLow);
+      GameMidlet.player.advance(tickHigh, tickLow);
    }
 
    public void setFlag(int status) {
@@ -210,15 +210,15 @@ public final class ShuffleScreen extends BaseScreen2 {
 
    }
 
-   public void handleKey(char x, int y, short keyCode) {
+   public void handleInput(char x, int y, short keyCode) {
       GameState2.ui.handleDialogInput();
-      super.handleKey(x, y, keyCode);
+      super.handleInput(x, y, keyCode);
    }
 
    private void refreshTargets() {
-      for(int i = 0; i < GameMidlet.player.dealt.size(); ++i) {
+      for(int i = 0; i < GameMidlet.player.items.size(); ++i) {
          ItemData2 charm;
-         Unit3 asset = (Unit3)GameCache.getObject((charm = (ItemData2)GameMidlet.player.dealt.elementAt(i)).code);
+         Unit3 asset = (Unit3)GameCache.getObject((charm = (ItemData2)GameMidlet.player.items.elementAt(i)).code);
          if (asset.flags == 50 && this.group50.size() != 0 && this.offset < this.group50.size()) {
             charm.code = ((Unit3)this.group50.elementAt(this.offset)).id;
          }

@@ -3,10 +3,10 @@ package game2;
 public final class SkillAction implements TextRenderer {
 
    private GameScreen3 building;
-   private final Cell cell;
+   private final CountdownMarker cell;
 
 
-   SkillAction(GameScreen3 building, Cell cell) {
+   SkillAction(GameScreen3 building, CountdownMarker cell) {
       this.building = building;
       this.cell = cell;
    }
@@ -16,6 +16,6 @@ public final class SkillAction implements TextRenderer {
     * was built with.
     */
    public final void execute(int keyHigh, char keyMid, int keyLow) {
-      GameScreen3.endTurnFor(this.building, this.cell);
+      GameScreen3.confirmMarker(this.building, this.cell);
    }
 }

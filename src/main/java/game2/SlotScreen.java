@@ -153,7 +153,7 @@ public final class SlotScreen extends BaseScreen {
         this.layoutSlots();
     }
 
-    public final void handleInput(char keyHigh, char keyMid, int command, int arg, int keyLow) {
+    public final void handleCommand(char keyHigh, char keyMid, int command, int arg, int keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
         long superKey = key ^ 0L;
         int high = (int) (superKey >>> 48);
@@ -198,7 +198,7 @@ public final class SlotScreen extends BaseScreen {
                 if (flag == 0) {
                     screen = current;
                     if (keyHigh < '\0') {
-                        super.handleInput((char) high, (char) mid, command, arg, low);
+                        super.handleCommand((char) high, (char) mid, command, arg, low);
                         return;
                     }
                     if (screen.locked[indexOf(GameMidlet.instance.currentUnit)]) {
@@ -212,7 +212,7 @@ public final class SlotScreen extends BaseScreen {
                 }
                 screen = current;
                 if (keyHigh < '\0') {
-                    super.handleInput((char) high, (char) mid, command, arg, low);
+                    super.handleCommand((char) high, (char) mid, command, arg, low);
                     return;
                 }
                 flag = screen.selected;
@@ -223,7 +223,7 @@ public final class SlotScreen extends BaseScreen {
                 current.rightCommand = current.menuMain;
             }
         }
-        super.handleInput((char) high, (char) mid, command, arg, low);
+        super.handleCommand((char) high, (char) mid, command, arg, low);
     }
 
     public final void buildHotspots(int keyHigh, long keyLow) {
@@ -404,7 +404,7 @@ public final class SlotScreen extends BaseScreen {
             }
             FlyingNumber number;
             if ((number = (FlyingNumber) item).speed >= 0) {
-                GameState2.font.drawText(canvas, new StringBuffer("").append(number.amount).toString(), number.x, number.y, 2);
+                GameState2.font.drawString(canvas, new StringBuffer("").append(number.amount).toString(), number.x, number.y, 2);
             }
             index++;
         }
@@ -558,7 +558,7 @@ public final class SlotScreen extends BaseScreen {
                                         step = this.animations.size();
                                         if (keyLow > 0) {
                                             if (step <= 0) {
-                                                GameState2.font.drawText(g, new StringBuffer(String.valueOf(remaining)).toString(), GameState2.centerX, 10, 2);
+                                                GameState2.font.drawString(g, new StringBuffer(String.valueOf(remaining)).toString(), GameState2.centerX, 10, 2);
                                             }
                                             step = this.confirmed ? 1 : 0;
                                         }
@@ -590,7 +590,7 @@ public final class SlotScreen extends BaseScreen {
                                 step = this.holdTicks;
                                 if (keyLow > 0) {
                                     if (step < 50) {
-                                        GameState2.tipFont.drawText(g, decodeString(-85326570 - 8621, -85326570 - 18981, (int) key), GameState2.centerX,
+                                        GameState2.tipFont.drawString(g, decodeString(-85326570 - 8621, -85326570 - 18981, (int) key), GameState2.centerX,
                                                 this.gridY - 40, 2);
                                     }
                                     step = this.particles.size();
@@ -686,8 +686,8 @@ public final class SlotScreen extends BaseScreen {
                                                 canvas.drawRegion(GameCache.getCacheEntry((short) drawId).image, 0, card.index * iconHeight, iconWidth, iconHeight, 0, cardX,
                                                         cardY, 3);
                                             }
-                                            font.drawText(canvas, new StringBuffer(String.valueOf(card.value)).toString(), cardX,
-                                                    cardY - font.getLineHeight() / 2, 2);
+                                            font.drawString(canvas, new StringBuffer(String.valueOf(card.value)).toString(), cardX,
+                                                    cardY - font.getHeight() / 2, 2);
                                         }
                                     }
                                     moverIndex++;
@@ -729,23 +729,23 @@ public final class SlotScreen extends BaseScreen {
                 next = 0;
             } else {
                 Hero player;
-                int unit = (player = (Hero) players.elementAt(partyIndex)).unitId;
+                int unit = (player = (Hero) players.elementAt(partyIndex)).id;
                 int compare = emptyId;
                 drawIcon: {
                     if (keyMid > 0) {
                         if (unit != compare) {
-                            unit = player.unitId;
+                            unit = player.id;
                             compare = -1;
                             if (keyMid >= 0) {
                                 if (unit == compare) {
                                     break drawIcon;
                                 }
                                 unit = owner.focusIndex;
-                                compare = player.unitId;
+                                compare = player.id;
                             }
                         } else {
                             unit = owner.focusIndex;
-                            compare = player.unitId;
+                            compare = player.id;
                         }
                     }
                     lookup: {
@@ -766,11 +766,11 @@ public final class SlotScreen extends BaseScreen {
                                     break skipScore;
                                 }
                             }
-                            GameState2.smallFont.drawText(canvas,
+                            GameState2.smallFont.drawString(canvas,
                                     new StringBuffer(String.valueOf(player.getValue())).append(StringRegistry.getVersionLabel(labelHigh, labelLow)).toString(), player.x,
                                     player.y + 5, 2);
                         }
-                        unit = indexOf(owner.slotKeys, indexOf(player.unitId));
+                        unit = indexOf(owner.slotKeys, indexOf(player.id));
                         compare = unit;
                     }
                     int keyIndex = compare;
@@ -1393,8 +1393,8 @@ public final class SlotScreen extends BaseScreen {
 
         for (byte seat = 0; seat < 5; seat++) {
             Hero player;
-            if ((player = (Hero) players.elementAt(seat)).unitId != -1) {
-                setItemText(player.unitId, new StringBuffer(String.valueOf(screen.values[seat])).toString());
+            if ((player = (Hero) players.elementAt(seat)).id != -1) {
+                setItemText(player.id, new StringBuffer(String.valueOf(screen.values[seat])).toString());
                 player.setValue(player.getValue() + screen.values[seat]);
             }
         }
@@ -1408,7 +1408,7 @@ public final class SlotScreen extends BaseScreen {
         this.initUnits();
 
         for (int i = 0; i < players.size(); i++) {
-            if (((Hero) players.elementAt(i)).unitId != emptyId) {
+            if (((Hero) players.elementAt(i)).id != emptyId) {
                 this.slotKeys.addElement(new StringBuffer(String.valueOf(i)).toString());
             }
         }
@@ -1501,7 +1501,7 @@ public final class SlotScreen extends BaseScreen {
         this.slotKeys.removeAllElements();
 
         for (int i = 0; i < players.size(); i++) {
-            if (((Hero) players.elementAt(i)).unitId != emptyId) {
+            if (((Hero) players.elementAt(i)).id != emptyId) {
                 this.slotKeys.addElement((new StringBuffer(String.valueOf(i))).toString());
             }
         }
@@ -1551,7 +1551,7 @@ public final class SlotScreen extends BaseScreen {
                         if (keyHigh < '\0') {
                             break add;
                         }
-                        unit = ((Hero) list.elementAt(index)).unitId;
+                        unit = ((Hero) list.elementAt(index)).id;
                         empty = emptyId;
                     }
                     if (unit == empty) {
@@ -1568,11 +1568,11 @@ public final class SlotScreen extends BaseScreen {
     public final void initUnits() {
         for (int i = 0; i < playerCount; i++) {
             Hero player;
-            if ((player = (Hero) players.elementAt(i)).unitId != -1) {
-                player.hitCount = 0;
+            if ((player = (Hero) players.elementAt(i)).id != -1) {
+                player.animTick = 0;
                 player.level = 0;
                 player.setState(player.level);
-                player.setPosition(hotspots[seats[i]].x, hotspots[seats[i]].y);
+                player.setStart(hotspots[seats[i]].x, hotspots[seats[i]].y);
                 if (seats[i] != 2 && seats[i] != 3 && seats[i] != 4) {
                     player.maxEnergy = 0;
                     player.energy = 0;

@@ -149,7 +149,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					int lookupId = reset;
 					if (keyHigh >= 0) {
 						if (lookupId != 0) {
-							BaseScreen2.resetSelection();
+							BaseScreen2.reset();
 						}
 
 						lookupId = walkerId;
@@ -182,7 +182,7 @@ public final class StatePacketHandler extends PacketWriter implements
 						}
 
 						if (keyMid < 0) {
-							screen.pendingAction = null;
+							screen.leftCommand = null;
 							BaseScreen.timeoutAt = System.currentTimeMillis()
 									+ BaseScreen.timeoutSeconds * 1000;
 							return;
@@ -194,7 +194,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					if (compared == GameMidlet.player.id) {
 						if (keyMid >= 0) {
 							if (screen.getSelectedCodes().length == 0) {
-								screen.pendingAction = screen.confirmCommand;
+								screen.leftCommand = screen.confirmCommand;
 								if (keyLow > '\0') {
 									BaseScreen.timeoutAt = System.currentTimeMillis()
 											+ BaseScreen.timeoutSeconds * 1000;
@@ -203,12 +203,12 @@ public final class StatePacketHandler extends PacketWriter implements
 							}
 						}
 
-						screen.pendingAction = BaseScreen.waitAction;
+						screen.leftCommand = BaseScreen.waitAction;
 						if (keyMid < 0) {
-							screen.pendingAction = null;
+							screen.leftCommand = null;
 						}
 					} else {
-						screen.pendingAction = null;
+						screen.leftCommand = null;
 					}
 
 					BaseScreen.timeoutAt = System.currentTimeMillis()

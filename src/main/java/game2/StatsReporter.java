@@ -210,7 +210,7 @@ public final class StatsReporter extends PacketWriter
         super.open(open1, open2, (byte)-35, open3);
         try
         {
-            stream.output.writeByte(GameMidlet.player.itemGroup);
+            stream.output.writeByte(GameMidlet.player.pendingState);
             int count = GameMidlet.player.items.size();
             stream.output.writeByte(count);
             for(int i = 0; i < count; i++)

@@ -47,7 +47,7 @@ public final class TextOverlayItem extends Widget2 {
 					return;
 				}
 				DialogScreen.clearLines();
-				subjectControl = GameMidlet.player.playerSide;
+				subjectControl = GameMidlet.player.faction;
 				if (q < 0) {
 					sp = GameCache
 							.getObject(subjectControl);
@@ -82,7 +82,7 @@ public final class TextOverlayItem extends Widget2 {
 					if (subjectControl == expected) {
 						break check;
 					}
-					subjectControl = GameMidlet.player.playerSide;
+					subjectControl = GameMidlet.player.faction;
 					expected = 1;
 				}
 				if (subjectControl == expected) {
@@ -122,7 +122,7 @@ public final class TextOverlayItem extends Widget2 {
 		int w = DialogScreen.unit;
 		Sprite sp = null;
 		short subjectControl = -1;
-		subjectControl = GameMidlet.player.playerSide;
+		subjectControl = GameMidlet.player.faction;
 		if (gridCols >= 0) {
 			boolean first1 = subjectControl == 1;
 			if (first1) {

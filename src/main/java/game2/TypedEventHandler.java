@@ -17,6 +17,6 @@ public final class TypedEventHandler implements TextRenderer {
         int changeY = (int) (changeKey << 16 >>> 48);
         int changeValue = (int) (changeKey << 32 >>> 32);
         StatsReporter.getInstance().sendShortInt(this.typeId, -1, reportValue, (short) reportTag);
-        DialogScreen.getInstance().screen.applyChange((char) changeX, (char) changeY, changeValue);
+        DialogScreen.getInstance().rightCommand.fire((char) changeX, (char) changeY, changeValue);
     }
 }
