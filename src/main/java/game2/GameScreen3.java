@@ -5120,7 +5120,7 @@ public final class GameScreen3 extends BaseScreen2 {
         for (int index = 0; index < GameData.baseEntries.length; index++) {
             vector.addElement(new BaseEntry(StringRegistry.entryLabel, GameData.baseEntries[index].id, index));
         }
-        int size = GameData.categories.size();
+        int size = GameDataStore.itemList.size();
         int index = 0;
         int step;
         // The sign of keyHigh sets the loop's first move. Step 0 reads and appends a category
@@ -5172,9 +5172,9 @@ public final class GameScreen3 extends BaseScreen2 {
                     return;
                 }
             } else {
-                current = GameData.categories.elementAt(index);
+                current = GameDataStore.itemList.elementAt(index);
             }
-            Category category = (Category) current;
+            Callback category = (Callback) current;
             vector.addElement(new CategoryEntry(StringRegistry.entryLabel, index, category, index));
             index++;
             step = 1;
@@ -5183,13 +5183,13 @@ public final class GameScreen3 extends BaseScreen2 {
 
     /**
      * Items tab: only enabled routes with a nonzero width or height. The route's index in
-     * GameData.routes is kept as its id.
+     * GameDataStore.questList is kept as its id.
      */
     private Vector addBaseItems2() {
         Vector vector = new Vector<>();
-        for (int index = 0; index < GameData.routes.size(); index++) {
-            Route route;
-            if ((route = (Route) GameData.routes.elementAt(index)).enabled && (route.height > 0 || route.width > 0)) {
+        for (int index = 0; index < GameDataStore.questList.size(); index++) {
+            MapObject2 route;
+            if ((route = (MapObject2) GameDataStore.questList.elementAt(index)).visible && (route.ownerId > 0 || route.cost > 0)) {
                 vector.addElement(new ItemEntry(StringRegistry.entryLabel, index, route, index));
             }
         }
@@ -5247,7 +5247,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 current = bullets.elementAt(index);
             }
             Slot slot;
-            Route route = findRoute((slot = (Slot) current).key);
+            MapObject2 route = findRoute((slot = (Slot) current).key);
             PrintStream out = System.out;
             new StringBuffer(decodeString(1469425770 - 1617, 1469425770 + 22356, (int) key)).append(route)
                     .append(decodeString(1469425770 - 1604, 1469425770 - 1567, (int) key)).append(slot.key);
@@ -5442,12 +5442,12 @@ public final class GameScreen3 extends BaseScreen2 {
                 if (resultWidth == resultHeight) {
                     resultWidth = imageId;
                     if (keyHigh >= 0) {
-                        Route route;
+                        MapObject2 route;
                         if ((route = findRoute(resultWidth)) != null) {
-                            width = route.width;
+                            width = route.cost;
                             // If no route matches, width and height stay 0, so the dialog starts
                             // at 0x0.
-                            height = route.height;
+                            height = route.ownerId;
                         }
                         resultWidth = width * scale;
                     }
@@ -5522,7 +5522,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Source source;
                     // The focused screen object must be a Walker whose id matches a unit; its
                     // category decides which groups count.
-                    Category category = GameData.findCategory((int) (source = findUnit(((Walker) Config.selected).id)).categoryId);
+                    Callback category = GameDataStore.findItem((int) (source = findUnit(((Walker) Config.selected).id)).categoryId);
                     int index = 0;
                     int step;
                     if (keyHigh < '\0') {
@@ -5553,55 +5553,55 @@ public final class GameScreen3 extends BaseScreen2 {
                                         continue;
                                     }
                                     Slot slot;
-                                    Route route;
-                                    int value = (route = findRoute((slot = (Slot) actions.elementAt(targetIndex)).key)).kind;
+                                    MapObject2 route;
+                                    int value = (route = findRoute((slot = (Slot) actions.elementAt(targetIndex)).key)).state;
                                     target: {
                                         if (keyLow > 0) {
                                             if (value == 5) {
                                                 break target;
                                             }
-                                            value = route.groupId;
+                                            value = route.type;
                                         }
                                         if (keyHigh >= '\0') {
                                             if (value == 0) {
                                                 break target;
                                             }
-                                            value = route.groupId;
+                                            value = route.type;
                                         }
                                         // A target item is kept when its group equals the
                                         // category's group or is 101 or 100, subject to the kind
                                         // and flag checks. Items of kind 6 also need a source
                                         // level below 100.
-                                        byte limit = category.groupId;
+                                        byte limit = category.rank;
                                         if (keyMid >= '\0') {
                                             if (value != limit) {
-                                                value = route.groupId;
+                                                value = route.type;
                                                 limit = 101;
                                                 if (keyLow > 0) {
                                                     if (value != limit) {
-                                                        value = route.groupId;
+                                                        value = route.type;
                                                         limit = 100;
                                                         if (keyHigh >= '\0') {
                                                             if (value != limit) {
                                                                 break target;
                                                             }
-                                                            value = category.groupId;
+                                                            value = category.rank;
                                                             limit = 4;
                                                         }
                                                         if (keyHigh >= '\0') {
                                                             if (value == limit) {
                                                                 break target;
                                                             }
-                                                            value = route.kind;
+                                                            value = route.state;
                                                             limit = 4;
                                                         }
                                                     } else {
-                                                        value = route.kind;
+                                                        value = route.state;
                                                         limit = 4;
                                                     }
                                                 }
                                             } else {
-                                                value = route.kind;
+                                                value = route.state;
                                                 limit = 4;
                                             }
                                         }
@@ -5617,14 +5617,14 @@ public final class GameScreen3 extends BaseScreen2 {
                                                             if (value == 0) {
                                                                 break target;
                                                             }
-                                                            value = route.kind;
+                                                            value = route.state;
                                                         }
                                                     } else {
-                                                        value = route.kind;
+                                                        value = route.state;
                                                     }
                                                 }
                                             } else {
-                                                value = route.kind;
+                                                value = route.state;
                                             }
                                             limit = 6;
                                         }
@@ -5640,7 +5640,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                 break target;
                                             }
                                         }
-                                        vector.addElement(new TargetEntry(new StringBuffer(String.valueOf(route.name)).append("(")
+                                        vector.addElement(new TargetEntry(new StringBuffer(String.valueOf(route.label)).append("(")
                                                 .append(slot.count).append(")").toString(), new TargetAction(screen, route, slot), route));
                                     }
                                     targetIndex++;
@@ -5651,15 +5651,15 @@ public final class GameScreen3 extends BaseScreen2 {
                             continue;
                         }
                         Slot slot;
-                        Route route;
-                        int value = (route = findRoute((slot = (Slot) actions.elementAt(index)).key)).groupId;
-                        byte limit = category.groupId;
+                        MapObject2 route;
+                        int value = (route = findRoute((slot = (Slot) actions.elementAt(index)).key)).type;
+                        byte limit = category.rank;
                         use: {
                             if (keyLow >= 0) {
                                 if (value != limit) {
                                     break use;
                                 }
-                                value = route.kind;
+                                value = route.state;
                                 limit = 5;
                             }
                             count: {
@@ -5667,14 +5667,14 @@ public final class GameScreen3 extends BaseScreen2 {
                                     if (value != limit) {
                                         break use;
                                     }
-                                    value = category.groupId;
+                                    value = category.rank;
                                     if (keyMid <= '\0') {
                                         break count;
                                     }
                                     limit = 4;
                                 }
                                 if (value != limit) {
-                                    value = category.groupId;
+                                    value = category.rank;
                                     if (keyMid >= '\0') {
                                         if (value != 1) {
                                             break use;
@@ -5689,7 +5689,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             // Category group 4 uses layers[1] and group 1 uses layers[0]; for
                             // example, amount 5 with 2 in the layer shows 3.
                             int shown = value;
-                            int group = category.groupId;
+                            int group = category.rank;
                             int other = 4;
                             adjust: {
                                 if (keyHigh >= '\0') {
@@ -5699,7 +5699,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             break adjust;
                                         }
                                     }
-                                    group = category.groupId;
+                                    group = category.rank;
                                     other = 1;
                                 }
                                 if (keyHigh >= '\0') {
@@ -5712,8 +5712,8 @@ public final class GameScreen3 extends BaseScreen2 {
                                     shown = group - other;
                                 }
                             }
-                            vector.addElement(new UseEntry(new StringBuffer(String.valueOf(route.name)).append("(").append(shown)
-                                    .append(")").toString(), new UseAction(screen, slot, category), route));
+                            vector.addElement(new UseEntry(new StringBuffer(String.valueOf(route.label)).append("(").append(shown)
+                                    .append(")").toString(), new ToggleRelay(screen, slot, category), route));
                         }
                         index++;
                         step = 1;
@@ -5888,11 +5888,11 @@ public final class GameScreen3 extends BaseScreen2 {
         Vector vector = new Vector<>();
         for (int index = 0; index < actions.size(); index++) {
             Slot slot;
-            Route route;
+            MapObject2 route;
             // Lists kind-5 actions whose group is the requested one or 101. Each entry is labelled
             // with its name and amount.
-            if (((route = findRoute((slot = (Slot) actions.elementAt(index)).key)).groupId == group || route.groupId == 101) && route.kind == 5) {
-                vector.addElement(new FilterEntry(new StringBuffer(String.valueOf(route.name)).append("(").append(slot.count).append(")")
+            if (((route = findRoute((slot = (Slot) actions.elementAt(index)).key)).type == group || route.type == 101) && route.state == 5) {
+                vector.addElement(new FilterEntry(new StringBuffer(String.valueOf(route.label)).append("(").append(slot.count).append(")")
                         .toString(), new FilterAction(group, slot), route));
             }
         }
