@@ -14,7 +14,6 @@ public final class Assets {
         cinitclone();
     }
 
-    public void apply(Graphics p1) { }
     public static Panel arrow;
     public static Panel arrowSheet;
     public static Panel arrowSprite;
@@ -26,26 +25,26 @@ public final class Assets {
         return getInstance();
     }
     public static int dialogTop;
-    public static void draw(int p1, int p2, int p3, int p4, int p5) { }
-    public static void drawBar(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
-        p6.setColor(p5);
-        p6.fillRect(p1, p2, p3, p4);
+    /** The highlight of ListMenu's selected row; no copy holds its drawing. */
+    public static void draw(Graphics g, int x, int y, int width, int height) { }
+    public static void drawBar(int x, int y, int width, int height, int color, Graphics g) {
+        g.setColor(color);
+        g.fillRect(x, y, width, height);
     }
-    public static void drawBox(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
-        p6.setColor(p5);
-        p6.drawRect(p1, p2, p3 - 1, p4 - 1);
+    public static void drawBox(int x, int y, int width, int height, int color, Graphics g) {
+        g.setColor(color);
+        g.drawRect(x, y, width - 1, height - 1);
     }
-    public int drawString(Graphics p1, String p2, int p3, int p4, int p5) { return 0; }
-    public int drawString(Graphics p1, int p2, int p3, int p4, int p5) { return 0; }
-    public int drawString(String p1, int p2, int p3, int p4) { return 0; }
-    public static void fillBox(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
-        p6.setColor(p5);
-        p6.fillRect(p1, p2, p3, p4);
+    /** MenuScreen5's header title (game: Theme.drawText); no copy holds its drawing. */
+    public int drawString(String text, int x, int y, int anchor) { return 0; }
+    public static void fillBox(int x, int y, int width, int height, int color, Graphics g) {
+        g.setColor(color);
+        g.fillRect(x, y, width, height);
     }
     public int fillColor;
-    public static void fillRect(int p1, int p2, int p3, int p4, int p5, Graphics p6) {
-        p6.setColor(p5);
-        p6.fillRect(p1, p2, p3, p4);
+    public static void fillRect(int x, int y, int width, int height, int color, Graphics g) {
+        g.setColor(color);
+        g.fillRect(x, y, width, height);
     }
     public static Assets getInstance() {
         if (instance == null) {
@@ -62,24 +61,26 @@ public final class Assets {
     public int highlightColor;
     public static Panel icons;
     public static String infoTitle;
-    public void layout(int p1, int p2, int p3, int p4) { }
-    public void layout(String p1, int p2, int p3, int p4) { }
+    /** ExpandableList's panel of the given size (it then reads x, y and height); no copy holds the layout. */
+    public void layout(String title, int width, int height, int mode) { }
     public int left;
     public static int objects;
     public int offsetX;
     public int offsetY;
-    public void open(String p1, int p2, int p3, int p4) { }
+    /** ItemListPanel's panel of the given size; no copy holds the layout. */
+    public void open(String title, int width, int height, int mode) { }
     public static String optionTitle;
     public static int padding;
-    public void paint(Graphics p1) { }
-    public void paintBackground(Graphics p1) { }
+    public void paint(Graphics g) { }
+    public void paintBackground(Graphics g) { }
     public static int[] palette;
     public int panelFrame;
     public static Panel pointerSheet;
-    public static void refresh(short p1, int p2, short p3) { }
+    public static void refresh(short keyHigh, int keyMid, short keyLow) { }
     public static String resultTitle;
-    public void setTitle(String p1, int p2) { }
-    public void showText(String p1, int p2, int p3, int p4) { }
+    public void setTitle(String title, int state) { }
+    /** ShuffleScreen's message (game: showMessage); no copy holds its drawing. */
+    public void showText(String text, int x, int y, int anchor) { }
     public static String startTitle;
     public int[] tabTimers;
     public static String tag;

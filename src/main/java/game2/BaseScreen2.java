@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Base of the full screens. GameState2 keeps the shown one in currentScreen and hands it the
  * frame's update, input and painting; a screen shown over another (GridMenu, DialScreen,
  * ItemListPanel, MenuScreen4/5) keeps the one under it and forwards update and drawBackground to
- * it. The three soft-key commands are drawn and handled here.
+ * it. The soft-key commands and the frame's slots are Scale's, the base of screens and panels.
  */
 public class BaseScreen2 extends Scale {
     /** Layout values set by Skin.layoutSoftKeys, read by the screens. */
@@ -47,11 +47,6 @@ public class BaseScreen2 extends Scale {
     public void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
     }
 
-    /** Paints the screen; the base draws the soft-key labels over it. */
-    public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
-        GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
-    }
-
     /**
      * Input of the frame; the base lets the left and right soft-key commands take their keys
      * (GameState2 key indexes 10 and 11) and a touch on their labels.
@@ -64,7 +59,7 @@ public class BaseScreen2 extends Scale {
         } else if (GameState2.isKeyPressed(11) && this.rightCommand != null) {
             this.rightCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
         }
-        GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+        super.handleInput(keyHigh, keyMid, keyLow);
     }
 
     /** The command of kind {@code kind} of a ListMenu item, with the item's extra value. */

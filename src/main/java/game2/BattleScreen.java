@@ -311,7 +311,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 								break;
 							}
 						} else {
-							this.units[index].strength = 20;
+							this.units[index].x = 20;
 						}
 						this.units[index].y = 80 + index * 12;
 						Config.entities.addElement(this.units[index]);
@@ -381,7 +381,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 									reached = 1;
 								} else {
 									total += this.units[unitIndex].counts[slot];
-									this.units[unitIndex].strength += this.units[unitIndex].values[slot] * this.units[unitIndex].counts[slot];
+									this.units[unitIndex].x += this.units[unitIndex].values[slot] * this.units[unitIndex].counts[slot];
 									this.units[unitIndex].progress++;
 									reached = 0;
 								}
@@ -487,7 +487,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				case 0: {
 					PacketWriter writer = StatsReporter.getInstance();
 					writer.open(openHigh, (char)openMid, (byte)8, (char)openLow);
-					writer.writeShort((byte)sendHigh, sendMid, sendLow);
+					writer.close((byte)sendHigh, sendMid, sendLow);
 					GameState2.showLoading();
 					return;
 				}
@@ -1639,7 +1639,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		PacketWriter writer = StatsReporter.getInstance();
 		writer.open(openHigh, (char)openMid, (byte)9, (char)openLow);
 		writer.writeString(msg);
-		writer.writeShort((byte)sendHigh, sendMid, sendLow);
+		writer.close((byte)sendHigh, sendMid, sendLow);
 	}
 
 	// Splits and unmasks the packed string table read by decodeString.

@@ -3,10 +3,10 @@ package game2;
 /** A row of a GameScreen3 list. */
 public final class BulletEntry extends Widget2 {
     public int index;
-    public Route route;
-    public NamedEntry slot;
+    public MapObject2 route;
+    public Slot slot;
 
-    public BulletEntry(String label, int index, Route route, int position, NamedEntry slot) {
+    public BulletEntry(String label, int index, MapObject2 route, int position, Slot slot) {
         super(label, 0);
         this.index = index;
         this.route = route;

@@ -144,7 +144,7 @@ public final class CameraScroller {
     private void clampTargets() {
         if (Config.currentLevel >= 0 && Config.currentLevel < Config.levelFlags.length && Config.levelFlags[Config.currentLevel] == -1) {
             // center the map vertically when it is smaller than the view
-            if (Config.overlay == null && GameState2.viewHeight > Config.mapHeight * CameraScroller.tileSize)
+            if (Config.pendingUnits == null && GameState2.viewHeight > Config.mapHeight * CameraScroller.tileSize)
             	this.scrollY = this.targetY = -(GameState2.viewHeight - (Config.mapHeight * CameraScroller.tileSize)) / 2;
         }
         

@@ -3,9 +3,9 @@ package game2;
 /** A row of a GameScreen3 list. */
 public final class CategoryEntry extends Widget2 {
     public int index;
-    public Category category;
+    public Callback category;
 
-    public CategoryEntry(String label, int index, Category category, int position) {
+    public CategoryEntry(String label, int index, Callback category, int position) {
         super(label, 0);
         this.index = index;
         this.category = category;

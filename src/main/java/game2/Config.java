@@ -12,13 +12,13 @@ public final class Config {
         cinitclone();
     }
 
-    public static byte FACING_LEFT;
     public static int activeEffect;
     public static Position activeScript;
     public static Vector actors;
-    public static void addHero(Hero p1) {
-        if (!entities.contains(p1)) {
-            entities.addElement(p1);
+    /** Puts the hero among the entities unless it is there (the copy calls it register; Hero.refresh too). */
+    public static void addHero(Hero hero) {
+        if (!entities.contains(hero)) {
+            entities.addElement(hero);
         }
     }
     public static int ambientSource;
@@ -32,53 +32,57 @@ public final class Config {
     public static int currentId;
     public static int cursorDir;
     public static int delay;
-    public static void detach(Walker p1) {
-        entities.removeElement(p1);
+    public static void detach(Walker walker) {
+        entities.removeElement(walker);
     }
-    public static void detachAll(Vector p1) { }
+    /** BattleScreen's call on entering (unnamed: setEntities); no copy shows what it does. */
+    public static void detachAll(Vector list) { }
     public static GameCache drawer;
     public static Vector effects;
     public static Vector elements;
     public static Vector entities;
     /** The entity (a walker) with the id; null when none has it. */
-    public static Element findById(int p1) {
+    public static Element findById(int id) {
         for (int i = 0; i < entities.size(); i++) {
             Object e = entities.elementAt(i);
-            if (e instanceof Walker && ((Walker) e).id == p1) {
+            if (e instanceof Walker && ((Walker) e).id == id) {
                 return (Element) e;
             }
         }
         return null;
     }
-    public static Hero findUnit(int p1) {
+    public static Hero findUnit(int id) {
         for (int i = 0; i < entities.size(); i++) {
             Object e = entities.elementAt(i);
-            if (e instanceof Hero && ((Hero) e).id == p1) {
+            if (e instanceof Hero && ((Hero) e).id == id) {
                 return (Hero) e;
             }
         }
         return null;
     }
-    public static Monster2 findMonster(int p1) {
+    public static Monster2 findMonster(int id) {
         for (int i = 0; i < monsters.size(); i++) {
             Monster2 m = (Monster2) monsters.elementAt(i);
-            if (m.id == p1) {
+            if (m.id == id) {
                 return m;
             }
         }
         return null;
     }
-    public static void focus(Hero p1) { }
+    /** Hero's arrival at its destination (the copy: Counter.onArrived); no copy shows what follows. */
+    public static void focus(Hero hero) { }
     public static int focusIndex;
-    public static LevelData getLevel(short p1) { return null; }
+    /** SpriteTile's lookup for a hidden tile (game: getCharacter); no copy holds it. */
+    public static LevelData getLevel(short id) { return null; }
     public static Vector handlers;
-    public static boolean isInside(int p1, int p2) {
-        return p1 >= 0 && p2 >= 0 && p1 < mapWidth * tileSize && p2 < mapHeight * tileSize;
+    public static boolean isInside(int x, int y) {
+        return x >= 0 && y >= 0 && x < mapWidth * tileSize && y < mapHeight * tileSize;
     }
-    public static boolean isInteractive(short p1) { return false; }
-    public static boolean isPassable(short p1) { return false; }
-    public static boolean isSolid(int p1) { return false; }
-    public static boolean isWalkable(int p1, int p2) { return false; }
+    /** Tile tests of Hero and Walker; no copy holds the tile rules. */
+    public static boolean isInteractive(short tile) { return false; }
+    public static boolean isPassable(short tile) { return false; }
+    public static boolean isSolid(int tile) { return false; }
+    public static boolean isWalkable(int x, int y) { return false; }
     public static Vector items;
     public static int jumpX;
     public static int jumpY;
@@ -92,8 +96,10 @@ public final class Config {
     public static Vector listB;
     public static Vector listC;
     public static Vector listD;
-    public static void load(char p1, long p2, Vector p3, int p4, boolean p5) { }
-    public static void load(int p1) { }
+    /** GameScreen3's reload of the widened map (game: Counter.loadMap); no copy holds it. */
+    public static void load(char keyHigh, long keyLow, Vector list, int sceneId, boolean flag) { }
+    /** BattleQueue's call on changing screen (game: Game.history.record, unnamed: GameState.tabs.select). */
+    public static void load(int index) { }
     public static int loadedMapId;
     public static int loginId;
     public static int mapHeight;
@@ -109,26 +115,28 @@ public final class Config {
     public static Vector monsters;
     public static Widget2 nameTag;
     public static Vector objects;
-    public static void occupyTile(int p1, int p2) { }
-    public static InputStream openResource(int p1, int p2, int p3, int p4) { return null; }
-    public static int overlay;
+    public static void occupyTile(int tileX, int tileY) { }
+    /** The map stream GameScreen3 reads (game: Counter.openStream); its name is a hidden string. */
+    public static InputStream openResource(int keyHigh, int keyMid, int keyLow, int index) { return null; }
     public static boolean overlayActive;
-    public static void paintOverlay(Graphics p1, short p2, int p3, int p4) { }
+    public static void paintOverlay(Graphics g, short keyHigh, int keyMid, int keyLow) { }
     public static int paletteIndex;
     public static int pendingCode;
     public static Vector pendingItems;
     public static Vector pendingUnits;
     public static int phase;
-    public static void place(int p1, int p2, int p3) { }
+    /** GameScreen3 puts an object on the map (game: Counter.placeObject); no copy holds it. */
+    public static void place(int objectId, int x, int y) { }
     public static int platform;
     public static int previousMap;
     public static Vector projectiles;
     public static void rebuild() { }
     /** Units are kept in elements (BattleQueue adds them there). */
-    public static void remove(Unit p1) {
-        elements.removeElement(p1);
+    public static void remove(Unit unit) {
+        elements.removeElement(unit);
     }
-    public static void removeMarker(Monster2 p1) { }
+    /** Hero.setPickup's call with its marker (the copy: Counter.attach); no copy shows what it does. */
+    public static void removeMarker(Monster2 marker) { }
     public static void restorePending() { }
     public static int sceneId;
     public static int screenState;
@@ -141,17 +149,17 @@ public final class Config {
     public static Position selection;
     public static int serverId;
     public static Image shadowImage;
-    public static void sortByDepth(Vector p1) {
+    public static void sortByDepth(Vector list) {
         // Insertion sort by y: the elements lower on the screen are painted last.
-        for (int i = 1; i < p1.size(); i++) {
-            Element e = (Element) p1.elementAt(i);
+        for (int i = 1; i < list.size(); i++) {
+            Element e = (Element) list.elementAt(i);
             int j = i - 1;
-            while (j >= 0 && ((Element) p1.elementAt(j)).y > e.y) {
+            while (j >= 0 && ((Element) list.elementAt(j)).y > e.y) {
                 j--;
             }
             if (j + 1 != i) {
-                p1.removeElementAt(i);
-                p1.insertElementAt(e, j + 1);
+                list.removeElementAt(i);
+                list.insertElementAt(e, j + 1);
             }
         }
     }
@@ -165,16 +173,16 @@ public final class Config {
     public static Position targetTile;
     /** Cleared to -1 when GameController starts the game (game Counter.lastId, unnamed Level.target). */
     public static int targetId;
-    public static short tileAt(int p1, int p2) {
-        int index = (p2 / tileSize) * mapWidth + p1 / tileSize;
+    public static short tileAt(int x, int y) {
+        int index = (y / tileSize) * mapWidth + x / tileSize;
         return tiles == null || index < 0 || index >= tiles.length ? (short) -1 : tiles[index];
     }
     public static int[] tileAux;
     public static Vector tileEvents;
     public static Image tileImage;
     /** Index in tiles of the tile at the point; -1 outside the map. */
-    public static int tileIndexAt(int p1, int p2) {
-        int index = (p2 / tileSize) * mapWidth + p1 / tileSize;
+    public static int tileIndexAt(int x, int y) {
+        int index = (y / tileSize) * mapWidth + x / tileSize;
         return tiles == null || index < 0 || index >= tiles.length ? -1 : index;
     }
     public static Vector tileObjects;
@@ -184,10 +192,7 @@ public final class Config {
     public static int timer;
     public static Vector unitList;
     public static Vector units;
-    public static void unregister(Hero p1) {
-        entities.removeElement(p1);
-    }
-    public static void update(int p1) { }
+    public static void update(int mode) { }
     public static int worldMap;
 
     public static void cinitclone() {

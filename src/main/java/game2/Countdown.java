@@ -5,8 +5,12 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** The timers of the splash and reconnection (setTimers) and their on/off flags. */
-public final class Countdown {
+/**
+ * The timers of the splash and reconnection (setTimers) and their on/off flags. An instance is
+ * also the menu action of the battle menu (new Countdown(1), shown while active) and the task
+ * CountdownThread starts after reconnecting (new Countdown(-1)); no copy holds what they run.
+ */
+public final class Countdown implements TextRenderer {
     static {
         Static.regClass(142);
         cinitclone();
@@ -14,7 +18,18 @@ public final class Countdown {
 
     public static boolean active;
     public static boolean enabled;
-    public void setTimers(short p1, long p2) { }
+    /** What the instance was made for: 1 the battle menu's item, -1 CountdownThread's task. */
+    public int mode;
+
+    public Countdown() {
+    }
+
+    public Countdown(int mode) {
+        this.mode = mode;
+    }
+
+    /** SplashScreen.enter's call, with its key; no caller shows what the timers are. */
+    public void setTimers(short keyHigh, long keyLow) { }
 
     public static void cinitclone() {
     }

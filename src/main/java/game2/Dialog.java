@@ -16,22 +16,21 @@ public final class Dialog {
 
     public static boolean active;
     public static boolean altSkin;
-    public static Dialog create(int p1, int p2, int p3) {
+    public static Dialog create(int keyHigh, int keyMid, int keyLow) {
         return new Dialog();
     }
     public static void dismiss() {
         visible = false;
     }
-    public static BaseScreen2 open(char p1, char p2, int p3) {
+    public static BaseScreen2 open(char keyHigh, char keyMid, int keyLow) {
         // The launch screen after the splash: the login screen.
         return GameMenuScreen.getInstance(1, (byte) 1, 1);
     }
-    public static void paintCommands(Graphics p1, Widget2 p2, Widget2 p3, Widget2 p4) { }
-    public static void paintDialog(Graphics p1, Widget2 p2, Widget2 p3, Widget2 p4) { }
-    public static void paintSoftKeys(Graphics p1, Widget2 p2, Widget2 p3, Widget2 p4) { }
+    /** The three commands of a screen in touch mode (game: Renderer.drawMenu); no copy holds the drawing. */
+    public static void paintSoftKeys(Graphics g, Widget2 left, Widget2 center, Widget2 right) { }
     public static int phase;
     public static int scroll;
-    public int show(int p1, char p2, short p3) { return 0; }
+    public int show(int keyHigh, char keyMid, short keyLow) { return 0; }
     public static boolean touchMode;
     public static boolean useAltTitles;
     public static boolean visible;

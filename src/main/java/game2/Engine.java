@@ -15,40 +15,44 @@ public final class Engine extends BaseScreen2 {
     }
 
     public LineBuffer activeBuffer;
-    public SlotScreen chatLog;
+    public LineBuffer chatLog;
     public static Engine current;
     public int currentTab;
     public LineBuffer defaultBuffer;
     public Widget2 defaultItem;
-    public void enter(Position p1, long p2, int p3) { }
+    /** MapScreen's travel call (with GameState2.location); no copy holds the chat screen. */
+    public void enter(Position location, long keyHigh, int keyLow) { }
     public static Engine getInstance() {
         if (instance == null) {
             instance = new Engine();
         }
         return instance;
     }
-    public LineBuffer getTab(int p1) { return null; }
+    public LineBuffer getTab(int tab) { return null; }
     public static int margin;
     public ListMenu menu;
-    public void onScreenTick(int p1, int p2, byte p3, BattleScreen p4, int p5) { }
-    public void openScreen(BaseScreen2 p1, long p2, int p3) { }
-    public void openScreen(BattleQueue p1, long p2, int p3) { }
-    public void play(short p1, int p2, short p3, int p4) { }
-    public LineBuffer setBuffer(LineBuffer p1) {
-        activeBuffer = p1;
-        return p1;
+    public void onScreenTick(int tick, int keyHigh, byte keyMid, BattleScreen screen, int keyLow) { }
+    public void openScreen(BaseScreen2 screen, long keyHigh, int keyLow) { }
+    /** BattleQueue's sound call (GameState2.sound); no caller shows what is played. */
+    public void play(short keyHigh, int sound, short keyMid, int keyLow) { }
+    public LineBuffer setBuffer(LineBuffer buffer) {
+        activeBuffer = buffer;
+        return buffer;
     }
-    public void show(BaseScreen2 p1, long p2, int p3) { }
-    public void show(int p1, String p2) { }
-    public void showDialog(LineBuffer p1) { }
+    /** Opens the chat over the screen (BattleQueue, MenuScreen5, after show(id, name)). */
+    public void show(BaseScreen2 screen, long keyHigh, int keyLow) { }
+    /** The player the chat is with. */
+    public void show(int playerId, String name) { }
+    public void showDialog(LineBuffer buffer) { }
     public static ListMenu sideBar;
-    public LineBuffer swapBuffer(LineBuffer p1) {
+    public LineBuffer swapBuffer(LineBuffer buffer) {
         LineBuffer old = activeBuffer;
-        activeBuffer = p1;
+        activeBuffer = buffer;
         return old;
     }
     public static boolean thirdOptionActive;
-    public static String timestampText(int p1, int p2, int p3) { return null; }
+    /** The time stamp of a chat line (BattleQueue); no copy holds its format. */
+    public static String timestampText(int keyHigh, int keyMid, int keyLow) { return null; }
 
     public static void cinitclone() {
     }

@@ -635,7 +635,7 @@ public final class ExpandableList extends BaseScreen2 {
                 int highlightX = 2 * Scale.factor;
                 int highlightY = selected * rowHeight;
                 int subOffset = expanded ? cursorIndex * rowHeight : 0;
-                highlight.drawHighlight(graphics, highlightX, highlightY + subOffset, Assets.getInstance().width - 8 - 4 * Scale.factor, rowHeight);
+                highlight.fillHighlight(graphics, highlightX, highlightY + subOffset, Assets.getInstance().width - 8 - 4 * Scale.factor, rowHeight);
             }
 
             rowY = (rowHeight - Scale.fontHeight) / 2;

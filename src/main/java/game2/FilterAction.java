@@ -3,9 +3,9 @@ package game2;
 /** Action of a filtered skill row of GameScreen3. */
 public final class FilterAction implements TextRenderer {
     private final byte group;
-    private final NamedEntry slot;
+    private final Slot slot;
 
-    public FilterAction(byte group, NamedEntry slot) {
+    public FilterAction(byte group, Slot slot) {
         this.group = group;
         this.slot = slot;
     }

@@ -66,7 +66,7 @@ public final class GameController {
         (menuItems = new Vector()).addElement(new Widget2(StringRegistry.confirmLabel, reader));
         menuItems.addElement(new Widget2(StringRegistry.backLabel, new NoOpHandler()));
 
-        GameState2.overlay.setActive(false);
+        GameState2.input.setFocused(false);
         GameState2.showMenu((short) keyHigh, title, (char) keyMid, keyLow, menuItems);
         menuOpen = true;
     }
@@ -203,7 +203,7 @@ public final class GameController {
                                             if (value == expected) {
                                                 break applyOnly;
                                             }
-                                            GameState2.panel.open((short) panelKeyHigh, 57 + BattleQueue.activeSlot, (short) panelKeyMid, panelKeyLow);
+                                            GameState2.sound.play((short) panelKeyHigh, 57 + BattleQueue.activeSlot, (short) panelKeyMid, panelKeyLow);
                                             value = GameState2.tutorialActive ? 1 : 0;
                                         }
                                         tutorialDone: {

@@ -161,7 +161,7 @@ public final class GameScreen2 extends Scale {
 		long fieldArgs = packed ^ 0x3223d802a415L;
 		this.menu.update((byte) (int) (fieldArgs >>> 56), fieldArgs << 8 >>> 8);
 		if (Dialog.touchMode && GameState2.touchState != 0) {
-			GameState2.ui.drawSoftKeys(this.leftCommand, this.rightCommand, this.centerCommand);
+			GameState2.ui.handleSoftKeys(this.leftCommand, this.rightCommand, this.centerCommand);
 			return;
 		}
 		super.handleInput(ch, value, flag);
@@ -170,7 +170,7 @@ public final class GameScreen2 extends Scale {
 	public final void paint(int first, Graphics graphics, int second, short flag) {
 		// Only the low 16 bits of the second argument are passed on.
 		if (Dialog.touchMode) {
-			Dialog.paintCommands(graphics, this.leftCommand, this.rightCommand, this.centerCommand);
+			Dialog.paintSoftKeys(graphics, this.leftCommand, this.rightCommand, this.centerCommand);
 			if (flag < 0) {
 				super.paint(first, graphics, second & 0xFFFF, flag);
 			}

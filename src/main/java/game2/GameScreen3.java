@@ -2000,7 +2000,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                         value = selectedIndex;
                                                         break readSelection;
                                                       }
-                                                      check = unit.specialFlag ? 1 : 0;
+                                                      check = unit.flagA ? 1 : 0;
                                                       if (seedLow < 0) {
                                                         if (check != 0) {
                                                           // Effect 7 on a special unit or effect 3 on a
@@ -2011,10 +2011,10 @@ public final class GameScreen3 extends BaseScreen2 {
                                                             if (check != 0) {
                                                               handled = 1;
                                                             }
-                                                            check = unit.supportFlag ? 1 : 0;
+                                                            check = unit.flagB ? 1 : 0;
                                                           }
                                                         } else {
-                                                          check = unit.supportFlag ? 1 : 0;
+                                                          check = unit.flagB ? 1 : 0;
                                                         }
                                                       }
                                                       if (seedHigh >= '\0') {
@@ -2904,7 +2904,7 @@ public final class GameScreen3 extends BaseScreen2 {
         if (slot.key < 50)
         {
             // findEntity must find this meta; a missing entity throws a NullPointerException here.
-            slot.slots[0] = GameDataStore.findEntity((int) slot.key).respawnTime;
+            slot.slots[0] = GameDataStore.findEntity((int) slot.key).iconId;
             slot.name = GameDataStore.findEntity((int) slot.key).name;
             return;
         }
@@ -4938,13 +4938,13 @@ public final class GameScreen3 extends BaseScreen2 {
         if (count > 0)
         {
             ItemDef recipe = GameDataStore.findEntity(marker.targetStage);
-            if (recipe.iconBased)
+            if (recipe.isExtra)
             {
                 GameState2.showFloatingImage(count, marker.stage * Config.tileSize + 11,
-                        marker.currentStage * Config.tileSize, recipe.stageIcons[marker.tile]);
+                        marker.currentStage * Config.tileSize, recipe.stats[marker.tile]);
             } else
             {
-                SpriteFrame spr = GameDataStore.sceneTable[recipe.stageIcons[marker.tile]];
+                SpriteFrame spr = GameDataStore.sceneTable[recipe.stats[marker.tile]];
                 int x = marker.stage * Config.tileSize + 11;
                 int y = marker.currentStage * Config.tileSize;
                 new MathUtil();
@@ -4961,7 +4961,7 @@ public final class GameScreen3 extends BaseScreen2 {
         // Icon-based loot is merged by reward key into bullets. Other loot is merged by product id
         // into pending. Counts add up and are never duplicated.
         ItemDef recipe = GameDataStore.findEntity(marker.targetStage);
-        if (recipe.iconBased)
+        if (recipe.isExtra)
         {
             Slot entry = findDamage(recipe.rewardKey);
             if (entry == null)
@@ -5146,7 +5146,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 Vector[] tabs = {vector, addBaseItems2(), buildSlotEntries(slotA, (short) slotB, (char) slotC)};
                 if (keyMid > '\0') {
                     ((DialogScreen) current).setup((char) tabA, titles, tabB, tabs, null, tabC);
-                    boolean enabled = GameState2.dialogsEnabled;
+                    boolean enabled = GameState2.waiting;
                     Popup popup;
                     // With a non-negative keyHigh, disabled dialogs end the call. A keyLow of zero
                     // or less shows a new popup at once, and otherwise the current showing flag
@@ -5380,7 +5380,7 @@ public final class GameScreen3 extends BaseScreen2 {
             if (keyMid > 0) {
                 if (scale == 0) {
                     DialogScreen.prepare();
-                    int gate = GameState2.dialogsEnabled ? 1 : 0;
+                    int gate = GameState2.waiting ? 1 : 0;
                     if (keyHigh >= 0) {
                         if (gate == 0) {
                             return;
@@ -5792,8 +5792,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     vector.addElement(new Widget2(decodeString(116914440 + 1878, 116914440 + 27437, (int) key),
                             new MenuCommand((short) commandA, (short) commandB, commandC)));
                     String label = decodeString(116914440 + 1899, 116914440 + 16921, (int) key);
-                    Settings.current();
-                    vector.addElement(new Widget2(label, 9, Settings.current()));
+                    BattleQueue.getInstance();
+                    vector.addElement(new Widget2(label, 9, BattleQueue.getInstance()));
                     vector.addElement(new Widget2(StringRegistry.menuEndLabel, 20));
                     ListMenu.getInstance().setItems(vector, 0);
                     return;
@@ -5896,7 +5896,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         .toString(), new FilterAction(group, slot), route));
             }
         }
-        ListMenu.getInstance().showList(vector, GameState2.menuX, GameState2.lineHeight * Scale.factor, GameState2.lineHeight * Scale.factor);
+        ListMenu.getInstance().showList(vector, GameState2.listStyle, GameState2.lineHeight * Scale.factor, GameState2.lineHeight * Scale.factor);
     }
 
     private static void sendActionForState(Source source) {
@@ -6078,7 +6078,7 @@ public final class GameScreen3 extends BaseScreen2 {
 				items.addElement(new CountMenuItem(StringRegistry.itemsLabel + "(" + spawner.spawnCount + ")"));
 			}
 
-			items.addElement(new ToggleMenuItem(spawner.activeCount > 0 ? StringRegistry.enabledLabel
+			items.addElement(new ToggleMenuItem(spawner.remaining > 0 ? StringRegistry.enabledLabel
 					: StringRegistry.disabledLabel));
 			items.addElement(new PlainMenuItem(StringRegistry.closeLabel));
 
@@ -6239,7 +6239,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			// may be skipped silently.
 			for (int i = 0; i < spawner.offsetX.length; ++i) {
 				GameState2.showFloatingImage(0, spawner.x + spawner.offsetX[i],
-						spawner.y - 45 + spawner.offsetY[i], spawner.icon);
+						spawner.y - 45 + spawner.offsetY[i], spawner.iconA);
 			}
 
 			GameState2.showDamage(amount, GameMidlet.instance.screenX,

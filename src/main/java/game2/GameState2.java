@@ -23,7 +23,7 @@ public final class GameState2 {
     public static DialogScreen activeDialog;
     public static int activeIndex;
     public static ListMenu activeMenu;
-    public static Widget activePopup;
+    public static Popup activePopup;
     public static BaseScreen2 activeScreen;
     public static Widget activeWidget;
     public static DialogScreen activeWindow;
@@ -33,7 +33,6 @@ public final class GameState2 {
     public static Panel badgeRenderer;
     public static Bounds[] bars;
     public static BattleQueue battleQueue;
-    public static BattleScreen battleView;
     public static int blockingState;
     public static Panel boldFont;
     public static int bottomBarHeight;
@@ -106,7 +105,6 @@ public final class GameState2 {
     public static int layoutMode;
     public static boolean leftHeld;
     public static int lineHeight;
-    public static ListMenu listPanel;
     public static int listStyle;
     public static int loadPhase;
     public static Position location;
@@ -170,7 +168,6 @@ public final class GameState2 {
     public static ScrollPanel scrollPanel;
     public static Camera scrollView;
     public static Camera scroller;
-    public static Panel selectionRenderer;
     public static int shakeAmount;
     public static boolean shakeEnabled;
     public static void show(short keyHigh, String text, char keyMid, int keyLow, Vector items) {

@@ -14,13 +14,15 @@ public final class GlyphScanner {
         cinitclone();
     }
 
-    public static byte classify(byte[] p1) { return 0; }
+    /** The code of a set of item codes (ItemGridScreen); no copy holds the rule. */
+    public static byte classify(byte[] codes) { return 0; }
     public static void clear() {
         ready = false;
         locked = false;
         flashing = false;
         paused = false;
     }
+    /** Called by PacketHandler before it drops a marker; no copy shows what it does. */
     public static void currentConfig() { }
     public static boolean flashing;
     public static GlyphScanner getInstance() {
@@ -33,8 +35,8 @@ public final class GlyphScanner {
     public static boolean muted;
     public static boolean paused;
     public static boolean ready;
-    public int scrollTo(int p1, int p2) { return 0; }
-    public static void sort(byte[] p1) { }
+    public int scrollTo(int x, int y) { return 0; }
+    public static void sort(byte[] codes) { }
 
     public static void cinitclone() {
     }

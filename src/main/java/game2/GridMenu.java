@@ -113,7 +113,7 @@ public final class GridMenu extends BaseScreen2
       graphics.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
       this.parentScreen.drawBackground((char)titleHigh, graphics, titleMid, (short)titleLow);
       GameState2.ui.paintPopup(graphics, GameState2.centerX - (this.cellSize * this.columns + 10) / 2, GameState2.centerY - this.cellSize * this.rows / 2, this.cellSize * this.columns + 10, this.cellSize * this.rows);
-      GameState2.ui.paintGrid(graphics, this.cellSize, this.columns, this.rows, this.noSelection, this.cursorIndex, this.cells);
+      GameState2.ui.drawIconGrid(graphics, this.cellSize, this.columns, this.rows, this.noSelection, this.cursorIndex, this.cells);
       super.paint((int)(packed >>> 32), graphics, (int)(packed << 32 >>> 48), (short)(int)(packed << 48 >>> 48));
    }
 

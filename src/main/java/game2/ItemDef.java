@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * An entity definition of the game data (GameDataStore.entityTable): id, names, two types, icon,
  * group, prices, level needed, stack size and eight stats; the extra entries also carry a drop
- * rate and a tier. duration, extraDuration (CountdownMarker), respawnTime and baseValue
- * (GameScreen3) are set by no loader yet.
+ * rate and a tier. duration, extraDuration (CountdownMarker) and baseValue (GameScreen3) are set
+ * by no loader yet.
  */
 public class ItemDef {
     public short id;
@@ -25,7 +25,6 @@ public class ItemDef {
 
     public int duration;
     public int extraDuration;
-    public int respawnTime;
     public int baseValue;
 
     /** Draws the entity's icon at x, y. */

@@ -408,7 +408,7 @@ public final class ItemListPanel extends BaseScreen2 {
 	private void paintArrows(Graphics graphics) {
 		for (int i = 0; i < 2; i++) {
 			if (!noSelection && i == cursorIndex)
-				GameState2.ui.drawHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
+				GameState2.ui.fillHighlight(graphics, left + 3 * Scale.unit, i * rowHeight + 5, width - 6 * Scale.unit, rowHeight);
 			int offset = (cursorIndex == i) ? scrollOffset : 0;
 			GameState2.font.drawString(graphics, StringRegistry.choiceLabels[i],
 					left + 10 + offset, i * rowHeight + 5 + rowHeight / 2
@@ -425,7 +425,7 @@ public final class ItemListPanel extends BaseScreen2 {
 					graphics.setColor(14328855);
 					graphics.fillRect(left, i * rowHeight, width - 3 * Scale.unit, rowHeight);
 				} else {
-					GameState2.ui.drawHighlight(graphics, left + 6, i * rowHeight, width - 6 * Scale.unit, rowHeight);
+					GameState2.ui.fillHighlight(graphics, left + 6, i * rowHeight, width - 6 * Scale.unit, rowHeight);
 				}
 			}
 			graphics.drawImage(iconImage, left + (iconSize / 2), i * rowHeight + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);

@@ -109,7 +109,7 @@ public final class ItemMenu extends BaseScreen2
    {
       if (GameState2.sizeClass != 0)
       {
-         GameState2.ui.setSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
+         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
          return;
       }
       super.handleInput(keyHigh, keyMid, keyLow);
@@ -117,14 +117,14 @@ public final class ItemMenu extends BaseScreen2
 
    public final void drawBackground(char keyHigh, Graphics graphics, int keyMid, short keyLow)
    {
-      GameState2.ui.paintBackground(graphics);
+      GameState2.ui.drawBackground(graphics);
       drawHeader(graphics, new StringBuffer(ItemMenu.titlePrefix).append(ItemMenu.title).toString());
-      GameState2.ui.paintList(graphics, this.items, this.rowHeight, this.selectedIndex);
+      GameState2.ui.drawList(graphics, this.items, this.rowHeight, this.selectedIndex);
    }
 
    public static void drawHeader(Graphics graphics, String string)
    {
-      GameState2.ui.paintBackground(graphics);
+      GameState2.ui.drawBackground(graphics);
       if (GameState2.screenWidth > 200)
       {
          GameState2.ui.paintFrame(graphics, GameState2.centerX - 100 * Scale.factor, 5 * Scale.factor - Camera.offsetX, 200 * Scale.factor, 44 * Scale.factor);

@@ -75,10 +75,10 @@ public final class ListEntryTask implements TextRenderer {
                 }
                 if (c > '\u0000') {
                     if (value == 0) {
-                        int counter = GameBoard.level;
+                        int counter = Shop.level;
                         if (length4 > 0) {
                             if (counter > 0) {
-                                GameBoard.level--;
+                                Shop.level--;
                                 if (length4 >= 0) {
                                     break update;
                                 }
@@ -102,15 +102,15 @@ public final class ListEntryTask implements TextRenderer {
                     if (value != 1) {
                         break update;
                     }
-                    value = GameBoard.bestScore;
+                    value = Shop.bestScore;
                 }
                 if (c > '\u0000') {
                     if (value > 0) {
-                        value = GameBoard.bestScore - 1;
-                        GameBoard.bestScore = value;
+                        value = Shop.bestScore - 1;
+                        Shop.bestScore = value;
                     }
                 } else {
-                    GameBoard.bestScore = value;
+                    Shop.bestScore = value;
                 }
             }
             if (extraCodes != null) {

@@ -967,10 +967,10 @@ public final class ListMenu extends Scale {
 										g.setColor(35217);
 										g.fillRect(0, row * itemHeight, width - 6, itemHeight);
 										if(keyHigh < 0) {
-											GameState2.ui.drawHighlight(g, row * itemHeight, width - 6, itemHeight);
+											GameState2.ui.fillRow(g, row * itemHeight, width - 6, itemHeight);
 										}
 									} else {
-										GameState2.ui.drawHighlight(g, row * itemHeight, width - 6, itemHeight);
+										GameState2.ui.fillRow(g, row * itemHeight, width - 6, itemHeight);
 									}
 								}
 
@@ -1016,10 +1016,10 @@ public final class ListMenu extends Scale {
 					if(useFont != 0) {
 						GameState2.font.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 						if(keyMid <= 0) {
-							GameState2.ui.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
+							GameState2.ui.drawText(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 						}
 					} else {
-						GameState2.ui.drawString(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
+						GameState2.ui.drawText(g, ((Widget2)items.elementAt(row)).label, iconWidth + 5, row * itemHeight + textOffset, 0);
 					}
 
 					row++;

@@ -26,7 +26,7 @@ public final class ListScreen extends Widget
 		return instance;
 	}
 	
-	public void onEvent( char event, int param0, short data0, int param1 )
+	public void handleAction( char event, int param0, short data0, int param1 )
 	{
 		// Only param0 == 0 does anything: it releases the game state and drops the cached
 		// instance, so the next getInstance() builds a new screen.
@@ -43,10 +43,10 @@ public final class ListScreen extends Widget
 
 	public ListScreen()
 	{
-		menuItem = new Widget2( StringRegistry.menuLabel, 0 );
+		rightCommand = new Widget2( StringRegistry.menuLabel, 0 );
 	}
 
-	public void reset( int gameId, char level, char task )
+	public void update( int gameId, char level, char task )
 	{		
 	}
 	
@@ -57,7 +57,7 @@ public final class ListScreen extends Widget
 		GameState2.activePanel = this;
 	}
 	
-	public void paintItems( int param0, Graphics g, int param1, short param2 )
+	public void paint( int param0, Graphics g, int param1, short param2 )
 	{
 		GameState2.ui.drawPanel( g, left, top, width, height, 0 );
 		// The first row starts below the panel top by padding plus 5, shifted up by half a line.
@@ -74,7 +74,7 @@ public final class ListScreen extends Widget
 				entry = this;
 				if ( param0 > 0 )
 				{
-					super.paintItems( param0, g, param1 & 0xFFFF, param2 );
+					super.paint( param0, g, param1 & 0xFFFF, param2 );
 					return;
 				}
 			}

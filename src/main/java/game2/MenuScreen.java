@@ -43,7 +43,7 @@ public final class MenuScreen extends Widget
 	public final void paint(int offsetY, Graphics g, int offsetX, short flags)
 	{
 		GameState2.paintBackground(g);
-		GameState2.ui.drawPanel(g, 0, 0, 0, 0, 0);
+		GameState2.ui.drawStyledPanel(g, 0, 0, 0, 0, 0);
 		g.translate(0, 0);
 		g.setColor(695195);
 		g.fillRect(12 * Scale.factor, 12 * Scale.factor, 0 - 24 * Scale.factor, 50 * Scale.factor);

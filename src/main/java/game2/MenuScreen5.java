@@ -440,7 +440,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             flagValue = Dialog.visible ? 1 : 0;
         }
         if (flagValue != 0) {
-            Dialog.paintDialog(g, leftCommand, centerCommand, rightCommand);
+            Dialog.paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
             return;
         }
         super.paint(superKey1, g, superKey2, (short) superKey3);
@@ -452,7 +452,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         flags = (int) (packed << 16 >>> 32);
         extra = (short) (packed << 48 >>> 48);
         if (Dialog.visible && GameState2.phase != 0) {
-            GameState2.ui.applyMenus(leftCommand, centerCommand, rightCommand);
+            GameState2.ui.handleSoftKeys(leftCommand, centerCommand, rightCommand);
             return;
         }
         super.handleInput(c, flags, extra);

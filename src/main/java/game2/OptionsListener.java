@@ -45,7 +45,7 @@ public final class OptionsListener implements CommandListener
    Display.getDisplay(GameMidlet.instance).setCurrent(GameState2.mainDisplay);
    GameScreen3.getInstance(keyHigh, keyMid, keyLow).handleCommand(30, commandKeyHigh, -1, (char) commandKeyLow);
    ListMenu.getInstance().selected = 4;
-   ListMenu.getInstance().pendingClose = false;
+   ListMenu.getInstance().noSelection = false;
    ListMenu.getInstance().scrollToSelection();
  }
 }

@@ -82,7 +82,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 					final int _CHANCE = gr.input.readInt();
 					final byte _PropertyID = gr.input.readByte();
 					final byte _W = gr.input.readByte();
-					GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).onSelect(_CHANCE, _PropertyID, _W);
+					Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).onSelect(_CHANCE, _PropertyID, _W);
 					return;
 				}
 
@@ -96,13 +96,13 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 							_roadmap[j][j2] = gr.input.readByte();
 						}
 					}
-					GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).restoreBoard(_chance, _roadmap);
+					Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).restoreBoard(_chance, _roadmap);
 					return;
 				}
 
 				case 49: {
 					final int _T = gr.input.readInt();
-					GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).onTurnStart(_T);
+					Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).onTurnStart(_T);
 					return;
 				}
 
@@ -115,7 +115,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 							if (i < 2) {
 								_heroId = gr.input.readInt();
 							} else if (ac >= 0) {
-								GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).showMenu(_menu);
+								Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).showMenu(_menu);
 								return;
 							} else {
 								_heroId = _serverId;
@@ -129,7 +129,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 								GameState2.showDamage(_damage, hero.x, hero.y, 30);
 								String text = hero.text + PacketHandler2.decodeString(-1308733950 - 25192, 1308733950 + 21536, (int) _d);
 								if (ch == 0 || _damage > 0) {
-									GameBoard.getInstance(ch > 0 ? _serverId : _damage, _kingdomId, (short) _gameBoardId).hoverCell = hero.portrait;
+									Shop.getInstance(ch > 0 ? _serverId : _damage, _kingdomId, (short) _gameBoardId).hoverCell = hero.portrait;
 									text = String.valueOf(text)
 											+ StringRegistry.sepText
 											+ PacketHandler2.decodeString(
@@ -183,13 +183,13 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 							_hero2.selected = gr.input.readBoolean();
 							if (ch >= 0) {
 								if (_hero2.selected) {
-									GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).hintShown = true;
+									Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).hintShown = true;
 								}
 							} else {
-								GameBoard.getInstance(_hero2.selected ? 1 : 0, _kingdomId, (short) _gameBoardId).hintShown = true;
+								Shop.getInstance(_hero2.selected ? 1 : 0, _kingdomId, (short) _gameBoardId).hintShown = true;
 							}
 						}
-						GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).applyResult(_targetId, (short) _bossId,
+						Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).applyResult(_targetId, (short) _bossId,
 								_player, (byte) _chance, _u, _tag);
 					}
 					return;
@@ -207,7 +207,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 								_tiles[k][j] = gr.input.readByte();
 							}
 						}
-						GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).loadTiles(_tiles);
+						Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).loadTiles(_tiles);
 					}
 					return;
 				}
@@ -240,7 +240,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 				hero.spriteId = 4;	
 			}
 			
-			GameBoard.getInstance(_serverId, _kingdomId, (short) _gameBoardId).startLevel(_validationTag, _challenge, _timeCount, _roadmap, (short) _newCID);
+			Shop.getInstance(_serverId, _kingdomId, (short) _gameBoardId).startLevel(_validationTag, _challenge, _timeCount, _roadmap, (short) _newCID);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -253,7 +253,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 		Settings3.activeSetting = 0;
 		
 		
-		ItemMenu.setTitle(2, GameBoard.getInstance((int) (_key >>> 32), (int) (_key << 32 >>> 48), (short) (_key << 48 >>> 48)));
+		ItemMenu.setTitle(2, Shop.getInstance((int) (_key >>> 32), (int) (_key << 32 >>> 48), (short) (_key << 48 >>> 48)));
 		Host.instance.packetHandler = PacketHandler2.instance;
 	}
 	

@@ -12,7 +12,8 @@ public final class Shapes {
         cinitclone();
     }
 
-    public static void drawMarker(int p1, int p2, int p3, int p4, int p5, int p6) { }
+    /** Rope's marker at a segment's end; no copy holds its drawing. */
+    public static void drawMarker(int x, int y, int width, int height, int color, Graphics g) { }
 
     public static void cinitclone() {
     }

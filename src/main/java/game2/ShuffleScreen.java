@@ -248,7 +248,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       GameState2.scene.drawOverlay(g);
       GameState2.scene.drawLayer(layerHigh, (char)layerMid, g, (char)layerLow);
       GameState2.resetClip(g);
-      Assets.getInstance().apply(g);
+      Assets.getInstance().paint(g);
       g.translate(Assets.getInstance().offsetX, Assets.getInstance().offsetY);
       GameState2.ui.drawScoreDialog((short)hudHigh, g, this.flag, this.mode, this.timer, this.counter, hudMid, (short)hudLow);
       super.paint(subPhase, g, (int)(packed << 32 >>> 48), alpha);

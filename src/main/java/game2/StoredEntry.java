@@ -3,9 +3,9 @@ package game2;
 /** A row of a GameScreen3 list. */
 public final class StoredEntry extends Widget2 {
     public int index;
-    public NamedEntry slot;
+    public Slot slot;
 
-    public StoredEntry(String label, int index, NamedEntry slot, int position) {
+    public StoredEntry(String label, int index, Slot slot, int position) {
         super(label, 0);
         this.index = index;
         this.slot = slot;

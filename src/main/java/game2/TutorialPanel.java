@@ -210,8 +210,8 @@ public final class TutorialPanel extends Scale {
 									// so drawing happens in screen space.
 									if (GameState2.currentScreen == MapScreen.instance) {
 										g.translate(
-											-MapScreen.scrollX + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).x,
-											-MapScreen.scrollY + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).y);
+											-MapScreen.scrollX + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).offsetX,
+											-MapScreen.scrollY + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).offsetY);
 										if (code >= 0) {
 											break;
 										}
@@ -318,7 +318,7 @@ public final class TutorialPanel extends Scale {
 		// values at or past sequence.length still show text but set no action.
 		if (key >= 0) {
 			if (next < step) {
-				MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).action = sequence[phase];
+				MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).cursorIndex = sequence[phase];
 			}
 			// phaseTexts must hold an entry for every phase up to sequence.length, or this index
 			// fails.
