@@ -58,7 +58,6 @@ public final class Assets {
     public static int headerHeight;
     public int height;
     public static String helpTitle;
-    public int highlightColor;
     public static Panel icons;
     public static String infoTitle;
     /** ExpandableList's panel of the given size (it then reads x, y and height); no copy holds the layout. */
@@ -74,7 +73,6 @@ public final class Assets {
     public void paint(Graphics g) { }
     public void paintBackground(Graphics g) { }
     public static int[] palette;
-    public int panelFrame;
     public static Panel pointerSheet;
     public static void refresh(short keyHigh, int keyMid, short keyLow) { }
     public static String resultTitle;
@@ -84,11 +82,9 @@ public final class Assets {
     public static String startTitle;
     public int[] tabTimers;
     public static String tag;
-    public int titleColor;
-    public int titleFillColor;
+    public int[] titleColor;
+    public int[] titleFillColor;
     public static int titleHeight;
-    public int titleLeft;
-    public int titleRight;
     public int titleY;
     public int top;
     public int viewHeight;

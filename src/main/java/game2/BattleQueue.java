@@ -2816,7 +2816,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                         n11 = 0;
                     } else {
                         NamedEntry namedEntry = (NamedEntry)activeUnits.elementAt(n10);
-                        iconIds[n10] = (short)namedEntry.iconId;
+                        iconIds[n10] = (short)namedEntry.counter;
                         vector.addElement(new Widget2(namedEntry.label, 2, n10));
                         ++n10;
                         n11 = 1;
@@ -4110,7 +4110,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 									first.actionState = 12;
 									second.actionState = 12;
 									// Both units share the same combo count, truncated to short.
-									second.comboCount = first.comboCount = (short) comboValue;
+									second.iconId = first.iconId = (short) comboValue;
 									queueCommand(first.text + " " + StringRegistry.comboText + " " + second.text);
 									if (seedHigh >= 0)
 									{

@@ -62,8 +62,6 @@ public final class Board {
             this.spawn.x = first.x;
             this.spawn.y = first.y;
         }
-        Maps.entry((byte) 0, 0, 0).spawnX = this.spawn.x;
-        Maps.entry((byte) 0, 0, 0).spawnY = this.spawn.y;
     }
 
     /** A unit placed in the area (-66). */

@@ -37,7 +37,8 @@ public final class Config {
     }
     /** BattleScreen's call on entering (unnamed: setEntities); no copy shows what it does. */
     public static void detachAll(Vector list) { }
-    public static GameCache drawer;
+    /** The icon sheet SpriteWidget draws from; nothing in game2 sets it. */
+    public static Panel drawer;
     public static Vector effects;
     public static Vector elements;
     public static Vector entities;

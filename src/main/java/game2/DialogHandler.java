@@ -8,9 +8,9 @@ public final class DialogHandler implements TextRenderer {
     }
 
     public final void execute(int unused, char unusedMid, int unused2) {
-        GameState2.currentScreen.showDialog(DialogHandler.dialogTitle, new ThreadLauncher(this, this.callback), 1);
-        GameState2.currentScreen.dialog.setEnabled(true);
-        GameState2.currentScreen.dialog.setText("");
+        GameState2.dialog.showChoice(DialogHandler.dialogTitle, new ThreadLauncher(this, this.callback), 1);
+        GameState2.dialog.textField.setFocused(true);
+        GameState2.dialog.textField.setText("");
     }
 
     private static String dialogTitle;

@@ -291,7 +291,7 @@ public final class GameController {
                                                             break useAction;
                                                         }
                                                     }
-                                                    BattleQueue.getInstance().select(selectKeyHigh, (char) selectKeyMid, (short) selectKeyLow);
+                                                    BattleQueue.getInstance().loadLevel(selectKeyHigh, (char) selectKeyMid, (short) selectKeyLow);
                                                     if (keyLow >= 0) {
                                                         break useAction;
                                                     }

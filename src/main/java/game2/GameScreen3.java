@@ -5117,8 +5117,8 @@ public final class GameScreen3 extends BaseScreen2 {
         Vector vector = new Vector<>();
         // The first tab lists every base entry. The array position is passed as both the entry's
         // index and its position.
-        for (int index = 0; index < GameData.baseEntries.length; index++) {
-            vector.addElement(new BaseEntry(StringRegistry.entryLabel, GameData.baseEntries[index].id, index));
+        for (int index = 0; index < GameDataStore.entityTable.length; index++) {
+            vector.addElement(new BaseEntry(StringRegistry.entryLabel, GameDataStore.entityTable[index].id, index));
         }
         int size = GameDataStore.itemList.size();
         int index = 0;
@@ -5413,8 +5413,8 @@ public final class GameScreen3 extends BaseScreen2 {
         size: {
             if (keyLow >= 0) {
                 if (resultWidth == 0) {
-                    Sprite sprite;
-                    width = (sprite = GameData.getSprite(imageId)).size[0];
+                    ItemDef sprite;
+                    width = (sprite = GameDataStore.findEntity(imageId)).size[0];
                     height = sprite.size[1];
                     // Size equals base size times scale. For example, a 16x8 sprite at scale 2
                     // gives 32x16.
@@ -5427,8 +5427,8 @@ public final class GameScreen3 extends BaseScreen2 {
             resultHeight = 2;
             if (keyMid > 0) {
                 if (resultWidth == resultHeight) {
-                    width = GameData.getImage(imageId).size[0];
-                    height = GameData.getImage(imageId).size[1];
+                    width = GameDataStore.findActor(imageId).size[0];
+                    height = GameDataStore.findActor(imageId).size[1];
                     if (keyLow > 0) {
                         resultWidth = width * scale;
                         resultHeight = height * scale;
@@ -5572,7 +5572,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                         // category's group or is 101 or 100, subject to the kind
                                         // and flag checks. Items of kind 6 also need a source
                                         // level below 100.
-                                        byte limit = category.rank;
+                                        byte limit = category.category;
                                         if (keyMid >= '\0') {
                                             if (value != limit) {
                                                 value = route.type;
@@ -5585,7 +5585,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                             if (value != limit) {
                                                                 break target;
                                                             }
-                                                            value = category.rank;
+                                                            value = category.category;
                                                             limit = 4;
                                                         }
                                                         if (keyHigh >= '\0') {
@@ -5653,7 +5653,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         Slot slot;
                         MapObject2 route;
                         int value = (route = findRoute((slot = (Slot) actions.elementAt(index)).key)).type;
-                        byte limit = category.rank;
+                        byte limit = category.category;
                         use: {
                             if (keyLow >= 0) {
                                 if (value != limit) {
@@ -5667,14 +5667,14 @@ public final class GameScreen3 extends BaseScreen2 {
                                     if (value != limit) {
                                         break use;
                                     }
-                                    value = category.rank;
+                                    value = category.category;
                                     if (keyMid <= '\0') {
                                         break count;
                                     }
                                     limit = 4;
                                 }
                                 if (value != limit) {
-                                    value = category.rank;
+                                    value = category.category;
                                     if (keyMid >= '\0') {
                                         if (value != 1) {
                                             break use;
@@ -5689,7 +5689,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             // Category group 4 uses layers[1] and group 1 uses layers[0]; for
                             // example, amount 5 with 2 in the layer shows 3.
                             int shown = value;
-                            int group = category.rank;
+                            int group = category.category;
                             int other = 4;
                             adjust: {
                                 if (keyHigh >= '\0') {
@@ -5699,7 +5699,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             break adjust;
                                         }
                                     }
-                                    group = category.rank;
+                                    group = category.category;
                                     other = 1;
                                 }
                                 if (keyHigh >= '\0') {

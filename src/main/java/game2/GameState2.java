@@ -98,6 +98,7 @@ public final class GameState2 {
     public static Panel inputFont;
     public static Input inputHandler;
     public static int inputMode;
+    /** Whether Skin draws BaseScreen2.debugImage (unnamed: isStatusVisible); nothing shows when it holds. */
     public static boolean isDebugMode() { return false; }
     public static Panel labelFont;
     public static Panel labelRenderer;
@@ -156,6 +157,7 @@ public final class GameState2 {
     public static int queueIndex;
     public static boolean qwerty;
     public static int refreshState;
+    /** ListScreen's event 0 before it drops its instance (game Panel: Game.close()); no copy shows what it does. */
     public static void release() { }
     /** Back to a clear screen: no message, no floating texts, no input. */
     public static void reset() {

@@ -2264,8 +2264,8 @@ public final class Hero extends Walker {
 		int exitC = (int) (exitKey << 48 >>> 48);
 		if (state == 14) {
 			state = 0;
-			setName(Maps.entry((byte) entryA, entryB, entryC).spawnX,
-					Maps.entry((byte) entryA, entryB, entryC).spawnY);
+			setName(Maps.entry((byte) entryA, entryB, entryC).nameKey,
+					Maps.entry((byte) entryA, entryB, entryC).name);
 			PacketWriter3.getInstance().sendPlayerFlags(exitA, (short) exitB, 0, (short) exitC);
 			BattleQueue.getInstance();
 			BattleQueue.getInstance();

@@ -1,11 +1,14 @@
 package game2;
 
-/** The player's profile: the point the hero is put at when it enters (Hero.tryInteract). */
+/**
+ * The player's profile (game's Profile.load): Hero.tryInteract renames the hero from its name key
+ * and name when it leaves state 14.
+ */
 public final class Maps {
     private static Maps instance;
 
-    public int spawnX;
-    public int spawnY;
+    public long nameKey;
+    public String name;
 
     static {
         Static.regClass(50);

@@ -201,7 +201,7 @@ public final class MenuScreen3 extends GameState3 {
       int modeArg = (int)(packed << 32 >>> 48);
       int flagsArg = (int)(packed << 48 >>> 48);
       GameState2.resetGraphics(graphics);
-      GameState2.ui.drawTabs(graphics, this.originX, this.originY, this.height, this.width, 0, 0, Assets.getTheme().borderColor, this.labelWidth, Assets.padding, 1, 1, Assets.getTheme().highlightColor, Assets.getTheme().fillColor, this.title);
+      GameState2.ui.drawTabs(graphics, this.originX, this.originY, this.height, this.width, 0, 0, Assets.getTheme().borderColor, this.labelWidth, Assets.padding, 1, 1, Assets.getTheme().titleColor, Assets.getTheme().titleFillColor, this.title);
       int index = 0;
 
       while(true) {

@@ -129,7 +129,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 								GameState2.showDamage(_damage, hero.x, hero.y, 30);
 								String text = hero.text + PacketHandler2.decodeString(-1308733950 - 25192, 1308733950 + 21536, (int) _d);
 								if (ch == 0 || _damage > 0) {
-									Shop.getInstance(ch > 0 ? _serverId : _damage, _kingdomId, (short) _gameBoardId).hoverCell = hero.portrait;
+									Shop.getInstance(ch > 0 ? _serverId : _damage, _kingdomId, (short) _gameBoardId).hoverCell = hero.portraitId;
 									text = String.valueOf(text)
 											+ StringRegistry.sepText
 											+ PacketHandler2.decodeString(

@@ -6,7 +6,7 @@ import java.util.*;
 import javax.microedition.lcdui.*;
 
 /** The on/off option of the settings menu and the key hooks of GameCanvas. */
-public final class ResetAction {
+public final class ResetAction implements TextRenderer {
     static {
         Static.regClass(59);
         cinitclone();

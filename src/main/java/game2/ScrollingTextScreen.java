@@ -677,7 +677,7 @@ public final class ScrollingTextScreen extends GameState3 {
       int superThird = (int)(packed << 32 >>> 48);
       int superFourth = (int)(packed << 48 >>> 48);
       GameState2.drawBackground(graphics);
-      GameState2.ui.drawTabs(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, Assets.getInstance().panelFrame, this.titleWidth, Assets.titleHeight, 1, 1, Assets.getInstance().titleLeft, Assets.getInstance().titleRight, this.title);
+      GameState2.ui.drawTabs(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, Assets.getInstance().borderColor, this.titleWidth, Assets.titleHeight, 1, 1, Assets.getInstance().titleColor, Assets.getInstance().titleFillColor, this.title);
       graphics.setClip(this.panelX + 4, this.panelY + Assets.titleHeight + 4 * Scale.scale, this.panelWidth - 8, this.panelHeight - Assets.titleHeight - 8 * Scale.scale);
       graphics.translate(this.panelX + this.contentInset, this.panelY + Assets.titleHeight);
       graphics.translate(0, -scrollY);

@@ -12,6 +12,7 @@ public final class Settings3 {
         cinitclone();
     }
 
+    /** The table background in use, set by the table handlers on install (game: Backgrounds.current). */
     public static int activeSetting;
     public static int defaultValue;
     public Vector entries = new Vector();

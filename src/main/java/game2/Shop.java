@@ -1,26 +1,155 @@
 package game2;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
 /**
- * Stored options and score of the campaign mode: the second and third boxes of the options form
- * (GameScreen3 presets them, OptionsListener stores what the player checked) and the score
- * Game3 reports.
+ * The 8x8 board game of the table screens (PacketHandler2 runs it): the screen keeps what the
+ * server sends (the board cells, whose turn it is, the cells last picked, the lines of the last
+ * result) and shows it. Its statics also hold the stored options of the campaign mode (the second
+ * and third boxes of the options form: GameScreen3 presets them, OptionsListener stores what the
+ * player checked), the score Game3 reports and the two counters ListEntryTask updates.
  */
-public final class Shop {
+public final class Shop extends BaseScreen {
+    public static Shop instance;
     public static boolean choiceTwo;
     public static boolean choiceThree;
     public static int score;
+    public static int level;
+    public static int bestScore;
+
+    /** Set by PacketHandler2 (packet 64) for a player whose flag is up. */
+    public boolean hintShown;
+    /** Set by PacketHandler2 (packet 51) from the player the damage line is about. */
+    public short hoverCell;
+    /** The board, row by row. */
+    public byte[][] cells = new byte[8][8];
+    /** The two cells (row * 8 + column) of the last pick a player made; -1: none. */
+    public int firstCell = -1;
+    public int secondCell = -1;
+    /** Header and text pairs of the last result. */
+    public Vector resultLines;
 
     static {
         Static.regClass(28);
         cinitclone();
     }
 
+    public static Shop getInstance(int keyHigh, int keyMid, short keyLow) {
+        if (instance == null) {
+            instance = new Shop(keyHigh, (short) keyMid, (char) keyLow);
+        }
+        return instance;
+    }
+
+    public Shop(int keyHigh, short keyMid, char keyLow) {
+        super(keyHigh, keyMid, keyLow);
+    }
+
+    /** Packet 20 (or the rows of a running game): a new game on this board; playerId moves first. */
+    public final void startLevel(int playerId, long keyHigh, byte value, byte[][] board, short keyLow) {
+        this.cells = board;
+        this.firstCell = -1;
+        this.secondCell = -1;
+        this.resultLines = null;
+        this.hintShown = false;
+        reset();
+        activePlayerId = playerId;
+        turnStart = GameState2.now();
+        inGame = true;
+        playing = true;
+    }
+
+    /** Packet 24: the board and whose turn it is, when the game is shown again. */
+    public final void restoreBoard(int playerId, byte[][] board) {
+        this.cells = board;
+        activePlayerId = playerId;
+        turnStart = GameState2.now();
+    }
+
+    /** Packet 71: a new set of cells for the whole board. */
+    public final void loadTiles(byte[][] tiles) {
+        this.cells = tiles;
+    }
+
+    /** Packet 21: the two cells a player picked. */
+    public final void onSelect(int playerId, byte first, byte second) {
+        this.firstCell = first;
+        this.secondCell = second;
+    }
+
+    /** Packet 49: the turn goes to playerId. */
+    public final void onTurnStart(int playerId) {
+        activePlayerId = playerId;
+        turnStart = GameState2.now();
+        this.firstCell = -1;
+        this.secondCell = -1;
+    }
+
+    /** Packet 51: the damage lines (header, text, header, text...). */
+    public final void showMenu(Vector lines) {
+        this.resultLines = lines;
+    }
+
+    /** Packet 64: the changed cells (row * 8 + column) take their new type; the lines are shown. */
+    public final void applyResult(byte[] changed, short keyMid, Slot[] values, byte value, Vector lines, long keyLow) {
+        for (int i = 0; i < changed.length; i++) {
+            this.cells[changed[i] >> 3][changed[i] & 7] = values[i].type;
+        }
+        this.showMenu(lines);
+    }
+
+    public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        this.drawBackground((char) keyHigh, g, keyMid, keyLow);
+        super.paint(keyHigh, g, keyMid, keyLow);
+    }
+
+    /** The board, the players' names and the lines of the last result. */
+    public final void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
+        GameState2.paintBackground(g);
+        int size = Math.min(GameState2.screenWidth, GameState2.screenHeight - GameState2.bottomBarHeight) / 10;
+        int left = GameState2.centerX - size * 4;
+        int top = size;
+        for (int row = 0; row < 8; row++) {
+            for (int column = 0; column < 8; column++) {
+                int cell = row * 8 + column;
+                int cellX = left + column * size;
+                int cellY = top + row * size;
+                if (cell == this.firstCell || cell == this.secondCell) {
+                    GameState2.ui.fillHighlight(g, cellX, cellY, size, size);
+                }
+                g.setColor(16777215);
+                g.drawRect(cellX, cellY, size, size);
+                GameState2.smallFont.drawString(g, String.valueOf(this.cells[row][column]), cellX + size / 2, cellY + 2, 2);
+            }
+        }
+        for (int i = 0; i < playerCount; i++) {
+            Hero player = (Hero) players.elementAt(i);
+            player.drawStatus(g, player.x, player.y);
+            drawPlayerInfo(g, player.x, player.y - 50, player);
+        }
+        if (this.resultLines != null) {
+            int y = top + size * 8 + 4;
+            for (int i = 0; i + 1 < this.resultLines.size(); i += 2) {
+                GameState2.boldFont.drawString(g, (String) this.resultLines.elementAt(i), GameState2.centerX, y, 2);
+                y += GameState2.boldFont.getHeight();
+                GameState2.smallFont.drawString(g, (String) this.resultLines.elementAt(i + 1), GameState2.centerX, y, 2);
+                y += GameState2.smallFont.getHeight();
+            }
+        }
+        drawOverlay(g);
+    }
+
     public static void cinitclone() {
     }
 
     public static void clears() {
+        instance = null;
         choiceTwo = false;
         choiceThree = false;
         score = 0;
+        level = 0;
+        bestScore = 0;
     }
 }

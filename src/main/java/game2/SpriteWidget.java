@@ -16,6 +16,6 @@ public final class SpriteWidget extends Widget2
  public final void paint(Graphics graphics, int x, short keyMid, int extra, char keyLow, int y)
  {
    // The icon is drawn one pixel right of and below (x, y).
-   Config.drawer.drawIcon(this.spriteIndex, x + 1, y + 1, 0, 3, graphics);
+   Config.drawer.drawFrame(this.spriteIndex, x + 1, y + 1, 0, 3, graphics);
  }
 }

@@ -368,8 +368,8 @@ public final class StringRegistry {
         return chars;
     }
 
-    public static String[] load(char keyHigh, int keyMid, int keyLow) {
-        return table(TABLE_SIZE);
+    public static String[][] load(char keyHigh, int keyMid, int keyLow) {
+        return tables(TABLE_SIZE);
     }
 
     public static String[][] loadChoiceTexts(char keyHigh, int keyMid, short keyLow) {
