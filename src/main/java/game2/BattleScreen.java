@@ -1395,7 +1395,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		finish: {
 			overlay: {
 				if (playerTurn) {
-					GameState2.ui.drawPanel(g, panelX, panelY, panelWidth, panelHeight, Assets.colors[2], Assets.colors[3], 1);
+					GameState2.ui.drawRoundBox(g, panelX, panelY, panelWidth, panelHeight, Assets.colors[2], Assets.colors[3], 1);
 					g.translate(panelX, panelY);
 					GameState2.font.drawString(g, StringRegistry.labelTitle, panelWidth / 2, 6 * Scale.unit, 2);
 					drawFrame(g, infoX, infoY, infoWidth, infoHeight, tileSprite, -1);
@@ -1566,7 +1566,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 
 	private void drawItemGrid(Graphics g) {
 		GameState2.resetGraphics(g);
-		GameState2.ui.drawPanel(g, gridX, gridY, gridWidth, gridHeight, Assets.colors[2], Assets.colors[3], 1);
+		GameState2.ui.drawRoundBox(g, gridX, gridY, gridWidth, gridHeight, Assets.colors[2], Assets.colors[3], 1);
 		g.translate(gridX, gridY);
 		GameState2.font.drawString(g, StringRegistry.labelGrid, gridWidth / 2, 10 * Scale.unit, 2);
 		for (int i = 0; i < 9; i++) {

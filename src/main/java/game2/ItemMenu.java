@@ -272,7 +272,7 @@ public final class ItemMenu extends BaseScreen2
    {
       long packed = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long key = packed ^ 0x1fed6a69a396L;
-      GameState2.ui.prepare((short)(int)(key >>> 48), key << 16 >>> 16);
+      GameState2.ui.loadPortrait((short)(int)(key >>> 48), key << 16 >>> 16);
       super.enter(keyHigh, keyMid, keyLow);
       this.rightCommand = this.altFocus;
       this.noSelection = true;

@@ -261,7 +261,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             if (v3 < 0) {
                                                 iconWidth = row + selectedIndex;
                                             } else if (row == selectedIndex) {
-                                                GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
+                                                GameState2.ui.fillHighlight(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
                                                         GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                                 iconWidth = entry.limit;
                                                 if (v3 >= 0) {
@@ -355,7 +355,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             break drawIcon;
                                         }
                                         if (value == selectedIndex) {
-                                            GameState2.ui.paintCursor(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
+                                            GameState2.ui.fillHighlight(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
                                                     GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                             current = GameState2.smallFont.stringWidth(hero.description);
                                             nameOffset = current;
