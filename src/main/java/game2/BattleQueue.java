@@ -444,10 +444,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     inputState = 2;
                                     // Id -100 is used throughout as the unit that carries the
                                     // announcer messages and camera focus.
-                                    Walker announcer = Config.findUnit(-100);
-                                    Walker first = Config.findUnit(columnWidth);
-                                    Walker second = Config.findUnit(enemyId);
-                                    Walker checked = first;
+                                    Hero announcer = Config.findUnit(-100);
+                                    Hero first = Config.findUnit(columnWidth);
+                                    Hero second = Config.findUnit(enemyId);
+                                    Hero checked = first;
                                     if(checkB >= '\0') {
                                        if(checked == null) {
                                           // If either fighter is missing, reset() ends the whole
@@ -536,11 +536,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                              second.targetX = 26 * Config.tileSize - Config.tileSize;
                                              // A counter of -5 is set on both fighters. Stage 3
                                              // waits until both counters are back to 0.
-                                             second.state = -5;
+                                             second.actionState = -5;
                                              first.targetX = 26 * Config.tileSize - (Config.tileSize << 1);
                                              checked = first;
                                           }
-                                          checked.state = -5;
+                                          checked.actionState = -5;
                                           CameraScroller.getInstance().player = first;
                                           if(checkA <= '\0') {
                                              reset();
@@ -580,10 +580,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     }
                                     // Stage 3 does nothing until both fighters' counters are 0.
                                     // Until then inputState stays 3.
-                                    stage = checked.state;
+                                    stage = checked.actionState;
                                     if(key >= 0) {
                                        if(stage == 0) {
-                                          stage = second.state;
+                                          stage = second.actionState;
                                           if(checkB >= '\0') {
                                              if(stage == 0) {
                                                 // Queues four intro messages on the announcer with
@@ -620,8 +620,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                         break checkFinal;
                      }
                      if(stage == wanted) {
-                        Walker first = Config.findUnit(columnWidth);
-                        Walker second = Config.findUnit(enemyId);
+                        Hero first = Config.findUnit(columnWidth);
+                        Hero second = Config.findUnit(enemyId);
                         // Both fighters are forced to state 4 on every stage 4 frame. This
                         // continues until the announcer's message list is empty.
                         first.state = 4;
@@ -5135,7 +5135,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		// Packs req into the high 32 bits, type into bits 16-31 and x into bits 0-15 before the
 		// XOR. A req wider than 16 bits would push bits past bit 47.
 		long packet = ((long)req << 32 | (long)type << 48 >>> 32 | (long)x << 48 >>> 48) ^ 0x7e8e2fde562bL;
-			GameState2.openPanel(
+			GameState2.showChoice(
 					effect.params[0],
 					effect.params[1],
 					new CardTask(effect), 

@@ -1464,7 +1464,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 										}
 										slotFrame.drawFrame(focusFrame, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 0, 3, g);
 										GameCache.drawIcon(g, units[row].primaryValue, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 3);
-										GameState2.smallFont.drawString(g, "" + units[row].count, listX + 32 * Scale.unit / 2 + slotFrame.frameWidth / 2 - 5 * Scale.unit, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2 + slotFrame.frameHeight / 2 - Scale.smallFontHeight, 2);
+										GameState2.smallFont.drawString(g, "" + units[row].category, listX + 32 * Scale.unit / 2 + slotFrame.frameWidth / 2 - 5 * Scale.unit, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2 + slotFrame.frameHeight / 2 - Scale.smallFontHeight, 2);
 										int selectFrame = selectedUnit;
 										if (keyHigh > 0) {
 											selectFrame = selectFrame == row ? 1 : 0;
@@ -1473,12 +1473,12 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 										if (keyHigh < 0) {
 											break costDrawn;
 										}
-										value = units[row].cost;
+										value = units[row].points;
 									}
 									if (value <= 0) {
 										break noCost;
 									}
-									GameState2.font.drawString(g, "" + units[row].cost, listX + listWidth - 1 * Scale.unit - cellFrame.frameWidth / 2, listY + 7 * Scale.unit + rowSpacing * row + cellFrame.frameHeight / 2 - Scale.lineHeight / 2 - Scale.unit - 1, 2);
+									GameState2.font.drawString(g, "" + units[row].points, listX + listWidth - 1 * Scale.unit - cellFrame.frameWidth / 2, listY + 7 * Scale.unit + rowSpacing * row + cellFrame.frameHeight / 2 - Scale.lineHeight / 2 - Scale.unit - 1, 2);
 								}
 								if (keyHigh > 0) {
 									break rowDone;

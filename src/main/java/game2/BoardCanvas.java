@@ -198,7 +198,7 @@ public final class BoardCanvas extends BaseScreen {
         dragPoint = new Position(GameState2.centerX, GameState2.centerY, 3);
         if (height > 0 && BaseScreen.turnMarker == null) {
             try {
-                BaseScreen.turnMarker = Image.createImage(StringRegistry.imagePath() + assetSuffix);
+                BaseScreen.turnMarker = Image.createImage(StringRegistry.getName() + assetSuffix);
             } catch (IOException e) {
                 e.printStackTrace();
             }

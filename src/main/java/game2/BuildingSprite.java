@@ -20,7 +20,7 @@ public final class BuildingSprite extends MapObject {
 		int keyHigh = (int)(key >>> 48);
 		int keyMid = (int)(key << 16 >>> 32);
 		int keyLow = (int)(key << 48 >>> 48);
-		ImageArchive.loadArchive(StringRegistry.imagePath);
+		ImageArchive.loadArchive(StringRegistry.getName());
 		image = ImageArchive.getImage((short)keyHigh, keyMid, (short)keyLow, String.valueOf(type));
 		if (image != null) {
 			image.getWidth();

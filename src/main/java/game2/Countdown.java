@@ -10,7 +10,7 @@ import javax.microedition.lcdui.*;
  * also the menu action of the battle menu (new Countdown(1), shown while active) and the task
  * CountdownThread starts after reconnecting (new Countdown(-1)); no copy holds what they run.
  */
-public final class Countdown implements TextRenderer {
+public final class Countdown implements TextRenderer, Runnable {
     static {
         Static.regClass(142);
         cinitclone();
@@ -30,6 +30,15 @@ public final class Countdown implements TextRenderer {
 
     /** SplashScreen.enter's call, with its key; no caller shows what the timers are. */
     public void setTimers(short keyHigh, long keyLow) { }
+
+    /**
+     * CountdownThread's task after reconnecting (mode -1): the timer restarts as BattleQueue
+     * restarts it while the countdown is active. Inferred from callers only.
+     */
+    public void run() {
+        Quest.startTime = System.currentTimeMillis() - Quest.duration * 1000 + 1000L;
+        Quest.running = true;
+    }
 
     public static void cinitclone() {
     }

@@ -143,6 +143,12 @@ public final class DialogScreen extends BaseScreen2 {
         }
     }
 
+    /** Shows the given tab from its first row, as left and right do in handleInput. */
+    public final void selectTab(int tab) {
+        selectedTab = tab;
+        selectedRow = 0;
+    }
+
     public final void setSelected(int index, boolean confirm) {
         Vector rows = this.tabs[selectedTab];
         if (index < 0 || index >= rows.size()) {

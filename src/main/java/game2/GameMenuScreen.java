@@ -219,7 +219,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                         break load;
                     }
                 }
-                BaseScreen2.image = Image.createImage(new StringBuffer(String.valueOf(StringRegistry.imagePath()))
+                BaseScreen2.image = Image.createImage(new StringBuffer(String.valueOf(StringRegistry.getName()))
                         .append(decodeString(-1584374160 + -(char) -20303, 1584374160 + 32491, (int) packed)).toString());
             } catch (IOException ex) {
                 ex.printStackTrace();

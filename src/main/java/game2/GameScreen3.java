@@ -892,7 +892,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     AutoPlayThread.firstOption = current;
                     handleCommand(30, menuKeyHigh, -1, (char) menuKeyLow);
                     ListMenu.getInstance().selected = 1;
-                    ListMenu.getInstance().hideSelection = false;
+                    ListMenu.getInstance().noSelection = false;
                     return;
                 }
             case 33:
@@ -906,7 +906,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     AutoPlayThread.secondOption = current;
                     handleCommand(30, menuKeyHigh, -1, (char) menuKeyLow);
                     ListMenu.getInstance().selected = 2;
-                    ListMenu.getInstance().hideSelection = false;
+                    ListMenu.getInstance().noSelection = false;
                     ListMenu.getInstance().scrollToSelection();
                     return;
                 }
@@ -940,7 +940,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Engine.thirdOptionActive = current;
                     handleCommand(30, menuKeyHigh, -1, (char) menuKeyLow);
                     ListMenu.getInstance().selected = 3;
-                    ListMenu.getInstance().hideSelection = false;
+                    ListMenu.getInstance().noSelection = false;
                     ListMenu.getInstance().scrollToSelection();
                     return;
                 }
@@ -5459,7 +5459,7 @@ public final class GameScreen3 extends BaseScreen2 {
         }
         // The handlers receive the unscaled size and the scale, so they can turn a typed value
         // back into base units.
-        GameState2.showSizeDialog(resultWidth, resultHeight, new WidthHandler(imageId, scale, width), dialogA,
+        GameState2.showChoice(resultWidth, resultHeight, new WidthHandler(imageId, scale, width), dialogA,
                 new HeightHandler(imageId, scale, height), dialogB, null, (byte) dialogC);
     }
 
@@ -5998,7 +5998,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 				showCommandMenu((short) commandKey1, (char) commandKey2, commandKey3);
 
-				DialogScreen.getInstance().setMode(2);
+				DialogScreen.getInstance().selectTab(2);
 			}
 
 			// Reached only while the popup is current; a non-positive id refreshes the listing as

@@ -46,9 +46,6 @@ public final class GameState2 {
         pendingList.removeAllElements();
     }
     public static Position closeButtonPosition;
-    public static void closeInput() {
-        input = null;
-    }
     public static void closeMenus() {
         activeMenu = null;
         menu = null;
@@ -94,7 +91,21 @@ public final class GameState2 {
     /** A count Hero reads while drawing (the copy calls it Game.hitCount; no copy sets it). */
     public static int hitCount;
     public static Panel iconRenderer;
-    public static TextField2 input;
+    public static Pad input = new Pad();
+
+    /**
+     * The canvas's key and touch input (game: Game.input): its mode (1 = touch) and a reset that
+     * forgets the keys and the touch. Inferred from callers only.
+     */
+    public static final class Pad {
+        public int getMode() {
+            return touchEnabled ? 1 : 0;
+        }
+
+        public void reset() {
+            flush();
+        }
+    }
     public static Panel inputFont;
     public static Input inputHandler;
     public static int inputMode;
@@ -349,7 +360,6 @@ public final class GameState2 {
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
         topScreen = null;
-        input = dialog.textField;
         running = true;
         thread = new Thread(canvas);
         thread.start();
@@ -721,6 +731,12 @@ public final class GameState2 {
     public static void showChoice(String first, String second, TextRenderer firstTarget, int keyHigh,
             TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
         showConfirm(first, firstTarget);
+    }
+
+    /** The same choice with two numbers as its entries (a size: width, height; a card's two values). */
+    public static void showChoice(int first, int second, TextRenderer firstTarget, int keyHigh,
+            TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
+        showChoice(String.valueOf(first), String.valueOf(second), firstTarget, keyHigh, secondTarget, keyMid, thirdTarget, keyLow);
     }
 
     public static void showScreen(String title, Object target) {

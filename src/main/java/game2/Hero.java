@@ -87,6 +87,11 @@ public final class Hero extends Walker {
 	public String caption;
 	public String motto;
 	public String description;
+	// session check on map 13 (BattleQueue): the token sent, the one expected back, and the request stamps
+	public String token = "";
+	public String expectedToken = "";
+	public String nonce = "";
+	public String echoedNonce = "";
 	private static String[] strTable;
 	private static String[] strCache;
 

@@ -801,7 +801,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             if (i1 >= 0) {
                 if (fl > 0) {
                     leftCommand = new Widget2(StringRegistry.menuLabel,
-                            new MenuBuilder(this, s, extraLabelList, parsedMask, extra, extraIdList));
+                            new ExtraMenuBuilder(this, s, extraLabelList, parsedMask, extra, extraIdList));
                 }
                 if (c < '\0') {
                     pending = false;

@@ -98,17 +98,17 @@ implements Listener
 								return;
 							}
 							left = turnPlayer;
-							right = GameMidlet.instance.noneValue;
+							right = GameMidlet.player.id;
 						}
 						if (keyHigh >= 0)
 						{
-							// A turn player equal to noneValue closes any open selection.
+							// A turn player that is the local player ends any drag in progress.
 							if (left == right)
 							{
 								board.endSelection();
 							}
 							board.clearUnused();
-							BaseScreen.currentValue = GameState2.current();
+							BaseScreen.turnStart = GameState2.now();
 							left = BaseScreen.indexOf(actingPlayer);
 							right = left;
 						}
@@ -122,25 +122,25 @@ implements Listener
 							{
 								return;
 							}
-							board.cursor.x = BaseScreen.records[BaseScreen.recordIndex[seat]].x;
+							board.cursor.x = BaseScreen.pilePositions[BaseScreen.seatSides[seat]].x;
 							left = actingPlayer;
-							right = GameMidlet.instance.noneValue;
+							right = GameMidlet.player.id;
 						}
 						if (keyMid >= 0)
 						{
-							// An acting player equal to noneValue puts the cursor over this
-							// player's own seat, e.g. playerIndex 2 gives origin.x + 2 *
-							// seatSpacing.
+							// The discarded card flies from the acting player's pile; the local
+							// player's card starts from its rack slot, e.g. selected 2 gives
+							// anchor.x + 2 * cardWidth.
 							if (left == right)
 							{
-								board.cursor.x = board.origin.x + board.playerIndex * BoardCanvas.seatSpacing;
+								board.cursor.x = board.anchor.x + board.selected * BoardCanvas.cardWidth;
 							}
 							left = turnPlayer;
-							right = GameMidlet.instance.noneValue;
+							right = GameMidlet.player.id;
 						}
-						// The layout changes only when the turn player is noneValue. A selected
-						// card of -1 just regroups; any other value of 3 or less also restores the
-						// main menu. -1 is tested apart because it is also at most 3.
+						// The rack is regrouped only when the turn passes to the local player. A full
+						// local pile (firstEmpty -1) just regroups; a free place at 3 or less also restores
+						// the main menu. -1 is tested apart because it is also at most 3.
 						update:
 						{
 							BoardCanvas target;
@@ -157,7 +157,7 @@ implements Listener
 									{
 										break layout;
 									}
-									left = BoardCanvas.cardValue(target.handCards[BaseScreen.selectedIndex]);
+									left = BoardCanvas.firstEmpty(target.slotCards[BaseScreen.localSeat]);
 									right = -1;
 								}
 								if (left != right)
@@ -165,31 +165,31 @@ implements Listener
 									target = board;
 									if (keyLow >= '\0')
 									{
-										if (BoardCanvas.cardValue(target.handCards[BaseScreen.selectedIndex]) <= 3)
+										if (BoardCanvas.firstEmpty(target.slotCards[BaseScreen.localSeat]) <= 3)
 										{
 											board.setMainMenu();
 										}
-										board.refreshGroups();
+										board.clearUnused();
 										target = board;
 									}
 								}
 								else
 								{
-									board.refreshGroups();
+									board.clearUnused();
 									target = board;
 								}
 							}
-							target.updateLayout();
+							target.refreshGroups();
 						}
 						// The seat indexes the per-seat arrays, and each packet counts one more
 						// action for it.
-						board.cursor.y = BaseScreen.records[BaseScreen.recordIndex[seat]].y;
-						board.lastAction = action;
-						board.turnPlayer = turnPlayer;
-						board.actingPlayer = actingPlayer;
-						board.lastActionArgs[seat] = actionArg;
-						board.hasAction = true;
-						board.actionCounts[seat]++;
+						board.cursor.y = BaseScreen.pilePositions[BaseScreen.seatSides[seat]].y;
+						board.drawnValue = action;
+						board.mode = turnPlayer;
+						board.fromScreen = actingPlayer;
+						board.rowRuns[seat] = actionArg;
+						board.dirty = true;
+						board.trayCounts[seat]++;
 						return;
 					}
 					case 49:
@@ -197,48 +197,48 @@ implements Listener
 						int turnPlayer = packet.input.readInt();
 						int turnParam = packet.input.readInt();
 						BoardCanvas board = BoardCanvas.getInstance();
-						int value = BaseScreen.indexOf(turnPlayer);
+						long value = BaseScreen.indexOf(turnPlayer);
 						int right = -1;
 						if (keyMid >= 0)
 						{
-							// Unknown turn players are ignored, and turnParam is stored only for a
+							// Unknown turn players are ignored, and the turn time is stored only for a
 							// known one.
 							if (value == right)
 							{
 								return;
 							}
-							board.turnParam = turnParam;
+							BaseScreen.turnTime = turnParam;
 							value = turnPlayer;
 							if (keyLow <= '\0')
 							{
-								BaseScreen.currentValue = value;
+								BaseScreen.turnStart = value;
 								return;
 							}
-							right = GameMidlet.instance.noneValue;
+							right = GameMidlet.player.id;
 						}
-						// A turn passing from a player to noneValue resets the menu and waiting
-						// state; either way the new turn player is stored and currentValue
+						// A turn passing from another player to the local one restores the menu and
+						// lays out the rack; either way the new turn player is stored and turnStart
 						// refreshed.
 						if (value == right)
 						{
-							value = board.turnPlayer;
+							value = board.mode;
 							if (keyLow > '\0')
 							{
 								if (value != turnPlayer)
 								{
 									board.setMainMenu();
-									board.setWaiting(false);
+									board.layoutBoard(false);
 								}
-								board.turnPlayer = turnPlayer;
-								value = GameState2.current();
+								board.mode = turnPlayer;
+								value = GameState2.now();
 							}
 						}
 						else
 						{
-							board.turnPlayer = turnPlayer;
-							value = GameState2.current();
+							board.mode = turnPlayer;
+							value = GameState2.now();
 						}
-						BaseScreen.currentValue = value;
+						BaseScreen.turnStart = value;
 						return;
 					}
 					case 51:
@@ -821,38 +821,39 @@ implements Listener
 						GameState2.refresh();
 						BoardCanvas board = BoardCanvas.getInstance();
 						board.endSelection();
-						board.awaitingReply = false;
+						board.locked = false;
 						int value = result;
 						BoardCanvas target;
 						settle:
 						{
 							if (keyHigh > 0)
 							{
-								// Result 0 with no slot selected (-1): the held card becomes this
-								// player's played card with mark 0.
+								// Reply to the meld the rack sent (BoardCanvas.submitSet). Result 0
+								// (accepted) of a new meld (lastAction -1): the held card is put in
+								// the selected rack slot with group 0.
 								if (value == 0)
 								{
-									int selected = board.selectedSlot;
+									int move = board.lastAction;
 									if (keyLow >= '\0')
 									{
-										if (selected == -1)
+										if (move == -1)
 										{
-											// heldCard is then replaced by a new card, so the
-											// played card no longer shares an object with it.
-											board.playedCards[board.playerIndex] = board.heldCard;
-											board.playedCards[board.playerIndex].mark = 0;
-											board.heldCard = new Card((byte) -1, true);
+											// selectedCard is then replaced by a new card, so the
+											// rack slot no longer shares an object with it.
+											board.board[board.selected] = board.selectedCard;
+											board.board[board.selected].mode = 0;
+											board.selectedCard = new Sprite2((byte) -1, true);
 											BoardCanvas owner = board;
 											if (keyLow >= '\0')
 											{
-												if (owner.targetIndex != board.playerIndex)
+												if (owner.moveSlot != board.selected)
 												{
+													board.clearUnused();
 													board.refreshGroups();
-													board.updateLayout();
 												}
 												owner = board;
 											}
-											owner.targetIndex = -1;
+											owner.moveSlot = -1;
 											if (keyMid > 0)
 											{
 												break settle;
@@ -861,47 +862,48 @@ implements Listener
 										target = board;
 										if (keyMid < 0)
 										{
-											target.setWaiting(false);
+											target.layoutBoard(false);
 											return;
 										}
-										selected = target.selectedSlot;
+										move = target.lastAction;
 									}
-									// Result 0 with a slot: the held card is dropped and, unless
-									// the target is this player, the player's played card loses
-									// its mark.
-									if (selected < 0)
+									// Result 0 of an extended meld (lastAction = the card's old
+									// group): the held card is dropped and, unless it came from
+									// the selected slot, the card there loses its group.
+									if (move < 0)
 									{
 										break settle;
 									}
-									board.heldCard = new Card((byte) -1, true);
+									board.selectedCard = new Sprite2((byte) -1, true);
 									target = board;
 									if (keyMid < 0)
 									{
-										target.setWaiting(false);
+										target.layoutBoard(false);
 										return;
 									}
-									if (target.targetIndex == board.playerIndex)
+									if (target.moveSlot == board.selected)
 									{
 										break settle;
 									}
-									board.playedCards[board.playerIndex].mark = 0;
+									board.board[board.selected].mode = 0;
+									board.clearUnused();
 									board.refreshGroups();
-									board.updateLayout();
 									if (keyHigh > 0)
 									{
 										break settle;
 									}
 								}
-								value = board.selectedSlot;
+								value = board.lastAction;
 							}
-							// Any other result: slot -1 clears this player's slot; a slot of 0 or
-							// more also marks the target's played card with the slot number.
+							// Any other result (rejected): the card goes back to the slot it
+							// came from (moveSlot); for an extended meld it also gets its old
+							// group (lastAction) back.
 							if (keyHigh >= 0)
 							{
 								if (value == -1)
 								{
-									board.clearSlot(board.playerIndex);
-									board.updateSlots();
+									board.clearSlot(board.selected);
+									board.commitSelected();
 									if (keyMid >= 0)
 									{
 										break settle;
@@ -910,29 +912,29 @@ implements Listener
 								target = board;
 								if (keyMid < 0)
 								{
-									target.setWaiting(false);
+									target.layoutBoard(false);
 									return;
 								}
-								value = target.selectedSlot;
+								value = target.lastAction;
 							}
 							if (value >= 0)
 							{
-								board.clearSlot(board.playerIndex);
-								board.updateSlots();
-								board.playedCards[board.targetIndex].mark = (byte) board.selectedSlot;
+								board.clearSlot(board.selected);
+								board.commitSelected();
+								board.board[board.moveSlot].mode = (byte) board.lastAction;
 							}
 						}
-						// -2 matches neither -1 nor a slot, so a repeated result with no new
-						// selection changes no cards.
-						board.selectedSlot = -2;
+						// -2 matches neither -1 nor a group, so a repeated result with no new
+						// meld sent changes no cards.
+						board.lastAction = -2;
 						target = board;
-						target.setWaiting(false);
+						target.layoutBoard(false);
 						return;
 					}
 					case 69:
 					{
-						// Four score ints follow and are read past; only resultValue and
-						// actingPlayer are announced.
+						// Four score ints follow and are read past; only the winner (kept in
+						// activeRow) and the last discarding player (fromScreen) are announced.
 						int resultValue = packet.input.readInt();
 						int[] scores = new int[4];
 						int index = 0;
@@ -952,12 +954,12 @@ implements Listener
 								if (index >= 4)
 								{
 									BoardCanvas board = BoardCanvas.getInstance();
-									board.roundOver = true;
-									board.finishRound();
-									board.resultValue = resultValue;
+									board.boardDirty = true;
+									board.setDefaultMenu();
+									board.activeRow = resultValue;
 									board.showResult = true;
-									BaseScreen.showPlayerMessage(board.resultValue, StringRegistry.resultLabel);
-									BaseScreen.showPlayerMessage(board.actingPlayer, StringRegistry.valueLabel);
+									BaseScreen.showPlayerMessage(board.activeRow, StringRegistry.resultLabel);
+									BaseScreen.showPlayerMessage(board.fromScreen, StringRegistry.valueLabel);
 									return;
 								}
 								advance = 0;
@@ -973,17 +975,17 @@ implements Listener
 						// The leading int is read past.
 						packet.input.readInt();
 						BoardCanvas board;
-						(board = BoardCanvas.getInstance()).roundOver = true;
-						board.finishRound();
+						(board = BoardCanvas.getInstance()).boardDirty = true;
+						board.setDefaultMenu();
 						boolean pending = BaseScreen.active;
 						// keyLow is a char and never negative, so pending always ends up true; the
-						// selected entry is announced only when BaseScreen was not active.
+						// local player is announced (as winner) only when BaseScreen was not active.
 						if (keyLow >= '\0')
 						{
 							if (!pending)
 							{
-								board.resultValue = BaseScreen.selectedIndex;
-								BaseScreen.showPlayerMessage(((Hero) BaseScreen.players.elementAt(board.resultValue)).id, StringRegistry.nameLabel);
+								board.activeRow = BaseScreen.localSeat;
+								BaseScreen.showPlayerMessage(((Hero) BaseScreen.players.elementAt(board.activeRow)).id, StringRegistry.nameLabel);
 							}
 							pending = true;
 						}
@@ -1029,7 +1031,7 @@ implements Listener
 				else
 				{
 					byte card = packet.input.readByte();
-					cards.addElement(new Card(card));
+					cards.addElement(new Sprite2(card));
 				}
 				index++;
 				advance = 1;

@@ -1,13 +1,13 @@
 package game2;
 
 public final class PacketSender2 implements TextRenderer {
- private MenuBuilder menu;
+ private ExtraMenuBuilder menu;
     private final int targetId;
     private final byte kind;
     private final byte[] values;
     private final int index;
 
-    PacketSender2(MenuBuilder menu, int targetId, byte kind, byte[] values, int index) {
+    PacketSender2(ExtraMenuBuilder menu, int targetId, byte kind, byte[] values, int index) {
         this.menu = menu;
         this.targetId = targetId;
         this.kind = kind;

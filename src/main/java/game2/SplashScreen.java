@@ -35,7 +35,7 @@ public final class SplashScreen extends BaseScreen2 {
         GameState2.gameControl.setTimers((short) (key >>> 48), key << 16 >>> 16);
         Dialog.active = true;
         try {
-            image = Image.createImage(StringRegistry.getImageDir() + imageFile);
+            image = Image.createImage(StringRegistry.getName() + imageFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

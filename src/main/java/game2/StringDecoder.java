@@ -320,7 +320,7 @@ public final class StringDecoder {
                     {
                         if (pos != notFound)
                         {
-                            pos = message.toLowerCase().indexOf(GameMidlet.player.title.toLowerCase());
+                            pos = message.toLowerCase().indexOf(GameMidlet.player.text.toLowerCase());
                             notFound = -1;
                             if (seedLow < '\0')
                             {
@@ -350,7 +350,7 @@ public final class StringDecoder {
                     separator = message.toLowerCase();
                     if (seedLow >= '\0')
                     {
-                        if (separator.indexOf(GameMidlet.player.title.toLowerCase()) != -1)
+                        if (separator.indexOf(GameMidlet.player.text.toLowerCase()) != -1)
                         {
                             matchCount++;
                         }

@@ -306,8 +306,6 @@ public final class StringRegistry {
     public static String[] titles;
     public static String[] typeNames;
     public static String name;
-    /** The same folder read as a field (BuildingSprite). */
-    public static String imagePath;
 
     static {
         Static.regClass(124);
@@ -333,14 +331,6 @@ public final class StringRegistry {
 
     /** The resource folder of the images (hidden: empty). */
     public static String getName() {
-        return name;
-    }
-
-    public static String getImageDir() {
-        return name;
-    }
-
-    public static String imagePath() {
         return name;
     }
 
@@ -704,7 +694,6 @@ public final class StringRegistry {
         titles = table(16);
         typeNames = table(16);
         name = blob;
-        imagePath = blob;
     }
 
     public static void clears() {
