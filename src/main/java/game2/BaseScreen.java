@@ -116,9 +116,9 @@ public class BaseScreen extends BaseScreen2 {
         return index < 0 ? null : (Hero) players.elementAt(index);
     }
 
-    /** Screen seat of the player with this id. */
+    /** Table index of the player with this id, or -1 (BoardCanvas's name; the index into players, seatSides). */
     public static int seatOf(int playerId) {
-        return seats[indexOf(playerId)];
+        return indexOf(playerId);
     }
 
     /** Shows text in a bubble over the player's seat for {@code ticks} frames; -1: mid-screen. */
@@ -127,7 +127,7 @@ public class BaseScreen extends BaseScreen2 {
         if (playerId == -1 || indexOf(playerId) < 0) {
             bubble.setPosition(GameState2.centerX, GameState2.centerY);
         } else {
-            Position anchor = seatAnchors[seatOf(playerId)];
+            Position anchor = seatAnchors[seats[indexOf(playerId)]];
             bubble.setPosition(anchor.x, anchor.y);
         }
         bubbles.addElement(bubble);
@@ -151,7 +151,7 @@ public class BaseScreen extends BaseScreen2 {
 
     /** Draws the player's name over the given point. */
     public static void drawPlayerInfo(Graphics g, int x, int y, Hero player) {
-        GameState2.smallFont.drawString(g, player.title, x, y, 2);
+        GameState2.smallFont.drawString(g, player.text, x, y, 2);
     }
 
     public static void stopTimer() {

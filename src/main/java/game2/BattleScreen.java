@@ -270,7 +270,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						GameState2.scene.setViewport((short)viewHigh, 108, (short)viewMid, viewLow);
 						Config.detach(GameMidlet.player);
 						BattleScreen screen = getInstance();
-						CameraScroller.getInstance().setBounds(Config.worldMap);
+						CameraScroller.getInstance().updateTarget(Config.worldMap);
 						screen.panelX = (GameState2.screenWidth - screen.panelWidth) / 2;
 						screen.panelY = (GameState2.screenHeight - screen.panelHeight) / 2;
 						screen.rowSpacing = (byte)(35 * Scale.unit);
@@ -410,7 +410,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						step = 0;
 					}
 				}
-				StatsReporter.getInstance().sendUnitQuery(this.units[0].id, queryHigh, queryMid, queryLow);
+				StatsReporter.getInstance().sendQuad(this.units[0].id, queryHigh, queryMid, queryLow);
 			}
 			leftCommand = selectButton;
 		}
@@ -527,7 +527,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					rightCommand = null;
 					return;
 				case 6:
-					StatsReporter.getInstance().sendGridChoice(units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
+					StatsReporter.getInstance().sendStatus(units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 					action = 8;
 					if (keyHigh < '\0') {
 						break;
@@ -1317,7 +1317,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int queryMid = (int)(queryKey << 32 >>> 48);
 		int queryLow = (int)(queryKey << 48 >>> 48);
 		if (selectedCell != -1) {
-			StatsReporter.getInstance().sendGridChoice(this.units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
+			StatsReporter.getInstance().sendStatus(this.units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 			selectedCell = -1;
 			selectedUnit = -1;
 			skillMode = false;
@@ -1337,7 +1337,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int none = -1;
 		if (keyHigh >= 0) {
 			if (current != none) {
-				StatsReporter.getInstance().sendUnitQuery(this.units[focusSlot].id, queryHigh, queryMid, queryLow);
+				StatsReporter.getInstance().sendQuad(this.units[focusSlot].id, queryHigh, queryMid, queryLow);
 				focusSlot = -1;
 				return;
 			}
@@ -1463,7 +1463,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 											focusFrame = focusFrame == row ? 1 : 0;
 										}
 										slotFrame.drawFrame(focusFrame, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 0, 3, g);
-										GameCache.drawIcon(g, units[row].primaryValue, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 3);
+										GameCache.drawSprite(g, units[row].primaryValue, listX + 32 * Scale.unit / 2, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2, 3);
 										GameState2.smallFont.drawString(g, "" + units[row].category, listX + 32 * Scale.unit / 2 + slotFrame.frameWidth / 2 - 5 * Scale.unit, listY + 3 * Scale.unit + rowSpacing * row + 31 * Scale.unit / 2 + slotFrame.frameHeight / 2 - Scale.smallFontHeight, 2);
 										int selectFrame = selectedUnit;
 										if (keyHigh > 0) {
@@ -1604,7 +1604,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 						if (keyMid > 0) {
 							frame = frame == 0 ? 2 : 3;
 						}
-						Config.tiles.drawCell(0, frame, 3 * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, 0, g);
+						Config.tileSprite.drawTile(0, frame, 3 * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, g);
 					}
 					scrollX = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
 					edge = (Config.mapWidth - 3) * (Config.tileSize * Scale.unit);
@@ -1615,7 +1615,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 				if (keyLow > 0) {
 					frame = frame == 0 ? 2 : 3;
 				}
-				Config.tiles.drawCell(0, frame, (Config.mapWidth - 3) * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, 0, g);
+				Config.tileSprite.drawTile(0, frame, (Config.mapWidth - 3) * (Config.tileSize * Scale.unit), (row + 6) * Config.tileSize * Scale.unit, g);
 			}
 			row++;
 		}

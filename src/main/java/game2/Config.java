@@ -21,7 +21,7 @@ public final class Config {
             entities.addElement(hero);
         }
     }
-    public static int ambientSource;
+    public static Widget2 ambientSource;
     public static int backgroundColor;
     public static int cellSize;
     public static int count;
@@ -188,6 +188,8 @@ public final class Config {
     }
     public static Vector tileObjects;
     public static int tileSize;
+    /** The sheet of the map's edge tiles (BattleScreen; unnamed Level.tileSprite); no code of any copy loads it. */
+    public static Panel tileSprite;
     public static int[] tileTypes;
     public static short[] tiles;
     public static int timer;

@@ -26,8 +26,10 @@ public final class Dialog {
         // The launch screen after the splash: the login screen.
         return GameMenuScreen.getInstance(1, (byte) 1, 1);
     }
-    /** The three commands of a screen in touch mode (game: Renderer.drawMenu); no copy holds the drawing. */
-    public static void paintSoftKeys(Graphics g, Widget2 left, Widget2 center, Widget2 right) { }
+    /** The three commands of a screen (game: Renderer.drawMenu), drawn by the skin. Inferred from callers only. */
+    public static void paintSoftKeys(Graphics g, Widget2 left, Widget2 center, Widget2 right) {
+        GameState2.ui.drawSoftKeys(g, left, center, right);
+    }
     public static int phase;
     public static int scroll;
     public int show(int keyHigh, char keyMid, short keyLow) { return 0; }

@@ -33,8 +33,18 @@ public final class Engine extends BaseScreen2 {
     public ListMenu menu;
     public void onScreenTick(int tick, int keyHigh, byte keyMid, BattleScreen screen, int keyLow) { }
     public void openScreen(BaseScreen2 screen, long keyHigh, int keyLow) { }
-    /** BattleQueue's sound call (GameState2.sound); no caller shows what is played. */
+    /**
+     * GameState2.sound's load call, with an id (BattleQueue: area index + 1; GameController:
+     * 57 + slot; GameScreen3: 25 before it reads resource 25). No caller shows what is loaded.
+     */
     public void play(short keyHigh, int sound, short keyMid, int keyLow) { }
+    /**
+     * Whether the player may not step on x, y (Hero.isBlocked; game: Game.map.isBlocked, the
+     * object of the load call above): a point off the map. Inferred from callers only.
+     */
+    public boolean collides(int x, byte keyHigh, int y, int keyMid, int keyLow) {
+        return Config.tileAt(x, y) == -1;
+    }
     public LineBuffer setBuffer(LineBuffer buffer) {
         activeBuffer = buffer;
         return buffer;
@@ -51,8 +61,12 @@ public final class Engine extends BaseScreen2 {
         return old;
     }
     public static boolean thirdOptionActive;
-    /** The time stamp of a chat line (BattleQueue); no copy holds its format. */
-    public static String timestampText(int keyHigh, int keyMid, int keyLow) { return null; }
+    /** The time stamp of a chat line (BattleQueue): the time now, hours:minutes. Inferred from callers only. */
+    public static String timestampText(int keyHigh, int keyMid, int keyLow) {
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.MINUTE);
+        return now.get(Calendar.HOUR_OF_DAY) + (minute < 10 ? ":0" : ":") + minute;
+    }
 
     public static void cinitclone() {
     }

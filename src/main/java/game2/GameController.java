@@ -66,7 +66,7 @@ public final class GameController {
         (menuItems = new Vector()).addElement(new Widget2(StringRegistry.confirmLabel, reader));
         menuItems.addElement(new Widget2(StringRegistry.backLabel, new NoOpHandler()));
 
-        GameState2.input.setFocused(false);
+        GameState2.dialog.textField.setFocused(false);
         GameState2.showMenu((short) keyHigh, title, (char) keyMid, keyLow, menuItems);
         menuOpen = true;
     }
@@ -188,7 +188,7 @@ public final class GameController {
                                         panelDone: {
                                             if (keyMid >= 0) {
                                                 if (value != expected) {
-                                                    StatsReporter.getInstance().writeStat(statKeyHigh, statKeyLow, BattleQueue.counter);
+                                                    StatsReporter.getInstance().sendLevelInfo(statKeyHigh, statKeyLow, BattleQueue.counter);
                                                     BattleQueue.counter = -1;
                                                     if (keyLow > 0) {
                                                         break useAction;

@@ -369,7 +369,7 @@ public final class GameDataStore {
         GameMidlet.variant = (int) (System.currentTimeMillis() % 6L);
         DialogScreen.begin((char) setupHigh, setupLow);
         Assets.refresh((short) assetsHigh, assetsMid, (short) assetsLow);
-        MapScreen.reset();
+        MapScreen.resetStatics();
         String shifted = GameState2.shift(GameScreen3.title, 8);
         GameScreen3.title = decodeString(-1650040230 - 2348, 1650040230 + 17492, (int) key)
                 .concat(String.valueOf(shifted));
@@ -412,11 +412,11 @@ public final class GameDataStore {
                             .append(decodeString(-1650040230 - 2332, 1650040230 + 10432, (int) key)).append(balance)
                             .append(decodeString(-1650040230 - 2351, -1650040230 - 15657, (int) key)).toString();
                 }
-                Settings.pendingMessage = new StringBuffer(String.valueOf(Settings.pendingMessage))
+                GameMenuScreen.inputText = new StringBuffer(String.valueOf(GameMenuScreen.inputText))
                         .append(GameMidlet.appCode).toString();
                 property = fallback;
             } else {
-                Settings.pendingMessage = new StringBuffer(String.valueOf(Settings.pendingMessage))
+                GameMenuScreen.inputText = new StringBuffer(String.valueOf(GameMenuScreen.inputText))
                         .append(Assets.tag).toString();
                 property = new StringBuffer(decodeString(-1650040230 - 2362, -1650040230 - 3493, (int) key))
                         .append(GameMidlet.appCode).append("").append(GameState2.shift(fallback, GameMidlet.variant))

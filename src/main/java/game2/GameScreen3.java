@@ -601,7 +601,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                     Config.selected = unit;
                                     // Tile coordinates are multiplied by Scale.tileSize to get
                                     // pixels. For example, tile 3 at size 16 scrolls to 48.
-                                    GlyphScanner.getInstance().scrollTo(unit.tileX * Scale.tileSize,
+                                    CameraScroller.getInstance().setTargetFromTouch(unit.tileX * Scale.tileSize,
                                             unit.tileY * Scale.tileSize);
                                     GlyphScanner.getInstance();
                                     CameraScroller.followingPlayer = true;
@@ -618,7 +618,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (keyLow > '\0') {
                                 if (match != 0) {
                                     Config.selected = unit;
-                                    GlyphScanner.getInstance().scrollTo(unit.tileX * Scale.tileSize,
+                                    CameraScroller.getInstance().setTargetFromTouch(unit.tileX * Scale.tileSize,
                                             unit.tileY * Scale.tileSize);
                                     GlyphScanner.getInstance();
                                     CameraScroller.followingPlayer = true;
@@ -641,7 +641,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             if (key > 0L) {
                                                 if (match == 0) {
                                                     Config.selected = unit;
-                                                    GlyphScanner.getInstance().scrollTo(unit.tileX * Scale.tileSize,
+                                                    CameraScroller.getInstance().setTargetFromTouch(unit.tileX * Scale.tileSize,
                                                             unit.tileY * Scale.tileSize);
                                                     GlyphScanner.getInstance();
                                                     CameraScroller.followingPlayer = true;
@@ -669,7 +669,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 // to the next unit.
                                 if (match < 50) {
                                     Config.selected = unit;
-                                    GlyphScanner.getInstance().scrollTo(unit.tileX * Scale.tileSize,
+                                    CameraScroller.getInstance().setTargetFromTouch(unit.tileX * Scale.tileSize,
                                             unit.tileY * Scale.tileSize);
                                     GlyphScanner.getInstance();
                                     CameraScroller.followingPlayer = true;
@@ -3895,16 +3895,16 @@ public final class GameScreen3 extends BaseScreen2 {
             }
 
             if (Config.activeScript != null && centerCommand == null) {
-                // While a script is active, the ambient source is captured once and kept until the
-                // script ends.
-                if (ambientPlayerDefault == null) {
-                    ambientPlayerDefault = Config.ambientSource;
+                // While a script is active, the ambient source is put on the right soft key once
+                // and kept until the script ends (game: savedMarker).
+                if (rightCommand == null) {
+                    rightCommand = Config.ambientSource;
                 }
                 centerCommand = ambientPlayer;
             }
 
             if (Config.activeScript == null) {
-                ambientPlayerDefault = null;
+                rightCommand = null;
             }
 
             // When no script is active, the ambient icon is dropped so it cannot linger.
@@ -4041,7 +4041,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			// ignored.
 			if (object.type == 0 && object.state == wantedState) {
 				dispatchAction(dispatchHigh, dispatchMiddle, (short) dispatchLow,
-						new SkillAction(this, object, index));
+						new TargetRequestAction(this, object, index));
 				found = true;
 				break;
 			}
@@ -4387,8 +4387,8 @@ public final class GameScreen3 extends BaseScreen2 {
 				break;
 			}
 			case 20:
-				// Clearing overlay is the only effect of this command.
-				overlay = null;
+				// Clearing the left soft key (game: popup) is the only effect of this command.
+				leftCommand = null;
 				break;
 			case 21: {
 				AutoPlayThread player = AutoPlayThread.getInstance();
@@ -4478,16 +4478,16 @@ public final class GameScreen3 extends BaseScreen2 {
                 return;
             }
             // A missing name is requested before it is copied into the label.
-            if (keyLow == '\0' || owner.title == null)
+            if (keyLow == '\0' || owner.text == null)
             {
                 owner.setName(nameKey, owner.text);
             }
-            labelText = owner.title;
+            labelText = owner.text;
             layers[0].removeAllElements();
             layers[1].removeAllElements();
         } else
         {
-            labelText = GameMidlet.player.title;
+            labelText = GameMidlet.player.text;
         }
         units = unitList;
         // From here on, state acts as a flag: non-zero lets the rebuild run when keyMid is
@@ -4548,7 +4548,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Monster.slot = -1;
                     // Per-scene selection and cursor state is reset before the map is reloaded.
                     cells = new Position[4];
-                    GameState2.currentMap.prepare((short) prepareKeyA, 25, (short) prepareKeyB, prepareKeyC);
+                    GameState2.sound.play((short) prepareKeyA, 25, (short) prepareKeyB, prepareKeyC);
                     GameState2.loadPhase = 0;
                     int leftCount = leftExtra;
                     byte rightCount = rightExtra;
@@ -5414,8 +5414,8 @@ public final class GameScreen3 extends BaseScreen2 {
             if (keyLow >= 0) {
                 if (resultWidth == 0) {
                     ItemDef sprite;
-                    width = (sprite = GameDataStore.findEntity(imageId)).size[0];
-                    height = sprite.size[1];
+                    width = (sprite = GameDataStore.findEntity(imageId)).types[0];
+                    height = sprite.types[1];
                     // Size equals base size times scale. For example, a 16x8 sprite at scale 2
                     // gives 32x16.
                     resultWidth = width * scale;
@@ -5427,8 +5427,8 @@ public final class GameScreen3 extends BaseScreen2 {
             resultHeight = 2;
             if (keyMid > 0) {
                 if (resultWidth == resultHeight) {
-                    width = GameDataStore.findActor(imageId).size[0];
-                    height = GameDataStore.findActor(imageId).size[1];
+                    width = GameDataStore.findActor(imageId).types[0];
+                    height = GameDataStore.findActor(imageId).types[1];
                     if (keyLow > 0) {
                         resultWidth = width * scale;
                         resultHeight = height * scale;
@@ -5641,7 +5641,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             }
                                         }
                                         vector.addElement(new TargetEntry(new StringBuffer(String.valueOf(route.label)).append("(")
-                                                .append(slot.count).append(")").toString(), new TargetAction(screen, route, slot), route));
+                                                .append(slot.count).append(")").toString(), new UseItemAction(screen, route, slot), route));
                                     }
                                     targetIndex++;
                                     targetStep = 1;
@@ -6052,7 +6052,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		ShotSprite.lastEvent = -1;
 		Monster.slot = -1;
 
-		pendingTarget = null;
+		centerCommand = null;
 
 		BattleActions.getInstance().request(25, (short) dispatchKey1, 0, dispatchKey2,
 				(short) dispatchKey3);

@@ -41,9 +41,8 @@ public final class GameState implements TextRenderer {
         char keyLow = (char) (int) (key << 48 >>> 48);
         Host host = Host.instance;
         if (packet.type >= 0) {
-            if (host.packetHandler != null || host.listener != null) {
+            if (host.packetHandler != null) {
                 deliver(host.packetHandler, keyHigh, keyMid, keyLow, packet);
-                deliver(host.listener, keyHigh, keyMid, keyLow, packet);
                 return;
             }
             if (this.current != null) {

@@ -20,7 +20,8 @@ public final class GameState2 {
 
     public static int actionFlag;
     public static boolean actionHeld;
-    public static DialogScreen activeDialog;
+    /** The unit the map marks (game: Game.focusUnit; MapObject draws a marker over it); nothing sets it. */
+    public static Walker activeDialog;
     public static int activeIndex;
     public static ListMenu activeMenu;
     public static Popup activePopup;
@@ -59,7 +60,6 @@ public final class GameState2 {
     public static void closePrompt() {
         topScreen = null;
     }
-    public static boolean collision;
     public static int commandBarHeight;
     public static Panel counterFont;
     public static MapScreen currentMap;
@@ -284,7 +284,7 @@ public final class GameState2 {
         }
 
         /** Reads the text at a URL (Game3.2's check). */
-        public final String request(String url) {
+        public final String request(String url, short keyHigh, char keyMid, int keyLow) {
             return GameMidlet.DucHuy(url);
         }
 
@@ -671,6 +671,14 @@ public final class GameState2 {
 
     public static void showFloatingImage(int kind, int x, int y, Image image, int direction) {
         addFloater(image, x, y);
+    }
+
+    /**
+     * The image of cache entry iconId rising at x, y, as the effect images are found (game:
+     * showItemPopup, addSparkle). Inferred from callers only.
+     */
+    public static void showFloatingImage(int kind, int x, int y, int iconId) {
+        addFloater(GameCache.getEntry(iconId).image, x, y);
     }
 
     public static void showItemGained(int kind, int x, int y, String text) {

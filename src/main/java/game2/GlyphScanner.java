@@ -35,8 +35,18 @@ public final class GlyphScanner {
     public static boolean muted;
     public static boolean paused;
     public static boolean ready;
-    public int scrollTo(int x, int y) { return 0; }
-    public static void sort(byte[] codes) { }
+    /** Puts the codes in ascending order (a hand, a selection). Inferred from callers only. */
+    public static void sort(byte[] codes) {
+        for (int i = 1; i < codes.length; i++) {
+            byte code = codes[i];
+            int j = i - 1;
+            while (j >= 0 && codes[j] > code) {
+                codes[j + 1] = codes[j];
+                j--;
+            }
+            codes[j + 1] = code;
+        }
+    }
 
     public static void cinitclone() {
     }

@@ -75,6 +75,11 @@ public final class Hero extends Walker {
 	private static byte[][] frameTable;
 	private static byte[] offsets;
 	public short chainCount;
+	// table games (PacketHandler2, BattleScreen): read from the server, no copy holds them
+	public short gold;
+	public byte dir2;
+	public int moveSpeed;
+	public int moveState;
 	public boolean[][] walkable2;
 	private short[] openQueue;
 	private short[] cameFrom;
@@ -2304,7 +2309,7 @@ public final class Hero extends Walker {
 		if (this != GameMidlet.player)
 			return false;
 		if (state != -1 && GameState2.openPanel == null) {
-			boolean hit = GameState2.collision
+			boolean hit = GameState2.sound
 					.collides(x + dx, (byte) keyA, y + dy, keyB,
 							keyC);
 			if (hit && state == 1) {

@@ -3,8 +3,8 @@ package game2;
 import javax.microedition.lcdui.Image;
 
 /**
- * The host of the table games: the handler slots of the table being played (packetHandler:
- * StatePacketHandler or PacketHandler2; listener: PacketHandler4) and the screen the table room
+ * The host of the table games: the handler of the table being played (packetHandler:
+ * StatePacketHandler, PacketHandler2 or PacketHandler4) and the screen the table room
  * returns to.
  */
 public final class Host {
@@ -13,17 +13,15 @@ public final class Host {
     public static Image image;
 
     public Listener packetHandler;
-    public Listener listener;
 
     static {
         Static.regClass(128);
         cinitclone();
     }
 
-    /** Leaves the table: its handlers get no more packets. */
+    /** Leaves the table: its handler gets no more packets. */
     public static void reset() {
         instance.packetHandler = null;
-        instance.listener = null;
     }
 
     public static void cinitclone() {

@@ -15,11 +15,11 @@ public final class IndicatorItem extends Widget2 {
 	}
 
 	public final void announce(short q, long seed) {
-		boolean first = Hud.active;
+		boolean first = DialogScreen.modal;
 		int total;
 		if (seed > 0) {
 			if (first) {
-				total = (Hud.turn - startTurn);
+				total = (DialogScreen.mode - startTurn);
 			} else {
 				return;
 			}
@@ -27,12 +27,12 @@ public final class IndicatorItem extends Widget2 {
 			total = first ? 1 : 0;
 		}
 		if (total == triggerValue) {
-			Hud.clear();
+			DialogScreen.clearLines();
 
 			StringBuffer sb = new StringBuffer(String.valueOf(StringRegistry.namePrefix));
 			String txt = item.name;
 			if (seed > 0) {
-				Hud.print(sb.append(txt).toString());
+				DialogScreen.addLine(sb.append(txt).toString());
 				sb = new StringBuffer(String.valueOf(StringRegistry.valuePrefix)).append(item.value);
 				String txt2;
 				if (item.count == 0) {
@@ -42,13 +42,13 @@ public final class IndicatorItem extends Widget2 {
 				}
 				txt = txt2;
 			}
-			Hud.print(sb.append(txt).toString());
+			DialogScreen.addLine(sb.append(txt).toString());
 		}
 	}
 
 	public final void paintIcon(Graphics g, int Item, short gridCols,
 			int gridChar, char slot, int Y) {
-		int w = Hud.cellSize;
+		int w = DialogScreen.unit;
 		GameCache.drawSprite(g, item.icon, Item + (w / 2), Y + (w / 2), 3);
 	}
 }

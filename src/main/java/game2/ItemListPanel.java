@@ -398,8 +398,8 @@ public final class ItemListPanel extends BaseScreen2 {
 			width = GameState2.screenWidth + 8;
 			height = GameState2.screenHeight - 25 - BaseScreen2.headerHeight + (Scale.margin << 1);
 		} else {
-			width = ScreenLayout.get(layoutInt, (byte) layoutByte, layoutLow).width;
-			height = ScreenLayout.get(layoutInt, (byte) layoutByte, layoutLow).height;
+			width = GameMenuScreen.getInstance(layoutInt, (byte) layoutByte, layoutLow).width;
+			height = GameMenuScreen.getInstance(layoutInt, (byte) layoutByte, layoutLow).height;
 		}
 		rowHeight = BaseScreen2.lineHeight;
 		left = GameState2.centerX - width / 2;

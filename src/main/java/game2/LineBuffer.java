@@ -73,7 +73,7 @@ public final class LineBuffer {
     }
 
     public final void append2(String text) {
-        Vector buf = GameState2.font.wrap(text, GameState2.screenWidth - ((Engine.margin << 1) + 30 + 10 * (Scale.factor - 1)));
+        Vector buf = GameState2.font.wrapText(text, GameState2.screenWidth - ((Engine.margin << 1) + 30 + 10 * (Scale.factor - 1)));
         int bufLen = buf.size();
         for (int i = 0; i < bufLen; i++) {
             lines.addElement(buf.elementAt(i));

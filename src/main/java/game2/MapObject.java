@@ -126,7 +126,7 @@ public class MapObject extends Element {
             case -9:
                 if (GameState2.activeDialog != null) {
                     g.drawImage(Config.shadowImage, rx, ry, 3);
-                    GameCache.drawSprite(g, 900, rx, ry + GameState2.activeDialog.labelOffset - 10, 33);
+                    GameCache.drawSprite(g, 900, rx, ry + GameState2.activeDialog.height - 10, 33);
                 }
                 return;
             case 0:

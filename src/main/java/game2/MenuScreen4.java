@@ -322,7 +322,7 @@ public final class MenuScreen4
         return;
       case 6:
         this.active = false;
-        StatsReporter.getInstance().requestList(GameMidlet.player.id, listHigh, listLow);
+        StatsReporter.getInstance().sendTagged(GameMidlet.player.id, listHigh, listLow);
         return;
       case 7:
         BattleQueue.getInstance();
@@ -515,7 +515,7 @@ public final class MenuScreen4
         return;
       }
       case 21:
-        StatsReporter.getInstance().requestList(GameMidlet.player.id, listHigh, listLow);
+        StatsReporter.getInstance().sendTagged(GameMidlet.player.id, listHigh, listLow);
 
         this.active = true;
         return;

@@ -400,7 +400,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             }
                             g.setClip(60 + (Scale.factor - 1) * 30, Camera.offsetX, Assets.getInstance().viewWidth - (47 + (Scale.factor - 1) * 30),
                                     Assets.getInstance().viewHeight - 5 - (Assets.titleHeight + 2 * Scale.gap));
-                            GameState2.largeFont.drawString(g, hero.title, 60 + (nameOffset << 1) + (Scale.factor - 1) * 30, y + rowHeight / 2 - 12 * Scale.factor,
+                            GameState2.largeFont.drawString(g, hero.text, 60 + (nameOffset << 1) + (Scale.factor - 1) * 30, y + rowHeight / 2 - 12 * Scale.factor,
                                     0);
                             current = hero.effectIcon;
                             operand = -1;
@@ -408,7 +408,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                         if (event > 0) {
                             if (current != operand) {
                                 GameCache.drawSprite(g, hero.effectIcon,
-                                        60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.largeFont.stringWidth(hero.title),
+                                        60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.largeFont.stringWidth(hero.text),
                                         y + rowHeight / 2 - 12 * Scale.factor + Scale.textHeight / 2, 3);
                             }
                             current = hero.portraitId;
@@ -728,7 +728,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                             hero.effectIcon = dis.readShort();
                                             hero.portraitId = dis.readShort();
                                         }
-                                        hero.title = dis.readUTF();
+                                        hero.text = dis.readUTF();
                                         hero.description = dis.readUTF();
                                         parsedList.addElement(hero);
                                     }
@@ -886,7 +886,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                     return;
                 }
                 Hero hero = (Hero) items.elementAt(selectedIndex);
-                Engine.getInstance().show(hero.id, hero.title);
+                Engine.getInstance().show(hero.id, hero.text);
                 Engine.getInstance().show(overlay, showKey, showKey2);
                 return;
             }

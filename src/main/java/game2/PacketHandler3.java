@@ -281,7 +281,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    {
 			if (screenArgA == screenArgB)
 			    return;
-			GameDataStore.refresh((short)refreshKeyA, refreshKeyB, refreshKeyC);
+			GameDataStore.saveState((short)refreshKeyA, refreshKeyB, refreshKeyC);
 			BattleActions.getInstance().request(25, (short)switchKeyA, 0, switchKeyB, (short)switchKeyC);
 			GameScreen3.loadImages(prepareKey);
 			screenArgA = screenKeyA;

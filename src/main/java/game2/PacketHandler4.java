@@ -34,7 +34,7 @@ implements Listener
 		ItemMenu.setTitle(1, BoardCanvas.getInstance());
 		// After clears() the instance is null, so this would install null until cinitclone() runs
 		// again.
-		Host.instance.listener = instance;
+		Host.instance.packetHandler = instance;
 	}
 
 	public final void handlePacket(int keyHigh, short keyMid, char keyLow, Packet packet)

@@ -228,9 +228,9 @@ public final class PacketHandler6 implements Listener {
                                 screen.state = 2;
                                 screen.needsRedraw = false;
                             }
-                            screen.heroSpeed = hero.speed;
+                            BaseScreen.currentValue = hero.speed;
                             BaseScreen.savedPhase = screen.phase;
-                            BaseScreen.savedState = GameState2.current();
+                            BaseScreen.turnStart = GameState2.now();
                             value = screen.confirmed ? 1 : 0;
                         }
                         if (keyMid >= 0) {

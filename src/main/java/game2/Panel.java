@@ -89,8 +89,28 @@ public final class Panel {
         g.drawString(text, x, y, anchor);
     }
 
+    /** The text with every {@code from} in it replaced by {@code to}. Inferred from callers only. */
+    public final String replace(String text, String from, String to) {
+        StringBuffer result = new StringBuffer();
+        int start = 0;
+        int found;
+        while ((found = text.indexOf(from, start)) >= 0) {
+            result.append(text.substring(start, found)).append(to);
+            start = found + from.length();
+        }
+        return result.append(text.substring(start)).toString();
+    }
+
     /** Splits text into lines no wider than {@code maxWidth}, at spaces and at '\n'. */
     public final String[] wrap(String text, int maxWidth) {
+        Vector lines = wrapText(text, maxWidth);
+        String[] result = new String[lines.size()];
+        lines.copyInto(result);
+        return result;
+    }
+
+    /** The lines of {@link #wrap} in a Vector (LineBuffer's chat lines; unnamed ChatLog: wrapText). */
+    public final Vector wrapText(String text, int maxWidth) {
         Vector lines = new Vector();
         int start = 0;
         int lastSpace = -1;
@@ -113,8 +133,6 @@ public final class Panel {
             }
         }
         lines.addElement(text.substring(start));
-        String[] result = new String[lines.size()];
-        lines.copyInto(result);
-        return result;
+        return lines;
     }
 }

@@ -8,7 +8,6 @@ package game2;
  * speed; on arrival attackNearby() ends the trip. place() sends it back to where it started.
  */
 public class Source extends Walker {
-    public int id;
     public short typeId;
     public short templateId;
     public byte type;
@@ -34,7 +33,6 @@ public class Source extends Walker {
     public int needFlags;
     public int happiness;
     public int frame;
-    public int height;
     public int stride;
     public int posX;
     public int posY;

@@ -137,7 +137,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					BaseScreen.itemsDirty = true;
 					ItemGridScreen.getInstance().setItems(listId, codes,
 							selection);
-					ItemGridScreen.getInstance().refresh();
+					ItemGridScreen.getInstance().refreshKeys();
 					return;
 				}
 

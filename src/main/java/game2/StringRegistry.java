@@ -37,7 +37,7 @@ public final class StringRegistry {
     public static String cancelText;
     public static String cannotDiscard;
     public static String chat;
-    public static String choicePrompt;
+    public static String[][] choicePrompt;
     public static String chooseLabel;
     public static String clearCommandText;
     public static String close;
@@ -426,7 +426,7 @@ public final class StringRegistry {
         cancelText = blob;
         cannotDiscard = blob;
         chat = blob;
-        choicePrompt = blob;
+        choicePrompt = tables(TABLE_SIZE);
         chooseLabel = blob;
         clearCommandText = blob;
         close = blob;

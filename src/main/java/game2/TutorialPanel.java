@@ -583,7 +583,7 @@ public final class TutorialPanel extends Scale {
 			if (current == 0) {
 				widths = new short[] {
 					(short) (GameScreen3.getInstance(buildingHigh,
-						buildingMid, buildingLow).slots[0].x
+						buildingMid, buildingLow).cells[0].x
 						* Config.cellSize
 						+ 12),
 					(short) (GameScreen3.infoButton.x + 12),
