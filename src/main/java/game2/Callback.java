@@ -2,7 +2,7 @@ package game2;
 
 /**
  * An item/skill definition of the game data (GameDataStore.itemList, findItem): read from the
- * data set as id, name, description, prices, level, duration, bonuses, type, grid, rank, power,
+ * data set as id, name, description, prices, level, duration, bonuses, type, grid, category, power,
  * cooldown and range. The other fields are the names other screens read it by.
  */
 public class Callback {
@@ -15,13 +15,12 @@ public class Callback {
     public short[] bonuses = new short[3];
     public byte type;
     public byte[][] grid = new byte[3][12];
-    public byte rank;
+    public byte category;
     public short power;
     public short cooldown;
     public short range;
 
     public byte kind;
-    public byte category;
     public byte state;
     public short imageIndex;
     public short iconId;

@@ -259,7 +259,7 @@ public final class GameDataStore {
                     item.grid[j][k] = dis.readByte();
                 }
             }
-            item.rank = dis.readByte();
+            item.category = dis.readByte();
             item.power = dis.readShort();
             item.cooldown = dis.readShort();
             item.range = dis.readShort();

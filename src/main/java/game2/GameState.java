@@ -1,5 +1,7 @@
 package game2;
 
+import game2.main.GameMidlet;
+
 import java.io.IOException;
 import java.util.Vector;
 
@@ -90,7 +92,7 @@ public final class GameState implements TextRenderer {
 
     /**
      * Login reply (77; 55 in the world handler): {byte result, int playerId, UTF message}.
-     * Result 0 accepts the login: the id is kept as Config.loginId, which CountdownThread needs to
+     * Result 0 accepts the login: the id is the player's id and is kept as Config.loginId, which CountdownThread needs to
      * log in again after a drop. Any other result refuses it (-1) and the message is shown.
      */
     public static void readLoginReply(short keyHigh, short keyMid, Packet packet, int keyLow) {
@@ -101,6 +103,7 @@ public final class GameState implements TextRenderer {
             String message = packet.input.readUTF();
             if (result == 0) {
                 Config.loginId = id;
+                GameMidlet.player.id = id;
                 return;
             }
             Config.loginId = -1;

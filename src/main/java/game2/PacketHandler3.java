@@ -934,8 +934,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	GameScreen3.spawner = new TimedSpawner();
 	GameScreen3.spawner.spawnKind = dr.input.readShort();
 	GameScreen3.spawner.nextKind = dr.input.readShort();
-	GameScreen3.spawner.spawnCount = dr.input.readShort();
 	GameScreen3.spawner.iconA = dr.input.readShort();
+	GameScreen3.spawner.spawnCount = dr.input.readShort();
 	dr.input.readShort();
 	dr.input.readShort();
 	GameScreen3.spawner.remaining = dr.input.readShort() * 60;
