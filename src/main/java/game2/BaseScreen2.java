@@ -30,6 +30,8 @@ public class BaseScreen2 extends Scale {
     public static int itemHeight;
     /** State of the screens MapScreen reads. */
     public static int status;
+    /** Energy a seated player of SlotScreen starts with; set by nothing (inferred from callers only). */
+    public static int defaultEnergy;
 
     public int cursorIndex;
 
@@ -87,6 +89,23 @@ public class BaseScreen2 extends Scale {
         this.noSelection = hidden;
     }
 
+    /**
+     * Forgets the selection: a card round opens or pauses (ItemGridScreen), the server asks for it
+     * (StatePacketHandler 49), GameScreen3's battle loop ends its turns. game: Layout.reset(),
+     * resetTurnState(), resetSelection(); no copy shows a body: inferred from callers only.
+     */
+    public static void resetSelection() {
+        Config.selected = null;
+    }
+
+    /**
+     * Lays the screens' bar and row sizes out again (BoardCanvas, after a new deal; game:
+     * Layout.update()). No copy shows a body: inferred from callers only.
+     */
+    public static void restore() {
+        GameState2.ui.layoutSoftKeys(1, 1, (byte) 1);
+    }
+
     public static void cinitclone() {
     }
 
@@ -105,5 +124,6 @@ public class BaseScreen2 extends Scale {
         image = null;
         itemHeight = 0;
         status = 0;
+        defaultEnergy = 0;
     }
 }

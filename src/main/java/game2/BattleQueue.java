@@ -58,6 +58,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
      */
     private byte      lastKey = (byte)-1;
     public static boolean dirty;
+    /** The request code and value the announcer's confirm dialog sends (EventSender2). Inferred from callers only: nothing sets them. */
+    public static int dispatchTarget;
+    public static int dispatchData;
     private Vector commands = new Vector();
     private int queueSize;
     
@@ -5349,7 +5352,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 			Position slot = (Position)buffer.elementAt(i);
 			for (int j = i + 1; j < buffer.size(); j++) {
 				Position other = (Position)buffer.elementAt(j);
-				if (slot.order > other.order) {
+				if (slot.z > other.z) {
 					buffer.setElementAt(other, i);
 					buffer.setElementAt(slot, j);
 					slot = other;

@@ -60,23 +60,23 @@ public final class BuildingSprite extends MapObject {
 			if (id != expected) {
 				return;
 			}
-			id = GameScreen3.currentItemId;
+			id = GameScreen3.actionCount2;
 		}
 		if (mode >= 0) {
 			if (id == 0) {
 				return;
 			}
-			id = GameDataStore.findItem(GameScreen3.currentItemId).zoneIndex;
+			id = GameScreen3.actionCount2;
 		}
-		Event zone = GameScreen3.getZone(id);
+		Event zone = GameDataStore.findZone((short) id);
 		String timeStr = "";
-		int value = GameScreen3.remainingSeconds / 3600;
+		int value = GameScreen3.sourceIndex / 3600;
 		int hours = value;
 		if (dir >= '\0') {
 			if (value > 0) {
 				timeStr = new StringBuffer(String.valueOf(hours)).append("").toString();
 			}
-			value = (GameScreen3.remainingSeconds - hours * 3600) / 60;
+			value = (GameScreen3.sourceIndex - hours * 3600) / 60;
 		}
 		int minutes = value;
 		timeText: {
@@ -97,18 +97,18 @@ public final class BuildingSprite extends MapObject {
 				}
 				timeStr = new StringBuffer(String.valueOf(timeStr)).append(minutes).append("").toString();
 			}
-			int seconds = GameScreen3.remainingSeconds - hours * 3600 - minutes * 60;
+			int seconds = GameScreen3.sourceIndex - hours * 3600 - minutes * 60;
 			timeStr = new StringBuffer(String.valueOf(timeStr)).append(seconds).toString();
-			value = GameScreen3.remainingSeconds;
+			value = GameScreen3.sourceIndex;
 		}
 		if (dir > '\0') {
 			if (value == 0) {
 				timeStr = BuildingSprite.label;
 			}
-			GameScreen3.labelX = this.x - GameState2.smallFont.stringWidth(timeStr) / 2 / Element.spacing;
+			GameScreen3.comboCount = this.x - GameState2.smallFont.stringWidth(timeStr) / 2 / Element.spacing;
 			value = this.y - GameCache.getCacheEntry((short)this.kind4).height / Element.spacing - 10;
 		}
-		GameScreen3.labelY = value;
+		GameScreen3.turnIndex = value;
 		GameDataStore.drawSlot(g, zone.iconId, this.x * Element.spacing - GameState2.smallFont.stringWidth(timeStr) / 2, this.y * Element.spacing - GameCache.getCacheEntry((short)this.kind4).height - 10 * Element.spacing, 3);
 		GameState2.smallFont.drawString(g, timeStr, this.x * Element.spacing - GameState2.smallFont.stringWidth(timeStr) / 2 + 10 * Element.spacing, this.y * Element.spacing - GameCache.getCacheEntry((short)this.kind4).height - 10 * Element.spacing - Scale.lineHeight / 2 + 2, 0);
 	}

@@ -2,8 +2,10 @@ package game2;
 
 /**
  * An item/skill definition of the game data (GameDataStore.itemList, findItem): read from the
- * data set as id, name, description, prices, level, duration, bonuses, type, grid, category, power,
- * cooldown and range. The other fields are the names other screens read it by.
+ * data set as id, name, description, prices, level, duration, bonuses, kind, grid, category, power,
+ * cooldown and range. The other fields are read by other screens (GameScreen3, MapObject,
+ * ItemSprite, ChapterPanel, ToggleRelay) but set by no loader: which loaded values they are is
+ * not settled.
  */
 public class Callback {
     public byte id;
@@ -13,14 +15,13 @@ public class Callback {
     public short level;
     public short duration;
     public short[] bonuses = new short[3];
-    public byte type;
+    public byte kind;
     public byte[][] grid = new byte[3][12];
     public byte category;
     public short power;
     public short cooldown;
     public short range;
 
-    public byte kind;
     public byte state;
     public short imageIndex;
     public short iconId;
@@ -29,14 +30,10 @@ public class Callback {
     public short icon;
     public short effectId;
     public short lootId;
-    public short key;
-    public int count;
     public int location;
     public int[] troops;
-    public int[] amounts;
     public short[] sprites;
     public short[] values;
     public String title;
-    public String text;
     public String code;
 }

@@ -31,7 +31,7 @@ public final class ChainTask implements TextRenderer {
             short result = slot.key;
             if (length3 >= 0) {
                 if (result != 120) continue;
-                GameScreen3.handleSkill(this.owner, worldCanvas, slot.key, this.source);
+                GameScreen3.callHandleUnitAction(this.owner, worldCanvas, slot.key, this.source);
                 result = 1;
             }
             found = result;
@@ -45,6 +45,6 @@ public final class ChainTask implements TextRenderer {
             GameState2.showMessage(messageHigh, (char)messageMid, messageLow, StringRegistry.nothingFound);
             status = lookupHigh;
         }
-        GameScreen3.obtain(status, lookupMid, lookupLow).display((char)displayHigh, (char)displayMid, 8, -1, displayLow);
+        GameScreen3.getInstance(status, lookupMid, lookupLow).handleCommand((char)displayHigh, (char)displayMid, 8, -1, displayLow);
     }
 }

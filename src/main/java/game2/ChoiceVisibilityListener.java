@@ -14,7 +14,7 @@ public final class ChoiceVisibilityListener implements ItemStateListener {
     private final ChoiceGroup groupChoice;
     private final Form form;
     private final TextField field;
-    ChoiceVisibilityListener(FormScreen screen, ChoiceGroup groupChoice, Form form, TextField field) {
+    ChoiceVisibilityListener(GameScreen3 screen, ChoiceGroup groupChoice, Form form, TextField field) {
         this.groupChoice = groupChoice;
         this.form = form;
         this.field = field;

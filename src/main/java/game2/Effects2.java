@@ -33,6 +33,8 @@ public final class Effects2 extends BaseScreen2 {
     /** Images of the catches, by frame id. */
     private Hashtable frames;
     public int ticks;
+    public Image icon;
+    public Panel sprite;
 
     static {
         Static.regClass(108);

@@ -17,8 +17,8 @@ public final class EventDispatcher2 implements TextRenderer {
                 long packed = (high | middle | low) ^ 0x6cdd53ca824eL;
             long value = packed >>> 16L;
             int count = (int)(packed << 48L >>> 48L);
-        if (Effects2.selected != null)
-            StatsReporter.getInstance().sendShortInt(entry.counter, Effects2.selected.id, value, (short)count);
+        if (BattleQueue.selectedUnit != null)
+            StatsReporter.getInstance().sendShortInt(entry.counter, BattleQueue.selectedUnit.id, value, (short)count);
         else
             StatsReporter.getInstance().sendShortInt(entry.counter, -1, value, (short)count);
     }

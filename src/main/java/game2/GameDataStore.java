@@ -253,7 +253,7 @@ public final class GameDataStore {
             for (int j = 0; j < 3; j++) {
                 item.bonuses[j] = dis.readShort();
             }
-            item.type = dis.readByte();
+            item.kind = dis.readByte();
             for (int j = 0; j < 3; j++) {
                 for (int k = 0; k < 12; k++) {
                     item.grid[j][k] = dis.readByte();

@@ -2911,21 +2911,21 @@ public final class GameScreen3 extends BaseScreen2 {
         if (slot.key < 100)
         {
             slot.slots[0] = GameDataStore.findItem((int) slot.key).icon;
-            if (GameDataStore.findItem((int) slot.key).type == 1)
+            if (GameDataStore.findItem((int) slot.key).kind == 1)
             {
-                slot.name = new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).text).toString();
+                slot.name = new StringBuffer(String.valueOf(StringRegistry.levelLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).name).toString();
                 return;
             }
-            if (GameDataStore.findItem((int) slot.key).type == 2)
+            if (GameDataStore.findItem((int) slot.key).kind == 2)
             {
                 // Meta 55 is the one type-2 item that takes the gold label instead of the item
                 // label.
                 if (slot.key == 55)
                 {
-                    slot.name = new StringBuffer(String.valueOf(StringRegistry.goldLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).text).toString();
+                    slot.name = new StringBuffer(String.valueOf(StringRegistry.goldLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).name).toString();
                     return;
                 }
-                slot.name = new StringBuffer(String.valueOf(StringRegistry.itemLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).text).toString();
+                slot.name = new StringBuffer(String.valueOf(StringRegistry.itemLabel)).append(" ").append(GameDataStore.findItem((int) slot.key).name).toString();
             }
         }
     }
@@ -3932,7 +3932,7 @@ public final class GameScreen3 extends BaseScreen2 {
 					return result;
 				}
 			} else {
-				result = GameDataStore.findItem(entryId).text
+				result = GameDataStore.findItem(entryId).description
 						.indexOf(new StringBuffer(decodeString(-57670800 - 14885, 57670800 + 10822, (int) mixed)).append(number)
 								.append(decodeString(-57670800 - 14884, 57670800 + 30256, (int) mixed)).toString());
 			}
@@ -4410,7 +4410,7 @@ public final class GameScreen3 extends BaseScreen2 {
 	}
 
     public final void loadScene(int ownerId, Vector unitList, short keyHigh, Vector armyList, byte rightExtra,
-            int keyMid, byte leftExtra, char keyLow, short actionCount, int comboCount)
+            int keyMid, byte leftExtra, char keyLow, short actionCount, int delay)
     {
         // The three key parts are mixed with constants to derive the arguments of the calls below
         long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
@@ -4464,7 +4464,7 @@ public final class GameScreen3 extends BaseScreen2 {
         phase = rightExtra;
         brightness = leftExtra;
         GameScreen3.actionCount2 = actionCount;
-        GameScreen3.comboCount = comboCount;
+        sourceIndex = delay;
         battleState = ownerId;
         // Viewing another owner's scene needs that owner's record. Without it the layers would
         // still hold the previous scene's entries.
@@ -6452,7 +6452,7 @@ public final class GameScreen3 extends BaseScreen2 {
 							DialogScreen.getInstance().update(updateKey1, (char) updateKey2, (char) updateKey3);
 						}
 
-						endRound();
+						resetSelection();
 						pause(1000);
 						count = textKey1;
 					}

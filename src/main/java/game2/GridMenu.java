@@ -96,7 +96,7 @@ public final class GridMenu extends BaseScreen2
          {
             GameState2.scroller.active = false;
             this.parentScreen.enter(enterHigh, (char)enterMid, (short)enterLow);
-            SelectionSender.getInstance().sendSelection(GameScreen3.targetId, (short)sendHigh, this.cursorIndex, sendMid, (short)sendLow);
+            BattleActions.getInstance().request(BattleQueue.dispatchTarget, (short)sendHigh, this.cursorIndex, sendMid, (short)sendLow);
          }
          return;
       }
@@ -112,7 +112,7 @@ public final class GridMenu extends BaseScreen2
       graphics.translate(0, 0);
       graphics.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
       this.parentScreen.drawBackground((char)titleHigh, graphics, titleMid, (short)titleLow);
-      GameState2.ui.paintPopup(graphics, GameState2.centerX - (this.cellSize * this.columns + 10) / 2, GameState2.centerY - this.cellSize * this.rows / 2, this.cellSize * this.columns + 10, this.cellSize * this.rows);
+      GameState2.ui.drawCornerBox(graphics, GameState2.centerX - (this.cellSize * this.columns + 10) / 2, GameState2.centerY - this.cellSize * this.rows / 2, this.cellSize * this.columns + 10, this.cellSize * this.rows);
       GameState2.ui.drawIconGrid(graphics, this.cellSize, this.columns, this.rows, this.noSelection, this.cursorIndex, this.cells);
       super.paint((int)(packed >>> 32), graphics, (int)(packed << 32 >>> 48), (short)(int)(packed << 48 >>> 48));
    }

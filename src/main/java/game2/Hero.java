@@ -80,6 +80,9 @@ public final class Hero extends Walker {
 	public byte dir2;
 	public int moveSpeed;
 	public int moveState;
+	// shown on Skin's result dialog (unnamed UiRenderer: score, best); set by nothing yet
+	public int points;
+	public int coins;
 	public boolean[][] walkable2;
 	private short[] openQueue;
 	private short[] cameFrom;

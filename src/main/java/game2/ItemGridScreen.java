@@ -1447,7 +1447,7 @@ public final class ItemGridScreen extends BaseScreen {
         long i = (param1 << 16 | (long) param2 << 48 >>> 48) ^ 0x100981234584L;
         long var0 = i >>> 16;
         int var1 = (int) (i << 48 >>> 48);
-        BaseScreen2.reset();
+        BaseScreen2.resetSelection();
         layoutItems(var0, (short) var1);
         resetScreen();
         BaseScreen.playing = true;
@@ -1687,7 +1687,7 @@ public final class ItemGridScreen extends BaseScreen {
     }
 
     public static void endRound() {
-        BaseScreen2.reset();
+        BaseScreen2.resetSelection();
         BaseScreen.playing = false;
     }
 

@@ -127,7 +127,7 @@ public final class ItemMenu extends BaseScreen2
       GameState2.ui.drawBackground(graphics);
       if (GameState2.screenWidth > 200)
       {
-         GameState2.ui.paintFrame(graphics, GameState2.centerX - 100 * Scale.factor, 5 * Scale.factor - Camera.offsetX, 200 * Scale.factor, 44 * Scale.factor);
+         GameState2.ui.drawFrame(graphics, GameState2.centerX - 100 * Scale.factor, 5 * Scale.factor - Camera.offsetX, 200 * Scale.factor, 44 * Scale.factor);
          Panel font = GameState2.normalFont;
          if (GameState2.sizeClass == 0)
             font = GameState2.smallFont;

@@ -927,7 +927,7 @@ public final class ListMenu extends Scale {
 						break background;
 					}
 
-					GameState2.ui.drawAltPanel(g, left - 2, listY - 7, width + 4, height + 15);
+					GameState2.ui.drawFrame(g, left - 2, listY - 7, width + 4, height + 15);
 				}
 
 				if(keyHigh <= 0) {

@@ -59,7 +59,7 @@ public final class ListScreen extends Widget
 	
 	public void paint( int param0, Graphics g, int param1, short param2 )
 	{
-		GameState2.ui.drawPanel( g, left, top, width, height, 0 );
+		GameState2.ui.drawStyledPanel( g, left, top, width, height, 0 );
 		// The first row starts below the panel top by padding plus 5, shifted up by half a line.
 		int y = top + Assets.padding + 5 + Scale.baseOffset - Scale.lineHeight / 2;
 		int i = 0;

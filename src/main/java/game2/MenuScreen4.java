@@ -270,7 +270,7 @@ public final class MenuScreen4
     switch (action)
     {
       case 1:
-        BattleQueue.getInstance().openMap();
+        BattleQueue.getInstance().startAttack();
         return;
       case 2:
       {
@@ -314,7 +314,7 @@ public final class MenuScreen4
         return;
       case 4:
         BattleQueue.getInstance();
-        BattleQueue.actionPending = true;
+        BattleQueue.dirty = true;
         BattleActions.getInstance().startJob(GameMidlet.player.id, jobHigh, (char) jobMid, jobLow);
         return;
       case 5:
@@ -336,31 +336,31 @@ public final class MenuScreen4
         return;
       case 9:
         BattleQueue.getInstance();
-        BattleQueue.requestTrade();
+        BattleQueue.interact();
         return;
       case 10:
         BattleQueue.getInstance();
         BattleQueue.getInstance();
-        BattleQueue.openChat();
+        BattleQueue.sendIdleCommand();
         return;
       case 11:
         BattleQueue.getInstance();
-        BattleQueue.actionPending = true;
+        BattleQueue.dirty = true;
         BattleQueue.getInstance();
         BattleQueue.getInstance();
-        BattleQueue.follow((short) followHigh, (char) followMid, followLow);
+        BattleQueue.refreshSelected((short) followHigh, (char) followMid, followLow);
         return;
       case 12:
-        BattleQueue.getInstance().inviteParty();
+        BattleQueue.getInstance().refresh();
         return;
       case 13:
         BattleQueue.getInstance();
         BattleQueue.getInstance();
-        BattleQueue.addFriend();
+        BattleQueue.performSelected();
         return;
       case 15:
         BattleQueue.getInstance();
-        BattleQueue.getInstance().openRanking(GameMidlet.instance, (short) rankingHigh, rankingLow);
+        BattleQueue.getInstance().sendAction(GameMidlet.tiles, (short) rankingHigh, rankingLow);
         return;
       case 16:
       {
@@ -441,14 +441,14 @@ public final class MenuScreen4
           {
             BattleQueue.getInstance();
             BattleQueue.getInstance();
-            BattleQueue.doGesture(4);
+            BattleQueue.setPlayerSpeed(4);
             return;
           }
           BattleQueue.getInstance();
           BattleQueue.getInstance();
           gesture = gestures[index];
         }
-        BattleQueue.doGesture(gesture);
+        BattleQueue.setPlayerSpeed(gesture);
         return;
       }
       case 20:

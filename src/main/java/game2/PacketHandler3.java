@@ -326,7 +326,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    dr.input.readInt();
                     byte x = dr.input.readByte();
                     byte y = dr.input.readByte();
-                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).moveTo(x, y);
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).respawnUnit(x, y);
                     return;
                 }
 
@@ -362,7 +362,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    byte type = dr.input.readByte();
 		    short itemId = dr.input.readShort();
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
-		    GameScreen3.updateItem(type, itemId);
+		    GameScreen3.dropLoot(type, itemId);
 		    return;
 		}
 
@@ -370,7 +370,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		{
 		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC);
 		    dr.input.readInt();
-		    GameScreen3.resetSelection();
+		    GameScreen3.sendCancelRequest();
 		    return;
 		}
 
@@ -657,8 +657,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    byte index = p;
 		    GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
 		    ((CountdownMarker)GameScreen3.units.elementAt(index)).markerLevel++;
-		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
-				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
+		    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadScene(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
+				   GameScreen3.armies, GameScreen3.phase, stateKeyB, GameScreen3.brightness,
 				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.sourceIndex);
 		    int x = dr.input.readInt();
 		    int y = dr.input.readInt();
@@ -773,8 +773,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    dr.input.readInt();
                     GameScreen3.buildMode++;
                     GameState2.showNotice(noticeKeyA, (char)noticeKeyB, noticeKeyC, dr.input.readUTF());
-                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadState(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
-				   GameScreen3.armies, GameScreen3.statusLevel, stateKeyB, GameScreen3.comboCount,
+                    GameScreen3.getInstance(screenKeyA, screenKeyB, screenKeyC).loadScene(GameScreen3.battleState, GameScreen3.units, (short)stateKeyA,
+				   GameScreen3.armies, GameScreen3.phase, stateKeyB, GameScreen3.brightness,
 				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.sourceIndex);
                     return;
                 }

@@ -82,7 +82,7 @@ public final class PacketHandler6 implements Listener {
                         }
                         PacketWriter2.getInstance().sendCommandList(commands);
                         screen.spawnAnimations();
-                        BaseScreen.refresh();
+                        GameState2.refresh();
                         return;
                     }
                     case 49: {

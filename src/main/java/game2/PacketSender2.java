@@ -28,7 +28,7 @@ public final class PacketSender2 implements TextRenderer {
             long secondBits = shifted >>> 48L;
             int second = (int)(secondBits);
             int tail = (int)(packed << 32L >>> 32L);
-        StatsReporter.getInstance().sendMixedRecord(targetId, kind, (short)first, (short)second, menu.owner.id, values[index], tail);
+        StatsReporter.getInstance().sendMixedRecord(targetId, kind, (short)first, (short)second, Shop.score, values[index], tail);
     }
 
 }

@@ -73,8 +73,8 @@ public final class RefreshAction implements TextRenderer {
                 }
                 found = 1;
                 this.target.available = false;
-                GameScreen3.clearSelection(arg10, arg11, arg12);
-                GameScreen3.assignItem(obj.offsetX,
+                GameScreen3.getText(arg10, (char) arg11, arg12);
+                GameScreen3.sendItemAction(obj.offsetX,
                         this.target.ownerId, arg5, arg6);
             }
 

@@ -79,7 +79,7 @@ public final class RemoveRelay implements TextRenderer {
 
          DialogScreen.selectedRow = next;
          DialogScreen.getInstance().refresh();
-         GameState2.menuView.setSelectedIndex(DialogScreen.selectedRow);
+         GameState2.menuView.setSelected(DialogScreen.selectedRow, false);
          return;
       }
 

@@ -17,6 +17,6 @@ public final class SelectRelay implements TextRenderer {
       Slot entry = (Slot)GameScreen3.pending.elementAt(this.slot);
       // The item is added to the building found from the unpacked key parts, using the entry's key
       // and name.
-      GameScreen3.getInstance(high, mid, low).addItem(entry.key, entry.name);
+      GameScreen3.getInstance(high, mid, low).showConfirm(entry.key, entry.name);
    }
 }

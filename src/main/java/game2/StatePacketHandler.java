@@ -149,7 +149,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					int lookupId = reset;
 					if (keyHigh >= 0) {
 						if (lookupId != 0) {
-							BaseScreen2.reset();
+							BaseScreen2.resetSelection();
 						}
 
 						lookupId = walkerId;
@@ -316,7 +316,7 @@ public final class StatePacketHandler extends PacketWriter implements
 			int eventType = packetType;
 			int eventValue = packet.input.readInt();
 			ItemGridScreen.getInstance();
-			ItemGridScreen.handleItemEvent(code, (byte) subCode, eventType, eventValue);
+			ItemGridScreen.applyResult(code, (byte) subCode, eventType, eventValue);
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -586,10 +586,10 @@ public final class TutorialPanel extends Scale {
 						buildingMid, buildingLow).cells[0].x
 						* Config.cellSize
 						+ 12),
-					(short) (GameScreen3.infoButton.x + 12),
+					(short) (GameScreen3.markedCell.x + 12),
 					(short) (GameScreen3.comboCount),
 					(short) (GameScreen3.spawner.x),
-					(short) (GameScreen3.closeButton.x + 12) };
+					(short) (GameScreen3.hoverCell.x + 12) };
 				heights = new short[] { 36, 36,
 					(short) (GameScreen3.turnIndex + 15),
 					36, 36 };
@@ -673,7 +673,7 @@ public final class TutorialPanel extends Scale {
 					limit = 5;
 				}
 				if (c < '\0') {
-					GameScreen3.getInstance(current, limit, buildingLow).selection = null;
+					GameScreen3.getInstance(current, limit, buildingLow).command = null;
 					return;
 				}
 				if (current != limit) {
@@ -699,7 +699,7 @@ public final class TutorialPanel extends Scale {
 		limit = buildingMid;
 		// Clears the building selection so that leftover selection state stays out of the next
 		// stage.
-		GameScreen3.getInstance(current, limit, buildingLow).selection = null;
+		GameScreen3.getInstance(current, limit, buildingLow).command = null;
 	}
 
 	public final void showStep(BaseScreen2 layout, char c, short s, int code) {
