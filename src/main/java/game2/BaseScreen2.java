@@ -31,7 +31,7 @@ public class BaseScreen2 extends Scale {
     /** State of the screens MapScreen reads. */
     public static int status;
     /** Energy a seated player of SlotScreen starts with; set by nothing (inferred from callers only). */
-    public static int defaultEnergy;
+    public static short defaultEnergy;
 
     public int cursorIndex;
 

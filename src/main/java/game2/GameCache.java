@@ -23,6 +23,8 @@ public final class GameCache {
     private static int worldHeight;
     private static int worldDepth;
     public static SpriteFrame[] sprites;
+    /** The 16x16 icon sheet Skin loads. */
+    public static Panel icons;
     public static Sprite[] objects;
     public static Vector items;
     private static Vector entries;
@@ -2486,6 +2488,7 @@ public final class GameCache {
         entries = null;
         entriesByKey = null;
         previewCache = null;
+        icons = null;
         pendingSaves = 0;
         quests = null;
         spawnCount = 0;

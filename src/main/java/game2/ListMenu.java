@@ -995,7 +995,7 @@ public final class ListMenu extends Scale {
 										useFont = iconIds[row];
 										if(keyLow >= 0) {
 											if(GameCache.getEntry((short)useFont) != null) {
-												iconWidth = GameCache.getEntry(iconIds[row]).width;
+												iconWidth = GameCache.getCacheEntry(iconIds[row]).width;
 												GameCache.drawSprite(g, iconIds[row], 3, row * itemHeight + textOffset + 1, 0);
 											}
 

@@ -1,0 +1,44 @@
+package game2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** Starts the MIDlet once per test run in MicroEmulator's headless host, as the README's start does. */
+final class Emulator {
+    /** What the program printed to System.err since the start (its loop prints what it catches). */
+    static final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+    private static boolean started;
+
+    private Emulator() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        final PrintStream err = System.err;
+        System.setErr(new PrintStream(errors, true) {
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                err.write(b, off, len);
+            }
+        });
+        org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "game2.main.GameMidlet"});
+    }
+
+    /** Waits up to ten seconds for a condition the game loop makes true. */
+    static boolean waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.holds();
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+}
