@@ -36,7 +36,7 @@ public final class GameController {
         long applyKeyHigh = applyKey >>> 16;
         int applyKeyLow = (int) (applyKey << 48 >>> 48);
 
-        PacketHandler.reset();
+        PacketHandler.install();
 
         if (GameCache.pendingSaves == -1) {
             PacketWriter3.getInstance().sendStatus((char) resetKeyHigh, (short) resetKeyMid, resetKeyLow);
@@ -181,7 +181,7 @@ public final class GameController {
                             case 8:
                                 {
                                     BattleQueue.getInstance().active = true;
-                                    PacketHandler.reset();
+                                    PacketHandler.install();
                                     int value = BattleQueue.counter;
                                     int expected = -1;
                                     applyOnly: {
@@ -347,7 +347,7 @@ public final class GameController {
                                     }
                                 }
                             case 11:
-                                Quests.reset();
+                                TutorialPanel.reset();
                                 Config.pendingCode = -1;
                                 BattleActions.getInstance().request(21, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
                                 nextState = BattleQueue.frame;
@@ -438,12 +438,12 @@ public final class GameController {
                                 break extrasDone;
                             }
                         }
-                        match = items[index].indexOf(StringPool.texts[3]);
+                        match = items[index].indexOf(StringPool.stringGroupT[3]);
                     }
                     if (match != -1) {
-                        menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.texts[4]))
+                        menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupT[4]))
                                 .append(StringPool.decodeFlagged(DialScreen.tablesReady, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 6)));
-                        menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.texts[5]))
+                        menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupT[5]))
                                 .append(StringPool.decodeFlagged(DialScreen.paused, (short) formatKeyHigh, (char) formatKeyMid, formatKeyLow)).toString(), new MenuAction(this, 7)));
                         if (keyLow < 0) {
                             break itemDone;

@@ -364,10 +364,8 @@ public final class GameDataStore {
         int assetsMid = (int) (assetsKey << 16 >>> 32);
         int assetsLow = (int) (assetsKey << 48 >>> 48);
         long setupKey = key ^ 0x36a3af2b12c2L;
-        int setupHigh = (int) (setupKey >>> 48);
-        long setupLow = setupKey << 16 >>> 16;
         GameMidlet.variant = (int) (System.currentTimeMillis() % 6L);
-        DialogScreen.begin((char) setupHigh, setupLow);
+        GameController.resetState(setupKey >>> 8, (byte) setupKey);
         Assets.refresh((short) assetsHigh, assetsMid, (short) assetsLow);
         MapScreen.resetStatics();
         String shifted = GameState2.shift(GameScreen3.title, 8);

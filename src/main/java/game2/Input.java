@@ -10,7 +10,9 @@ import java.util.Vector;
 public final class Input {
     public static Input registry;
     /** Saved state, cleared at logout. */
-    public static Hashtable state;
+    public static Hashtable cache;
+    /** Set to 1 by SlotHandler once a slot's record is loaded. */
+    public int state;
 
     /** Keys of the records, and the records (byte[]) at the same positions. */
     public Vector keys = new Vector();
@@ -40,11 +42,11 @@ public final class Input {
 
     public static void cinitclone() {
         registry = new Input();
-        state = new Hashtable();
+        cache = new Hashtable();
     }
 
     public static void clears() {
         registry = null;
-        state = null;
+        cache = null;
     }
 }

@@ -169,11 +169,11 @@ public final class ItemListPanel extends BaseScreen2 {
 										item.data.indexOf(decode(116914440 + 14528, 116914440 + (char) -31872, (int) packed)) + 7);
 								String link = GameState2.font.replace(item.data, prefix, "");
 								String title = item.title;
-								ChoiceItem[] choices = new ChoiceItem[2];
-								choices[0] = new ChoiceItem();
-								choices[1] = new ChoiceItem();
-								choices[0].value = 0;
-								choices[1].value = 1;
+								TextField2[] choices = new TextField2[2];
+								choices[0] = new TextField2();
+								choices[1] = new TextField2();
+								choices[0].inputMode = 0;
+								choices[1].inputMode = 1;
 								MenuScreen3.getInstance().setup(choices, title, StringRegistry.choicePrompt,
 										new Widget2(StringRegistry.purchase, new ItemChoiceAction(this, link, choices)));
 								GameState2.activePanel = MenuScreen3.getInstance();

@@ -22,7 +22,7 @@ public final class ItemSelectAction implements TextRenderer {
         ItemRecord rec = (ItemRecord) this.owner.entries.elementAt(this.owner.selectedIndex);
 
         PacketWriter2.getInstance().sendTextMessage(owner.targetId, arg5, rec.itemId,
-                arg6, (byte) arg7, GameMidlet.player.id);
+                arg6, (byte) arg7, GameMidlet.player.title);
         GameState2.dismiss();
     }
 

@@ -19,7 +19,7 @@ public final class MenuBuilder implements TextRenderer {
         boolean checkIndex = keyHigh >= 0;
         while (true) {
             if (checkIndex) {
-                if (i < StringPool.optionLabels.length) {
+                if (i < StringPool.stringGroupS.length) {
                     checkIndex = false;
                     continue;
                 }
@@ -29,7 +29,7 @@ public final class MenuBuilder implements TextRenderer {
                     return;
                 }
             } else {
-                vector.addElement(new Widget2(StringPool.optionLabels[i], new ListEntryTask(i)));
+                vector.addElement(new Widget2(StringPool.stringGroupS[i], new ListEntryTask(i)));
             }
             i++;
             checkIndex = true;

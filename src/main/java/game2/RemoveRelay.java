@@ -78,7 +78,7 @@ public final class RemoveRelay implements TextRenderer {
          }
 
          DialogScreen.selectedRow = next;
-         DialogScreen.getInstance().refresh();
+         DialogScreen.getInstance().show();
          GameState2.menuView.setSelected(DialogScreen.selectedRow, false);
          return;
       }

@@ -33,6 +33,6 @@ public final class RequestSender
       this.owner.command.highlighted = true;
       this.owner.command.markedAt = GameState2.frameCount;
     }
-    Factory.getInstance().send(GameScreen3.battleState, this.target.id, (byte)targetId, this.slot, targetId2);
+    Factory.getInstance().send(GameScreen3.battleState, this.target.id, (byte)targetId, this.slot, (int)targetId2);
   }
 }

@@ -5,6 +5,6 @@ public final class ScreenShowHandler implements TextRenderer {
     }
 
     public final void execute(int unused, char unusedMid, int unused2) {
-        GameState2.showScreen(StringRegistry.screenTitle, new GameScreen3());
+        GameState2.showScreen(StringRegistry.screenTitle, GameScreen3.getInstance(unused, unusedMid, unused2));
     }
 }

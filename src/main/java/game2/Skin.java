@@ -884,11 +884,11 @@ public final class Skin implements TextRenderer {
     }
 
     public final void clearScreens() {
-        ItemMenu.cache = null;
+        ItemMenu.instance = null;
         Effects.cache = null;
         BaseScreen.background = null;
-        BoardCanvas.board = null;
-        SlotScreen.slots = null;
+        BoardCanvas.instance = null;
+        SlotScreen.instance = null;
     }
 
     public final void drawScoreDialog(short keyHigh, Graphics g, int expanded, int mode, int leftWidth, int rightWidth, int keyMid, short keyLow) {
