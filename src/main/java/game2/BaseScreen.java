@@ -75,7 +75,11 @@ public class BaseScreen extends BaseScreen2 {
     public static Widget2 discardMenu;
     public static Widget2 scoreMenu;
     public static Widget2 blockingMenu;
-    public static Scale sharedView;
+    /** Left soft key PacketHandler6 shows, its label set to the message read. */
+    public static Widget2 sharedView;
+    /** SlotScreen's left soft keys: while the round is set up (setMenus) and once it is shown. */
+    public static Widget2 defaultItem;
+    public static Widget2 resultItem;
 
     /** Id of the player whose move the screen waits for, and the screen's selected slot. */
     public int ownerId;
@@ -226,6 +230,8 @@ public class BaseScreen extends BaseScreen2 {
         scoreMenu = null;
         blockingMenu = null;
         sharedView = null;
+        defaultItem = null;
+        resultItem = null;
         bubbles = null;
     }
 }
