@@ -158,6 +158,43 @@ public class BaseScreen extends BaseScreen2 {
         GameState2.smallFont.drawString(g, player.text, x, y, 2);
     }
 
+    /**
+     * Lays the table out for the screen (game: BaseScreen.layout); each table screen places its
+     * own seats and slots after calling it, the base has nothing of its own to place.
+     * No copy shows a body: inferred from callers only.
+     */
+    public void buildHotspots(int keyHigh, long keyLow) {
+    }
+
+    /**
+     * The screen is left or shown again (game: onActivate, unnamed: onLeave); SlotScreen resets
+     * its round after it. No copy shows a body: inferred from callers only.
+     */
+    protected void resetIfIdle(short keyHigh, int keyMid, char keyLow) {
+    }
+
+    /** Each frame while no round runs (game: updateIdle). Inferred from callers only. */
+    public void updateIdle() {
+        idleTicks++;
+    }
+
+    /** The players changed: the table count follows them (game: refresh). Inferred from callers only. */
+    public void refreshKeys() {
+        playerCount = players.size();
+    }
+
+    /**
+     * Draws each player's status and name at the player's place (game: paintHud); BoardCanvas and
+     * ItemGridScreen draw their own. Inferred from callers only (ItemGridScreen.drawPlayers).
+     */
+    public void drawPlayers(short keyHigh, short keyMid, Graphics g, int keyLow) {
+        for (int i = 0; i < players.size(); i++) {
+            Hero player = (Hero) players.elementAt(i);
+            player.drawStatus(g, player.x, player.y);
+            drawPlayerInfo(g, player.x, player.y - 50, player);
+        }
+    }
+
     public static void stopTimer() {
         timerVisible = false;
     }

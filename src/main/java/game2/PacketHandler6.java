@@ -248,8 +248,8 @@ public final class PacketHandler6 implements Listener {
                             activeId = heroIndex;
                         }
                         if (value == activeId) {
-                            screen.view = BaseScreen.sharedView;
-                            screen.view.title = text;
+                            screen.leftCommand = BaseScreen.sharedView;
+                            screen.leftCommand.label = text;
                             screen.rightCommand = screen.menuMain;
                         }
                         return;

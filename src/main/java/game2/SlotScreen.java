@@ -176,12 +176,12 @@ public final class SlotScreen extends BaseScreen {
                         break handled;
                 }
                 SlotScreen current = this;
-                this.clearSelection();
+                GameState2.reset();
                 current.popups.removeAllElements();
                 waiting = false;
                 pending = false;
                 ready = false;
-                current.focusIndex = -1;
+                current.activePlayerId = -1;
                 current.values = null;
                 current.particles.removeAllElements();
                 current.movers.removeAllElements();
@@ -253,7 +253,7 @@ public final class SlotScreen extends BaseScreen {
         this.usedCount = 0;
         this.hasTargets = false;
         pending = false;
-        this.focusIndex = -1;
+        this.activePlayerId = -1;
         this.state = 0;
         ready = false;
         this.clearArrays();
@@ -298,17 +298,17 @@ public final class SlotScreen extends BaseScreen {
 
     private void commitAction() {
         if (!this.busy) {
-            clearInput();
+            GameState2.clearKeys();
             this.needsRedraw = true;
             PacketWriter2.getInstance().sendIntPair(this.selected, this.hovered);
             ready = true;
-            this.focusIndex = -1;
+            this.activePlayerId = -1;
         }
 
     }
 
     private static void confirm() {
-        clearInput();
+        GameState2.clearKeys();
         ready = true;
         PacketWriter2.getInstance().sendAlert();
     }
@@ -376,7 +376,7 @@ public final class SlotScreen extends BaseScreen {
         this.movers.addElement(card);
     }
 
-    public final void drawOverlay(int keyHigh, Graphics g, int keyMid, short keyLow) {
+    public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long paintKey = key ^ 0x2674824f0e2bL;
         int paintHigh = (int) (paintKey >>> 48);
@@ -386,7 +386,7 @@ public final class SlotScreen extends BaseScreen {
         int superHigh = (int) (superKey >>> 32);
         int superMid = (int) (superKey << 32 >>> 48);
         int superLow = (int) (superKey << 48 >>> 48);
-        this.paint((char) paintHigh, g, paintMid, (short) paintLow);
+        this.drawBackground((char) paintHigh, g, paintMid, (short) paintLow);
         GameState2.paintBackground(g);
         Graphics canvas = g;
         SlotScreen screen = this;
@@ -396,7 +396,7 @@ public final class SlotScreen extends BaseScreen {
             if (index >= screen.popups.size()) {
                 item = this;
                 if (keyLow > 0) {
-                    super.drawOverlay(superHigh, g, superMid, (short) superLow);
+                    super.paint(superHigh, g, superMid, (short) superLow);
                     return;
                 }
             } else {
@@ -410,7 +410,7 @@ public final class SlotScreen extends BaseScreen {
         }
     }
 
-    public final void paint(char keyHigh, Graphics g, int keyMid, short keyLow) {
+    public final void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long baseKey = key ^ 0x3b6bed5ef907L;
         int baseHigh = (int) (baseKey >>> 48);
@@ -420,7 +420,7 @@ public final class SlotScreen extends BaseScreen {
         long labelHigh = labelKey >>> 32;
         int labelLow = (int) (labelKey << 32 >>> 32);
         long superKey = key ^ 0L;
-        super.paint((char) (int) (superKey >>> 48), g, (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
+        super.drawBackground((char) (int) (superKey >>> 48), g, (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
         drawParty: {
             int flag;
             checkState: {
@@ -511,7 +511,7 @@ public final class SlotScreen extends BaseScreen {
                         }
                     }
                 }
-                this.drawBase((short) baseHigh, (short) baseMid, g, baseLow);
+                this.drawPlayers((short) baseHigh, (short) baseMid, g, baseLow);
                 if (keyMid <= 0) {
                     break drawParty;
                 }
@@ -740,11 +740,11 @@ public final class SlotScreen extends BaseScreen {
                                 if (unit == compare) {
                                     break drawIcon;
                                 }
-                                unit = owner.focusIndex;
+                                unit = owner.activePlayerId;
                                 compare = player.id;
                             }
                         } else {
-                            unit = owner.focusIndex;
+                            unit = owner.activePlayerId;
                             compare = player.id;
                         }
                     }
@@ -794,20 +794,20 @@ public final class SlotScreen extends BaseScreen {
     }
 
     private void reloadMenus() {
-        clearInput();
+        GameState2.clearKeys();
         this.needsRedraw = true;
         PacketWriter2.getInstance().sendCommandList(this.slots);
         this.particles.removeAllElements();
     }
 
-    public final void handleKey(char keyHigh, int keyMid, short keyLow) {
+    public final void handleInput(char keyHigh, int keyMid, short keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long infoKey = key ^ 0x5e5551ec9be8L;
         int infoHigh = (int) (infoKey >>> 48);
         int infoMid = (int) (infoKey << 16 >>> 32);
         int infoLow = (int) (infoKey << 48 >>> 48);
         long superKey = key ^ 0L;
-        super.handleKey((char) (int) (superKey >>> 48), (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
+        super.handleInput((char) (int) (superKey >>> 48), (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
         SlotScreen screen = this;
         if (!this.locked[indexOf(GameMidlet.instance.currentUnit)] && GameMidlet.instance.currentUnit != emptyId) {
             SlotScreen current = screen;
@@ -1037,7 +1037,7 @@ public final class SlotScreen extends BaseScreen {
         long key = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0L;
         super.update((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (char) (int) (key << 48 >>> 48));
         if (!pending && !ready) {
-            this.updateLayout();
+            this.updateIdle();
             return;
         }
         SlotScreen screen = this;
@@ -1394,7 +1394,7 @@ public final class SlotScreen extends BaseScreen {
         for (byte seat = 0; seat < 5; seat++) {
             Hero player;
             if ((player = (Hero) players.elementAt(seat)).id != -1) {
-                setItemText(player.id, new StringBuffer(String.valueOf(screen.values[seat])).toString());
+                showPlayerMessage(player.id, new StringBuffer(String.valueOf(screen.values[seat])).toString());
                 player.setValue(player.getValue() + screen.values[seat]);
             }
         }
@@ -1516,7 +1516,7 @@ public final class SlotScreen extends BaseScreen {
         this.refreshKeys();
         GameState2.reset();
         this.resetState();
-        clearSession();
+        reset();
         this.slotKeys.removeAllElements();
         this.initUnits();
         int index = 0;
