@@ -24,9 +24,6 @@ public class BaseScreen extends BaseScreen2 {
     public static int[] seatSides;
     public static Position[] seatAnchors;
     public static Position[] pilePositions;
-    public static Position[] records;
-    public static int[] recordIndex;
-    public static int selectedIndex;
     /** Id of the player whose turn it is (-1: none). */
     public static int activePlayerId;
     public static int screenId;
@@ -58,7 +55,6 @@ public class BaseScreen extends BaseScreen2 {
     public static int timeoutSeconds;
     public static int idleTicks;
     public static int currentValue;
-    public static int savedState;
     public static byte savedPhase;
 
     public static int tileWidth;
@@ -173,6 +169,39 @@ public class BaseScreen extends BaseScreen2 {
     protected void resetIfIdle(short keyHigh, int keyMid, char keyLow) {
     }
 
+    /**
+     * A round starts over: BoardCanvas and ItemGridScreen clear their own round state, then call
+     * this (game: TileScreen.enter, ItemMenu.initialize; unnamed: GameBoard.onStart,
+     * ItemListScreen.reset). No copy shows a body: inferred from callers only.
+     */
+    public void onStart() {
+    }
+
+    /**
+     * The screen's round is dropped: the screens call onStart, then this (game: TileScreen.restart,
+     * ItemMenu.leave; unnamed: GameBoard.reset, ItemListScreen.exit). No copy shows a body:
+     * inferred from callers only.
+     */
+    public void restart() {
+    }
+
+    /**
+     * The local player plays the selection: BoardCanvas discards the selected card, ItemGridScreen
+     * plays the selected combination, SlotScreen sends its choice (game: TileScreen.onFire,
+     * ItemMenu.processInput, CardMenu.confirm; unnamed: GameBoard.handleCommand,
+     * ItemListScreen.onSelect, BoardScreen.onSelect). No copy shows a body: inferred from callers only.
+     */
+    public void activate(int keyHigh, long keyLow) {
+    }
+
+    /**
+     * The table's state for a screen entered in mid-game; BoardCanvas clears its player's flag
+     * and idle count after it (game: TileScreen.prepareRound; unnamed: GameBoard.onCommand). No
+     * copy shows a body and no caller is left: inferred from the override only.
+     */
+    public void restoreState(int keyHigh, int keyMid, byte first, byte second, int third, int fourth, char keyLow, Vector items) {
+    }
+
     /** Each frame while no round runs (game: updateIdle). Inferred from callers only. */
     public void updateIdle() {
         idleTicks++;
@@ -203,9 +232,12 @@ public class BaseScreen extends BaseScreen2 {
         bubbles.removeAllElements();
     }
 
-    /** Forgets the selection and the round's result: a new round starts. */
+    /**
+     * Forgets the round's result: a new round starts (game: TileScreen.clearScreen,
+     * ItemMenu.resetRound, CardMenu BaseScreen.clearScores; unnamed: GameBoard.resetSelection,
+     * BaseScreen.resetRound).
+     */
     public static void reset() {
-        selectedIndex = -1;
         roundOver = false;
         showResult = false;
     }
@@ -213,7 +245,6 @@ public class BaseScreen extends BaseScreen2 {
     public static void cinitclone() {
         players = new Vector();
         bubbles = new Vector();
-        selectedIndex = -1;
     }
 
     public static void clears() {
@@ -224,9 +255,6 @@ public class BaseScreen extends BaseScreen2 {
         seatSides = null;
         seatAnchors = null;
         pilePositions = null;
-        records = null;
-        recordIndex = null;
-        selectedIndex = 0;
         activePlayerId = 0;
         screenId = 0;
         mode = 0;
@@ -252,7 +280,6 @@ public class BaseScreen extends BaseScreen2 {
         timeoutSeconds = 0;
         idleTicks = 0;
         currentValue = 0;
-        savedState = 0;
         savedPhase = 0;
         tileWidth = 0;
         tileHeight = 0;

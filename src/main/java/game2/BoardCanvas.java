@@ -2641,7 +2641,7 @@ public final class BoardCanvas extends BaseScreen {
     }
 
     public final void startGame(byte level, Vector pairSlotsList, int modeId, int fromScreen) {
-        resetScreen();
+        reset();
         initLayout();
         initState();
         BaseScreen.turnStart = GameState2.now();

@@ -1449,7 +1449,7 @@ public final class ItemGridScreen extends BaseScreen {
         int var1 = (int) (i << 48 >>> 48);
         BaseScreen2.resetSelection();
         layoutItems(var0, (short) var1);
-        resetScreen();
+        reset();
         BaseScreen.playing = true;
         hasEmptySlot = false;
         int start = 0;

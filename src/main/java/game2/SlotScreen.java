@@ -670,10 +670,10 @@ public final class SlotScreen extends BaseScreen {
                                                 if (coordinate > 0) {
                                                     font = GameState2.boldFont;
                                                 }
-                                                coordinate = card.x + slotWidth / 4 + card.index % 2 * slotWidth / 2;
+                                                coordinate = card.x + slotWidth / 4 + card.direction % 2 * slotWidth / 2;
                                             }
                                             int cardX = coordinate;
-                                            int cardY = card.y + slotHeight / 4 + card.index / 2 * slotHeight / 2;
+                                            int cardY = card.y + slotHeight / 4 + card.direction / 2 * slotHeight / 2;
                                             int imageId = GameState2.screenWidth;
                                             if (keyLow > 0) {
                                                 imageId = imageId > 200 ? 870 : 871;
@@ -683,7 +683,7 @@ public final class SlotScreen extends BaseScreen {
                                                 if (keyMid > 0) {
                                                     drawId = drawId > 200 ? 870 : 871;
                                                 }
-                                                canvas.drawRegion(GameCache.getCacheEntry((short) drawId).image, 0, card.index * iconHeight, iconWidth, iconHeight, 0, cardX,
+                                                canvas.drawRegion(GameCache.getCacheEntry((short) drawId).image, 0, card.direction * iconHeight, iconWidth, iconHeight, 0, cardX,
                                                         cardY, 3);
                                             }
                                             font.drawString(canvas, new StringBuffer(String.valueOf(card.value)).toString(), cardX,
@@ -1151,7 +1151,7 @@ public final class SlotScreen extends BaseScreen {
                                                     } else {
                                                         Card card = (Card) screen.movers.elementAt(cardIndex);
                                                         if (keyMid >= '\0') {
-                                                            if (card.group == screen.group) {
+                                                            if (card.index == screen.group) {
                                                                 card.targetX = ((Slot) focus).x;
                                                                 card.targetY = ((Slot) focus).y;
                                                                 card.dirty = true;
