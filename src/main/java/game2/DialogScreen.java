@@ -57,6 +57,9 @@ public final class DialogScreen extends BaseScreen2 {
         cinitclone();
     }
 
+    /** What a popup over the tab dialog reports to (GameScreen3; game TabView.listener). Inferred from callers only. */
+    public static TextRenderer owner;
+
     public static DialogScreen getInstance() {
         if (instance == null) {
             instance = new DialogScreen();
@@ -99,6 +102,21 @@ public final class DialogScreen extends BaseScreen2 {
         panelHeight = rowCount * unit;
         height = panelHeight;
         tileSize = unit;
+    }
+
+    /** Whether the dialog is the shown screen (game TabView.isVisible). Inferred from callers only. */
+    public static boolean isReady() {
+        return instance != null && GameState2.currentScreen == instance;
+    }
+
+    /** Shows the dialog (game TabView.activate). Inferred from callers only. */
+    public static void prepare() {
+        getInstance().show();
+    }
+
+    /** The dialog's tile size, which GameScreen3 scales sizes by (game TabView.getScale). Inferred from callers only. */
+    public static int getScale() {
+        return tileSize;
     }
 
     /** Makes the dialog the current screen. */
