@@ -22,15 +22,16 @@ public final class ReconnectHandler implements TextRenderer {
         char[] cs = "".toCharArray();
         for (int j = 0, len = cs.length; len > j; ++j) {
             char ch = cs[j];
-            int shift = switch (j % 7) {
-                case 0 -> 88;
-                case 1 -> 30;
-                case 2 -> 99;
-                case 3 -> 108;
-                case 4 -> 73;
-                case 5 -> 65;
-                default -> 6;
-            };
+            int shift;
+            switch (j % 7) {
+                case 0: shift = 88; break;
+                case 1: shift = 30; break;
+                case 2: shift = 99; break;
+                case 3: shift = 108; break;
+                case 4: shift = 73; break;
+                case 5: shift = 65; break;
+                default: shift = 6;
+            }
             cs[j] = (char)(ch ^ shift);
         }
         PREFIX = new String(cs);

@@ -31,15 +31,16 @@ public final class SelectHandler implements TextRenderer {
         char[] cs = "".toCharArray();
         for (int j = 0, len = cs.length; len > j; ++j) {
             char ch = cs[j];
-            int shift = switch (j % 7) {
-                case 0 -> 74;
-                case 1 -> 72;
-                case 2 -> 94;
-                case 3 -> 127;
-                case 4 -> 19;
-                case 5 -> 29;
-                default -> 115;
-            };
+            int shift;
+            switch (j % 7) {
+                case 0: shift = 74; break;
+                case 1: shift = 72; break;
+                case 2: shift = 94; break;
+                case 3: shift = 127; break;
+                case 4: shift = 19; break;
+                case 5: shift = 29; break;
+                default: shift = 115;
+            }
             cs[j] = (char)(ch ^ shift);
         }
         PREFIX = new String(cs);
