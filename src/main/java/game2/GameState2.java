@@ -355,7 +355,7 @@ public final class GameState2 {
         touchEnabled = canvas.hasPointerEvents();
         scene = Backdrops.getInstance();
         gameControl = new Countdown();
-        ui = new Skin((short) 1, 1, 1);
+        ui = new Skin((short) 1, 1, 0xd516);
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();

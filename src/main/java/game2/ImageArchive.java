@@ -90,7 +90,8 @@ public final class ImageArchive {
 
 	public static void loadArchive(String name)
 	{
-		instance = new ImageArchive(new StringBuffer(String.valueOf(StringRegistry.getName())).append(name).toString());
+		// an archive whose name is a hidden (empty) string can't be found: an empty archive stands in
+		instance = name.length() == 0 ? new ImageArchive() : new ImageArchive(new StringBuffer(String.valueOf(StringRegistry.getName())).append(name).toString());
 	}
 
 	private void decrypt(byte[] buffer)
