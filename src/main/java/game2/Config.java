@@ -92,7 +92,7 @@ public final class Config {
     public static int launchMode;
     public static int launchOption;
     public static int level;
-    public static int[] levelFlags;
+    public static int[] levelFlags = new int[0];
     public static Vector listA;
     public static Vector listB;
     public static Vector listC;

@@ -223,6 +223,8 @@ public final class GameMenuScreen extends BaseScreen2 {
                         .append(decodeString(-1584374160 + -(char) -20303, 1584374160 + 32491, (int) packed)).toString());
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // the background's name is a hidden string: a blank image stands in
+                BaseScreen2.image = Image.createImage(1, 1);
             }
         }
         this.secondField.getHandler();

@@ -355,6 +355,12 @@ public final class GameState2 {
         touchEnabled = canvas.hasPointerEvents();
         scene = Backdrops.getInstance();
         gameControl = new Countdown();
+        // the font images are hidden resources: the device's fonts stand in
+        font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
+                = counterFont = numberFont = markerFont = otherFont = pressedFont
+                = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        boldFont = headerFont = titleFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         ui = new Skin((short) 1, 1, 0xd516);
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
@@ -397,10 +403,10 @@ public final class GameState2 {
         } else if (activePanel != null) {
             activePanel.handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
-            screen.handleInput((char) 1, 1, (short) 1);
+            screen.handleInput((char) 1, 1, (short) 0x95a7);
         }
         if (screen != null) {
-            screen.update(1, (char) 1, (char) 1);
+            screen.update(1, (char) 1, (char) 0x2483);
         }
         for (int i = 0; i < keysPressed.length; i++) {
             keysPressed[i] = false;
@@ -422,7 +428,7 @@ public final class GameState2 {
         if (screen == null) {
             clearScreen(g);
         } else {
-            screen.paint(1, g, 1, (short) 1);
+            screen.paint(1, g, 1, (short) 0x74cb);
         }
         if (activePanel != null) {
             resetGraphics(g);

@@ -27,7 +27,7 @@ public final class Panel {
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
         this.lineHeight = frameHeight;
-        this.width = image.getWidth();
+        this.width = image == null ? 0 : image.getWidth();
         this.columns = this.width / frameWidth;
     }
 
@@ -61,7 +61,7 @@ public final class Panel {
 
     /** Draws frame {@code frame} at x, y, turned by a Sprite transform, with a Graphics anchor. */
     public final void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics g) {
-        if (frame < 0 || this.columns == 0) {
+        if (frame < 0 || this.columns == 0 || (frame / this.columns + 1) * this.frameHeight > this.image.getHeight()) {
             return;
         }
         g.drawRegion(this.image, frame % this.columns * this.frameWidth, frame / this.columns * this.frameHeight,

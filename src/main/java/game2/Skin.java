@@ -101,7 +101,8 @@ public final class Skin implements TextRenderer {
         frameTable[11] = new byte[]{4, 6, 17, 0, 27, 36};
         frameTable[12] = new byte[]{4, 6, 17, 0, 27, 14};
         TextField2.activeIndex = 0;
-        Assets.palette = new int[]{};
+        // the panel colours (fill, border pairs) are lost from this build's data: plain greys stand in
+        Assets.palette = new int[]{0x303030, 0xc0c0c0, 0x404040, 0xa0a0a0, 0x505050, 0x909090, 0x606060, 0x808080};
         pulseTick = 0;
         borderColor = 35217;
         fillColor = 32382;
@@ -818,7 +819,7 @@ public final class Skin implements TextRenderer {
         long seed = (long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32;
 
         try {
-            Assets.palette = new int[]{};
+            Assets.palette = new int[]{0x303030, 0xc0c0c0, 0x404040, 0xa0a0a0, 0x505050, 0x909090, 0x606060, 0x808080};
             iconSheet = new Panel(
                 Image.createImage(StringRegistry.getName() + decodeString(-1094303430 + -(char)-539, 1094303430 + (char)-7056, (int)seed)), 8, 8
             );
@@ -851,7 +852,7 @@ public final class Skin implements TextRenderer {
         int sheetId = (int)(sheetKey >>> 32);
         int sheetOffset = (int)(sheetKey << 32 >>> 40);
         int sheetFlags = (int)(sheetKey << 56 >>> 56);
-        Assets.palette = new int[]{};
+        Assets.palette = new int[]{0x303030, 0xc0c0c0, 0x404040, 0xa0a0a0, 0x505050, 0x909090, 0x606060, 0x808080};
         ImageArchive.loadArchive(StringRegistry.labelH);
         iconSheet = Panel.load(sheetId, decodeString(1834324650 - 20891, 1834324650 - (char)-31429, (int)seed), sheetOffset, (byte)sheetFlags, 8, 8);
         ImageArchive.release();

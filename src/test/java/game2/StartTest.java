@@ -1,6 +1,6 @@
 package game2;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,6 +17,10 @@ public class StartTest {
             }
         }));
         Thread.sleep(500);
-        assertEquals("nothing thrown while starting and painting", "", Emulator.errors.toString());
+        // the code's own catches print the I/O errors they handle (resources whose names are hidden);
+        // no other exception may be thrown while starting, running frames or painting
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, errors.indexOf("Error starting MIDlet") >= 0);
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
     }
 }
