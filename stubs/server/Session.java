@@ -29,6 +29,12 @@ final class Session implements Runnable {
     private int readPos;
     private int writePos;
     Server.Account account;
+    /**
+     * The client has its area handler installed: it installs PacketHandler on an accepted login
+     * (GameState.readLoginReply -> GameDataStore.buildSession -> GameController.resetState), and
+     * that handler reads the login reply and settings as 55/54.
+     */
+    private boolean areaHandler;
 
     Session(Server server, Socket socket) {
         this.server = server;
@@ -101,7 +107,7 @@ final class Session implements Runnable {
                 return;
             }
             case -11:
-                // {int session count}: the version header is wanted
+                // {int session count}: the version header is wanted (GameController.resetState)
                 if (this.account != null) {
                     sendHeader();
                 }
@@ -171,13 +177,13 @@ final class Session implements Runnable {
 
     /**
      * Login reply 77 {byte result, int player id, UTF message} (GameState.readLoginReply; result 0
-     * accepts), then on success the settings 76 {UTF text} (GameState.readSettings) and the
-     * version header -11.
+     * accepts), then on success the settings 76 {UTF text} (GameState.readSettings). The client
+     * then asks for the version header with -11 (GameController.resetState).
      */
     private void login(String name, String password, boolean register) throws IOException {
         Object[] refusal = new Object[2];
         Server.Account account = this.server.login(name, password, register, refusal);
-        Packet reply = new Packet((byte) 77);
+        Packet reply = new Packet((byte) (this.areaHandler ? 55 : 77));
         if (account == null) {
             reply.out.writeByte(((Integer) refusal[0]).intValue());
             reply.out.writeInt(-1);
@@ -191,10 +197,10 @@ final class Session implements Runnable {
         reply.out.writeInt(account.id);
         reply.out.writeUTF("");
         send(reply);
-        Packet settings = new Packet((byte) 76);
+        this.areaHandler = true;
+        Packet settings = new Packet((byte) 54);
         settings.out.writeUTF(this.server.notice);
         send(settings);
-        sendHeader();
     }
 
     /**

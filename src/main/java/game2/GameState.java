@@ -93,7 +93,9 @@ public final class GameState implements TextRenderer {
     /**
      * Login reply (77; 55 in the world handler): {byte result, int playerId, UTF message}.
      * Result 0 accepts the login: the id is the player's id and is kept as Config.loginId, which CountdownThread needs to
-     * log in again after a drop. Any other result refuses it (-1) and the message is shown.
+     * log in again after a drop; then GameDataStore.buildSession, the only caller of GameController.resetState (installs
+     * PacketHandler, asks for the version header -11, enters the game). Its key's low 16 bits (0x78ee) are the only ones that
+     * keep its string-table reads inside the table. Any other result refuses it (-1) and the message is shown.
      */
     public static void readLoginReply(short keyHigh, short keyMid, Packet packet, int keyLow) {
         long key = 0x6070937bfde3L ^ 0x399695307a9aL;
@@ -104,6 +106,8 @@ public final class GameState implements TextRenderer {
             if (result == 0) {
                 Config.loginId = id;
                 GameMidlet.player.id = id;
+                long session = 0x78eeL;
+                GameDataStore.buildSession((int) (session >>> 32), (char) (int) (session << 32 >>> 48), (short) (int) (session << 48 >>> 48));
                 return;
             }
             Config.loginId = -1;
