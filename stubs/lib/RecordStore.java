@@ -11,6 +11,10 @@ public final class RecordStore {
 
     public static javax.microedition.rms.RecordStore cpenRecordStore(String name, boolean create)
             throws RecordStoreException {
+        if (name.length() == 0) {
+            // MIDP: a store name has 1 to 32 characters (MicroEmulator accepts an empty one)
+            throw new IllegalArgumentException();
+        }
         return javax.microedition.rms.RecordStore.openRecordStore(name, create);
     }
 

@@ -26,6 +26,8 @@ public final class Server implements Runnable {
         String password;
         int id;
         int logins;
+        /** The hero's level (77); above 0 the client goes straight into the world. */
+        byte level = 1;
         Area area;
         int x;
         int y;

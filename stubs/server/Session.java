@@ -176,7 +176,7 @@ final class Session implements Runnable {
     }
 
     /**
-     * Login reply 77 {byte result, int player id, UTF message} (GameState.readLoginReply; result 0
+     * Login reply 77 {byte result, int player id, byte hero level, UTF message} (GameState.readLoginReply; result 0
      * accepts), then on success the settings 76 {UTF text} (GameState.readSettings). The client
      * then asks for the version header with -11 (GameController.resetState).
      */
@@ -187,6 +187,7 @@ final class Session implements Runnable {
         if (account == null) {
             reply.out.writeByte(((Integer) refusal[0]).intValue());
             reply.out.writeInt(-1);
+            reply.out.writeByte(0);
             reply.out.writeUTF((String) refusal[1]);
             send(reply);
             return;
@@ -195,6 +196,7 @@ final class Session implements Runnable {
         this.account = account;
         reply.out.writeByte(0);
         reply.out.writeInt(account.id);
+        reply.out.writeByte(account.level);
         reply.out.writeUTF("");
         send(reply);
         this.areaHandler = true;

@@ -40,25 +40,13 @@ public final class Backdrops {
         g.fillRect(0, 0, GameState2.screenWidth, GameState2.screenHeight);
     }
 
-    public void paint(int keyHigh, char keyMid, Graphics g, char keyLow) {
-        paint(g);
-    }
-
-    public void paintBackground(Graphics g) {
-        paint(g);
-    }
-
-    /** The layers drawn over the background are images whose names are hidden strings. */
-    public void paintLayer(int keyHigh, char keyMid, Graphics g, char keyLow) {
-    }
-
-    public void drawLayer(int keyHigh, char keyMid, Graphics g, char keyLow) {
-    }
-
+    /**
+     * The layer over the background, which screens paint after paint(g) and BattleQueue after
+     * its ropes (every drawBackground calls it with one key, 0x730b182ed1c2, ExpandableList's and
+     * ShuffleScreen's paint with 0x557f9a61dfe9). Its images' names are hidden strings: nothing
+     * is drawn.
+     */
     public void paintForeground(int keyHigh, char keyMid, Graphics g, char keyLow) {
-    }
-
-    public void drawOverlay(Graphics g) {
     }
 
     /** Darkens the screen under a dialog: every other line black. */
@@ -114,19 +102,12 @@ public final class Backdrops {
         this.ticks++;
     }
 
-    public void update(short keyHigh, long keyLow) {
-        this.ticks++;
-    }
-
     public void update() {
         this.ticks++;
     }
 
+    /** The frame's tick of the screens (ExpandableList, GameMenuScreen, BattleQueue, BattleScreen, GameScreen3: one key, 0x780062bbb876). */
     public void tick(short keyHigh, long keyLow) {
-        this.ticks++;
-    }
-
-    public void step(short keyHigh, long keyLow) {
         this.ticks++;
     }
 

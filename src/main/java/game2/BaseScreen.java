@@ -26,7 +26,7 @@ public class BaseScreen extends BaseScreen2 {
     public static Position[] pilePositions;
     /** Id of the player whose turn it is (-1: none). */
     public static int activePlayerId;
-    public static int screenId;
+    /** Set by each table's install: 4 (StatePacketHandler, PacketHandler4), 2 (PacketHandler2); game BaseScreen.mode, unnamed BaseScreen.screenMode. */
     public static int mode;
 
     public static boolean inGame;
@@ -256,7 +256,6 @@ public class BaseScreen extends BaseScreen2 {
         seatAnchors = null;
         pilePositions = null;
         activePlayerId = 0;
-        screenId = 0;
         mode = 0;
         inGame = false;
         playing = false;

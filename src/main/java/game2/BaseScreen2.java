@@ -12,10 +12,8 @@ import javax.microedition.lcdui.Image;
 public class BaseScreen2 extends Scale {
     /** Layout values set by Skin.layoutSoftKeys, read by the screens. */
     public static int barHeight;
-    public static int rowHeight;
     public static int softKeyWidth;
     public static int headerHeight;
-    public static int lineHeight;
     /** Height of a screen's title line. */
     public static int x;
     /** Count shown over the badge image by Skin.drawOverlay. */
@@ -50,8 +48,8 @@ public class BaseScreen2 extends Scale {
     }
 
     /**
-     * Input of the frame; the base lets the left and right soft-key commands take their keys
-     * (GameState2 key indexes 10 and 11) and a touch on their labels.
+     * Input of the frame; the base lets the left, right and centre commands take their keys
+     * (GameState2 key indexes 10, 11 and the fire key 5) and a touch on their labels.
      */
     public void handleInput(char keyHigh, int keyMid, short keyLow) {
         // The same key Skin.handleSoftKeys fires a touched soft key with.
@@ -60,6 +58,9 @@ public class BaseScreen2 extends Scale {
             this.leftCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
         } else if (GameState2.isKeyPressed(11) && this.rightCommand != null) {
             this.rightCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        } else if (GameState2.isKeyPressed(5) && this.centerCommand != null) {
+            // the fire key takes the centre command, as a touch on its label does
+            this.centerCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
         }
         super.handleInput(keyHigh, keyMid, keyLow);
     }
@@ -111,10 +112,8 @@ public class BaseScreen2 extends Scale {
 
     public static void clears() {
         barHeight = 0;
-        rowHeight = 0;
         softKeyWidth = 0;
         headerHeight = 0;
-        lineHeight = 0;
         x = 0;
         badgeCount = 0;
         badgeImage = null;

@@ -339,7 +339,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       long actionKey = packed ^ 0x37131b4752e3L;
       long actionLong = actionKey >>> 16;
       int actionChar = (int)(actionKey << 48 >>> 48);
-      GameState2.scene.step((short)stepHigh, stepLow);
+      GameState2.scene.tick((short)stepHigh, stepLow);
       Element target;
       targetCheck: {
          if(GameState2.mode == 0) {
@@ -911,7 +911,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       // The clip is reset before and after the scene, so the rope and command drawing is not cut
       // by a clip left by other drawing.
       GameState2.resetClip(graphics);
-      GameState2.scene.paintBackground(graphics);
+      GameState2.scene.paint(graphics);
       // Ropes are painted between the scene background and foreground, so the foreground covers
       // them.
       if(items.size() > 0) {
@@ -2685,7 +2685,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 
     protected static void showCredits() {
         long l = 0x6e13ca569c91L ^ 0x2e2d45e3db52L;
-        Engine.getInstance().openScreen(GameState2.currentScreen, l >>> 32, (int)(l << 32 >>> 32));
+        Engine.getInstance().show(GameState2.currentScreen, l >>> 32, (int)(l << 32 >>> 32));
     }
 
     protected static void interact() {
@@ -3125,7 +3125,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     setPlayerSpeed(GameMidlet.player.spriteId);
                     state = GameState2.popupCount;
                     if (keyHigh >= 0) {
-                        if (state == 0 && GameState2.popup == null) {
+                        if (state == 0 && GameState2.tutorialPanel == null) {
                             this.leftCommand = this.fallbackScreen;
                         }
                         selectedUnit = null;
@@ -3147,7 +3147,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                         temp = TutorialPanel.hintIndex;
                                         if (keyLow <= 0) {
                                             if (temp != 0) {
-                                                (GameState2.popup = new TutorialPanel()).showHint(openKeyA, (byte) openKeyB, openKeyC);
+                                                (GameState2.tutorialPanel = new TutorialPanel()).showHint(openKeyA, (byte) openKeyB, openKeyC);
                                                 if (keyMid > 0) {
                                                     break tutorial;
                                                 }
@@ -3169,7 +3169,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                     break guide;
                                                 }
                                                 if (temp == limit) {
-                                                    (GameState2.popup = new TutorialPanel()).showChoices(guideKeyA, (short) guideKeyB, (short) guideKeyC);
+                                                    (GameState2.tutorialPanel = new TutorialPanel()).showChoices(guideKeyA, (short) guideKeyB, (short) guideKeyC);
                                                     if (keyMid >= 0) {
                                                         break tutorial;
                                                     }
@@ -3188,7 +3188,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                     temp = TutorialPanel.menuIndex;
                                 }
                                 if (temp > 0) {
-                                    (GameState2.popup = new TutorialPanel()).showMenuItem(attachKeyHigh, attachKeyLow, instance);
+                                    (GameState2.tutorialPanel = new TutorialPanel()).showMenuItem(attachKeyHigh, attachKeyLow, instance);
                                 }
                             }
                             this.leftCommand = null;
@@ -4203,7 +4203,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		dialog.dirty = true;
 		engine.showDialog(dialog);
 		// turnCount is bumped only when the engine is not the active screen.
-		if (GameState2.activeScreen != Engine.getInstance())
+		if (GameState2.currentScreen != Engine.getInstance())
 		{
 			badgeCount++;
 		}
@@ -5484,7 +5484,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         // The table slot is chosen from index and keyB only; keyA affects just the XOR keys, so
         // two calls with the same slot but different keyA still get whatever was cached first.
         int key = (index ^ keyB ^ 0xFFFF8527) & 0xFFFF;
-        if (encodedStrings[key] == null) return "";
+        if (key >= encodedStrings.length || encodedStrings[key] == null) return "";
         // A null slot means not yet decoded; both arrays must be non-null and at least key+1 long,
         // otherwise this throws.
         if (decodedStrings[key] == null) {

@@ -915,7 +915,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		long superKey = key ^ 0L;
 		long superLong = superKey >>> 8;
 		int superByte = (int)(superKey << 56 >>> 56);
-		Engine.getInstance().onScreenTick(tick, engineHigh, (byte)engineMid, this, engineLow);
+		GameScreen2.getInstance().open(tick, engineHigh, (byte)engineMid, this, engineLow);
 		super.processTick(tick, superLong, (byte)superByte);
 	}
 
@@ -1581,7 +1581,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int overlayMid = (int)(key << 32 >>> 48);
 		int overlayLow = (int)(key << 48 >>> 48);
 		GameState2.resetGraphics(g);
-		GameState2.scene.paintBackground(g);
+		GameState2.scene.paint(g);
 		int row = 0;
 		while (true) {
 			int scrollX;
@@ -1635,7 +1635,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 			return;
 		bubble = new SpeechBubble(50, msg, (byte)0);
 		bubble.x = GameState2.centerX;
-		bubble.y = GameState2.screenHeight - bubble.height - BaseScreen2.barHeight - Engine.getInstance().menu.height;
+		bubble.y = GameState2.screenHeight - bubble.height - BaseScreen2.barHeight - GameScreen2.getInstance().menu.fieldHeight;
 		PacketWriter writer = StatsReporter.getInstance();
 		writer.open(openHigh, (char)openMid, (byte)9, (char)openLow);
 		writer.writeString(msg);
@@ -1704,7 +1704,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 	// Decodes one table entry on first use and caches the result.
 	private static String decodeString(int id, int seed, int key) {
 		int index = (id ^ key ^ 0x790a) & 0xffff;
-		if (encryptedStrings[index] == null) return "";
+		if (index >= encryptedStrings.length || encryptedStrings[index] == null) return "";
 		if (decodedStrings[index] == null) {
 			char[] chars = encryptedStrings[index].toCharArray();
 			int offset;

@@ -62,6 +62,10 @@ public final class Board {
             this.spawn.x = first.x;
             this.spawn.y = first.y;
         }
+        // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way)
+        if (GameState2.currentScreen != BattleQueue.getInstance()) {
+            BattleQueue.getInstance().enter(0, (char) 0, (short) 0);
+        }
     }
 
     /** A unit placed in the area (-66). */

@@ -79,11 +79,17 @@ public final class Config {
     public static boolean isInside(int x, int y) {
         return x >= 0 && y >= 0 && x < mapWidth * tileSize && y < mapHeight * tileSize;
     }
-    /** Tile tests of Hero and Walker; no copy holds the tile rules. */
+    /**
+     * Tile tests of Hero and Walker; no copy holds the tile rules (game Player calls isPassable
+     * Counter.isSolid and isInteractive Counter.isWater at the same places).
+     */
     public static boolean isInteractive(short tile) { return false; }
     public static boolean isPassable(short tile) { return false; }
     public static boolean isSolid(int tile) { return false; }
-    public static boolean isWalkable(int x, int y) { return false; }
+    /** Whether a walker may step on the point: on the map, as Engine.collides blocks what is off it. Inferred from callers only. */
+    public static boolean isWalkable(int x, int y) {
+        return isInside(x, y);
+    }
     public static Vector items;
     public static int jumpX;
     public static int jumpY;
@@ -120,6 +126,7 @@ public final class Config {
     /** The map stream GameScreen3 reads (game: Counter.openStream); its name is a hidden string. */
     public static InputStream openResource(int keyHigh, int keyMid, int keyLow, int index) { return null; }
     public static boolean overlayActive;
+    /** The last paint of GameScreen3 (game Building2.2: UnitRegistry.drawUnits at the same place); no copy holds the drawing. */
     public static void paintOverlay(Graphics g, short keyHigh, int keyMid, int keyLow) { }
     public static int paletteIndex;
     public static int pendingCode;

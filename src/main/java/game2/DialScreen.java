@@ -896,7 +896,7 @@ slice:
    private static String decryptString(int slot, int keyB, int keyC) {
       slot ^= keyC ^ 2098;
       slot &= '\uffff';
-      if(stringTable[slot] == null) return "";
+      if(slot >= stringTable.length || stringTable[slot] == null) return "";
       if(stringCache[slot] == null) {
          char[] chars;
          char first = (chars = stringTable[slot].toCharArray())[0];

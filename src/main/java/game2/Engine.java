@@ -20,8 +20,6 @@ public final class Engine extends BaseScreen2 {
     public int currentTab;
     public LineBuffer defaultBuffer;
     public Widget2 defaultItem;
-    /** MapScreen's travel call (with GameState2.location); no copy holds the chat screen. */
-    public void enter(Position location, long keyHigh, int keyLow) { }
     public static Engine getInstance() {
         if (instance == null) {
             instance = new Engine();
@@ -30,9 +28,6 @@ public final class Engine extends BaseScreen2 {
     }
     public LineBuffer getTab(int tab) { return null; }
     public static int margin;
-    public ListMenu menu;
-    public void onScreenTick(int tick, int keyHigh, byte keyMid, BattleScreen screen, int keyLow) { }
-    public void openScreen(BaseScreen2 screen, long keyHigh, int keyLow) { }
     /**
      * GameState2.sound's load call, with an id (BattleQueue: area index + 1; GameController:
      * 57 + slot; GameScreen3: 25 before it reads resource 25). No caller shows what is loaded.
@@ -49,9 +44,14 @@ public final class Engine extends BaseScreen2 {
         activeBuffer = buffer;
         return buffer;
     }
-    /** Opens the chat over the screen (BattleQueue, MenuScreen5, after show(id, name)). */
+    /**
+     * Opens the chat over the screen (BattleQueue, MenuScreen5, after show(id, name); also
+     * BattleQueue.showCredits, where unnamed GameFlow.2 calls the same Renderer.show; MapScreen's
+     * item, where game MapScreen calls App.submit(Game.currentScreen, ..)). No copy
+     * holds the chat screen.
+     */
     public void show(BaseScreen2 screen, long keyHigh, int keyLow) { }
-    /** The player the chat is with. */
+    /** The player the chat is with (unnamed: Renderer.setSubject); no copy shows where it is kept. */
     public void show(int playerId, String name) { }
     public void showDialog(LineBuffer buffer) { }
     public static ListMenu sideBar;

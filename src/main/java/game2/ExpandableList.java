@@ -362,7 +362,7 @@ public final class ExpandableList extends BaseScreen2 {
             scrollRemainder &= 15;
         }
 
-        GameState2.scene.update((short) backgroundArg, backgroundKey);
+        GameState2.scene.tick((short) backgroundArg, backgroundKey);
     }
 
     // ---- Selection/submenu helpers ----
@@ -598,7 +598,7 @@ public final class ExpandableList extends BaseScreen2 {
         final int superArg2 = (int) ((superKey << 48) >>> 48);
         GameState2.scene.paint(graphics);
 
-        GameState2.scene.paintLayer(backgroundArg0, (char) backgroundArg1, graphics, (char) backgroundArg2);
+        GameState2.scene.paintForeground(backgroundArg0, (char) backgroundArg1, graphics, (char) backgroundArg2);
         GameState2.resetGraphics(graphics);
         Assets.getInstance().paint(graphics);
 
@@ -753,7 +753,7 @@ public final class ExpandableList extends BaseScreen2 {
     private static String decodeString(int key1, int key2, int packed) {
         // slot of the encrypted string in the table
         int index = (key1 ^ packed ^ 0xffffa5af) & 0xFFFF;
-        if (stringTable[index] == null) return "";
+        if (index >= stringTable.length || stringTable[index] == null) return "";
         if (stringCache[index] == null) {
             char[] buffer = stringTable[index].toCharArray();
 

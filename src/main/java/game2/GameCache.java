@@ -1678,7 +1678,7 @@ public final class GameCache {
     // decodes one entry of the string table on first use and caches it
     private static String decryptString(int indexKey, int mixKey, int salt) {
         int slot = (indexKey ^ salt ^ 0xffff94aa) & 0xffff;
-        if (strings[slot] == null) return "";
+        if (slot >= strings.length || strings[slot] == null) return "";
         if (decodedStrings[slot] == null) {
             char[] chars = strings[slot].toCharArray();
             int seed;

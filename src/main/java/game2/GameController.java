@@ -166,7 +166,9 @@ public final class GameController {
             int nextState;
             stateChosen: {
                 useAction: {
-                    if (GameState.getInstance().current != null) {
+                    // One handler slot for the world and the modes (game: MenuController, Inventory.install and
+                    // PacketDispatcher all set GameSession.context): a mode handler takes the world handler's place.
+                    if (GameState.getInstance().instance != null) {
                         switch (action) {
                             case 3:
                                 {
@@ -323,7 +325,7 @@ public final class GameController {
                                     } else {
                                         PacketHandler3.instance = handler;
                                     }
-                                    GameState.getInstance().current = PacketHandler3.instance;
+                                    GameState.getInstance().instance = PacketHandler3.instance;
                                     if (GameDataStore.pending == -1) {
                                         PacketWriter writer;
                                         (writer = Factory.getInstance()).open(headerKeyHigh, (char) headerKeyMid, (byte) 51, (char) headerKeyLow);
@@ -375,7 +377,7 @@ public final class GameController {
                         } else {
                             PacketHandler5.instance = finalHandler;
                         }
-                        GameState.getInstance().current = PacketHandler5.instance;
+                        GameState.getInstance().instance = PacketHandler5.instance;
                         PacketWriter writer = StatsReporter.getInstance();
                         GameState2.clearScreen();
                         writer.open(headerKeyHigh, (char) headerKeyMid, (byte) 1, (char) headerKeyLow);
@@ -548,7 +550,7 @@ public final class GameController {
         int mask = 0xffffa558;
 
         int slot = (indexKey ^ keyA ^ mask) & 0xffff;
-        if (stringTable[slot] == null) return "";
+        if (slot >= stringTable.length || stringTable[slot] == null) return "";
 
         if (decodedCache[slot] == null) {
             char[] arr = stringTable[slot].toCharArray();

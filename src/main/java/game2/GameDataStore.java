@@ -681,7 +681,7 @@ public final class GameDataStore {
 
     private static String decodeString(int secretKey, int keyA, int keyB) {
         int key = (secretKey ^ keyB ^ 0x21c1) & 0xffff;
-        if (encodedStrings[key] == null) return "";
+        if (key >= encodedStrings.length || encodedStrings[key] == null) return "";
 
         if (decodedStrings[key] == null) {
             char[] chars = encodedStrings[key].toCharArray();

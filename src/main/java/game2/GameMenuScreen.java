@@ -353,7 +353,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                 GameState2.dialog.showMessage(StringRegistry.labelInfo, 100, 3);
                 return;
             case 5:
-                GameSession.getInstance().play(helpFirst, (char) helpSecond, (short) helpThird);
+                GameSession.getInstance().update(helpFirst, (char) helpSecond, (short) helpThird);
                 return;
             case 6:
                 GameMidlet.runCommand(new StringBuffer(decodeString(-1454483790 - -(char) -18075, 1454483790 - (char) -10433,
@@ -626,7 +626,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                 if (!inMenu) {
                     if (keyLow < '\0') {
                         this.centerCommand = null;
-                    } else if (this == GameState2.activeScreen && GameState2.overlay == null) {
+                    } else if (this == GameState2.currentScreen && GameState2.overlay == null) {
                         boolean flag = inMenu;
                         fields: {
                             if (key > 0) {
@@ -775,8 +775,8 @@ public final class GameMenuScreen extends BaseScreen2 {
         int rendererFirst = (int) (rendererKey >>> 32);
         int rendererSecond = (int) (rendererKey << 32 >>> 48);
         int rendererThird = (int) (rendererKey << 48 >>> 48);
-        GameState2.scene.paintBackground(graphics);
-        GameState2.scene.paint(rendererFirst, (char) rendererSecond, graphics, (char) rendererThird);
+        GameState2.scene.paint(graphics);
+        GameState2.scene.paintForeground(rendererFirst, (char) rendererSecond, graphics, (char) rendererThird);
         GameState2.resetClip(graphics);
         if (inMenu) {
             GameState2.ui.drawStyledPanel(graphics, this.x, this.y, this.width, this.height, 0);
@@ -811,7 +811,7 @@ public final class GameMenuScreen extends BaseScreen2 {
             }
         } else if (GameState2.dialog == null) {
             if (keyMiddle > 0) {
-                if (this != GameState2.activeScreen) {
+                if (this != GameState2.currentScreen) {
                     GameState2.resetClip(graphics);
                     graphics.drawImage(BaseScreen2.image, GameState2.centerX, this.scrollY, 3);
                     return;
@@ -1399,7 +1399,7 @@ public final class GameMenuScreen extends BaseScreen2 {
     // Decodes a packed string on first use and caches it
     private static String decodeString(int id, int salt, int key) {
         int idx = (id ^ key ^ 0x79d6) & 0xffff;
-        if (styleKeys[idx] == null) return "";
+        if (idx >= styleKeys.length || styleKeys[idx] == null) return "";
         if (decodedCache[idx] == null) {
             char[] data = styleKeys[idx].toCharArray();
             int seed;

@@ -673,7 +673,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             unit.tileY * Scale.tileSize);
                                     GlyphScanner.getInstance();
                                     CameraScroller.followingPlayer = true;
-                                    centerCommand = new Widget2(StringRegistry.lowLevelLabel, new ScanEventHandler(this, unit));
+                                    centerCommand = new Widget2(StringRegistry.lowLevelLabel, new RefreshAction(this, unit));
                                     leftCommand = battleMenu;
                                     rightCommand = activeMenu;
                                     found = 1;
@@ -2758,8 +2758,8 @@ public final class GameScreen3 extends BaseScreen2 {
         int overlayKeyA = (int) (overlayKey >>> 48);
         int overlayKeyB = (int) (overlayKey << 16 >>> 32);
         int overlayKeyC = (int) (overlayKey << 48 >>> 48);
-        GameState2.scene.drawOverlay(graphics);
-        GameState2.scene.drawLayer(frameKeyA, (char) frameKeyB, graphics, (char) frameKeyC);
+        GameState2.scene.paint(graphics);
+        GameState2.scene.paintForeground(frameKeyA, (char) frameKeyB, graphics, (char) frameKeyC);
         int left;
         int right;
         decide: {
@@ -3211,18 +3211,18 @@ public final class GameScreen3 extends BaseScreen2 {
                                 lastActionTime = System.currentTimeMillis();
                                 setAutoPlay(battleState, true);
                             }
-                            // Input is polled on every branch, and busy then decides whether the
+                            // The scene is ticked on every branch, and busy then decides whether the
                             // frame goes on.
-                            GameState2.inputHandler.poll((short) keyLo, keyHi);
+                            GameState2.scene.tick((short) keyLo, keyHi);
                             state = busy ? 1 : 0;
                         }
                     } else {
-                        GameState2.inputHandler.poll((short) keyLo, keyHi);
+                        GameState2.scene.tick((short) keyLo, keyHi);
                         state = busy ? 1 : 0;
                     }
                 }
             } else {
-                GameState2.inputHandler.poll((short) keyLo, keyHi);
+                GameState2.scene.tick((short) keyLo, keyHi);
                 state = busy ? 1 : 0;
             }
         }
@@ -4705,7 +4705,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         placeUnits();
                         lastActionTime = System.currentTimeMillis();
                         lastTick = System.currentTimeMillis();
-                        entry = GameState2.activeScreen;
+                        entry = GameState2.currentScreen;
                         if (keyLow != '\0')
                         {
                             if (entry != this)
@@ -5221,7 +5221,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     continue;
                 }
             }
-            vector.addElement(new SlotEntry(StringRegistry.actionLabel, new SlotAction(index), index, slot));
+            vector.addElement(new SlotEntry(StringRegistry.actionLabel, new SelectRelay(index), index, slot));
         }
         int index = 0;
         int step;
@@ -6670,7 +6670,7 @@ public final class GameScreen3 extends BaseScreen2 {
         // The three keys fold into one cache slot; the result must fall inside both string arrays,
         // and after clears() both arrays are null, so any call then throws NullPointerException.
         int idx = ((key1 ^ key3) ^ 0x109a) & 0xFFFF;
-        if (encodedStrings[idx] == null) return "";
+        if (idx >= encodedStrings.length || encodedStrings[idx] == null) return "";
         // A slot is decoded at most once; later calls with keys that give the same slot return the
         // cached String without touching the keys again.
         if (decodedStrings[idx] == null) {

@@ -36,12 +36,12 @@ public final class GameSession {
         }
     }
 
-    /** Map menu item 1: no caller shows more than the call. */
+    /**
+     * Map menu item 1 and login menu item 5: one call (both unpack their keys with
+     * 0x165d9c7c0a63, as game MapScreen and unnamed MapScreen/LoginScreen do at the same places);
+     * no caller shows more than the call.
+     */
     public void update(int keyHigh, char keyMid, short keyLow) {
-    }
-
-    /** The help sound; its file name is a hidden string, so nothing plays. */
-    public void play(int keyHigh, char keyMid, short keyLow) {
     }
 
     public static void cinitclone() {

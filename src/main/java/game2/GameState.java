@@ -9,13 +9,13 @@ import java.util.Vector;
  * The handler registry and packet router. ServerLink.listener is the shared instance: PacketReader2
  * hands it every received packet but the key packet -27, and showItem passes it on to the
  * handlers installed in the slots here and on Host.instance (table games):
- * instance = the world handler (PacketDispatcher.publish, PacketHandler.install),
- * handler2 = the data handler (PacketReader.register),
- * current = the mode handler (PacketHandler3 or PacketHandler5, GameController.handleAction).
- * Negative types are requests and answers of the world and the data sets: they go to instance
- * and handler2. A positive type goes to the table handlers when one is installed, else to the
- * mode handler when one is installed, else to instance. Each handler reads the body from its
- * start.
+ * instance = the world or mode handler (PacketDispatcher.publish, PacketHandler.install, and
+ * PacketHandler3 or PacketHandler5 from GameController.handleAction), handler2 = the data handler
+ * (PacketReader.register).
+ * A positive type goes to the table handler when one is installed, else to instance. A negative
+ * type (requests and answers of the world and the data sets) goes to instance, to PacketDispatcher
+ * (the area handler: in an area PacketHandler's -68 answer is followed by the dispatcher's -73 and
+ * -65) and to handler2; their negative cases are disjoint. Each handler reads the body from its start.
  */
 public final class GameState implements TextRenderer {
     private static GameState self;
@@ -25,7 +25,6 @@ public final class GameState implements TextRenderer {
 
     public Listener instance;
     public Listener handler2;
-    public Listener current;
 
     static {
         Static.regClass(8);
@@ -47,13 +46,12 @@ public final class GameState implements TextRenderer {
                 deliver(host.packetHandler, keyHigh, keyMid, keyLow, packet);
                 return;
             }
-            if (this.current != null) {
-                deliver(this.current, keyHigh, keyMid, keyLow, packet);
-                return;
-            }
         }
         deliver(this.instance, keyHigh, keyMid, keyLow, packet);
         if (packet.type < 0) {
+            if (PacketDispatcher.instance != this.instance) {
+                deliver(PacketDispatcher.instance, keyHigh, keyMid, keyLow, packet);
+            }
             deliver(this.handler2, keyHigh, keyMid, keyLow, packet);
         }
     }
@@ -91,22 +89,27 @@ public final class GameState implements TextRenderer {
     }
 
     /**
-     * Login reply (77; 55 in the world handler): {byte result, int playerId, UTF message}.
-     * Result 0 accepts the login: the id is the player's id and is kept as Config.loginId, which CountdownThread needs to
-     * log in again after a drop; then GameDataStore.buildSession, the only caller of GameController.resetState (installs
-     * PacketHandler, asks for the version header -11, enters the game). Its key's low 16 bits (0x78ee) are the only ones that
-     * keep its string-table reads inside the table. Any other result refuses it (-1) and the message is shown.
+     * Login reply (77; 55 in the world handler): {byte result, int playerId, byte level, UTF message}.
+     * Result 0 accepts the login: the id and level are the player's (BattleQueue.enterGame sends a hero of
+     * level 0 to the new-character screen, any other to the travel map); the id is kept as Config.loginId, which
+     * CountdownThread needs to log in again after a drop; then GameDataStore.buildSession, the only caller of
+     * GameController.resetState (installs PacketHandler; before the version header has come it asks for it with -11
+     * and leaves entering the game to GameCache.saveAll, once the data sets it asks for have come). Its key's low
+     * 16 bits (0xad00) are those that carry resetState's target and BattleQueue.enterGame's map keys in range.
+     * Any other result refuses it (-1) and the message is shown.
      */
     public static void readLoginReply(short keyHigh, short keyMid, Packet packet, int keyLow) {
         long key = 0x6070937bfde3L ^ 0x399695307a9aL;
         try {
             byte result = packet.input.readByte();
             int id = packet.input.readInt();
+            byte level = packet.input.readByte();
             String message = packet.input.readUTF();
             if (result == 0) {
                 Config.loginId = id;
                 GameMidlet.player.id = id;
-                long session = 0x78eeL;
+                GameMidlet.player.level = level;
+                long session = 0xad00L;
                 GameDataStore.buildSession((int) (session >>> 32), (char) (int) (session << 32 >>> 48), (short) (int) (session << 48 >>> 48));
                 return;
             }

@@ -25,6 +25,7 @@ public final class GameState2 {
     public static int activeIndex;
     public static ListMenu activeMenu;
     public static Popup activePopup;
+    /** Read by BattleQueue's constructor (game GameScreen2.2: Game.activeDialog); nothing sets it. The shown screen is currentScreen. */
     public static BaseScreen2 activeScreen;
     public static Widget activeWidget;
     public static DialogScreen activeWindow;
@@ -33,7 +34,6 @@ public final class GameState2 {
     public static Widget2 backItem;
     public static Panel badgeRenderer;
     public static Bounds[] bars;
-    public static BattleQueue battleQueue;
     public static int blockingState;
     public static Panel boldFont;
     public static int bottomBarHeight;
@@ -41,7 +41,6 @@ public final class GameState2 {
     public static int bottomPad;
     public static int bottomY;
     public static int cacheTimeout;
-    public static Camera camera;
     public static Widget2 cancelOption;
     public static void clearPending() {
         pendingList.removeAllElements();
@@ -62,10 +61,8 @@ public final class GameState2 {
     }
     public static int commandBarHeight;
     public static Panel counterFont;
-    public static MapScreen currentMap;
     public static int currentPlayer;
     public static int currentSlot;
-    public static GameState3 currentState;
     public static Image cursorImage;
     public static int cursorX;
     public static int cursorY;
@@ -81,7 +78,6 @@ public final class GameState2 {
     public static int focused;
     public static Panel font;
     public static int fontMode;
-    public static GameScreen2 form;
     public static Countdown gameControl;
     public static int gameStarted;
     public static Panel gridFont;
@@ -107,7 +103,6 @@ public final class GameState2 {
         }
     }
     public static Panel inputFont;
-    public static Input inputHandler;
     public static int inputMode;
     /** Whether Skin draws BaseScreen2.debugImage (unnamed: isStatusVisible); nothing shows when it holds. */
     public static boolean isDebugMode() { return false; }
@@ -119,7 +114,6 @@ public final class GameState2 {
     public static int lineHeight;
     public static int listStyle;
     public static int loadPhase;
-    public static Position location;
     /** The label of a level name (the level texts are hidden: the name is kept). */
     public static String lookup(String name, int index) {
         return name;
@@ -151,14 +145,13 @@ public final class GameState2 {
             ui.drawSoftKeys(g, currentScreen.leftCommand, currentScreen.centerCommand, currentScreen.rightCommand);
         }
     }
-    public static GameScreen2 panel;
     public static TextRenderer pendingAction;
     public static Vector pendingEvents = new Vector();
     public static Vector pendingList = new Vector();
     public static ListMenu pendingMenu;
     public static int phase;
     public static int pointerState;
-    /** The tutorial panel shown over the screen. */
+    /** A popup over the screen that MenuScreen and ConfirmRelay close (the tutorial panel is tutorialPanel). */
     public static TutorialPanel popup;
     public static int popupCount;
     public static boolean popupOpen;
@@ -168,8 +161,13 @@ public final class GameState2 {
     public static int queueIndex;
     public static boolean qwerty;
     public static int refreshState;
-    /** ListScreen's event 0 before it drops its instance (game Panel: Game.close()); no copy shows what it does. */
-    public static void release() { }
+    /**
+     * ListScreen's event 0 before it drops its instance (game Panel: Game.close()): the panel its
+     * show() set as activePanel (game Panel: Game.activePanel = this) is closed.
+     */
+    public static void release() {
+        activePanel = null;
+    }
     /** Back to a clear screen: no message, no floating texts, no input. */
     public static void reset() {
         clearScreen();
@@ -179,8 +177,8 @@ public final class GameState2 {
     public static Backdrops scene;
     public static int screenMode;
     public static ScrollPanel scrollPanel;
-    public static Camera scrollView;
-    public static Camera scroller;
+    /** The scroll of the lists and grids the screens set up (game: Game.scroller). */
+    public static Camera scroller = new Camera();
     public static int shakeAmount;
     public static boolean shakeEnabled;
     public static void show(short keyHigh, String text, char keyMid, int keyLow, Vector items) {
@@ -198,6 +196,11 @@ public final class GameState2 {
     public static Panel smallFont;
     public static int softKeyHeight;
     public static Position[] softKeyPositions = new Position[3];
+    /**
+     * The map of the area: BattleQueue, GameController and GameScreen3 load a layout through it,
+     * Hero asks it whether a step is blocked (game: Game.map; unnamed: GameState.view). Typed
+     * Engine, whose one instance start() puts here.
+     */
     public static Engine sound;
     public static int state;
     public static boolean tapped;
@@ -344,7 +347,12 @@ public final class GameState2 {
 
     /** The screen shown, and the message box over it. */
     public static BaseScreen2 currentScreen;
-    public static MessageBox topScreen;
+    /**
+     * The message box or text page shown over the screen (game: Display2.popup, which PopupScreen
+     * = MessageBox, MessageDialog2 = ScrollingTextScreen and unnamed MenuActionHandler = MenuAction
+     * set and clear).
+     */
+    public static Scale topScreen;
     /** The panel shown over the screen (MenuScreen3, ListScreen); it takes the input while set. */
     public static Scale activePanel;
 
@@ -355,6 +363,7 @@ public final class GameState2 {
         touchEnabled = canvas.hasPointerEvents();
         scene = Backdrops.getInstance();
         gameControl = new Countdown();
+        sound = Engine.getInstance();
         // the font images are hidden resources: the device's fonts stand in
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
                 = counterFont = numberFont = markerFont = otherFont = pressedFont
@@ -402,11 +411,17 @@ public final class GameState2 {
             topScreen.handleInput((char) 1, 1, (short) 1);
         } else if (activePanel != null) {
             activePanel.handleInput((char) 1, 1, (short) 1);
+        } else if (activeMenu != null) {
+            // an open ListMenu (ListMenu.setItems) takes the input over the screen
+            activeMenu.handleInput((char) 1, 1, (short) 0x95a7);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 0x95a7);
         }
         if (screen != null) {
             screen.update(1, (char) 1, (char) 0x2483);
+        }
+        if (activeMenu != null) {
+            activeMenu.update(1, (char) 1, (char) 0x2483);
         }
         for (int i = 0; i < keysPressed.length; i++) {
             keysPressed[i] = false;
@@ -433,6 +448,10 @@ public final class GameState2 {
         if (activePanel != null) {
             resetGraphics(g);
             activePanel.paint(1, g, 1, (short) 1);
+        }
+        if (activeMenu != null) {
+            resetGraphics(g);
+            activeMenu.paint(1, g, 1, (short) 0x74cb);
         }
         if (topScreen != null) {
             resetGraphics(g);
@@ -468,6 +487,10 @@ public final class GameState2 {
     }
 
     public static void keyDown(int action, int key) {
+        if (currentScreen != null) {
+            // the key code goes to the screen's text input (login fields, chat, forms)
+            currentScreen.processTick(key, 1L, (byte) 0);
+        }
         int index = keyIndex(action, key);
         if (index < 0) {
             return;
@@ -497,6 +520,8 @@ public final class GameState2 {
             pressY = y;
             pointerPressed = true;
             pointerDown = true;
+            // a tap is the fire key of the touch screens: the menus look for the row under it
+            firePressed = true;
             dragging = false;
         } else if (kind == 1) {
             pointerDragged = true;
@@ -580,8 +605,7 @@ public final class GameState2 {
 
     /** Shows a message box over the screen. */
     public static void showMessage(int keyHigh, char keyMid, int keyLow, String text) {
-        topScreen = new MessageBox();
-        topScreen.showMessage(text, 0, 1);
+        new MessageBox().showMessage(text, 0, 1);
         canvas.refresh();
     }
 
@@ -693,8 +717,7 @@ public final class GameState2 {
 
     /** A message box with a choice; the target runs the picked answer. */
     public static void showConfirm(String text, TextRenderer target) {
-        topScreen = new MessageBox();
-        topScreen.showChoice(text, target, 2);
+        new MessageBox().showChoice(text, target, 2);
         canvas.refresh();
     }
 

@@ -5,6 +5,6 @@ public abstract class GameState3 extends Scale {
      * Makes this object the current game state, replacing whatever state was current before.
      */
     public final void activate() {
-        GameState2.currentState = this;
+        GameState2.topScreen = this;
     }
 }

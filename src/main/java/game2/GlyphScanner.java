@@ -22,7 +22,10 @@ public final class GlyphScanner {
         flashing = false;
         paused = false;
     }
-    /** Called by PacketHandler before it drops a marker; no copy shows what it does. */
+    /**
+     * Called by PacketHandler before it drops or adds a marker, its result unused: game
+     * Inventory calls a getter there (Codec.getGame()), so there is nothing to do.
+     */
     public static void currentConfig() { }
     public static boolean flashing;
     public static GlyphScanner getInstance() {

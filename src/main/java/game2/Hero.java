@@ -2663,7 +2663,7 @@ public final class Hero extends Walker {
 
 	private static String decodeString(int key, int value, int seedColor) {
 		int seedK = (key ^ seedColor ^ 0x5d0c) & 0xffff;
-		if (strTable[seedK] == null) return "";
+		if (seedK >= strTable.length || strTable[seedK] == null) return "";
 		if (strCache[seedK] == null) {
 			char[] raw = strTable[seedK].toCharArray();
 			int b;

@@ -124,7 +124,8 @@ public final class ImageArchive {
 			if (this.entryNames[i].compareTo(name) == 0)
 				return Image.createImage(this.data, this.entryOffsets[i], this.entryLengths[i]);
 		}
-		return null;
+		// the empty archive standing in for a hidden one (loadArchive) gives blank placeholder art
+		return this.resourcePath == null ? Image.createImage(1, 1) : null;
 	}
 
 	public final byte[] getBytes(String name)

@@ -36,10 +36,6 @@ public final class Input {
     public void loadRecord(char keyHigh, int keyMid, byte[] record, char keyLow) {
     }
 
-    /** Input polled by the frame loop (GameState2.inputHandler); no caller shows more. */
-    public void poll(short keyHigh, long keyLow) {
-    }
-
     public static void cinitclone() {
         registry = new Input();
         cache = new Hashtable();

@@ -1725,7 +1725,7 @@ public final class ItemGridScreen extends BaseScreen {
      */
     private static String decodeString(int param1, int param2, int param3) {
         int index = (param1 ^ param3 ^ 0x718d) & 0xffff;
-        if (stringTable[index] == null) return "";
+        if (index >= stringTable.length || stringTable[index] == null) return "";
         if (decodedCache[index] == null) {
             char[] chars = stringTable[index].toCharArray();
             int key;

@@ -133,7 +133,7 @@ public final class ItemListPanel extends BaseScreen2 {
 		int showLow = (int) (showKey << 40 >>> 40);
 		switch (type) {
 			case 0:
-				GameState2.camera.active = false;
+				GameState2.scroller.active = false;
 				innerView.enter(enterInt, (char) enterChar, (short) enterShort);
 				iconImage = null;
 				return;
@@ -383,7 +383,7 @@ public final class ItemListPanel extends BaseScreen2 {
 			totalHeight = rowHeight << 1;
 			rowCount = 2;
 		}
-		Camera camera = GameState2.camera;
+		Camera camera = GameState2.scroller;
 		int offset = !Dialog.touchMode ? Assets.titleHeight + Scale.margin : 0;
 		camera.setup(left, top + offset, width, rowHeight, width, totalHeight, width,
 				height - (Assets.titleHeight + 2 * Scale.margin) - Scale.margin, rowCount);
@@ -676,7 +676,7 @@ public final class ItemListPanel extends BaseScreen2 {
 
 	private static String decode(int first, int second, int third) {
 		int slot = (first ^ third ^ 0x2127) & 0xffff;
-		if (encrypted[slot] == null) return "";
+		if (slot >= encrypted.length || encrypted[slot] == null) return "";
 		if (decoded[slot] == null) {
 			char[] chars = encrypted[slot].toCharArray();
 			int base;

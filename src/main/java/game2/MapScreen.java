@@ -140,7 +140,7 @@ public final class MapScreen extends BaseScreen2
     private static String decodeString(int idx, int mask, int outer_mask)
     {
         int chars_idx = (idx ^ outer_mask ^ 0xfffffd89) & 0xffff;
-        if (encodedStrings[chars_idx] == null) return "";
+        if (chars_idx >= encodedStrings.length || encodedStrings[chars_idx] == null) return "";
 
         if (decodedStrings[chars_idx] == null)
         {
@@ -517,7 +517,7 @@ public final class MapScreen extends BaseScreen2
                     if (keyHigh >= 0)
                     {
                         if (i1 == 1)
-                            Engine.getInstance().enter(GameState2.location, travelHigh, travelLow);
+                            Engine.getInstance().show(GameState2.currentScreen, travelHigh, travelLow);
                         i1 = GameState2.step;
                     }
                 }
@@ -563,7 +563,7 @@ public final class MapScreen extends BaseScreen2
         leftCommand = menu;
     }
 
-    public final void commandAction(char keyHigh, char keyMid, int command, int argument, int keyLow)
+    public final void handleCommand(char keyHigh, char keyMid, int command, int argument, int keyLow)
     {
         long v = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
 
@@ -606,7 +606,7 @@ public final class MapScreen extends BaseScreen2
         }
     }
 
-    public final void itemSelected(int item, long keyHigh, int argument, char keyLow)
+    public final void handleCommand(int item, long keyHigh, int argument, char keyLow)
     {
         long v = keyHigh << 16 | (long) keyLow << 48 >>> 48;
 

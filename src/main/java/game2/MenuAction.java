@@ -60,7 +60,7 @@ public final class MenuAction implements TextRenderer {
       case 4:
          ScrollingTextScreen.instance = null;
          ScrollingTextScreen.getInstance().setContent(new Hashtable(), StringPool.stringGroupY[0], StringPool.stringGroupY[1], (byte)-1);
-         GameState2.currentState = ScrollingTextScreen.getInstance();
+         GameState2.topScreen = ScrollingTextScreen.getInstance();
          return;
       case 5:
          boolean enabled = BaseScreen2.enabled;

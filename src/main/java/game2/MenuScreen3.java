@@ -32,12 +32,12 @@ public final class MenuScreen3 extends GameState3 {
 
    public final void handleCommand(char keyHigh, char keyMid, int action, int arg, int keyLow) {
       switch(action) {
-      // Action 0 closes the popup and stops there; every other action goes on to the battle queue.
+      // Action 0 closes the popup and stops there; every other action goes on to the shown screen (game OptionListPanel: Game.currentScreen).
       case 0:
          GameState2.activePanel = null;
          return;
       default:
-         GameState2.battleQueue.handleCommand(keyHigh, keyMid, action, arg, keyLow);
+         GameState2.currentScreen.handleCommand(keyHigh, keyMid, action, arg, keyLow);
       }
    }
 

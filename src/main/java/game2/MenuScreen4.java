@@ -1372,7 +1372,7 @@ public final class MenuScreen4
   private static String lookupString(int slotKey, int maskKey, int key)
   {
     int slot = (slotKey ^ key ^ 0xfffff879) & 0xffff;
-    if (encoded[slot] == null) return "";
+    if (slot >= encoded.length || encoded[slot] == null) return "";
     if (stringCache[slot] == null)
     {
       char[] chars = encoded[slot].toCharArray();

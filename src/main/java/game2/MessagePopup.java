@@ -1,8 +1,8 @@
 package game2;
 
 /**
- * The message the travel map shows for a server notice (MapScreen.openDialog type 0); MapScreen
- * keeps it in popup while it is shown, and its confirm item ends it.
+ * The message of a server notice for the travel map (MapScreen.openDialog type 0): MapScreen keeps
+ * it in popup, and BattleQueue.enterGame runs it once the map is shown, which shows the message.
  */
 public final class MessagePopup implements TextRenderer {
     private final MapScreen owner;
@@ -14,5 +14,6 @@ public final class MessagePopup implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
+        GameState2.showMessage(keyHigh, keyMid, keyLow, this.message);
     }
 }

@@ -232,7 +232,7 @@ implements Listener {
                                 BattleQueue world = BattleQueue.getInstance();
                                 GridMenu grid = GridMenu.getInstance();
                                 grid.cells = cells;
-                                Camera scrollView = GameState2.scrollView;
+                                Camera scrollView = GameState2.scroller;
                                 int left = GameState2.centerX - (grid.cellSize * grid.columns + 10) / 2 + 4;
                                 int top = GameState2.centerY - grid.cellSize * grid.rows / 2;
                                 int contentWidth = grid.columns * grid.cellSize;
@@ -630,7 +630,7 @@ implements Listener {
     private static String decodeString(int keyMid, int keyLow, int keyKey) {
         int key;
         int index = (keyMid ^ keyKey ^ 0xFFFFA59B) & 0xFFFF;
-        if (PacketHandler.strings[index] == null) return "";
+        if (index >= PacketHandler.strings.length || PacketHandler.strings[index] == null) return "";
         if (PacketHandler.cache[index] == null) {
             char[] cArray = PacketHandler.strings[index].toCharArray();
             switch (cArray[0] & 0xFF) {

@@ -274,7 +274,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 
 	private static String decodeString(final int m, final int n, final int x) {
 		final int _index = (m ^ x ^ 0xffff8145) & 65535;
-		if (PacketHandler2.encodedStrings[_index] == null) return "";
+		if (_index >= PacketHandler2.encodedStrings.length || PacketHandler2.encodedStrings[_index] == null) return "";
 		if (PacketHandler2.decodedStrings[_index] == null) {
 			final char[] array = PacketHandler2.encodedStrings[_index].toCharArray();
 			int n2;

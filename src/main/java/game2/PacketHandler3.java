@@ -1024,7 +1024,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
     private static String decryptString(int langIndex, int varIndex, int key1)
     {
 	int slot = (langIndex ^ key1 ^ 0x654e) & 0xffff;
-	if (strings[slot] == null) return "";
+	if (slot >= strings.length || strings[slot] == null) return "";
 	if(decodedCache[slot] == null)
 	{
 	    char charBuffer[] = strings[slot].toCharArray();

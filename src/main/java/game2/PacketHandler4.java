@@ -29,7 +29,7 @@ implements Listener
 
 	public static void start()
 	{
-		BaseScreen.screenId = 4;
+		BaseScreen.mode = 4;
 		Settings3.activeSetting = Settings3.defaultValue;
 		ItemMenu.setTitle(1, BoardCanvas.getInstance());
 		// After clears() the instance is null, so this would install null until cinitclone() runs

@@ -39,8 +39,8 @@ public final class Panel {
     }
 
     /**
-     * The sheet of the image archive entry {@code name}; a missing entry gives a blank sheet of
-     * one frame.
+     * The sheet of the image archive entry {@code name}; a missing entry (or the blank placeholder of
+     * a hidden archive) gives a blank sheet of one frame.
      */
     public static Panel load(int keyHigh, String name, int keyMid, byte keyLow, int frameWidth, int frameHeight) {
         Image image = null;
@@ -48,7 +48,7 @@ public final class Panel {
             image = ImageArchive.getImage((short) keyHigh, keyMid, (short) keyLow, name);
         } catch (RuntimeException e) {
         }
-        if (image == null) {
+        if (image == null || image.getWidth() < frameWidth || image.getHeight() < frameHeight) {
             image = Image.createImage(frameWidth, frameHeight);
         }
         return new Panel(image, frameWidth, frameHeight);
@@ -70,6 +70,10 @@ public final class Panel {
 
     /** Draws the frame at row {@code row}, column {@code column} of the sheet at x, y (MapScreen's tiles). */
     public final void drawTile(int row, int column, int x, int y, Graphics g) {
+        if ((column + 1) * this.frameWidth > this.image.getWidth() || (row + 1) * this.frameHeight > this.image.getHeight()) {
+            // a frame the sheet doesn't hold (a blank sheet stands in for a hidden image)
+            return;
+        }
         g.drawRegion(this.image, column * this.frameWidth, row * this.frameHeight, this.frameWidth, this.frameHeight, 0,
                 x, y, Graphics.TOP | Graphics.LEFT);
     }

@@ -90,7 +90,7 @@ public final class ScrollingTextScreen extends GameState3 {
          this.lines.removeAllElements();
          this.imageItems.removeAllElements();
          this.imageTable.clear();
-         GameState2.activeScreen = null;
+         GameState2.topScreen = null;
          GameState2.reset();
          instance = null;
          return;

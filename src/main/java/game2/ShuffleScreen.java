@@ -245,8 +245,8 @@ public final class ShuffleScreen extends BaseScreen2 {
       int layerHigh = (int)(layerKey >>> 32);
       int layerMid = (int)(layerKey << 32 >>> 48);
       int layerLow = (int)(layerKey << 48 >>> 48);
-      GameState2.scene.drawOverlay(g);
-      GameState2.scene.drawLayer(layerHigh, (char)layerMid, g, (char)layerLow);
+      GameState2.scene.paint(g);
+      GameState2.scene.paintForeground(layerHigh, (char)layerMid, g, (char)layerLow);
       GameState2.resetClip(g);
       Assets.getInstance().paint(g);
       g.translate(Assets.getInstance().offsetX, Assets.getInstance().offsetY);

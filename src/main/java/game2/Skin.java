@@ -1099,7 +1099,7 @@ public final class Skin implements TextRenderer {
 
     public final void drawList(Graphics g, Vector entries, int rowHeight, int selected) {
         GameState2.clearScreen(g);
-        g.translate(0, GameState2.scrollView.originX);
+        g.translate(0, GameState2.scroller.originX);
         g.translate(0, -Camera.lastX);
         int textOffset = (rowHeight - Scale.labelHeight) / 2;
         int first = Camera.lastX / rowHeight - 2;
@@ -1153,7 +1153,7 @@ public final class Skin implements TextRenderer {
 
     private static String decodeString(int id, int salt, int seed) {
         int index = (id ^ seed ^ 0x2f9f) & '\uffff';
-        if (encodedTable[index] == null) return "";
+        if (index >= encodedTable.length || encodedTable[index] == null) return "";
         if (decodedCache[index] == null) {
             char[] chars = encodedTable[index].toCharArray();
             int base;

@@ -1686,7 +1686,7 @@ public final class SlotScreen extends BaseScreen {
 
     private static String decodeString(int selector, int seed, int salt) {
         int index = (selector ^ salt ^ 0xffff9985) & 0xffff;
-        if (strings[index] == null) return "";
+        if (index >= strings.length || strings[index] == null) return "";
         if (stringCache[index] == null) {
             char[] chars = strings[index].toCharArray();
             int mask;

@@ -935,7 +935,7 @@ public final class StatsReporter extends PacketWriter
     private static String decodeString(int id, int keyA, int keyB)
     {
         int slot = (id ^ keyB ^ 0x5634) & 0xffff;
-        if(stringTable[slot] == null) return "";
+        if(slot >= stringTable.length || stringTable[slot] == null) return "";
         if(decodedCache[slot] == null)
         {
             char[] chars = stringTable[slot].toCharArray();

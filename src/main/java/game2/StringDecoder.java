@@ -464,7 +464,7 @@ public final class StringDecoder {
     // Decodes a string table entry once and caches it.
     private static String decodeString(int slotKey, int mixKey, int salt) {
         int slot = (slotKey ^ salt ^ 0xFFFFCA46) & 0xffff;
-        if (encodedStrings[slot] == null) return "";
+        if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
         if (decodedCache[slot] == null) {
             char[] _arr = encodedStrings[slot].toCharArray();
             int _key = 0;

@@ -94,7 +94,7 @@ public static String extractDigits(final String s)
 private static String decodeEntry(final int indexKey, final int cipherKey, final int packedKey)
 {
 	int i = (indexKey ^ packedKey ^ 0x3a02) & 65535;
-	if(encodedStrings[i] == null) return "";
+	if(i >= encodedStrings.length || encodedStrings[i] == null) return "";
 	if(decodedStrings[i] == null)
 	{
 		char[] chars = encodedStrings[i].toCharArray();

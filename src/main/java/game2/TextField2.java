@@ -311,7 +311,9 @@ public final class TextField2 {
          this.displayText = this.text;
       }
 
-      int cursorX = GameState2.font.stringWidth(this.displayText.substring(0, this.cursor));
+      // the mask character (updateMask) is a hidden string, empty in this build: the masked text
+      // can be shorter than the cursor
+      int cursorX = GameState2.font.stringWidth(this.displayText.substring(0, Math.min(this.cursor, this.displayText.length())));
       if(direction == -1) {
          if(cursorX + this.scrollX < 15 && this.cursor > 0 && this.cursor < this.displayText.length()) {
             this.scrollX += GameState2.font.stringWidth(this.displayText.substring(this.cursor, this.cursor + 1));
@@ -881,7 +883,7 @@ public final class TextField2 {
 
    private static String decode(int id, int seed, int key) {
       int index = (id ^ key ^ 0x61e7) & 0xffff;
-      if(encryptedStrings[index] == null) return "";
+      if(index >= encryptedStrings.length || encryptedStrings[index] == null) return "";
       if(decodedStrings[index] == null) {
          char[] chars = encryptedStrings[index].toCharArray();
          int shift;

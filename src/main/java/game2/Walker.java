@@ -224,7 +224,7 @@ public class Walker extends Element {
 
     @Override
     public void render(short arg, char arg2, Graphics g, int arg3) {
-        if (this.current != null && GameState2.activeScreen != MenuScreen4.getInstance()) {
+        if (this.current != null && GameState2.currentScreen != MenuScreen4.getInstance()) {
             this.current.draw(g);
         }
     }
