@@ -167,7 +167,15 @@ public final class MathUtil {
         return data;
     }
 
+    /**
+     * A resource of the jar. Its only caller, BattleQueue.enterGame, reads the travel map's grid (26 rows
+     * of 34 tile bytes, 69 marking a place) under a hidden name: a blank grid with the eight places the
+     * map's cursor goes through (NoticeHandler) stands in.
+     */
     public static InputStream openResource(String path) {
+        if (path.length() == 0) {
+            return MathUtil.class.getResourceAsStream("/game2/travel-map.bin");
+        }
         return MathUtil.class.getResourceAsStream(path);
     }
 

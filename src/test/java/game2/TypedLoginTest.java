@@ -1,0 +1,113 @@
+package game2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/**
+ * A name and password typed on the login screen log in through the stand-in server, and the
+ * place picked on the travel map puts the player in the world screen with his area loaded.
+ */
+public class TypedLoginTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void press(int action, int key) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        Thread.sleep(150);
+        GameState2.keyUp(action, key);
+        Thread.sleep(150);
+    }
+
+    private static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            press(0, text.charAt(i));
+        }
+    }
+
+    private static void tap(int x, int y) throws InterruptedException {
+        GameState2.touch(x, y, 0);
+        Thread.sleep(200);
+        GameState2.touch(x, y, 2);
+        Thread.sleep(300);
+    }
+
+    /** Opens the login screen's soft-key menu and picks its first row. */
+    private static void pickFirstSoftMenuRow() throws InterruptedException {
+        press(0, -6);
+        assertTrue("the soft-key menu opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activeMenu != null;
+            }
+        }));
+        Thread.sleep(800);
+        ListMenu menu = GameState2.activeMenu;
+        tap(menu.left + 10, menu.top + menu.itemHeight / 2);
+    }
+
+    @Test
+    public void aTypedNameAndPasswordLogInAndThePickedPlaceShowsTheWorld() throws Exception {
+        final GameMenuScreen login = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == login;
+            }
+        }));
+        type("bob");
+        // the soft menu has no login row yet (no password): its first row goes back to the login
+        // screen, whose menu now offers the typed name
+        pickFirstSoftMenuRow();
+        Thread.sleep(300);
+        tap(login.x + login.width / 2, login.y + login.padding + login.rowHeight / 2);
+        assertTrue("the password field takes the keys", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return login.secondField.focused;
+            }
+        }));
+        type("pw1");
+        pickFirstSoftMenuRow();
+        assertTrue("the login is accepted", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.loginId > 0;
+            }
+        }));
+        assertTrue("the travel map opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof MapScreen;
+            }
+        }));
+        press(Canvas.FIRE, -5);
+        assertTrue("the world screen shows", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance() && Config.findUnit(GameMidlet.player.id) != null;
+            }
+        }));
+        assertNotNull(Config.findUnit(Config.loginId));
+        Thread.sleep(500);
+        // nothing on the way may throw (the hidden resources' I/O errors are printed by the code's own catches)
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+    }
+}
