@@ -1,5 +1,7 @@
 package game2;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -34,19 +36,63 @@ public final class Backdrops {
         return instance;
     }
 
-    /** Clears the screen to the background colour. */
+    /**
+     * Clears the screen to the area's background colour (BattleQueue.initImageData takes it from
+     * the area image) and moves the origin to the camera: what the screens draw between paint and
+     * paintForeground is in map pixels (BattleQueue's ropes, Rope.render testing them against
+     * CameraScroller.scrollX; BattleScreen's edge tiles), and paintForeground moves it back.
+     */
     public void paint(Graphics g) {
-        g.setColor(0);
+        g.setColor(Config.backgroundColor);
         g.fillRect(0, 0, GameState2.screenWidth, GameState2.screenHeight);
+        CameraScroller camera = CameraScroller.getInstance();
+        g.translate(-camera.scrollX, -camera.scrollY);
     }
 
     /**
      * The layer over the background, which screens paint after paint(g) and BattleQueue after
      * its ropes (every drawBackground calls it with one key, 0x730b182ed1c2, ExpandableList's and
-     * ShuffleScreen's paint with 0x557f9a61dfe9). Its images' names are hidden strings: nothing
-     * is drawn.
+     * ShuffleScreen's paint with 0x557f9a61dfe9): the things on the map, each by its own render
+     * at its map position. The lists are the ones the callers fill with Elements, sort by depth
+     * and draw nowhere else: units (BattleQueue's heroes and units, addHero), entities
+     * (BattleScreen's walkers, GameScreen3's and Board's map objects), markers (TutorialPanel),
+     * elements (BattleQueue's flying units). Their renders cull against CameraScroller and draw
+     * at x * Element.spacing, under the camera origin paint set. After it the screens draw in
+     * screen pixels again (BattleQueue's command line at y 2, GameMenuScreen's panel after only
+     * a resetClip), so the origin is moved back.
+     * render's keys: 1, 1, -1 take the drawing path of every render (Hero.render returns early
+     * or loops on a layer key <= 0, draws its bars and icons only with a mode key < 0, and skips
+     * its shadow with a key < 0; MapObject, LabeledMapObject and TimedSpawner cull on both sides
+     * with keys >= 0, > 0, < 0).
      */
     public void paintForeground(int keyHigh, char keyMid, Graphics g, char keyLow) {
+        paintAll(Config.units, g);
+        paintAll(Config.entities, g);
+        paintAll(Config.markers, g);
+        paintAll(Config.elements, g);
+        CameraScroller camera = CameraScroller.getInstance();
+        g.translate(camera.scrollX, camera.scrollY);
+    }
+
+    private static void paintAll(Vector list, Graphics g) {
+        for (int i = 0; i < list.size(); i++) {
+            ((Element) list.elementAt(i)).render((short) 1, (char) 1, g, -1);
+        }
+    }
+
+    /**
+     * The frame's update of the things on the map: each one's onDamage, the per-frame step of
+     * Element (Hero walks its waypoints there, Unit flies to its target and leaves elements by
+     * Config.remove, Walker times its speech bubble out). Keys 1, 1, 1: Hero.onDamage steps only
+     * with key > 0 and flags > 0 (and hands advance the key > 0, mode < 0 its own path reads), Walker.onDamage reads a null bubble with a key <= 0, Unit moves
+     * with flag > 0. The list is walked from its end, as an update may take its element out.
+     */
+    private static void updateAll(Vector list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (i < list.size()) {
+                ((Element) list.elementAt(i)).onDamage(1, (char) 1, (char) 1);
+            }
+        }
     }
 
     /** Darkens the screen under a dialog: every other line black. */
@@ -106,9 +152,17 @@ public final class Backdrops {
         this.ticks++;
     }
 
-    /** The frame's tick of the screens (ExpandableList, GameMenuScreen, BattleQueue, BattleScreen, GameScreen3: one key, 0x780062bbb876). */
+    /**
+     * The frame's tick of the screens (ExpandableList, GameMenuScreen, BattleQueue, BattleScreen,
+     * GameScreen3: one key, 0x780062bbb876); BattleQueue.update calls it first on every frame,
+     * with or without a message box, and it moves what paintForeground draws.
+     */
     public void tick(short keyHigh, long keyLow) {
         this.ticks++;
+        updateAll(Config.units);
+        updateAll(Config.entities);
+        updateAll(Config.markers);
+        updateAll(Config.elements);
     }
 
     public void setViewport(short x, int y, short width, int height) {

@@ -1621,7 +1621,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		}
 	}
 
-	public final void showMessage(short keyHigh, String msg, char keyMid, int keyLow) {
+	public final void submit(short keyHigh, String msg, char keyMid, int keyLow) {
 		long key = (long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32;
 		long openKey = key ^ 0x56c6b63b89aeL;
 		int openHigh = (int)(openKey >>> 32);

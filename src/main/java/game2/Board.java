@@ -62,7 +62,9 @@ public final class Board {
             this.spawn.x = first.x;
             this.spawn.y = first.y;
         }
-        // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way)
+        // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way); the
+        // message over it (the map's travel label) closes, as it does when the area data (-73) has come
+        GameState2.dismiss();
         if (GameState2.currentScreen != BattleQueue.getInstance()) {
             BattleQueue.getInstance().enter(0, (char) 0, (short) 0);
         }

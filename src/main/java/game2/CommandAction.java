@@ -9,7 +9,7 @@ public final class CommandAction implements TextRenderer {
 		this.command = command;
 	}
 
-	public final void perform(int first, char ch, int second) {
+	public final void execute(int first, char ch, int second) {
 		GameMidlet.runCommand(this.command);
 	}
 }

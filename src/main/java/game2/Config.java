@@ -15,10 +15,15 @@ public final class Config {
     public static int activeEffect;
     public static Position activeScript;
     public static Vector actors;
-    /** Puts the hero among the entities unless it is there (the copy calls it register; Hero.refresh too). */
+    /**
+     * Puts the hero among the units unless it is there (the copy calls it register; Hero.refresh
+     * too). units is the list BattleQueue clears on a new area before adding the player here, and
+     * the one addAvatar takes the old avatar found by findUnit out of (game GameScreen2.3:
+     * lookup, units.removeElement, register on one list).
+     */
     public static void addHero(Hero hero) {
-        if (!entities.contains(hero)) {
-            entities.addElement(hero);
+        if (!units.contains(hero)) {
+            units.addElement(hero);
         }
     }
     public static Widget2 ambientSource;
@@ -32,7 +37,9 @@ public final class Config {
     public static int currentId;
     public static int cursorDir;
     public static int delay;
+    /** BattleScreen takes walkers, and the player added by addHero, off the map. */
     public static void detach(Walker walker) {
+        units.removeElement(walker);
         entities.removeElement(walker);
     }
     /** BattleScreen's call on entering (unnamed: setEntities); no copy shows what it does. */
@@ -42,19 +49,20 @@ public final class Config {
     public static Vector effects;
     public static Vector elements;
     public static Vector entities;
-    /** The entity (a walker) with the id; null when none has it. */
+    /** The walker with the id among the units (heroes, addHero) or the entities; null when none has it. */
     public static Element findById(int id) {
-        for (int i = 0; i < entities.size(); i++) {
-            Object e = entities.elementAt(i);
+        for (int i = 0; i < units.size() + entities.size(); i++) {
+            Object e = i < units.size() ? units.elementAt(i) : entities.elementAt(i - units.size());
             if (e instanceof Walker && ((Walker) e).id == id) {
                 return (Element) e;
             }
         }
         return null;
     }
+    /** The hero with the id among the units (where addHero puts them); null when none has it. */
     public static Hero findUnit(int id) {
-        for (int i = 0; i < entities.size(); i++) {
-            Object e = entities.elementAt(i);
+        for (int i = 0; i < units.size(); i++) {
+            Object e = units.elementAt(i);
             if (e instanceof Hero && ((Hero) e).id == id) {
                 return (Hero) e;
             }
@@ -230,6 +238,10 @@ public final class Config {
         unitList = new Vector();
         units = new Vector();
         tileSize = 24;
+        // The shadow Hero.render, Hero.paintAt and Unit.render draw under every walker is the
+        // area image (game Player draws Counter.tileImage there; BattleQueue.initImageData sets
+        // it as tileImage), which no code of any copy loads: a blank image stands in.
+        shadowImage = Image.createImage(1, 1);
     }
 
     public static void clears() {

@@ -30,7 +30,7 @@ public final class DetailPanel extends Widget2 {
     private final String footer;
     private static String bonusPrefix;
 
-    public final void drawRow(Graphics g, int a2, short a3, int a4, char a5, int a6) {
+    public final void paint(Graphics g, int a2, short a3, int a4, char a5, int a6) {
         long k = (long) a3 << 48;
         k = k | (long) a4 << 32 >>> 16;
         k |= (long) a5 << 48 >>> 48;

@@ -487,8 +487,11 @@ public final class GameState2 {
     }
 
     public static void keyDown(int action, int key) {
-        if (currentScreen != null) {
-            // the key code goes to the screen's text input (login fields, chat, forms)
+        // the key code goes to the text input of the message box over the screen, else of the
+        // screen (login fields, chat, forms)
+        if (topScreen != null) {
+            topScreen.processTick(key, 1L, (byte) 0);
+        } else if (currentScreen != null) {
             currentScreen.processTick(key, 1L, (byte) 0);
         }
         int index = keyIndex(action, key);

@@ -14,7 +14,7 @@ public final class IconButton extends Widget2 {
     private final Sprite icon;
     private final byte mode;
 
-    public final void drawRow(Graphics g, int a2, short a3, int a4,
+    public final void paint(Graphics g, int a2, short a3, int a4,
             char a5, int a6) {
         this.icon.draw(g, a2 + DialogScreen.iconSize / 2, a6 + DialogScreen.iconSize / 2, 3);
     }

@@ -12,7 +12,7 @@ public final class IconButton2 extends Widget2 {
 		this.index = index;
 	}
 
-	public final void drawIcon(Graphics graphics, int x, short mode, int extra, char flag, int y) {
+	public final void paint(Graphics graphics, int x, short mode, int extra, char flag, int y) {
 		// Icon centred in the cell: half of iconSize is added and anchor 3 centres both ways.
 		GameDataStore.findEntity((int) this.slot.key).draw(graphics, 7, x + DialogScreen.iconSize / 2, y + DialogScreen.iconSize / 2, 3);
 	}

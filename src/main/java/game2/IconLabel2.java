@@ -10,7 +10,7 @@ public final class IconLabel2 extends Widget2 {
 		this.slot = slot;
 	}
 
-	public final void drawIcon(Graphics graphics, int x, short mode, int extra, char flag, int y) {
+	public final void paint(Graphics graphics, int x, short mode, int extra, char flag, int y) {
 		// Anchor 3 makes x and y the icon's centre.
 		GameDataStore.findEntity((int) this.slot.key).draw(graphics, 7, x, y, 3);
 	}

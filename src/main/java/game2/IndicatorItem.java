@@ -46,7 +46,7 @@ public final class IndicatorItem extends Widget2 {
 		}
 	}
 
-	public final void paintIcon(Graphics g, int Item, short gridCols,
+	public final void paint(Graphics g, int Item, short gridCols,
 			int gridChar, char slot, int Y) {
 		int w = DialogScreen.unit;
 		GameCache.drawSprite(g, item.icon, Item + (w / 2), Y + (w / 2), 3);

@@ -12,7 +12,7 @@ public final class ItemSprite extends Widget2 {
         this.index = index2;
     }
 
-    public final void drawIcon(Graphics g, int itemHeight, short row, int itemWidth, char col, int y) {
+    public final void paint(Graphics g, int itemHeight, short row, int itemWidth, char col, int y) {
         GameCache.drawSprite(g, this.item.spriteId, itemHeight + (DialogScreen.tileSize / 2), y + (DialogScreen.tileSize / 2), 3);
     }
 

@@ -770,7 +770,7 @@ public final class MapScreen extends BaseScreen2
         }
     }
 
-    public final void updateScroll(int keyHigh, char keyMid, char keyLow)
+    public final void update(int keyHigh, char keyMid, char keyLow)
     {
         // vertical fling, slowed down harder while outside the scroll range
         int v = flingX;

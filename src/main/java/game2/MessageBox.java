@@ -115,7 +115,7 @@ public final class MessageBox extends Widget {
         }
     }
 
-    public final void scroll(int key, long time, byte pressure) {
+    public final void processTick(int key, long time, byte pressure) {
         this.textField.handleKey(key);
     }
 

@@ -90,6 +90,8 @@ public final class Panel {
     public final void drawString(Graphics g, String text, int x, int y, int align) {
         int anchor = Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT);
         g.setFont(this.font);
+        // a bitmap font carries its colour in its image; the device font stand-in draws in white
+        g.setColor(0xFFFFFF);
         g.drawString(text, x, y, anchor);
     }
 

@@ -11,7 +11,7 @@ public final class RenderWrapper extends Widget2
         this.renderer = renderable;
     }
 
-    public final void draw(Graphics g, int i, short offsetX, int y, char x2, int offsetY)
+    public final void paint(Graphics g, int i, short offsetX, int y, char x2, int offsetY)
     {
         renderer.draw(g, i, offsetY);
     }

@@ -59,6 +59,8 @@ public class Scale {
     /** Sets the metrics for a screen of the given size. */
     public static void setup(int width, int height) {
         factor = width >= 480 ? 2 : 1;
+        // Element keeps the factor its initialiser read, which may have run before the size was known
+        Element.initStatics();
         unit = factor;
         scale = factor;
         density = 4 * factor;

@@ -15,7 +15,7 @@ public final class ShotSprite extends Source {
     public ShotSprite() {
     }
 
-    public final void placeRandomly(short a, char b, int c) {
+    public final void onSpawn(short a, char b, int c) {
         moveTo(GameScreen3.hoverCell.x + 48 + (MathUtil.nextInt((GameScreen3.scrollOffset - 2) * 6) << 2),
                 GameScreen3.hoverCell.y + 24 + (MathUtil.nextInt(12) << 2));
     }

@@ -27,7 +27,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       return instance;
    }
 
-   public void openDialog(char source, char animated, int type, int unused, int subtype) {
+   public void handleCommand(char source, char animated, int type, int unused, int subtype) {
       // Arguments arrive packed and masked; unpack them before use.
       long packed = ((long)source << 48 | (long)animated << 48 >>> 16 | (long)subtype << 32 >>> 32) ^ 0x65430ae8a301L;
       int menuHigh = (int)(packed >>> 48);

@@ -479,7 +479,7 @@ public final class Skin implements TextRenderer {
         }
     }
 
-    public final void setPanelMargin(int keyHigh, char keyMid, int keyLow) {
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
         Scale.margin = 5;
     }
 

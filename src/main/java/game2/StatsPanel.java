@@ -11,7 +11,7 @@ public final class StatsPanel extends Widget2 {
 
     private final TileCell cell;
 
-    public final void drawRow(Graphics arg, int arg2, short arg3, int arg4,
+    public final void paint(Graphics arg, int arg2, short arg3, int arg4,
             char arg5, int arg6) {
         long k = (long) arg3 << 48;
         k |= (long) arg4 << 32 >>> 16;
