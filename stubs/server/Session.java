@@ -229,12 +229,13 @@ final class Session implements Runnable {
     }
 
     /**
-     * Puts the player in the area: -65 to him (PacketDispatcher), then 51 for every player there
+     * Puts the player in the area: -65 and -46 to him (PacketDispatcher), then 51 for every player there
      * (himself included) to him and his 51 to the others.
      */
     private void enterArea(Server.Area area) throws IOException {
         Vector others;
         Packet load;
+        Packet enter;
         Packet self;
         Vector avatars = new Vector();
         synchronized (this.server) {
@@ -260,9 +261,11 @@ final class Session implements Runnable {
                 }
             }
             load = areaPacket(area, ids);
+            enter = enterPacket(area);
             self = avatar(this.account);
         }
         send(load);
+        send(enter);
         for (int i = 0; i < avatars.size(); i++) {
             send((Packet) avatars.elementAt(i));
         }
@@ -295,6 +298,17 @@ final class Session implements Runnable {
         for (int i = 0; i < ids.size(); i++) {
             out.writeInt(((Integer) ids.elementAt(i)).intValue());
         }
+        return packet;
+    }
+
+    /**
+     * Enter -46 (PacketDispatcher): {short 1, UTF area name}; the client puts the player at the
+     * area's entry point and the camera on him, and shows the name.
+     */
+    private static Packet enterPacket(Server.Area area) throws IOException {
+        Packet packet = new Packet((byte) -46);
+        packet.out.writeShort(1);
+        packet.out.writeUTF(area.name);
         return packet;
     }
 

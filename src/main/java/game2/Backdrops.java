@@ -80,21 +80,6 @@ public final class Backdrops {
         }
     }
 
-    /**
-     * The frame's update of the things on the map: each one's onDamage, the per-frame step of
-     * Element (Hero walks its waypoints there, Unit flies to its target and leaves elements by
-     * Config.remove, Walker times its speech bubble out). Keys 1, 1, 1: Hero.onDamage steps only
-     * with key > 0 and flags > 0 (and hands advance the key > 0, mode < 0 its own path reads), Walker.onDamage reads a null bubble with a key <= 0, Unit moves
-     * with flag > 0. The list is walked from its end, as an update may take its element out.
-     */
-    private static void updateAll(Vector list) {
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (i < list.size()) {
-                ((Element) list.elementAt(i)).onDamage(1, (char) 1, (char) 1);
-            }
-        }
-    }
-
     /** Darkens the screen under a dialog: every other line black. */
     public void paintShade(Graphics g) {
         g.setColor(0);
@@ -154,15 +139,10 @@ public final class Backdrops {
 
     /**
      * The frame's tick of the screens (ExpandableList, GameMenuScreen, BattleQueue, BattleScreen,
-     * GameScreen3: one key, 0x780062bbb876); BattleQueue.update calls it first on every frame,
-     * with or without a message box, and it moves what paintForeground draws.
+     * GameScreen3: one key, 0x780062bbb876); BattleQueue.update calls it first on every frame.
      */
     public void tick(short keyHigh, long keyLow) {
         this.ticks++;
-        updateAll(Config.units);
-        updateAll(Config.entities);
-        updateAll(Config.markers);
-        updateAll(Config.elements);
     }
 
     public void setViewport(short x, int y, short width, int height) {

@@ -65,9 +65,7 @@ public final class Board {
         // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way); the
         // message over it (the map's travel label) closes, as it does when the area data (-73) has come
         GameState2.dismiss();
-        if (GameState2.currentScreen != BattleQueue.getInstance()) {
-            BattleQueue.getInstance().enter(0, (char) 0, (short) 0);
-        }
+        BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, units, 1, null, extra, (byte) -1);
     }
 
     /** A unit placed in the area (-66). */
