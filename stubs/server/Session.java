@@ -229,15 +229,14 @@ final class Session implements Runnable {
     }
 
     /**
-     * Puts the player in the area: -65 and -46 to him (PacketDispatcher), then 51 for every player there
-     * (himself included) to him and his 51 to the others.
+     * Puts the player in the area: -65 (with every player there, himself included) and -46 to him
+     * (PacketDispatcher), and his 51 to the others.
      */
     private void enterArea(Server.Area area) throws IOException {
         Vector others;
         Packet load;
         Packet enter;
         Packet self;
-        Vector avatars = new Vector();
         synchronized (this.server) {
             Server.Area old = this.account.area;
             leaveArea();
@@ -248,27 +247,22 @@ final class Session implements Runnable {
             this.account.area = area;
             area.sessions.addElement(this);
             others = new Vector();
-            Vector ids = new Vector();
+            Vector accounts = new Vector();
             for (int i = 0; i < area.sessions.size(); i++) {
                 Session session = (Session) area.sessions.elementAt(i);
                 if (session != this) {
                     others.addElement(session);
                 }
-                Integer id = Integer.valueOf(session.account.id);
-                if (!ids.contains(id)) {
-                    ids.addElement(id);
-                    avatars.addElement(avatar(session.account));
+                if (!accounts.contains(session.account)) {
+                    accounts.addElement(session.account);
                 }
             }
-            load = areaPacket(area, ids);
+            load = areaPacket(area, accounts);
             enter = enterPacket(area);
             self = avatar(this.account);
         }
         send(load);
         send(enter);
-        for (int i = 0; i < avatars.size(); i++) {
-            send((Packet) avatars.elementAt(i));
-        }
         for (int i = 0; i < others.size(); i++) {
             ((Session) others.elementAt(i)).trySend(self);
         }
@@ -276,10 +270,10 @@ final class Session implements Runnable {
 
     /**
      * Area -65 (PacketDispatcher): {byte kind, int area id, short n, n x byte tile id, byte layer,
-     * short cells, cells x (short id, byte x/24, byte y/24, byte state), short m, m x int player id}.
-     * The first cell is the entry point (Board.load).
+     * short cells, cells x (short id, byte x/24, byte y/24, byte state), short m, m x walker (the body
+     * of 51)}. The first cell is the entry point (Board.load).
      */
-    private static Packet areaPacket(Server.Area area, Vector ids) throws IOException {
+    private static Packet areaPacket(Server.Area area, Vector accounts) throws IOException {
         Packet packet = new Packet((byte) -65);
         DataOutputStream out = packet.out;
         out.writeByte(area.kind);
@@ -294,9 +288,9 @@ final class Session implements Runnable {
             out.writeByte(area.cells[i][2]);
             out.writeByte(area.cells[i][3]);
         }
-        out.writeShort(ids.size());
-        for (int i = 0; i < ids.size(); i++) {
-            out.writeInt(((Integer) ids.elementAt(i)).intValue());
+        out.writeShort(accounts.size());
+        for (int i = 0; i < accounts.size(); i++) {
+            writeWalker(out, (Server.Account) accounts.elementAt(i));
         }
         return packet;
     }
@@ -318,7 +312,11 @@ final class Session implements Runnable {
      */
     private static Packet avatar(Server.Account account) throws IOException {
         Packet packet = new Packet((byte) 51);
-        DataOutputStream out = packet.out;
+        writeWalker(packet.out, account);
+        return packet;
+    }
+
+    private static void writeWalker(DataOutputStream out, Server.Account account) throws IOException {
         out.writeInt(account.id);
         out.writeUTF(account.name);
         out.writeByte(account.items.length);
@@ -331,7 +329,6 @@ final class Session implements Runnable {
         out.writeByte(100 - account.speed);
         out.writeShort(account.hp);
         out.writeShort(account.mp);
-        return packet;
     }
 
     /** Takes the player out of his area; the others there get 53 {int id} (PacketHandler). */

@@ -44,8 +44,9 @@ public final class Board {
     }
 
     /**
-     * Area load (-65): kind, amount, the area's tile ids, its layer byte, its units and the id
-     * list after them. The first unit is the entry point (spawn), where the hero is put on entering.
+     * Area load (-65): kind, amount, the area's tile ids, its layer byte, its map cells and the
+     * walkers in it (GameState.readList), which the world screen takes as the area's elements. The
+     * first cell is the entry point (spawn), where the hero is put on entering.
      */
     public final void load(byte kind, long keyHigh, int amount, short[] ids, byte layer, Vector units, char keyLow, Vector extra) {
         this.kind = kind;
@@ -65,7 +66,7 @@ public final class Board {
         // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way); the
         // message over it (the map's travel label) closes, as it does when the area data (-73) has come
         GameState2.dismiss();
-        BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, units, 1, null, extra, (byte) -1);
+        BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, extra, 1, null, null, (byte) -1);
     }
 
     /** A unit placed in the area (-66). */

@@ -134,12 +134,17 @@ public final class GameState implements TextRenderer {
         }
     }
 
-    /** The id list at the end of an area packet (-65): {short n, n x int id}, as Integers. */
+    /**
+     * The walkers at the end of an area packet (-65): {short n, n x walker as PacketHandler.readEntity reads
+     * an avatar (51)}. BattleQueue.activate takes them as the area's elements (kind 0: heroes), itself
+     * among them (it skips its own id).
+     */
     public static Vector readList(byte kind, Packet packet, long key) throws IOException {
+        long packed = (long) kind << 56 | key << 8 >>> 8;
         Vector list = new Vector();
         short count = packet.input.readShort();
         for (int i = 0; i < count; i++) {
-            list.addElement(new Integer(packet.input.readInt()));
+            list.addElement(PacketHandler.readEntity((char) (packed >>> 48), (char) (packed << 16 >>> 48), packet, (int) packed));
         }
         return list;
     }

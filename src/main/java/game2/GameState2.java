@@ -598,8 +598,13 @@ public final class GameState2 {
         g.fillRect(0, 0, screenWidth, screenHeight);
     }
 
+    /**
+     * Brings the drawing back to the screen's origin and clip before a layer is drawn over what is
+     * there: MenuScreen4 and SlotScreen call it right after drawing a screen's background, and a
+     * message box before its panel, so it must not clear.
+     */
     public static void paintBackground(Graphics g) {
-        clearScreen(g);
+        resetGraphics(g);
     }
 
     public static void drawBackground(Graphics g) {

@@ -1,7 +1,7 @@
 package game2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
@@ -101,10 +101,13 @@ public class TypedLoginTest {
         press(Canvas.FIRE, -5);
         assertTrue("the world screen shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && Config.findUnit(GameMidlet.player.id) != null;
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
             }
         }));
-        assertNotNull(Config.findUnit(Config.loginId));
+        // the stand-in's Town (kind 1), entered at its first cell (5, 5)
+        assertEquals(1, BattleQueue.activeId);
+        assertEquals(5 * 24, GameMidlet.player.x);
+        assertEquals(5 * 24, GameMidlet.player.y);
         Thread.sleep(500);
         // nothing on the way may throw (the hidden resources' I/O errors are printed by the code's own catches)
         String errors = Emulator.errors.toString();
