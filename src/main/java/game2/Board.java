@@ -1,5 +1,7 @@
 package game2;
 
+import game2.main.GameMidlet;
+
 import java.util.Vector;
 
 /**
@@ -67,6 +69,9 @@ public final class Board {
         // message over it (the map's travel label) closes, as it does when the area data (-73) has come
         GameState2.dismiss();
         BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, extra, 1, null, null, (byte) -1);
+        // activate adds the player to the walkers only on re-entering the map it was on (what puts him
+        // there on a first entry is in no copy); the scene draws the walkers, so he is put among them
+        Config.addHero(GameMidlet.player);
     }
 
     /** A unit placed in the area (-66). */

@@ -214,6 +214,8 @@ public final class Config {
     public static int worldMap;
 
     public static void cinitclone() {
+        // -1 is "none": BattleQueue.activate compares the points with -1 and sets them back to -1 once used
+        jumpX = jumpY = spawnX = spawnY = -1;
         actors = new Vector();
         effects = new Vector();
         elements = new Vector();

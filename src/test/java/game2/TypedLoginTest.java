@@ -108,6 +108,7 @@ public class TypedLoginTest {
         assertEquals(1, BattleQueue.activeId);
         assertEquals(5 * 24, GameMidlet.player.x);
         assertEquals(5 * 24, GameMidlet.player.y);
+        assertTrue("the player stands among the area's walkers", Config.units.contains(GameMidlet.player));
         Thread.sleep(500);
         // nothing on the way may throw (the hidden resources' I/O errors are printed by the code's own catches)
         String errors = Emulator.errors.toString();
