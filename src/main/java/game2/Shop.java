@@ -107,7 +107,7 @@ public final class Shop extends BaseScreen {
 
     /** The board, the players' names and the lines of the last result. */
     public final void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
-        GameState2.paintBackground(g);
+        GameState2.clearScreen(g);
         int size = Math.min(GameState2.screenWidth, GameState2.screenHeight - GameState2.bottomBarHeight) / 10;
         int left = GameState2.centerX - size * 4;
         int top = size;
