@@ -9,6 +9,7 @@ import javax.microedition.io.SocketConnection;
 public final class ServerLink implements TextRenderer {
     public void disconnect() {
         key = null;
+        encrypted = false;
         writeKeyPos = (byte) 0;
         readKeyPos = (byte) 0;
         try {

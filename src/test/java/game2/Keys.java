@@ -1,0 +1,56 @@
+package game2;
+
+import static org.junit.Assert.assertTrue;
+
+/** Keys, taps and soft-menu rows as a user gives them in the window, for the tests. */
+final class Keys {
+    private Keys() {
+    }
+
+    static void press(int action, int key) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        Thread.sleep(150);
+        GameState2.keyUp(action, key);
+        Thread.sleep(150);
+    }
+
+    static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            press(0, text.charAt(i));
+        }
+    }
+
+    static void tap(int x, int y) throws InterruptedException {
+        GameState2.touch(x, y, 0);
+        Thread.sleep(200);
+        GameState2.touch(x, y, 2);
+        Thread.sleep(300);
+    }
+
+    /** Opens the screen's soft-key menu (left soft button) and taps its row {@code row}. */
+    static void pickSoftMenuRow(int row) throws InterruptedException {
+        press(0, -6);
+        pickMenuRow(row);
+    }
+
+    /** Taps row {@code row} of the list menu once it is open. */
+    static void pickMenuRow(int row) throws InterruptedException {
+        assertTrue("a menu opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activeMenu != null;
+            }
+        }));
+        Thread.sleep(800);
+        ListMenu menu = GameState2.activeMenu;
+        tap(menu.left + 10, menu.top + row * menu.itemHeight + menu.itemHeight / 2);
+    }
+
+    /** Waits for the screen of the given class to be the current one. */
+    static boolean shows(final Class screen) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return screen.isInstance(GameState2.currentScreen);
+            }
+        });
+    }
+}
