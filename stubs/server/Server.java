@@ -152,6 +152,10 @@ public final class Server implements Runnable {
             account.name = name;
             account.password = password;
             account.id = this.nextId++;
+            if (register) {
+                // a registered hero starts at level 0: the client opens the new-character screen
+                account.level = 0;
+            }
             account.area = (Area) this.areas.elementAt(0);
             account.x = account.area.cells[0][1] * 24;
             account.y = account.area.cells[0][2] * 24;

@@ -587,6 +587,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         long scrollKey = packed ^ 0x3e6796882dadL;
         long scrollFirst = scrollKey >>> 32;
         int scrollSecond = (int) (scrollKey << 32 >>> 32);
+        LoginSender.connect();
         GameState2.clearScreen();
         GameState2.setTimer(scrollFirst, scrollSecond);
         StatsReporter.getInstance().sendLogLines((char) loginFirst, this.firstField.text.toLowerCase(), (short) loginSecond,
@@ -809,7 +810,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                     check = true;
                 }
             }
-        } else if (GameState2.dialog == null) {
+        } else if (GameState2.tutorialPanel == null) {
             if (keyMiddle > 0) {
                 if (this != GameState2.currentScreen) {
                     GameState2.resetClip(graphics);
