@@ -67,14 +67,16 @@ public final class GameState implements TextRenderer {
         handler.handlePacket(keyHigh, keyMid, keyLow, packet);
     }
 
-    /** The link dropped while the connection was no longer being kept (see Keeper). */
+    /** The link dropped while the connection was no longer being kept (see Keeper); auto-play logs in again. */
     public final void setCell(int column, int row, byte value) {
         linkLost();
+        CountdownThread.restartCountdown();
     }
 
-    /** The link dropped. */
+    /** The link dropped; auto-play logs in again. */
     public final void setSeed(long seed) {
         linkLost();
+        CountdownThread.restartCountdown();
     }
 
     /** The connection could not be opened. */

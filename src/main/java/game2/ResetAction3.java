@@ -22,6 +22,7 @@ public final class ResetAction3 implements TextRenderer {
         link.disconnect();
         GameMenuScreen.getInstance(menuHigh, (byte)menuMid, menuLow).enter(enterHigh, (char)enterMid, (short)enterLow);
         GameState2.menu = null;
+        GameState2.clearScreen();
         Input.cache.clear();
         GameDataStore.resetPending();
     }
