@@ -2,6 +2,7 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -173,6 +174,20 @@ public final class Server implements Runnable {
         return account;
     }
 
+    /**
+     * The new character (-35) {byte state, byte n, n x short object id}: the chosen looks become
+     * the objects the avatar carries (51) and the hero goes up to level 1.
+     */
+    synchronized void newCharacter(Account account, DataInputStream body) throws IOException {
+        body.readByte();
+        short[] items = new short[body.readByte()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = body.readShort();
+        }
+        account.items = items;
+        account.level = 1;
+    }
+
     synchronized Account findAccount(int id) {
         for (Enumeration e = this.accounts.elements(); e.hasMoreElements();) {
             Account account = (Account) e.nextElement();
@@ -199,29 +214,35 @@ public final class Server implements Runnable {
                 out.writeByte(24);
                 out.writeByte(24);
                 break;
-            case -16:
+            case -16: {
                 // objects (GameCache.parseVector): short n, n x (short id, int, short, short type,
                 // ...); type -1 is a unit template: UTF label, byte level, byte flags, byte mode,
                 // byte range, short image, 15 x (short frame, byte flag, byte offset). Object 0 is
                 // the body every avatar carries: flags 50 gives the avatar its level
-                // (BattleQueue.applyTemplate).
-                out.writeShort(1);
-                out.writeShort(0);
-                out.writeInt(0);
-                out.writeShort(0);
-                out.writeShort(-1);
-                out.writeUTF("Body");
-                out.writeByte(1);
-                out.writeByte(50);
-                out.writeByte(0);
-                out.writeByte(0);
-                out.writeShort(0);
-                for (int i = 0; i < 15; i++) {
+                // (BattleQueue.applyTemplate). The new-character screen (ShuffleScreen) offers the
+                // templates of flags 10, 20 and 50 of mode 0 (both sides) as looks and gives every
+                // new hero object 4; the team battle takes units of flags 10 to 50.
+                byte[] flags = {50, 10, 20, 30, 40, 50, 20, 10};
+                out.writeShort(flags.length);
+                for (int id = 0; id < flags.length; id++) {
+                    out.writeShort(id);
+                    out.writeInt(0);
                     out.writeShort(0);
+                    out.writeShort(-1);
+                    out.writeUTF(id == 0 ? "Body" : "Unit " + id);
+                    out.writeByte(1);
+                    out.writeByte(flags[id]);
                     out.writeByte(0);
                     out.writeByte(0);
+                    out.writeShort(0);
+                    for (int i = 0; i < 15; i++) {
+                        out.writeShort(0);
+                        out.writeByte(0);
+                        out.writeByte(0);
+                    }
                 }
                 break;
+            }
             default:
                 // items (-37, GameCache.readItems), quests (-40, parseQuests), npcs (-41,
                 // parseNpcs): short n, then n records; the stand-in has none

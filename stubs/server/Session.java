@@ -106,6 +106,18 @@ final class Session implements Runnable {
                 login(name, password, true);
                 return;
             }
+            case -35:
+                // new character: the hero's looks; the login reply 55 brings him in at level 1
+                if (this.account != null) {
+                    this.server.newCharacter(this.account, body);
+                    Packet reply = new Packet((byte) 55);
+                    reply.out.writeByte(0);
+                    reply.out.writeInt(this.account.id);
+                    reply.out.writeByte(this.account.level);
+                    reply.out.writeUTF("");
+                    send(reply);
+                }
+                return;
             case -11:
                 // {int session count}: the version header is wanted (GameController.resetState)
                 if (this.account != null) {

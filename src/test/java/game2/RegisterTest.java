@@ -1,0 +1,64 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/**
+ * The login menu's register row opens the four-field form; the form's send row registers a new
+ * name, whose level-0 hero gets the new-character screen; its choice brings him to the travel map.
+ */
+public class RegisterTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aRegisteredNameChoosesItsLookAndReachesTheTravelMap() throws Exception {
+        final GameMenuScreen login = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        // with no name typed the login menu has two rows; the second registers
+        Keys.tap(login.x + login.width / 2, login.y + login.padding + login.rowHeight * 3 / 2);
+        assertTrue("the register form opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return login.expanded && !GameMenuScreen.inMenu;
+            }
+        }));
+        Keys.type("carol");
+        Keys.press(Canvas.DOWN, -2);
+        Keys.type("pw");
+        Keys.press(Canvas.DOWN, -2);
+        Keys.type("pw");
+        Keys.press(Canvas.DOWN, -2);
+        Keys.type("me");
+        assertEquals("me", login.fourthField.text);
+        // the send row of the form's menu (GameState2.showMenu)
+        login.handleCommand((char) 0, (char) 0, 51, 0, 0);
+        assertTrue("the new-character screen opens", Keys.shows(ShuffleScreen.class));
+        assertEquals(0, GameMidlet.player.level);
+        // the yes row of its menu sends the looks (-35); the stand-in's 55 makes the hero level 1
+        ShuffleScreen.getInstance().handleAction((char) 0, 0, (short) 0, 0);
+        assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+        assertEquals(1, GameMidlet.player.level);
+    }
+}
