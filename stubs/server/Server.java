@@ -174,6 +174,11 @@ public final class Server implements Runnable {
         return account;
     }
 
+    /** A name for a guest login (-12), which carries none. */
+    synchronized String guestName() {
+        return "guest" + this.nextId;
+    }
+
     /**
      * The new character (-35) {byte state, byte n, n x short object id}: the chosen looks become
      * the objects the avatar carries (51) and the hero goes up to level 1.

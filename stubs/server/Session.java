@@ -106,6 +106,10 @@ final class Session implements Runnable {
                 login(name, password, true);
                 return;
             }
+            case -12:
+                // guest login {}: an account of a name the stand-in makes, answered as a login
+                login(this.server.guestName(), "", false);
+                return;
             case -35:
                 // new character: the hero's looks; the login reply 55 brings him in at level 1
                 if (this.account != null) {
