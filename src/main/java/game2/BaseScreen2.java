@@ -47,24 +47,6 @@ public class BaseScreen2 extends Scale {
     public void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
     }
 
-    /**
-     * Input of the frame; the base lets the left, right and centre commands take their keys
-     * (GameState2 key indexes 10, 11 and the fire key 5) and a touch on their labels.
-     */
-    public void handleInput(char keyHigh, int keyMid, short keyLow) {
-        // The same key Skin.handleSoftKeys fires a touched soft key with.
-        long key = 0x20c5e4d11a55L ^ 0x361a97295de6L;
-        if (GameState2.isKeyPressed(10) && this.leftCommand != null) {
-            this.leftCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
-        } else if (GameState2.isKeyPressed(11) && this.rightCommand != null) {
-            this.rightCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
-        } else if (GameState2.isKeyPressed(5) && this.centerCommand != null) {
-            // the fire key takes the centre command, as a touch on its label does
-            this.centerCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
-        }
-        super.handleInput(keyHigh, keyMid, keyLow);
-    }
-
     /** The command of kind {@code kind} of a ListMenu item, with the item's extra value. */
     public void handleCommand(int kind, long keyHigh, int extra, char keyLow) {
     }

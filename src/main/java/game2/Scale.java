@@ -91,8 +91,20 @@ public class Scale {
     public void update(int keyHigh, char keyMid, char keyLow) {
     }
 
-    /** Input of the frame: the soft-key commands take their keys and touches. */
+    /**
+     * Input of the frame: the left, right and centre commands take their keys (GameState2 key
+     * indexes 10, 11 and the fire key 5) and a touch on their labels.
+     */
     public void handleInput(char keyHigh, int keyMid, short keyLow) {
+        // The same key Skin.handleSoftKeys fires a touched soft key with.
+        long key = 0x20c5e4d11a55L ^ 0x361a97295de6L;
+        if (GameState2.isKeyPressed(10) && this.leftCommand != null) {
+            this.leftCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        } else if (GameState2.isKeyPressed(11) && this.rightCommand != null) {
+            this.rightCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        } else if (GameState2.isKeyPressed(5) && this.centerCommand != null) {
+            this.centerCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+        }
         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
     }
 

@@ -71,7 +71,10 @@ public class Widget2 {
                 if (GameScreen2.pendingSend) {
                     GameScreen2.getInstance().onCommand((char) altMode, (char) altIndex, this.kind, this.extra, keyListAltIndex);
                 } else {
-                    GameState2.currentScreen.handleCommand((char) primaryMode, (char) index, this.kind, this.extra, keyListIndex);
+                    // the view that takes the input: a box, a panel or an open menu over the screen, else the screen
+                    Scale view = GameState2.topScreen != null ? GameState2.topScreen : GameState2.activePanel != null ? GameState2.activePanel
+                            : GameState2.activeMenu != null ? GameState2.activeMenu : GameState2.currentScreen;
+                    view.handleCommand((char) primaryMode, (char) index, this.kind, this.extra, keyListIndex);
                 }
                 return;
             }
