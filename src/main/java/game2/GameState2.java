@@ -374,6 +374,7 @@ public final class GameState2 {
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
+        backItem = new Widget2(StringRegistry.backLabel, new NoOpHandler());
         topScreen = null;
         running = true;
         thread = new Thread(canvas);
@@ -611,10 +612,9 @@ public final class GameState2 {
         clearScreen(g);
     }
 
-    /** Shows a message box over the screen. */
+    /** Shows a message box over the screen; the keys carry no command, so its confirm closes it. */
     public static void showMessage(int keyHigh, char keyMid, int keyLow, String text) {
-        new MessageBox().showMessage(text, 0, 1);
-        canvas.refresh();
+        showMessage(text, 120, (TextRenderer) null);
     }
 
     public static void showMessage(int key, String text, long keyLow) {
@@ -729,9 +729,11 @@ public final class GameState2 {
         canvas.refresh();
     }
 
+    /** A message box whose confirm sends the command code to the screen, or runs the target. */
     public static void showMessage(String text, int code, TextRenderer target) {
         if (target == null) {
-            showMessage(code, (char) 1, 1, text);
+            new MessageBox().showMessage(text, code, 1);
+            canvas.refresh();
         } else {
             showConfirm(text, target);
         }
@@ -758,7 +760,7 @@ public final class GameState2 {
     }
 
     public static void showPrompt(String text, int kind) {
-        showMessage(kind, (char) 1, 1, text);
+        showMessage(text, kind, (TextRenderer) null);
     }
 
     public static void showPrompt(String text, int kind, Object target) {
@@ -773,9 +775,16 @@ public final class GameState2 {
         showConfirm(text, target);
     }
 
+    /** A list menu of the two entries, each running its target; a third target gets a back row. */
     public static void showChoice(String first, String second, TextRenderer firstTarget, int keyHigh,
             TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
-        showConfirm(first, firstTarget);
+        Vector rows = new Vector();
+        rows.addElement(new Widget2(first, firstTarget));
+        rows.addElement(new Widget2(second, secondTarget));
+        if (thirdTarget != null) {
+            rows.addElement(new Widget2(StringRegistry.backLabel, thirdTarget));
+        }
+        ListMenu.getInstance().setItems(rows, 2);
     }
 
     /** The same choice with two numbers as its entries (a size: width, height; a card's two values). */
@@ -797,7 +806,7 @@ public final class GameState2 {
     }
 
     public static void showAlert(String text, int code) {
-        showMessage(code, (char) 1, 1, text);
+        showMessage(text, code, (TextRenderer) null);
     }
 
     public static void showHint(int hintId, String text, long arg) {
@@ -820,13 +829,14 @@ public final class GameState2 {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
 
-    /** A message with a list of commands (Widget2 items); the first closes it. */
+    /** A message with a list of commands (Widget2 items), shown as the rows of a list menu. */
     public static void showDialog(short keyHigh, String text, char keyMid, int keyLow, Vector commands) {
-        showMessage(keyHigh, keyMid, keyLow, text);
+        showMenu(keyHigh, text, keyMid, keyLow, commands);
     }
 
+    /** The items as the rows of a list menu (the list menu draws no title). */
     public static void showMenu(short keyHigh, String title, char keyMid, int keyLow, Vector items) {
-        showMessage(keyHigh, keyMid, keyLow, title);
+        ListMenu.getInstance().setItems(items, 2);
     }
 
     /** Sent-state notice of PacketWriter3 (the text is a hidden string). */
@@ -889,7 +899,7 @@ public final class GameState2 {
     }
 
     public static void navigate(String text, int code) {
-        showMessage(code, (char) 1, 1, text);
+        showMessage(text, code, (TextRenderer) null);
     }
 
     public static void navigate(String text, int code, TextRenderer target) {
