@@ -169,6 +169,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         activeSlot = -1;
         level = -1;
         items = new Vector();
+        effects = new Vector();
         currentIndex = -1;
         paused2 = false;
         active = false;

@@ -1,0 +1,69 @@
+package game2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** The area-name box over the world closes by its left soft key; the right soft key then opens the player menu. */
+public class MessageBoxTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void press(int action, int key) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        Thread.sleep(150);
+        GameState2.keyUp(action, key);
+        Thread.sleep(150);
+    }
+
+    @Test
+    public void theBoxOverTheWorldClosesByItsKeyAndThePlayerMenuOpens() throws Exception {
+        assertTrue("the login screen shows", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof GameMenuScreen;
+            }
+        }));
+        LoginSender.login("carol", (char) 0, "pw", (short) 0, 0);
+        assertTrue("the travel map opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof MapScreen;
+            }
+        }));
+        press(Canvas.FIRE, -5);
+        assertTrue("the world shows the area's name in a box", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        press(0, -6);
+        assertTrue("the left soft key closes the box", GameState2.topScreen == null);
+        press(0, -7);
+        assertTrue("the right soft key opens the player menu", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == MenuScreen4.getInstance();
+            }
+        }));
+        Thread.sleep(300);
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+    }
+}
