@@ -51,6 +51,8 @@ public final class DialogScreen extends BaseScreen2 {
     public boolean busy;
     /** Whether the dialog shows its extra rows. */
     public boolean extended;
+    /** The screen the dialog was shown over; its close goes back there. */
+    public BaseScreen2 previous;
 
     static {
         Static.regClass(41);
@@ -121,7 +123,14 @@ public final class DialogScreen extends BaseScreen2 {
 
     /** Makes the dialog the current screen. */
     public final void show() {
-        GameState2.currentScreen = this;
+        enter(0, '\0', (short) 0);
+    }
+
+    public final void enter(int keyHigh, char keyMid, short keyLow) {
+        if (GameState2.currentScreen != this) {
+            this.previous = GameState2.currentScreen;
+        }
+        super.enter(keyHigh, keyMid, keyLow);
     }
 
     public static void addLine(String line) {
@@ -158,6 +167,7 @@ public final class DialogScreen extends BaseScreen2 {
             modal = false;
             this.busy = false;
             close();
+            GameState2.currentScreen = this.previous;
         }
     }
 
@@ -219,6 +229,14 @@ public final class DialogScreen extends BaseScreen2 {
                     g.fillRect(x, y + row * unit, width - x, unit);
                 }
                 item.paint(g, x + iconSize + 2, (short) row, unit, (char) (row == selectedRow ? 1 : 0), y + row * unit);
+            }
+            // the extra rows follow the tab's rows (a null one is a gap)
+            for (int i = 0; this.extras != null && i < this.extras.size(); i++) {
+                Widget2 item = (Widget2) this.extras.elementAt(i);
+                int row = rows.size() + i;
+                if (item != null && row < rowCount) {
+                    item.paint(g, x + iconSize + 2, (short) row, unit, '\0', y + row * unit);
+                }
             }
         }
         int boxY = GameState2.screenHeight - BaseScreen2.barHeight - (lines.size() + 1) * GameState2.font.getHeight();
