@@ -119,10 +119,10 @@ public final class Assets {
     public static String startTitle;
     public int[] tabTimers;
     public static String tag;
-    public int[] titleColor;
+    public int[] titleColor = new int[1];
     /** The title of the panel paint draws. */
     public String title = "";
-    public int[] titleFillColor;
+    public int[] titleFillColor = new int[1];
     public static int titleHeight;
     public int titleY;
     public int top;

@@ -50,7 +50,25 @@ public final class Engine extends BaseScreen2 {
      * item, where game MapScreen calls App.submit(Game.currentScreen, ..)). No copy
      * holds the chat screen.
      */
-    public void show(BaseScreen2 screen, long keyHigh, int keyLow) { }
+    public void show(BaseScreen2 screen, long keyHigh, int keyLow) {
+        if (screen != this) {
+            previous = screen;
+        }
+        leftCommand = new Widget2(StringRegistry.backLabel, 0, this);
+        enter((int) keyHigh, (char) (keyLow >>> 16), (short) keyLow);
+    }
+    /** The screen the chat was opened over: it keeps running under the chat, and back returns to it. */
+    public BaseScreen2 previous;
+    public void update(int keyHigh, char keyMid, char keyLow) {
+        previous.update(keyHigh, keyMid, keyLow);
+    }
+    public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        GameState2.clearScreen(g);
+        super.paint(keyHigh, g, keyMid, keyLow);
+    }
+    public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
+        GameState2.currentScreen = previous;
+    }
     /** The player the chat is with (unnamed: Renderer.setSubject); no copy shows where it is kept. */
     public void show(int playerId, String name) { }
     public void showDialog(LineBuffer buffer) { }

@@ -37,11 +37,11 @@ public final class GameSession {
     }
 
     /**
-     * Map menu item 1 and login menu item 5: one call (both unpack their keys with
-     * 0x165d9c7c0a63, as game MapScreen and unnamed MapScreen/LoginScreen do at the same places);
-     * no caller shows more than the call.
+     * Map menu item 1 and login menu item 5 (its help item): shows the help text page, the text
+     * page (ScrollingTextScreen) game MapScreen opens at the same item.
      */
     public void update(int keyHigh, char keyMid, short keyLow) {
+        new MenuAction(null, 4).execute(keyHigh, keyMid, keyLow);
     }
 
     public static void cinitclone() {

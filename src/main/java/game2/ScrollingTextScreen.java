@@ -117,6 +117,11 @@ public final class ScrollingTextScreen extends GameState3 {
       this.setContent(this.imageTable, this.title, this.content, this.actionId);
    }
 
+   /** Where marker is in text; a hidden (empty) marker is absent. */
+   private static int find(String text, String marker) {
+      return marker.length() == 0 ? -1 : text.indexOf(marker);
+   }
+
    private void addParagraph(String text) {
       long key = 0x46175b58b76bL ^ 0x3251293d345aL;
       long keyHigh = key >>> 8;
@@ -124,7 +129,7 @@ public final class ScrollingTextScreen extends GameState3 {
       int marker;
       String rest;
       int newline;
-      for(; (marker = text.indexOf("")) != -1; text = rest.substring(newline + 1)) {
+      for(; (marker = find(text, "")) != -1; text = rest.substring(newline + 1)) {
          this.addAlignedText(text.substring(0, marker), "", keyHigh, (byte)keyLow);
          if((newline = (rest = text.substring(marker + 1)).indexOf("\n")) == -1) {
             this.addAlignedText(rest, "", keyHigh, (byte)keyLow);
@@ -144,7 +149,7 @@ public final class ScrollingTextScreen extends GameState3 {
             return;
          }
          int marker;
-         if((marker = text.indexOf("")) == -1) {
+         if((marker = find(text, "")) == -1) {
             break;
          }
          String head;
@@ -249,7 +254,7 @@ public final class ScrollingTextScreen extends GameState3 {
       this.cursorY = -10;
       int marker;
       // text and image descriptions alternate between markers
-      while((marker = text.indexOf("")) != -1) {
+      while((marker = find(text, "")) != -1) {
          String chunk = text.substring(0, marker);
          text = text.substring(marker + 1, text.length());
          if(inImage != 0) {
@@ -285,7 +290,7 @@ public final class ScrollingTextScreen extends GameState3 {
          inImage = inImage != 0 ? 0 : 1;
          while(true) {
             int partEnd;
-            if((partEnd = chunk.indexOf("")) != -1) {
+            if((partEnd = find(chunk, "")) != -1) {
                String part = chunk.substring(0, partEnd);
                chunk = chunk.substring(partEnd + 1, chunk.length());
                try {
@@ -301,7 +306,7 @@ public final class ScrollingTextScreen extends GameState3 {
             if(!chunk.equals("")) {
                this.addParagraph(chunk.substring(0, chunk.length() - 1));
             }
-            if(text.indexOf("") != -1 || text.indexOf("") == -1) {
+            if(find(text, "") != -1 || find(text, "") == -1) {
                break;
             }
             chunk = text;
