@@ -411,7 +411,8 @@ public final class GameState2 {
             // A message box over the screen takes the input.
             topScreen.handleInput((char) 1, 1, (short) 1);
         } else if (activePanel != null) {
-            activePanel.handleInput((char) 1, 1, (short) 1);
+            // a panel's fields move with up and down (MenuScreen3 on a negative key)
+            activePanel.handleInput((char) 1, 1, (short) 0x95a7);
         } else if (activeMenu != null) {
             // an open ListMenu (ListMenu.setItems) takes the input over the screen
             activeMenu.handleInput((char) 1, 1, (short) 0x95a7);
@@ -492,6 +493,9 @@ public final class GameState2 {
         // screen (login fields, chat, forms)
         if (topScreen != null) {
             topScreen.processTick(key, 1L, (byte) 0);
+        } else if (activePanel != null) {
+            // the panel's fields (MenuScreen3) take the key; its loop ends on a negative flag
+            activePanel.processTick(key, 1L, (byte) -1);
         } else if (currentScreen != null) {
             currentScreen.processTick(key, 1L, (byte) 0);
         }

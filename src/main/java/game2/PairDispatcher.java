@@ -17,7 +17,7 @@ public final class PairDispatcher implements TextRenderer {
 
         if (BattleQueue.validateSlots(players)) {
             StatsReporter.getInstance().sendTwoTexts((char) word, players[0].text, (short) word2, dword, players[1].text);
-            GameState2.closePrompt();
+            GameState2.release();
             MenuScreen3.getInstance();
             GameState2.direction = null;
         }

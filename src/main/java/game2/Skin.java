@@ -211,7 +211,7 @@ public final class Skin implements TextRenderer {
 
         if (field.focused && field.tapTimer == 0 && (field.cursorBlink > 0 || field.frameCount / 5 % 2 == 0)) {
             g.setColor(16777215);
-            g.fillRect(5 + field.scrollX + x + GameState2.inputFont.stringWidth(field.displayText.substring(0, field.cursor)) - 1 + 1,
+            g.fillRect(5 + field.scrollX + x + GameState2.inputFont.stringWidth(field.displayText.substring(0, Math.min(field.cursor, field.displayText.length()))) - 1 + 1,
                     y + (height - TextField2.currentId) / 2 + 2, 1, height - 5 * Scale.factor
             );
         }
