@@ -217,6 +217,10 @@ slice:
       ImageArchive.loadArchive(StringRegistry.dialArchive);
       this.centerImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, "");
       this.dialImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, decryptString(-774754770 - 11784, -774754770 - 2898, (int)combined));
+      if(this.dialImage.getWidth() < 64 || this.dialImage.getHeight() < 62) {
+         // the blank of a hidden archive, at the 64x62 region paint draws
+         this.dialImage = Image.createImage(64, 62);
+      }
       this.markerImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, "");
       this.counterView = Panel.load(panelA, decryptString(-774754770 - 11789, -774754770 - 596, (int)combined), panelB, (byte)panelC, 11 * Scale.factor, 11 * Scale.factor);
       this.pointerImage = ImageArchive.getImage((short)imageA, imageB, (short)imageC, decryptString(-774754770 - 11787, -774754770 - -4476, (int)combined));

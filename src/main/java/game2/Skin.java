@@ -843,6 +843,8 @@ public final class Skin implements TextRenderer {
             } while (keyLow > 0);
         } catch (IOException e) {
             e.printStackTrace();
+            // a blank corner sheet of the four 10x10 corners drawCornerBox draws
+            cornerIcon = new Panel(Image.createImage(40, 10), 10, 10);
         }
     }
 
