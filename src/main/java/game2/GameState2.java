@@ -366,7 +366,7 @@ public final class GameState2 {
         sound = Engine.getInstance();
         // the font images are hidden resources: the device's fonts stand in
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
-                = counterFont = numberFont = markerFont = otherFont = pressedFont
+                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget
                 = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         boldFont = headerFont = titleFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
@@ -374,6 +374,7 @@ public final class GameState2 {
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
+        backItem = new Widget2(StringRegistry.backLabel, new NoOpHandler());
         topScreen = null;
         running = true;
         thread = new Thread(canvas);
@@ -410,7 +411,8 @@ public final class GameState2 {
             // A message box over the screen takes the input.
             topScreen.handleInput((char) 1, 1, (short) 1);
         } else if (activePanel != null) {
-            activePanel.handleInput((char) 1, 1, (short) 1);
+            // a panel's fields move with up and down (MenuScreen3 on a negative key)
+            activePanel.handleInput((char) 1, 1, (short) 0x95a7);
         } else if (activeMenu != null) {
             // an open ListMenu (ListMenu.setItems) takes the input over the screen
             activeMenu.handleInput((char) 1, 1, (short) 0x95a7);
@@ -491,6 +493,9 @@ public final class GameState2 {
         // screen (login fields, chat, forms)
         if (topScreen != null) {
             topScreen.processTick(key, 1L, (byte) 0);
+        } else if (activePanel != null) {
+            // the panel's fields (MenuScreen3) take the key; its loop ends on a negative flag
+            activePanel.processTick(key, 1L, (byte) -1);
         } else if (currentScreen != null) {
             currentScreen.processTick(key, 1L, (byte) 0);
         }
@@ -611,10 +616,9 @@ public final class GameState2 {
         clearScreen(g);
     }
 
-    /** Shows a message box over the screen. */
+    /** Shows a message box over the screen; the keys carry no command, so its confirm closes it. */
     public static void showMessage(int keyHigh, char keyMid, int keyLow, String text) {
-        new MessageBox().showMessage(text, 0, 1);
-        canvas.refresh();
+        showMessage(text, 120, (TextRenderer) null);
     }
 
     public static void showMessage(int key, String text, long keyLow) {
@@ -729,9 +733,11 @@ public final class GameState2 {
         canvas.refresh();
     }
 
+    /** A message box whose confirm sends the command code to the screen, or runs the target. */
     public static void showMessage(String text, int code, TextRenderer target) {
         if (target == null) {
-            showMessage(code, (char) 1, 1, text);
+            new MessageBox().showMessage(text, code, 1);
+            canvas.refresh();
         } else {
             showConfirm(text, target);
         }
@@ -758,7 +764,7 @@ public final class GameState2 {
     }
 
     public static void showPrompt(String text, int kind) {
-        showMessage(kind, (char) 1, 1, text);
+        showMessage(text, kind, (TextRenderer) null);
     }
 
     public static void showPrompt(String text, int kind, Object target) {
@@ -773,9 +779,16 @@ public final class GameState2 {
         showConfirm(text, target);
     }
 
+    /** A list menu of the two entries, each running its target; a third target gets a back row. */
     public static void showChoice(String first, String second, TextRenderer firstTarget, int keyHigh,
             TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
-        showConfirm(first, firstTarget);
+        Vector rows = new Vector();
+        rows.addElement(new Widget2(first, firstTarget));
+        rows.addElement(new Widget2(second, secondTarget));
+        if (thirdTarget != null) {
+            rows.addElement(new Widget2(StringRegistry.backLabel, thirdTarget));
+        }
+        ListMenu.getInstance().setItems(rows, 2);
     }
 
     /** The same choice with two numbers as its entries (a size: width, height; a card's two values). */
@@ -797,7 +810,7 @@ public final class GameState2 {
     }
 
     public static void showAlert(String text, int code) {
-        showMessage(code, (char) 1, 1, text);
+        showMessage(text, code, (TextRenderer) null);
     }
 
     public static void showHint(int hintId, String text, long arg) {
@@ -820,13 +833,14 @@ public final class GameState2 {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
 
-    /** A message with a list of commands (Widget2 items); the first closes it. */
+    /** A message with a list of commands (Widget2 items), shown as the rows of a list menu. */
     public static void showDialog(short keyHigh, String text, char keyMid, int keyLow, Vector commands) {
-        showMessage(keyHigh, keyMid, keyLow, text);
+        showMenu(keyHigh, text, keyMid, keyLow, commands);
     }
 
+    /** The items as the rows of a list menu (the list menu draws no title). */
     public static void showMenu(short keyHigh, String title, char keyMid, int keyLow, Vector items) {
-        showMessage(keyHigh, keyMid, keyLow, title);
+        ListMenu.getInstance().setItems(items, 2);
     }
 
     /** Sent-state notice of PacketWriter3 (the text is a hidden string). */
@@ -889,7 +903,7 @@ public final class GameState2 {
     }
 
     public static void navigate(String text, int code) {
-        showMessage(code, (char) 1, 1, text);
+        showMessage(text, code, (TextRenderer) null);
     }
 
     public static void navigate(String text, int code, TextRenderer target) {
