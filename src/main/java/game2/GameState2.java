@@ -841,6 +841,7 @@ public final class GameState2 {
     /** The items as the rows of a list menu (the list menu draws no title). */
     public static void showMenu(short keyHigh, String title, char keyMid, int keyLow, Vector items) {
         ListMenu.getInstance().setItems(items, 2);
+        ListMenu.getInstance().commands = true;
     }
 
     /** Sent-state notice of PacketWriter3 (the text is a hidden string). */

@@ -47,6 +47,8 @@ public final class ListMenu extends Scale {
 	private int lastTick;
 	private boolean dragging = false;
 	public boolean moveStep;
+	/** The rows are a box's commands (GameState2.showMenu): a plain row fires as a soft key's does. */
+	public boolean commands;
 
 	private long startTime;
 	private long frameCount;
@@ -675,6 +677,7 @@ public final class ListMenu extends Scale {
 			}
 
 			framed = false;
+			commands = false;
 			selected = 0;
 			maxScroll = (count - 5) * itemHeight;
 			if(maxScroll < 0) {
@@ -722,6 +725,12 @@ public final class ListMenu extends Scale {
 
 		TextRenderer action = item.listener;
 		if(keyHigh >= 0) {
+			if(action == null && commands) {
+				// fired with the soft keys' key (Scale.handleInput)
+				item.fire('\0', (char)0x16df, 0x73f847b3);
+				return;
+			}
+
 			if(action == null) {
 				GameState2.currentScreen.handleCommand(item.kind, handlerHigh, item.extra, (char)handlerLow);
 				return;

@@ -49,15 +49,16 @@ public class RegisterTest {
         Keys.type("pw");
         Keys.press(Canvas.DOWN, -2);
         Keys.type("pw");
-        Keys.press(Canvas.DOWN, -2);
-        Keys.type("me");
-        assertEquals("me", login.fourthField.text);
-        // the send row of the form's menu (GameState2.showMenu)
-        login.handleCommand((char) 0, (char) 0, 51, 0, 0);
+        // the right soft key checks the fields and opens the form's menu; its first row sends -25
+        Keys.press(0, -7);
+        Keys.pickMenuRow(0);
         assertTrue("the new-character screen opens", Keys.shows(ShuffleScreen.class));
         assertEquals(0, GameMidlet.player.level);
-        // the yes row of its menu sends the looks (-35); the stand-in's 55 makes the hero level 1
-        ShuffleScreen.getInstance().handleAction((char) 0, 0, (short) 0, 0);
+        // select closes the notice over it, select again opens the yes/no menu; its yes row sends
+        // the looks (-35) and the stand-in's 55 makes the hero level 1
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.FIRE, -5);
+        Keys.pickMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         assertEquals(1, GameMidlet.player.level);
     }
