@@ -51,8 +51,6 @@ public class BaseScreen extends BaseScreen2 {
     public static int turnSeconds;
     public static long deadline;
     public static long currentTime;
-    public static long timeoutAt;
-    public static int timeoutSeconds;
     public static int idleTicks;
     public static int currentValue;
     public static byte savedPhase;
@@ -77,8 +75,7 @@ public class BaseScreen extends BaseScreen2 {
     public static Widget2 defaultItem;
     public static Widget2 resultItem;
 
-    /** Id of the player whose move the screen waits for, and the screen's selected slot. */
-    public int ownerId;
+    /** The screen's selected slot. */
     public int selected;
     /** Distance between the centres of neighbouring cards in the player's row (ItemGridScreen). */
     public int spacing;
@@ -91,8 +88,20 @@ public class BaseScreen extends BaseScreen2 {
         cinitclone();
     }
 
-    /** The obfuscation key of the table screens' construction; no state is kept from it. */
+    /** The table screen is laid out for the screen as it is made (BoardCanvas's state starts from its anchor). */
     public BaseScreen(int keyHigh, short keyMid, char keyLow) {
+        layOut((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48);
+    }
+
+    /** Shows the table screen laid out for the screen (as SlotScreen.enter does). */
+    public void enter(int keyHigh, char keyMid, short keyLow) {
+        layOut((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48);
+        super.enter(keyHigh, keyMid, keyLow);
+    }
+
+    private void layOut(long key) {
+        long hotspotKey = key ^ 0x7058ff039473L;
+        buildHotspots((int) (hotspotKey >>> 32), hotspotKey << 32 >>> 32);
     }
 
     /** Whether a table packet's two header bytes are those of the table this client sits at. */
@@ -155,11 +164,42 @@ public class BaseScreen extends BaseScreen2 {
     }
 
     /**
-     * Lays the table out for the screen (game: BaseScreen.layout); each table screen places its
-     * own seats and slots after calling it, the base has nothing of its own to place.
-     * No copy shows a body: inferred from callers only.
+     * Lays the table out for the screen (game: BaseScreen.layout): the card size, the seat anchors and
+     * piles (Skin.layoutCorners), the card art, each player at his seat's anchor (a table of more seats
+     * than the four corners places its own); each table screen places its own slots after calling it.
      */
     public void buildHotspots(int keyHigh, long keyLow) {
+        tileWidth = panelWidth = GameState2.screenWidth > 176 ? 54 : 26;
+        tileHeight = panelHeight = GameState2.screenWidth > 176 ? 72 : 32;
+        GameState2.ui.layoutCorners();
+        GameState2.ui.loadUnitImages(keyLow);
+        for (int i = 0; i < playerCount; i++) {
+            if (seats[i] < seatAnchors.length) {
+                ((Hero) players.elementAt(i)).setStart(seatAnchors[seats[i]].x, seatAnchors[seats[i]].y);
+            }
+        }
+    }
+
+    /** The table under the cards, seats and soft keys the screens draw over it. */
+    public void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
+        GameState2.clearScreen(g);
+    }
+
+    /**
+     * The table's shared soft keys: play and discard (10) play the selection (activate), continue
+     * and score (11) leave the table (GameController.handleAction 3: Host.reset) and ask for the
+     * room (6 {}), which the room packet answers.
+     */
+    public void handleCommand(char keyHigh, char keyMid, int command, int arg, int keyLow) {
+        switch (command) {
+            case 10:
+                activate(1, 1L);
+                return;
+            case 11:
+                GameController.handleAction((byte) 3, 1, (short) 1, 1);
+                PacketWriter2.getInstance().sendTriple(1, 1, (byte) 1);
+                return;
+        }
     }
 
     /**
@@ -245,6 +285,16 @@ public class BaseScreen extends BaseScreen2 {
     public static void cinitclone() {
         players = new Vector();
         bubbles = new Vector();
+        playCommand = new Widget2(StringRegistry.actionLabel, 10);
+        discardMenu = new Widget2(StringRegistry.actionLabel, 10);
+        waitAction = new Widget2(StringRegistry.actionLabel, 10);
+        continueCommand = new Widget2(StringRegistry.labelContinue, 11);
+        scoreMenu = new Widget2(StringRegistry.nextLabel, 11);
+        blockingMenu = new Widget2(StringRegistry.waitTitle, 12);
+        sharedView = new Widget2(StringRegistry.labelShow, 12);
+        // SlotScreen's confirm (7) and new round (8)
+        defaultItem = new Widget2(StringRegistry.labelStart, 7);
+        resultItem = new Widget2(StringRegistry.resultLabel, 8);
     }
 
     public static void clears() {
@@ -275,8 +325,6 @@ public class BaseScreen extends BaseScreen2 {
         turnSeconds = 0;
         deadline = 0L;
         currentTime = 0L;
-        timeoutAt = 0L;
-        timeoutSeconds = 0;
         idleTicks = 0;
         currentValue = 0;
         savedPhase = 0;

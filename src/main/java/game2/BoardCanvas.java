@@ -201,6 +201,8 @@ public final class BoardCanvas extends BaseScreen {
                 BaseScreen.turnMarker = Image.createImage(StringRegistry.getName() + assetSuffix);
             } catch (IOException e) {
                 e.printStackTrace();
+                // a marker that does not load is drawn blank
+                BaseScreen.turnMarker = Image.createImage(1, 1);
             }
         }
     }
@@ -210,7 +212,7 @@ public final class BoardCanvas extends BaseScreen {
         bottomAnchor = new Position();
 
         anchor.x = GameState2.centerX - 27;
-        anchor.y = GameState2.screenHeight - GameState2.bottomMargin;
+        anchor.y = GameState2.screenHeight - GameState2.softKeyHeight;
         if (GameState2.screenWidth < 200) anchor.y += 10;  // small screen: extra headroom
 
         bottomAnchor.x = anchor.x - 24;

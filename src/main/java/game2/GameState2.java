@@ -574,8 +574,9 @@ public final class GameState2 {
         return pointerY - pressY;
     }
 
+    /** Seconds (the turn timers count them: SlotScreen compares now() with currentTimeMillis / 1000). */
     public static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() / 1000L;
     }
 
     public static void refresh() {

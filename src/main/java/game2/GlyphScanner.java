@@ -14,8 +14,29 @@ public final class GlyphScanner {
         cinitclone();
     }
 
-    /** The code of a set of item codes (ItemGridScreen); no copy holds the rule. */
-    public static byte classify(byte[] codes) { return 0; }
+    /**
+     * The kind of a set of card codes, as ItemGridScreen compares a play with the last one (code / 4
+     * is the rank, 12 the highest): 0 one card, 1 a run of three or more ranks below 12, 2 a pair,
+     * 3 three of a kind, 4 and 5 three and four pairs of running ranks, 6 four of a kind; -1 none.
+     */
+    public static byte classify(byte[] codes) {
+        byte[] cards = new byte[codes.length];
+        System.arraycopy(codes, 0, cards, 0, cards.length);
+        sort(cards);
+        int n = cards.length;
+        boolean same = n > 0;
+        boolean run = n >= 3 && cards[n - 1] / 4 < 12;
+        boolean pairs = (n == 6 || n == 8) && cards[n - 1] / 4 < 12;
+        for (int i = 1; i < n; i++) {
+            same &= cards[i] / 4 == cards[0] / 4;
+            run &= cards[i] / 4 == cards[i - 1] / 4 + 1;
+            pairs &= cards[i] / 4 == cards[i - 1] / 4 + (i % 2 == 0 ? 1 : 0);
+        }
+        if (same && n <= 4) {
+            return (byte) (n == 1 ? 0 : n == 4 ? 6 : n);
+        }
+        return (byte) (run ? 1 : pairs ? n / 2 + 1 : -1);
+    }
     public static void clear() {
         ready = false;
         locked = false;

@@ -177,12 +177,12 @@ public final class ItemGridScreen extends BaseScreen {
 
     private void layoutItems(long param1, short param2) {
         int i = (int) (((long) param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
-        originY = GameState2.screenHeight - GameState2.bottomBarHeight;
+        originY = GameState2.screenHeight - GameState2.softKeyHeight;
 
         if (GameState2.screenWidth < 150) {
             cellWidth = 26;
             cellHeight = 32;
-            originY = GameState2.screenHeight - GameState2.bottomBarHeight - 10;
+            originY = GameState2.screenHeight - GameState2.softKeyHeight - 10;
             if (param1 <= 0) {
                 cellWidth = 54;
                 cellHeight = 72;
@@ -1426,7 +1426,7 @@ public final class ItemGridScreen extends BaseScreen {
                 step = 12;
             }
             int x = GameState2.centerX - (step * size >> 1) + 6;
-            int y = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2;
+            int y = (GameState2.screenHeight + GameState2.softKeyHeight) / 2;
             for (int n = 0; n < size; n++) {
                 Sprite2 item;
                 (item = (Sprite2) previewItems.elementAt(n)).curX = x;
@@ -1552,7 +1552,7 @@ public final class ItemGridScreen extends BaseScreen {
                             }
                             Sprite2 item;
                             (item = (Sprite2) this.slots.elementAt(loopIndex)).curX = GameState2.centerX;
-                            item.curY = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2;
+                            item.curY = (GameState2.screenHeight + GameState2.softKeyHeight) / 2;
                             item.done = true;
                             loopIndex++;
                             checking = true;
@@ -1584,11 +1584,11 @@ public final class ItemGridScreen extends BaseScreen {
                     break;
                 case 1:
                     startX = -10;
-                    startY = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2 - 20;
+                    startY = (GameState2.screenHeight + GameState2.softKeyHeight) / 2 - 20;
                     break;
                 case 2:
                     startX = GameState2.centerX;
-                    startY = GameState2.screenHeight + GameState2.bottomBarHeight - 20;
+                    startY = GameState2.screenHeight + GameState2.softKeyHeight - 20;
                     for (int n = self.slots.size() - 1; n >= 0; n--) {
                         Sprite2 slot = (Sprite2) self.slots.elementAt(n);
                         for (int j = 0; j < played.length; j++) {
@@ -1602,7 +1602,7 @@ public final class ItemGridScreen extends BaseScreen {
                     break;
                 case 3:
                     startX = GameState2.screenWidth + 10;
-                    startY = (GameState2.screenHeight + GameState2.bottomBarHeight) / 2 - 20;
+                    startY = (GameState2.screenHeight + GameState2.softKeyHeight) / 2 - 20;
                     break;
                 default:
                     break;

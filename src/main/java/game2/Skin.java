@@ -381,6 +381,13 @@ public final class Skin implements TextRenderer {
                 } while (key < 0L);
             } catch (Exception e) {
                 e.printStackTrace();
+                // card art that does not load is drawn blank, at the sizes the cards are drawn
+                for (int part = 0; part < 14; part++) {
+                    partImages[part] = Image.createImage(part == 12 ? 54 : 1, part == 12 ? 72 : 1);
+                }
+                partSprites[0] = partSprites[1] = new Panel(Image.createImage(104, 9), 8, 9);
+                bodyImage = altBodyImage = Image.createImage(54, 72);
+                faceImage = Image.createImage(26, 32);
             }
         }
     }
@@ -405,7 +412,7 @@ public final class Skin implements TextRenderer {
 
     private static void drawUnitParts(Graphics g, Sprite2 item) {
         int index = 0;
-        while (index < 2) {
+        while (index < 2 && index < frameTable[item.frameMap[item.row]].length) {
             int part = frameTable[item.frameMap[item.row]][index++];
             if (part == 0 || part == 4) {
                 part += item.column;
@@ -681,6 +688,8 @@ public final class Skin implements TextRenderer {
             new Position(GameState2.centerX - 10, screenHeight - 75 - BaseScreen2.barHeight, 3),
             new Position(GameState2.screenWidth - 60, screenHeight / 2, 3)
         };
+        BaseScreen.seatAnchors = edgePositions;
+        BaseScreen.pilePositions = innerPositions;
         int areaHeight = GameState2.screenHeight - 24;
         int bottom = screenHeight - 15 - GameState2.softKeyHeight;
         if (GameState2.screenWidth < 200) {

@@ -172,7 +172,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					}
 
 					BaseScreen.showMessage(message, 60, walker.id);
-					screen.ownerId = ownerId;
+					screen.activePlayerId = ownerId;
 					int compared = reset;
 					if (keyLow >= '\0') {
 						if (compared != 0) {
@@ -183,12 +183,12 @@ public final class StatePacketHandler extends PacketWriter implements
 
 						if (keyMid < 0) {
 							screen.leftCommand = null;
-							BaseScreen.timeoutAt = System.currentTimeMillis()
-									+ BaseScreen.timeoutSeconds * 1000;
+							BaseScreen.deadline = System.currentTimeMillis()
+									+ BaseScreen.turnSeconds * 1000;
 							return;
 						}
 
-						compared = screen.ownerId;
+						compared = screen.activePlayerId;
 					}
 
 					if (compared == GameMidlet.player.id) {
@@ -196,8 +196,8 @@ public final class StatePacketHandler extends PacketWriter implements
 							if (screen.getSelectedCodes().length == 0) {
 								screen.leftCommand = screen.confirmCommand;
 								if (keyLow > '\0') {
-									BaseScreen.timeoutAt = System.currentTimeMillis()
-											+ BaseScreen.timeoutSeconds * 1000;
+									BaseScreen.deadline = System.currentTimeMillis()
+											+ BaseScreen.turnSeconds * 1000;
 									return;
 								}
 							}
@@ -211,8 +211,8 @@ public final class StatePacketHandler extends PacketWriter implements
 						screen.leftCommand = null;
 					}
 
-					BaseScreen.timeoutAt = System.currentTimeMillis()
-							+ BaseScreen.timeoutSeconds * 1000;
+					BaseScreen.deadline = System.currentTimeMillis()
+							+ BaseScreen.turnSeconds * 1000;
 					return;
 				}
 
@@ -304,7 +304,7 @@ public final class StatePacketHandler extends PacketWriter implements
 					BaseScreen screen = ItemGridScreen.getInstance();
 					BaseScreen.showMessage(text, 100,
 							GameMidlet.player.id);
-					screen.ownerId = GameMidlet.player.id;
+					screen.activePlayerId = GameMidlet.player.id;
 					return;
 				}
 
