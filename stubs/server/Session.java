@@ -35,6 +35,8 @@ final class Session implements Runnable {
      * that handler reads the login reply and settings as 55/54.
      */
     private boolean areaHandler;
+    /** The table-game room and the table the player sits at. */
+    private final Tables tables = new Tables(this);
 
     Session(Server server, Socket socket) {
         this.server = server;
@@ -135,9 +137,10 @@ final class Session implements Runnable {
             }
             case -1: {
                 // {byte code} from the travel map or the direct entry (9, 10, 11): the player
-                // goes into the world, in the area he was last in
-                body.readByte();
-                if (this.account != null && !isInArea()) {
+                // goes into the world, in the area he was last in; the last place (10) is the table-game room
+                if (body.readByte() == 10 && this.account != null) {
+                    this.tables.open();
+                } else if (this.account != null && !isInArea()) {
                     enterArea(this.account.area);
                 }
                 return;
@@ -151,6 +154,20 @@ final class Session implements Runnable {
                         this.account.facing = body.readByte();
                     }
                 }
+                return;
+            case 6:
+            case 7:
+            case 20:
+            case 21:
+            case 49:
+            case 53:
+            case 63:
+            case 64:
+            case 65:
+            case 67:
+            case 68:
+                // the table-game room and its tables (Tables)
+                this.tables.handle(type, body);
                 return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");
@@ -316,7 +333,7 @@ final class Session implements Runnable {
         return packet;
     }
 
-    private static void writeWalker(DataOutputStream out, Server.Account account) throws IOException {
+    static void writeWalker(DataOutputStream out, Server.Account account) throws IOException {
         out.writeInt(account.id);
         out.writeUTF(account.name);
         out.writeByte(account.items.length);
@@ -332,7 +349,7 @@ final class Session implements Runnable {
     }
 
     /** Takes the player out of his area; the others there get 53 {int id} (PacketHandler). */
-    private void leaveArea() {
+    void leaveArea() {
         Vector others;
         synchronized (this.server) {
             if (this.account == null || !this.account.area.sessions.removeElement(this)) {
@@ -363,7 +380,7 @@ final class Session implements Runnable {
     }
 
     /** Writes one frame, XORed once the key has been sent. */
-    private synchronized void send(byte type, byte[] body) throws IOException {
+    synchronized void send(byte type, byte[] body) throws IOException {
         byte[] frame = new byte[3 + body.length];
         frame[0] = type;
         frame[1] = (byte) (body.length >> 8);

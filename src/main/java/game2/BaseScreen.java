@@ -1,5 +1,8 @@
 package game2;
 
+import game2.main.GameMidlet;
+
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -102,6 +105,42 @@ public class BaseScreen extends BaseScreen2 {
     private void layOut(long key) {
         long hotspotKey = key ^ 0x7058ff039473L;
         buildHotspots((int) (hotspotKey >>> 32), hotspotKey << 32 >>> 32);
+    }
+
+    /**
+     * The seat (7, answering the room's pick): {byte game, byte header high, byte header low, short n,
+     * n x player laid out as the body of 51, id -1 for an empty seat}. The players take their seats in
+     * table order, the local player at seat 2; the game's handler is installed (game 0: the 13-card
+     * game, 1: rummy, 2: the 8x8 board) and the screen it keeps as Host.returnScreen is entered.
+     */
+    public static void seat(Packet packet, char keyTop, char keyMid, int keyLow) throws IOException {
+        byte game = packet.input.readByte();
+        Board.headerHigh = packet.input.readByte();
+        Board.headerLow = packet.input.readByte();
+        players = new Vector();
+        playerCount = packet.input.readShort();
+        seats = seatSides = new int[playerCount];
+        for (int i = 0; i < playerCount; i++) {
+            players.addElement(PacketHandler.readEntity(keyTop, keyMid, packet, keyLow));
+            if (((Hero) players.elementAt(i)).id == GameMidlet.player.id) {
+                localSeat = i;
+            }
+        }
+        for (int i = 0; i < playerCount; i++) {
+            seats[i] = (i - localSeat + 2 + playerCount) % playerCount;
+        }
+        switch (game) {
+            case 0:
+                StatePacketHandler.register();
+                break;
+            case 1:
+                PacketHandler4.start();
+                break;
+            case 2:
+                PacketHandler2.initialize();
+                break;
+        }
+        Host.returnScreen.enter(1, (char) 1, (short) 1);
     }
 
     /** Whether a table packet's two header bytes are those of the table this client sits at. */

@@ -2,6 +2,7 @@ package game2;
 
 import game2.main.GameMidlet;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -46,6 +47,23 @@ public final class ItemMenu extends BaseScreen2
    {
       this.layout();
       this.initCursors();
+   }
+
+   /**
+    * The room (6): {byte game, byte n, n x (byte table, byte group)}. The room takes the game's title
+    * and lists the tables by group, and is shown; Dialog.phase 2 shows it again after an area load.
+    */
+   public static void open(Packet packet) throws IOException
+   {
+      byte game = packet.input.readByte();
+      Vector tables = new Vector();
+      for (int n = packet.input.readByte(); n > 0; n--)
+         tables.addElement(new TileRef(packet.input.readByte(), packet.input.readByte()));
+      ItemMenu.setTitle(game, Host.returnScreen);
+      ItemMenu.getInstance().setItems(tables);
+      Dialog.phase = 2;
+      GameState2.dismiss();
+      ItemMenu.getInstance().enter(1, (char)1, (short)1);
    }
 
    public static void setTitle(int index, BaseScreen returnScreen)
@@ -137,6 +155,8 @@ public final class ItemMenu extends BaseScreen2
 
    public final void update(int keyHigh, char keyMid, char keyLow)
    {
+      // the keys and taps move the selection through the scroller the room lays out
+      GameState2.scroller.update();
    }
 
    public final void handleCommand(int command, long keyHigh, int extra, char keyLow)
@@ -197,6 +217,7 @@ public final class ItemMenu extends BaseScreen2
             return;
 
          case 2:
+            Dialog.phase = 0;
             StatsReporter.getInstance().sendCode(9, requestHigh, requestMid, (short)requestLow);
             GameState2.flush();
             return;
@@ -273,6 +294,7 @@ public final class ItemMenu extends BaseScreen2
       long packed = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long key = packed ^ 0x1fed6a69a396L;
       GameState2.ui.loadPortrait((short)(int)(key >>> 48), key << 16 >>> 16);
+      GameState2.ui.loadFrameImages((char)0, (char)0, 0);
       super.enter(keyHigh, keyMid, keyLow);
       this.rightCommand = this.altFocus;
       this.noSelection = true;

@@ -123,6 +123,12 @@ implements Listener {
                     }
                     return;
                 }
+                case 6:
+                    ItemMenu.open(packet);
+                    return;
+                case 7:
+                    BaseScreen.seat(packet, (char)readKeyTop, (char)readKeyMid, readKeyLow);
+                    return;
                 case 51: {
                     BattleQueue.getInstance();
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));

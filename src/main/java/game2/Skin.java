@@ -173,6 +173,8 @@ public final class Skin implements TextRenderer {
                 );
             } catch (IOException e) {
                 e.printStackTrace();
+                // table marks of the room that do not load are drawn blank, three frames of the drawn size
+                ItemMenu.sharedHelper = new Panel(Image.createImage(33, 11), 11, 11);
                 return;
             }
 
@@ -852,6 +854,10 @@ public final class Skin implements TextRenderer {
             } while (keyLow > 0);
         } catch (IOException e) {
             e.printStackTrace();
+            // a background tile that does not load is drawn blank, at the size it is tiled
+            if (bgTile == null) {
+                bgTile = Image.createImage(50, 71);
+            }
         }
     }
 
@@ -890,6 +896,10 @@ public final class Skin implements TextRenderer {
             Effects.overlayImage = Image.createImage(StringRegistry.getName() + decodeString(1599840420 - (char)-20247, 1599840420 - (char)-7067, (int)seed));
         } catch (IOException e) {
             e.printStackTrace();
+            // a portrait sheet that does not load is drawn blank, one frame of the drawn size
+            if (portrait == null) {
+                portrait = new Panel(Image.createImage(45, 44), 45, 44);
+            }
         }
     }
 

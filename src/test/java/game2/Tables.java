@@ -1,0 +1,48 @@
+package game2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+/** Steps the table-game tests share: into the room from the travel map, keys, waits. */
+final class Tables {
+    private Tables() {
+    }
+
+    /** Logs in and picks the travel map's last place: the room opens. */
+    static void enterRoom(String name) throws Exception {
+        LoginSender.login(name, (char) 0, "pw", (short) 0, 0);
+        await("the travel map opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof MapScreen;
+            }
+        });
+        Thread.sleep(1000);
+        // the place the arrows reach last (the map steps its cursor while an arrow is held)
+        MapScreen.instance.cursorIndex = 7;
+        press(Canvas.FIRE, -5);
+        await("the room opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == ItemMenu.instance;
+            }
+        });
+    }
+
+    static void press(int action, int key) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        Thread.sleep(150);
+        GameState2.keyUp(action, key);
+        Thread.sleep(150);
+    }
+
+    static void await(String what, Emulator.Condition condition) throws InterruptedException {
+        assertTrue(what, Emulator.waitFor(condition));
+    }
+
+    /** Nothing on the way threw (the hidden resources' I/O errors are printed by the code's own catches). */
+    static void assertNothingThrew() {
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+    }
+}

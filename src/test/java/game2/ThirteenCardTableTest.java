@@ -1,0 +1,82 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** The travel map's last place opens the room; its first table is a 13-card round played to its result. */
+public class ThirteenCardTableTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        System.setProperty("tables.pause", "100");
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aPickedTableIsPlayedToItsResultAndLeavingReturnsToTheRoom() throws Exception {
+        Tables.enterRoom("dave");
+        Tables.press(Canvas.FIRE, -5);
+        final ItemGridScreen table = ItemGridScreen.getInstance();
+        Tables.await("the 13-card table is dealt", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == table && BaseScreen.playing;
+            }
+        });
+        long end = System.currentTimeMillis() + 60000;
+        int hand = 13;
+        while (!BaseScreen.roundOver && System.currentTimeMillis() < end) {
+            if (BaseScreen.activePlayerId == Config.loginId && table.leftCommand != null) {
+                // one card by the play key: the lowest to lead (the hand is sorted), else the highest
+                table.selected = table.items.size() == 0 ? 0 : hand - 1;
+                Tables.press(Canvas.UP, -1);
+                Tables.press(0, -7);
+                if (BaseScreen.activePlayerId == Config.loginId) {
+                    // it does not beat the table: the pass the confirm box's key fires
+                    Tables.press(Canvas.UP, -1);
+                    table.handleCommand((char) 0, (char) 1, 70, 0, 1);
+                } else {
+                    hand--;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertTrue("the round reaches its result", BaseScreen.roundOver);
+        Thread.sleep(500);
+        // each seat's points (51) are in: the winner takes what the others lose
+        int sum = 0;
+        int best = 0;
+        for (int i = 0; i < 4; i++) {
+            int value = ((Hero) BaseScreen.players.elementAt(i)).getValue();
+            sum += value;
+            best = Math.max(best, value);
+        }
+        assertEquals(0, sum);
+        assertTrue(best > 0);
+        Tables.press(0, -7);
+        Tables.await("leaving returns to the room", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == ItemMenu.instance;
+            }
+        });
+        assertNull(Host.instance.packetHandler);
+        Tables.assertNothingThrew();
+    }
+}

@@ -1,0 +1,344 @@
+// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * The table-game room of one client and the table he sits at; the stand-in's own players take the
+ * other three seats. Room 6 {byte game, byte n, n x (byte table, byte game)}; seat 7 {byte game,
+ * byte header high, byte header low, short n, n x walker (the body of 51)}. Every table packet,
+ * both ways, starts with the two header bytes: here the game and the table, never 0, 0. Game 0 is
+ * the 13-card game (StatePacketHandler, ItemGridScreen).
+ * Cards are codes 0-51: code / 4 the rank, code % 4 the suit.
+ */
+final class Tables implements Runnable {
+    /** The room's tables: table number, game. */
+    private static final byte[][] ROOM = {{1, 0}};
+    /** Seconds a turn lasts. */
+    private static final int TURN = 20;
+    /** Milliseconds before each move of the stand-in's players, so the client's card animations end. */
+    private static final int PAUSE = Integer.getInteger("tables.pause", 700).intValue();
+    private static final Random RANDOM = new Random();
+
+    private final Session session;
+    /** The table sat at (0: none), and its game (the room's title). */
+    private byte table;
+    private byte game;
+    /** Ids in table order: the client's player first, then the stand-in's three. */
+    private final int[] ids = new int[4];
+    private final Vector[] hands = new Vector[4];
+    /** Table index on turn; -1 while no round runs. */
+    private int turn = -1;
+    private boolean moving;
+    /** 13-card game: the cards to beat (null: a new trick), who played them, who passed since. */
+    private byte[] last;
+    private int lastPlayer;
+    private final boolean[] passed = new boolean[4];
+
+    private ByteArrayOutputStream bytes;
+    private DataOutputStream out;
+
+    Tables(Session session) {
+        this.session = session;
+    }
+
+    /** The player goes into the room (the travel map's last place, -1 {10}): out of his area. */
+    synchronized void open() throws IOException {
+        this.session.leaveArea();
+        this.table = 0;
+        this.turn = -1;
+        sendRoom();
+    }
+
+    /** A packet of the room or of the table. */
+    synchronized void handle(byte type, DataInputStream body) throws IOException {
+        if (this.session.account == null) {
+            return;
+        }
+        if (type == 6) {
+            // the room again; from a table, the player left it
+            this.table = 0;
+            this.turn = -1;
+            sendRoom();
+            return;
+        }
+        if (type == 7) {
+            sit(body.readByte());
+            return;
+        }
+        if (this.table == 0 || body.readByte() != this.game || body.readByte() != this.table) {
+            return;
+        }
+        thirteen(type, body);
+    }
+
+    private void sendRoom() throws IOException {
+        start(6, false);
+        this.out.writeByte(this.game);
+        this.out.writeByte(ROOM.length);
+        for (int i = 0; i < ROOM.length; i++) {
+            this.out.writeByte(ROOM[i][0]);
+            this.out.writeByte(ROOM[i][1]);
+        }
+        send();
+    }
+
+    /** The pick 7 {byte table}: the seat, then the deal. */
+    private void sit(byte picked) throws IOException {
+        for (int i = 0; i < ROOM.length; i++) {
+            if (ROOM[i][0] == picked) {
+                this.table = picked;
+                this.game = ROOM[i][1];
+            }
+        }
+        if (this.table != picked) {
+            return;
+        }
+        start(7, false);
+        this.out.writeByte(this.game);
+        this.out.writeByte(this.game);
+        this.out.writeByte(this.table);
+        this.out.writeShort(4);
+        Session.writeWalker(this.out, this.session.account);
+        for (int i = 1; i < 4; i++) {
+            Server.Account seat = new Server.Account();
+            seat.id = 1000000 + i;
+            seat.name = "Seat " + (i + 1);
+            Session.writeWalker(this.out, seat);
+        }
+        send();
+        this.ids[0] = this.session.account.id;
+        for (int i = 1; i < 4; i++) {
+            this.ids[i] = 1000000 + i;
+        }
+        deal(13);
+        // 20 {byte seconds, 13 x card, int first}; the holder of the lowest card starts
+        for (int i = 0; i < 4; i++) {
+            if (((Byte) this.hands[i].elementAt(0)).byteValue() == 0) {
+                this.turn = this.lastPlayer = i;
+            }
+        }
+        this.last = null;
+        this.passed[0] = this.passed[1] = this.passed[2] = this.passed[3] = false;
+        start(20, true);
+        this.out.writeByte(TURN);
+        writeCards(this.hands[0]);
+        this.out.writeInt(this.ids[this.turn]);
+        send();
+    }
+
+    private void deal(int cards) {
+        Vector deck = new Vector();
+        for (int i = 0; i < 52; i++) {
+            deck.insertElementAt(Byte.valueOf((byte) i), RANDOM.nextInt(deck.size() + 1));
+        }
+        for (int i = 0; i < 4; i++) {
+            this.hands[i] = new Vector();
+            for (int k = 0; k < cards; k++) {
+                add(this.hands[i], ((Byte) deck.elementAt(0)).byteValue());
+                deck.removeElementAt(0);
+            }
+        }
+    }
+
+    /** 13-card game, the player's packets: 53 {} (dealt), 21 {byte n, n x card} play, 49 {} pass. */
+    private void thirteen(byte type, DataInputStream body) throws IOException {
+        if (type == 53) {
+            startMoves();
+            return;
+        }
+        if (this.turn != 0) {
+            return;
+        }
+        if (type == 49) {
+            pass(0);
+        } else if (type == 21) {
+            byte[] cards = new byte[body.readByte()];
+            body.readFully(cards);
+            if (holds(0, cards) && beats(cards)) {
+                play(0, cards);
+            } else {
+                // 54 {UTF text}: refused, the turn stays with the player
+                start(54, true);
+                this.out.writeUTF("Not a play that beats the table.");
+                send();
+            }
+        }
+        startMoves();
+    }
+
+    private boolean beats(byte[] cards) {
+        return cards.length > 0 && (this.last == null || cards.length == this.last.length && max(cards) > max(this.last));
+    }
+
+    /** 21 {int player, byte n, n x card, int next}; the last card played ends the round. */
+    private void play(int p, byte[] cards) throws IOException {
+        for (int i = 0; i < cards.length; i++) {
+            this.hands[p].removeElement(Byte.valueOf(cards[i]));
+        }
+        this.last = cards;
+        this.lastPlayer = p;
+        int next = this.hands[p].isEmpty() ? -1 : next(p);
+        start(21, true);
+        this.out.writeInt(this.ids[p]);
+        this.out.writeByte(cards.length);
+        this.out.write(cards);
+        this.out.writeInt(next < 0 ? -1 : this.ids[next]);
+        send();
+        if (next < 0) {
+            result(p);
+            return;
+        }
+        this.turn = next;
+    }
+
+    /** 49 {int passer, int next, bool new trick}: back at the last player, the table is cleared. */
+    private void pass(int p) throws IOException {
+        this.passed[p] = true;
+        int next = next(p);
+        boolean trick = next == this.lastPlayer;
+        if (trick) {
+            this.last = null;
+            this.passed[0] = this.passed[1] = this.passed[2] = this.passed[3] = false;
+        }
+        start(49, true);
+        this.out.writeInt(this.ids[p]);
+        this.out.writeInt(this.ids[next]);
+        this.out.writeBoolean(trick);
+        send();
+        this.turn = next;
+    }
+
+    private int next(int p) {
+        int q = (p + 1) % 4;
+        while (q != this.lastPlayer && this.passed[q]) {
+            q = (q + 1) % 4;
+        }
+        return q;
+    }
+
+    /** The round is over (50 {}), then 51 {int player, byte rank, int points, int chips} each. */
+    private void result(int winner) throws IOException {
+        this.turn = -1;
+        start(50, true);
+        send();
+        int gain = 0;
+        for (int i = 0; i < 4; i++) {
+            gain += this.hands[i].size();
+        }
+        for (int i = 0; i < 4; i++) {
+            int rank = 0;
+            for (int k = 0; k < 4; k++) {
+                if (this.hands[k].size() < this.hands[i].size() || this.hands[k].size() == this.hands[i].size() && k < i) {
+                    rank++;
+                }
+            }
+            int points = i == winner ? gain : -this.hands[i].size();
+            start(51, true);
+            this.out.writeInt(this.ids[i]);
+            this.out.writeByte(rank);
+            this.out.writeInt(points);
+            this.out.writeInt(points);
+            send();
+        }
+    }
+
+    /** The stand-in's players move, one after another, until the turn is the client's player's. */
+    private void startMoves() {
+        if (!this.moving && this.turn > 0) {
+            this.moving = true;
+            new Thread(this, "tables").start();
+        }
+    }
+
+    public void run() {
+        try {
+            while (true) {
+                Thread.sleep(PAUSE);
+                synchronized (this) {
+                    if (this.turn <= 0 || this.table == 0) {
+                        this.moving = false;
+                        return;
+                    }
+                    moveThirteen(this.turn);
+                }
+            }
+        } catch (Exception e) {
+            synchronized (this) {
+                this.moving = false;
+            }
+        }
+    }
+
+    /** Leads with the lowest card, beats a single card with the lowest higher one, else passes. */
+    private void moveThirteen(int p) throws IOException {
+        Vector hand = this.hands[p];
+        for (int i = 0; i < hand.size(); i++) {
+            byte card = ((Byte) hand.elementAt(i)).byteValue();
+            if (this.last == null || this.last.length == 1 && card > this.last[0]) {
+                play(p, new byte[] {card});
+                return;
+            }
+        }
+        pass(p);
+    }
+
+    private boolean holds(int p, byte[] cards) {
+        Vector wanted = new Vector();
+        for (int i = 0; i < cards.length; i++) {
+            add(wanted, cards[i]);
+            if (!this.hands[p].contains(Byte.valueOf(cards[i]))) {
+                return false;
+            }
+        }
+        return wanted.size() == cards.length;
+    }
+
+    /** Puts the card in the sorted list, once. */
+    private static void add(Vector cards, byte card) {
+        int i = 0;
+        while (i < cards.size() && ((Byte) cards.elementAt(i)).byteValue() < card) {
+            i++;
+        }
+        if (i == cards.size() || ((Byte) cards.elementAt(i)).byteValue() != card) {
+            cards.insertElementAt(Byte.valueOf(card), i);
+        }
+    }
+
+    private static int max(byte[] cards) {
+        int max = -1;
+        for (int i = 0; i < cards.length; i++) {
+            max = Math.max(max, cards[i]);
+        }
+        return max;
+    }
+
+    private void writeCards(Vector cards) throws IOException {
+        for (int i = 0; i < cards.size(); i++) {
+            this.out.writeByte(((Byte) cards.elementAt(i)).byteValue());
+        }
+    }
+
+    /** A new packet body; a table packet starts with the table's header bytes. */
+    private void start(int type, boolean header) throws IOException {
+        this.bytes = new ByteArrayOutputStream();
+        this.out = new DataOutputStream(this.bytes);
+        this.bytes.write(type);
+        if (header) {
+            this.out.writeByte(this.game);
+            this.out.writeByte(this.table);
+        }
+    }
+
+    private void send() throws IOException {
+        byte[] frame = this.bytes.toByteArray();
+        byte[] body = new byte[frame.length - 1];
+        System.arraycopy(frame, 1, body, 0, body.length);
+        this.session.send(frame[0], body);
+    }
+}
