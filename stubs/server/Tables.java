@@ -13,12 +13,12 @@ import java.util.Vector;
  * other three seats. Room 6 {byte game, byte n, n x (byte table, byte game)}; seat 7 {byte game,
  * byte header high, byte header low, short n, n x walker (the body of 51)}. Every table packet,
  * both ways, starts with the two header bytes: here the game and the table, never 0, 0. Game 0 is
- * the 13-card game (StatePacketHandler, ItemGridScreen).
+ * the 13-card game (StatePacketHandler, ItemGridScreen), game 1 rummy (PacketHandler4, BoardCanvas).
  * Cards are codes 0-51: code / 4 the rank, code % 4 the suit.
  */
 final class Tables implements Runnable {
     /** The room's tables: table number, game. */
-    private static final byte[][] ROOM = {{1, 0}};
+    private static final byte[][] ROOM = {{1, 0}, {2, 1}};
     /** Seconds a turn lasts. */
     private static final int TURN = 20;
     /** Milliseconds before each move of the stand-in's players, so the client's card animations end. */
@@ -39,6 +39,11 @@ final class Tables implements Runnable {
     private byte[] last;
     private int lastPlayer;
     private final boolean[] passed = new boolean[4];
+    /** Rummy: the stock, the discards each seat made, the cards each laid down, the player drew. */
+    private Vector stock;
+    private final int[] discards = new int[4];
+    private final Vector[] laid = new Vector[4];
+    private boolean drew;
 
     private ByteArrayOutputStream bytes;
     private DataOutputStream out;
@@ -74,7 +79,11 @@ final class Tables implements Runnable {
         if (this.table == 0 || body.readByte() != this.game || body.readByte() != this.table) {
             return;
         }
-        thirteen(type, body);
+        if (this.game == 0) {
+            thirteen(type, body);
+        } else {
+            rummy(type, body);
+        }
     }
 
     private void sendRoom() throws IOException {
@@ -116,20 +125,37 @@ final class Tables implements Runnable {
         for (int i = 1; i < 4; i++) {
             this.ids[i] = 1000000 + i;
         }
-        deal(13);
-        // 20 {byte seconds, 13 x card, int first}; the holder of the lowest card starts
-        for (int i = 0; i < 4; i++) {
-            if (((Byte) this.hands[i].elementAt(0)).byteValue() == 0) {
-                this.turn = this.lastPlayer = i;
+        deal(this.game == 0 ? 13 : 9);
+        if (this.game == 0) {
+            // 20 {byte seconds, 13 x card, int first}; the holder of the lowest card starts
+            for (int i = 0; i < 4; i++) {
+                if (((Byte) this.hands[i].elementAt(0)).byteValue() == 0) {
+                    this.turn = this.lastPlayer = i;
+                }
             }
+            this.last = null;
+            this.passed[0] = this.passed[1] = this.passed[2] = this.passed[3] = false;
+            start(20, true);
+            this.out.writeByte(TURN);
+            writeCards(this.hands[0]);
+            this.out.writeInt(this.ids[this.turn]);
+            send();
+        } else {
+            // 20 {byte seconds, 9 x card, int first, int dealer}; the seat after the player starts
+            this.turn = 1;
+            this.drew = false;
+            for (int i = 0; i < 4; i++) {
+                this.discards[i] = 0;
+                this.laid[i] = new Vector();
+            }
+            start(20, true);
+            this.out.writeByte(TURN);
+            writeCards(this.hands[0]);
+            this.out.writeInt(this.ids[1]);
+            this.out.writeInt(this.ids[1]);
+            send();
+            startMoves();
         }
-        this.last = null;
-        this.passed[0] = this.passed[1] = this.passed[2] = this.passed[3] = false;
-        start(20, true);
-        this.out.writeByte(TURN);
-        writeCards(this.hands[0]);
-        this.out.writeInt(this.ids[this.turn]);
-        send();
     }
 
     private void deal(int cards) {
@@ -144,6 +170,7 @@ final class Tables implements Runnable {
                 deck.removeElementAt(0);
             }
         }
+        this.stock = deck;
     }
 
     /** 13-card game, the player's packets: 53 {} (dealt), 21 {byte n, n x card} play, 49 {} pass. */
@@ -248,6 +275,138 @@ final class Tables implements Runnable {
         }
     }
 
+    /**
+     * Rummy, the player's packets: 63 {} draw (answered 63 {byte card}), 21 {byte card} discard,
+     * 65 {groups of cards, -1 between} lay the melds (answered 65 {int player, bool accepted, bool
+     * closed, 4 x int, the cards laid, -1 between}); a take 64, lay-off 67 or extension 68 is refused
+     * (64 {int, bool false, byte}, 67 {bool false}, 68 {byte 1}).
+     */
+    private void rummy(byte type, DataInputStream body) throws IOException {
+        if (this.turn != 0) {
+            return;
+        }
+        if (type == 63 && !this.drew) {
+            byte card = draw(0);
+            start(63, true);
+            this.out.writeByte(card);
+            send();
+        } else if (type == 21 && this.drew) {
+            byte card = body.readByte();
+            if (this.hands[0].removeElement(Byte.valueOf(card))) {
+                discard(0, card);
+            }
+        } else if (type == 65) {
+            Vector groups = new Vector();
+            Vector group = new Vector();
+            while (body.available() > 0) {
+                byte card = body.readByte();
+                if (card == -1) {
+                    groups.addElement(group);
+                    group = new Vector();
+                } else {
+                    add(group, card);
+                }
+            }
+            groups.addElement(group);
+            Vector melds = new Vector();
+            for (int i = 0; i < groups.size(); i++) {
+                Vector meld = (Vector) groups.elementAt(i);
+                if (meld(meld) && contains(this.hands[0], meld)) {
+                    melds.addElement(meld);
+                }
+            }
+            lay(0, melds);
+        } else if (type == 64) {
+            start(64, true);
+            this.out.writeInt(this.ids[0]);
+            this.out.writeBoolean(false);
+            this.out.writeByte(0);
+            send();
+        } else if (type == 67) {
+            start(67, true);
+            this.out.writeBoolean(false);
+            send();
+        } else if (type == 68) {
+            start(68, true);
+            this.out.writeByte(1);
+            send();
+        }
+        startMoves();
+    }
+
+    private byte draw(int p) {
+        byte card = ((Byte) this.stock.elementAt(0)).byteValue();
+        this.stock.removeElementAt(0);
+        add(this.hands[p], card);
+        this.drew = true;
+        return card;
+    }
+
+    /** 65: the melds leave the hand. */
+    private void lay(int p, Vector melds) throws IOException {
+        start(65, true);
+        this.out.writeInt(this.ids[p]);
+        this.out.writeBoolean(true);
+        this.out.writeBoolean(false);
+        for (int i = 0; i < 4; i++) {
+            this.out.writeInt(0);
+        }
+        for (int i = 0; i < melds.size(); i++) {
+            Vector meld = (Vector) melds.elementAt(i);
+            if (i > 0) {
+                this.out.writeByte(-1);
+            }
+            writeCards(meld);
+            for (int k = 0; k < meld.size(); k++) {
+                this.hands[p].removeElement(meld.elementAt(k));
+                this.laid[p].addElement(meld.elementAt(k));
+            }
+        }
+        send();
+    }
+
+    /**
+     * 21 {int next, int player, byte card, byte the player's discards before it}, then 49 {int next,
+     * int seconds}; after each seat's fourth discard the round ends with 69 {int winner, 4 x int
+     * points}: the lowest sum of the ranks left in hand wins.
+     */
+    private void discard(int p, byte card) throws IOException {
+        int next = (p + 1) % 4;
+        boolean over = this.discards[next] == 4;
+        start(21, true);
+        this.out.writeInt(over ? -1 : this.ids[next]);
+        this.out.writeInt(this.ids[p]);
+        this.out.writeByte(card);
+        this.out.writeByte(this.discards[p]++);
+        send();
+        this.drew = false;
+        if (over) {
+            this.turn = -1;
+            int winner = 0;
+            int[] points = new int[4];
+            for (int i = 0; i < 4; i++) {
+                for (int k = 0; k < this.hands[i].size(); k++) {
+                    points[i] += ((Byte) this.hands[i].elementAt(k)).byteValue() / 4 + 1;
+                }
+                if (points[i] < points[winner]) {
+                    winner = i;
+                }
+            }
+            start(69, true);
+            this.out.writeInt(this.ids[winner]);
+            for (int i = 0; i < 4; i++) {
+                this.out.writeInt(points[i]);
+            }
+            send();
+            return;
+        }
+        this.turn = next;
+        start(49, true);
+        this.out.writeInt(this.ids[next]);
+        this.out.writeInt(TURN);
+        send();
+    }
+
     /** The stand-in's players move, one after another, until the turn is the client's player's. */
     private void startMoves() {
         if (!this.moving && this.turn > 0) {
@@ -265,7 +424,11 @@ final class Tables implements Runnable {
                         this.moving = false;
                         return;
                     }
-                    moveThirteen(this.turn);
+                    if (this.game == 0) {
+                        moveThirteen(this.turn);
+                    } else {
+                        moveRummy(this.turn);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -288,15 +451,57 @@ final class Tables implements Runnable {
         pass(p);
     }
 
+    /** Draws; at the fourth turn lays the melds it holds; discards its highest loose card. */
+    private void moveRummy(int p) throws IOException {
+        draw(p);
+        Vector hand = this.hands[p];
+        if (this.discards[p] == 3) {
+            Vector melds = new Vector();
+            for (int i = 0; i + 2 < hand.size(); i++) {
+                Vector meld = new Vector();
+                for (int k = i; k < i + 3; k++) {
+                    meld.addElement(hand.elementAt(k));
+                }
+                if (meld(meld)) {
+                    melds.addElement(meld);
+                    i += 2;
+                }
+            }
+            lay(p, melds);
+        }
+        byte card = ((Byte) hand.lastElement()).byteValue();
+        hand.removeElementAt(hand.size() - 1);
+        discard(p, card);
+    }
+
+    /** Three or more cards of one rank, or of one suit in running ranks (BoardCanvas.isSet/isRun). */
+    private static boolean meld(Vector cards) {
+        boolean set = cards.size() >= 3;
+        boolean run = cards.size() >= 3;
+        for (int i = 1; i < cards.size(); i++) {
+            int a = ((Byte) cards.elementAt(i - 1)).byteValue();
+            int b = ((Byte) cards.elementAt(i)).byteValue();
+            set &= a / 4 == b / 4;
+            run &= b / 4 == a / 4 + 1 && a % 4 == b % 4;
+        }
+        return set || run;
+    }
+
     private boolean holds(int p, byte[] cards) {
         Vector wanted = new Vector();
         for (int i = 0; i < cards.length; i++) {
             add(wanted, cards[i]);
-            if (!this.hands[p].contains(Byte.valueOf(cards[i]))) {
+        }
+        return wanted.size() == cards.length && contains(this.hands[p], wanted);
+    }
+
+    private static boolean contains(Vector hand, Vector cards) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (!hand.contains(cards.elementAt(i))) {
                 return false;
             }
         }
-        return wanted.size() == cards.length;
+        return true;
     }
 
     /** Puts the card in the sorted list, once. */

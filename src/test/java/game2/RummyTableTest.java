@@ -1,0 +1,67 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** The room's second table is a rummy table: four draws and discards, the melds laid, the result. */
+public class RummyTableTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aRummyRoundIsPlayedToItsResultAndLeavingReturnsToTheRoom() throws Exception {
+        Tables.enterRoom("erin");
+        // down past the rummy group's header
+        Tables.press(Canvas.DOWN, -2);
+        Tables.press(Canvas.FIRE, -5);
+        final BoardCanvas board = BoardCanvas.getInstance();
+        Tables.await("the rummy table is dealt", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == board && BaseScreen.inGame;
+            }
+        });
+        long end = System.currentTimeMillis() + 60000;
+        while (board.leftCommand != BaseScreen.scoreMenu && System.currentTimeMillis() < end) {
+            if (board.mode == Config.loginId && board.leftCommand == BaseScreen.discardMenu) {
+                board.selected = 0;
+                Tables.press(Canvas.UP, -1);
+                Tables.press(0, -6);
+            } else if (board.mode == Config.loginId && board.leftCommand != null) {
+                // the draw (right) while the meld and draw keys are up, else the finish (left)
+                Tables.press(0, board.rightCommand != null ? -7 : -6);
+            }
+            Thread.sleep(200);
+        }
+        assertTrue("the round reaches its result", BaseScreen.showResult);
+        assertEquals("the player's four discards are on his pile", -1, BoardCanvas.firstEmpty(board.slotCards[BaseScreen.localSeat]));
+        Tables.press(0, -6);
+        Tables.await("leaving returns to the room", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == ItemMenu.instance;
+            }
+        });
+        assertNull(Host.instance.packetHandler);
+        Tables.assertNothingThrew();
+    }
+}
