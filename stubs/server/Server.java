@@ -44,6 +44,7 @@ public final class Server implements Runnable {
         int id;
         byte kind;
         String name;
+        /** The map's tiles row by row, and their row width (the -65 layer byte). */
         byte[] tiles;
         byte layer;
         /** Map cells (short id, cell x, cell y, state); the first one is the entry point. */
@@ -78,10 +79,7 @@ public final class Server implements Runnable {
     private Thread thread;
 
     public Server() {
-        this.areas.addElement(new Area(1, (byte) 1, "Town", new byte[] {0, 1}, (byte) 0,
-                new short[][] {{0, 5, 5, 0}}));
-        this.areas.addElement(new Area(2, (byte) 2, "Field", new byte[] {2}, (byte) 0,
-                new short[][] {{0, 3, 8, 0}}));
+        World.addAreas(this.areas);
     }
 
     public static void main(String[] args) throws IOException {

@@ -20,7 +20,7 @@ import java.util.Vector;
 final class Session implements Runnable {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final Server server;
+    final Server server;
     private final Socket socket;
     private DataInputStream in;
     private DataOutputStream out;
@@ -133,23 +133,14 @@ final class Session implements Runnable {
                 enterArea(area);
                 return;
             }
-            case -1: {
-                // {byte code} from the travel map or the direct entry (9, 10, 11): the player
-                // goes into the world, in the area he was last in
-                body.readByte();
-                if (this.account != null && !isInArea()) {
-                    enterArea(this.account.area);
-                }
-                return;
-            }
+            case -1:
+            case -4:
             case -28:
-                // move {short x, short y, byte facing, short wait}
+            case -92:
+            case -94:
+                // travel-map places, area requests and moves (World)
                 if (this.account != null) {
-                    synchronized (this.server) {
-                        this.account.x = body.readShort();
-                        this.account.y = body.readShort();
-                        this.account.facing = body.readByte();
-                    }
+                    World.handle(this, type, body);
                 }
                 return;
             default:
@@ -222,7 +213,7 @@ final class Session implements Runnable {
         send(header);
     }
 
-    private boolean isInArea() {
+    boolean isInArea() {
         synchronized (this.server) {
             return this.account.area.sessions.contains(this);
         }
@@ -232,18 +223,16 @@ final class Session implements Runnable {
      * Puts the player in the area: -65 (with every player there, himself included) and -46 to him
      * (PacketDispatcher), and his 51 to the others.
      */
-    private void enterArea(Server.Area area) throws IOException {
+    void enterArea(Server.Area area) throws IOException {
         Vector others;
         Packet load;
         Packet enter;
         Packet self;
         synchronized (this.server) {
-            Server.Area old = this.account.area;
             leaveArea();
-            if (area != old) {
-                this.account.x = area.cells[0][1] * 24;
-                this.account.y = area.cells[0][2] * 24;
-            }
+            // the client puts the player at the entry point (-46)
+            this.account.x = area.cells[0][1] * 24;
+            this.account.y = area.cells[0][2] * 24;
             this.account.area = area;
             area.sessions.addElement(this);
             others = new Vector();
@@ -263,6 +252,7 @@ final class Session implements Runnable {
         }
         send(load);
         send(enter);
+        send(World.ready(this.account.id));
         for (int i = 0; i < others.size(); i++) {
             ((Session) others.elementAt(i)).trySend(self);
         }
@@ -308,7 +298,7 @@ final class Session implements Runnable {
 
     /**
      * Avatar 51 (PacketHandler.readEntity): {int id, UTF name, byte n, n x short object id,
-     * short x, short y, byte facing, byte 100 - speed, short hp, short mp}.
+     * short x, short y, byte rank icon, byte 100 - speed, short status icon, short effect icon}.
      */
     private static Packet avatar(Server.Account account) throws IOException {
         Packet packet = new Packet((byte) 51);
@@ -325,14 +315,15 @@ final class Session implements Runnable {
         }
         out.writeShort(account.x);
         out.writeShort(account.y);
-        out.writeByte(account.facing);
+        // rank icon, status icon and effect icon: none (-1)
+        out.writeByte(-1);
         out.writeByte(100 - account.speed);
-        out.writeShort(account.hp);
-        out.writeShort(account.mp);
+        out.writeShort(-1);
+        out.writeShort(-1);
     }
 
     /** Takes the player out of his area; the others there get 53 {int id} (PacketHandler). */
-    private void leaveArea() {
+    void leaveArea() {
         Vector others;
         synchronized (this.server) {
             if (this.account == null || !this.account.area.sessions.removeElement(this)) {
@@ -350,7 +341,7 @@ final class Session implements Runnable {
         }
     }
 
-    private void trySend(Packet packet) {
+    void trySend(Packet packet) {
         try {
             send(packet);
         } catch (IOException e) {
@@ -358,7 +349,7 @@ final class Session implements Runnable {
         }
     }
 
-    private void send(Packet packet) throws IOException {
+    void send(Packet packet) throws IOException {
         send(packet.type, packet.bytes.toByteArray());
     }
 
@@ -391,7 +382,7 @@ final class Session implements Runnable {
     }
 
     /** An outgoing packet: its type and the body written through out. */
-    private static final class Packet {
+    static final class Packet {
         final byte type;
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final DataOutputStream out = new DataOutputStream(this.bytes);

@@ -65,13 +65,30 @@ public final class Board {
             this.spawn.x = first.x;
             this.spawn.y = first.y;
         }
+        // the map: the tile bytes row by row, the layer byte their row width
+        byte[] tiles = new byte[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            tiles[i] = (byte) ids[i];
+        }
+        BattleQueue.initImageData(tiles, kind, kind, layer, null, null, units, extra);
         // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way); the
         // message over it (the map's travel label) closes, as it does when the area data (-73) has come
         GameState2.dismiss();
+        // the walkers of the area left before are not in this one
+        Config.units.removeAllElements();
         BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, extra, 1, null, null, (byte) -1);
         // activate adds the player to the walkers only on re-entering the map it was on (what puts him
         // there on a first entry is in no copy); the scene draws the walkers, so he is put among them
         Config.addHero(GameMidlet.player);
+        // activate skips the player's own entry: his name and what he carries are taken from it
+        for (int i = 0; i < extra.size(); i++) {
+            Hero entry = (Hero) extra.elementAt(i);
+            if (entry.id == GameMidlet.player.id) {
+                GameMidlet.player.setName(1L, entry.text);
+                GameMidlet.player.items = entry.items;
+                GameMidlet.player.sortItems();
+            }
+        }
     }
 
     /** A unit placed in the area (-66). */

@@ -113,8 +113,14 @@ public final class Config {
     public static Vector listD;
     /** GameScreen3's reload of the widened map (game: Counter.loadMap); no copy holds it. */
     public static void load(char keyHigh, long keyLow, Vector list, int sceneId, boolean flag) { }
-    /** BattleQueue's call on changing screen (game: Game.history.record, unnamed: GameState.tabs.select). */
-    public static void load(int index) { }
+    /**
+     * BattleQueue.activate's call with the area's map id (game: Game.history.record, unnamed:
+     * GameState.tabs.select), read right after as mapChanged; mapId stays the map held until the
+     * map loader (Engine.play) takes the new one.
+     */
+    public static void load(int index) {
+        GameState2.mapChanged = index != mapId;
+    }
     public static int loadedMapId;
     public static int loginId;
     public static int mapHeight;
@@ -216,6 +222,8 @@ public final class Config {
     public static void cinitclone() {
         // -1 is "none": BattleQueue.activate compares the points with -1 and sets them back to -1 once used
         jumpX = jumpY = spawnX = spawnY = -1;
+        // none selected: GameController.handleAction(9) then asks for the travel-map place's area
+        selectedId = -1;
         actors = new Vector();
         effects = new Vector();
         elements = new Vector();

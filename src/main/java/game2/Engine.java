@@ -30,9 +30,13 @@ public final class Engine extends BaseScreen2 {
     public static int margin;
     /**
      * GameState2.sound's load call, with an id (BattleQueue: area index + 1; GameController:
-     * 57 + slot; GameScreen3: 25 before it reads resource 25). No caller shows what is loaded.
+     * 57 + slot; GameScreen3: 25 before it reads resource 25). No caller shows more than the map's
+     * number, the map id + 1 (CameraScroller.updateTarget compares its level - 1 with map ids):
+     * the map it loads becomes the one held (Config.mapId).
      */
-    public void play(short keyHigh, int sound, short keyMid, int keyLow) { }
+    public void play(short keyHigh, int sound, short keyMid, int keyLow) {
+        Config.mapId = sound - 1;
+    }
     /**
      * Whether the player may not step on x, y (Hero.isBlocked; game: Game.map.isBlocked, the
      * object of the load call above): a point off the map. Inferred from callers only.

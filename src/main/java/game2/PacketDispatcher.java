@@ -307,6 +307,10 @@ public final class PacketDispatcher
         GameState2.dismiss();
         return;
       }
+      case -1: 
+        // the server's grant of the mode asked for with -1 {byte code}
+        GameController.handleAction(packet.input.readByte(), 0, (short)1, 0xB660);
+        return;
       case 51: 
         BattleQueue.getInstance().addAvatar(PacketHandler.readEntity((char)slot, (char)item, packet, count));
         return;

@@ -101,13 +101,13 @@ public class TypedLoginTest {
         press(Canvas.FIRE, -5);
         assertTrue("the world screen shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
+                return GameState2.currentScreen == BattleQueue.getInstance();
             }
         }));
-        // the stand-in's Town (kind 1), entered at its first cell (5, 5)
-        assertEquals(1, BattleQueue.activeId);
-        assertEquals(5 * 24, GameMidlet.player.x);
-        assertEquals(5 * 24, GameMidlet.player.y);
+        // the middle place's area (map 9), entered at its first cell (12, 9)
+        assertEquals(9, BattleQueue.activeId);
+        assertEquals(12 * 24, GameMidlet.player.x);
+        assertEquals(9 * 24, GameMidlet.player.y);
         assertTrue("the player stands among the area's walkers", Config.units.contains(GameMidlet.player));
         Thread.sleep(500);
         // nothing on the way may throw (the hidden resources' I/O errors are printed by the code's own catches)
