@@ -140,9 +140,17 @@ public final class Backdrops {
     /**
      * The frame's tick of the screens (ExpandableList, GameMenuScreen, BattleQueue, BattleScreen,
      * GameScreen3: one key, 0x780062bbb876); BattleQueue.update calls it first on every frame.
+     * Each walker of the area takes its step (Hero.onDamage's keys: 1, 1, 1 run its walk, and
+     * advance's arrival at a waypoint), and the camera follows the player.
      */
     public void tick(short keyHigh, long keyLow) {
         this.ticks++;
+        for (int i = Config.units.size() - 1; i >= 0; i--) {
+            ((Element) Config.units.elementAt(i)).onDamage(1, (char) 1, (char) 1);
+        }
+        if (CameraScroller.getInstance().player != null) {
+            CameraScroller.getInstance().followPlayer();
+        }
     }
 
     public void setViewport(short x, int y, short width, int height) {

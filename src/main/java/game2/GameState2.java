@@ -391,6 +391,9 @@ public final class GameState2 {
         viewHeight = newHeight - softKeyHeight;
         centerX = newWidth / 2;
         centerY = newHeight / 2;
+        // the point of the view the camera puts the player at (CameraScroller)
+        viewX = centerX;
+        viewY = viewHeight / 2;
         highRes = newWidth > 240;
         Scale.setup(newWidth, newHeight);
         Bounds bar = new Bounds();

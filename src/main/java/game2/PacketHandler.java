@@ -557,6 +557,7 @@ implements Listener {
             if (index >= itemCount) {
                 avatar.x = avatar.startX = packet.input.readShort();
                 avatar.y = avatar.startY = packet.input.readShort();
+                avatar.setTarget(avatar.x, avatar.y);
                 avatar.rankIcon = packet.input.readByte();
                 avatar.speed = (byte)(100 - packet.input.readByte());
                 avatar.statusIcon = packet.input.readShort();
