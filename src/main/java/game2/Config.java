@@ -78,8 +78,13 @@ public final class Config {
         }
         return null;
     }
-    /** Hero's arrival at its destination (the copy: Counter.onArrived); no copy shows what follows. */
-    public static void focus(Hero hero) { }
+    /**
+     * Hero's arrival at its destination (the copy: Counter.onArrived), called for a hero that
+     * moves out (BattleQueue.removeAvatar, 53) once his last step is taken: he leaves the area.
+     */
+    public static void focus(Hero hero) {
+        units.removeElement(hero);
+    }
     public static int focusIndex;
     /** SpriteTile's lookup for a hidden tile (game: getCharacter); no copy holds it. */
     public static LevelData getLevel(short id) { return null; }

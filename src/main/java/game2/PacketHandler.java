@@ -128,6 +128,10 @@ implements Listener {
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));
                     return;
                 }
+                case 52:
+                    // another player's move {int id, short x, short y, byte facing, short wait}
+                    BattleQueue.queueAction(packet.input.readInt(), packet.input.readShort(), packet.input.readShort(), packet.input.readByte(), packet.input.readShort());
+                    return;
                 case 53: {
                     int avatarId = packet.input.readInt();
                     BattleQueue.getInstance();

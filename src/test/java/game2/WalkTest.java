@@ -1,0 +1,109 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** Two players in one area: each one's walk is seen as a walk of his copy by the other. */
+public class WalkTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void press(int action, int key, long millis) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        Thread.sleep(millis);
+        GameState2.keyUp(action, key);
+    }
+
+    @Test
+    public void aWalkerIsSeenWalking() throws Exception {
+        // the peer picks the travel map's middle place (-1 {9}, granted, then -4 {short 9, int -1})
+        Peer peer = new Peer(server.getPort());
+        peer.login("peer", "pw");
+        Peer.Body code = new Peer.Body();
+        code.writeByte(9);
+        peer.send(-1, code);
+        assertEquals(9, peer.receive(-1).readByte());
+        Peer.Body place = new Peer.Body();
+        place.writeShort(9);
+        place.writeInt(-1);
+        peer.send(-4, place);
+        peer.receive(-46);
+
+        // the MIDlet logs in and picks the same place on its travel map
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof GameMenuScreen;
+            }
+        }));
+        LoginSender.login("walker", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof MapScreen;
+            }
+        }));
+        press(Canvas.FIRE, -5, 150);
+        assertTrue("the world shows, the area's box closed", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null && BattleQueue.activeId == 9;
+            }
+        }));
+        assertEquals("the map has the area's size", 24, Config.mapWidth);
+        int startX = GameMidlet.player.x;
+
+        // the MIDlet's player walks right with the arrow key: the peer is told his new place (52)
+        Thread.sleep(300);
+        press(Canvas.RIGHT, -4, 600);
+        int x;
+        do {
+            DataInputStream move = peer.receive(52);
+            assertEquals(Config.loginId, move.readInt());
+            x = move.readShort();
+        } while (x == startX);
+        assertTrue(x > startX);
+
+        // the peer walks right: the MIDlet's copy of him walks there, not jumps
+        final Hero copy = Config.findUnit(peer.id);
+        final int from = copy.x;
+        Peer.Body step = new Peer.Body();
+        step.writeShort(from + 48);
+        step.writeShort(copy.y);
+        step.writeByte(0);
+        step.writeShort(0);
+        peer.send(-28, step);
+        assertTrue("on the way", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return copy.x > from && copy.x < from + 48;
+            }
+        }));
+        assertTrue("arrived, within a step", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return copy.x >= from + 48 - copy.moveStep && copy.x == copy.targetX;
+            }
+        }));
+        peer.close();
+    }
+}
