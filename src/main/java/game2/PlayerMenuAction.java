@@ -10,6 +10,8 @@ public final class PlayerMenuAction implements TextRenderer {
         this.index = index;
     }
 
+    /** Back to the travel map (BattleQueue.restartLevel: -1 {8}, granted as GameController.handleAction(8)). */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
+        this.owner.restartLevel(keyHigh, keyMid, keyLow);
     }
 }
