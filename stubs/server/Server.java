@@ -216,6 +216,9 @@ public final class Server implements Runnable {
                     out.writeByte(0);
                 }
                 break;
+            case -40:
+                World.objects(out);
+                break;
             default:
                 // items (-37, GameCache.readItems), quests (-40, parseQuests), npcs (-41,
                 // parseNpcs): short n, then n records; the stand-in has none

@@ -135,10 +135,11 @@ final class Session implements Runnable {
             }
             case -1:
             case -4:
+            case -14:
             case -28:
             case -92:
             case -94:
-                // travel-map places, area requests and moves (World)
+                // travel-map places, area requests, moves and the areas' images (World)
                 if (this.account != null) {
                     World.handle(this, type, body);
                 }
@@ -204,7 +205,7 @@ final class Session implements Runnable {
      */
     private void sendHeader() throws IOException {
         Packet header = new Packet((byte) -11);
-        header.out.writeByte(0);
+        World.images(header.out);
         for (int i = 0; i < Server.DATA_VERSIONS.length; i++) {
             header.out.writeShort(Server.DATA_VERSIONS[i]);
         }
@@ -252,7 +253,7 @@ final class Session implements Runnable {
         }
         send(load);
         send(enter);
-        send(World.ready(this.account.id));
+        World.entered(this, area);
         for (int i = 0; i < others.size(); i++) {
             ((Session) others.elementAt(i)).trySend(self);
         }

@@ -1,9 +1,13 @@
 // Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
 package server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * The world areas and the moves in them. Each travel-map place names its area's map id: the
@@ -79,6 +83,9 @@ final class World {
                 session.send(resource);
                 return;
             }
+            case -14:
+                image(session, body.readShort());
+                return;
             case -28:
                 move(session, body.readShort(), body.readShort(), body.readByte(), body.readShort());
                 return;
@@ -109,11 +116,97 @@ final class World {
         }
     }
 
-    /** 57 {int id, byte 0}, sent after -46: the player's hero leaves the state 4 the area load holds him in. */
-    static Session.Packet ready(int id) throws IOException {
+    /**
+     * After -65 and -46: 57 {int id, byte 0} takes the player's hero out of the state 4 the area
+     * load holds him in; -66 {short object, byte x/24, byte y/24} places a few objects near the
+     * area's corners.
+     */
+    static void entered(Session session, Server.Area area) throws IOException {
         Session.Packet state = new Session.Packet((byte) 57);
-        state.out.writeInt(id);
+        state.out.writeInt(session.account.id);
         state.out.writeByte(0);
-        return state;
+        session.send(state);
+        int width = area.layer;
+        int height = area.tiles.length / width;
+        int[][] corners = {{2, 2}, {width - 3, 2}, {2, height - 3}, {width - 3, height - 3}};
+        for (int i = 0; i < corners.length; i++) {
+            Session.Packet unit = new Session.Packet((byte) -66);
+            unit.out.writeShort(1);
+            unit.out.writeByte(corners[i][0]);
+            unit.out.writeByte(corners[i][1]);
+            session.send(unit);
+        }
+    }
+
+    /**
+     * The map objects (the -40 set, GameCache.parseQuests): {short n, n x (short id, UTF, UTF,
+     * short sprite frame, short, byte x offset, byte y offset, short time, short, byte, byte m,
+     * m x (byte, byte))}. Object 0 marks the entry cell, object 1 is the one -66 places; both
+     * are drawn from sprite frame 0 (the -15 set: image 0).
+     */
+    static void objects(DataOutputStream out) throws IOException {
+        out.writeShort(2);
+        for (int id = 0; id < 2; id++) {
+            out.writeShort(id);
+            out.writeUTF("");
+            out.writeUTF("");
+            out.writeShort(0);
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeByte(0);
+            out.writeShort(32767);
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeByte(0);
+        }
+    }
+
+    /** The image list of the version header -11: {byte n, n x (short id, short version)}: image 0, version 1. */
+    static void images(DataOutputStream out) throws IOException {
+        out.writeByte(1);
+        out.writeShort(0);
+        out.writeShort(1);
+    }
+
+    /** An image asked for with -14 {short id}: -14 {short id, short version, u16 n, n bytes}, a blank 24 x 24 PNG. */
+    private static void image(Session session, short id) throws IOException {
+        byte[] png = blankPng(24, 24);
+        Session.Packet reply = new Session.Packet((byte) -14);
+        reply.out.writeShort(id);
+        reply.out.writeShort(1);
+        reply.out.writeShort(png.length);
+        reply.out.write(png);
+        session.send(reply);
+    }
+
+    /** A transparent PNG of the size: the blank placeholder for the hidden art. */
+    static byte[] blankPng(int width, int height) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(new byte[] {(byte) 137, 80, 78, 71, 13, 10, 26, 10});
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        DataOutputStream fields = new DataOutputStream(header);
+        fields.writeInt(width);
+        fields.writeInt(height);
+        fields.write(new byte[] {8, 6, 0, 0, 0});
+        chunk(out, "IHDR", header.toByteArray());
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        DeflaterOutputStream deflate = new DeflaterOutputStream(pixels);
+        deflate.write(new byte[height * (1 + width * 4)]);
+        deflate.close();
+        chunk(out, "IDAT", pixels.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return bytes.toByteArray();
+    }
+
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes("US-ASCII");
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(name);
+        out.write(data);
+        out.writeInt((int) crc.getValue());
     }
 }

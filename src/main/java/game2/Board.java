@@ -74,8 +74,13 @@ public final class Board {
         // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way); the
         // message over it (the map's travel label) closes, as it does when the area data (-73) has come
         GameState2.dismiss();
-        // the walkers of the area left before are not in this one
+        // the walkers and map objects of the area left before are not in this one; the scene draws
+        // this area's objects (its cells, and the units -66 places)
         Config.units.removeAllElements();
+        Config.entities.removeAllElements();
+        for (int i = 0; i < units.size(); i++) {
+            Config.entities.addElement(units.elementAt(i));
+        }
         BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, extra, 1, null, null, (byte) -1);
         // activate adds the player to the walkers only on re-entering the map it was on (what puts him
         // there on a first entry is in no copy); the scene draws the walkers, so he is put among them
@@ -97,6 +102,7 @@ public final class Board {
             this.units = new Vector();
         }
         this.units.addElement(unit);
+        Config.entities.addElement(unit);
     }
 
     /** The entry list of the area (-67); list is null when only the kind and its sub value came. */

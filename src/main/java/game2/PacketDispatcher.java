@@ -213,8 +213,8 @@ public final class PacketDispatcher
       {
         SpriteTile unit = new SpriteTile();
         unit.tileY = packet.input.readShort();
-        unit.x = packet.input.readByte();
-        unit.y = packet.input.readByte();
+        unit.x = packet.input.readByte() * 24;
+        unit.y = packet.input.readByte() * 24;
         Board.getInstance((byte)x, y, code).placeUnit(unit);
         return;
       }
