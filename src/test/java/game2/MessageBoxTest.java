@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The area-name box over the world closes by its left soft key; the right soft key then opens the player menu. */
+/** A refusal box closes by its left soft key; in the world the right soft key then opens the player menu. */
 public class MessageBoxTest {
     private static Server server;
 
@@ -36,12 +36,20 @@ public class MessageBoxTest {
     }
 
     @Test
-    public void theBoxOverTheWorldClosesByItsKeyAndThePlayerMenuOpens() throws Exception {
+    public void aBoxClosesByItsKeyAndTheWorldsRightSoftKeyOpensThePlayerMenu() throws Exception {
         assertTrue("the login screen shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen instanceof GameMenuScreen;
             }
         }));
+        LoginSender.login("", (char) 0, "pw", (short) 0, 0);
+        assertTrue("the refusal shows in a box", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        press(0, -6);
+        assertTrue("the left soft key closes the box", GameState2.topScreen == null);
         LoginSender.login("carol", (char) 0, "pw", (short) 0, 0);
         assertTrue("the travel map opens", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -49,13 +57,11 @@ public class MessageBoxTest {
             }
         }));
         press(Canvas.FIRE, -5);
-        assertTrue("the world shows the area's name in a box", Emulator.waitFor(new Emulator.Condition() {
+        assertTrue("the world shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null;
             }
         }));
-        press(0, -6);
-        assertTrue("the left soft key closes the box", GameState2.topScreen == null);
         press(0, -7);
         assertTrue("the right soft key opens the player menu", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
