@@ -36,8 +36,8 @@ public final class Server implements Runnable {
         int speed = 100;
         int hp = 100;
         int mp = 100;
-        /** Object ids the avatar carries (51); object 0 is the body template (flags 50). */
-        short[] items = new short[] {0};
+        /** Object ids the avatar carries (51); object 0 is the body template (flags 50), then the rod. */
+        short[] items = new short[] {0, Games.ROD};
     }
 
     /** An area (-65): its map cells, entry point, and the sessions of the players in it. */
@@ -225,8 +225,8 @@ public final class Server implements Runnable {
                 // (BattleQueue.applyTemplate). The new-character screen (ShuffleScreen) offers the
                 // templates of flags 10, 20 and 50 of mode 0 (both sides) as looks and gives every
                 // new hero object 4; the team battle takes units of flags 10 to 50.
-                byte[] flags = {50, 10, 20, 30, 40, 50, 20, 10};
-                out.writeShort(flags.length);
+                byte[] flags = {50, 10, 20, 30, 40, 50, 20, 10, 70};
+                out.writeShort(flags.length + 1);
                 for (int id = 0; id < flags.length; id++) {
                     out.writeShort(id);
                     out.writeInt(0);
@@ -244,6 +244,7 @@ public final class Server implements Runnable {
                         out.writeByte(0);
                     }
                 }
+                Games.objects(out);
                 break;
             }
             case -40:

@@ -37,6 +37,8 @@ final class Session implements Runnable {
     private boolean areaHandler;
     /** The table-game room and the table the player sits at. */
     final Tables tables = new Tables(this);
+    /** Fishing, the lucky wheel and the match-3 board. */
+    final Games games = new Games(this);
 
     Session(Server server, Socket socket) {
         this.server = server;
@@ -175,6 +177,12 @@ final class Session implements Runnable {
             case 68:
                 // the table-game room and its tables (Tables)
                 this.tables.handle(type, body);
+                return;
+            case 57:
+                // fishing, the lucky wheel and the match-3 board (Games)
+                if (this.account != null) {
+                    this.games.handle(type, body);
+                }
                 return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");

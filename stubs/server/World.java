@@ -34,6 +34,7 @@ final class World {
             areas.addElement(new Server.Area(PLACES[i], (byte) PLACES[i], "Area " + PLACES[i], new byte[width * height],
                     (byte) width, new short[][] {{0, (short) (width / 2), (short) (height / 2), 0}}));
         }
+        Games.piers(areas);
     }
 
     static Server.Area find(Server server, int id) {
@@ -60,6 +61,8 @@ final class World {
                     session.send(grant);
                 } else if (code == 10) {
                     session.tables.open();
+                } else if (code == 13) {
+                    session.games.cast();
                 } else if (!session.isInArea()) {
                     session.enterArea(session.account.area);
                 }

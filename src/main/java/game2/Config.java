@@ -99,9 +99,13 @@ public final class Config {
     public static boolean isInteractive(short tile) { return false; }
     public static boolean isPassable(short tile) { return false; }
     public static boolean isSolid(int tile) { return false; }
-    /** Whether a walker may step on the point: on the map, as Engine.collides blocks what is off it. Inferred from callers only. */
+    /**
+     * Whether a walker may step on the point: on the map, as Engine.collides blocks what is off it,
+     * and not on a tile Hero.tryPlace seats (79, 81, 54, 92) or hangs (67) the player on once the step is refused.
+     */
     public static boolean isWalkable(int x, int y) {
-        return isInside(x, y);
+        short tile = tileAt(x, y);
+        return isInside(x, y) && tile != 79 && tile != 81 && tile != 54 && tile != 92 && tile != 67;
     }
     public static Vector items;
     public static int jumpX;

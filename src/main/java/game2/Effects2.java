@@ -50,6 +50,23 @@ public final class Effects2 extends BaseScreen2 {
 
     private Effects2() {
         this.frames = new Hashtable();
+        // a rope's float and splash are hidden art: blank placeholders
+        this.icon = Image.createImage(6, 6);
+        this.sprite = new Panel(Image.createImage(20, 10), 10, 10);
+    }
+
+    /** 0 and 1 (PacketHandler, after a catch and a bite) give the screen its way out; 2 leaves for the world. */
+    public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
+        if (action == 2) {
+            BattleQueue.getInstance().enter(1, (char) 1, (short) 1);
+            return;
+        }
+        this.leftCommand = new Widget2(StringRegistry.backLabel, 2);
+    }
+
+    /** The world goes on under the screen. */
+    public final void update(int keyHigh, char keyMid, char keyLow) {
+        BattleQueue.getInstance().update(keyHigh, keyMid, keyLow);
     }
 
     /** The rope on the world cast by the avatar with this id, or null. */
@@ -99,10 +116,15 @@ public final class Effects2 extends BaseScreen2 {
     }
 
     public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        long key = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x2674824f0e2bL;
+        BattleQueue.getInstance().drawBackground((char) (key >>> 48), g, (int) (key << 16 >>> 32), (short) (key << 48 >>> 48));
+        GameState2.resetGraphics(g);
         Image image = (Image) this.frames.get(new Integer(this.rewardId));
         if (image != null) {
             g.drawImage(image, GameState2.centerX, GameState2.centerY, Graphics.HCENTER | Graphics.VCENTER);
         }
+        GameState2.font.drawString(g, String.valueOf(this.rewardAmount), GameState2.centerX, GameState2.centerY + 16, 2);
+        GameState2.paintHud(g);
         super.paint(keyHigh, g, keyMid, keyLow);
     }
 

@@ -184,8 +184,10 @@ public final class GameState2 {
     public static void show(short keyHigh, String text, char keyMid, int keyLow, Vector items) {
         showDialog(keyHigh, text, keyMid, keyLow, items);
     }
-    /** A speech bubble over the game's screen (PacketHandler's chat); no caller shows how it is drawn. */
-    public static void showBubble(String text, int kind, Effects2 game) { }
+    /** The fishing game's refusal (PacketHandler 86) in a box over the screen, which its confirm closes. */
+    public static void showBubble(String text, int kind, Effects2 game) {
+        showMessage(text, 120, (TextRenderer) null);
+    }
     public static boolean showConfig;
     public static void showLoading() {
         waiting = true;

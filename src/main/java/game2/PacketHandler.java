@@ -310,8 +310,6 @@ implements Listener {
                             placed.attach(avatar);
                             return;
                         }
-                        state = avatar.id;
-                        expected = GameMidlet.player.id;
                     }
                     if (state != expected) {
                         placed.owner = avatar;
@@ -458,7 +456,7 @@ implements Listener {
                             game.handleCommand((char)refreshKeyTop, (char)refreshKeyMid, 0, -1, refreshKeyLow);
                             return;
                         }
-                        check = text.indexOf(Keywords.values[4]);
+                        check = Keywords.values[4].length() == 0 ? -1 : text.indexOf(Keywords.values[4]);
                     }
                     int missing = -1;
                     if (keyHigh >= 0) {
@@ -473,11 +471,11 @@ implements Listener {
                                     return;
                                 }
                                 GameState2.showBubble(text, 0, game);
-                                check = text.indexOf(Keywords.values[1]);
+                                check = Keywords.values[1].length() == 0 ? -1 : text.indexOf(Keywords.values[1]);
                             }
                         } else {
                             GameState2.showBubble(text, 0, game);
-                            check = text.indexOf(Keywords.values[1]);
+                            check = Keywords.values[1].length() == 0 ? -1 : text.indexOf(Keywords.values[1]);
                         }
                         missing = -1;
                     }

@@ -1,0 +1,158 @@
+// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+package server;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * The mini-games of one client. Fishing: the player sits down by the water (his 57 {byte 2},
+ * Hero.tryPlace on a pier tile); everyone in the area sees him sit (57 {int id, byte 2}) and cast
+ * (82 {int id}). His rope in the water (-1 {13}, Rope.attach) brings, a while later, the bite 84
+ * {int id, short fish}, then the pull 87 {int id, byte 13} and the catch 85 {int id} to everyone
+ * there, and to him the reward 88 {int fish, byte kind, byte quality, int amount, short 0}, its
+ * image 91 {int fish, short width, short height, byte 1, short n, n bytes} and 86 {true}, which
+ * opens the game screen over the world. A player who carries no rod is answered 86 {false, UTF text}.
+ */
+final class Games implements Runnable {
+    /** The rod every account carries (a unit template of flags 70, Rope.start) and the fish it catches: objects of the -16 set. */
+    static final short ROD = 8;
+    static final short FISH = 9;
+    /** Milliseconds from the cast to the bite, and from the bite to the catch. */
+    private static final int WAIT = Integer.getInteger("games.wait", 2000).intValue();
+
+    private final Session session;
+    private boolean fishing;
+    private int catches;
+
+    Games(Session session) {
+        this.session = session;
+    }
+
+    /** The -16 set's fish, after the templates: {short id, int, short, short type -2, UTF label, byte level, short sprite frame}. */
+    static void objects(DataOutputStream out) throws IOException {
+        out.writeShort(FISH);
+        out.writeInt(0);
+        out.writeShort(0);
+        out.writeShort(-2);
+        out.writeUTF("Fish");
+        out.writeByte(1);
+        out.writeShort(0);
+    }
+
+    /** Each area's pier: five tiles of kind 79 (Hero.tryPlace sits the player there) two rows above the entry cell. */
+    static void piers(Vector areas) {
+        for (int i = 0; i < areas.size(); i++) {
+            Server.Area area = (Server.Area) areas.elementAt(i);
+            int row = area.cells[0][2] - 2;
+            for (int column = area.cells[0][1] - 2; column <= area.cells[0][1] + 2; column++) {
+                area.tiles[row * area.layer + column] = 79;
+            }
+        }
+    }
+
+    /** A packet of the mini-games from a logged-in player (Session.handle). */
+    void handle(byte type, DataInputStream body) throws IOException {
+        switch (type) {
+            case 57:
+                // {byte state}: 2 is sitting down by the water
+                if (body.readByte() == 2) {
+                    sit();
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void sit() throws IOException {
+        Server.Account account = this.session.account;
+        boolean rod = false;
+        for (int i = 0; i < account.items.length; i++) {
+            rod |= account.items[i] == ROD;
+        }
+        if (!rod) {
+            Session.Packet refusal = new Session.Packet((byte) 86);
+            refusal.out.writeBoolean(false);
+            refusal.out.writeUTF("You have no rod.");
+            this.session.send(refusal);
+            return;
+        }
+        synchronized (this) {
+            if (this.fishing) {
+                return;
+            }
+            this.fishing = true;
+        }
+        Session.Packet state = new Session.Packet((byte) 57);
+        state.out.writeInt(account.id);
+        state.out.writeByte(2);
+        toArea(state);
+        toArea(idPacket(82));
+    }
+
+    /** His rope is in the water (-1 {13}): the bite and the catch follow on a thread of their own. */
+    void cast() {
+        if (this.fishing) {
+            new Thread(this, "fishing " + this.session.account.id).start();
+        }
+    }
+
+    public void run() {
+        try {
+            Thread.sleep(WAIT);
+            Session.Packet bite = idPacket(84);
+            bite.out.writeShort(FISH);
+            toArea(bite);
+            Thread.sleep(WAIT);
+            Session.Packet pull = idPacket(87);
+            pull.out.writeByte(13);
+            toArea(pull);
+            toArea(idPacket(85));
+            // the reward: the fish, as many as he has caught so far
+            this.catches++;
+            Session.Packet reward = new Session.Packet((byte) 88);
+            reward.out.writeInt(FISH);
+            reward.out.writeByte(1);
+            reward.out.writeByte(1);
+            reward.out.writeInt(this.catches);
+            reward.out.writeShort(0);
+            this.session.send(reward);
+            byte[] png = World.blankPng(24, 24);
+            Session.Packet image = new Session.Packet((byte) 91);
+            image.out.writeInt(FISH);
+            image.out.writeShort(24);
+            image.out.writeShort(24);
+            image.out.writeByte(1);
+            image.out.writeShort(png.length);
+            image.out.write(png);
+            this.session.send(image);
+            Session.Packet open = new Session.Packet((byte) 86);
+            open.out.writeBoolean(true);
+            this.session.send(open);
+        } catch (InterruptedException e) {
+        } catch (IOException e) {
+            this.session.close();
+        } finally {
+            this.fishing = false;
+        }
+    }
+
+    private Session.Packet idPacket(int type) throws IOException {
+        Session.Packet packet = new Session.Packet((byte) type);
+        packet.out.writeInt(this.session.account.id);
+        return packet;
+    }
+
+    /** Sends the packet to every player in his area, himself included. */
+    private void toArea(Session.Packet packet) {
+        Vector sessions;
+        synchronized (this.session.server) {
+            sessions = (Vector) this.session.account.area.sessions.clone();
+        }
+        for (int i = 0; i < sessions.size(); i++) {
+            ((Session) sessions.elementAt(i)).trySend(packet);
+        }
+    }
+}
