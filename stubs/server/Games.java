@@ -14,6 +14,7 @@ import java.util.Vector;
  * there, and to him the reward 88 {int fish, byte kind, byte quality, int amount, short 0}, its
  * image 91 {int fish, short width, short height, byte 1, short n, n bytes} and 86 {true}, which
  * opens the game screen over the world. A player who carries no rod is answered 86 {false, UTF text}.
+ * The lucky wheel opens in answer to his -21 {int own id} (the world menu's "more" cell, first row).
  */
 final class Games implements Runnable {
     /** The rod every account carries (a unit template of flags 70, Rope.start) and the fish it catches: objects of the -16 set. */
@@ -25,6 +26,7 @@ final class Games implements Runnable {
     private final Session session;
     private boolean fishing;
     private int catches;
+    private int spins;
 
     Games(Session session) {
         this.session = session;
@@ -55,6 +57,12 @@ final class Games implements Runnable {
     /** A packet of the mini-games from a logged-in player (Session.handle). */
     void handle(byte type, DataInputStream body) throws IOException {
         switch (type) {
+            case -21:
+                // {int player}: his own id opens the lucky wheel
+                if (body.readInt() == this.session.account.id) {
+                    wheel();
+                }
+                return;
             case 57:
                 // {byte state}: 2 is sitting down by the water
                 if (body.readByte() == 2) {
@@ -137,6 +145,29 @@ final class Games implements Runnable {
         } finally {
             this.fishing = false;
         }
+    }
+
+    /**
+     * The lucky wheel: 83 {short wheel} opens it over the world, and its three rewards 89 {int id,
+     * short n, n x (short kind, short item, int currency, int experience, int bonus)} go to everyone
+     * in his area (kind 1 an item, 2 currency, 3 experience, 4 bonus), growing with his spins.
+     */
+    private void wheel() throws IOException {
+        this.spins++;
+        Session.Packet open = new Session.Packet((byte) 83);
+        open.out.writeShort(1);
+        this.session.send(open);
+        int[][] rewards = {{1, FISH, 0, 0, 0}, {2, 0, 100 * this.spins, 0, 0}, {3, 0, 0, 10 * this.spins, 0}};
+        Session.Packet packet = idPacket(89);
+        packet.out.writeShort(rewards.length);
+        for (int i = 0; i < rewards.length; i++) {
+            packet.out.writeShort(rewards[i][0]);
+            packet.out.writeShort(rewards[i][1]);
+            packet.out.writeInt(rewards[i][2]);
+            packet.out.writeInt(rewards[i][3]);
+            packet.out.writeInt(rewards[i][4]);
+        }
+        toArea(packet);
     }
 
     private Session.Packet idPacket(int type) throws IOException {

@@ -178,6 +178,7 @@ final class Session implements Runnable {
                 // the table-game room and its tables (Tables)
                 this.tables.handle(type, body);
                 return;
+            case -21:
             case 57:
                 // fishing, the lucky wheel and the match-3 board (Games)
                 if (this.account != null) {

@@ -317,6 +317,10 @@ implements Listener {
                     }
                     return;
                 }
+                case 83:
+                    // the lucky wheel opens over the world {short wheel}
+                    DialScreen.getInstance(1, (short) 1, 1).enter(BattleQueue.getInstance(), 1, 1, packet.input.readShort(), 1);
+                    return;
                 case 84: {
                     int avatarId = packet.input.readInt();
                     short result = packet.input.readShort();
@@ -501,6 +505,23 @@ implements Listener {
                     int amount = packet.input.readInt();
                     short extra = packet.input.readShort();
                     Effects2.getInstance(gameKeyHigh, gameKeyLow).addReward((char)rewardKeyTop, rewardId, rewardKeyRest, first, second, amount, extra);
+                    return;
+                }
+                case 89: {
+                    // the wheel's rewards {int player, short n, n x (short kind, short item, int currency, int exp, int bonus)}
+                    int playerId = packet.input.readInt();
+                    java.util.Vector rewards = new java.util.Vector();
+                    for (int i = packet.input.readShort(); i > 0; i--) {
+                        Task task = new Task();
+                        task.kind = packet.input.readShort();
+                        task.itemId = packet.input.readShort();
+                        task.currency = packet.input.readInt();
+                        task.experience = packet.input.readInt();
+                        task.bonus = packet.input.readInt();
+                        task.name = task.kind == 1 ? GameCache.getObjectName(GameCache.getObject(task.itemId)) : "";
+                        rewards.addElement(task);
+                    }
+                    DialScreen.getInstance(1, (short) 1, 1).onRewards(playerId, 0, 0, (short) 0, (char) 0, rewards);
                     return;
                 }
                 case 91: {

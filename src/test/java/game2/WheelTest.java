@@ -1,0 +1,49 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** The world menu's "more" cell, first row: the lucky wheel opens, spins, shows its rewards and gives them to the player. */
+public class WheelTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theWheelOpensSpinsAndShowsItsRewards() throws Exception {
+        InWorld.enter("spinner");
+        int experience = GameMidlet.player.experience;
+        Keys.press(0, -7);
+        assertTrue("the world menu opens", Keys.shows(MenuScreen4.class));
+        Keys.tap(54, 15);
+        Keys.tap(22, 15);
+        assertTrue("the wheel opens over the world", Keys.shows(DialScreen.class));
+        assertTrue("it spins, stops and uncovers its three rewards", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen.leftCommand.kind == 2;
+            }
+        }));
+        Keys.press(0, -6);
+        assertTrue("back in the world", GameState2.currentScreen == BattleQueue.getInstance());
+        assertEquals("the experience reward is the player's", experience + 10, GameMidlet.player.experience);
+    }
+}
