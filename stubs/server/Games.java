@@ -4,6 +4,7 @@ package server;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Random;
 import java.util.Vector;
 
 /**
@@ -14,7 +15,9 @@ import java.util.Vector;
  * there, and to him the reward 88 {int fish, byte kind, byte quality, int amount, short 0}, its
  * image 91 {int fish, short width, short height, byte 1, short n, n bytes} and 86 {true}, which
  * opens the game screen over the world. A player who carries no rod is answered 86 {false, UTF text}.
- * The lucky wheel opens in answer to his -21 {int own id} (the world menu's "more" cell, first row).
+ * The lucky wheel opens in answer to his -21 {int own id} (the world menu's "more" cell, first row),
+ * the match-3 board in answer to his -47 {int own id} (that cell's third or fourth row); each swap
+ * -59 {int 10, byte cell, byte cell} is answered with the board after it.
  */
 final class Games implements Runnable {
     /** The rod every account carries (a unit template of flags 70, Rope.start) and the fish it catches: objects of the -16 set. */
@@ -27,6 +30,10 @@ final class Games implements Runnable {
     private boolean fishing;
     private int catches;
     private int spins;
+    /** The match-3 board (gem kinds 0 to KINDS - 1, row by row) and the gems that fill it. */
+    private static final int KINDS = 5;
+    private byte[] board;
+    private Random random;
 
     Games(Session session) {
         this.session = session;
@@ -61,6 +68,22 @@ final class Games implements Runnable {
                 // {int player}: his own id opens the lucky wheel
                 if (body.readInt() == this.session.account.id) {
                     wheel();
+                }
+                return;
+            case -47:
+                // {int player}: his own id opens the match-3 board
+                if (body.readInt() == this.session.account.id) {
+                    this.random = new Random(this.session.account.id);
+                    this.board = new byte[64];
+                    settle(true);
+                    sendBoard();
+                }
+                return;
+            case -59:
+                // {int code, byte, byte}: code 10 swaps two neighbouring gems of the board
+                if (body.readInt() == 10 && this.board != null) {
+                    swap(body.readByte(), body.readByte());
+                    sendBoard();
                 }
                 return;
             case 57:
@@ -168,6 +191,101 @@ final class Games implements Runnable {
             packet.out.writeInt(rewards[i][4]);
         }
         toArea(packet);
+    }
+
+    /** The board 90 {64 x byte gem kind, row by row}. */
+    private void sendBoard() throws IOException {
+        Session.Packet packet = new Session.Packet((byte) 90);
+        packet.out.write(this.board);
+        this.session.send(packet);
+    }
+
+    /** Swaps two neighbouring gems; a swap that lines up no three of a kind is taken back. */
+    private void swap(int from, int to) {
+        int distance = Math.abs(from - to);
+        if (from < 0 || to < 0 || from > 63 || to > 63 || distance != 8 && (distance != 1 || from / 8 != to / 8)) {
+            return;
+        }
+        byte gem = this.board[from];
+        this.board[from] = this.board[to];
+        this.board[to] = gem;
+        if (!clearLines()) {
+            this.board[to] = this.board[from];
+            this.board[from] = gem;
+            return;
+        }
+        settle(false);
+    }
+
+    /**
+     * Lets the gems fall into the cleared cells (-1), new ones filling the columns from the top,
+     * until no line of three is left; a board with no move left is dealt again.
+     */
+    private void settle(boolean deal) {
+        do {
+            for (int i = 0; i < 64; i++) {
+                if (deal) {
+                    this.board[i] = -1;
+                }
+            }
+            deal = false;
+            do {
+                for (int column = 0; column < 8; column++) {
+                    int to = 56 + column;
+                    for (int from = to; from >= 0; from -= 8) {
+                        if (this.board[from] >= 0) {
+                            this.board[to] = this.board[from];
+                            to -= 8;
+                        }
+                    }
+                    for (; to >= 0; to -= 8) {
+                        this.board[to] = (byte) this.random.nextInt(KINDS);
+                    }
+                }
+            } while (clearLines());
+            deal = !hasMove();
+        } while (deal);
+    }
+
+    /** Clears (-1) every gem in a row or column of three or more of a kind; whether there was one. */
+    private boolean clearLines() {
+        boolean[] line = new boolean[64];
+        boolean found = false;
+        for (int i = 0; i < 64; i++) {
+            for (int step = 1; step <= 8; step += 7) {
+                int last = step == 1 ? i + 2 : i + 16;
+                if (last < 64 && (step == 8 || i % 8 < 6) && this.board[i] == this.board[i + step] && this.board[i] == this.board[last]) {
+                    line[i] = line[i + step] = line[last] = true;
+                    found = true;
+                }
+            }
+        }
+        for (int i = 0; i < 64; i++) {
+            if (line[i]) {
+                this.board[i] = -1;
+            }
+        }
+        return found;
+    }
+
+    /** Whether some swap of two neighbours lines up three of a kind (the board is left as it was). */
+    private boolean hasMove() {
+        byte[] kept = (byte[]) this.board.clone();
+        for (int i = 0; i < 64; i++) {
+            for (int step = 1; step <= 8; step += 7) {
+                int other = i + step;
+                if (other < 64 && (step == 8 || i % 8 < 7)) {
+                    this.board[i] = kept[other];
+                    this.board[other] = kept[i];
+                    boolean lined = clearLines();
+                    System.arraycopy(kept, 0, this.board, 0, 64);
+                    if (lined) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private Session.Packet idPacket(int type) throws IOException {

@@ -179,6 +179,8 @@ final class Session implements Runnable {
                 this.tables.handle(type, body);
                 return;
             case -21:
+            case -47:
+            case -59:
             case 57:
                 // fishing, the lucky wheel and the match-3 board (Games)
                 if (this.account != null) {

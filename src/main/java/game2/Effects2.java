@@ -35,6 +35,12 @@ public final class Effects2 extends BaseScreen2 {
     public int ticks;
     public Image icon;
     public Panel sprite;
+    /** The match-3 board (PacketHandler 90), its hint, the cell under the cursor and the picked one (-1: none). */
+    public Particle[][] board;
+    public GemMatcher matcher;
+    public int cursor;
+    public int picked = -1;
+    private static final int[] GEM_COLORS = {0xE03030, 0x30C030, 0x3060E0, 0xE0E030, 0xC040C0, 0x30C0C0};
 
     static {
         Static.regClass(108);
@@ -55,18 +61,55 @@ public final class Effects2 extends BaseScreen2 {
         this.sprite = new Panel(Image.createImage(20, 10), 10, 10);
     }
 
+    /** The board {64 x byte gem kind, row by row} (PacketHandler 90): shown over the world with its hint. */
+    public final void showBoard(Packet packet) throws java.io.IOException {
+        this.board = new Particle[8][8];
+        for (int i = 0; i < 64; i++) {
+            (this.board[i / 8][i % 8] = new Particle()).type = packet.input.readByte();
+        }
+        this.matcher = new GemMatcher(this.board);
+        this.picked = -1;
+        this.leftCommand = new Widget2(StringRegistry.backLabel, 2);
+        if (GameState2.currentScreen != this) {
+            enter(1, (char) 1, (short) 1);
+        }
+    }
+
     /** 0 and 1 (PacketHandler, after a catch and a bite) give the screen its way out; 2 leaves for the world. */
     public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
         if (action == 2) {
+            this.board = null;
             BattleQueue.getInstance().enter(1, (char) 1, (short) 1);
             return;
         }
         this.leftCommand = new Widget2(StringRegistry.backLabel, 2);
     }
 
-    /** The world goes on under the screen. */
+    /** The world goes on under the screen; GemMatcher ticks the timer that blinks the hint. */
     public final void update(int keyHigh, char keyMid, char keyLow) {
         BattleQueue.getInstance().update(keyHigh, keyMid, keyLow);
+        GemMatcher.throttledTick(System.currentTimeMillis(), (short) 0);
+    }
+
+    /** The arrows move the cursor over the board; select picks a gem, or on a neighbour of the picked one sends the swap. */
+    public final void handleInput(char keyHigh, int keyMid, short keyLow) {
+        if (this.board != null) {
+            if (GameState2.isKeyPressed(2) && this.cursor >= 8) this.cursor -= 8;
+            if (GameState2.isKeyPressed(8) && this.cursor < 56) this.cursor += 8;
+            if (GameState2.isKeyPressed(4) && this.cursor % 8 > 0) this.cursor--;
+            if (GameState2.isKeyPressed(6) && this.cursor % 8 < 7) this.cursor++;
+            if (GameState2.isKeyPressed(5)) {
+                int distance = MathUtil.abs(this.cursor - this.picked);
+                if (this.picked >= 0 && (distance == 8 || distance == 1 && this.cursor / 8 == this.picked / 8)) {
+                    // the swap: -59 {int 10, byte picked cell, byte cell}
+                    StatsReporter.getInstance().sendIntByteByte(10, 0, 0, (byte) this.picked, this.cursor, 0);
+                    this.picked = -1;
+                } else {
+                    this.picked = this.cursor;
+                }
+            }
+        }
+        super.handleInput(keyHigh, keyMid, keyLow);
     }
 
     /** The rope on the world cast by the avatar with this id, or null. */
@@ -119,11 +162,31 @@ public final class Effects2 extends BaseScreen2 {
         long key = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x2674824f0e2bL;
         BattleQueue.getInstance().drawBackground((char) (key >>> 48), g, (int) (key << 16 >>> 32), (short) (key << 48 >>> 48));
         GameState2.resetGraphics(g);
-        Image image = (Image) this.frames.get(new Integer(this.rewardId));
-        if (image != null) {
-            g.drawImage(image, GameState2.centerX, GameState2.centerY, Graphics.HCENTER | Graphics.VCENTER);
+        if (this.board != null) {
+            int left = GameState2.centerX - 64;
+            int top = GameState2.centerY - 64;
+            for (int i = 0; i < 64; i++) {
+                g.setColor(GEM_COLORS[MathUtil.abs(this.board[i / 8][i % 8].type) % GEM_COLORS.length]);
+                g.fillRect(left + i % 8 * 16 + 2, top + i / 8 * 16 + 2, 12, 12);
+            }
+            g.setColor(0xFFFF00);
+            // the hint blinks with the timer
+            for (int i = 0; i < 2 && this.ticks % 2 == 0 && this.matcher.getSecondIndex() >= 0; i++) {
+                int cell = i == 0 ? this.matcher.getFirstIndex() : this.matcher.getSecondIndex();
+                g.drawRect(left + cell % 8 * 16, top + cell / 8 * 16, 15, 15);
+            }
+            g.setColor(0xFFFFFF);
+            g.drawRect(left + this.cursor % 8 * 16 + 1, top + this.cursor / 8 * 16 + 1, 13, 13);
+            if (this.picked >= 0) {
+                g.drawRect(left + this.picked % 8 * 16 + 2, top + this.picked / 8 * 16 + 2, 11, 11);
+            }
+        } else {
+            Image image = (Image) this.frames.get(new Integer(this.rewardId));
+            if (image != null) {
+                g.drawImage(image, GameState2.centerX, GameState2.centerY, Graphics.HCENTER | Graphics.VCENTER);
+            }
+            GameState2.font.drawString(g, String.valueOf(this.rewardAmount), GameState2.centerX, GameState2.centerY + 16, 2);
         }
-        GameState2.font.drawString(g, String.valueOf(this.rewardAmount), GameState2.centerX, GameState2.centerY + 16, 2);
         GameState2.paintHud(g);
         super.paint(keyHigh, g, keyMid, keyLow);
     }

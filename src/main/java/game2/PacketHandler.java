@@ -524,6 +524,10 @@ implements Listener {
                     DialScreen.getInstance(1, (short) 1, 1).onRewards(playerId, 0, 0, (short) 0, (char) 0, rewards);
                     return;
                 }
+                case 90:
+                    // the match-3 board {64 x byte gem kind, row by row}
+                    Effects2.getInstance(gameKeyHigh, gameKeyLow).showBoard(packet);
+                    return;
                 case 91: {
                     int frameId = packet.input.readInt();
                     short width = packet.input.readShort();
