@@ -47,13 +47,18 @@ public class FishingTest {
                 return rope.grounded && rope.lockedTarget > 0;
             }
         }));
-        assertTrue("the catch rises over him and the game screen shows the reward", Emulator.waitFor(new Emulator.Condition() {
+        final boolean[] rose = {false};
+        assertTrue("the game screen shows the reward", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
+                Object[] floaters = GameState2.floaters.toArray();
+                for (int i = 0; i < floaters.length; i++) {
+                    rose[0] |= ((Object[]) floaters[i])[0] instanceof Image;
+                }
                 return GameState2.currentScreen == Effects2.instance && Effects2.findMarker(GameMidlet.player.id) == null;
             }
         }));
+        assertTrue("the catch rose over him", rose[0]);
         assertEquals(1, Effects2.instance.rewardAmount);
-        assertTrue(((Object[]) GameState2.floaters.elementAt(0))[0] instanceof Image);
         Keys.press(0, -6);
         assertTrue("the left soft key goes back to the world", GameState2.currentScreen == BattleQueue.getInstance());
     }

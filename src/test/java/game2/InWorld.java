@@ -20,4 +20,14 @@ final class InWorld {
             }
         }));
     }
+
+    /** Opens the world menu (right soft key), taps its second icon (more), then icon {@code icon} of the row that replaces it. */
+    static void pickMore(int icon) throws InterruptedException {
+        Keys.press(0, -7);
+        assertTrue("the world menu opens", Keys.shows(MenuScreen4.class));
+        Thread.sleep(800);
+        Keys.tap(54, 15);
+        Thread.sleep(800);
+        Keys.tap(22 + 32 * icon, 15);
+    }
 }

@@ -42,10 +42,7 @@ public class Match3Test {
     @Test
     public void theBoardShowsASwapIsAnsweredAndTheHintMoves() throws Exception {
         InWorld.enter("gems");
-        Keys.press(0, -7);
-        assertTrue("the world menu opens", Keys.shows(MenuScreen4.class));
-        Keys.tap(54, 15);
-        Keys.tap(86, 15);
+        InWorld.pickMore(2);
         assertTrue("the board shows", Keys.shows(Effects2.class));
         final GemMatcher hint = Effects2.instance.matcher;
         final int first = hint.getFirstIndex();

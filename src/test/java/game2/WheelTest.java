@@ -32,10 +32,7 @@ public class WheelTest {
     public void theWheelOpensSpinsAndShowsItsRewards() throws Exception {
         InWorld.enter("spinner");
         int experience = GameMidlet.player.experience;
-        Keys.press(0, -7);
-        assertTrue("the world menu opens", Keys.shows(MenuScreen4.class));
-        Keys.tap(54, 15);
-        Keys.tap(22, 15);
+        InWorld.pickMore(0);
         assertTrue("the wheel opens over the world", Keys.shows(DialScreen.class));
         assertTrue("it spins, stops and uncovers its three rewards", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
