@@ -13,27 +13,28 @@ import java.util.Vector;
  * other three seats. Room 6 {byte game, byte n, n x (byte table, byte game)}; seat 7 {byte game,
  * byte header high, byte header low, short n, n x walker (the body of 51)}. Every table packet,
  * both ways, starts with the two header bytes: here the game and the table, never 0, 0. Game 0 is
- * the 13-card game (StatePacketHandler, ItemGridScreen), game 1 rummy (PacketHandler4, BoardCanvas).
+ * the 13-card game (StatePacketHandler, ItemGridScreen), game 1 rummy (PacketHandler4, BoardCanvas),
+ * game 3 the dice table (Dice: four seats of the stand-in's).
  * Cards are codes 0-51: code / 4 the rank, code % 4 the suit.
  */
 final class Tables implements Runnable {
     /** The room's tables: table number, game. */
-    private static final byte[][] ROOM = {{1, 0}, {2, 1}};
+    private static final byte[][] ROOM = {{1, 0}, {2, 1}, {4, 3}};
     /** Seconds a turn lasts. */
-    private static final int TURN = 20;
+    static final int TURN = 20;
     /** Milliseconds before each move of the stand-in's players, so the client's card animations end. */
-    private static final int PAUSE = Integer.getInteger("tables.pause", 700).intValue();
-    private static final Random RANDOM = new Random();
+    static final int PAUSE = Integer.getInteger("tables.pause", 700).intValue();
+    static final Random RANDOM = new Random();
 
     private final Session session;
     /** The table sat at (0: none), and its game (the room's title). */
     private byte table;
     private byte game;
-    /** Ids in table order: the client's player first, then the stand-in's three. */
-    private final int[] ids = new int[4];
+    /** Ids in table order: the client's player first, then the stand-in's. */
+    final int[] ids = new int[5];
     private final Vector[] hands = new Vector[4];
     /** Table index on turn; -1 while no round runs. */
-    private int turn = -1;
+    int turn = -1;
     private boolean moving;
     /** 13-card game: the cards to beat (null: a new trick), who played them, who passed since. */
     private byte[] last;
@@ -46,7 +47,8 @@ final class Tables implements Runnable {
     private boolean drew;
 
     private ByteArrayOutputStream bytes;
-    private DataOutputStream out;
+    DataOutputStream out;
+    private final Dice dice = new Dice(this);
 
     Tables(Session session) {
         this.session = session;
@@ -81,8 +83,10 @@ final class Tables implements Runnable {
         }
         if (this.game == 0) {
             thirteen(type, body);
-        } else {
+        } else if (this.game == 1) {
             rummy(type, body);
+        } else {
+            this.dice.handle(type, body);
         }
     }
 
@@ -108,13 +112,14 @@ final class Tables implements Runnable {
         if (this.table != picked) {
             return;
         }
+        int seats = this.game == 3 ? 5 : 4;
         start(7, false);
         this.out.writeByte(this.game);
         this.out.writeByte(this.game);
         this.out.writeByte(this.table);
-        this.out.writeShort(4);
+        this.out.writeShort(seats);
         Session.writeWalker(this.out, this.session.account);
-        for (int i = 1; i < 4; i++) {
+        for (int i = 1; i < seats; i++) {
             Server.Account seat = new Server.Account();
             seat.id = 1000000 + i;
             seat.name = "Seat " + (i + 1);
@@ -122,8 +127,12 @@ final class Tables implements Runnable {
         }
         send();
         this.ids[0] = this.session.account.id;
-        for (int i = 1; i < 4; i++) {
+        for (int i = 1; i < seats; i++) {
             this.ids[i] = 1000000 + i;
+        }
+        if (this.game == 3) {
+            this.dice.round();
+            return;
         }
         deal(this.game == 0 ? 13 : 9);
         if (this.game == 0) {
@@ -408,7 +417,7 @@ final class Tables implements Runnable {
     }
 
     /** The stand-in's players move, one after another, until the turn is the client's player's. */
-    private void startMoves() {
+    void startMoves() {
         if (!this.moving && this.turn > 0) {
             this.moving = true;
             new Thread(this, "tables").start();
@@ -426,8 +435,10 @@ final class Tables implements Runnable {
                     }
                     if (this.game == 0) {
                         moveThirteen(this.turn);
-                    } else {
+                    } else if (this.game == 1) {
                         moveRummy(this.turn);
+                    } else {
+                        this.dice.next();
                     }
                 }
             }
@@ -530,7 +541,7 @@ final class Tables implements Runnable {
     }
 
     /** A new packet body; a table packet starts with the table's header bytes. */
-    private void start(int type, boolean header) throws IOException {
+    void start(int type, boolean header) throws IOException {
         this.bytes = new ByteArrayOutputStream();
         this.out = new DataOutputStream(this.bytes);
         this.bytes.write(type);
@@ -540,7 +551,7 @@ final class Tables implements Runnable {
         }
     }
 
-    private void send() throws IOException {
+    void send() throws IOException {
         byte[] frame = this.bytes.toByteArray();
         byte[] body = new byte[frame.length - 1];
         System.arraycopy(frame, 1, body, 0, body.length);

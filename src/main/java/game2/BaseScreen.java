@@ -111,7 +111,8 @@ public class BaseScreen extends BaseScreen2 {
      * The seat (7, answering the room's pick): {byte game, byte header high, byte header low, short n,
      * n x player laid out as the body of 51, id -1 for an empty seat}. The players take their seats in
      * table order, the local player at seat 2; the game's handler is installed (game 0: the 13-card
-     * game, 1: rummy, 2: the 8x8 board) and the screen it keeps as Host.returnScreen is entered.
+     * game, 1: rummy, 2: the 8x8 board, 3: the dice table) and the screen it keeps as
+     * Host.returnScreen is entered.
      */
     public static void seat(Packet packet, char keyTop, char keyMid, int keyLow) throws IOException {
         byte game = packet.input.readByte();
@@ -138,6 +139,11 @@ public class BaseScreen extends BaseScreen2 {
                 break;
             case 2:
                 PacketHandler2.initialize();
+                break;
+            case 3:
+                PacketHandler6.instance = new PacketHandler6();
+                ItemMenu.setTitle(3, SlotScreen.getInstance(0x1487, 0x7353, 0xd1e6));
+                Host.instance.packetHandler = PacketHandler6.instance;
                 break;
         }
         Host.returnScreen.enter(1, (char) 1, (short) 1);

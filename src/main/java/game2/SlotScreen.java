@@ -114,6 +114,8 @@ public final class SlotScreen extends BaseScreen {
                     .append(decodeString(-79035210 + -(char) -22147, -79035210 + -(char) -6216, (int) key)).toString());
         } catch (IOException e) {
             e.printStackTrace();
+            // the cursor's arrow that does not load is drawn blank, at the size of the table's icons
+            this.arrowImage = Image.createImage(12, 12);
         }
 
         this.clearArrays();
@@ -201,7 +203,7 @@ public final class SlotScreen extends BaseScreen {
                         super.handleCommand((char) high, (char) mid, command, arg, low);
                         return;
                     }
-                    if (screen.locked[indexOf(GameMidlet.instance.currentUnit)]) {
+                    if (screen.locked[indexOf(GameMidlet.player.id)]) {
                         break handled;
                     }
                     current.state = 1;
@@ -230,10 +232,10 @@ public final class SlotScreen extends BaseScreen {
         long key = ((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0L;
         super.buildHotspots((int) (key >>> 32), key << 32 >>> 32);
         if (GameState2.screenWidth > 150) {
-            hotspots = new Position[]{new Position(20 * Scale.factor, 50 + 30 * Scale.factor, 6), new Position(20 * Scale.factor, GameState2.centerY + 60, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.screenWidth - 14 * Scale.factor, GameState2.centerY + 60, 10), new Position(GameState2.screenWidth - 14 * Scale.factor, 50 + 30 * Scale.factor, 10)};
+            seatAnchors = hotspots = new Position[]{new Position(20 * Scale.factor, 50 + 30 * Scale.factor, 6), new Position(20 * Scale.factor, GameState2.centerY + 60, 6), new Position(GameState2.centerX, GameState2.viewHeight - 10, 33), new Position(GameState2.screenWidth - 14 * Scale.factor, GameState2.centerY + 60, 10), new Position(GameState2.screenWidth - 14 * Scale.factor, 50 + 30 * Scale.factor, 10)};
             return;
         }
-        hotspots = new Position[]{new Position(20, 13, 6), new Position(20, GameState2.centerY - 5, 6), new Position(GameState2.centerX, GameState2.bottomY - GameState2.bottomMargin - 10, 33), new Position(GameState2.screenWidth - 14, GameState2.centerY - 5, 10), new Position(GameState2.screenWidth - 14, 13, 10)};
+        seatAnchors = hotspots = new Position[]{new Position(20, 13, 6), new Position(20, GameState2.centerY - 5, 6), new Position(GameState2.centerX, GameState2.viewHeight - 10, 33), new Position(GameState2.screenWidth - 14, GameState2.centerY - 5, 10), new Position(GameState2.screenWidth - 14, 13, 10)};
     }
 
     private void resetState() {
@@ -319,7 +321,7 @@ public final class SlotScreen extends BaseScreen {
 
         for (int i = 0; i < 6; i++) {
             Slot slot = (Slot) screen.slots.elementAt(i);
-            int keyIndex = indexOf(screen.slotKeys, indexOf(GameMidlet.instance.currentUnit));
+            int keyIndex = indexOf(screen.slotKeys, indexOf(GameMidlet.player.id));
             int centerX = slot.x + slotWidth / 2;
             int centerY = slot.y + slotHeight / 2;
             Marker marker = new Marker(centerX, centerY, slot.count, mapDirection(keyIndex));
@@ -695,7 +697,7 @@ public final class SlotScreen extends BaseScreen {
                                 }
                             }
                         }
-                        step = GameMidlet.instance.currentUnit;
+                        step = GameMidlet.player.id;
                     }
                     SlotScreen current;
                     arrowDone: {
@@ -809,7 +811,7 @@ public final class SlotScreen extends BaseScreen {
         long superKey = key ^ 0L;
         super.handleInput((char) (int) (superKey >>> 48), (int) (superKey << 16 >>> 32), (short) (int) (superKey << 48 >>> 48));
         SlotScreen screen = this;
-        if (!this.locked[indexOf(GameMidlet.instance.currentUnit)] && GameMidlet.instance.currentUnit != emptyId) {
+        if (!this.locked[indexOf(GameMidlet.player.id)] && GameMidlet.player.id != emptyId) {
             SlotScreen current = screen;
             int flag = screen.needsRedraw ? 1 : 0;
             if (keyMid > 0) {
@@ -823,10 +825,10 @@ public final class SlotScreen extends BaseScreen {
                                     flag = current.slots.size();
                                     if (keyLow < 0) {
                                         if (flag > 0) {
-                                            flag = GameState2.dirtyFlag ? 1 : 0;
+                                            flag = GameState2.pointerPressed ? 1 : 0;
                                             if (keyHigh >= '\0') {
                                                 if (flag != 0) {
-                                                    GameState2.dirtyFlag = false;
+                                                    GameState2.pointerPressed = false;
                                                     int slotIndex = 0;
                                                     int next;
                                                     if (keyMid <= 0) {
@@ -842,21 +844,21 @@ public final class SlotScreen extends BaseScreen {
                                                             next = 0;
                                                         } else {
                                                             Slot slot = (Slot) current.slots.elementAt(slotIndex);
-                                                            int pointer = GameState2.cursorX;
+                                                            int pointer = GameState2.pointerX;
                                                             int bound = slot.x;
                                                             nextSlot: {
                                                                 if (keyHigh >= '\0') {
                                                                     if (pointer < bound) {
                                                                         break nextSlot;
                                                                     }
-                                                                    pointer = GameState2.cursorX;
+                                                                    pointer = GameState2.pointerX;
                                                                     bound = slot.x + slotWidth;
                                                                 }
                                                                 if (keyMid >= 0) {
                                                                     if (pointer > bound) {
                                                                         break nextSlot;
                                                                     }
-                                                                    pointer = GameState2.cursorY;
+                                                                    pointer = GameState2.pointerY;
                                                                     bound = slot.y;
                                                                 }
                                                                 hit: {
@@ -864,7 +866,7 @@ public final class SlotScreen extends BaseScreen {
                                                                         if (pointer < bound) {
                                                                             break nextSlot;
                                                                         }
-                                                                        pointer = GameState2.cursorY;
+                                                                        pointer = GameState2.pointerY;
                                                                         if (keyLow > 0) {
                                                                             break hit;
                                                                         }
@@ -879,7 +881,7 @@ public final class SlotScreen extends BaseScreen {
                                                                 act: {
                                                                     if (keyLow < 0) {
                                                                         if (pointer == 0) {
-                                                                            int isLocked = current.locked[indexOf(GameMidlet.instance.currentUnit)] ? 1 : 0;
+                                                                            int isLocked = current.locked[indexOf(GameMidlet.player.id)] ? 1 : 0;
                                                                             SlotScreen counter;
                                                                             count: {
                                                                                 if (keyLow < 0) {
@@ -941,22 +943,22 @@ public final class SlotScreen extends BaseScreen {
                                                         }
                                                     }
                                                 }
-                                                flag = GameState2.isKeyDown(6) ? 1 : 0;
+                                                flag = GameState2.isKeyPressed(6) ? 1 : 0;
                                             }
                                         } else {
-                                            flag = GameState2.isKeyDown(6) ? 1 : 0;
+                                            flag = GameState2.isKeyPressed(6) ? 1 : 0;
                                         }
                                     }
                                 } else {
-                                    flag = GameState2.isKeyDown(6) ? 1 : 0;
+                                    flag = GameState2.isKeyPressed(6) ? 1 : 0;
                                 }
                             }
                         } else {
-                            flag = GameState2.isKeyDown(6) ? 1 : 0;
+                            flag = GameState2.isKeyPressed(6) ? 1 : 0;
                         }
                     }
                 } else {
-                    flag = GameState2.isKeyDown(6) ? 1 : 0;
+                    flag = GameState2.isKeyPressed(6) ? 1 : 0;
                 }
             }
             if (keyLow < 0) {
@@ -972,7 +974,7 @@ public final class SlotScreen extends BaseScreen {
                     target.cursor = 0;
                     return;
                 }
-                flag = GameState2.isKeyDown(4) ? 1 : 0;
+                flag = GameState2.isKeyPressed(4) ? 1 : 0;
             }
             if (keyLow <= 0) {
                 if (flag != 0) {
@@ -987,7 +989,7 @@ public final class SlotScreen extends BaseScreen {
                     target.cursor = 5;
                     return;
                 }
-                flag = GameState2.isKeyDown(8) ? 1 : 0;
+                flag = GameState2.isKeyPressed(8) ? 1 : 0;
             }
             if (keyHigh >= '\0') {
                 if (flag != 0) {
@@ -1001,7 +1003,7 @@ public final class SlotScreen extends BaseScreen {
                     target.cursor += 3;
                     return;
                 }
-                flag = GameState2.isKeyDown(2) ? 1 : 0;
+                flag = GameState2.isKeyPressed(2) ? 1 : 0;
             }
             SlotScreen target;
             moveUp: {
@@ -1078,7 +1080,7 @@ public final class SlotScreen extends BaseScreen {
             if (keyLow > '\0') {
                 if (flag < 0) {
                     screen.needsRedraw = true;
-                    flag = GameMidlet.instance.currentUnit;
+                    flag = GameMidlet.player.id;
                     if (keyMid > '\0') {
                         if (flag != emptyId) {
                             flag = screen.state;
@@ -1424,7 +1426,7 @@ public final class SlotScreen extends BaseScreen {
         int mid = (int) (infoKey << 16 >>> 32);
         int low = (int) (infoKey << 48 >>> 48);
         if (!this.armed) {
-            int flag = this.locked[indexOf(GameMidlet.instance.currentUnit)] ? 1 : 0;
+            int flag = this.locked[indexOf(GameMidlet.player.id)] ? 1 : 0;
             SlotScreen screen;
             if (keyHigh > 0) {
                 if (flag != 0) {
@@ -1527,7 +1529,7 @@ public final class SlotScreen extends BaseScreen {
                     int unit;
                     int empty;
                     if (index >= players.size()) {
-                        unit = GameMidlet.instance.currentUnit;
+                        unit = GameMidlet.player.id;
                         empty = emptyId;
                         if (keyLow >= 0) {
                             if (unit != empty) {

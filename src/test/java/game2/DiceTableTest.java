@@ -1,0 +1,73 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** The room's third table is the dice table: two chips on a face, the bet sent, the dice rolled, the payout. */
+public class DiceTableTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aBetIsRolledAndPaidAsTheDiceShow() throws Exception {
+        Tables.enterRoom("gina");
+        for (int i = 0; i < 2; i++) {
+            Tables.press(Canvas.DOWN, -2);
+        }
+        Tables.press(Canvas.FIRE, -5);
+        Tables.await("the bets open", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == SlotScreen.instance && BaseScreen.pending;
+            }
+        });
+        final SlotScreen table = SlotScreen.instance;
+        // two taps on the grid's second face, then the right soft button sends the bet
+        Keys.tap(GameState2.centerX, GameState2.centerY - 28);
+        Keys.tap(GameState2.centerX, GameState2.centerY - 28);
+        Tables.press(0, -7);
+        Tables.await("the bet is taken", new Emulator.Condition() {
+            public boolean holds() {
+                return table.locked[0];
+            }
+        });
+        assertEquals(2, table.degree[0][1]);
+        // the left soft button closes the bets
+        Tables.press(0, -6);
+        Tables.await("the dice are rolled and paid", new Emulator.Condition() {
+            public boolean holds() {
+                return BaseScreen.waiting;
+            }
+        });
+        int shown = 0;
+        for (int i = 0; i < 3; i++) {
+            shown += table.restoreY[i] == 1 ? 1 : 0;
+        }
+        int sum = 0;
+        for (int i = 0; i < 5; i++) {
+            sum += ((Hero) BaseScreen.players.elementAt(i)).getValue();
+        }
+        assertEquals(shown > 0 ? 2 * shown : -2, ((Hero) BaseScreen.players.elementAt(0)).getValue());
+        assertEquals("the dealer pays and takes the rest", 0, sum);
+        Tables.assertNothingThrew();
+    }
+}
