@@ -14,12 +14,12 @@ import java.util.Vector;
  * byte header high, byte header low, short n, n x walker (the body of 51)}. Every table packet,
  * both ways, starts with the two header bytes: here the game and the table, never 0, 0. Game 0 is
  * the 13-card game (StatePacketHandler, ItemGridScreen), game 1 rummy (PacketHandler4, BoardCanvas),
- * game 3 the dice table (Dice: four seats of the stand-in's).
+ * game 2 the 8x8 duel (Duel: one seat of the stand-in's), game 3 the dice table (Dice: four).
  * Cards are codes 0-51: code / 4 the rank, code % 4 the suit.
  */
 final class Tables implements Runnable {
     /** The room's tables: table number, game. */
-    private static final byte[][] ROOM = {{1, 0}, {2, 1}, {4, 3}};
+    private static final byte[][] ROOM = {{1, 0}, {2, 1}, {3, 2}, {4, 3}};
     /** Seconds a turn lasts. */
     static final int TURN = 20;
     /** Milliseconds before each move of the stand-in's players, so the client's card animations end. */
@@ -48,6 +48,7 @@ final class Tables implements Runnable {
 
     private ByteArrayOutputStream bytes;
     DataOutputStream out;
+    private final Duel duel = new Duel(this);
     private final Dice dice = new Dice(this);
 
     Tables(Session session) {
@@ -85,6 +86,8 @@ final class Tables implements Runnable {
             thirteen(type, body);
         } else if (this.game == 1) {
             rummy(type, body);
+        } else if (this.game == 2) {
+            this.duel.handle(type, body);
         } else {
             this.dice.handle(type, body);
         }
@@ -112,7 +115,7 @@ final class Tables implements Runnable {
         if (this.table != picked) {
             return;
         }
-        int seats = this.game == 3 ? 5 : 4;
+        int seats = this.game == 2 ? 2 : this.game == 3 ? 5 : 4;
         start(7, false);
         this.out.writeByte(this.game);
         this.out.writeByte(this.game);
@@ -129,6 +132,10 @@ final class Tables implements Runnable {
         this.ids[0] = this.session.account.id;
         for (int i = 1; i < seats; i++) {
             this.ids[i] = 1000000 + i;
+        }
+        if (this.game == 2) {
+            this.duel.start();
+            return;
         }
         if (this.game == 3) {
             this.dice.round();
@@ -437,6 +444,8 @@ final class Tables implements Runnable {
                         moveThirteen(this.turn);
                     } else if (this.game == 1) {
                         moveRummy(this.turn);
+                    } else if (this.game == 2) {
+                        this.duel.move();
                     } else {
                         this.dice.next();
                     }

@@ -1,5 +1,7 @@
 package game2;
 
+import game2.main.GameMidlet;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -30,6 +32,8 @@ public final class Shop extends BaseScreen {
     public int secondCell = -1;
     /** Header and text pairs of the last result. */
     public Vector resultLines;
+    /** The cell under the cursor (row * 8 + column). */
+    public int cursor;
 
     static {
         Static.regClass(28);
@@ -92,12 +96,39 @@ public final class Shop extends BaseScreen {
         this.resultLines = lines;
     }
 
-    /** Packet 64: the changed cells (row * 8 + column) take their new type; the lines are shown. */
+    /** Packet 64: the changed cells (row * 8 + column) take their new type, the players their new hp and energy; the lines are shown. */
     public final void applyResult(byte[] changed, short keyMid, Slot[] values, byte value, Vector lines, long keyLow) {
         for (int i = 0; i < changed.length; i++) {
             this.cells[changed[i] >> 3][changed[i] & 7] = values[i].type;
         }
+        for (int i = 0; i < playerCount; i++) {
+            Hero player = (Hero) players.elementAt(i);
+            player.maxEnergy += player.damage;
+            player.energy += player.defense;
+            player.damage = player.defense = 0;
+        }
         this.showMenu(lines);
+    }
+
+    /** The arrows move the cursor; on the player's turn fire picks a cell, and a second one sends the swap of the two (65). */
+    public final void handleInput(char keyHigh, int keyMid, short keyLow) {
+        super.handleInput(keyHigh, keyMid, keyLow);
+        if (GameState2.isKeyPressed(4) && this.cursor % 8 > 0) {
+            this.cursor--;
+        } else if (GameState2.isKeyPressed(6) && this.cursor % 8 < 7) {
+            this.cursor++;
+        } else if (GameState2.isKeyPressed(2) && this.cursor >= 8) {
+            this.cursor -= 8;
+        } else if (GameState2.isKeyPressed(8) && this.cursor < 56) {
+            this.cursor += 8;
+        } else if (GameState2.isKeyPressed(5) && activePlayerId == GameMidlet.player.id) {
+            if (this.firstCell == -1) {
+                this.firstCell = this.cursor;
+            } else {
+                PacketWriter2.getInstance().sendBytePair((byte) this.firstCell, (byte) this.cursor);
+                this.firstCell = -1;
+            }
+        }
     }
 
     public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
@@ -105,7 +136,7 @@ public final class Shop extends BaseScreen {
         super.paint(keyHigh, g, keyMid, keyLow);
     }
 
-    /** The board, the players' names and the lines of the last result. */
+    /** The board and its cursor, each player's name, hp and energy (the player on turn in bold) and the lines of the last result. */
     public final void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
         GameState2.clearScreen(g);
         int size = Math.min(GameState2.screenWidth, GameState2.screenHeight - GameState2.bottomBarHeight) / 10;
@@ -121,16 +152,21 @@ public final class Shop extends BaseScreen {
                 }
                 g.setColor(16777215);
                 g.drawRect(cellX, cellY, size, size);
+                if (cell == this.cursor) {
+                    g.setColor(16776960);
+                    g.drawRect(cellX + 1, cellY + 1, size - 2, size - 2);
+                }
                 GameState2.smallFont.drawString(g, String.valueOf(this.cells[row][column]), cellX + size / 2, cellY + 2, 2);
             }
         }
+        int y = top + size * 8 + 4;
         for (int i = 0; i < playerCount; i++) {
             Hero player = (Hero) players.elementAt(i);
-            player.drawStatus(g, player.x, player.y);
-            drawPlayerInfo(g, player.x, player.y - 50, player);
+            Panel font = player.id == activePlayerId ? GameState2.boldFont : GameState2.smallFont;
+            font.drawString(g, player.text + " " + player.maxEnergy + "/" + player.maxExp + " " + player.energy, GameState2.screenWidth * (1 + 2 * i) / 4, y, 2);
         }
         if (this.resultLines != null) {
-            int y = top + size * 8 + 4;
+            y += GameState2.boldFont.getHeight();
             for (int i = 0; i + 1 < this.resultLines.size(); i += 2) {
                 GameState2.boldFont.drawString(g, (String) this.resultLines.elementAt(i), GameState2.centerX, y, 2);
                 y += GameState2.boldFont.getHeight();

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The room's third table is the dice table: two chips on a face, the bet sent, the dice rolled, the payout. */
+/** The room's fourth table is the dice table: two chips on a face, the bet sent, the dice rolled, the payout. */
 public class DiceTableTest {
     private static Server server;
 
@@ -31,7 +31,7 @@ public class DiceTableTest {
     @Test
     public void aBetIsRolledAndPaidAsTheDiceShow() throws Exception {
         Tables.enterRoom("gina");
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             Tables.press(Canvas.DOWN, -2);
         }
         Tables.press(Canvas.FIRE, -5);
