@@ -168,6 +168,10 @@ final class Session implements Runnable {
                     }
                 }
                 return;
+            case -75:
+                // chat {byte channel, UTF text[, int player]}
+                Chat.say(this.server, this, body);
+                return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");
         }
@@ -379,7 +383,7 @@ final class Session implements Runnable {
     }
 
     /** Writes one frame, XORed once the key has been sent. */
-    private synchronized void send(byte type, byte[] body) throws IOException {
+    synchronized void send(byte type, byte[] body) throws IOException {
         byte[] frame = new byte[3 + body.length];
         frame[0] = type;
         frame[1] = (byte) (body.length >> 8);

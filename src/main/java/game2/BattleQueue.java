@@ -3565,6 +3565,12 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		return true;
 	}
 
+	/** Where the keyword stands in the text; a hidden (empty) keyword counts as absent. */
+	private static int indexOfKeyword(String text, String keyword)
+	{
+		return keyword.length() == 0 ? -1 : text.indexOf(keyword);
+	}
+
 	public final void submit(short seedHigh, String text, char seedMid, int seedLow)
 	{
 		// Seed layout: seedHigh fills bits 48-63, seedMid bits 32-47, and seedLow bits 0-31
@@ -3592,7 +3598,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		// Blank or whitespace-only text is ignored and nothing is sent.
 		if (!text.trim().equals(""))
 		{
-			int n = text.indexOf(decodeString(-762565260 - -(char) -25899, 762565260 - (char) -18365, (int) seed));
+			int n = indexOfKeyword(text, decodeString(-762565260 - -(char) -25899, 762565260 - (char) -18365, (int) seed));
 			if (seedLow >= 0)
 			{
 				if (n != -1)
@@ -3604,7 +3610,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					}
 					return;
 				}
-				n = text.indexOf(decodeString(-762565260 - -(char) -25855, 762565260 - (char) -23286, (int) seed));
+				n = indexOfKeyword(text, decodeString(-762565260 - -(char) -25855, 762565260 - (char) -23286, (int) seed));
 			}
 			if (seedMid >= '\0')
 			{

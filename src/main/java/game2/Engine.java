@@ -26,6 +26,10 @@ public final class Engine extends BaseScreen2 {
         }
         return instance;
     }
+    /** The public chat's tab: a line for each chat line heard (BattleQueue.sendUnitMessage). */
+    private Engine() {
+        chatLog = new LineBuffer(StringRegistry.chat, -1, null, null, false);
+    }
     public LineBuffer getTab(int tab) { return null; }
     public static int margin;
     /**

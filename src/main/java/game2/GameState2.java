@@ -363,13 +363,13 @@ public final class GameState2 {
         touchEnabled = canvas.hasPointerEvents();
         scene = Backdrops.getInstance();
         gameControl = new Countdown();
-        sound = Engine.getInstance();
         // the font images are hidden resources: the device's fonts stand in
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
                 = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget
                 = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         boldFont = headerFont = titleFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
+        sound = Engine.getInstance();
         ui = new Skin((short) 1, 1, 0xd516);
         ui.layoutSoftKeys(1, 1, (byte) 1);
         setSize(canvas.getWidth(), canvas.getHeight());
@@ -416,6 +416,9 @@ public final class GameState2 {
         } else if (activeMenu != null) {
             // an open ListMenu (ListMenu.setItems) takes the input over the screen
             activeMenu.handleInput((char) 1, 1, (short) 0x95a7);
+        } else if (GameScreen2.pendingSend) {
+            // the chat line typed over the screen takes the input while it holds text
+            GameScreen2.getInstance().handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 0x95a7);
         }
@@ -446,6 +449,10 @@ public final class GameState2 {
             clearScreen(g);
         } else {
             screen.paint(1, g, 1, (short) 0x74cb);
+        }
+        if (GameScreen2.pendingSend) {
+            resetGraphics(g);
+            GameScreen2.getInstance().paint(1, g, 1, (short) 1);
         }
         if (activePanel != null) {
             resetGraphics(g);

@@ -123,6 +123,12 @@ implements Listener {
                     }
                     return;
                 }
+                case 56: {
+                    // a chat line {int player, UTF text}: a bubble over the player and a line in the chat log
+                    int speakerId = packet.input.readInt();
+                    BattleQueue.sendUnitMessage((char) 1, (char) 1, speakerId, packet.input.readUTF(), 1);
+                    return;
+                }
                 case 51: {
                     BattleQueue.getInstance();
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));

@@ -1,0 +1,74 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/**
+ * A line typed in the world goes out through the chat line (GameScreen2, BattleQueue.submit) and
+ * comes back from the stand-in as 56 to both players, shown over the speaker's head and logged;
+ * the second player is a raw protocol peer.
+ */
+public class ChatTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aTypedLineIsSaidOverTheSpeakersHeadOnBothSides() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        LoginSender.login("ann", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue(Keys.shows(BattleQueue.class));
+        Keys.press(0, -6);
+        final RawPeer ben = new RawPeer(server.getPort(), "ben");
+        assertTrue("ben comes into ann's area", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.findUnit(ben.id) != null;
+            }
+        }));
+
+        Keys.type("hi all");
+        assertTrue("the chat line opens with the typed text", GameScreen2.pendingSend);
+        Keys.press(0, -7);
+        DataInputStream heard = ben.await(56);
+        assertEquals(GameMidlet.player.id, heard.readInt());
+        assertEquals("hi all", heard.readUTF());
+        assertTrue("ann's own line shows over her head", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.current != null;
+            }
+        }));
+
+        ben.send(-75, new byte[] {0, 0, 9, 'h', 'e', 'l', 'l', 'o', ' ', 'a', 'n', 'n'});
+        assertTrue("ben's line shows over his head and in the chat log", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.findUnit(ben.id).current != null && Engine.getInstance().chatLog.lines.size() == 2;
+            }
+        }));
+        ben.close();
+    }
+}

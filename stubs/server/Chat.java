@@ -1,0 +1,79 @@
+// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * What players say to and ask of each other, relayed from one client to the others: chat lines
+ * (-75 to 56), whispers and the prompt to answer one (-75 {int id}).
+ */
+final class Chat {
+    private Chat() {
+    }
+
+    /**
+     * -75 {byte 0, UTF text}: 56 {int speaker, UTF text} to every player in the speaker's area, him
+     * too. -75 {byte 1, UTF text, int id}: a whisper, 56 to that player alone, then -75 {int speaker}
+     * (PacketDispatcher), which opens his prompt to answer.
+     */
+    static void say(Server server, Session from, DataInputStream body) throws IOException {
+        byte channel = body.readByte();
+        String text = body.readUTF();
+        if (from.account == null) {
+            return;
+        }
+        byte[] line = body(from.account.id, text);
+        if (channel == 1) {
+            Session to = find(server, body.readInt());
+            if (to != null) {
+                send(to, (byte) 56, line);
+                send(to, (byte) -75, body(from.account.id, null));
+            }
+            return;
+        }
+        Vector area;
+        synchronized (server) {
+            area = (Vector) from.account.area.sessions.clone();
+        }
+        for (int i = 0; i < area.size(); i++) {
+            send((Session) area.elementAt(i), (byte) 56, line);
+        }
+    }
+
+    /** The logged-in player of that id. */
+    private static Session find(Server server, int id) {
+        synchronized (server) {
+            for (Enumeration e = server.sessions.elements(); e.hasMoreElements();) {
+                Session session = (Session) e.nextElement();
+                if (session.account != null && session.account.id == id) {
+                    return session;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** {int id, UTF text}, or {int id} without a text. */
+    private static byte[] body(int id, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(id);
+        if (text != null) {
+            out.writeUTF(text);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void send(Session to, byte type, byte[] body) {
+        try {
+            to.send(type, body);
+        } catch (IOException e) {
+            to.close();
+        }
+    }
+}
