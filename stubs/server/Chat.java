@@ -6,13 +6,19 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
  * What players say to and ask of each other, relayed from one client to the others: chat lines
- * (-75 to 56), whispers and the prompt to answer one (-75 {int id}).
+ * (-75 to 56), whispers and the prompt to answer one (-75 {int id}), party invites (-9 {id, 101} to
+ * -68 {0, id}; the invited player's accept -1 {11} to -68 {1, id}) and requests (-19 {id} to
+ * -19 {id, text}).
  */
 final class Chat {
+    /** Invites waiting for an answer: the invited player's session to the inviter's. */
+    private static final Hashtable invites = new Hashtable();
+
     private Chat() {
     }
 
@@ -45,6 +51,33 @@ final class Chat {
         }
     }
 
+    /** -9 {int player, byte command}: command 101 invites that player, who gets -68 {byte 0, int inviter}. */
+    static void invite(Server server, Session from, DataInputStream body) throws IOException {
+        Session to = find(server, body.readInt());
+        if (body.readByte() == 101 && to != null && from.account != null) {
+            invites.put(to, from);
+            send(to, (byte) -68, answer(0, from.account.id));
+        }
+    }
+
+    /** -1 {byte 11} from an invited player accepts the invite: the inviter gets -68 {byte 1, int player}. */
+    static boolean accept(Session from, byte code) throws IOException {
+        Session inviter = code == 11 ? (Session) invites.remove(from) : null;
+        if (inviter == null) {
+            return false;
+        }
+        send(inviter, (byte) -68, answer(1, from.account.id));
+        return true;
+    }
+
+    /** -19 {int player}: a request to that player, who gets -19 {int asker, UTF text} (its panel: accept, decline). */
+    static void request(Server server, Session from, DataInputStream body) throws IOException {
+        Session to = find(server, body.readInt());
+        if (to != null && from.account != null) {
+            send(to, (byte) -19, body(from.account.id, from.account.name + " asks you."));
+        }
+    }
+
     /** The logged-in player of that id. */
     private static Session find(Server server, int id) {
         synchronized (server) {
@@ -66,6 +99,14 @@ final class Chat {
         if (text != null) {
             out.writeUTF(text);
         }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] answer(int answer, int id) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(answer);
+        out.writeInt(id);
         return bytes.toByteArray();
     }
 

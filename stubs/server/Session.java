@@ -151,8 +151,10 @@ final class Session implements Runnable {
             }
             case -1: {
                 // {byte code} from the travel map or the direct entry (9, 10, 11): the player
-                // goes into the world, in the area he was last in
-                body.readByte();
+                // goes into the world, in the area he was last in; 11 from an invited player accepts
+                if (Chat.accept(this, body.readByte())) {
+                    return;
+                }
                 if (this.account != null && !isInArea()) {
                     enterArea(this.account.area);
                 }
@@ -171,6 +173,19 @@ final class Session implements Runnable {
             case -75:
                 // chat {byte channel, UTF text[, int player]}
                 Chat.say(this.server, this, body);
+                return;
+            case -9:
+                // a command on a player {int id, byte command}; 101 invites him
+                Chat.invite(this.server, this, body);
+                return;
+            case -19:
+                // a request to a player {int id}
+                Chat.request(this.server, this, body);
+                return;
+            case -5:
+            case -10:
+            case -20:
+                // the answer to a request, and the target menu's other commands on a player: taken
                 return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");

@@ -315,6 +315,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             leftCommand = defaultMenu;
         }
         
+        // the centre command while a player is picked: his name, it opens the player menu
+        Config.nameTag = new Widget2("", 1, this);
         cursorItem = new Widget2(StringRegistry.cursorLabel, 2, this);
         backButton = new Widget2(StringRegistry.backLabel, 2);
     }
@@ -879,10 +881,40 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       // Base screen input is skipped while the tutorial panel is active. The scene and player
       // still tick every frame.
       if(GameState2.tutorialPanel == null || !TutorialPanel.active) {
+         pickUnit();
          super.handleInput((char)superHigh, superMid, (short)superLow);
       }
       GameState2.scene.update();
       GameMidlet.player.updateInput();
+   }
+
+   /**
+    * The world's selection of a player (selectedUnit, Config.target): a tap picks the walker under it
+    * (or none), the fire key the nearest walker while none is picked.
+    */
+   private static void pickUnit() {
+      boolean tap = GameState2.pointerPressed && GameState2.pointerY < GameState2.screenHeight - GameState2.softKeyHeight;
+      if(!tap && (!GameState2.isKeyPressed(5) || Config.target != null)) {
+         return;
+      }
+      CameraScroller camera = CameraScroller.getInstance();
+      int fromX = tap ? GameState2.pointerX + camera.scrollX : GameMidlet.player.x * Element.spacing;
+      int fromY = tap ? GameState2.pointerY + camera.scrollY : (GameMidlet.player.y - 16) * Element.spacing;
+      int nearest = tap ? 24 * Scale.factor : Integer.MAX_VALUE;
+      Hero picked = null;
+      for(int i = 0; i < Config.units.size(); i++) {
+         Object unit = Config.units.elementAt(i);
+         if(unit instanceof Hero && unit != GameMidlet.player) {
+            Hero hero = (Hero)unit;
+            int distance = Math.abs(hero.x * Element.spacing - fromX) + Math.abs((hero.y - 16) * Element.spacing - fromY);
+            if(distance < nearest) {
+               nearest = distance;
+               picked = hero;
+            }
+         }
+      }
+      selectedUnit = picked;
+      Config.target = picked;
    }
 
    public final void paint(int key, Graphics graphics, int mid, short low) {

@@ -73,9 +73,20 @@ public final class Engine extends BaseScreen2 {
     public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
         GameState2.currentScreen = previous;
     }
-    /** The player the chat is with (unnamed: Renderer.setSubject); no copy shows where it is kept. */
-    public void show(int playerId, String name) { }
-    public void showDialog(LineBuffer buffer) { }
+    /** The chat with a player (unnamed: Renderer.setSubject): the prompt whose text goes to him, as the server's -75 {int id} opens it. */
+    public void show(int playerId, String name) {
+        GameState2.dialog.showChoice(StringRegistry.promptTitle, new IdPromptAction(playerId), 0);
+    }
+    /** Shows a request's panel over the screen: its text, accept on select, decline on the right soft key. */
+    public void showDialog(LineBuffer buffer) {
+        String text = buffer.title;
+        for (int i = 0; i < buffer.lines.size(); i++) {
+            text += " " + buffer.lines.elementAt(i);
+        }
+        MessageBox box = new MessageBox();
+        box.showChoice(text.trim(), buffer.host.listener, 0);
+        box.rightCommand = buffer.scope;
+    }
     public static ListMenu sideBar;
     public LineBuffer swapBuffer(LineBuffer buffer) {
         LineBuffer old = activeBuffer;

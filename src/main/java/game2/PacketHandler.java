@@ -129,6 +129,15 @@ implements Listener {
                     BattleQueue.sendUnitMessage((char) 1, (char) 1, speakerId, packet.input.readUTF(), 1);
                     return;
                 }
+                case -19: {
+                    // another player's request {int player, UTF text}: its panel asks to accept or decline
+                    Hero requester = Config.findUnit(packet.input.readInt());
+                    String text = packet.input.readUTF();
+                    if (requester != null) {
+                        BattleQueue.getInstance().showUnitDialog(requester, text);
+                    }
+                    return;
+                }
                 case 51: {
                     BattleQueue.getInstance();
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));

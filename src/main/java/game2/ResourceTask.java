@@ -17,5 +17,6 @@ public final class ResourceTask implements TextRenderer {
         LineBuffer lineBuffer = Engine.getInstance().setBuffer(Engine.getInstance().defaultBuffer);
         BattleActions.getInstance().performAction(keyHigh, (byte)keyMid, this.unit.id, keyLow, false);
         Engine.getInstance().setBuffer(lineBuffer);
+        GameState2.dismiss();
     }
 }
