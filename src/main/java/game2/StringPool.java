@@ -38,6 +38,9 @@ public static void initialize()
 }
 public static String[] split(String str, final String separator)
 {
+	// a hidden (empty) separator counts as none: the text is one part
+	if(separator.length() == 0)
+		return new String[] {str};
 	Vector vector = new Vector();
 	String delimiter = separator;
 	if(!str.endsWith(delimiter))
