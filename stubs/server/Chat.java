@@ -60,14 +60,17 @@ final class Chat {
         }
     }
 
-    /** -1 {byte 11} from an invited player accepts the invite: the inviter gets -68 {byte 1, int player}. */
-    static boolean accept(Session from, byte code) throws IOException {
-        Session inviter = code == 11 ? (Session) invites.remove(from) : null;
-        if (inviter == null) {
-            return false;
+    /**
+     * -1 {byte 11} from an invited player accepts the invite: the inviter gets -68 {byte 1, int
+     * player}. The body is left unread for World, which grants the -1 as from anyone.
+     */
+    static void accept(Session from, DataInputStream body) throws IOException {
+        body.mark(1);
+        Session inviter = body.readByte() == 11 ? (Session) invites.remove(from) : null;
+        body.reset();
+        if (inviter != null) {
+            send(inviter, (byte) -68, answer(1, from.account.id));
         }
-        send(inviter, (byte) -68, answer(1, from.account.id));
-        return true;
     }
 
     /** -19 {int player}: a request to that player, who gets -19 {int asker, UTF text} (its panel: accept, decline). */

@@ -173,6 +173,8 @@ public final class Skin implements TextRenderer {
                 );
             } catch (IOException e) {
                 e.printStackTrace();
+                // table marks of the room that do not load are drawn blank, three frames of the drawn size
+                ItemMenu.sharedHelper = new Panel(Image.createImage(33, 11), 11, 11);
                 return;
             }
 
@@ -381,6 +383,13 @@ public final class Skin implements TextRenderer {
                 } while (key < 0L);
             } catch (Exception e) {
                 e.printStackTrace();
+                // card art that does not load is drawn blank, at the sizes the cards are drawn
+                for (int part = 0; part < 14; part++) {
+                    partImages[part] = Image.createImage(part == 12 ? 54 : 1, part == 12 ? 72 : 1);
+                }
+                partSprites[0] = partSprites[1] = new Panel(Image.createImage(104, 9), 8, 9);
+                bodyImage = altBodyImage = Image.createImage(54, 72);
+                faceImage = Image.createImage(26, 32);
             }
         }
     }
@@ -405,7 +414,7 @@ public final class Skin implements TextRenderer {
 
     private static void drawUnitParts(Graphics g, Sprite2 item) {
         int index = 0;
-        while (index < 2) {
+        while (index < 2 && index < frameTable[item.frameMap[item.row]].length) {
             int part = frameTable[item.frameMap[item.row]][index++];
             if (part == 0 || part == 4) {
                 part += item.column;
@@ -681,6 +690,8 @@ public final class Skin implements TextRenderer {
             new Position(GameState2.centerX - 10, screenHeight - 75 - BaseScreen2.barHeight, 3),
             new Position(GameState2.screenWidth - 60, screenHeight / 2, 3)
         };
+        BaseScreen.seatAnchors = edgePositions;
+        BaseScreen.pilePositions = innerPositions;
         int areaHeight = GameState2.screenHeight - 24;
         int bottom = screenHeight - 15 - GameState2.softKeyHeight;
         if (GameState2.screenWidth < 200) {
@@ -845,6 +856,10 @@ public final class Skin implements TextRenderer {
             e.printStackTrace();
             // a blank corner sheet of the four 10x10 corners drawCornerBox draws
             cornerIcon = new Panel(Image.createImage(40, 10), 10, 10);
+            // a background tile that does not load is drawn blank, at the size it is tiled
+            if (bgTile == null) {
+                bgTile = Image.createImage(50, 71);
+            }
         }
     }
 
@@ -883,6 +898,10 @@ public final class Skin implements TextRenderer {
             Effects.overlayImage = Image.createImage(StringRegistry.getName() + decodeString(1599840420 - (char)-20247, 1599840420 - (char)-7067, (int)seed));
         } catch (IOException e) {
             e.printStackTrace();
+            // a portrait sheet that does not load is drawn blank, one frame of the drawn size
+            if (portrait == null) {
+                portrait = new Panel(Image.createImage(45, 44), 45, 44);
+            }
         }
     }
 

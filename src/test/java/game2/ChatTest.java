@@ -18,7 +18,7 @@ import server.Server;
 /**
  * A line typed in the world goes out through the chat line (GameScreen2, BattleQueue.submit) and
  * comes back from the stand-in as 56 to both players, shown over the speaker's head and logged;
- * the second player is a raw protocol peer.
+ * the second player is a raw protocol peer (Peer).
  */
 public class ChatTest {
     private static Server server;
@@ -36,6 +36,18 @@ public class ChatTest {
         server.stop();
     }
 
+    /** A second player, a raw protocol peer, in the area the travel map's cursor starts on (map 9). */
+    static Peer enter(String name) throws Exception {
+        Peer peer = new Peer(server.getPort());
+        peer.login(name, "pw");
+        Peer.Body place = new Peer.Body();
+        place.writeShort(9);
+        place.writeInt(-1);
+        peer.send(-4, place);
+        peer.receive(-46);
+        return peer;
+    }
+
     @Test
     public void aTypedLineIsSaidOverTheSpeakersHeadOnBothSides() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
@@ -44,7 +56,7 @@ public class ChatTest {
         Keys.press(Canvas.FIRE, -5);
         assertTrue(Keys.shows(BattleQueue.class));
         Keys.press(0, -6);
-        final RawPeer ben = new RawPeer(server.getPort(), "ben");
+        final Peer ben = enter("ben");
         assertTrue("ben comes into ann's area", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Config.findUnit(ben.id) != null;
@@ -54,7 +66,7 @@ public class ChatTest {
         Keys.type("hi all");
         assertTrue("the chat line opens with the typed text", GameScreen2.pendingSend);
         Keys.press(0, -7);
-        DataInputStream heard = ben.await(56);
+        DataInputStream heard = ben.receive(56);
         assertEquals(GameMidlet.player.id, heard.readInt());
         assertEquals("hi all", heard.readUTF());
         assertTrue("ann's own line shows over her head", Emulator.waitFor(new Emulator.Condition() {
@@ -63,7 +75,10 @@ public class ChatTest {
             }
         }));
 
-        ben.send(-75, new byte[] {0, 0, 9, 'h', 'e', 'l', 'l', 'o', ' ', 'a', 'n', 'n'});
+        Peer.Body line = new Peer.Body();
+        line.writeByte(0);
+        line.writeUTF("hello ann");
+        ben.send(-75, line);
         assertTrue("ben's line shows over his head and in the chat log", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Config.findUnit(ben.id).current != null && Engine.getInstance().chatLog.lines.size() == 2;

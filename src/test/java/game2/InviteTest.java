@@ -35,6 +35,18 @@ public class InviteTest {
         server.stop();
     }
 
+    /** A second player, a raw protocol peer, in the area the travel map's cursor starts on (map 9). */
+    static Peer enter(String name) throws Exception {
+        Peer peer = new Peer(server.getPort());
+        peer.login(name, "pw");
+        Peer.Body place = new Peer.Body();
+        place.writeShort(9);
+        place.writeInt(-1);
+        peer.send(-4, place);
+        peer.receive(-46);
+        return peer;
+    }
+
     @Test
     public void aPickedPlayerIsInvitedAndHisAcceptComesBack() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
@@ -43,7 +55,7 @@ public class InviteTest {
         Keys.press(Canvas.FIRE, -5);
         assertTrue(Keys.shows(BattleQueue.class));
         Keys.press(0, -6);
-        final RawPeer ben = new RawPeer(server.getPort(), "ben");
+        final Peer ben = enter("ben");
         assertTrue("ben comes into ann's area", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Config.findUnit(ben.id) != null;
@@ -59,10 +71,12 @@ public class InviteTest {
         // the grid's first icon (target), then the target menu's third (invite)
         Keys.tap(21, 17);
         Keys.tap(85, 17);
-        DataInputStream invite = ben.await(-68);
+        DataInputStream invite = ben.receive(-68);
         assertEquals(0, invite.readByte());
         assertEquals(GameMidlet.player.id, invite.readInt());
-        ben.send(-1, new byte[] {11});
+        Peer.Body accept = new Peer.Body();
+        accept.writeByte(11);
+        ben.send(-1, accept);
         assertTrue("ben's accept comes back: he is ann's partner", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return BattleQueue.frame == ben.id;
