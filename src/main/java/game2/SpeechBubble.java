@@ -88,7 +88,7 @@ public final class SpeechBubble {
         if (this.ticks == 0) {
             return true;
         }
-        if (GameState2.screenMode == BaseScreen.MODE_FIELD) {
+        if (GameState2.currentScreen == MapScreen.instance) {
             if (this.y - this.height < 0) this.y = this.height + 10;
             if (this.x - 30 < 0) this.x = 32;
             if (this.x + 30 > GameState2.screenWidth) this.x = GameState2.screenWidth - 40;
@@ -108,7 +108,7 @@ public final class SpeechBubble {
 
     public final void draw(Graphics graphics) {
         int drawScale = Scale.unit;
-        if (GameState2.screenMode == BaseScreen.MODE_FIELD) drawScale = 1;
+        if (GameState2.currentScreen == MapScreen.instance) drawScale = 1;
         drawFrame(graphics, this.x * drawScale - this.width / 2, this.y * drawScale - this.height,
                 this.width, this.height,
                 this.style == 1 ? 0xFFF1CC : 0xFFFFFF,
