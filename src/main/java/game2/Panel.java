@@ -91,6 +91,9 @@ public final class Panel {
         int anchor = Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT);
         g.setFont(this.font);
         // a bitmap font carries its colour in its image; the device font stand-in draws in white
+        // over a black shadow, which keeps it readable on light panels (speech bubbles, fields)
+        g.setColor(0);
+        g.drawString(text, x + 1, y + 1, anchor);
         g.setColor(0xFFFFFF);
         g.drawString(text, x, y, anchor);
     }
