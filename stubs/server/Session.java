@@ -152,6 +152,8 @@ final class Session implements Runnable {
                 return;
             }
             case -1:
+                // 11 from an invited player also accepts the invite (Chat); then on to World
+                Chat.accept(this, body);
             case -4:
             case -14:
             case -28:
@@ -175,6 +177,23 @@ final class Session implements Runnable {
             case 68:
                 // the table-game room and its tables (Tables)
                 this.tables.handle(type, body);
+                return;
+            case -75:
+                // chat {byte channel, UTF text[, int player]}
+                Chat.say(this.server, this, body);
+                return;
+            case -9:
+                // a command on a player {int id, byte command}; 101 invites him
+                Chat.invite(this.server, this, body);
+                return;
+            case -19:
+                // a request to a player {int id}
+                Chat.request(this.server, this, body);
+                return;
+            case -5:
+            case -10:
+            case -20:
+                // the answer to a request, and the target menu's other commands on a player: taken
                 return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");

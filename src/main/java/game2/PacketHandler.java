@@ -123,6 +123,21 @@ implements Listener {
                     }
                     return;
                 }
+                case 56: {
+                    // a chat line {int player, UTF text}: a bubble over the player and a line in the chat log
+                    int speakerId = packet.input.readInt();
+                    BattleQueue.sendUnitMessage((char) 1, (char) 1, speakerId, packet.input.readUTF(), 1);
+                    return;
+                }
+                case -19: {
+                    // another player's request {int player, UTF text}: its panel asks to accept or decline
+                    Hero requester = Config.findUnit(packet.input.readInt());
+                    String text = packet.input.readUTF();
+                    if (requester != null) {
+                        BattleQueue.getInstance().showUnitDialog(requester, text);
+                    }
+                    return;
+                }
                 case 6:
                     ItemMenu.open(packet);
                     return;
