@@ -168,6 +168,13 @@ final class Session implements Runnable {
                     }
                 }
                 return;
+            case -47:
+            case -36:
+                // the bag and its items (Goods)
+                if (this.account != null) {
+                    Goods.handle(this, this.server, this.account, type, body);
+                }
+                return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");
         }
@@ -379,7 +386,7 @@ final class Session implements Runnable {
     }
 
     /** Writes one frame, XORed once the key has been sent. */
-    private synchronized void send(byte type, byte[] body) throws IOException {
+    synchronized void send(byte type, byte[] body) throws IOException {
         byte[] frame = new byte[3 + body.length];
         frame[0] = type;
         frame[1] = (byte) (body.length >> 8);

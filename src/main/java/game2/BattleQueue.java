@@ -4268,7 +4268,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 	
 		// The list is stored either way. With the menu open, the panel is refreshed instead of
 		// sending a request.
-		GameMidlet.unitList = list;
+		GameMidlet.cachedItems = list;
 		if (MenuScreen4.getInstance().active)
 		{
 			MenuScreen4.getInstance();

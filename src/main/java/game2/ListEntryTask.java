@@ -39,7 +39,7 @@ public final class ListEntryTask implements TextRenderer {
                 itemCode = 2396;
                 break;
         }
-        Vector items = GameMidlet.inventory;
+        Vector items = GameMidlet.cachedItems;
         int i = 0;
         boolean checkIndex = length4 >= 0;
         while (true) {

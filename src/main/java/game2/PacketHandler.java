@@ -123,6 +123,15 @@ implements Listener {
                     }
                     return;
                 }
+                case -47: {
+                    // a player's bag: {short n, n x short object id}
+                    java.util.Vector bag = new java.util.Vector();
+                    for (int n = packet.input.readShort(); n > 0; n--) {
+                        bag.addElement(new ItemData2(packet.input.readShort()));
+                    }
+                    BattleQueue.getInstance().setUnitList(bag);
+                    return;
+                }
                 case 51: {
                     BattleQueue.getInstance();
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));

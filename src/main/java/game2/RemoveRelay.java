@@ -79,7 +79,7 @@ public final class RemoveRelay implements TextRenderer {
 
          DialogScreen.selectedRow = next;
          DialogScreen.getInstance().show();
-         GameState2.menuView.setSelected(DialogScreen.selectedRow, false);
+         GameState2.currentScreen.setSelected(DialogScreen.selectedRow, false);
          return;
       }
 
