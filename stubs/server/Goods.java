@@ -10,12 +10,24 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The player's goods: his bag (-47, -36). Each account's bag is kept in memory; a new bag holds
- * one of every object of the catalogue (-16) that the avatar does not carry.
+ * The player's goods and the pages the world's requests open: his bag (-47, -36), his unit-menu
+ * entries (-70), and the answers to the requests -4 {short code, int value} of the game menu's
+ * codes 23 (a grid of the bag, 60, whose pick comes back as the value), 9 (the catalogue, 61,
+ * bought from with 102) and 17 (a text page, 62, whose button sends -58). Each account's bag is
+ * kept in memory; a new bag holds one of every object of the catalogue (-16) that the avatar
+ * does not carry.
  */
 final class Goods {
+    static final short GRID = 23;
+    static final short SHOP = 9;
+    static final short PAGE = 17;
+    /** The catalogue's screen whose purchases go by amount (the client's Config.count). */
+    static final byte AMOUNT_SCREEN = 25;
+
     /** Account -> Vector of Short object ids in his bag. */
     private static final Hashtable BAGS = new Hashtable();
+    /** Account -> the bag as the last grid (60) showed it. */
+    private static final Hashtable GRIDS = new Hashtable();
 
     private Goods() {
     }
@@ -48,11 +60,98 @@ final class Goods {
                 }
                 return true;
             }
+            case -70: {
+                // {int player id}: the asker's own id is answered with his unit-menu entries,
+                // -70 {byte n, n x (short icon, UTF label)}: the objects he carries
+                if (body.readInt() != account.id) {
+                    return true;
+                }
+                short[] items = account.items;
+                String[] labels = labels();
+                out.writeByte(items.length);
+                for (int i = 0; i < items.length; i++) {
+                    out.writeShort(items[i]);
+                    out.writeUTF(items[i] < labels.length ? labels[items[i]] : "");
+                }
+                break;
+            }
+            case -4:
+                return request(session, account, body.readShort(), body.readInt());
+            case 102: {
+                // a purchase {int quantity, int choice}; quantity 0 asks for nothing
+                int quantity = body.readInt();
+                int choice = body.readInt();
+                if (quantity <= 0) {
+                    return true;
+                }
+                notice(session, "Bought " + quantity + " of choice " + (choice + 1) + ".");
+                return true;
+            }
+            case -58: {
+                // the button of a page {byte action}: the page it names
+                byte action = body.readByte();
+                page(session, "Page " + (action + 1), "This page was opened by the button of page " + action + ".", (byte) -1);
+                return true;
+            }
             default:
                 return false;
         }
         session.send(type, bytes.toByteArray());
         return true;
+    }
+
+    /** -4 {code, value}: -1 asks for the code's screen; a grid's pick comes back as its index. */
+    private static boolean request(Session session, Server.Account account, short code, int value) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        if (code == GRID && value == -1) {
+            // grid 60 {byte n, n x byte cell}: the bag's objects
+            Vector bag = (Vector) bag(account).clone();
+            GRIDS.put(account, bag);
+            out.writeByte(bag.size());
+            for (int i = 0; i < bag.size(); i++) {
+                out.writeByte(((Short) bag.elementAt(i)).shortValue());
+            }
+            session.send((byte) 60, bytes.toByteArray());
+        } else if (code == GRID) {
+            Vector grid = (Vector) GRIDS.get(account);
+            if (grid != null && value >= 0 && value < grid.size()) {
+                notice(session, "You picked " + labels()[((Short) grid.elementAt(value)).shortValue()] + ".");
+            }
+        } else if (code == SHOP && value == -1) {
+            // catalogue 61 {byte screen, short n, n x (UTF title, UTF description, UTF data)}
+            String[] labels = labels();
+            out.writeByte(AMOUNT_SCREEN);
+            out.writeShort(labels.length);
+            for (int i = 0; i < labels.length; i++) {
+                out.writeUTF(labels[i]);
+                out.writeUTF("Object " + i + " of the catalogue.");
+                out.writeUTF("");
+            }
+            session.send((byte) 61, bytes.toByteArray());
+        } else if (code == PAGE && value == -1) {
+            page(session, "Help", "Welcome, " + account.name + ".\nThe button below opens the next page.", (byte) 1);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Page 62 {UTF title, UTF text, byte action (-1: no button)}. */
+    private static void page(Session session, String title, String text, byte action) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeUTF(title);
+        out.writeUTF(text);
+        out.writeByte(action);
+        session.send((byte) 62, bytes.toByteArray());
+    }
+
+    /** A notice: the settings packet 54 {UTF text}, shown when not empty. */
+    private static void notice(Session session, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new DataOutputStream(bytes).writeUTF(text);
+        session.send((byte) 54, bytes.toByteArray());
     }
 
     /** The labels of the catalogue's objects (-16), by object id. */

@@ -170,7 +170,11 @@ final class Session implements Runnable {
                 return;
             case -47:
             case -36:
-                // the bag and its items (Goods)
+            case -70:
+            case -4:
+            case 102:
+            case -58:
+                // the bag, the unit-menu entries, the requests' grid, catalogue and pages (Goods)
                 if (this.account != null) {
                     Goods.handle(this, this.server, this.account, type, body);
                 }

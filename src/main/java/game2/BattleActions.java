@@ -40,6 +40,9 @@ public final class BattleActions extends PacketWriter {
     }
 
     public final void request(int code, short keyHigh, int value, int keyMid, short keyLow) {
+        // the last request, which a grid's pick (GridMenu) and a confirm (EventSender2) answer
+        BattleQueue.dispatchTarget = code;
+        BattleQueue.dispatchData = value;
         sendCode(code, value);
     }
 

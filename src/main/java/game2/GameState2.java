@@ -372,6 +372,7 @@ public final class GameState2 {
         largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         ui = new Skin((short) 1, 1, 0xd516);
         ui.layoutSoftKeys(1, 1, (byte) 1);
+        ui.loadFrameImages((char) 1, (char) 1, 0);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
         backItem = new Widget2(StringRegistry.backLabel, new NoOpHandler());
@@ -418,6 +419,10 @@ public final class GameState2 {
             activeMenu.handleInput((char) 1, 1, (short) 0x95a7);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 0x95a7);
+            if (scroller.active) {
+                // the list or grid the screen set up: arrows and taps move its selection
+                scroller.update();
+            }
         }
         if (screen != null) {
             screen.update(1, (char) 1, (char) 0x2483);

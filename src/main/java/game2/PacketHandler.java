@@ -132,6 +132,38 @@ implements Listener {
                     BattleQueue.getInstance().setUnitList(bag);
                     return;
                 }
+                case -70: {
+                    // the player's entries of the unit menu: {byte n, n x (short icon, UTF label)}
+                    BattleQueue.activeUnits = new java.util.Vector();
+                    for (int n = packet.input.readByte(); n > 0; n--) {
+                        NamedEntry entry = new NamedEntry();
+                        entry.counter = packet.input.readShort();
+                        entry.label = packet.input.readUTF();
+                        BattleQueue.activeUnits.addElement(entry);
+                    }
+                    return;
+                }
+                case 61: {
+                    // catalogue: {byte screen, short n, n x (UTF title, UTF description, UTF data)}
+                    Config.count = packet.input.readByte();
+                    java.util.Vector entries = new java.util.Vector();
+                    for (int n = packet.input.readShort(); n > 0; n--) {
+                        Item item = new Item();
+                        item.title = packet.input.readUTF();
+                        item.description = packet.input.readUTF();
+                        item.data = packet.input.readUTF();
+                        entries.addElement(item);
+                    }
+                    ItemListPanel.getInstance().setItems(entries);
+                    ItemListPanel.getInstance().show(BattleQueue.getInstance(), 3449, (short) 10837, (char) 65229);
+                    return;
+                }
+                case 62:
+                    // a text page: {UTF title, UTF text, byte action (-1: none)}
+                    ScrollingTextScreen.instance = null;
+                    ScrollingTextScreen.getInstance().setContent(new java.util.Hashtable(), packet.input.readUTF(), packet.input.readUTF(), packet.input.readByte());
+                    GameState2.topScreen = ScrollingTextScreen.getInstance();
+                    return;
                 case 51: {
                     BattleQueue.getInstance();
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));

@@ -13,10 +13,20 @@ public final class ResetAction implements TextRenderer {
     }
 
     public static boolean enabled;
-    public static void handleRepeat(int p1, short p2, long p3) { }
+    /** While the option is on, a held key is pressed again each time it repeats. */
+    public static void handleRepeat(int p1, short p2, long p3) {
+        if (enabled) {
+            GameState2.canvas.leyPressed(p1);
+        }
+    }
     public static boolean isHandled(int p1) { return false; }
     public static void toggle() {
         enabled = !enabled;
+    }
+
+    /** The option's second row: back to its default, off. */
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        enabled = false;
     }
 
     public static void cinitclone() {

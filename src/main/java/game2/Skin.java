@@ -173,6 +173,8 @@ public final class Skin implements TextRenderer {
                 );
             } catch (IOException e) {
                 e.printStackTrace();
+                // a blank sheet of one 11x11 icon, the cell the item grid draws
+                ItemMenu.sharedHelper = new Panel(Image.createImage(11, 11), 11, 11);
                 return;
             }
 

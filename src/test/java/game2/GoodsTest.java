@@ -1,0 +1,135 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/**
+ * In the world, after one login: the unit menu's settings list (offered once the -70 answer filled
+ * its entries) toggles an option, and its game-menu rows bring the stand-in's grid, catalogue and
+ * text page.
+ */
+public class GoodsTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        LoginSender.login("dave", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        Keys.press(0, -6);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void nothingThrew() throws Exception {
+        Thread.sleep(300);
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+    }
+
+    /** Unit menu (left soft key), its first row (settings, there once -70 is answered), then row {@code row}. */
+    private static void settingsRow(int row) throws Exception {
+        assertTrue(Keys.shows(BattleQueue.class));
+        Keys.pickSoftMenuRow(0);
+        Keys.pickMenuRow(row);
+    }
+
+    /** Settings' second row: the game menu's commands; row 2, 3 and 4 send -4 {23 | 9 | 17, -1}. */
+    private static void commandRow(int row) throws Exception {
+        settingsRow(1);
+        Keys.pickMenuRow(row);
+    }
+
+    @Test
+    public void aSettingsToggleTakesEffect() throws Exception {
+        boolean flipped = BattleQueue.flipped;
+        settingsRow(2);
+        Keys.pickMenuRow(0);
+        assertEquals(!flipped, BattleQueue.flipped);
+        Keys.press(0, -6);
+    }
+
+    @Test
+    public void theGridsPickIsSent() throws Exception {
+        commandRow(2);
+        assertTrue("the grid opens", Keys.shows(GridMenu.class));
+        assertTrue(GridMenu.getInstance().cells.length > 1);
+        Keys.press(Canvas.RIGHT, -4);
+        assertEquals("the arrows move the cursor", 1, GridMenu.getInstance().cursorIndex);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the pick is answered", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        Keys.press(0, -6);
+    }
+
+    @Test
+    public void aPurchaseInTheCatalogueIsAnswered() throws Exception {
+        commandRow(3);
+        assertTrue("the catalogue opens", Keys.shows(ItemListPanel.class));
+        Keys.press(0, -7);
+        final Object amount = GameState2.topScreen;
+        assertTrue("it asks how many", amount instanceof MessageBox);
+        Keys.type("3");
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the purchase is answered", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen instanceof MessageBox && GameState2.topScreen != amount;
+            }
+        }));
+        Keys.press(0, -6);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue(Keys.shows(BattleQueue.class));
+    }
+
+    @Test
+    public void aHelpPageShowsItsTextAndItsButtonIsAnswered() throws Exception {
+        commandRow(4);
+        assertTrue("the page opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen instanceof ScrollingTextScreen;
+            }
+        }));
+        ScrollingTextScreen page = ScrollingTextScreen.instance;
+        java.lang.reflect.Field lines = ScrollingTextScreen.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        assertTrue("its text is laid out", ((java.util.Vector) lines.get(page)).size() > 0);
+        Keys.press(0, -7);
+        assertTrue("the button's -58 brings the next page", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen instanceof ScrollingTextScreen;
+            }
+        }));
+        assertNotSame(page, ScrollingTextScreen.instance);
+        Keys.press(0, -6);
+        assertSame(null, GameState2.topScreen);
+    }
+}
