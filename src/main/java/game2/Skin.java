@@ -141,6 +141,10 @@ public final class Skin implements TextRenderer {
         ListMenu.theme = Panel.load(sheetId, decodeString(-358083240 - -(char)-6832, -358083240 - -(char)-23025, (int)seed), sheetOffset, (byte)sheetFlags, 24, 24);
         BattleQueue.background = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6843, -358083240 - -30504, (int)seed));
+        if (BattleQueue.background.getWidth() < 58 * Scale.factor) {
+            // the blank of a hidden archive, at the 58x10 frame the stat bars are drawn in
+            BattleQueue.background = Image.createImage(58 * Scale.factor, 10 * Scale.factor);
+        }
         BattleQueue.icon = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6863, 358083240 - (char)-15170, (int)seed));
         Panel.load(sheetId, decodeString(-358083240 - -(char)-6829, -358083240 - -(char)-7660, (int)seed), sheetOffset, (byte)sheetFlags, 17, 19);

@@ -16,9 +16,9 @@ import org.junit.Test;
 import server.Server;
 
 /**
- * In the world, after one login: the unit menu's settings list (offered once the -70 answer filled
- * its entries) toggles an option, and its game-menu rows bring the stand-in's grid, catalogue and
- * text page.
+ * In the world, after one login: the player menu's "more" grid opens the stats page; the unit
+ * menu's settings list (offered once the -70 answer filled its entries) toggles an option, and its
+ * game-menu rows bring the stand-in's grid, catalogue and text page.
  */
 public class GoodsTest {
     private static Server server;
@@ -64,6 +64,18 @@ public class GoodsTest {
     private static void commandRow(int row) throws Exception {
         settingsRow(1);
         Keys.pickMenuRow(row);
+    }
+
+    @Test
+    public void theStatsPageShows() throws Exception {
+        Keys.press(0, -7);
+        Keys.tapIcon(1);
+        Keys.tapIcon(1);
+        assertTrue("the stats page opens", Keys.shows(DialogScreen.class));
+        assertTrue(DialogScreen.getInstance().extras.elementAt(0) instanceof StatsPanel);
+        Thread.sleep(300);
+        Keys.press(0, -7);
+        assertTrue(Keys.shows(BattleQueue.class));
     }
 
     @Test

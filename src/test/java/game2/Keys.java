@@ -45,6 +45,23 @@ final class Keys {
         tap(menu.left + 10, menu.top + row * menu.itemHeight + menu.itemHeight / 2);
     }
 
+    /** Taps icon {@code index} of the player menu's grid (MenuScreen4) once it shows. */
+    static void tapIcon(int index) throws Exception {
+        assertTrue("the player menu shows", shows(MenuScreen4.class));
+        Thread.sleep(800);
+        MenuScreen4 menu = MenuScreen4.getInstance();
+        int columns = field(menu, "columns");
+        int stride = field(menu, "cellStride");
+        int size = field(menu, "itemSize");
+        tap(field(menu, "originX") + index % columns * stride + size / 2, field(menu, "originY") + index / columns * stride + size / 2);
+    }
+
+    private static int field(Object object, String name) throws Exception {
+        java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(object);
+    }
+
     /** Waits for the screen of the given class to be the current one. */
     static boolean shows(final Class screen) throws InterruptedException {
         return Emulator.waitFor(new Emulator.Condition() {
