@@ -408,6 +408,10 @@ public final class GameState2 {
         frameCount++;
         frameCounter++;
         BaseScreen2 screen = currentScreen;
+        if (topScreen == null && tutorialPanel != null) {
+            // the tutorial's soft keys; it holds the arrows back from the screen below
+            tutorialPanel.handleInput((char) 1, 1, (short) 1);
+        }
         if (topScreen != null) {
             // A message box over the screen takes the input.
             topScreen.handleInput((char) 1, 1, (short) 1);
@@ -451,6 +455,10 @@ public final class GameState2 {
             clearScreen(g);
         } else {
             screen.paint(1, g, 1, (short) 0x74cb);
+        }
+        if (tutorialPanel != null) {
+            resetGraphics(g);
+            tutorialPanel.paint(1, g, 1, (short) 1);
         }
         if (activePanel != null) {
             resetGraphics(g);

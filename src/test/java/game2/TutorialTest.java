@@ -1,0 +1,55 @@
+package game2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** Entering an area of map 23 shows the tutorial panel over the world; its right soft key skips it. */
+public class TutorialTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theTutorialShowsOnEnteringItsAreaAndIsSkipped() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        LoginSender.login("erin", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        // what Config.load sets for an area of map 23
+        GameState2.mapChanged = true;
+        Config.mapId = 23;
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the tutorial shows in the world", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.tutorialPanel != null;
+            }
+        }));
+        Keys.press(0, -6);
+        assertNotNull("the area's box closes first", GameState2.tutorialPanel);
+        Keys.press(0, -7);
+        assertTrue("the right soft key skips it", GameState2.tutorialPanel == null);
+        Keys.press(0, -7);
+        assertTrue("the world takes its keys again", Keys.shows(MenuScreen4.class));
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+    }
+}
