@@ -592,8 +592,9 @@ public final class GameState2 {
         return pointerY - pressY;
     }
 
+    /** Seconds (the turn timers count them: SlotScreen compares now() with currentTimeMillis / 1000). */
     public static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() / 1000L;
     }
 
     public static void refresh() {
@@ -854,6 +855,7 @@ public final class GameState2 {
     /** The items as the rows of a list menu (the list menu draws no title). */
     public static void showMenu(short keyHigh, String title, char keyMid, int keyLow, Vector items) {
         ListMenu.getInstance().setItems(items, 2);
+        ListMenu.getInstance().commands = true;
     }
 
     /** Sent-state notice of PacketWriter3 (the text is a hidden string). */

@@ -164,6 +164,12 @@ implements Listener {
                     ScrollingTextScreen.getInstance().setContent(new java.util.Hashtable(), packet.input.readUTF(), packet.input.readUTF(), packet.input.readByte());
                     GameState2.topScreen = ScrollingTextScreen.getInstance();
                     return;
+                case 6:
+                    ItemMenu.open(packet);
+                    return;
+                case 7:
+                    BaseScreen.seat(packet, (char)readKeyTop, (char)readKeyMid, readKeyLow);
+                    return;
                 case 51: {
                     BattleQueue.getInstance();
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));
