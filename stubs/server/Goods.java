@@ -12,15 +12,15 @@ import java.util.Vector;
 /**
  * The player's goods and the pages the world's requests open: his bag (-47, -36), his unit-menu
  * entries (-70), and the answers to the requests -4 {short code, int value} of the game menu's
- * codes 23 (a grid of the bag, 60, whose pick comes back as the value), 9 (the catalogue, 61,
- * bought from with 102) and 17 (a text page, 62, whose button sends -58). Each account's bag is
+ * codes that name no area (World): 14 (a grid of the bag, 60, whose pick comes back as the value),
+ * 15 (the catalogue, 61, bought from with 102) and 16 (a text page, 62, whose button sends -58). Each account's bag is
  * kept in memory; a new bag holds one of every object of the catalogue (-16) that the avatar
  * does not carry.
  */
 final class Goods {
-    static final short GRID = 23;
-    static final short SHOP = 9;
-    static final short PAGE = 17;
+    static final short GRID = 14;
+    static final short SHOP = 15;
+    static final short PAGE = 16;
     /** The catalogue's screen whose purchases go by amount (the client's Config.count). */
     static final byte AMOUNT_SCREEN = 25;
 
@@ -75,8 +75,6 @@ final class Goods {
                 }
                 break;
             }
-            case -4:
-                return request(session, account, body.readShort(), body.readInt());
             case 102: {
                 // a purchase {int quantity, int choice}; quantity 0 asks for nothing
                 int quantity = body.readInt();
@@ -101,7 +99,7 @@ final class Goods {
     }
 
     /** -4 {code, value}: -1 asks for the code's screen; a grid's pick comes back as its index. */
-    private static boolean request(Session session, Server.Account account, short code, int value) throws IOException {
+    static boolean request(Session session, Server.Account account, short code, int value) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         if (code == GRID && value == -1) {

@@ -45,6 +45,7 @@ public final class Server implements Runnable {
         int id;
         byte kind;
         String name;
+        /** The map's tiles row by row, and their row width (the -65 layer byte). */
         byte[] tiles;
         byte layer;
         /** Map cells (short id, cell x, cell y, state); the first one is the entry point. */
@@ -79,10 +80,7 @@ public final class Server implements Runnable {
     private Thread thread;
 
     public Server() {
-        this.areas.addElement(new Area(1, (byte) 1, "Town", new byte[] {0, 1}, (byte) 0,
-                new short[][] {{0, 5, 5, 0}}));
-        this.areas.addElement(new Area(2, (byte) 2, "Field", new byte[] {2}, (byte) 0,
-                new short[][] {{0, 3, 8, 0}}));
+        World.addAreas(this.areas);
     }
 
     public static void main(String[] args) throws IOException {
@@ -248,6 +246,9 @@ public final class Server implements Runnable {
                 }
                 break;
             }
+            case -40:
+                World.objects(out);
+                break;
             default:
                 // items (-37, GameCache.readItems), quests (-40, parseQuests), npcs (-41,
                 // parseNpcs): short n, then n records; the stand-in has none

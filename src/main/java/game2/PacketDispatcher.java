@@ -213,8 +213,8 @@ public final class PacketDispatcher
       {
         SpriteTile unit = new SpriteTile();
         unit.tileY = packet.input.readShort();
-        unit.x = packet.input.readByte();
-        unit.y = packet.input.readByte();
+        unit.x = packet.input.readByte() * 24;
+        unit.y = packet.input.readByte() * 24;
         Board.getInstance((byte)x, y, code).placeUnit(unit);
         return;
       }
@@ -307,6 +307,10 @@ public final class PacketDispatcher
         GameState2.dismiss();
         return;
       }
+      case -1: 
+        // the server's grant of the mode asked for with -1 {byte code}
+        GameController.handleAction(packet.input.readByte(), 0, (short)1, 0xB660);
+        return;
       case 51: 
         BattleQueue.getInstance().addAvatar(PacketHandler.readEntity((char)slot, (char)item, packet, count));
         return;

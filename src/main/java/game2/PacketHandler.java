@@ -175,6 +175,10 @@ implements Listener {
                     BattleQueue.addAvatar(PacketHandler.readEntity((char)readKeyTop, (char)readKeyMid, packet, readKeyLow));
                     return;
                 }
+                case 52:
+                    // another player's move {int id, short x, short y, byte facing, short wait}
+                    BattleQueue.queueAction(packet.input.readInt(), packet.input.readShort(), packet.input.readShort(), packet.input.readByte(), packet.input.readShort());
+                    return;
                 case 53: {
                     int avatarId = packet.input.readInt();
                     BattleQueue.getInstance();
@@ -604,6 +608,7 @@ implements Listener {
             if (index >= itemCount) {
                 avatar.x = avatar.startX = packet.input.readShort();
                 avatar.y = avatar.startY = packet.input.readShort();
+                avatar.setTarget(avatar.x, avatar.y);
                 avatar.rankIcon = packet.input.readByte();
                 avatar.speed = (byte)(100 - packet.input.readByte());
                 avatar.statusIcon = packet.input.readShort();

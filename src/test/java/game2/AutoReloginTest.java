@@ -40,9 +40,9 @@ public class AutoReloginTest {
         Keys.pickMenuRow(0);
         assertTrue("auto-play is on", AutoPlayThread.running);
         Keys.press(Canvas.FIRE, -5);
-        assertTrue("the world shows with the area's name box", Emulator.waitFor(new Emulator.Condition() {
+        assertTrue("the world shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
+                return GameState2.currentScreen == BattleQueue.getInstance();
             }
         }));
         int port = server.getPort();

@@ -16,9 +16,9 @@ import org.junit.Test;
 import server.Server;
 
 /**
- * In the world, after one login: the player menu's "more" grid opens the stats page; the unit
- * menu's settings list (offered once the -70 answer filled its entries) toggles an option, and its
- * game-menu rows bring the stand-in's grid, catalogue and text page.
+ * In the world, after one login: the player menu's "more" grid opens the bag and the stats page;
+ * the unit menu's settings list (offered once the -70 answer filled its entries) toggles an
+ * option, and its game-menu rows bring the stand-in's grid, catalogue and text page.
  */
 public class GoodsTest {
     private static Server server;
@@ -33,11 +33,10 @@ public class GoodsTest {
         LoginSender.login("dave", (char) 0, "pw", (short) 0, 0);
         assertTrue(Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.topScreen instanceof MessageBox;
-            }
-        }));
+        assertTrue(Keys.shows(BattleQueue.class));
+        // the world's left soft key comes back once the world is shown again (the player menu closed)
+        Keys.press(0, -7);
+        assertTrue(Keys.shows(MenuScreen4.class));
         Keys.press(0, -6);
     }
 
@@ -60,10 +59,36 @@ public class GoodsTest {
         Keys.pickMenuRow(row);
     }
 
-    /** Settings' second row: the game menu's commands; row 2, 3 and 4 send -4 {23 | 9 | 17, -1}. */
+    /** Settings' second row: the game menu; its second row's rows 1, 2 and 3 send -4 {14 | 15 | 16, -1}. */
     private static void commandRow(int row) throws Exception {
         settingsRow(1);
+        Keys.pickMenuRow(1);
         Keys.pickMenuRow(row);
+    }
+
+    /** Player menu, more, friend list: -47 is answered with the bag, shown in the dialog's first tab. */
+    private static int openTheBag() throws Exception {
+        Keys.press(0, -7);
+        Keys.tapIcon(1);
+        Keys.tapIcon(3);
+        assertTrue("the bag opens", Keys.shows(DialogScreen.class));
+        return DialogScreen.getInstance().tabs[0].size();
+    }
+
+    @Test
+    public void theBagShowsThePlayersItemsAndAnItemIsDropped() throws Exception {
+        int items = openTheBag();
+        assertTrue(items > 0);
+        Keys.pickSoftMenuRow(0);
+        assertTrue("it asks to drop the item", GameState2.topScreen instanceof MessageBox);
+        Keys.press(Canvas.FIRE, -5);
+        assertEquals(items - 1, DialogScreen.getInstance().tabs[0].size());
+        Keys.press(0, -6);
+        Keys.press(0, -7);
+        assertTrue(Keys.shows(BattleQueue.class));
+        assertEquals("the stand-in took it out (-36)", items - 1, openTheBag());
+        Keys.press(0, -7);
+        assertTrue(Keys.shows(BattleQueue.class));
     }
 
     @Test
@@ -89,7 +114,7 @@ public class GoodsTest {
 
     @Test
     public void theGridsPickIsSent() throws Exception {
-        commandRow(2);
+        commandRow(1);
         assertTrue("the grid opens", Keys.shows(GridMenu.class));
         assertTrue(GridMenu.getInstance().cells.length > 1);
         Keys.press(Canvas.RIGHT, -4);
@@ -105,7 +130,7 @@ public class GoodsTest {
 
     @Test
     public void aPurchaseInTheCatalogueIsAnswered() throws Exception {
-        commandRow(3);
+        commandRow(2);
         assertTrue("the catalogue opens", Keys.shows(ItemListPanel.class));
         Keys.press(0, -7);
         final Object amount = GameState2.topScreen;
@@ -124,7 +149,7 @@ public class GoodsTest {
 
     @Test
     public void aHelpPageShowsItsTextAndItsButtonIsAnswered() throws Exception {
-        commandRow(4);
+        commandRow(3);
         assertTrue("the page opens", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.topScreen instanceof ScrollingTextScreen;

@@ -34,17 +34,15 @@ public class TutorialTest {
         assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("erin", (char) 0, "pw", (short) 0, 0);
         assertTrue(Keys.shows(MapScreen.class));
-        // what Config.load sets for an area of map 23
-        GameState2.mapChanged = true;
-        Config.mapId = 23;
+        // the travel map's place 4, whose area is of map 23
+        MapScreen.instance.cursorIndex = 4;
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the tutorial shows in the world", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.tutorialPanel != null;
             }
         }));
-        Keys.press(0, -6);
-        assertNotNull("the area's box closes first", GameState2.tutorialPanel);
+        assertNotNull(GameState2.tutorialPanel);
         Keys.press(0, -7);
         assertTrue("the right soft key skips it", GameState2.tutorialPanel == null);
         Keys.press(0, -7);
