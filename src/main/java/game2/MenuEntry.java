@@ -26,8 +26,13 @@ public final class MenuEntry extends Widget2 {
     }
 
     public final void paint(Graphics g, int right, short slot, int dim, char phase, int y) {
+        // the item's name (its object's label), then the status text at the row's end
+        Sprite object = GameCache.getObject(this.item.code);
+        if (object != null) {
+            GameState2.font.drawString(g, object.label, right, y, 0);
+        }
         if (this.status != null) {
-            GameState2.font.drawString(g, this.status, right, y, 1);
+            GameState2.font.drawString(g, this.status, DialogScreen.width, y, 1);
         }
     }
 
