@@ -164,6 +164,16 @@ final class Session implements Runnable {
                     World.handle(this, type, body);
                 }
                 return;
+            case -47:
+            case -36:
+            case -70:
+            case 102:
+            case -58:
+                // the bag, the unit-menu entries, the catalogue's purchases and the pages (Goods)
+                if (this.account != null) {
+                    Goods.handle(this, this.server, this.account, type, body);
+                }
+                return;
             case 6:
             case 7:
             case 20:

@@ -66,10 +66,14 @@ final class World {
                 return;
             }
             case -4: {
-                // {short code, int value}: a code naming an area's map takes the player there
-                Server.Area area = find(session.server, body.readShort());
+                // {short code, int value}: a code naming an area's map takes the player there; the
+                // others may be the goods' screens (Goods)
+                short code = body.readShort();
+                Server.Area area = find(session.server, code);
                 if (area != null) {
                     session.enterArea(area);
+                } else {
+                    Goods.request(session, session.account, code, body.readInt());
                 }
                 return;
             }

@@ -365,13 +365,14 @@ public final class GameState2 {
         gameControl = new Countdown();
         // the font images are hidden resources: the device's fonts stand in
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
-                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget
+                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget = textRenderer
                 = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         boldFont = headerFont = titleFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         sound = Engine.getInstance();
         ui = new Skin((short) 1, 1, 0xd516);
         ui.layoutSoftKeys(1, 1, (byte) 1);
+        ui.loadFrameImages((char) 1, (char) 1, 0);
         setSize(canvas.getWidth(), canvas.getHeight());
         dialog = new MessageBox();
         backItem = new Widget2(StringRegistry.backLabel, new NoOpHandler());
@@ -410,6 +411,10 @@ public final class GameState2 {
         frameCount++;
         frameCounter++;
         BaseScreen2 screen = currentScreen;
+        if (topScreen == null && tutorialPanel != null) {
+            // the tutorial's soft keys; it holds the arrows back from the screen below
+            tutorialPanel.handleInput((char) 1, 1, (short) 1);
+        }
         if (topScreen != null) {
             // A message box over the screen takes the input.
             topScreen.handleInput((char) 1, 1, (short) 1);
@@ -424,6 +429,10 @@ public final class GameState2 {
             GameScreen2.getInstance().handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 0x95a7);
+            if (scroller.active) {
+                // the list or grid the screen set up: arrows and taps move its selection
+                scroller.update();
+            }
         }
         if (screen != null) {
             screen.update(1, (char) 1, (char) 0x2483);
@@ -456,6 +465,10 @@ public final class GameState2 {
         if (GameScreen2.pendingSend) {
             resetGraphics(g);
             GameScreen2.getInstance().paint(1, g, 1, (short) 1);
+        }
+        if (tutorialPanel != null) {
+            resetGraphics(g);
+            tutorialPanel.paint(1, g, 1, (short) 1);
         }
         if (activePanel != null) {
             resetGraphics(g);
