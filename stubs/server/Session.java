@@ -37,6 +37,8 @@ final class Session implements Runnable {
     private boolean areaHandler;
     /** The table-game room and the table the player sits at. */
     final Tables tables = new Tables(this);
+    /** The campaign/town mode. */
+    final Campaign campaign = new Campaign(this);
 
     Session(Server server, Socket socket) {
         this.server = server;
@@ -175,6 +177,21 @@ final class Session implements Runnable {
             case 68:
                 // the table-game room and its tables (Tables)
                 this.tables.handle(type, body);
+                return;
+            case 50:
+            case 51:
+            case 52:
+            case 54:
+            case 55:
+            case 56:
+            case 82:
+            case 83:
+            case 91:
+            case 97:
+            case 110:
+            case -18:
+                // the campaign/town mode (Campaign)
+                this.campaign.handle(type, body);
                 return;
             default:
                 System.err.println("server: unknown packet " + type + " (" + body.available() + " bytes), ignored");

@@ -51,15 +51,13 @@ final class World {
         switch (type) {
             case -1: {
                 byte code = body.readByte();
-                if (code == 8 || code == 9 || code == 11) {
-                    if (code == 8) {
+                if (code == 8 || code == 9 || code == 10 || code == 11) {
+                    if (code == 8 || code == 10) {
                         session.leaveArea();
                     }
                     Session.Packet grant = new Session.Packet((byte) -1);
                     grant.out.writeByte(code);
                     session.send(grant);
-                } else if (code == 10) {
-                    session.tables.open();
                 } else if (!session.isInArea()) {
                     session.enterArea(session.account.area);
                 }
@@ -67,8 +65,11 @@ final class World {
             }
             case -4: {
                 // {short code, int value}: a code naming an area's map takes the player there
-                Server.Area area = find(session.server, body.readShort());
-                if (area != null) {
+                short code = body.readShort();
+                Server.Area area = find(session.server, code);
+                if (code == Campaign.TOWN) {
+                    session.campaign.enter();
+                } else if (area != null) {
                     session.enterArea(area);
                 }
                 return;

@@ -17,7 +17,7 @@ public final class Assets {
     public static Panel arrow;
     public static Panel arrowSheet;
     public static Panel arrowSprite;
-    public static String battleImages;
+    public static String battleImages = "";
     public int borderColor;
     public static int borderSize;
     public static int[] colors;

@@ -116,8 +116,13 @@ public final class Config {
     public static Vector listB;
     public static Vector listC;
     public static Vector listD;
-    /** GameScreen3's reload of the widened map (game: Counter.loadMap); no copy holds it. */
-    public static void load(char keyHigh, long keyLow, Vector list, int sceneId, boolean flag) { }
+    /**
+     * GameScreen3's reload of the widened map (game: Counter.loadMap); no copy holds it. The
+     * reloaded map starts without the objects drawn on the one before (placeUnits puts the plots back).
+     */
+    public static void load(char keyHigh, long keyLow, Vector list, int sceneId, boolean flag) {
+        entities.removeAllElements();
+    }
     /**
      * BattleQueue.activate's call with the area's map id (game: Game.history.record, unnamed:
      * GameState.tabs.select), read right after as mapChanged; mapId stays the map held until the
@@ -142,8 +147,34 @@ public final class Config {
     public static Widget2 nameTag;
     public static Vector objects;
     public static void occupyTile(int tileX, int tileY) { }
-    /** The map stream GameScreen3 reads (game: Counter.openStream); its name is a hidden string. */
-    public static InputStream openResource(int keyHigh, int keyMid, int keyLow, int index) { return null; }
+    /**
+     * The map stream GameScreen3 reads (game: Counter.openStream): the town map, the area resource
+     * -73 keeps, {byte width, 9 x (byte x, byte y) places in tiles, the tiles row by row}. The places
+     * are the widened columns' anchors, the owner's label, the two slot rows and the four plot blocks;
+     * the area loader (Engine.play 25) sets them before the map is widened. null when none came.
+     */
+    public static InputStream openResource(int keyHigh, int keyMid, int keyLow, int index) {
+        try {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(Board.getInstance((byte) 0, 0, 0).resource.content));
+            mapWidth = in.readByte();
+            Position[] places = new Position[9];
+            for (int i = 0; i < places.length; i++) {
+                places[i] = new Position(in.readByte() * tileSize, in.readByte() * tileSize);
+            }
+            mapHeight = in.available() / mapWidth;
+            GameScreen3.markedCell = places[0];
+            GameScreen3.hoverCell = places[1];
+            GameScreen3.anchor = places[2];
+            PlayerUnit.cachedSpot = places[3];
+            ShotSprite.spareTarget = places[4];
+            for (int i = 0; i < 4; i++) {
+                GameScreen3.instance.cells[i] = new Position(places[5 + i].x / tileSize, places[5 + i].y / tileSize);
+            }
+            return in;
+        } catch (Exception e) {
+            return null;
+        }
+    }
     public static boolean overlayActive;
     /** The last paint of GameScreen3 (game Building2.2: UnitRegistry.drawUnits at the same place); no copy holds the drawing. */
     public static void paintOverlay(Graphics g, short keyHigh, int keyMid, int keyLow) { }

@@ -36,6 +36,10 @@ public final class Engine extends BaseScreen2 {
      */
     public void play(short keyHigh, int sound, short keyMid, int keyLow) {
         Config.mapId = sound - 1;
+        if (sound == 25) {
+            // the town map's places (GameScreen3.loadScene widens the map at them)
+            Config.openResource(keyHigh, keyMid, keyLow, sound);
+        }
     }
     /**
      * Whether the player may not step on x, y (Hero.isBlocked; game: Game.map.isBlocked, the

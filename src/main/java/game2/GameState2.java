@@ -366,7 +366,7 @@ public final class GameState2 {
         sound = Engine.getInstance();
         // the font images are hidden resources: the device's fonts stand in
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
-                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget
+                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = textRenderer = drawTarget
                 = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         boldFont = headerFont = titleFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));

@@ -931,7 +931,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	}
 	byte statusLevel = dr.input.readByte();
 	byte comboCount = dr.input.readByte();
+	Config.units.removeElement(GameScreen3.spawner);
 	GameScreen3.spawner = new TimedSpawner();
+	// the scene ticks and draws it among the units
+	Config.units.addElement(GameScreen3.spawner);
 	GameScreen3.spawner.spawnKind = dr.input.readShort();
 	GameScreen3.spawner.nextKind = dr.input.readShort();
 	GameScreen3.spawner.iconA = dr.input.readShort();

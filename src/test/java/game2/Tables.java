@@ -3,14 +3,12 @@ package game2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
-
 /** Steps the table-game tests share: into the room from the travel map, keys, waits. */
 final class Tables {
     private Tables() {
     }
 
-    /** Logs in and picks the travel map's last place: the room opens. */
+    /** Logs in and, on the travel map, asks for the room (6 {}, as the room's own row does): the room opens. */
     static void enterRoom(String name) throws Exception {
         LoginSender.login(name, (char) 0, "pw", (short) 0, 0);
         await("the travel map opens", new Emulator.Condition() {
@@ -19,9 +17,7 @@ final class Tables {
             }
         });
         Thread.sleep(1000);
-        // the place the arrows reach last (the map steps its cursor while an arrow is held)
-        MapScreen.instance.cursorIndex = 7;
-        press(Canvas.FIRE, -5);
+        PacketWriter2.getInstance().sendTriple(1, 1, (byte) 1);
         await("the room opens", new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen == ItemMenu.instance;
