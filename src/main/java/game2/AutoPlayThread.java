@@ -5,9 +5,13 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** The automatic play of the campaign mode: its options and running flag. */
-public final class AutoPlayThread {
+/**
+ * The automatic play of the campaign mode: its options and running flag. While it runs, a worker
+ * cares for the player's own town once a second as the town menu's care task does (Timers, mode 1).
+ */
+public final class AutoPlayThread implements Runnable {
     public static AutoPlayThread instance;
+    private static Thread worker;
 
     static {
         Static.regClass(105);
@@ -26,6 +30,19 @@ public final class AutoPlayThread {
     public static boolean secondOption;
     public static void setRunning(boolean p1) {
         running = p1;
+        if (running && worker == null) {
+            (worker = new Thread(getInstance())).start();
+        }
+    }
+    public void run() {
+        while (running) {
+            GameScreen3 town = GameScreen3.instance;
+            if (town != null && GameState2.currentScreen == town && GameScreen3.battleState == game2.main.GameMidlet.player.id) {
+                new Timers(town, 1).run();
+            }
+            GameScreen3.pause(1000);
+        }
+        worker = null;
     }
     public void stopWorker() {
         running = false;

@@ -5771,7 +5771,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Vector vector = new Vector<>();
                     owner: {
                         if (keyHigh >= '\0') {
-                            if (battleState != GameMidlet.instance.userId) {
+                            if (battleState != GameMidlet.player.id) {
                                 // Players who do not own the battle get an extra first entry.
                                 vector.addElement(new Widget2(decodeString(116914440 + 1872, 116914440 + 2816, (int) key), 34));
                                 if (keyLow > 0) {
@@ -6401,7 +6401,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 		final GameScreen3 screen = paramScreen;
 
-		if (GameMidlet.instance.state != battleState) {
+		if (GameMidlet.player.id != battleState) {
 			GameState2.showText(textKey1, (char) textKey2, textKey3,
 					decodeString(127137900 - (char) -5335, 127137900 - (char) -2376, (int) composite));
 			return;

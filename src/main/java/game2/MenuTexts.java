@@ -1,7 +1,7 @@
 package game2;
 
-/** Labels of GameScreen3's command menus (main and extra entries). */
+/** Labels of GameScreen3's command menus (main and extra entries); hidden strings, so they read as "". */
 public final class MenuTexts {
-    public static String[] main = new String[0];
-    public static String[] extra = new String[0];
+    public static String[] main = {"", "", "", "", ""};
+    public static String[] extra = {""};
 }

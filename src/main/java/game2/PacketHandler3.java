@@ -332,6 +332,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 65:
                 {
+                    // the answer to a dispatch (110): the item it used
+                    GlyphScanner.ready = false;
                     dr.input.readByte();
                     short itemId;
                     if (GameScreen3.findRoute(itemId = dr.input.readShort()) != null)
@@ -669,6 +671,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 91:
                 {
+                    // the answer to a plot's turn of the battle loop (91)
+                    GlyphScanner.muted = false;
                     short b = dr.input.readShort();
                     short first = b;
                     if (subId >= 0)

@@ -2,8 +2,9 @@ package game2;
 
 /**
  * The task the town menu's commands 35 and 36 (GameScreen3) start on a thread of their own with
- * mode 1 or 2, so the menu returns at once. What the task does is shown by no caller, name or
- * copy (game's DelayedCommand has no file): run() is left empty.
+ * mode 1 or 2, so the menu returns at once (the auto-play runs mode 1): every unit of the shown
+ * town that needs its item (flags[0]) is given one of state mode + 1 (moveArmyAlongPath: the
+ * dispatch 110, after asking for the item when none is left). Inferred from callers only.
  */
 public final class Timers implements Runnable {
     private final GameScreen3 owner;
@@ -20,6 +21,11 @@ public final class Timers implements Runnable {
     }
 
     public final void run() {
+        for (int i = 0; i < GameScreen3.armies.size(); i++) {
+            if (((Source) GameScreen3.armies.elementAt(i)).flags[0]) {
+                this.owner.moveArmyAlongPath(i, 1, (short) 0, this.mode + 1, (char) 1);
+            }
+        }
     }
 
     public static void cinitclone() {

@@ -1,0 +1,85 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; leaving returns to the map. */
+public class CampaignTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static boolean unitsNeedTheirItem() {
+        for (int i = 0; i < GameScreen3.armies.size(); i++) {
+            if (((Source) GameScreen3.armies.elementAt(i)).flags[0]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
+        LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
+        assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+        Thread.sleep(1000);
+        MapScreen.instance.cursorIndex = 7;
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the town opens", Keys.shows(GameScreen3.class));
+        assertEquals(10, GameMidlet.state);
+        assertEquals(6, GameScreen3.units.size());
+        for (int i = 0; i < GameScreen3.units.size(); i++) {
+            assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
+        }
+        assertTrue(unitsNeedTheirItem());
+
+        // the menu's first row: the battle loop, a turn (91) for each plot, then its closing box
+        Thread.sleep(500);
+        Keys.pickSoftMenuRow(0);
+        assertTrue("the round ends", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen != null;
+            }
+        }));
+        Keys.press(0, -6);
+
+        // the fourth row's first row turns auto-play on: each unit is given its item (110)
+        Keys.pickSoftMenuRow(3);
+        Keys.pickMenuRow(0);
+        assertTrue("the dispatches are answered", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.armies.size() > 0 && !unitsNeedTheirItem();
+            }
+        }));
+        AutoPlayThread.running = false;
+
+        // the menu's last row (up from the first) leaves for the travel map
+        Keys.press(0, -6);
+        Thread.sleep(800);
+        Keys.press(Canvas.UP, -1);
+        Keys.press(0, -6);
+        assertTrue("leaving returns to the travel map", Keys.shows(MapScreen.class));
+        Tables.assertNothingThrew();
+    }
+}
