@@ -783,6 +783,16 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                     return;
                 }
 
+		case -18:
+		{
+		    // the hero list asked for with -18, laid out as MenuScreen5.parseData reads it
+		    byte[] list = new byte[dr.input.available()];
+		    dr.input.read(list);
+		    MenuScreen5.cache.put(MenuScreen5.currentKey, list);
+		    MenuScreen5.getInstance().loadFromCache(MenuScreen5.currentKey);
+		    return;
+		}
+
 		default:
 		    return;
             }
