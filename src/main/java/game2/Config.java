@@ -117,7 +117,7 @@ public final class Config {
     public static Vector listC;
     public static Vector listD;
     /**
-     * GameScreen3's reload of the widened map (game: Counter.loadMap); no copy holds it. The
+     * GameScreen3's reload of the widened map (game: Counter.loadMap): the
      * reloaded map starts without the objects drawn on the one before (placeUnits puts the plots back).
      */
     public static void load(char keyHigh, long keyLow, Vector list, int sceneId, boolean flag) {
