@@ -332,6 +332,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 65:
                 {
+                    // the answer to a dispatch (110): the item it used
+                    GlyphScanner.ready = false;
                     dr.input.readByte();
                     short itemId;
                     if (GameScreen3.findRoute(itemId = dr.input.readShort()) != null)
@@ -669,6 +671,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case 91:
                 {
+                    // the answer to a plot's turn of the battle loop (91)
+                    GlyphScanner.muted = false;
                     short b = dr.input.readShort();
                     short first = b;
                     if (subId >= 0)
@@ -778,6 +782,16 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 				   (char)stateKeyC, GameScreen3.actionCount2, GameScreen3.sourceIndex);
                     return;
                 }
+
+		case -18:
+		{
+		    // the hero list asked for with -18, laid out as MenuScreen5.parseData reads it
+		    byte[] list = new byte[dr.input.available()];
+		    dr.input.read(list);
+		    MenuScreen5.cache.put(MenuScreen5.currentKey, list);
+		    MenuScreen5.getInstance().loadFromCache(MenuScreen5.currentKey);
+		    return;
+		}
 
 		default:
 		    return;
@@ -931,7 +945,10 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	}
 	byte statusLevel = dr.input.readByte();
 	byte comboCount = dr.input.readByte();
+	Config.units.removeElement(GameScreen3.spawner);
 	GameScreen3.spawner = new TimedSpawner();
+	// the scene ticks and draws it among the units
+	Config.units.addElement(GameScreen3.spawner);
 	GameScreen3.spawner.spawnKind = dr.input.readShort();
 	GameScreen3.spawner.nextKind = dr.input.readShort();
 	GameScreen3.spawner.iconA = dr.input.readShort();
