@@ -162,6 +162,14 @@ final class Session implements Runnable {
                     World.handle(this, type, body);
                 }
                 return;
+            case -21:
+            case -89:
+            case -90:
+                // the server menu (the world menu's tasks row) and its answers (Menus)
+                if (this.account != null) {
+                    Menus.handle(this, type, body);
+                }
+                return;
             case 6:
             case 7:
             case 20:

@@ -52,7 +52,7 @@ final class Tables implements Runnable {
         this.session = session;
     }
 
-    /** The player goes into the room (the travel map's last place, -1 {10}): out of his area. */
+    /** The player goes into the room (the server menu's table row, Menus): out of his area. */
     synchronized void open() throws IOException {
         this.session.leaveArea();
         this.table = 0;

@@ -58,9 +58,7 @@ final class World {
                     Session.Packet grant = new Session.Packet((byte) -1);
                     grant.out.writeByte(code);
                     session.send(grant);
-                } else if (code == 10) {
-                    session.tables.open();
-                } else if (!session.isInArea()) {
+                } else if (code != 10 && !session.isInArea()) {
                     session.enterArea(session.account.area);
                 }
                 return;

@@ -440,7 +440,8 @@ public final class GameController {
                                 break extrasDone;
                             }
                         }
-                        match = items[index].indexOf(StringPool.stringGroupT[3]);
+                        // a hidden marker reads as empty: absent
+                        match = StringPool.stringGroupT[3].length() == 0 ? -1 : items[index].indexOf(StringPool.stringGroupT[3]);
                     }
                     if (match != -1) {
                         menuData.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupT[4]))

@@ -311,6 +311,27 @@ public final class PacketDispatcher
         // the server's grant of the mode asked for with -1 {byte code}
         GameController.handleAction(packet.input.readByte(), 0, (short)1, 0xB660);
         return;
+      case -89: 
+      {
+        // the server's menu {int menuId, byte kind, byte n, n x UTF row}
+        int menuId = packet.input.readInt();
+        byte kind = packet.input.readByte();
+        String[] rows = new String[packet.input.readByte()];
+        for (int i = 0; i < rows.length; i++) {
+          rows[i] = packet.input.readUTF();
+        }
+        new GameController().buildMenu(menuId, kind, 1, rows, 0, (short)0xA9BC);
+        return;
+      }
+      case -90: 
+        new GameController().showInfo(packet.input.readByte(), packet.input.readByte(), packet.input.readUTF());
+        return;
+      case -91: 
+        new GameController().openMenu(packet.input.readUTF(), packet.input.readUTF());
+        return;
+      case -93: 
+        new GameController().showAlert(packet.input.readUTF(), packet.input.readBoolean());
+        return;
       case 51: 
         BattleQueue.getInstance().addAvatar(PacketHandler.readEntity((char)slot, (char)item, packet, count));
         return;

@@ -12,6 +12,8 @@ public final class RemoteReporter implements TextRenderer {
         this.kind = kind;
     }
 
+    /** The pick: -89 {byte kind, short menuId, short index}. */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
+        StatsReporter.getInstance().sendByteShorts((short) 0, this.kind, (char) 0, this.menuId, 0, (short) this.index);
     }
 }

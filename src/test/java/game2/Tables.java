@@ -10,8 +10,21 @@ final class Tables {
     private Tables() {
     }
 
-    /** Logs in and picks the travel map's last place: the room opens. */
+    /** Logs in and picks the server menu's table row (its fourth; the client's settings row comes first): the room opens. */
     static void enterRoom(String name) throws Exception {
+        serverMenu(name);
+        GameState2.activeMenu.selected = 3;
+        press(0, -6);
+        await("the room opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == ItemMenu.instance;
+            }
+        });
+    }
+
+    /** Logs in, goes into the travel map's first-selected place and opens the server menu: world menu, more, tasks. */
+    static void serverMenu(String name) throws Exception {
+        assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         LoginSender.login(name, (char) 0, "pw", (short) 0, 0);
         await("the travel map opens", new Emulator.Condition() {
             public boolean holds() {
@@ -19,12 +32,21 @@ final class Tables {
             }
         });
         Thread.sleep(1000);
-        // the place the arrows reach last (the map steps its cursor while an arrow is held)
-        MapScreen.instance.cursorIndex = 7;
         press(Canvas.FIRE, -5);
-        await("the room opens", new Emulator.Condition() {
+        await("the world shows", new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == ItemMenu.instance;
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null;
+            }
+        });
+        // the grid's right soft key picks its selected cell: more (second), then tasks (first)
+        press(0, -7);
+        press(Canvas.RIGHT, -4);
+        press(0, -7);
+        press(Canvas.LEFT, -3);
+        press(0, -7);
+        await("the server menu opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activeMenu != null;
             }
         });
     }

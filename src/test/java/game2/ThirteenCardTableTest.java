@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The travel map's last place opens the room; its first table is a 13-card round played to its result. */
+/** The server menu's table row opens the room; its first table is a 13-card round played to its result. */
 public class ThirteenCardTableTest {
     private static Server server;
 

@@ -1,0 +1,64 @@
+// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * The server menu and its messages (read by PacketDispatcher into GameController). The world
+ * menu's tasks row (-21 {int own id}) is answered with the menu -89 {int menu id, byte kind,
+ * byte n, n x UTF row}; a picked row comes back as -89 {byte kind, short menu id, short row}
+ * and starts what the row names: the team battle (the grant -1 {12}), the campaign (-1 {10}),
+ * the table-game room (6). The fourth row's text is empty, the text the client's settings
+ * marker reads as: the client puts its settings row (the help page's way) at the top. The last
+ * row asks a question -90 {byte id, byte kind 0, UTF text}; its answer -90 {byte id} ends the
+ * session with the fatal alert -93 {UTF text, bool fatal}, back to the login screen.
+ */
+final class Menus {
+    static final int MENU = 1;
+    static final String[] ROWS = {"Team battle", "Campaign", "Table games", "", "Message"};
+
+    private Menus() {
+    }
+
+    static void handle(Session session, byte type, DataInputStream body) throws IOException {
+        if (type == -21) {
+            body.readInt();
+            Session.Packet menu = new Session.Packet((byte) -89);
+            menu.out.writeInt(MENU);
+            menu.out.writeByte(0);
+            menu.out.writeByte(ROWS.length);
+            for (int i = 0; i < ROWS.length; i++) {
+                menu.out.writeUTF(ROWS[i]);
+            }
+            session.send(menu);
+        } else if (type == -89) {
+            body.readByte();
+            short id = body.readShort();
+            short row = body.readShort();
+            if (id != MENU) {
+                return;
+            }
+            if (row == 0 || row == 1) {
+                session.leaveArea();
+                Session.Packet grant = new Session.Packet((byte) -1);
+                grant.out.writeByte(row == 0 ? 12 : 10);
+                session.send(grant);
+            } else if (row == 2) {
+                session.tables.open();
+            } else if (row == 4) {
+                Session.Packet question = new Session.Packet((byte) -90);
+                question.out.writeByte(row);
+                question.out.writeByte(0);
+                question.out.writeUTF("Leave the server, " + session.account.name + "?");
+                session.send(question);
+            }
+        } else if (type == -90) {
+            byte id = body.readByte();
+            Session.Packet alert = new Session.Packet((byte) -93);
+            alert.out.writeUTF("Question " + id + " answered: goodbye, " + session.account.name + ".");
+            alert.out.writeBoolean(true);
+            session.send(alert);
+        }
+    }
+}
