@@ -37,6 +37,8 @@ final class Session implements Runnable {
     private boolean areaHandler;
     /** The table-game room and the table the player sits at. */
     final Tables tables = new Tables(this);
+    /** The team battle's round. */
+    final TeamBattle battle = new TeamBattle(this);
 
     Session(Server server, Socket socket) {
         this.server = server;
@@ -169,6 +171,14 @@ final class Session implements Runnable {
                 if (this.account != null) {
                     Menus.handle(this, type, body);
                 }
+                return;
+            case 1:
+            case 2:
+            case 5:
+            case 8:
+            case 9:
+                // the team battle (TeamBattle)
+                this.battle.handle(type, body);
                 return;
             case 6:
             case 7:

@@ -148,6 +148,10 @@ public final class Backdrops {
         for (int i = Config.units.size() - 1; i >= 0; i--) {
             ((Element) Config.units.elementAt(i)).onDamage(1, (char) 1, (char) 1);
         }
+        // and each thing a screen put on the map (BattleScreen's racing units) takes its step
+        for (int i = Config.entities.size() - 1; i >= 0; i--) {
+            ((Element) Config.entities.elementAt(i)).onDamage(1, (char) 1, (char) 1);
+        }
         if (CameraScroller.getInstance().player != null) {
             CameraScroller.getInstance().followPlayer();
         }

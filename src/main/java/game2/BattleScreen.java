@@ -68,7 +68,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 	private boolean touchActive = false;
 	private long frameTick;
 	private long touchTick;
-	private int[] gridValues = {};
+	private int[] gridValues = {10, 20, 30, 40, 50, 60, 70, 80, 90};
 	boolean showInfo = false;
 	short infoIcon;
 	short infoValue;
@@ -144,6 +144,8 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		GameState2.activeDialog = null;
 		GameState2.hoverItem = null;
 		skillMode = false;
+		// the sheet of the field's four edge tiles, which no code loads: a blank one
+		Config.tileSprite = new Panel(Image.createImage(4 * Config.tileSize * Scale.unit, Config.tileSize * Scale.unit), Config.tileSize * Scale.unit, Config.tileSize * Scale.unit);
 		loading: {
 			if (sceneImage == null) {
 				Throwable error;
@@ -219,6 +221,11 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					}
 				}
 				error.printStackTrace();
+				// blank sheets of the frames paint draws (the art is hidden)
+				tileSprite = new Panel(Image.createImage(20 * Scale.unit, 20 * Scale.unit), 20 * Scale.unit, 20 * Scale.unit);
+				slotFrame = new Panel(Image.createImage(31 * Scale.unit, 31 * Scale.unit), 31 * Scale.unit, 31 * Scale.unit);
+				cellFrame = new Panel(Image.createImage(60 * Scale.unit, 24 * Scale.unit), 60 * Scale.unit, 24 * Scale.unit);
+				closeIcon = new Panel(Image.createImage(14 * Scale.unit, 14 * Scale.unit), 14 * Scale.unit, 14 * Scale.unit);
 			}
 		}
 		int auto = autoBattle ? 1 : 0;
@@ -246,9 +253,10 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 							}
 							step = 0;
 						} else {
-							Walker entity = (Walker)Config.entities.elementAt(index);
+							// the area's map objects (SpriteTile) are not walkers: left to detachAll
+							Walker entity = Config.entities.elementAt(index) instanceof Walker ? (Walker)Config.entities.elementAt(index) : null;
 							if (keyMid >= 0) {
-								if (entity.kind == 10) {
+								if (entity != null && entity.kind == 10) {
 									Config.detach(entity);
 								}
 							} else {
@@ -1395,7 +1403,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		finish: {
 			overlay: {
 				if (playerTurn) {
-					GameState2.ui.drawRoundBox(g, panelX, panelY, panelWidth, panelHeight, Assets.colors[2], Assets.colors[3], 1);
+					GameState2.ui.drawRoundBox(g, panelX, panelY, panelWidth, panelHeight, Assets.palette[2], Assets.palette[3], 1);
 					g.translate(panelX, panelY);
 					GameState2.font.drawString(g, StringRegistry.labelTitle, panelWidth / 2, 6 * Scale.unit, 2);
 					drawFrame(g, infoX, infoY, infoWidth, infoHeight, tileSprite, -1);
@@ -1566,7 +1574,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 
 	private void drawItemGrid(Graphics g) {
 		GameState2.resetGraphics(g);
-		GameState2.ui.drawRoundBox(g, gridX, gridY, gridWidth, gridHeight, Assets.colors[2], Assets.colors[3], 1);
+		GameState2.ui.drawRoundBox(g, gridX, gridY, gridWidth, gridHeight, Assets.palette[2], Assets.palette[3], 1);
 		g.translate(gridX, gridY);
 		GameState2.font.drawString(g, StringRegistry.labelGrid, gridWidth / 2, 10 * Scale.unit, 2);
 		for (int i = 0; i < 9; i++) {

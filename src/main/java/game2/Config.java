@@ -42,8 +42,14 @@ public final class Config {
         units.removeElement(walker);
         entities.removeElement(walker);
     }
-    /** BattleScreen's call on entering (unnamed: setEntities); no copy shows what it does. */
-    public static void detachAll(Vector list) { }
+    /** BattleScreen's call on entering (unnamed: setEntities): takes what the list holds off the map. */
+    public static void detachAll(Vector list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Object element = list.elementAt(i);
+            units.removeElement(element);
+            entities.removeElement(element);
+        }
+    }
     /** The icon sheet SpriteWidget draws from; nothing in game2 sets it. */
     public static Panel drawer;
     public static Vector effects;

@@ -79,6 +79,8 @@ public final class MenuScreen extends Widget
 					catch(IOException e)
 					{
 						e.printStackTrace();
+						// a blank frame sheet of the 20 x 20 frames BattleScreen draws (the art is hidden)
+						MenuScreen.cachedPanel = new Panel(Image.createImage(Scale.factor * 20, Scale.factor * 20), Scale.factor * 20, Scale.factor * 20);
 						return;
 					}
 				}

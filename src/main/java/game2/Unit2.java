@@ -58,7 +58,7 @@ public final class Unit2 extends Walker {
 			   break boundsCheck;
 			}
 			value = owner.x;
-			limit = (Config.mapWidth + 1) * Config.spacing;
+			limit = (Config.mapWidth + 1) * Config.tileSize;
 		 }
 		 // 到達したら停止
 		 if (value >= limit) {
