@@ -39,6 +39,8 @@ final class Session implements Runnable {
     final Tables tables = new Tables(this);
     /** The campaign/town mode. */
     final Campaign campaign = new Campaign(this);
+    /** The team battle's round. */
+    final TeamBattle battle = new TeamBattle(this);
 
     Session(Server server, Socket socket) {
         this.server = server;
@@ -175,6 +177,22 @@ final class Session implements Runnable {
                 if (this.account != null) {
                     Goods.handle(this, this.server, this.account, type, body);
                 }
+                return;
+            case -21:
+            case -89:
+            case -90:
+                // the server menu (the world menu's tasks row) and its answers (Menus)
+                if (this.account != null) {
+                    Menus.handle(this, type, body);
+                }
+                return;
+            case 1:
+            case 2:
+            case 5:
+            case 8:
+            case 9:
+                // the team battle (TeamBattle)
+                this.battle.handle(type, body);
                 return;
             case 6:
             case 7:

@@ -3,13 +3,28 @@ package game2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 /** Steps the table-game tests share: into the room from the travel map, keys, waits. */
 final class Tables {
     private Tables() {
     }
 
-    /** Logs in and, on the travel map, asks for the room (6 {}, as the room's own row does): the room opens. */
+    /** Logs in and picks the server menu's table row (its fourth; the client's settings row comes first): the room opens. */
     static void enterRoom(String name) throws Exception {
+        serverMenu(name);
+        GameState2.activeMenu.selected = 3;
+        press(0, -6);
+        await("the room opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == ItemMenu.instance;
+            }
+        });
+    }
+
+    /** Logs in, goes into the travel map's first-selected place and opens the server menu: world menu, more, tasks. */
+    static void serverMenu(String name) throws Exception {
+        assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         LoginSender.login(name, (char) 0, "pw", (short) 0, 0);
         await("the travel map opens", new Emulator.Condition() {
             public boolean holds() {
@@ -17,10 +32,21 @@ final class Tables {
             }
         });
         Thread.sleep(1000);
-        PacketWriter2.getInstance().sendTriple(1, 1, (byte) 1);
-        await("the room opens", new Emulator.Condition() {
+        press(Canvas.FIRE, -5);
+        await("the world shows", new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == ItemMenu.instance;
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null;
+            }
+        });
+        // the grid's right soft key picks its selected cell: more (second), then tasks (first)
+        press(0, -7);
+        press(Canvas.RIGHT, -4);
+        press(0, -7);
+        press(Canvas.LEFT, -3);
+        press(0, -7);
+        await("the server menu opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activeMenu != null;
             }
         });
     }
