@@ -22,7 +22,7 @@ public final class TileStepper implements TextRenderer {
 		{
 			// Each enabled flag (8, 2, 6, 4) runs one lookup chain. The chain maps the tile value
 			// to a new value and marks one tile.
-			if (GameState2.isKeyDown(8))
+			if (GameState2.isKeyPressed(8))
 			{
 				int cx = cell;
 				int cy;
@@ -110,7 +110,7 @@ public final class TileStepper implements TextRenderer {
 			}
 			// When the flag-8 chain did not end the decision, flag 2 decides whether the next
 			// chain runs.
-			marked = GameState2.isKeyDown(2) ? 1 : 0;
+			marked = GameState2.isKeyPressed(2) ? 1 : 0;
 
 			if (y > '\0')
 			{
@@ -195,7 +195,7 @@ public final class TileStepper implements TextRenderer {
 						break decide;
 					}
 				}
-				marked = GameState2.isKeyDown(6) ? 1 : 0;
+				marked = GameState2.isKeyPressed(6) ? 1 : 0;
 			}
 
 			if (x >= 0)
@@ -296,7 +296,7 @@ public final class TileStepper implements TextRenderer {
 						break decide;
 					}
 				}
-				marked = GameState2.isKeyDown(4) ? 1 : 0;
+				marked = GameState2.isKeyPressed(4) ? 1 : 0;
 			}
 
 			if (x > 0)

@@ -19,8 +19,9 @@ final class Tables {
             }
         });
         Thread.sleep(1000);
-        // the place the arrows reach last (the map steps its cursor while an arrow is held)
-        MapScreen.instance.cursorIndex = 7;
+        // the last place: Down, then Right, one step a press
+        press(Canvas.DOWN, -2);
+        press(Canvas.RIGHT, -4);
         press(Canvas.FIRE, -5);
         await("the room opens", new Emulator.Condition() {
             public boolean holds() {

@@ -1,5 +1,6 @@
 package game2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +35,9 @@ public class TutorialTest {
         assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("erin", (char) 0, "pw", (short) 0, 0);
         assertTrue(Keys.shows(MapScreen.class));
-        // the travel map's place 4, whose area is of map 23
-        MapScreen.instance.cursorIndex = 4;
+        // the travel map's place 4, whose area is of map 23: one press of Right steps the cursor there
+        Keys.press(Canvas.RIGHT, -4);
+        assertEquals(4, MapScreen.instance.cursorIndex);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the tutorial shows in the world", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
