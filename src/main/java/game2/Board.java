@@ -82,6 +82,8 @@ public final class Board {
             Config.entities.addElement(units.elementAt(i));
         }
         BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, extra, 1, null, null, (byte) -1);
+        // activate clears the world's soft keys when the map changes: they are set up again, as entering the world does
+        BattleQueue.getInstance().initButtons();
         // activate adds the player to the walkers only on re-entering the map it was on (what puts him
         // there on a first entry is in no copy); the scene draws the walkers, so he is put among them
         Config.addHero(GameMidlet.player);

@@ -54,8 +54,7 @@ public class ChatTest {
         LoginSender.login("ann", (char) 0, "pw", (short) 0, 0);
         assertTrue(Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);
-        assertTrue(Keys.shows(BattleQueue.class));
-        Keys.press(0, -6);
+        assertTrue("the world shows, the area's box closed", Keys.inTheWorld());
         final Peer ben = enter("ben");
         assertTrue("ben comes into ann's area", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

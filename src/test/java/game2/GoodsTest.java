@@ -34,7 +34,7 @@ public class GoodsTest {
         assertTrue(Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);
         assertTrue(Keys.shows(BattleQueue.class));
-        // the world's left soft key comes back once the world is shown again (the player menu closed)
+        // the player menu opens over the world and its left soft key closes it
         Keys.press(0, -7);
         assertTrue(Keys.shows(MenuScreen4.class));
         Keys.press(0, -6);

@@ -62,6 +62,15 @@ final class Keys {
         return field.getInt(object);
     }
 
+    /** Waits for the world with the area's box closed (57 puts the player in state 0 after -46; -73 closes the box). */
+    static boolean inTheWorld() throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null && game2.main.GameMidlet.player.state == 0;
+            }
+        });
+    }
+
     /** Waits for the screen of the given class to be the current one. */
     static boolean shows(final Class screen) throws InterruptedException {
         return Emulator.waitFor(new Emulator.Condition() {

@@ -62,6 +62,9 @@ public class MessageBoxTest {
                 return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null;
             }
         }));
+        press(0, -6);
+        assertTrue("the left soft key opens the unit menu", GameState2.activeMenu != null);
+        press(0, -7);
         press(0, -7);
         assertTrue("the right soft key opens the player menu", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
