@@ -33,8 +33,8 @@ public class GoodsTest {
         LoginSender.login("dave", (char) 0, "pw", (short) 0, 0);
         assertTrue(Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);
-        assertTrue(Keys.shows(BattleQueue.class));
-        // the world's left soft key comes back once the world is shown again (the player menu closed)
+        assertTrue(Keys.inTheWorld());
+        // the player menu opens over the world and its left soft key closes it
         Keys.press(0, -7);
         assertTrue(Keys.shows(MenuScreen4.class));
         Keys.press(0, -6);
