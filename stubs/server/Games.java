@@ -15,8 +15,7 @@ import java.util.Vector;
  * there, and to him the reward 88 {int fish, byte kind, byte quality, int amount, short 0}, its
  * image 91 {int fish, short width, short height, byte 1, short n, n bytes} and 86 {true}, which
  * opens the game screen over the world. A player who carries no rod is answered 86 {false, UTF text}.
- * The lucky wheel opens in answer to his -21 {int own id} (the world menu's "more" cell, first row),
- * the match-3 board in answer to his -47 {int own id} (that cell's third or fourth row); each swap
+ * The lucky wheel and the match-3 board open from rows of the server menu (Menus); each swap
  * -59 {int 10, byte cell, byte cell} is answered with the board after it.
  */
 final class Games implements Runnable {
@@ -64,21 +63,6 @@ final class Games implements Runnable {
     /** A packet of the mini-games from a logged-in player (Session.handle). */
     void handle(byte type, DataInputStream body) throws IOException {
         switch (type) {
-            case -21:
-                // {int player}: his own id opens the lucky wheel
-                if (body.readInt() == this.session.account.id) {
-                    wheel();
-                }
-                return;
-            case -47:
-                // {int player}: his own id opens the match-3 board
-                if (body.readInt() == this.session.account.id) {
-                    this.random = new Random(this.session.account.id);
-                    this.board = new byte[64];
-                    settle(true);
-                    sendBoard();
-                }
-                return;
             case -59:
                 // {int code, byte, byte}: code 10 swaps two neighbouring gems of the board
                 if (body.readInt() == 10 && this.board != null) {
@@ -175,7 +159,7 @@ final class Games implements Runnable {
      * short n, n x (short kind, short item, int currency, int experience, int bonus)} go to everyone
      * in his area (kind 1 an item, 2 currency, 3 experience, 4 bonus), growing with his spins.
      */
-    private void wheel() throws IOException {
+    void wheel() throws IOException {
         this.spins++;
         Session.Packet open = new Session.Packet((byte) 83);
         open.out.writeShort(1);
@@ -191,6 +175,14 @@ final class Games implements Runnable {
             packet.out.writeInt(rewards[i][4]);
         }
         toArea(packet);
+    }
+
+    /** A new match-3 board (the server menu's row), sent as 90. */
+    void board() throws IOException {
+        this.random = new Random(this.session.account.id);
+        this.board = new byte[64];
+        settle(true);
+        sendBoard();
     }
 
     /** The board 90 {64 x byte gem kind, row by row}. */

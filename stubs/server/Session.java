@@ -37,6 +37,10 @@ final class Session implements Runnable {
     private boolean areaHandler;
     /** The table-game room and the table the player sits at. */
     final Tables tables = new Tables(this);
+    /** The campaign/town mode. */
+    final Campaign campaign = new Campaign(this);
+    /** The team battle's round. */
+    final TeamBattle battle = new TeamBattle(this);
     /** Fishing, the lucky wheel and the match-3 board. */
     final Games games = new Games(this);
 
@@ -154,6 +158,8 @@ final class Session implements Runnable {
                 return;
             }
             case -1:
+                // 11 from an invited player also accepts the invite (Chat); then on to World
+                Chat.accept(this, body);
             case -4:
             case -14:
             case -28:
@@ -163,6 +169,32 @@ final class Session implements Runnable {
                 if (this.account != null) {
                     World.handle(this, type, body);
                 }
+                return;
+            case -47:
+            case -36:
+            case -70:
+            case 102:
+            case -58:
+                // the bag, the unit-menu entries, the catalogue's purchases and the pages (Goods)
+                if (this.account != null) {
+                    Goods.handle(this, this.server, this.account, type, body);
+                }
+                return;
+            case -21:
+            case -89:
+            case -90:
+                // the server menu (the world menu's tasks row) and its answers (Menus)
+                if (this.account != null) {
+                    Menus.handle(this, type, body);
+                }
+                return;
+            case 1:
+            case 2:
+            case 5:
+            case 8:
+            case 9:
+                // the team battle (TeamBattle)
+                this.battle.handle(type, body);
                 return;
             case 6:
             case 7:
@@ -178,11 +210,41 @@ final class Session implements Runnable {
                 // the table-game room and its tables (Tables)
                 this.tables.handle(type, body);
                 return;
-            case -21:
-            case -47:
+            case -75:
+                // chat {byte channel, UTF text[, int player]}
+                Chat.say(this.server, this, body);
+                return;
+            case -9:
+                // a command on a player {int id, byte command}; 101 invites him
+                Chat.invite(this.server, this, body);
+                return;
+            case -19:
+                // a request to a player {int id}
+                Chat.request(this.server, this, body);
+                return;
+            case -5:
+            case -10:
+            case -20:
+                // the answer to a request, and the target menu's other commands on a player: taken
+                return;
+            case 50:
+            case 51:
+            case 52:
+            case 54:
+            case 55:
+            case 56:
+            case 82:
+            case 83:
+            case 91:
+            case 97:
+            case 110:
+            case -18:
+                // the campaign/town mode (Campaign)
+                this.campaign.handle(type, body);
+                return;
             case -59:
             case 57:
-                // fishing, the lucky wheel and the match-3 board (Games)
+                // fishing and the match-3 board's swaps (Games)
                 if (this.account != null) {
                     this.games.handle(type, body);
                 }

@@ -26,6 +26,10 @@ public final class Engine extends BaseScreen2 {
         }
         return instance;
     }
+    /** The public chat's tab: a line for each chat line heard (BattleQueue.sendUnitMessage). */
+    private Engine() {
+        chatLog = new LineBuffer(StringRegistry.chat, -1, null, null, false);
+    }
     public LineBuffer getTab(int tab) { return null; }
     public static int margin;
     /**
@@ -36,6 +40,10 @@ public final class Engine extends BaseScreen2 {
      */
     public void play(short keyHigh, int sound, short keyMid, int keyLow) {
         Config.mapId = sound - 1;
+        if (sound == 25) {
+            // the town map's places (GameScreen3.loadScene widens the map at them)
+            Config.openResource(keyHigh, keyMid, keyLow, sound);
+        }
     }
     /**
      * Whether the player may not step on x, y (Hero.isBlocked; game: Game.map.isBlocked, the
@@ -73,9 +81,20 @@ public final class Engine extends BaseScreen2 {
     public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
         GameState2.currentScreen = previous;
     }
-    /** The player the chat is with (unnamed: Renderer.setSubject); no copy shows where it is kept. */
-    public void show(int playerId, String name) { }
-    public void showDialog(LineBuffer buffer) { }
+    /** The chat with a player (unnamed: Renderer.setSubject): the prompt whose text goes to him, as the server's -75 {int id} opens it. */
+    public void show(int playerId, String name) {
+        GameState2.dialog.showChoice(StringRegistry.promptTitle, new IdPromptAction(playerId), 0);
+    }
+    /** Shows a request's panel over the screen: its text, accept on select, decline on the right soft key. */
+    public void showDialog(LineBuffer buffer) {
+        String text = buffer.title;
+        for (int i = 0; i < buffer.lines.size(); i++) {
+            text += " " + buffer.lines.elementAt(i);
+        }
+        MessageBox box = new MessageBox();
+        box.showChoice(text.trim(), buffer.host.listener, 0);
+        box.rightCommand = buffer.scope;
+    }
     public static ListMenu sideBar;
     public LineBuffer swapBuffer(LineBuffer buffer) {
         LineBuffer old = activeBuffer;

@@ -123,6 +123,62 @@ implements Listener {
                     }
                     return;
                 }
+                case 56: {
+                    // a chat line {int player, UTF text}: a bubble over the player and a line in the chat log
+                    int speakerId = packet.input.readInt();
+                    BattleQueue.sendUnitMessage((char) 1, (char) 1, speakerId, packet.input.readUTF(), 1);
+                    return;
+                }
+                case -19: {
+                    // another player's request {int player, UTF text}: its panel asks to accept or decline
+                    Hero requester = Config.findUnit(packet.input.readInt());
+                    String text = packet.input.readUTF();
+                    if (requester != null) {
+                        BattleQueue.getInstance().showUnitDialog(requester, text);
+                    }
+                    return;
+                }
+                case -47: {
+                    // a player's bag: {short n, n x short object id}
+                    java.util.Vector bag = new java.util.Vector();
+                    for (int n = packet.input.readShort(); n > 0; n--) {
+                        bag.addElement(new ItemData2(packet.input.readShort()));
+                    }
+                    BattleQueue.getInstance().setUnitList(bag);
+                    return;
+                }
+                case -70: {
+                    // the player's entries of the unit menu: {byte n, n x (short icon, UTF label)}
+                    BattleQueue.activeUnits = new java.util.Vector();
+                    for (int n = packet.input.readByte(); n > 0; n--) {
+                        NamedEntry entry = new NamedEntry();
+                        entry.counter = packet.input.readShort();
+                        entry.label = packet.input.readUTF();
+                        BattleQueue.activeUnits.addElement(entry);
+                    }
+                    return;
+                }
+                case 61: {
+                    // catalogue: {byte screen, short n, n x (UTF title, UTF description, UTF data)}
+                    Config.count = packet.input.readByte();
+                    java.util.Vector entries = new java.util.Vector();
+                    for (int n = packet.input.readShort(); n > 0; n--) {
+                        Item item = new Item();
+                        item.title = packet.input.readUTF();
+                        item.description = packet.input.readUTF();
+                        item.data = packet.input.readUTF();
+                        entries.addElement(item);
+                    }
+                    ItemListPanel.getInstance().setItems(entries);
+                    ItemListPanel.getInstance().show(BattleQueue.getInstance(), 3449, (short) 10837, (char) 65229);
+                    return;
+                }
+                case 62:
+                    // a text page: {UTF title, UTF text, byte action (-1: none)}
+                    ScrollingTextScreen.instance = null;
+                    ScrollingTextScreen.getInstance().setContent(new java.util.Hashtable(), packet.input.readUTF(), packet.input.readUTF(), packet.input.readByte());
+                    GameState2.topScreen = ScrollingTextScreen.getInstance();
+                    return;
                 case 6:
                     ItemMenu.open(packet);
                     return;

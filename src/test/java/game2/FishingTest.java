@@ -33,7 +33,11 @@ public class FishingTest {
 
     @Test
     public void aCastAndACatchAreShownWithTheReward() throws Exception {
-        InWorld.enter("fisher");
+        assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
+        LoginSender.login("fisher", (char) 0, "pw", (short) 0, 0);
+        assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world shows, the area's box closed", Keys.inTheWorld());
         GameState2.keyDown(Canvas.UP, -1);
         assertTrue("he sits on the pier and casts his rope", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The world menu's "more" cell, third row: the match-3 board shows; the swap its hint gives is answered and the hint moves. */
+/** The server menu's match-3 row (its eighth): the board shows; the swap its hint gives is answered and the hint moves. */
 public class Match3Test {
     private static Server server;
 
@@ -41,8 +41,9 @@ public class Match3Test {
 
     @Test
     public void theBoardShowsASwapIsAnsweredAndTheHintMoves() throws Exception {
-        InWorld.enter("gems");
-        InWorld.pickMore(2);
+        Tables.serverMenu("gems");
+        GameState2.activeMenu.selected = 7;
+        Keys.press(0, -6);
         assertTrue("the board shows", Keys.shows(Effects2.class));
         final GemMatcher hint = Effects2.instance.matcher;
         final int first = hint.getFirstIndex();

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The world menu's "more" cell, first row: the lucky wheel opens, spins, shows its rewards and gives them to the player. */
+/** The server menu's wheel row (its seventh): the lucky wheel opens, spins, shows its rewards and gives them to the player. */
 public class WheelTest {
     private static Server server;
 
@@ -30,9 +30,10 @@ public class WheelTest {
 
     @Test
     public void theWheelOpensSpinsAndShowsItsRewards() throws Exception {
-        InWorld.enter("spinner");
+        Tables.serverMenu("spinner");
         int experience = GameMidlet.player.experience;
-        InWorld.pickMore(0);
+        GameState2.activeMenu.selected = 6;
+        Keys.press(0, -6);
         assertTrue("the wheel opens over the world", Keys.shows(DialScreen.class));
         assertTrue("it spins, stops and uncovers its three rewards", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

@@ -1,0 +1,88 @@
+package game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game2.main.GameMidlet;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Server;
+
+/**
+ * A line typed in the world goes out through the chat line (GameScreen2, BattleQueue.submit) and
+ * comes back from the stand-in as 56 to both players, shown over the speaker's head and logged;
+ * the second player is a raw protocol peer (Peer).
+ */
+public class ChatTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServerAndClient() throws Exception {
+        server = new Server();
+        server.start(0);
+        System.setProperty("server", "socket://127.0.0.1:" + server.getPort());
+        Emulator.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A second player, a raw protocol peer, in the area the travel map's cursor starts on (map 9). */
+    static Peer enter(String name) throws Exception {
+        Peer peer = new Peer(server.getPort());
+        peer.login(name, "pw");
+        Peer.Body place = new Peer.Body();
+        place.writeShort(9);
+        place.writeInt(-1);
+        peer.send(-4, place);
+        peer.receive(-46);
+        return peer;
+    }
+
+    @Test
+    public void aTypedLineIsSaidOverTheSpeakersHeadOnBothSides() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        LoginSender.login("ann", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world shows, the area's box closed", Keys.inTheWorld());
+        final Peer ben = enter("ben");
+        assertTrue("ben comes into ann's area", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.findUnit(ben.id) != null;
+            }
+        }));
+
+        Keys.type("hi all");
+        assertTrue("the chat line opens with the typed text", GameScreen2.pendingSend);
+        Keys.press(0, -7);
+        DataInputStream heard = ben.receive(56);
+        assertEquals(GameMidlet.player.id, heard.readInt());
+        assertEquals("hi all", heard.readUTF());
+        assertTrue("ann's own line shows over her head", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.current != null;
+            }
+        }));
+
+        Peer.Body line = new Peer.Body();
+        line.writeByte(0);
+        line.writeUTF("hello ann");
+        ben.send(-75, line);
+        assertTrue("ben's line shows over his head and in the chat log", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.findUnit(ben.id).current != null && Engine.getInstance().chatLog.lines.size() == 2;
+            }
+        }));
+        ben.close();
+    }
+}
