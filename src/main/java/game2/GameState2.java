@@ -474,13 +474,16 @@ public final class GameState2 {
             resetGraphics(g);
             activePanel.paint(1, g, 1, (short) 1);
         }
-        if (activeMenu != null) {
+        ListMenu menu = activeMenu;
+        if (menu != null) {
             resetGraphics(g);
-            activeMenu.paint(1, g, 1, (short) 0x74cb);
+            menu.paint(1, g, 1, (short) 0x74cb);
         }
-        if (topScreen != null) {
+        // the network thread may close the box while the frame is painted
+        Scale top = topScreen;
+        if (top != null) {
             resetGraphics(g);
-            topScreen.paint(1, g, 1, (short) 1);
+            top.paint(1, g, 1, (short) 1);
         }
         canvas.dirty = false;
     }
