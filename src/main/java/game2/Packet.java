@@ -5,11 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-/**
- * One frame of the server link: a type byte and a body. Packet(type) is an outgoing packet whose
- * body is written through output into buffer (ServerLink.writePacket sends buffer); Packet(type,
- * body) is a received one whose body is read through input.
- */
 public class Packet {
     public byte type;
 

@@ -785,7 +785,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
 		case -18:
 		{
-		    // the hero list asked for with -18, laid out as MenuScreen5.parseData reads it
+		    // the hero list asked for with -18
 		    byte[] list = new byte[dr.input.available()];
 		    dr.input.read(list);
 		    MenuScreen5.cache.put(MenuScreen5.currentKey, list);

@@ -128,9 +128,8 @@ implements Listener
 						}
 						if (keyMid >= 0)
 						{
-							// The discarded card flies from the acting player's pile; the local
-							// player's card starts from its rack slot, e.g. selected 2 gives
-							// anchor.x + 2 * cardWidth.
+							// The discarded card flies from the acting player's pile, the local player's from its rack
+							// slot (anchor.x + selected * cardWidth).
 							if (left == right)
 							{
 								board.cursor.x = board.anchor.x + board.selected * BoardCanvas.cardWidth;
@@ -138,9 +137,8 @@ implements Listener
 							left = turnPlayer;
 							right = GameMidlet.player.id;
 						}
-						// The rack is regrouped only when the turn passes to the local player. A full
-						// local pile (firstEmpty -1) just regroups; a free place at 3 or less also restores
-						// the main menu. -1 is tested apart because it is also at most 3.
+						// The rack is regrouped only when the turn passes to the local player; a free place (firstEmpty)
+						// of 3 or less, not -1 (a full pile), also restores the main menu.
 						update:
 						{
 							BoardCanvas target;
@@ -828,9 +826,8 @@ implements Listener
 						{
 							if (keyHigh > 0)
 							{
-								// Reply to the meld the rack sent (BoardCanvas.submitSet). Result 0
-								// (accepted) of a new meld (lastAction -1): the held card is put in
-								// the selected rack slot with group 0.
+								// Result 0 (accepted) of a new meld (lastAction -1): the held card goes into the selected
+								// rack slot with group 0.
 								if (value == 0)
 								{
 									int move = board.lastAction;
@@ -838,8 +835,7 @@ implements Listener
 									{
 										if (move == -1)
 										{
-											// selectedCard is then replaced by a new card, so the
-											// rack slot no longer shares an object with it.
+											// selectedCard is then replaced, so the rack slot no longer shares an object with it.
 											board.board[board.selected] = board.selectedCard;
 											board.board[board.selected].mode = 0;
 											board.selectedCard = new Sprite2((byte) -1, true);
@@ -867,9 +863,8 @@ implements Listener
 										}
 										move = target.lastAction;
 									}
-									// Result 0 of an extended meld (lastAction = the card's old
-									// group): the held card is dropped and, unless it came from
-									// the selected slot, the card there loses its group.
+									// Result 0 of an extended meld (lastAction = the card's old group): the held card is dropped
+									// and, unless it came from the selected slot, the card there loses its group.
 									if (move < 0)
 									{
 										break settle;
@@ -895,9 +890,8 @@ implements Listener
 								}
 								value = board.lastAction;
 							}
-							// Any other result (rejected): the card goes back to the slot it
-							// came from (moveSlot); for an extended meld it also gets its old
-							// group (lastAction) back.
+							// Any other result (rejected): the card goes back to moveSlot, and for an extended meld to
+							// its old group (lastAction).
 							if (keyHigh >= 0)
 							{
 								if (value == -1)
@@ -924,8 +918,7 @@ implements Listener
 								board.board[board.moveSlot].mode = (byte) board.lastAction;
 							}
 						}
-						// -2 matches neither -1 nor a group, so a repeated result with no new
-						// meld sent changes no cards.
+						// -2 matches neither -1 nor a group, so a repeated result changes no cards.
 						board.lastAction = -2;
 						target = board;
 						target.layoutBoard(false);
@@ -933,8 +926,7 @@ implements Listener
 					}
 					case 69:
 					{
-						// Four score ints follow and are read past; only the winner (kept in
-						// activeRow) and the last discarding player (fromScreen) are announced.
+						// Four score ints follow and are read past; only the winner and the last discarder are announced.
 						int resultValue = packet.input.readInt();
 						int[] scores = new int[4];
 						int index = 0;

@@ -6,20 +6,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/**
- * A sheet of equal frames cut from one image (icons, buttons, frame corners), drawn by frame
- * index; the same type draws the screens' text (GameState2's fonts).
- */
+/** A sheet of equal frames cut from one image, drawn by frame index; it also draws the screens' text. */
 public final class Panel {
     public Image image;
     public int frameWidth;
     public int frameHeight;
-    /** Frames per row of the sheet. */
     public int columns;
     public int width;
-    /** Height of a row drawn with the sheet (a text field's line, a line of text). */
     public int lineHeight;
-    /** Font the text members draw with. */
     public Font font = Font.getDefaultFont();
 
     public Panel(Image image, int frameWidth, int frameHeight) {
@@ -31,17 +25,12 @@ public final class Panel {
         this.columns = this.width / frameWidth;
     }
 
-    /** A text-only sheet drawing with {@code font} (GameState2's fonts). */
     public Panel(Font font) {
         this.font = font;
         this.lineHeight = font.getHeight();
         this.frameHeight = this.lineHeight;
     }
 
-    /**
-     * The sheet of the image archive entry {@code name}; a missing entry (or the blank placeholder of
-     * a hidden archive) gives a blank sheet of one frame.
-     */
     public static Panel load(int keyHigh, String name, int keyMid, byte keyLow, int frameWidth, int frameHeight) {
         Image image = null;
         try {
@@ -54,12 +43,10 @@ public final class Panel {
         return new Panel(image, frameWidth, frameHeight);
     }
 
-    /** Draws frame {@code frame} at x, y with a Graphics anchor. */
     public final void drawFrame(int frame, int x, int y, int anchor, Graphics g) {
         drawFrame(frame, x, y, 0, anchor, g);
     }
 
-    /** Draws frame {@code frame} at x, y, turned by a Sprite transform, with a Graphics anchor. */
     public final void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics g) {
         if (frame < 0 || this.columns == 0 || (frame / this.columns + 1) * this.frameHeight > this.image.getHeight()) {
             return;
@@ -68,10 +55,8 @@ public final class Panel {
                 this.frameWidth, this.frameHeight, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
     }
 
-    /** Draws the frame at row {@code row}, column {@code column} of the sheet at x, y (MapScreen's tiles). */
     public final void drawTile(int row, int column, int x, int y, Graphics g) {
         if ((column + 1) * this.frameWidth > this.image.getWidth() || (row + 1) * this.frameHeight > this.image.getHeight()) {
-            // a frame the sheet doesn't hold (a blank sheet stands in for a hidden image)
             return;
         }
         g.drawRegion(this.image, column * this.frameWidth, row * this.frameHeight, this.frameWidth, this.frameHeight, 0,
@@ -90,15 +75,13 @@ public final class Panel {
     public final void drawString(Graphics g, String text, int x, int y, int align) {
         int anchor = Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT);
         g.setFont(this.font);
-        // a bitmap font carries its colour in its image; the device font stand-in draws in white
-        // over a black shadow, which keeps it readable on light panels (speech bubbles, fields)
+        // white over a black shadow keeps the text readable on light panels (speech bubbles, fields)
         g.setColor(0);
         g.drawString(text, x + 1, y + 1, anchor);
         g.setColor(0xFFFFFF);
         g.drawString(text, x, y, anchor);
     }
 
-    /** The text with every {@code from} in it replaced by {@code to}. Inferred from callers only. */
     public final String replace(String text, String from, String to) {
         StringBuffer result = new StringBuffer();
         int start = 0;
@@ -110,7 +93,6 @@ public final class Panel {
         return result.append(text.substring(start)).toString();
     }
 
-    /** Splits text into lines no wider than {@code maxWidth}, at spaces and at '\n'. */
     public final String[] wrap(String text, int maxWidth) {
         Vector lines = wrapText(text, maxWidth);
         String[] result = new String[lines.size()];
@@ -118,7 +100,6 @@ public final class Panel {
         return result;
     }
 
-    /** The lines of {@link #wrap} in a Vector (LineBuffer's chat lines; unnamed ChatLog: wrapText). */
     public final Vector wrapText(String text, int maxWidth) {
         Vector lines = new Vector();
         int start = 0;

@@ -1,6 +1,5 @@
 package game2;
 
-/** Reads the value typed in ValueListAction's dialog as the new poll interval. */
 public final class ParseTask implements TextRenderer {
     private final ValueListAction owner;
 

@@ -1,6 +1,5 @@
 package game2;
 
-/** Action of a pending entry of the dialog (Game3). */
 public final class PendingAction implements TextRenderer {
     private final BattleQueue owner;
     private final int index;

@@ -1,6 +1,5 @@
 package game2;
 
-/** A row of the dialog's last tab listing a pending entry (Game3). */
 public final class PendingItem extends Widget2 {
     public int index;
     public PendingEntry entry;

@@ -1,6 +1,5 @@
 package game2;
 
-/** The running timed task: started at startTime, lasting duration seconds (Game3.2). */
 public final class Quest {
     public static long startTime;
     public static int duration;

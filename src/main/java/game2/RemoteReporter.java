@@ -1,6 +1,5 @@
 package game2;
 
-/** Item {@code index} of a server menu (GameController.buildMenu). */
 public final class RemoteReporter implements TextRenderer {
     private final int index;
     private final int menuId;
@@ -12,7 +11,7 @@ public final class RemoteReporter implements TextRenderer {
         this.kind = kind;
     }
 
-    /** The pick: -89 {byte kind, short menuId, short index}. */
+    /** Sends -89 {byte kind, short menuId, short index}. */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
         StatsReporter.getInstance().sendByteShorts((short) 0, this.kind, (char) 0, this.menuId, 0, (short) this.index);
     }

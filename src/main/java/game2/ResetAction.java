@@ -5,7 +5,6 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** The on/off option of the settings menu and the key hooks of GameCanvas. */
 public final class ResetAction implements TextRenderer {
     static {
         Static.regClass(59);
@@ -13,7 +12,6 @@ public final class ResetAction implements TextRenderer {
     }
 
     public static boolean enabled;
-    /** While the option is on, a held key is pressed again each time it repeats. */
     public static void handleRepeat(int p1, short p2, long p3) {
         if (enabled) {
             GameState2.canvas.leyPressed(p1);
@@ -24,7 +22,6 @@ public final class ResetAction implements TextRenderer {
         enabled = !enabled;
     }
 
-    /** The option's second row: back to its default, off. */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
         enabled = false;
     }

@@ -3,20 +3,13 @@ package game2;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The layout metrics of the screen (set by setup from the screen size and the device fonts),
- * and the base of the panels drawn over a screen (GameScreen2, TutorialPanel, Widget, GameState3):
- * a panel has the three soft-key commands, which the base draws and handles.
- */
+/** The screen's layout metrics, and the base of the panels over a screen with their three soft keys. */
 public class Scale {
-    /** 1 on small screens, 2 on large ones; every layout size is multiplied by it. */
     public static int factor;
     public static int unit;
     public static int scale;
     public static int density;
-    /** Pixel size of a map tile. */
     public static int tileSize;
-    /** Font heights of the device. */
     public static int fontHeight;
     public static int smallFontHeight;
     public static int boldFontHeight;
@@ -29,7 +22,6 @@ public class Scale {
     public static int rowHeight;
     public static int itemSpacing;
     public static int titleSpacing;
-    /** Margins and gaps. */
     public static int padding;
     public static int gap;
     public static int border;
@@ -40,15 +32,12 @@ public class Scale {
     public static int iconOffset;
     public static int titleOffset;
     public static int topOffset;
-    /** Number of text fields made so far (each TextField2 takes the next id). */
     public static int count;
-    /** Set while a text field takes the keys. */
     public static boolean inputActive;
 
     public Widget2 leftCommand;
     public Widget2 centerCommand;
     public Widget2 rightCommand;
-    /** Set while the selection highlight is hidden (the pointer drags the view). */
     public boolean noSelection;
 
     static {
@@ -56,7 +45,6 @@ public class Scale {
         cinitclone();
     }
 
-    /** Sets the metrics for a screen of the given size. */
     public static void setup(int width, int height) {
         factor = width >= 480 ? 2 : 1;
         // Element keeps the factor its initialiser read, which may have run before the size was known
@@ -87,14 +75,9 @@ public class Scale {
         topOffset = 2 * factor;
     }
 
-    /** Once a frame while the panel or screen is shown. */
     public void update(int keyHigh, char keyMid, char keyLow) {
     }
 
-    /**
-     * Input of the frame: the left, right and centre commands take their keys (GameState2 key
-     * indexes 10, 11 and the fire key 5) and a touch on their labels.
-     */
     public void handleInput(char keyHigh, int keyMid, short keyLow) {
         // The same key Skin.handleSoftKeys fires a touched soft key with.
         long key = 0x20c5e4d11a55L ^ 0x361a97295de6L;
@@ -108,7 +91,6 @@ public class Scale {
         GameState2.ui.handleSoftKeys(this.leftCommand, this.centerCommand, this.rightCommand);
     }
 
-    /** Paints the soft-key commands. */
     public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
         GameState2.ui.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
     }
@@ -116,11 +98,9 @@ public class Scale {
     public void processTick(int tick, long keyHigh, byte keyLow) {
     }
 
-    /** A command of kind {@code action} fired by one of the panel's or screen's Widget2 items. */
     public void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
     }
 
-    /** The action of one of the panel's Widget2 items (Widget2.style); the base has none. */
     public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
     }
 

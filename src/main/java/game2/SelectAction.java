@@ -1,9 +1,5 @@
 package game2;
 
-/**
- * The command of a unit the scan found with flags[1] (GameScreen3.handleCommand 10); its body is
- * ChainTask's or SceneDispatcher's (see ConfirmAction), which of the two is not shown.
- */
 public final class SelectAction implements TextRenderer {
     private final GameScreen3 owner;
     private final Source unit;

@@ -1,10 +1,5 @@
 package game2;
 
-/**
- * Accepts the invite of another player (PacketHandler -68, answer 0): the player becomes the
- * partner (BattleQueue.frame) and the acceptance is sent (-1 {byte 11}), as when the other player
- * accepts ours (answer 1).
- */
 public final class SetHandler implements TextRenderer {
     private final int playerId;
 

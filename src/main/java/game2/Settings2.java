@@ -5,7 +5,6 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** Player options: detail level, input state and key layout. */
 public final class Settings2 {
     static {
         Static.regClass(150);

@@ -5,14 +5,12 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** Settings of the table and mode screens (the setting in use, its default, the grid setting). */
 public final class Settings3 {
     static {
         Static.regClass(90);
         cinitclone();
     }
 
-    /** The table background in use, set by the table handlers on install (game: Backgrounds.current). */
     public static int activeSetting;
     public static int defaultValue;
     public Vector entries = new Vector();

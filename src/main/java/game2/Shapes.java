@@ -5,14 +5,12 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** Drawing of markers (Rope). */
 public final class Shapes {
     static {
         Static.regClass(133);
         cinitclone();
     }
 
-    /** Rope's marker at a segment's end; no copy holds its drawing. */
     public static void drawMarker(int x, int y, int width, int height, int color, Graphics g) { }
 
     public static void cinitclone() {

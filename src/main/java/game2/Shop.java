@@ -6,13 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The 8x8 board game of the table screens (PacketHandler2 runs it): the screen keeps what the
- * server sends (the board cells, whose turn it is, the cells last picked, the lines of the last
- * result) and shows it. Its statics also hold the stored options of the campaign mode (the second
- * and third boxes of the options form: GameScreen3 presets them, OptionsListener stores what the
- * player checked), the score Game3 reports and the two counters ListEntryTask updates.
- */
+/** The 8x8 board game of the table screens; its statics also keep the campaign mode's stored options. */
 public final class Shop extends BaseScreen {
     public static Shop instance;
     public static boolean choiceTwo;
@@ -21,18 +15,12 @@ public final class Shop extends BaseScreen {
     public static int level;
     public static int bestScore;
 
-    /** Set by PacketHandler2 (packet 64) for a player whose flag is up. */
     public boolean hintShown;
-    /** Set by PacketHandler2 (packet 51) from the player the damage line is about. */
     public short hoverCell;
-    /** The board, row by row. */
     public byte[][] cells = new byte[8][8];
-    /** The two cells (row * 8 + column) of the last pick a player made; -1: none. */
     public int firstCell = -1;
     public int secondCell = -1;
-    /** Header and text pairs of the last result. */
     public Vector resultLines;
-    /** The cell under the cursor (row * 8 + column). */
     public int cursor;
 
     static {
@@ -51,7 +39,6 @@ public final class Shop extends BaseScreen {
         super(keyHigh, keyMid, keyLow);
     }
 
-    /** Packet 20 (or the rows of a running game): a new game on this board; playerId moves first. */
     public final void startLevel(int playerId, long keyHigh, byte value, byte[][] board, short keyLow) {
         this.cells = board;
         this.firstCell = -1;
@@ -65,25 +52,21 @@ public final class Shop extends BaseScreen {
         playing = true;
     }
 
-    /** Packet 24: the board and whose turn it is, when the game is shown again. */
     public final void restoreBoard(int playerId, byte[][] board) {
         this.cells = board;
         activePlayerId = playerId;
         turnStart = GameState2.now();
     }
 
-    /** Packet 71: a new set of cells for the whole board. */
     public final void loadTiles(byte[][] tiles) {
         this.cells = tiles;
     }
 
-    /** Packet 21: the two cells a player picked. */
     public final void onSelect(int playerId, byte first, byte second) {
         this.firstCell = first;
         this.secondCell = second;
     }
 
-    /** Packet 49: the turn goes to playerId. */
     public final void onTurnStart(int playerId) {
         activePlayerId = playerId;
         turnStart = GameState2.now();
@@ -91,12 +74,11 @@ public final class Shop extends BaseScreen {
         this.secondCell = -1;
     }
 
-    /** Packet 51: the damage lines (header, text, header, text...). */
     public final void showMenu(Vector lines) {
         this.resultLines = lines;
     }
 
-    /** Packet 64: the changed cells (row * 8 + column) take their new type, the players their new hp and energy; the lines are shown. */
+    /** Packet 64: the changed cells (row * 8 + column) take their new type, the players their new hp and energy. */
     public final void applyResult(byte[] changed, short keyMid, Slot[] values, byte value, Vector lines, long keyLow) {
         for (int i = 0; i < changed.length; i++) {
             this.cells[changed[i] >> 3][changed[i] & 7] = values[i].type;
@@ -136,7 +118,6 @@ public final class Shop extends BaseScreen {
         super.paint(keyHigh, g, keyMid, keyLow);
     }
 
-    /** The board and its cursor, each player's name, hp and energy (the player on turn in bold) and the lines of the last result. */
     public final void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
         GameState2.clearScreen(g);
         int size = Math.min(GameState2.screenWidth, GameState2.screenHeight - GameState2.bottomBarHeight) / 10;

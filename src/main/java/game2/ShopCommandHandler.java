@@ -1,6 +1,5 @@
 package game2;
 
-/** The action of the screen a catalogue message opens (MessageAction). */
 public final class ShopCommandHandler implements TextRenderer {
     private final MessageAction owner;
 

@@ -1,6 +1,5 @@
 package game2;
 
-/** The yes item of ActionTask's question before a skill is used; keeps the skill's id. */
 public final class SkillConfirmHandler implements TextRenderer {
     private final short skillId;
 

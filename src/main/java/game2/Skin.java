@@ -101,7 +101,7 @@ public final class Skin implements TextRenderer {
         frameTable[11] = new byte[]{4, 6, 17, 0, 27, 36};
         frameTable[12] = new byte[]{4, 6, 17, 0, 27, 14};
         TextField2.activeIndex = 0;
-        // the panel colours (fill, border pairs) are lost from this build's data: plain greys stand in
+        // plain greys for the panel colours (fill, border pairs)
         Assets.palette = new int[]{0x303030, 0xc0c0c0, 0x404040, 0xa0a0a0, 0x505050, 0x909090, 0x606060, 0x808080};
         pulseTick = 0;
         borderColor = 35217;
@@ -142,7 +142,6 @@ public final class Skin implements TextRenderer {
         BattleQueue.background = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6843, -358083240 - -30504, (int)seed));
         if (BattleQueue.background.getWidth() < 58 * Scale.factor) {
-            // the blank of a hidden archive, at the 58x10 frame the stat bars are drawn in
             BattleQueue.background = Image.createImage(58 * Scale.factor, 10 * Scale.factor);
         }
         BattleQueue.icon = ImageArchive
@@ -177,7 +176,6 @@ public final class Skin implements TextRenderer {
                 );
             } catch (IOException e) {
                 e.printStackTrace();
-                // table marks of the room that do not load are drawn blank, three frames of the drawn size
                 ItemMenu.sharedHelper = new Panel(Image.createImage(33, 11), 11, 11);
                 return;
             }
@@ -387,7 +385,6 @@ public final class Skin implements TextRenderer {
                 } while (key < 0L);
             } catch (Exception e) {
                 e.printStackTrace();
-                // card art that does not load is drawn blank, at the sizes the cards are drawn
                 for (int part = 0; part < 14; part++) {
                     partImages[part] = Image.createImage(part == 12 ? 54 : 1, part == 12 ? 72 : 1);
                 }
@@ -858,9 +855,7 @@ public final class Skin implements TextRenderer {
             } while (keyLow > 0);
         } catch (IOException e) {
             e.printStackTrace();
-            // a blank corner sheet of the four 10x10 corners drawCornerBox draws
             cornerIcon = new Panel(Image.createImage(40, 10), 10, 10);
-            // a background tile that does not load is drawn blank, at the size it is tiled
             if (bgTile == null) {
                 bgTile = Image.createImage(50, 71);
             }
@@ -902,7 +897,6 @@ public final class Skin implements TextRenderer {
             Effects.overlayImage = Image.createImage(StringRegistry.getName() + decodeString(1599840420 - (char)-20247, 1599840420 - (char)-7067, (int)seed));
         } catch (IOException e) {
             e.printStackTrace();
-            // a portrait sheet that does not load is drawn blank, one frame of the drawn size
             if (portrait == null) {
                 portrait = new Panel(Image.createImage(45, 44), 45, 44);
             }

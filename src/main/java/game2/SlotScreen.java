@@ -114,7 +114,6 @@ public final class SlotScreen extends BaseScreen {
                     .append(decodeString(-79035210 + -(char) -22147, -79035210 + -(char) -6216, (int) key)).toString());
         } catch (IOException e) {
             e.printStackTrace();
-            // the cursor's arrow that does not load is drawn blank, at the size of the table's icons
             this.arrowImage = Image.createImage(12, 12);
         }
 

@@ -1,6 +1,5 @@
 package game2;
 
-/** Moves the units of one of GameScreen3's queued entries on a thread of its own. */
 public final class SlotThread extends Thread {
     private final GameScreen3 owner;
     private final int index;

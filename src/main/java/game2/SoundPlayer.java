@@ -2,7 +2,6 @@ package game2;
 
 import javax.microedition.media.Manager;
 
-/** Plays the short sound of a catch (PacketHandler), unless sound is off. */
 public final class SoundPlayer {
     private static SoundPlayer instance = new SoundPlayer();
 

@@ -1,12 +1,5 @@
 package game2;
 
-/**
- * The base of the town/campaign units (EnemyUnit, PlayerUnit, Monster, Monster2, ShotSprite,
- * Mage): a Walker with a definition (typeId), the building/army values the server sends
- * (PacketHandler3) and a goal to walk to. Each tick (onDamage) it checks whether it has a target,
- * waits out its cooldown, picks a destination when it has none (acquireTarget) and walks to it at
- * speed; on arrival attackNearby() ends the trip. place() sends it back to where it started.
- */
 public class Source extends Walker {
     public short typeId;
     public short templateId;
@@ -17,7 +10,6 @@ public class Source extends Walker {
     public boolean available = true;
     public boolean active;
     public boolean highlighted;
-    /** Frame (GameState2.frameCount) at which the source was highlighted (RequestSender). */
     public int markedAt;
     public int pendingLevelUp;
     public boolean[] flags = new boolean[2];
@@ -104,29 +96,24 @@ public class Source extends Walker {
         }
     }
 
-    /** Whether the unit has a target; the kinds decide. */
     public void checkAvailability() {
     }
 
-    /** Picks the next destination: by default the way back. */
     public void acquireTarget() {
         place();
     }
 
-    /** Keeps the length of a trip within 300 ticks. */
     public void cap() {
         if (this.travelLimit <= 0 || this.travelLimit > 300) {
             this.travelLimit = 300;
         }
     }
 
-    /** Sends the unit back to where it started. */
     public void place() {
         this.moveState = 1;
         this.destination = new Position(this.originX, this.originY);
     }
 
-    /** At the destination: the trip ends. */
     public void attackNearby() {
         this.destination = null;
         this.moveState = 0;
@@ -140,19 +127,16 @@ public class Source extends Walker {
         moveTo(new Position(x, y));
     }
 
-    /** Where the unit appears: its start point. */
     public void onSpawn(short flag, char ch, int value) {
         this.x = this.originX;
         this.y = this.originY;
         this.destination = null;
     }
 
-    /** Shows a line over the unit for duration ticks. */
     public final void showText(int duration, String text, byte kind) {
         enqueue(duration, text, kind);
     }
 
-    /** Ends the current move and stands still from here. */
     public void chooseNextAction() {
         this.state = 0;
         this.heading = 0;
@@ -160,7 +144,6 @@ public class Source extends Walker {
         this.startY = this.y;
     }
 
-    /** Starts a move from here toward position. */
     public final void beginMove() {
         this.startX = this.x;
         this.startY = this.y;

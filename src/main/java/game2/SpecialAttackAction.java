@@ -1,6 +1,5 @@
 package game2;
 
-/** Confirms the special action on a marker of GameScreen3. */
 public final class SpecialAttackAction implements TextRenderer {
     private final GameScreen3 owner;
     private final CountdownMarker marker;

@@ -38,7 +38,6 @@ public final class SplashScreen extends BaseScreen2 {
             image = Image.createImage(StringRegistry.getName() + imageFile);
         } catch (IOException e) {
             e.printStackTrace();
-            // the splash image's name is a hidden string: a blank image stands in
             image = Image.createImage(1, 1);
         }
         super.enter(p1, p2, p3);

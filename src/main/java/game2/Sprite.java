@@ -20,7 +20,6 @@ public abstract class Sprite {
     /** Frame id; -1 means nothing is drawn, 2000 and above means a frame region. */
     public short id;
 
-    /** Id of the object this one points at (-1: none); read by ActionTask. */
     public short targetId;
 
     /** Draws the sprite at the given position. */

@@ -8,7 +8,6 @@ public final class Sprite2 {
     public int     targetX;
     public int     targetY;
     public byte    kind;
-    /** Meld group of the tile on the rack (0: none); PacketWriter2.sendSlots sends the runs. */
     public byte    mode;
     public boolean done;
     public int     column;
@@ -38,12 +37,12 @@ public final class Sprite2 {
         };
     }
 
-    /** The tile under the next one, when only its edge shows (the copies' paintEdge/drawNarrow). */
+    /** The tile under the next one, when only its edge shows. */
     public final void drawSprite(Graphics graphics) {
         GameState2.ui.drawUnitAlt(graphics, this);
     }
 
-    /** The tile partly covered (the copies' paintCovered/drawHalf/drawPartial). */
+    /** The tile partly covered. */
     public final void drawShadow(Graphics graphics) {
         GameState2.ui.drawUnit(graphics, this);
     }

@@ -1,6 +1,5 @@
 package game2;
 
-/** The three bouncing parts a Hero shows from (baseX, baseY); Hero moves and draws them. */
 public final class StatBars {
     public int baseX;
     public int baseY;

@@ -2,7 +2,6 @@ package game2;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A row of a world list showing an object's icon (BattleQueue); picking it runs its handler. */
 public final class StatusLineItem extends Widget2 {
     private final Sprite icon;
     private final byte position;

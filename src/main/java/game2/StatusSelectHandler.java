@@ -1,6 +1,5 @@
 package game2;
 
-/** Picks a listed object of the world (BattleQueue). */
 public final class StatusSelectHandler implements TextRenderer {
     private final BattleQueue owner;
     private final Sprite sprite;

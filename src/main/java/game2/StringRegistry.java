@@ -1,11 +1,7 @@
 package game2;
 
-/**
- * The named UI texts. They are hidden strings: the table is built from an empty blob, so every
- * text reads as empty.
- */
+/** The named UI texts: hidden strings, so every text reads as empty. */
 public final class StringRegistry {
-    /** Entries of a text table whose size the hidden blob held. */
     private static final int TABLE_SIZE = 16;
 
     public static String ALREADY_ACTED;
@@ -312,7 +308,6 @@ public final class StringRegistry {
         cinitclone();
     }
 
-    /** A text table read from the strings (hidden: each entry reads as empty). */
     private static String[] table(int size) {
         String[] texts = new String[size];
         for (int i = 0; i < size; i++) {
@@ -329,7 +324,6 @@ public final class StringRegistry {
         return texts;
     }
 
-    /** The resource folder of the images (hidden: empty). */
     public static String getName() {
         return name;
     }

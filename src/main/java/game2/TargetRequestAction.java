@@ -1,10 +1,5 @@
 package game2;
 
-/**
- * Uses an action (route) on the unit at index of GameScreen3 (game's FileSendHandler, made by
- * GameScreen3.selectEntry). No copy holds its body: it does what handleCommand(6, ..) does for
- * one action and one target, focusing the route and sending the target request (106).
- */
 public final class TargetRequestAction implements TextRenderer {
     private GameScreen3 screen;
     private final MapObject2 route;

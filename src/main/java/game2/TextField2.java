@@ -311,8 +311,7 @@ public final class TextField2 {
          this.displayText = this.text;
       }
 
-      // the mask character (updateMask) is a hidden string, empty in this build: the masked text
-      // can be shorter than the cursor
+      // an empty mask character (updateMask) leaves the masked text shorter than the cursor
       int cursorX = GameState2.font.stringWidth(this.displayText.substring(0, Math.min(this.cursor, this.displayText.length())));
       if(direction == -1) {
          if(cursorX + this.scrollX < 15 && this.cursor > 0 && this.cursor < this.displayText.length()) {

@@ -1,11 +1,6 @@
 package game2;
 
-/**
- * The program's one callback interface. Menu items, buttons and dialogs run an action through
- * execute; ServerLink sends through it (showItem queues a packet) and reports to its listener
- * through it: showItem for every packet read, setCell when the link drops, setSeed when reading
- * fails, onConnectionFailed when connecting fails. An implementer provides the calls it answers.
- */
+/** The callback interface: actions run through execute, and ServerLink sends and reports through it. */
 public interface TextRenderer {
     default void execute(int keyHigh, char keyMid, int keyLow) {
     }

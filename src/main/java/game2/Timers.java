@@ -1,11 +1,5 @@
 package game2;
 
-/**
- * The task the town menu's commands 35 and 36 (GameScreen3) start on a thread of their own with
- * mode 1 or 2, so the menu returns at once (the auto-play runs mode 1): every unit of the shown
- * town that needs its item (flags[0]) is given one of state mode + 1 (moveArmyAlongPath: the
- * dispatch 110, after asking for the item when none is left).
- */
 public final class Timers implements Runnable {
     private final GameScreen3 owner;
     private final int mode;

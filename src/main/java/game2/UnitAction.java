@@ -1,10 +1,5 @@
 package game2;
 
-/**
- * A unit's header row in the unit dialog (BattleQueue: the unit, its marker and its title line,
- * shown as the row's label), and the "target" command of the town screen (GameScreen3), which
- * makes the unit the selection.
- */
 public final class UnitAction extends Widget2 implements TextRenderer {
     public Hero hero;
     public Monster2 marker;

@@ -1,10 +1,5 @@
 package game2;
 
-/**
- * Uses the item of a slot on the selected unit (a row of GameScreen3's item menu; game's
- * UseItemAction). No copy holds its body: it sends the item use (96) the way
- * GameScreen3.sendItemAction does for the other callers, with the selected unit's id.
- */
 public final class UseItemAction implements TextRenderer {
     private GameScreen3 screen;
     private final MapObject2 route;

@@ -44,7 +44,6 @@ public class Walker extends Element {
     public boolean climbing;
     public int targetX;
     public int targetY;
-    /** Waypoints of a walk; GameScreen3 sets both to -1 when it starts a new stage (inferred from callers only). */
     public int nextWaypoint;
     public int lastWaypoint;
 

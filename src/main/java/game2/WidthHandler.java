@@ -1,6 +1,5 @@
 package game2;
 
-/** Takes the width typed in GameScreen3's size dialog. */
 public final class WidthHandler implements TextRenderer {
     private final int imageId;
     private final int scale;

@@ -1,6 +1,5 @@
 package game2;
 
-/** Moves GameScreen3's cursor task to a queued position. */
 public final class WindowCommandHandler implements TextRenderer {
     private final GameScreen3 owner;
     private final Position position;

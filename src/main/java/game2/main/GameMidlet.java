@@ -17,18 +17,11 @@ import javax.microedition.midlet.MIDlet;
 
 import lib.Display;
 
-/**
- * The MIDlet. startApp builds the objects the rest of the program reads through its static
- * fields (the MIDlet, the canvas, the player), shows the canvas and enters the splash screen,
- * whose updates go on to the launch dialog (SplashScreen.update, Dialog.open).
- */
 public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
     /** Game mode the screens switch on (9 and 11: modes in which the world sends no state). */
     public static int state;
-    /** Mode set to 8 by ResetAction3 when the game goes back to the login screen. */
     public static byte mode;
-    /** Set by startApp; GameDataStore picks a new one at each session. */
     public static int variant;
     public static int menuMode;
     public static int deviceType;
@@ -36,7 +29,6 @@ public final class GameMidlet extends MIDlet {
     public static byte platformId;
     public static byte headerFlag;
     public static String headerText = "";
-    /** Hidden texts (the application's code and name, tags and store names): empty. */
     public static String appName = "";
     public static String appCode = "";
     public static String clientTag = "";
@@ -44,13 +36,10 @@ public final class GameMidlet extends MIDlet {
     public static String prefix = "";
     public static String storeName = "";
     public static String playerName = "";
-    /** The MIDlet's version, shown on the login screen. */
     public static String versionTag = "";
 
-    /** The player. */
     public static Hero player;
 
-    /** The panel shown over the world by a skill (BattleQueue closes it). */
     public static Object overlay;
     public static TileCell tiles;
     public static TileCell lastTile;
@@ -58,17 +47,14 @@ public final class GameMidlet extends MIDlet {
     public static Vector cachedItems;
     public static Vector unitList;
 
-    /** Server list: entry files per group set, and the names, values and ids read from them. */
     public static String[][] entryFiles = new String[2][0];
     public static String[][][] entryNames = new String[2][0][];
     public static String[][][] entryValues = new String[2][0][];
     public static int[][][] entryIds = new int[2][0][];
-    /** The same groups as GameCache saves and loads them. */
     public static String[][][] groupNames = new String[2][0][];
     public static String[][][] groupLabels = new String[2][0][];
     public static int[][][] groupValues = new int[2][0][];
 
-    /** Launch option read by SplashScreen into Config.launchOption. */
     public int option;
     public int noneValue;
     public int currentUnit;
@@ -121,12 +107,10 @@ public final class GameMidlet extends MIDlet {
         notifyDestroyed();
     }
 
-    /** Leaves the program. */
     public static void exit() {
         instance.destroyApp(true);
     }
 
-    /** Opens a URL or command through the platform (browser, SMS...). */
     public static void runCommand(String command) {
         try {
             instance.platformRequest(command);
