@@ -58,7 +58,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
      */
     private byte      lastKey = (byte)-1;
     public static boolean dirty;
-    /** The request code and value the announcer's confirm dialog sends (EventSender2). Inferred from callers only: nothing sets them. */
     public static int dispatchTarget;
     public static int dispatchData;
     private Vector commands = new Vector();
@@ -322,7 +321,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
 
-    // ---- from BattleQueue.2 ----
     /*
      * Battle screen that runs a staged match intro while paused is set. inputState moves 0 → 2 → 3 → 4
      * → 5 → 6. It also shows queued command strings one at a time, each for a fixed number of frames.
@@ -1050,7 +1048,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
       }
    }
 
-    // ---- from BattleQueue.3 ----
 	/**
 	 * Packs toItem into the top 16 bits, the low 32 bits of new_items into bits 16..47 and slot
 	 * into the low 16 bits, then XORs with fixed masks to get the trade and stats codes. Any
@@ -1752,7 +1749,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     GameMidlet.player.y - 40, 0, -1);
 	}
 
-    // ---- from BattleQueue.4 ----
     // Most methods here split a key built from their arguments, XORed with fixed constants,
     // into the extra arguments that the called methods expect.
     public static void registerHandler(Unit4 handler) {
@@ -2477,7 +2473,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
     }
 
-    // ---- from Game3 ----
     public final void handleAction(char c7, int n, short s, int n3) {
         long l = (long)c7 << 48 | (long)s << 48 >>> 16 | (long)n3 << 32 >>> 32;
         long l2 = l ^ 0x642f815564a6L;
@@ -2922,7 +2917,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         MenuScreen4.getInstance().layoutItems((char)n, vector, (short)n2, n3);
     }
 
-    // ---- from Game3.2 ----
     public final void activate(byte mapId, int keyHigh, byte newButtonIndex, short entryX, short entryY, Vector elements,
             int keyMid, Vector pendingUnits, Vector pendingItems, byte keyLow) {
         int index = mapId;
@@ -3538,7 +3532,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
     }
 
-    // ---- from Game3.3 ----
 	/**
 	 * Copies the level from the hero's type-50 item, if it has one; otherwise the level is left
 	 * unchanged.
@@ -4316,7 +4309,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		sendRequest(requestA, requestB);
 	}
 
-    // ---- from Game3.4 ----
     public final void buildEntries(byte skipWidgets, char passBuilt, int type, int battleMode, String itemText, short[] specificIds, short itemLevelFilter, int findAlly, String[] emptyMsg) {
         // Packs the arguments into one 64-bit seed. passBuilt fills bits 48-63, all 32 bits of
         // battleMode fill bits 16-47, and the low 16 bits of itemLevelFilter fill bits 0-15. For
@@ -5129,12 +5121,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
     }
 
-    // ---- from BattleQueue.5 ----
-    /*
-     * Screen that runs the duel flow. Most methods pack three small fields into one long, XOR it with
-     * a constant and split it again: bits above 32 go out as an int, and the two 16-bit fields below
-     * are taken with <<32>>>48 and <<48>>>48.
-     */
 	/**
 	 * Builds a new activeUnit as a preview: a copy of the player's pending items with the card
 	 * swapped in. Each Item3 is newly made, so the player's own list is left unchanged.
@@ -5517,7 +5503,6 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		}
 	}
 
-    // ---- from Game3.5 ----
     // Decodes an entry of the encoded string table on first use and caches the result.
     private static String decodeString(int index, int keyA, int keyB) {
         // The table slot is chosen from index and keyB only; keyA affects just the XOR keys, so
