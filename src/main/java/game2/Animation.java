@@ -1,10 +1,6 @@
 package game2;
 
-/**
- * A looping sprite of the dice table (SlotScreen): frame steps through sequences[sequence] while
- * it runs and rests on baseFrame when finished; frames are frameWidth x frameHeight cells of one
- * strip image.
- */
+/** A looping sprite of the dice table: frame steps through sequences[sequence] and rests on baseFrame when finished. */
 public class Animation {
     public static int frameWidth;
     public static int frameHeight;
@@ -35,7 +31,7 @@ public class Animation {
     public static void cinitclone() {
         frameWidth = 0;
         frameHeight = 0;
-        // the frame sequences are not in any file: each of the three dice rests on its own frame
+        // each of the three dice rests on its own frame
         sequences = new int[][] {{0}, {1}, {2}};
     }
 

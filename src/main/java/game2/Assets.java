@@ -25,7 +25,7 @@ public final class Assets {
         return getInstance();
     }
     public static int dialogTop;
-    /** The highlight of ListMenu's selected row: the skin's highlight, as every other list draws its row (ExpandableList, ItemListPanel, Shop). */
+    /** The highlight of a list's selected row. */
     public static void draw(Graphics g, int x, int y, int width, int height) {
         GameState2.ui.fillHighlight(g, x, y, width, height);
     }
@@ -37,11 +37,6 @@ public final class Assets {
         g.setColor(color);
         g.drawRect(x, y, width - 1, height - 1);
     }
-    /**
-     * MenuScreen5's header panel (game: Theme.drawText; unnamed MenuScreen3 calls the same
-     * TitleBox.setTitle(title, width, height, 1)): as open; MenuScreen5 then sets titleY itself.
-     * No caller reads the result.
-     */
     public int drawString(String text, int width, int height, int mode) {
         open(text, width, height, mode);
         return 0;
@@ -69,7 +64,6 @@ public final class Assets {
     public static String helpTitle;
     public static Panel icons;
     public static String infoTitle;
-    /** ExpandableList's panel of the given size (it then reads x, y and height): as open. */
     public void layout(String title, int width, int height, int mode) {
         open(title, width, height, mode);
     }
@@ -77,14 +71,7 @@ public final class Assets {
     public static int objects;
     public int offsetX;
     public int offsetY;
-    /**
-     * ItemListPanel's panel of the given size (unnamed ListMenu: Drawing.setTitle), centred on the
-     * screen. The copies hold no body; the fields are the ones the callers read back, one value
-     * under several names: x = left = offsetX (ShuffleScreen translates by offsetX and Skin tests
-     * touches at left), y = top = offsetY = titleY (unnamed TitleBox.top), width = viewWidth and
-     * height = viewHeight (unnamed MenuScreen3 reads TitleBox.width/height where MenuScreen5 reads
-     * viewWidth/viewHeight). The centring is inferred from callers only.
-     */
+    /** A panel of the given size centred on the screen; x, left and offsetX, and y, top, offsetY and titleY hold the same value. */
     public void open(String title, int width, int height, int mode) {
         this.title = title;
         this.width = this.viewWidth = width;
@@ -94,12 +81,10 @@ public final class Assets {
     }
     public static String optionTitle;
     public static int padding;
-    /** The panel opened by open/layout/showText, with its title at the top. */
     public void paint(Graphics g) {
         GameState2.scene.drawPanel(g, this.x, this.y, this.width, this.height, 0);
         GameState2.titleFont.drawString(g, this.title, this.x + this.width / 2, this.y + 2, 2);
     }
-    /** MenuScreen5's panel (unnamed MenuScreen3: TitleBox.paint), at the titleY MenuScreen5 sets. */
     public void paintBackground(Graphics g) {
         GameState2.scene.drawPanel(g, this.x, this.titleY, this.viewWidth, this.viewHeight, 0);
         GameState2.titleFont.drawString(g, this.title, this.x + this.viewWidth / 2, this.titleY + 2, 2);
@@ -108,11 +93,9 @@ public final class Assets {
     public static Panel pointerSheet;
     public static void refresh(short keyHigh, int keyMid, short keyLow) { }
     public static String resultTitle;
-    /** ItemListPanel's new title after a change of mode; no caller shows what state changes. */
     public void setTitle(String title, int state) {
         this.title = title;
     }
-    /** ShuffleScreen's message panel (game: showMessage), of the given size like open; paint draws it. */
     public void showText(String text, int width, int height, int mode) {
         open(text, width, height, mode);
     }
@@ -120,7 +103,6 @@ public final class Assets {
     public int[] tabTimers;
     public static String tag;
     public int[] titleColor = new int[1];
-    /** The title of the panel paint draws. */
     public String title = "";
     public int[] titleFillColor = new int[1];
     public static int titleHeight;

@@ -5,10 +5,7 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/**
- * The automatic play of the campaign mode: its options and running flag. While it runs, a worker
- * cares for the player's own town once a second as the town menu's care task does (Timers, mode 1).
- */
+/** The automatic play of the campaign mode: while it runs, the player's own town is cared for once a second. */
 public final class AutoPlayThread implements Runnable {
     public static AutoPlayThread instance;
     private static Thread worker;

@@ -1,6 +1,5 @@
 package game2;
 
-/** A row of a GameScreen3 list. */
 public final class BaseEntry extends Widget2 {
     public int id;
     public int index;

@@ -8,28 +8,18 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/**
- * Base of the table-game screens (BoardCanvas, ItemGridScreen, SlotScreen). Holds, in statics,
- * the table shared by the game screen and its packet handler: the players at the table and their
- * seats, the turn timer, the soft-key commands of the table, and the speech bubbles shown over
- * the seats.
- */
+/** Base of the table-game screens: the players at the table, their seats, the turn timer and the speech bubbles. */
 public class BaseScreen extends BaseScreen2 {
-    /** GameState2.screenMode of a table game; SpeechBubble draws unscaled in it. */
     public static int MODE_FIELD;
 
-    /** Player records (Hero) at the table, in table order. */
     public static Vector players;
     public static int playerCount;
-    /** Seat of each player on the screen, by table index; the local player's seat. */
     public static int[] seats;
     public static int localSeat;
     public static int[] seatSides;
     public static Position[] seatAnchors;
     public static Position[] pilePositions;
-    /** Id of the player whose turn it is (-1: none). */
     public static int activePlayerId;
-    /** Set by each table's install: 4 (StatePacketHandler, PacketHandler4), 2 (PacketHandler2); game BaseScreen.mode, unnamed BaseScreen.screenMode. */
     public static int mode;
 
     public static boolean inGame;
@@ -46,7 +36,6 @@ public class BaseScreen extends BaseScreen2 {
     /** Id of the dealer at the dice table; SlotScreen leaves the dealer out of the players it lists. */
     public static int emptyId;
 
-    /** Turn timer. */
     public static boolean timerVisible;
     public static long turnStart;
     public static int turnTime;
@@ -65,25 +54,19 @@ public class BaseScreen extends BaseScreen2 {
     public static Image background;
     public static Image turnMarker;
 
-    /** Soft-key commands of the table screens. */
     public static Widget2 playCommand;
     public static Widget2 continueCommand;
     public static Widget2 waitAction;
     public static Widget2 discardMenu;
     public static Widget2 scoreMenu;
     public static Widget2 blockingMenu;
-    /** Left soft key PacketHandler6 shows, its label set to the message read. */
     public static Widget2 sharedView;
-    /** SlotScreen's left soft keys: while the round is set up (setMenus) and once it is shown. */
     public static Widget2 defaultItem;
     public static Widget2 resultItem;
 
-    /** The screen's selected slot. */
     public int selected;
-    /** Distance between the centres of neighbouring cards in the player's row (ItemGridScreen). */
     public int spacing;
 
-    /** Speech bubbles shown over the seats. */
     private static Vector bubbles;
 
     static {
@@ -91,12 +74,10 @@ public class BaseScreen extends BaseScreen2 {
         cinitclone();
     }
 
-    /** The table screen is laid out for the screen as it is made (BoardCanvas's state starts from its anchor). */
     public BaseScreen(int keyHigh, short keyMid, char keyLow) {
         layOut((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48);
     }
 
-    /** Shows the table screen laid out for the screen (as SlotScreen.enter does). */
     public void enter(int keyHigh, char keyMid, short keyLow) {
         layOut((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48);
         super.enter(keyHigh, keyMid, keyLow);
@@ -108,11 +89,8 @@ public class BaseScreen extends BaseScreen2 {
     }
 
     /**
-     * The seat (7, answering the room's pick): {byte game, byte header high, byte header low, short n,
-     * n x player laid out as the body of 51, id -1 for an empty seat}. The players take their seats in
-     * table order, the local player at seat 2; the game's handler is installed (game 0: the 13-card
-     * game, 1: rummy, 2: the 8x8 board, 3: the dice table) and the screen it keeps as
-     * Host.returnScreen is entered.
+     * The seat (7): {byte game, byte header high, byte header low, short n, n x player as in 51};
+     * game 0: the 13-card game, 1: rummy, 2: the 8x8 board, 3: the dice table.
      */
     public static void seat(Packet packet, char keyTop, char keyMid, int keyLow) throws IOException {
         byte game = packet.input.readByte();
@@ -149,12 +127,10 @@ public class BaseScreen extends BaseScreen2 {
         Host.returnScreen.enter(1, (char) 1, (short) 1);
     }
 
-    /** Whether a table packet's two header bytes are those of the table this client sits at. */
     public static boolean acceptsPacket(byte high, byte low) {
         return high == Board.headerHigh && low == Board.headerLow;
     }
 
-    /** Table index of the player with this id, or -1. */
     public static int indexOf(int playerId) {
         for (int i = 0; i < players.size(); i++) {
             if (((Hero) players.elementAt(i)).id == playerId) {
@@ -164,18 +140,16 @@ public class BaseScreen extends BaseScreen2 {
         return -1;
     }
 
-    /** The player record with this id, or null. */
     public static Hero findPlayer(int playerId) {
         int index = indexOf(playerId);
         return index < 0 ? null : (Hero) players.elementAt(index);
     }
 
-    /** Table index of the player with this id, or -1 (BoardCanvas's name; the index into players, seatSides). */
     public static int seatOf(int playerId) {
         return indexOf(playerId);
     }
 
-    /** Shows text in a bubble over the player's seat for {@code ticks} frames; -1: mid-screen. */
+    /** Shows text in a bubble over the player's seat for {@code ticks} frames; id -1: mid-screen. */
     public static void showMessage(String text, int ticks, int playerId) {
         SpeechBubble bubble = new SpeechBubble(ticks, text, (byte) 0);
         if (playerId == -1 || indexOf(playerId) < 0) {
@@ -191,7 +165,6 @@ public class BaseScreen extends BaseScreen2 {
         showMessage(text, 60, playerId);
     }
 
-    /** Draws the bubbles and drops those whose time is over. */
     public static void drawOverlay(Graphics g) {
         for (int i = bubbles.size() - 1; i >= 0; i--) {
             SpeechBubble bubble = (SpeechBubble) bubbles.elementAt(i);
@@ -203,16 +176,11 @@ public class BaseScreen extends BaseScreen2 {
         }
     }
 
-    /** Draws the player's name over the given point. */
     public static void drawPlayerInfo(Graphics g, int x, int y, Hero player) {
         GameState2.smallFont.drawString(g, player.text, x, y, 2);
     }
 
-    /**
-     * Lays the table out for the screen (game: BaseScreen.layout): the card size, the seat anchors and
-     * piles (Skin.layoutCorners), the card art, each player at his seat's anchor (a table of more seats
-     * than the four corners places its own); each table screen places its own slots after calling it.
-     */
+    /** Lays the table out: the card size, the seat anchors and piles, each player at his seat's anchor. */
     public void buildHotspots(int keyHigh, long keyLow) {
         tileWidth = panelWidth = GameState2.screenWidth > 176 ? 54 : 26;
         tileHeight = panelHeight = GameState2.screenWidth > 176 ? 72 : 32;
@@ -225,15 +193,12 @@ public class BaseScreen extends BaseScreen2 {
         }
     }
 
-    /** The table under the cards, seats and soft keys the screens draw over it. */
     public void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
         GameState2.clearScreen(g);
     }
 
     /**
-     * The table's shared soft keys: play and discard (10) play the selection (activate), continue
-     * and score (11) leave the table (GameController.handleAction 3: Host.reset) and ask for the
-     * room (6 {}), which the room packet answers.
+     * 10 plays the selection; 11 leaves the table and asks for the room (6 {}).
      */
     public void handleCommand(char keyHigh, char keyMid, int command, int arg, int keyLow) {
         switch (command) {
@@ -247,60 +212,29 @@ public class BaseScreen extends BaseScreen2 {
         }
     }
 
-    /**
-     * The screen is left or shown again (game: onActivate, unnamed: onLeave); SlotScreen resets
-     * its round after it. No copy shows a body: inferred from callers only.
-     */
     protected void resetIfIdle(short keyHigh, int keyMid, char keyLow) {
     }
 
-    /**
-     * A round starts over: BoardCanvas and ItemGridScreen clear their own round state, then call
-     * this (game: TileScreen.enter, ItemMenu.initialize; unnamed: GameBoard.onStart,
-     * ItemListScreen.reset). No copy shows a body: inferred from callers only.
-     */
     public void onStart() {
     }
 
-    /**
-     * The screen's round is dropped: the screens call onStart, then this (game: TileScreen.restart,
-     * ItemMenu.leave; unnamed: GameBoard.reset, ItemListScreen.exit). No copy shows a body:
-     * inferred from callers only.
-     */
     public void restart() {
     }
 
-    /**
-     * The local player plays the selection: BoardCanvas discards the selected card, ItemGridScreen
-     * plays the selected combination, SlotScreen sends its choice (game: TileScreen.onFire,
-     * ItemMenu.processInput, CardMenu.confirm; unnamed: GameBoard.handleCommand,
-     * ItemListScreen.onSelect, BoardScreen.onSelect). No copy shows a body: inferred from callers only.
-     */
     public void activate(int keyHigh, long keyLow) {
     }
 
-    /**
-     * The table's state for a screen entered in mid-game; BoardCanvas clears its player's flag
-     * and idle count after it (game: TileScreen.prepareRound; unnamed: GameBoard.onCommand). No
-     * copy shows a body and no caller is left: inferred from the override only.
-     */
     public void restoreState(int keyHigh, int keyMid, byte first, byte second, int third, int fourth, char keyLow, Vector items) {
     }
 
-    /** Each frame while no round runs (game: updateIdle). Inferred from callers only. */
     public void updateIdle() {
         idleTicks++;
     }
 
-    /** The players changed: the table count follows them (game: refresh). Inferred from callers only. */
     public void refreshKeys() {
         playerCount = players.size();
     }
 
-    /**
-     * Draws each player's status and name at the player's place (game: paintHud); BoardCanvas and
-     * ItemGridScreen draw their own. Inferred from callers only (ItemGridScreen.drawPlayers).
-     */
     public void drawPlayers(short keyHigh, short keyMid, Graphics g, int keyLow) {
         for (int i = 0; i < players.size(); i++) {
             Hero player = (Hero) players.elementAt(i);
@@ -317,11 +251,6 @@ public class BaseScreen extends BaseScreen2 {
         bubbles.removeAllElements();
     }
 
-    /**
-     * Forgets the round's result: a new round starts (game: TileScreen.clearScreen,
-     * ItemMenu.resetRound, CardMenu BaseScreen.clearScores; unnamed: GameBoard.resetSelection,
-     * BaseScreen.resetRound).
-     */
     public static void reset() {
         roundOver = false;
         showResult = false;

@@ -1,10 +1,6 @@
 package game2;
 
-/**
- * Sends the player's actions in the world: commands and requests by code, actions on units,
- * answers to other players' requests, moves, warps and chat. The leading/trailing key arguments
- * (short/char keys around the values) only carry the caller's call keys.
- */
+/** The player's actions in the world, a packet each; the key arguments only carry the caller's call keys. */
 public final class BattleActions extends PacketWriter {
     private static BattleActions instance;
 
@@ -28,10 +24,7 @@ public final class BattleActions extends PacketWriter {
         close((byte) 1, 1, 1);
     }
 
-    /**
-     * -4 {short code, int value}: perform action/request code (value -1 or 0 when none); the chat
-     * commands k and m (BattleQueue) send a map id and its value through it too.
-     */
+    /** -4 {short code, int value}: perform action/request code (value -1 or 0 when none). */
     private void sendCode(int code, int value) {
         begin((byte) -4);
         writeShort(code);
@@ -46,12 +39,10 @@ public final class BattleActions extends PacketWriter {
         sendCode(code, value);
     }
 
-    /** A command picked from the game menu (Game3 item 5): -4 {short id, int -1}. */
     public final void sendCommand(int keyHigh, short keyMid, short keyLow, int id) {
         sendCode(id, -1);
     }
 
-    /** -7 {int code, int extra, int mode}: an action with three values (SendAction, Cmd). */
     private void sendTriple(int code, int extra, int mode) {
         begin((byte) -7);
         writeInt(code);
@@ -84,7 +75,6 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    /** -10 {byte code, int unit}: a command on the selected unit. */
     public final void sendTargetCommand(int keyHigh, short keyMid, char keyLow, int code, int unitId) {
         begin((byte) -10);
         writeByte(code);
@@ -92,22 +82,18 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    /** -19 {int unit}: a request to a unit. */
     public final void sendUnitRequest(int keyHigh, char keyMid, int unitId, char keyLow) {
         sendUnit((byte) -19, unitId);
     }
 
-    /** -20 {int unit}: ask for a unit's information. */
     public final void requestUnitInfo(int unitId, int keyHigh, char keyMid, int keyLow) {
         sendUnit((byte) -20, unitId);
     }
 
-    /** -21 {int hero}: start the hero's job. */
     public final void startJob(int heroId, int keyHigh, char keyMid, int keyLow) {
         sendUnit((byte) -21, heroId);
     }
 
-    /** -22 {int unit}: interact with a unit. */
     public final void interact(int keyHigh, short keyMid, int unitId, char keyLow) {
         sendUnit((byte) -22, unitId);
     }
@@ -118,10 +104,6 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    /**
-     * -23 {int unit, short target, byte kind}: a unit's action on its target (kind 1 from
-     * TargetAction, 2 from SkillUseTask).
-     */
     public final void useSkill(int unitId, int keyHigh, short keyMid, int targetId, short keyLow, int kind) {
         begin((byte) -23);
         writeInt(unitId);
@@ -139,7 +121,6 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    /** -28 {short x, short y, byte facing, short wait}: the player's move. */
     public final void sendMove(int x, int y, byte keyHigh, long keyLow, int facing, int waitTicks) {
         begin((byte) -28);
         writeShort(x);
@@ -149,7 +130,6 @@ public final class BattleActions extends PacketWriter {
         end();
     }
 
-    /** -75 {byte 0, UTF text}: a line on the public chat. */
     public final void sendChat(char keyHigh, String text, int keyMid, char keyLow) {
         begin((byte) -75);
         writeByte(0);

@@ -144,7 +144,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		GameState2.activeDialog = null;
 		GameState2.hoverItem = null;
 		skillMode = false;
-		// the sheet of the field's four edge tiles, which no code loads: a blank one
+		// the sheet of the field's four edge tiles: a blank one
 		Config.tileSprite = new Panel(Image.createImage(4 * Config.tileSize * Scale.unit, Config.tileSize * Scale.unit), Config.tileSize * Scale.unit, Config.tileSize * Scale.unit);
 		loading: {
 			if (sceneImage == null) {

@@ -4,20 +4,13 @@ import game2.main.GameMidlet;
 
 import java.util.Vector;
 
-/**
- * The world area the player is in or is entering, as the area packets build it (PacketDispatcher):
- * -65 loads it (load), -66 places a unit, -67 lists its entries, -43 gives its labels, -73 its
- * resource, and -46 enters it (pending is cleared, the view moves to spawn). selected is the
- * slot picked on the board menu (BattleQueue.setSelection).
- */
+/** The world area the player is in or is entering: -65 loads it, -66 places a unit, -67 lists its entries, -46 enters it. */
 public final class Board {
     private static Board instance;
 
-    /** Version of the area resource kept in the record store (-73). */
     public static short dataVersion;
 
     public ResourceData resource;
-    /** The units of an area loaded (-65) and not yet entered (-46). */
     public Vector pending;
     public Vector units;
     public Vector entries;
@@ -32,7 +25,7 @@ public final class Board {
     public LabelInfo[] labels;
     public byte selected;
 
-    /** The two header bytes of the table-game packets (PacketWriter2.sendHeader, BaseScreen.check). */
+    /** The two header bytes of the table-game packets. */
     public static byte headerHigh;
     public static byte headerLow;
 
@@ -45,11 +38,7 @@ public final class Board {
         return instance;
     }
 
-    /**
-     * Area load (-65): kind, amount, the area's tile ids, its layer byte, its map cells and the
-     * walkers in it (GameState.readList), which the world screen takes as the area's elements. The
-     * first cell is the entry point (spawn), where the hero is put on entering.
-     */
+    /** Area load (-65); the first cell is the entry point (spawn), where the hero is put on entering. */
     public final void load(byte kind, long keyHigh, int amount, short[] ids, byte layer, Vector units, char keyLow, Vector extra) {
         this.kind = kind;
         this.level = kind;
@@ -71,21 +60,16 @@ public final class Board {
             tiles[i] = (byte) ids[i];
         }
         BattleQueue.initImageData(tiles, kind, kind, layer, null, null, units, extra);
-        // the area is shown in the world screen (MenuScreen5 and MapScreen enter it the same way); the
-        // message over it (the map's travel label) closes, as it does when the area data (-73) has come
         GameState2.dismiss();
-        // the walkers and map objects of the area left before are not in this one; the scene draws
-        // this area's objects (its cells, and the units -66 places)
         Config.units.removeAllElements();
         Config.entities.removeAllElements();
         for (int i = 0; i < units.size(); i++) {
             Config.entities.addElement(units.elementAt(i));
         }
         BattleQueue.getInstance().activate(kind, 1, layer, (short) this.spawn.x, (short) this.spawn.y, extra, 1, null, null, (byte) -1);
-        // activate clears the world's soft keys when the map changes: they are set up again, as entering the world does
+        // activate clears the world's soft keys when the map changes: they are set up again
         BattleQueue.getInstance().initButtons();
-        // activate adds the player to the walkers only on re-entering the map it was on (what puts him
-        // there on a first entry is in no copy); the scene draws the walkers, so he is put among them
+        // activate adds the player to the walkers only on re-entering the map he was on
         Config.addHero(GameMidlet.player);
         // activate skips the player's own entry: his name and what he carries are taken from it
         for (int i = 0; i < extra.size(); i++) {
@@ -98,7 +82,6 @@ public final class Board {
         }
     }
 
-    /** A unit placed in the area (-66). */
     public final void placeUnit(SpriteTile unit) {
         if (this.units == null) {
             this.units = new Vector();
@@ -107,7 +90,6 @@ public final class Board {
         Config.entities.addElement(unit);
     }
 
-    /** The entry list of the area (-67); list is null when only the kind and its sub value came. */
     public final void updateEntries(byte kind, byte sub, short first, int keyHigh, Vector list, int keyMid, short keyLow) {
         if (list != null) {
             this.entries = list;
@@ -119,7 +101,6 @@ public final class Board {
         BattleActions.getInstance().request(29, (short) 0, this.selected, 0, (short) 0);
     }
 
-    /** Puts the labels of the area (-43) on the map. */
     public final void applyLabels(int keyHigh, long keyLow) {
         for (int i = 0; i < this.labels.length; i++) {
             Config.entities.addElement(new LabeledMapObject(this.labels[i].text, this.labels[i].x, this.labels[i].y));

@@ -2,11 +2,7 @@ package game2;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * An image kept in the caches (GameCache.getCacheEntry/getCachedEntry, GameDataStore.getSession):
- * made empty when first asked for (the image is then requested), with its stamp -1 until the
- * image is there; afterwards the stamp is the second it was last used, for trimming.
- */
+/** A cached image: its stamp is -1 until the image is there, then the second it was last used. */
 public class CacheEntry {
     public Image image;
     public short width;

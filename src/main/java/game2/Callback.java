@@ -1,12 +1,6 @@
 package game2;
 
-/**
- * An item/skill definition of the game data (GameDataStore.itemList, findItem): read from the
- * data set as id, name, description, prices, level, duration, bonuses, kind, grid, category, power,
- * cooldown and range. The other fields are read by other screens (GameScreen3, MapObject,
- * ItemSprite, ChapterPanel, ToggleRelay) but set by no loader: which loaded values they are is
- * not settled.
- */
+/** An item/skill definition of the game data. */
 public class Callback {
     public byte id;
     public String name;

@@ -1,9 +1,6 @@
 package game2;
 
-/**
- * A chip on the dice table (SlotScreen): its value, drawn in the quarter of its cell given by
- * direction, gliding from x/y to targetX/targetY once the slot index it was placed on is picked.
- */
+/** A chip on the dice table, drawn in the quarter of its cell given by direction, gliding to targetX/targetY. */
 public class Card {
     public int x;
     public int y;
@@ -12,9 +9,8 @@ public class Card {
     public int value;
     public int direction;
     public int index;
-    /** Set once the chip has reached its target while moving: it is then dropped (not drawn). */
+    /** Set once the chip has reached its target: it is then not drawn. */
     public boolean visible;
-    /** The chip is moving to targetX/targetY. */
     public boolean dirty;
 
     public Card(int x, int y, int targetX, int targetY, int value, int direction, int index, boolean dirty) {

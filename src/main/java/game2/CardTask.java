@@ -1,10 +1,6 @@
 package game2;
 
-/**
- * First action of the two-choice panel BattleQueue.dispatchAction opens for a card sprite (the
- * second is PacketSender). unnamed/GameFlow.8 calls it ObjectAction; no copy holds its body, so it
- * keeps the sprite and runs nothing of its own.
- */
+/** First action of the two-choice panel BattleQueue.dispatchAction opens for a card sprite. */
 public final class CardTask implements TextRenderer {
     private final Sprite sprite;
 

@@ -8,7 +8,6 @@ public final class ChoiceAction implements TextRenderer {
         this.choiceId = choiceId;
     }
 
-    /** The answer: -90 {byte id}. */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
         StatsReporter.getInstance().sendIndexed(this.choiceId, 0L, 0);
     }

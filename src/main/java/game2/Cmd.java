@@ -1,16 +1,10 @@
 package game2;
 
-/**
- * A command of the player menu confirmed by the player (ActionTask): its confirm box asks for an
- * amount, and ActionListener performs the command that many times (BattleActions.perform).
- */
+/** A command of the player menu: its confirm box asks for an amount, and ActionListener performs it that many times. */
 public final class Cmd implements TextRenderer {
     public String text;
-    /** The unit the command is for. */
     public int target;
-    /** The command's kind (ActionTask.action). */
     public int kind;
-    /** Its parameter (ActionTask.level). */
     public int param;
 
     static {
@@ -25,7 +19,6 @@ public final class Cmd implements TextRenderer {
         this.param = param;
     }
 
-    /** Confirmed: asks for the amount. */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
         GameState2.dialog.showChoice(this.text, new ActionListener(this), 1);
         GameState2.dialog.textField.setFocused(true);

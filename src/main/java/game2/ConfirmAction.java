@@ -1,12 +1,6 @@
 package game2;
 
-/**
- * Two classes under one name. (GameScreen3, Source): the command of a unit the scan found with
- * flags[0] (GameScreen3.handleCommand 10); its body is ChainTask's or SceneDispatcher's (the
- * first commit's unconstructed twins with this constructor), which of the two is not shown.
- * (int): the yes item of GameScreen3.showConfirm, asked by SelectRelay for a pending product
- * ("use <name>?"); what it sends is shown by no caller or copy (game Command2 has no file).
- */
+/** The command of a unit the scan found (GameScreen3, Source), or the yes item of GameScreen3.showConfirm (int). */
 public final class ConfirmAction implements TextRenderer {
     private GameScreen3 owner;
     private Source unit;

@@ -5,7 +5,6 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** Id 75 (SelectHandler): only its table hooks are called. */
 public final class Context {
     static {
         Static.regClass(75);

@@ -18,7 +18,6 @@ public final class DelegatingSprite extends Element {
     public short startY;
     public short endX;
     public short endY;
-    /** Set to 2 for the troop particles GameScreen3.recruitTroops spawns; nothing reads it. */
     public int angle;
 
     public DelegatingSprite() {

@@ -1,6 +1,6 @@
 package game2;
 
-/** A row of the world's detail dialog (Game3): an object, its id and place; picking runs its ActionTask. */
+/** A row of the world's detail dialog: an object, its id and place; picking runs its ActionTask. */
 public final class DetailItem extends Widget2 {
     public Sprite sprite;
     public short id;

@@ -23,13 +23,11 @@ public final class Dialog {
         visible = false;
     }
     public static BaseScreen2 open(char keyHigh, char keyMid, int keyLow) {
-        // The launch screen after the splash: the login screen, with its background loaded as on the
-        // way back to it (BattleQueue.leave)
+        // the login screen, its background loaded as on the way back to it
         GameMenuScreen screen = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
         screen.loadBackground(1L, (char) 0xd460);
         return screen;
     }
-    /** The three commands of a screen (game: Renderer.drawMenu), drawn by the skin. Inferred from callers only. */
     public static void paintSoftKeys(Graphics g, Widget2 left, Widget2 center, Widget2 right) {
         GameState2.ui.drawSoftKeys(g, left, center, right);
     }

@@ -4,15 +4,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The tabbed list dialog of the world (trade, party, lists of units and items): one tab per title,
- * each a Vector of Widget2 rows, a header entry per tab, two buttons, and an information box whose
- * lines the focused row writes (addLine / clearLines) while it is selected.
- */
+/** The tabbed list dialog of the world: a tab per title, two buttons, and an information box the focused row writes. */
 public final class DialogScreen extends BaseScreen2 {
     public static DialogScreen instance;
 
-    /** Layout of the rows, set by setup. */
     public static int iconSize;
     public static int unit;
     public static int width;
@@ -24,7 +19,6 @@ public final class DialogScreen extends BaseScreen2 {
 
     public static int selectedTab;
     public static int selectedRow;
-    /** Kind, mode, code and index of the row whose details the box shows. */
     public static int detailKind;
     public static int currentMode;
     public static int selectedCode;
@@ -37,7 +31,6 @@ public final class DialogScreen extends BaseScreen2 {
     public static boolean pendingRefresh;
     public static String text;
     public static Object dialogView;
-    /** Size of an item's tile in the rows, and the number of rows of all tabs. */
     public static int tileSize;
     public static int totalCount;
 
@@ -49,9 +42,7 @@ public final class DialogScreen extends BaseScreen2 {
     public Vector extras;
     public Widget2[] buttons;
     public boolean busy;
-    /** Whether the dialog shows its extra rows. */
     public boolean extended;
-    /** The screen the dialog was shown over; its close goes back there. */
     public BaseScreen2 previous;
 
     static {
@@ -59,7 +50,6 @@ public final class DialogScreen extends BaseScreen2 {
         cinitclone();
     }
 
-    /** What a popup over the tab dialog reports to (GameScreen3; game TabView.listener). Inferred from callers only. */
     public static TextRenderer owner;
 
     public static DialogScreen getInstance() {
@@ -69,7 +59,6 @@ public final class DialogScreen extends BaseScreen2 {
         return instance;
     }
 
-    /** Fills the dialog: tab titles, the rows of each tab and the extra rows. */
     public final void setup(char keyHigh, String[] titles, int keyMid, Vector[] tabs, Vector extras, int keyLow) {
         this.titles = titles;
         this.tabs = tabs;
@@ -94,7 +83,6 @@ public final class DialogScreen extends BaseScreen2 {
         this.rightCommand = new Widget2(StringRegistry.closeText, 0);
     }
 
-    /** Sizes the rows and the information box to the screen. */
     public final void layout() {
         unit = 20 * Scale.factor;
         iconSize = unit;
@@ -106,22 +94,18 @@ public final class DialogScreen extends BaseScreen2 {
         tileSize = unit;
     }
 
-    /** Whether the dialog is the shown screen (game TabView.isVisible). Inferred from callers only. */
     public static boolean isReady() {
         return instance != null && GameState2.currentScreen == instance;
     }
 
-    /** Shows the dialog (game TabView.activate). Inferred from callers only. */
     public static void prepare() {
         getInstance().show();
     }
 
-    /** The dialog's tile size, which GameScreen3 scales sizes by (game TabView.getScale). Inferred from callers only. */
     public static int getScale() {
         return tileSize;
     }
 
-    /** Makes the dialog the current screen. */
     public final void show() {
         enter(0, '\0', (short) 0);
     }
@@ -151,7 +135,6 @@ public final class DialogScreen extends BaseScreen2 {
         lines.addElement(text);
     }
 
-    /** Closes the information box. */
     public static void close() {
         clearLines();
         activeIndex = -1;
@@ -171,7 +154,6 @@ public final class DialogScreen extends BaseScreen2 {
         }
     }
 
-    /** Shows the given tab from its first row, as left and right do in handleInput. */
     public final void selectTab(int tab) {
         selectedTab = tab;
         selectedRow = 0;
@@ -186,7 +168,6 @@ public final class DialogScreen extends BaseScreen2 {
         super.setSelected(index, confirm);
     }
 
-    /** Up and down move the row, left and right the tab, fire picks the row. */
     public final void handleInput(char keyHigh, int keyMid, short keyLow) {
         if (this.tabs != null) {
             if (GameState2.isKeyPressed(2)) {

@@ -5,18 +5,12 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/**
- * The mini-game screen (fishing with a Rope cast from an avatar, PacketHandler 82-91): the
- * player's rope, the state of the round, the catch received and the images the server sends for
- * it. GemMatcher ticks its timer.
- */
+/** The fishing screen (a Rope cast from an avatar) and the match-3 board shown over the world. */
 public final class Effects2 extends BaseScreen2 {
     public static Effects2 instance;
     public static boolean muted;
-    /** When the last round started (ms). */
     public static long startTime;
 
-    /** The local player's rope. */
     public Rope marker;
     public int state;
     public int targetState;
@@ -24,18 +18,15 @@ public final class Effects2 extends BaseScreen2 {
     public int view;
     public int mainView;
 
-    /** The last catch: id, kind, quality, amount, extra. */
     public int rewardId;
     public byte rewardKind;
     public byte rewardQuality;
     public int rewardAmount;
     public short rewardExtra;
-    /** Images of the catches, by frame id. */
     private Hashtable frames;
     public int ticks;
     public Image icon;
     public Panel sprite;
-    /** The match-3 board (PacketHandler 90), its hint, the cell under the cursor and the picked one (-1: none). */
     public Particle[][] board;
     public GemMatcher matcher;
     public int cursor;
@@ -61,7 +52,7 @@ public final class Effects2 extends BaseScreen2 {
         this.sprite = new Panel(Image.createImage(20, 10), 10, 10);
     }
 
-    /** The board {64 x byte gem kind, row by row} (PacketHandler 90): shown over the world with its hint. */
+    /** The board (server 90): {64 x byte gem kind, row by row}. */
     public final void showBoard(Packet packet) throws java.io.IOException {
         this.board = new Particle[8][8];
         for (int i = 0; i < 64; i++) {
@@ -75,7 +66,7 @@ public final class Effects2 extends BaseScreen2 {
         }
     }
 
-    /** 0 and 1 (PacketHandler, after a catch and a bite) give the screen its way out; 2 leaves for the world. */
+    /** 0 and 1 give the screen its way out; 2 leaves for the world. */
     public final void handleCommand(char keyHigh, char keyMid, int action, int extra, int keyLow) {
         if (action == 2) {
             this.board = null;
@@ -85,13 +76,11 @@ public final class Effects2 extends BaseScreen2 {
         this.leftCommand = new Widget2(StringRegistry.backLabel, 2);
     }
 
-    /** The world goes on under the screen; GemMatcher ticks the timer that blinks the hint. */
     public final void update(int keyHigh, char keyMid, char keyLow) {
         BattleQueue.getInstance().update(keyHigh, keyMid, keyLow);
         GemMatcher.throttledTick(System.currentTimeMillis(), (short) 0);
     }
 
-    /** The arrows move the cursor over the board; select picks a gem, or on a neighbour of the picked one sends the swap. */
     public final void handleInput(char keyHigh, int keyMid, short keyLow) {
         if (this.board != null) {
             if (GameState2.isKeyPressed(2) && this.cursor >= 8) this.cursor -= 8;
@@ -112,7 +101,6 @@ public final class Effects2 extends BaseScreen2 {
         super.handleInput(keyHigh, keyMid, keyLow);
     }
 
-    /** The rope on the world cast by the avatar with this id, or null. */
     public static Rope findMarker(int avatarId) {
         for (int i = 0; i < BattleQueue.items.size(); i++) {
             Object item = BattleQueue.items.elementAt(i);
@@ -123,7 +111,6 @@ public final class Effects2 extends BaseScreen2 {
         return null;
     }
 
-    /** Sets the state of the avatar with this id (its rope follows the avatar). */
     public static void applyStatus(int avatarId, byte status) {
         Rope rope = findMarker(avatarId);
         if (rope != null) {
@@ -139,7 +126,6 @@ public final class Effects2 extends BaseScreen2 {
         this.rewardExtra = extra;
     }
 
-    /** Keeps the image of frame {@code frameId}: the first of the server's encoded images. */
     public final void loadFrames(int frameId, short width, short height, short keyHigh, int keyMid, int keyLow, byte[][] data) {
         if (data.length == 0 || data[0] == null) {
             return;
@@ -148,7 +134,6 @@ public final class Effects2 extends BaseScreen2 {
         this.frames.put(new Integer(frameId), image);
     }
 
-    /** The round restarts from the player's position. */
     public final void respawn(char keyHigh, int keyMid, short keyLow, int x, int y) {
         this.state = this.idleState;
         this.ticks = 0;
@@ -170,7 +155,6 @@ public final class Effects2 extends BaseScreen2 {
                 g.fillRect(left + i % 8 * 16 + 2, top + i / 8 * 16 + 2, 12, 12);
             }
             g.setColor(0xFFFF00);
-            // the hint blinks with the timer
             for (int i = 0; i < 2 && this.ticks % 2 == 0 && this.matcher.getSecondIndex() >= 0; i++) {
                 int cell = i == 0 ? this.matcher.getFirstIndex() : this.matcher.getSecondIndex();
                 g.drawRect(left + cell % 8 * 16, top + cell / 8 * 16, 15, 15);

@@ -26,18 +26,12 @@ public final class Engine extends BaseScreen2 {
         }
         return instance;
     }
-    /** The public chat's tab: a line for each chat line heard (BattleQueue.sendUnitMessage). */
     private Engine() {
         chatLog = new LineBuffer(StringRegistry.chat, -1, null, null, false);
     }
     public LineBuffer getTab(int tab) { return null; }
     public static int margin;
-    /**
-     * GameState2.sound's load call, with an id (BattleQueue: area index + 1; GameController:
-     * 57 + slot; GameScreen3: 25 before it reads resource 25). No caller shows more than the map's
-     * number, the map id + 1 (CameraScroller.updateTarget compares its level - 1 with map ids):
-     * the map it loads becomes the one held (Config.mapId).
-     */
+    /** Loads the map of this number (the map id + 1): it becomes the one held. */
     public void play(short keyHigh, int sound, short keyMid, int keyLow) {
         Config.mapId = sound - 1;
         if (sound == 25) {
@@ -45,10 +39,7 @@ public final class Engine extends BaseScreen2 {
             Config.openResource(keyHigh, keyMid, keyLow, sound);
         }
     }
-    /**
-     * Whether the player may not step on x, y (Hero.isBlocked; game: Game.map.isBlocked, the
-     * object of the load call above): a point off the map. Inferred from callers only.
-     */
+    /** Whether the player may not step on x, y: a point off the map. */
     public boolean collides(int x, byte keyHigh, int y, int keyMid, int keyLow) {
         return Config.tileAt(x, y) == -1;
     }
@@ -56,12 +47,6 @@ public final class Engine extends BaseScreen2 {
         activeBuffer = buffer;
         return buffer;
     }
-    /**
-     * Opens the chat over the screen (BattleQueue, MenuScreen5, after show(id, name); also
-     * BattleQueue.showCredits, where unnamed GameFlow.2 calls the same Renderer.show; MapScreen's
-     * item, where game MapScreen calls App.submit(Game.currentScreen, ..)). No copy
-     * holds the chat screen.
-     */
     public void show(BaseScreen2 screen, long keyHigh, int keyLow) {
         if (screen != this) {
             previous = screen;
@@ -69,7 +54,6 @@ public final class Engine extends BaseScreen2 {
         leftCommand = new Widget2(StringRegistry.backLabel, 0, this);
         enter((int) keyHigh, (char) (keyLow >>> 16), (short) keyLow);
     }
-    /** The screen the chat was opened over: it keeps running under the chat, and back returns to it. */
     public BaseScreen2 previous;
     public void update(int keyHigh, char keyMid, char keyLow) {
         previous.update(keyHigh, keyMid, keyLow);
@@ -81,11 +65,11 @@ public final class Engine extends BaseScreen2 {
     public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
         GameState2.currentScreen = previous;
     }
-    /** The chat with a player (unnamed: Renderer.setSubject): the prompt whose text goes to him, as the server's -75 {int id} opens it. */
+    /** The chat with a player: the prompt whose text goes to him. */
     public void show(int playerId, String name) {
         GameState2.dialog.showChoice(StringRegistry.promptTitle, new IdPromptAction(playerId), 0);
     }
-    /** Shows a request's panel over the screen: its text, accept on select, decline on the right soft key. */
+    /** Shows a request's panel over the screen: accept on select, decline on the right soft key. */
     public void showDialog(LineBuffer buffer) {
         String text = buffer.title;
         for (int i = 0; i < buffer.lines.size(); i++) {
@@ -102,7 +86,6 @@ public final class Engine extends BaseScreen2 {
         return old;
     }
     public static boolean thirdOptionActive;
-    /** The time stamp of a chat line (BattleQueue): the time now, hours:minutes. Inferred from callers only. */
     public static String timestampText(int keyHigh, int keyMid, int keyLow) {
         Calendar now = Calendar.getInstance();
         int minute = now.get(Calendar.MINUTE);

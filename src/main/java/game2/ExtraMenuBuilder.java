@@ -2,11 +2,7 @@ package game2;
 
 import java.util.Vector;
 
-/**
- * MenuScreen5's menu soft key (game ListMenu and unnamed MenuScreen3 call it MenuBuilder, with the
- * same six arguments; game2's MenuBuilder is another class): lists the extra labels, each entry a
- * PacketSender2 that sends the id at its index.
- */
+/** MenuScreen5's menu soft key: lists the extra labels, each entry sending the id at its index. */
 public final class ExtraMenuBuilder implements TextRenderer {
     public MenuScreen5 owner;
     private final String key;

@@ -1,11 +1,6 @@
 package game2;
 
-/**
- * Sends the requests of the campaign/town mode (GameScreen3, GameDataStore, PacketHandler3's
- * mode). Each method writes one packet of its own type with the values its callers give; the
- * other arguments only carry the caller's call keys. battle is GameScreen3.battleState. Types
- * 54, 55, 56 and 82 are answered by PacketHandler3 under the same number.
- */
+/** The requests of the campaign/town mode, a packet type each; 54, 55, 56 and 82 are answered under the same number. */
 public final class Factory extends PacketWriter {
     private static Factory instance;
 
@@ -53,66 +48,54 @@ public final class Factory extends PacketWriter {
         sendInts(52, 0, 0, 0, 0);
     }
 
-    /** 54 {short index}: asks for image set index. */
     public final void requestImage(byte keyHigh, int keyMid, int keyLow, short index) {
         begin(54);
         writeShort(index);
         end();
     }
 
-    /** 55 {}: asks for the scenes. */
     public final void requestScenes(long keyHigh, char keyLow) {
         sendInts(55, 0, 0, 0, 0);
     }
 
-    /** 56 {}: asks for the data set. */
     public final void requestData(long keyHigh, byte keyLow) {
         sendInts(56, 0, 0, 0, 0);
     }
 
-    /** 82 {short id}: asks for the image of cache entry id. */
     public final void requestEntry(short id, int keyHigh, int keyMid, int keyLow) {
         begin(82);
         writeShort(id);
         end();
     }
 
-    /** 90 {int battle, int index, int key}. */
     public final void sendCode(int battle, short keyHigh, int index, char keyMid, int key, int keyLow) {
         sendInts(90, battle, index, key, 3);
     }
 
-    /** 91 {int battle, int index}. */
     public final void sendItemList(int battle, int keyHigh, short keyMid, char keyLow, int index) {
         sendInts(91, battle, index, 0, 2);
     }
 
-    /** 93 {int battle, int first, int second}. */
     public final void sendAction(int battle, int first, byte keyHigh, int second, long keyLow) {
         sendInts(93, battle, first, second, 3);
     }
 
-    /** 94 {int battle, int source}. */
     public final void sendStateRequest(int battle, int keyHigh, int keyMid, char keyLow, int sourceId) {
         sendInts(94, battle, sourceId, 0, 2);
     }
 
-    /** 96 {int battle, int value, int item}: use an item. */
     public final void sendItemUse(int battle, int value, byte keyHigh, int itemId, long keyLow) {
         sendInts(96, battle, value, itemId, 3);
     }
 
-    /** 97 {int scene}. */
     public final void request(int sceneId, int keyHigh, short keyMid, char keyLow) {
         sendInts(97, sceneId, 0, 0, 1);
     }
 
-    /** 99 {}. */
     public final void sendPing(long key) {
         sendInts(99, 0, 0, 0, 0);
     }
 
-    /** 100 {int battle, byte code}. */
     public final void send(int battle, short keyHigh, byte code, int keyMid, int keyLow) {
         begin(100);
         writeInt(battle);
@@ -120,12 +103,10 @@ public final class Factory extends PacketWriter {
         end();
     }
 
-    /** 101 {int code, int target, int slot}. */
     public final void send(int code, int targetId, byte keyHigh, int slot, int keyLow) {
         sendInts(101, code, targetId, slot, 3);
     }
 
-    /** 102 {int first, int second}. */
     public final void send(int first, int keyHigh, char keyMid, int second, short keyLow) {
         sendInts(102, first, second, 0, 2);
     }
@@ -138,42 +119,34 @@ public final class Factory extends PacketWriter {
         end();
     }
 
-    /** 104 {int first, int second}. */
     public final void requestDefault(int first, int second, short keyHigh, int keyMid, int keyLow) {
         sendInts(104, first, second, 0, 2);
     }
 
-    /** 105 {int battle, int unit}. */
     public final void sendUnitCommand(int battle, byte keyHigh, int unit, int keyMid, int keyLow) {
         sendInts(105, battle, unit, 0, 2);
     }
 
-    /** 106 {int battle, int target, int route}. */
     public final void sendTargetRequest(int battle, int target, byte keyHigh, int route, long keyLow) {
         sendInts(106, battle, target, route, 3);
     }
 
-    /** 107 {int first, int second}. */
     public final void requestBuild(int keyHigh, short keyMid, int first, int second, short keyLow) {
         sendInts(107, first, second, 0, 2);
     }
 
-    /** 108 {int value}. */
     public final void sendTimedRequest(int keyHigh, short keyMid, int value, short keyLow) {
         sendInts(108, value, 0, 0, 1);
     }
 
-    /** 109 {int value}. */
     public final void sendUntimedRequest(int keyHigh, char keyMid, int value, short keyLow) {
         sendInts(109, value, 0, 0, 1);
     }
 
-    /** 110 {int battle, int index, int value}. */
     public final void sendDispatch(int battle, int index, byte keyHigh, int value, long keyLow) {
         sendInts(110, battle, index, value, 3);
     }
 
-    /** 111 {short target, byte first, byte second}. */
     public final void sendRequest(short keyHigh, int keyMid, short target, byte first, int second, char keyLow) {
         begin(111);
         writeShort(target);
@@ -182,17 +155,14 @@ public final class Factory extends PacketWriter {
         end();
     }
 
-    /** 112 {int battle, int value}. */
     public final void sendPlacement(int battle, int keyHigh, short keyMid, char keyLow, int value) {
         sendInts(112, battle, value, 0, 2);
     }
 
-    /** 113 {int battle, int slot, int key}. */
     public final void sendAssignment(int battle, short keyHigh, int slot, char keyMid, int key, int keyLow) {
         sendInts(113, battle, slot, key, 3);
     }
 
-    /** 114 {int battle, byte army}. */
     public final void sendArmyCommand(int battle, short keyHigh, byte army, int keyMid, int keyLow) {
         begin(114);
         writeInt(battle);
@@ -200,44 +170,36 @@ public final class Factory extends PacketWriter {
         end();
     }
 
-    /** 115 {int battle, int value, int id}. */
     public final void dispatch(int battle, int value, byte keyHigh, int id, long keyLow) {
         sendInts(115, battle, value, id, 3);
     }
 
-    /** 116 {int battle, int index, int value}. */
     public final void onUnitCleared(int battle, short keyHigh, int index, char keyMid, int value, int keyLow) {
         sendInts(116, battle, index, value, 3);
     }
 
-    /** 117 {int battle, int index, int value}. */
     public final void onUnitRestored(int battle, int index, byte keyHigh, int value, long keyLow) {
         sendInts(117, battle, index, value, 3);
     }
 
-    /** 118 {int battle}. */
     public final void sendStage(long keyHigh, int battle, int keyLow) {
         sendInts(118, battle, 0, 0, 1);
     }
 
-    /** 119 {short value}. */
     public final void sendReset(long key, short value) {
         begin(119);
         writeShort(value);
         end();
     }
 
-    /** 120 {byte value}. */
     public final void sendQuery(long keyHigh, char keyLow, int value) {
         sendBytes(120, value, -1);
     }
 
-    /** 121 {byte first, byte second}. */
     public final void sendChoice(char keyHigh, int first, int keyMid, short keyLow, int second) {
         sendBytes(121, first, second);
     }
 
-    /** 122 {int battle, byte choice}. */
     public final void sendChoice(int battle, int choice, int keyHigh, int keyMid, short keyLow) {
         begin(122);
         writeInt(battle);
@@ -245,27 +207,22 @@ public final class Factory extends PacketWriter {
         end();
     }
 
-    /** 123 {byte first, byte second}. */
     public final void sendOption(byte keyHigh, long keyLow, int first, int second) {
         sendBytes(123, first, second);
     }
 
-    /** 124 {byte value}. */
     public final void sendConfirm(int keyHigh, char keyMid, int value, short keyLow) {
         sendBytes(124, value, -1);
     }
 
-    /** 125 {byte value}. */
     public final void sendAccept(int keyHigh, short keyMid, int value, short keyLow) {
         sendBytes(125, value, -1);
     }
 
-    /** 126 {byte first, byte second}. */
     public final void sendMode(int keyHigh, short keyMid, int first, int second, short keyLow) {
         sendBytes(126, first, second);
     }
 
-    /** 127 {byte first, byte second}. */
     public final void sendTyped(int first, int second, short keyHigh, int keyMid, int keyLow) {
         sendBytes(127, first, second);
     }

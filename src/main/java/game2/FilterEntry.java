@@ -1,6 +1,5 @@
 package game2;
 
-/** A row of a GameScreen3 list. */
 public final class FilterEntry extends Widget2 {
     public MapObject2 route;
 
