@@ -23,7 +23,6 @@ public final class GameCache {
     private static int worldHeight;
     private static int worldDepth;
     public static SpriteFrame[] sprites;
-    /** The 16x16 icon sheet Skin loads. */
     public static Panel icons;
     public static Sprite[] objects;
     public static Vector items;

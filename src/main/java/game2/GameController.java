@@ -166,8 +166,7 @@ public final class GameController {
             int nextState;
             stateChosen: {
                 useAction: {
-                    // One handler slot for the world and the modes (game: MenuController, Inventory.install and
-                    // PacketDispatcher all set GameSession.context): a mode handler takes the world handler's place.
+                    // a mode handler takes the world handler's place in the one slot
                     if (GameState.getInstance().instance != null) {
                         switch (action) {
                             case 3:

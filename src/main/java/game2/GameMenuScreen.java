@@ -44,7 +44,6 @@ public final class GameMenuScreen extends BaseScreen2 {
     public static boolean autoLogin;
     public static boolean inMenu;
     public static boolean teamLocked;
-    /** Version byte of the login record that open() saves; neither copy declares it. */
     public static byte formatVersion;
     public int rowHeight;
     String pendingName;
@@ -163,7 +162,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         GameState2.navigate(StringRegistry.labelExit, 54);
     }
 
-    @Override // game2.BaseScreen2
+    @Override
     public final void enter(int action, char field, short flags) {
         long packed = (long) action << 32 | (long) field << 48 >>> 32 | (long) flags << 48 >>> 48;
         long superKey = packed ^ 0L;
@@ -223,7 +222,7 @@ public final class GameMenuScreen extends BaseScreen2 {
                         .append(decodeString(-1584374160 + -(char) -20303, 1584374160 + 32491, (int) packed)).toString());
             } catch (IOException ex) {
                 ex.printStackTrace();
-                // the background's name is a hidden string: a blank image stands in
+                // the background's name is a hidden string: a blank image is used
                 BaseScreen2.image = Image.createImage(1, 1);
             }
         }
@@ -309,7 +308,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         CameraScroller.getInstance().followPlayer();
     }
 
-    @Override // game2.BaseScreen2
+    @Override
     public final void handleCommand(int layout, long offset, int size, char pos) {
         long packed = offset << 16 | (long) pos << 48 >>> 48;
         long loginKey = packed ^ 0x4cc8f37b19bcL;
@@ -417,7 +416,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         this.loginMenu.label = StringRegistry.labelHide;
     }
 
-    @Override // game2.BaseScreen2
+    @Override
     public final void handleCommand(char id, char type, int state, int keyCode, int extra) {
         long packed = (long) id << 48 | (long) type << 48 >>> 16 | (long) extra << 32 >>> 32;
         long loginKey = packed ^ 0x46796e987ffeL;
@@ -711,7 +710,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         GameState2.scene.tick((short) rendererFirst, rendererSecond);
     }
 
-    @Override // game2.BaseScreen2
+    @Override
     public final void processTick(int keyCode, long key, byte keyLow) {
         long packed = (key << 8 | (long) keyLow << 56 >>> 56) ^ 0L;
         long superFirst = packed >>> 8;
@@ -754,7 +753,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         super.processTick(keyCode, superFirst, (byte) superSecond);
     }
 
-    @Override // game2.BaseScreen2
+    @Override
     public final void paint(int key, Graphics graphics, int keyMiddle, short keyLow) {
         long packed = (long) key << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long contentKey = packed ^ 0x2674824f0e2bL;
@@ -887,7 +886,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         graphics.drawImage(BaseScreen2.image, GameState2.centerX, this.scrollY, 3);
     }
 
-    @Override // game2.BaseScreen2
+    @Override
     public final void handleInput(char keyHigh, int keyMiddle, short keyLow) {
         long packed = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long superKey = packed ^ 0L;

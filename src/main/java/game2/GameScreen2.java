@@ -20,7 +20,6 @@ public final class GameScreen2 extends Scale {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		// Decodes the label.
 		if (chars.length > 0)
 		do {
 			int key;

@@ -3211,8 +3211,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 lastActionTime = System.currentTimeMillis();
                                 setAutoPlay(battleState, true);
                             }
-                            // The scene is ticked on every branch, and busy then decides whether the
-                            // frame goes on.
+                            // busy then decides whether the frame goes on
                             GameState2.scene.tick((short) keyLo, keyHi);
                             state = busy ? 1 : 0;
                         }
@@ -3895,8 +3894,7 @@ public final class GameScreen3 extends BaseScreen2 {
             }
 
             if (Config.activeScript != null && centerCommand == null) {
-                // While a script is active, the ambient source is put on the right soft key once
-                // and kept until the script ends (game: savedMarker).
+                // while a script is active the ambient source stays on the right soft key
                 if (rightCommand == null) {
                     rightCommand = Config.ambientSource;
                 }
@@ -4387,7 +4385,6 @@ public final class GameScreen3 extends BaseScreen2 {
 				break;
 			}
 			case 20:
-				// Clearing the left soft key (game: popup) is the only effect of this command.
 				leftCommand = null;
 				break;
 			case 21: {
@@ -6616,9 +6613,7 @@ public final class GameScreen3 extends BaseScreen2 {
 							// a finished marker frees its tile first
 							screen.setFrame(marker, 1);
 							marker.tile = 0;
-							// tileStates is row-major: currentStage selects the row of Config.mapWidth
-							// cells and stage the column, e.g. currentStage 2 with 10 columns and stage
-							// 3 writes cell 23.
+							// row-major: currentStage picks the row of Config.mapWidth cells, stage the column
 							Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
 							target = marker.targetStage;
 

@@ -5,18 +5,7 @@ import game2.main.GameMidlet;
 import java.io.IOException;
 import java.util.Vector;
 
-/**
- * The handler registry and packet router. ServerLink.listener is the shared instance: PacketReader2
- * hands it every received packet but the key packet -27, and showItem passes it on to the
- * handlers installed in the slots here and on Host.instance (table games):
- * instance = the world or mode handler (PacketDispatcher.publish, PacketHandler.install, and
- * PacketHandler3 or PacketHandler5 from GameController.handleAction), handler2 = the data handler
- * (PacketReader.register).
- * A positive type goes to the table handler when one is installed, else to instance. A negative
- * type (requests and answers of the world and the data sets) goes to instance, to PacketDispatcher
- * (the area handler: in an area PacketHandler's -68 answer is followed by the dispatcher's -73 and
- * -65) and to handler2; their negative cases are disjoint. Each handler reads the body from its start.
- */
+/** The packet router: a positive type goes to the table handler if any, else to instance; a negative one to instance, PacketDispatcher and handler2. */
 public final class GameState implements TextRenderer {
     private static GameState self;
 
@@ -67,7 +56,7 @@ public final class GameState implements TextRenderer {
         handler.handlePacket(keyHigh, keyMid, keyLow, packet);
     }
 
-    /** The link dropped while the connection was no longer being kept (see Keeper); auto-play logs in again. */
+    /** The link dropped; auto-play logs in again. */
     public final void setCell(int column, int row, byte value) {
         linkLost();
         CountdownThread.restartCountdown();
@@ -79,27 +68,16 @@ public final class GameState implements TextRenderer {
         CountdownThread.restartCountdown();
     }
 
-    /** The connection could not be opened. */
     public final void onConnectionFailed(long key) {
         linkLost();
     }
 
-    /** Back to the login screen, as the fatal alert's action does (GameController.showAlert). */
     private static void linkLost() {
         long key = 0x28008f16ba59L;
         new ResetAction3().execute((int) (key >>> 32), (char) (int) (key << 32 >>> 48), (int) (key << 48 >>> 48));
     }
 
-    /**
-     * Login reply (77; 55 in the world handler): {byte result, int playerId, byte level, UTF message}.
-     * Result 0 accepts the login: the id and level are the player's (BattleQueue.enterGame sends a hero of
-     * level 0 to the new-character screen, any other to the travel map); the id is kept as Config.loginId, which
-     * CountdownThread needs to log in again after a drop; then GameDataStore.buildSession, the only caller of
-     * GameController.resetState (installs PacketHandler; before the version header has come it asks for it with -11
-     * and leaves entering the game to GameCache.saveAll, once the data sets it asks for have come). Its key's low
-     * 16 bits (0xad00) are those that carry resetState's target and BattleQueue.enterGame's map keys in range.
-     * Any other result refuses it (-1) and the message is shown.
-     */
+    /** Login reply (77; 55 in the world handler): {byte result, int playerId, byte level, UTF message}; result 0 accepts. */
     public static void readLoginReply(short keyHigh, short keyMid, Packet packet, int keyLow) {
         long key = 0x6070937bfde3L ^ 0x399695307a9aL;
         try {
@@ -121,10 +99,7 @@ public final class GameState implements TextRenderer {
         }
     }
 
-    /**
-     * Server information (76; 54 in the world handler): {UTF text}. A text that is not empty is
-     * shown as a notice.
-     */
+    /** Server information (76; 54 in the world handler): {UTF text}, shown when not empty. */
     public static void readSettings(Packet packet) {
         long key = 0x6070937bfde3L ^ 0x399695307a9aL;
         try {
@@ -136,11 +111,7 @@ public final class GameState implements TextRenderer {
         }
     }
 
-    /**
-     * The walkers at the end of an area packet (-65): {short n, n x walker as PacketHandler.readEntity reads
-     * an avatar (51)}. BattleQueue.activate takes them as the area's elements (kind 0: heroes), itself
-     * among them (it skips its own id).
-     */
+    /** The walkers at the end of an area packet (-65): {short n, n x walker as PacketHandler.readEntity reads it}. */
     public static Vector readList(byte kind, Packet packet, long key) throws IOException {
         long packed = (long) kind << 56 | key << 8 >>> 8;
         Vector list = new Vector();

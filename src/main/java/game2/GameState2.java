@@ -7,11 +7,7 @@ import javax.microedition.lcdui.*;
 
 import game2.main.GameMidlet;
 
-/**
- * The game canvas and its loop: screen size, key and touch state, the shown screen (its input,
- * update and painting each frame), the message box and floating texts over it, and the fonts,
- * painters and panels the screens draw with. The canvas itself is GameState2.View.
- */
+/** The game canvas and its frame loop: input, the shown screen and the message box over it. */
 public final class GameState2 {
     static {
         Static.regClass(114);
@@ -20,12 +16,11 @@ public final class GameState2 {
 
     public static int actionFlag;
     public static boolean actionHeld;
-    /** The unit the map marks (game: Game.focusUnit; MapObject draws a marker over it); nothing sets it. */
     public static Walker activeDialog;
     public static int activeIndex;
     public static ListMenu activeMenu;
     public static Popup activePopup;
-    /** Read by BattleQueue's constructor (game GameScreen2.2: Game.activeDialog); nothing sets it. The shown screen is currentScreen. */
+    /** Not the shown screen: that is currentScreen. */
     public static BaseScreen2 activeScreen;
     public static Widget activeWidget;
     public static DialogScreen activeWindow;
@@ -84,15 +79,10 @@ public final class GameState2 {
     public static Panel headerFont;
     public static int headerHeight;
     public static Item2 hoverItem;
-    /** A count Hero reads while drawing (the copy calls it Game.hitCount; no copy sets it). */
     public static int hitCount;
     public static Panel iconRenderer;
     public static Pad input = new Pad();
 
-    /**
-     * The canvas's key and touch input (game: Game.input): its mode (1 = touch) and a reset that
-     * forgets the keys and the touch. Inferred from callers only.
-     */
     public static final class Pad {
         public int getMode() {
             return touchEnabled ? 1 : 0;
@@ -104,7 +94,6 @@ public final class GameState2 {
     }
     public static Panel inputFont;
     public static int inputMode;
-    /** Whether Skin draws BaseScreen2.debugImage (unnamed: isStatusVisible); nothing shows when it holds. */
     public static boolean isDebugMode() { return false; }
     public static Panel labelFont;
     public static Panel labelRenderer;
@@ -114,7 +103,6 @@ public final class GameState2 {
     public static int lineHeight;
     public static int listStyle;
     public static int loadPhase;
-    /** The label of a level name (the level texts are hidden: the name is kept). */
     public static String lookup(String name, int index) {
         return name;
     }
@@ -139,7 +127,6 @@ public final class GameState2 {
     public static void paintShade(Graphics g) {
         scene.paintShade(g);
     }
-    /** The soft-key commands of the shown screen. */
     public static void paintSoftKeys(Graphics g) {
         if (currentScreen != null) {
             ui.drawSoftKeys(g, currentScreen.leftCommand, currentScreen.centerCommand, currentScreen.rightCommand);
@@ -151,7 +138,6 @@ public final class GameState2 {
     public static ListMenu pendingMenu;
     public static int phase;
     public static int pointerState;
-    /** A popup over the screen that MenuScreen and ConfirmRelay close (the tutorial panel is tutorialPanel). */
     public static TutorialPanel popup;
     public static int popupCount;
     public static boolean popupOpen;
@@ -161,14 +147,9 @@ public final class GameState2 {
     public static int queueIndex;
     public static boolean qwerty;
     public static int refreshState;
-    /**
-     * ListScreen's event 0 before it drops its instance (game Panel: Game.close()): the panel its
-     * show() set as activePanel (game Panel: Game.activePanel = this) is closed.
-     */
     public static void release() {
         activePanel = null;
     }
-    /** Back to a clear screen: no message, no floating texts, no input. */
     public static void reset() {
         clearScreen();
         flush();
@@ -177,14 +158,12 @@ public final class GameState2 {
     public static Backdrops scene;
     public static int screenMode;
     public static ScrollPanel scrollPanel;
-    /** The scroll of the lists and grids the screens set up (game: Game.scroller). */
     public static Camera scroller = new Camera();
     public static int shakeAmount;
     public static boolean shakeEnabled;
     public static void show(short keyHigh, String text, char keyMid, int keyLow, Vector items) {
         showDialog(keyHigh, text, keyMid, keyLow, items);
     }
-    /** The fishing game's refusal (PacketHandler 86) in a box over the screen, which its confirm closes. */
     public static void showBubble(String text, int kind, Effects2 game) {
         showMessage(text, 120, (TextRenderer) null);
     }
@@ -198,11 +177,7 @@ public final class GameState2 {
     public static Panel smallFont;
     public static int softKeyHeight;
     public static Position[] softKeyPositions = new Position[3];
-    /**
-     * The map of the area: BattleQueue, GameController and GameScreen3 load a layout through it,
-     * Hero asks it whether a step is blocked (game: Game.map; unnamed: GameState.view). Typed
-     * Engine, whose one instance start() puts here.
-     */
+    /** The map of the area (the one Engine that start() makes). */
     public static Engine sound;
     public static int state;
     public static boolean tapped;
@@ -214,7 +189,6 @@ public final class GameState2 {
     public static int titleX;
     public static int topPad;
     public static int touchState;
-    /** Set while the tutorial runs (TutorialPanel.reset sets it, the last phase clears it). */
     public static boolean tutorialActive;
     public static TutorialPanel tutorialPanel;
     public static Skin ui;
@@ -223,14 +197,8 @@ public final class GameState2 {
     public static int viewY;
     public static boolean waiting;
 
-    /**
-     * The canvas: its paint and its key and touch events go to GameState2, and its thread runs
-     * the frame loop (GameState2.step).
-     */
     public static final class View extends GameCanvas implements Runnable {
-        /** Set while a screen waits on the network (MapScreen clears it). */
         public boolean busy;
-        /** Set when the canvas must be painted again. */
         public boolean dirty;
 
         public View() {
@@ -249,7 +217,6 @@ public final class GameState2 {
             GameState2.keyUp(action(key), key);
         }
 
-        /** The game action of a key; 0 for a key that has none (soft keys). */
         private int action(int key) {
             try {
                 return getGameAction(key);
@@ -288,7 +255,6 @@ public final class GameState2 {
             GameState2.clearPointer();
         }
 
-        /** Reads the text at a URL (Game3.2's check). */
         public final String request(String url, short keyHigh, char keyMid, int keyLow) {
             return GameMidlet.DucHuy(url);
         }
@@ -312,7 +278,6 @@ public final class GameState2 {
         }
     }
 
-    /** Milliseconds per frame. */
     public static final int FRAME_TIME = 50;
     public static boolean running;
     public static View canvas;
@@ -323,7 +288,6 @@ public final class GameState2 {
     public static boolean[] keysPressed = new boolean[16];
     public static boolean[] keysReleased = new boolean[16];
 
-    /** Touch state: position, where it went down, and the events of this frame. */
     public static int pointerX;
     public static int pointerY;
     public static int pressX;
@@ -335,7 +299,6 @@ public final class GameState2 {
     public static boolean dragging;
     public static boolean touchEnabled;
 
-    /** Screen size. */
     public static int screenWidth;
     public static int screenHeight;
     public static int viewHeight;
@@ -343,29 +306,21 @@ public final class GameState2 {
     public static int centerY;
     public static boolean highRes;
 
-    /** Frame counters. */
     public static int frameCount;
     public static int frameCounter;
 
-    /** The screen shown, and the message box over it. */
     public static BaseScreen2 currentScreen;
-    /**
-     * The message box or text page shown over the screen (game: Display2.popup, which PopupScreen
-     * = MessageBox, MessageDialog2 = ScrollingTextScreen and unnamed MenuActionHandler = MenuAction
-     * set and clear).
-     */
+    /** The message box or text page shown over the screen. */
     public static Scale topScreen;
-    /** The panel shown over the screen (MenuScreen3, ListScreen); it takes the input while set. */
     public static Scale activePanel;
 
-    /** Creates the canvas and starts the frame loop (GameMidlet.startApp). */
     public static View start() {
         canvas = new View();
         setSize(canvas.getWidth(), canvas.getHeight());
         touchEnabled = canvas.hasPointerEvents();
         scene = Backdrops.getInstance();
         gameControl = new Countdown();
-        // the font images are hidden resources: the device's fonts stand in
+        // the font images are hidden resources: the device's fonts are used
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
                 = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget = textRenderer
                 = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -395,7 +350,6 @@ public final class GameState2 {
         viewHeight = newHeight - softKeyHeight;
         centerX = newWidth / 2;
         centerY = newHeight / 2;
-        // the point of the view the camera puts the player at (CameraScroller)
         viewX = centerX;
         viewY = viewHeight / 2;
         highRes = newWidth > 240;
@@ -408,7 +362,6 @@ public final class GameState2 {
         bars = new Bounds[]{bar};
     }
 
-    /** One frame: input and update of the shown screen, then the frame's events are cleared. */
     public static void step() {
         frameCount++;
         frameCounter++;
@@ -418,21 +371,16 @@ public final class GameState2 {
             tutorialPanel.handleInput((char) 1, 1, (short) 1);
         }
         if (topScreen != null) {
-            // A message box over the screen takes the input.
             topScreen.handleInput((char) 1, 1, (short) 1);
         } else if (activePanel != null) {
-            // a panel's fields move with up and down (MenuScreen3 on a negative key)
             activePanel.handleInput((char) 1, 1, (short) 0x95a7);
         } else if (activeMenu != null) {
-            // an open ListMenu (ListMenu.setItems) takes the input over the screen
             activeMenu.handleInput((char) 1, 1, (short) 0x95a7);
         } else if (GameScreen2.pendingSend) {
-            // the chat line typed over the screen takes the input while it holds text
             GameScreen2.getInstance().handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
             screen.handleInput((char) 1, 1, (short) 0x95a7);
             if (scroller.active) {
-                // the list or grid the screen set up: arrows and taps move its selection
                 scroller.update();
             }
         }
@@ -455,7 +403,6 @@ public final class GameState2 {
         }
     }
 
-    /** Paints the shown screen and the message box over it. */
     public static void paint(Graphics g) {
         resetGraphics(g);
         BaseScreen2 screen = currentScreen;
@@ -490,7 +437,6 @@ public final class GameState2 {
         canvas.dirty = false;
     }
 
-    /** Keypad digit of a key: game actions map to 2/4/6/8/5, digits to themselves. */
     public static int keyIndex(int action, int key) {
         switch (action) {
             case Canvas.UP:
@@ -517,12 +463,9 @@ public final class GameState2 {
     }
 
     public static void keyDown(int action, int key) {
-        // the key code goes to the text input of the message box over the screen, else of the
-        // screen (login fields, chat, forms)
         if (topScreen != null) {
             topScreen.processTick(key, 1L, (byte) 0);
         } else if (activePanel != null) {
-            // the panel's fields (MenuScreen3) take the key; its loop ends on a negative flag
             activePanel.processTick(key, 1L, (byte) -1);
         } else if (currentScreen != null) {
             currentScreen.processTick(key, 1L, (byte) 0);
@@ -569,7 +512,6 @@ public final class GameState2 {
         }
     }
 
-    /** Forgets the touch of this frame. */
     public static void clearPointer() {
         pointerPressed = false;
         pointerReleased = false;
@@ -584,12 +526,10 @@ public final class GameState2 {
         return keysHeld[key];
     }
 
-    /** Whether the touch is inside the rectangle. */
     public static boolean isPointerIn(int x, int y, int rectWidth, int rectHeight) {
         return pointerX >= x && pointerX < x + rectWidth && pointerY >= y && pointerY < y + rectHeight;
     }
 
-    /** Whether the touch went down inside the rectangle. */
     public static boolean isPressedIn(int x, int y, int rectWidth, int rectHeight) {
         return pressX >= x && pressX < x + rectWidth && pressY >= y && pressY < y + rectHeight;
     }
@@ -598,7 +538,6 @@ public final class GameState2 {
         return pointerPressed;
     }
 
-    /** Movement of the touch since it went down. */
     public static int getDeltaX() {
         return pointerX - pressX;
     }
@@ -607,7 +546,6 @@ public final class GameState2 {
         return pointerY - pressY;
     }
 
-    /** Seconds (the turn timers count them: SlotScreen compares now() with currentTimeMillis / 1000). */
     public static long now() {
         return System.currentTimeMillis() / 1000L;
     }
@@ -616,7 +554,6 @@ public final class GameState2 {
         canvas.refresh();
     }
 
-    /** Full-screen clip and no translation. */
     public static void resetGraphics(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -632,11 +569,7 @@ public final class GameState2 {
         g.fillRect(0, 0, screenWidth, screenHeight);
     }
 
-    /**
-     * Brings the drawing back to the screen's origin and clip before a layer is drawn over what is
-     * there: MenuScreen4 and SlotScreen call it right after drawing a screen's background, and a
-     * message box before its panel, so it must not clear.
-     */
+    /** Resets origin and clip only: a layer is then drawn over what is there. */
     public static void paintBackground(Graphics g) {
         resetGraphics(g);
     }
@@ -645,7 +578,6 @@ public final class GameState2 {
         clearScreen(g);
     }
 
-    /** Shows a message box over the screen; the keys carry no command, so its confirm closes it. */
     public static void showMessage(int keyHigh, char keyMid, int keyLow, String text) {
         showMessage(text, 120, (TextRenderer) null);
     }
@@ -670,7 +602,6 @@ public final class GameState2 {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
 
-    /** Closes the message box. */
     public static void dismiss() {
         topScreen = null;
     }
@@ -680,7 +611,6 @@ public final class GameState2 {
         topScreen = null;
     }
 
-    /** The text shifted by n characters (the session keys of GameDataStore). */
     public static String shift(String text, int n) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
@@ -696,7 +626,6 @@ public final class GameState2 {
         floaters.addElement(new Object[]{content, new int[]{x, y, 20}});
     }
 
-    /** Draws the floating texts and images, each rising for 20 frames. */
     public static void paintOverlay(Graphics g) {
         for (int i = floaters.size() - 1; i >= 0; i--) {
             Object[] floater = (Object[]) floaters.elementAt(i);
@@ -744,10 +673,6 @@ public final class GameState2 {
         addFloater(image, x, y);
     }
 
-    /**
-     * The image of cache entry iconId rising at x, y, as the effect images are found (game:
-     * showItemPopup, addSparkle). Inferred from callers only.
-     */
     public static void showFloatingImage(int kind, int x, int y, int iconId) {
         addFloater(GameCache.getEntry(iconId).image, x, y);
     }
@@ -756,13 +681,11 @@ public final class GameState2 {
         addFloater(text, x, y);
     }
 
-    /** A message box with a choice; the target runs the picked answer. */
     public static void showConfirm(String text, TextRenderer target) {
         new MessageBox().showChoice(text, target, 2);
         canvas.refresh();
     }
 
-    /** A message box whose confirm sends the command code to the screen, or runs the target. */
     public static void showMessage(String text, int code, TextRenderer target) {
         if (target == null) {
             new MessageBox().showMessage(text, code, 1);
@@ -808,7 +731,6 @@ public final class GameState2 {
         showConfirm(text, target);
     }
 
-    /** A list menu of the two entries, each running its target; a third target gets a back row. */
     public static void showChoice(String first, String second, TextRenderer firstTarget, int keyHigh,
             TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
         Vector rows = new Vector();
@@ -820,7 +742,6 @@ public final class GameState2 {
         ListMenu.getInstance().setItems(rows, 2);
     }
 
-    /** The same choice with two numbers as its entries (a size: width, height; a card's two values). */
     public static void showChoice(int first, int second, TextRenderer firstTarget, int keyHigh,
             TextRenderer secondTarget, int keyMid, TextRenderer thirdTarget, byte keyLow) {
         showChoice(String.valueOf(first), String.valueOf(second), firstTarget, keyHigh, secondTarget, keyMid, thirdTarget, keyLow);
@@ -862,35 +783,29 @@ public final class GameState2 {
         showMessage(keyHigh, keyMid, keyLow, text);
     }
 
-    /** A message with a list of commands (Widget2 items), shown as the rows of a list menu. */
     public static void showDialog(short keyHigh, String text, char keyMid, int keyLow, Vector commands) {
         showMenu(keyHigh, text, keyMid, keyLow, commands);
     }
 
-    /** The items as the rows of a list menu (the list menu draws no title). */
     public static void showMenu(short keyHigh, String title, char keyMid, int keyLow, Vector items) {
         ListMenu.getInstance().setItems(items, 2);
         ListMenu.getInstance().commands = true;
     }
 
-    /** Sent-state notice of PacketWriter3 (the text is a hidden string). */
     public static void notifySent(int keyHigh, String text, long keyLow) {
         showMessage(keyHigh, (char) 1, 1, text);
     }
 
-    /** Arms the timer of the frame loop: after the given number of frames the message box closes. */
     public static void setTimer(long keyHigh, int frames) {
         timer = frames;
     }
 
     public static int timer;
 
-    /** The state the game is in (GameMidlet.state), saved by the table handlers. */
     public static int current() {
         return GameMidlet.state;
     }
 
-    /** Stat texts: the value, or value/maximum. */
     public static String formatValue(short keyHigh, int value, short keyMid, int keyLow) {
         return String.valueOf(value);
     }
@@ -903,15 +818,11 @@ public final class GameState2 {
         return first + "/" + second;
     }
 
-    /** The frame's fire key (set with keysPressed[5]). */
     public static boolean firePressed;
-    /** Set when the login screen must start from its first item. */
     public static boolean resetRequested;
-    /** Seconds a cached session stays valid (GameDataStore). */
     public static int cacheSeconds;
     public static int step;
 
-    /** Forgets every key. */
     public static void clearKeys() {
         for (int i = 0; i < keysHeld.length; i++) {
             keysHeld[i] = false;
@@ -921,13 +832,11 @@ public final class GameState2 {
         firePressed = false;
     }
 
-    /** Forgets the keys and the touch (a screen is entered). */
     public static void flush() {
         clearKeys();
         clearPointer();
     }
 
-    /** Whether the touch was lifted inside the rectangle this frame. */
     public static boolean isTapped(int x, int y, int rectWidth, int rectHeight) {
         return pointerReleased && isPointerIn(x, y, rectWidth, rectHeight);
     }
@@ -944,7 +853,6 @@ public final class GameState2 {
         showMessage(kind, (char) 1, 1, text);
     }
 
-    /** Cursor position of the map and where it was the frame before. */
     public static int lastCursorX;
     public static int lastCursorY;
 

@@ -1,6 +1,5 @@
 package game2;
 
-/** An item of MenuScreen4's gesture menu: gesture {@code gesture} of the list {@code gestures}. */
 public final class GestureItem extends Widget2 {
     public int gesture;
     public byte[] gestures;

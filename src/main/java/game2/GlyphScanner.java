@@ -5,7 +5,6 @@ import java.util.*;
 
 import javax.microedition.lcdui.*;
 
-/** The scanner of the card/glyph games: classify and sort codes, and its state flags. */
 public final class GlyphScanner {
     public static GlyphScanner instance;
 
@@ -14,11 +13,7 @@ public final class GlyphScanner {
         cinitclone();
     }
 
-    /**
-     * The kind of a set of card codes, as ItemGridScreen compares a play with the last one (code / 4
-     * is the rank, 12 the highest): 0 one card, 1 a run of three or more ranks below 12, 2 a pair,
-     * 3 three of a kind, 4 and 5 three and four pairs of running ranks, 6 four of a kind; -1 none.
-     */
+    /** Kind of a set of card codes (rank = code / 4): 0 one, 1 a run, 2 a pair, 3 three, 4/5 three/four running pairs, 6 four; -1 none. */
     public static byte classify(byte[] codes) {
         byte[] cards = new byte[codes.length];
         System.arraycopy(codes, 0, cards, 0, cards.length);
@@ -43,10 +38,6 @@ public final class GlyphScanner {
         flashing = false;
         paused = false;
     }
-    /**
-     * Called by PacketHandler before it drops or adds a marker, its result unused: game
-     * Inventory calls a getter there (Codec.getGame()), so there is nothing to do.
-     */
     public static void currentConfig() { }
     public static boolean flashing;
     public static GlyphScanner getInstance() {
@@ -59,7 +50,6 @@ public final class GlyphScanner {
     public static boolean muted;
     public static boolean paused;
     public static boolean ready;
-    /** Puts the codes in ascending order (a hand, a selection). Inferred from callers only. */
     public static void sort(byte[] codes) {
         for (int i = 1; i < codes.length; i++) {
             byte code = codes[i];

@@ -1,6 +1,5 @@
 package game2;
 
-/** Takes the height typed in GameScreen3's size dialog. */
 public final class HeightHandler implements TextRenderer {
     private final int imageId;
     private final int scale;

@@ -75,12 +75,10 @@ public final class Hero extends Walker {
 	private static byte[][] frameTable;
 	private static byte[] offsets;
 	public short chainCount;
-	// table games (PacketHandler2, BattleScreen): read from the server, no copy holds them
 	public short gold;
 	public byte dir2;
 	public int moveSpeed;
 	public int moveState;
-	// shown on Skin's result dialog (unnamed UiRenderer: score, best); set by nothing yet
 	public int points;
 	public int coins;
 	public boolean[][] walkable2;

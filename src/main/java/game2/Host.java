@@ -2,11 +2,7 @@ package game2;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * The host of the table games: the handler of the table being played (packetHandler:
- * StatePacketHandler, PacketHandler2 or PacketHandler4) and the screen the table room
- * returns to.
- */
+/** The host of the table games: the handler of the table being played and the screen the room returns to. */
 public final class Host {
     public static Host instance;
     public static BaseScreen returnScreen;
@@ -19,7 +15,6 @@ public final class Host {
         cinitclone();
     }
 
-    /** Leaves the table: its handler gets no more packets. */
     public static void reset() {
         instance.packetHandler = null;
     }

@@ -1,9 +1,6 @@
 package game2;
 
-/**
- * The action of the prompt the server opens with -75 {int id}: the text typed in it goes to that
- * player as a private chat line (-75 {byte 1, UTF text, int id}).
- */
+/** The prompt the server opens with -75 {int id}: the typed text goes to that player as -75 {byte 1, UTF text, int id}. */
 public final class IdPromptAction implements TextRenderer {
     private final int id;
 

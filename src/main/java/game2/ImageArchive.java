@@ -90,7 +90,7 @@ public final class ImageArchive {
 
 	public static void loadArchive(String name)
 	{
-		// an archive whose name is a hidden (empty) string can't be found: an empty archive stands in
+		// a hidden (empty) name can't be found: an empty archive is made
 		instance = name.length() == 0 ? new ImageArchive() : new ImageArchive(new StringBuffer(String.valueOf(StringRegistry.getName())).append(name).toString());
 	}
 
@@ -124,7 +124,6 @@ public final class ImageArchive {
 			if (this.entryNames[i].compareTo(name) == 0)
 				return Image.createImage(this.data, this.entryOffsets[i], this.entryLengths[i]);
 		}
-		// the empty archive standing in for a hidden one (loadArchive) gives blank placeholder art
 		return this.resourcePath == null ? Image.createImage(1, 1) : null;
 	}
 
@@ -142,7 +141,6 @@ public final class ImageArchive {
 		return null;
 	}
 
-	// Unmasks the suffix string
 	public static void initImageSuffix() {
 		char[] as = "".toCharArray();
 		int i = 0;

@@ -1,10 +1,6 @@
 package game2;
 
-/**
- * An image placed in a ScrollingTextScreen's text: the image's id (key of the screen's image
- * table), its column (0 left, 1 centre, 2 right), its y in the text, the anchor it is drawn with
- * and its height.
- */
+/** An image placed in a ScrollingTextScreen's text; column 0 left, 1 centre, 2 right. */
 public final class ImageEntry {
     public int id;
     public int column;

@@ -1,9 +1,5 @@
 package game2;
 
-/**
- * A text page of the catalogue (ItemListPanel): a description or a link, reset with a kind,
- * given its text, then shown.
- */
 public class InfoScreen extends BaseScreen2 {
     public byte kind;
     public String text;

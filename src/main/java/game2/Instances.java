@@ -1,6 +1,5 @@
 package game2;
 
-/** Shared instances of the services Hero uses (the copies' Services). */
 public final class Instances {
     private static MathUtil math;
 

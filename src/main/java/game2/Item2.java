@@ -1,9 +1,6 @@
 package game2;
 
-/**
- * An item offered in the team battle (PacketHandler5 type 10): id, name and four values;
- * firstValue is what taking it adds to the player's first currency (BattleScreen).
- */
+/** An item offered in the team battle; firstValue is what taking it adds to the first currency. */
 public final class Item2 {
     public byte id;
     public String name;

@@ -1,6 +1,5 @@
 package game2;
 
-/** An item of Game3's menu. */
 public final class ItemAction implements TextRenderer {
     private final int kind;
 
@@ -8,7 +7,6 @@ public final class ItemAction implements TextRenderer {
         this.kind = kind;
     }
 
-    /** The request of its code, as the menu's other items send theirs. */
     public final void execute(int keyHigh, char keyMid, int keyLow) {
         BattleActions.getInstance().request(this.kind, (short) 0, -1, 0, (short) 0);
     }

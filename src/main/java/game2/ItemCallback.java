@@ -1,6 +1,5 @@
 package game2;
 
-/** Action of an item row of a world list (BattleQueue). */
 public final class ItemCallback implements TextRenderer {
     private final BattleQueue owner;
     private final Slot entry;

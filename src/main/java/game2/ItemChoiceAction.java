@@ -1,6 +1,5 @@
 package game2;
 
-/** The buy item of ItemListPanel's question: the link of the entry and the two answers. */
 public final class ItemChoiceAction implements TextRenderer {
     private final ItemListPanel owner;
     private final String link;

@@ -1,6 +1,5 @@
 package game2;
 
-/** A row of a GameScreen3 list. */
 public final class ItemEntry extends Widget2 {
     public int index;
     public MapObject2 route;

@@ -1,6 +1,5 @@
 package game2;
 
-/** Opens the details of a listed item template (GameScreen3). */
 public final class ItemListTask implements TextRenderer {
     private final ItemTemplate template;
 

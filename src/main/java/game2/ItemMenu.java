@@ -49,10 +49,7 @@ public final class ItemMenu extends BaseScreen2
       this.initCursors();
    }
 
-   /**
-    * The room (6): {byte game, byte n, n x (byte table, byte group)}. The room takes the game's title
-    * and lists the tables by group, and is shown; Dialog.phase 2 shows it again after an area load.
-    */
+   /** The room (6): {byte game, byte n, n x (byte table, byte group)}. */
    public static void open(Packet packet) throws IOException
    {
       byte game = packet.input.readByte();
@@ -155,7 +152,6 @@ public final class ItemMenu extends BaseScreen2
 
    public final void update(int keyHigh, char keyMid, char keyLow)
    {
-      // the keys and taps move the selection through the scroller the room lays out
       GameState2.scroller.update();
    }
 

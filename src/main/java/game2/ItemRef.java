@@ -1,10 +1,6 @@
 package game2;
 
-/**
- * The action of an item row (BattleQueue.3 buildRows): it asks how many times to use the item
- * (ReconnectHandler), then RepeatedSender sends the action (actionTarget = the item's object,
- * actionKind = the row's owner, actionValue = the row's flag) that many times.
- */
+/** The action of an item row: asks how many times, then sends the item's action that many times. */
 public final class ItemRef implements TextRenderer {
     public final ItemData2 item;
     public final int index;

@@ -1,10 +1,6 @@
 package game2;
 
-/**
- * Watches a connection attempt (ConnectTask sets ServerLink.ready while it opens the socket and
- * sends -27): if the attempt is still going after TIMEOUT ms, the link is closed and the failure
- * reported to the listener, as ConnectTask does when opening throws.
- */
+/** Closes the link and reports the failure if a connection attempt still runs after TIMEOUT ms. */
 public final class Keeper implements Runnable {
     private static final long TIMEOUT = 15000L;
     private final ConnectTask task;

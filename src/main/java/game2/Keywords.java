@@ -1,9 +1,6 @@
 package game2;
 
-/**
- * The key words PacketHandler looks for in the lines of the fishing game (values[1], values[4]);
- * they are hidden strings, split from one blob.
- */
+/** The key words PacketHandler looks for in the fishing game's lines (hidden strings). */
 public final class Keywords {
     public static String[] values;
 

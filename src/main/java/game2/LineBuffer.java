@@ -27,7 +27,6 @@ public final class LineBuffer {
     private static String separator;
 
     public static void cinitclone() {
-        // decodes the separator
         char[] chars = "".toCharArray();
         int i = 0;
         if (chars.length > 0)

@@ -47,7 +47,7 @@ public final class ListMenu extends Scale {
 	private int lastTick;
 	private boolean dragging = false;
 	public boolean moveStep;
-	/** The rows are a box's commands (GameState2.showMenu): a plain row fires as a soft key's does. */
+	/** The rows are a box's commands: a plain row fires as a soft key does. */
 	public boolean commands;
 
 	private long startTime;
@@ -726,7 +726,6 @@ public final class ListMenu extends Scale {
 		TextRenderer action = item.listener;
 		if(keyHigh >= 0) {
 			if(action == null && commands) {
-				// fired with the soft keys' key (Scale.handleInput)
 				item.fire('\0', (char)0x16df, 0x73f847b3);
 				return;
 			}

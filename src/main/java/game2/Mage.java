@@ -1,8 +1,6 @@
 package game2;
 
-/** A unit kind of the town (definition kind 4, PacketHandler3). */
 public final class Mage extends Source {
-    /** Columns of the town's first row (GameScreen3). */
     public static int baseColumns;
 
     static {

@@ -1,9 +1,6 @@
 package game2;
 
-/**
- * The player's profile (game's Profile.load): Hero.tryInteract renames the hero from its name key
- * and name when it leaves state 14.
- */
+/** The player's profile. */
 public final class Maps {
     private static Maps instance;
 

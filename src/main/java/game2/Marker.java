@@ -2,7 +2,7 @@ package game2;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A stake on a spot of the dice table (SlotScreen): where it is, its value and direction. */
+/** A stake on a spot of the dice table: where it is, its value and direction. */
 public final class Marker {
     public int x;
     public int y;

@@ -9,16 +9,11 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * Arithmetic (fixed-point sine and cosine scaled by 1024, angles in degrees, random numbers),
- * image helpers and the record-store helpers: one record per store, holding bytes or a string.
- */
+/** Fixed-point sine and cosine (times 1024, degrees), random numbers, image helpers, and one record per record store. */
 public final class MathUtil {
     public static Random random = new Random();
-    /** Record-store names (hidden strings: empty). */
     public static String storeName = "";
     public static String table = "";
-    /** sin of 0..359 degrees, times 1024. */
     private static int[] sines;
 
     static {
@@ -42,7 +37,6 @@ public final class MathUtil {
         return abs(value);
     }
 
-    /** Angle in 0..359. */
     public static int normalize(int angle) {
         angle %= 360;
         return angle < 0 ? angle + 360 : angle;
@@ -96,17 +90,14 @@ public final class MathUtil {
         return (int) Math.sqrt((double) (dx * dx + dy * dy));
     }
 
-    /** A step of at least 1. */
     public static int step(int value) {
         return value > 0 ? value : 1;
     }
 
-    /** 0..bound-1 (0 when bound is not positive). */
     public static int random(int bound) {
         return bound <= 0 ? 0 : (random.nextInt() >>> 1) % bound;
     }
 
-    /** low..high. */
     public static int random(int low, int high) {
         return low + random(high - low + 1);
     }
@@ -127,7 +118,6 @@ public final class MathUtil {
         return random(bound);
     }
 
-    /** 0 or 1. */
     public static int roll() {
         return random(2);
     }
@@ -144,7 +134,6 @@ public final class MathUtil {
         return crop(x, y, width, height, image);
     }
 
-    /** The image with the pixels of the given colour made transparent. */
     public static Image makeTransparent(Image image, int color) {
         int width = image.getWidth();
         int height = image.getHeight();
@@ -162,16 +151,11 @@ public final class MathUtil {
         return makeTransparent(image, color);
     }
 
-    /** The bytes of a resource (area data) as they are stored. */
     public static byte[] decode(byte[] data) {
         return data;
     }
 
-    /**
-     * A resource of the jar. Its only caller, BattleQueue.enterGame, reads the travel map's grid (26 rows
-     * of 34 tile bytes, 69 marking a place) under a hidden name: a blank grid with the eight places the
-     * map's cursor goes through (NoticeHandler) stands in.
-     */
+    /** A resource of the jar; an empty path (the travel map's grid, whose name is hidden) reads a blank grid. */
     public static InputStream openResource(String path) {
         if (path.length() == 0) {
             return MathUtil.class.getResourceAsStream("/game2/travel-map.bin");
@@ -179,7 +163,6 @@ public final class MathUtil {
         return MathUtil.class.getResourceAsStream(path);
     }
 
-    /** Writes the bytes as the one record of the store; the keys are unused. */
     public static int saveRecord(String store, long keyHigh, short keyLow, byte[] data) {
         try {
             javax.microedition.rms.RecordStore rs = lib.RecordStore.cpenRecordStore(store, true);
@@ -205,7 +188,6 @@ public final class MathUtil {
         saveRecord(store, keyHigh, keyLow, data);
     }
 
-    /** The record of the store, or null. */
     public static byte[] loadRecord(long keyHigh, String store, int keyLow) {
         try {
             javax.microedition.rms.RecordStore rs = lib.RecordStore.cpenRecordStore(store, false);
@@ -219,7 +201,6 @@ public final class MathUtil {
         }
     }
 
-    /** Stores a string as the record of the store. */
     public static int saveString(int keyHigh, String store, int keyMid, String value, char keyLow) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -234,7 +215,6 @@ public final class MathUtil {
         saveString(keyHigh, store, keyMid, value, keyLow);
     }
 
-    /** The string stored in the store, or null. */
     public static String loadString(int keyHigh, char keyMid, String store, int keyLow) {
         byte[] data = loadRecord(keyHigh, store, keyLow);
         if (data == null) {
@@ -259,12 +239,10 @@ public final class MathUtil {
         return loadString(keyHigh, (char) keyMid, store, keyLow);
     }
 
-    /** Start of the server list screen: a new random sequence. */
     public static void init(int keyHigh, int keyMid, char keyLow) {
         random.setSeed(System.currentTimeMillis());
     }
 
-    /** End of a data check (GameDataStore.checkData): nothing is kept open. */
     public static void finishLoad(short keyHigh, char keyMid, int keyLow) {
     }
 

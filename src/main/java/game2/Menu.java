@@ -2,10 +2,6 @@ package game2;
 
 import java.util.Vector;
 
-/**
- * The "options" item of the travel map's menu: opens the options list, whose item toggles the
- * auto-play thread (FlagToggleHandler).
- */
 public final class Menu implements TextRenderer {
     private final MapScreen owner;
 

@@ -1,6 +1,5 @@
 package game2;
 
-/** Settings command of GameScreen3's menu. */
 public final class MenuCommand implements TextRenderer {
     private final short keyHigh;
     private final short keyMid;

@@ -2,10 +2,6 @@ package game2;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * A row of an item list in the world's dialogs (BattleQueue.buildRows): the item, its place in
- * the list and the status text shown after its name; picking it runs its ItemRef.
- */
 public final class MenuEntry extends Widget2 {
     public ItemData2 item;
     public int index;
@@ -26,7 +22,6 @@ public final class MenuEntry extends Widget2 {
     }
 
     public final void paint(Graphics g, int right, short slot, int dim, char phase, int y) {
-        // the item's name (its object's label), then the status text at the row's end
         Sprite object = GameCache.getObject(this.item.code);
         if (object != null) {
             GameState2.font.drawString(g, object.label, right, y, 0);

@@ -32,7 +32,7 @@ public final class MenuScreen3 extends GameState3 {
 
    public final void handleCommand(char keyHigh, char keyMid, int action, int arg, int keyLow) {
       switch(action) {
-      // Action 0 closes the popup and stops there; every other action goes on to the shown screen (game OptionListPanel: Game.currentScreen).
+      // action 0 closes the popup; every other goes on to the shown screen
       case 0:
          GameState2.activePanel = null;
          return;

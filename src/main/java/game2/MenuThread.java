@@ -1,6 +1,5 @@
 package game2;
 
-/** Runs GameScreen3's menu work (its battle loop) on a thread of its own. */
 public final class MenuThread extends Thread {
     private final GameScreen3 owner;
 

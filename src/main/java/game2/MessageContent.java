@@ -1,6 +1,5 @@
 package game2;
 
-/** The text of a catalogue message (ItemListPanel): confirming the message's title shows it. */
 public final class MessageContent implements TextRenderer {
     private final String text;
 
