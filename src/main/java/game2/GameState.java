@@ -24,7 +24,7 @@ public final class GameState implements TextRenderer {
         return self;
     }
 
-    public final void showItem(short code, char mode, Packet packet, int later) {
+    public final synchronized void showItem(short code, char mode, Packet packet, int later) {
         long key = ((long) code << 48 | (long) mode << 48 >>> 16 | (long) later << 32 >>> 32) ^ 0x16d9bc7e0bd8L;
         int keyHigh = (int) (key >>> 32);
         short keyMid = (short) (int) (key << 32 >>> 48);

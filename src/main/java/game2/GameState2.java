@@ -206,7 +206,10 @@ public final class GameState2 {
         }
 
         protected void PAINT(Graphics g) {
-            GameState2.paint(g);
+            // a frame is painted between two packets, never while the router hands one on
+            synchronized (GameState.getInstance()) {
+                GameState2.paint(g);
+            }
         }
 
         protected void onKeyDown(int arg1, short arg2, int key, int arg4) {
