@@ -1,6 +1,4 @@
-// Stand-in for the converter's runtime class lib.Canvas, which game2 extends (GameCanvas) and uses
-// as a type (TextField2, SubmitCommandListener). A MIDP Canvas whose paint and key events reach
-// the renamed methods its subclasses declare.
+// Stand-in for the converter's runtime class lib.Canvas: a MIDP Canvas whose paint and key events reach the renamed methods.
 package lib;
 
 import javax.microedition.lcdui.Graphics;

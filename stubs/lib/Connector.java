@@ -1,5 +1,4 @@
-// Stand-in for the converter's runtime class lib.Connector: opens a Generic Connection Framework
-// connection (socket:// for the game link, http:// for StringDecoder) through MIDP's Connector.
+// Stand-in for the converter's runtime class lib.Connector: opens a connection through MIDP's Connector.
 package lib;
 
 import java.io.IOException;

@@ -1,5 +1,4 @@
-// Stand-in for the converter's runtime class lib.RecordStore: game2's renamed calls on MIDP
-// record stores (cpenRecordStore, cistRecordStores, celeteRecordStore).
+// Stand-in for the converter's runtime class lib.RecordStore: the renamed calls on MIDP record stores.
 package lib;
 
 import javax.microedition.rms.RecordStoreException;

@@ -1,6 +1,4 @@
-// Stand-in for the converter's runtime class lib.Stack, the base of game2/Static: it holds the
-// registry of class ids (Static.regClass) and declares the per-id static (re)initialisers that
-// Static implements.
+// Stand-in for the converter's runtime class lib.Stack, the base of Static: the class ids and their static (re)initialisers.
 package lib;
 
 import java.util.Vector;

@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -9,12 +9,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-/**
- * What players say to and ask of each other, relayed from one client to the others: chat lines
- * (-75 to 56), whispers and the prompt to answer one (-75 {int id}), party invites (-9 {id, 101} to
- * -68 {0, id}; the invited player's accept -1 {11} to -68 {1, id}) and requests (-19 {id} to
- * -19 {id, text}).
- */
+/** What players say to and ask of each other, relayed from one client to the others. */
 final class Chat {
     /** Invites waiting for an answer: the invited player's session to the inviter's. */
     private static final Hashtable invites = new Hashtable();
@@ -22,11 +17,6 @@ final class Chat {
     private Chat() {
     }
 
-    /**
-     * -75 {byte 0, UTF text}: 56 {int speaker, UTF text} to every player in the speaker's area, him
-     * too. -75 {byte 1, UTF text, int id}: a whisper, 56 to that player alone, then -75 {int speaker}
-     * (PacketDispatcher), which opens his prompt to answer.
-     */
     static void say(Server server, Session from, DataInputStream body) throws IOException {
         byte channel = body.readByte();
         String text = body.readUTF();
@@ -51,7 +41,6 @@ final class Chat {
         }
     }
 
-    /** -9 {int player, byte command}: command 101 invites that player, who gets -68 {byte 0, int inviter}. */
     static void invite(Server server, Session from, DataInputStream body) throws IOException {
         Session to = find(server, body.readInt());
         if (body.readByte() == 101 && to != null && from.account != null) {
@@ -60,10 +49,7 @@ final class Chat {
         }
     }
 
-    /**
-     * -1 {byte 11} from an invited player accepts the invite: the inviter gets -68 {byte 1, int
-     * player}. The body is left unread for World, which grants the -1 as from anyone.
-     */
+    /** -1 {byte 11} from an invited player accepts: the inviter gets -68 {1, id}; the body is left for World to grant. */
     static void accept(Session from, DataInputStream body) throws IOException {
         body.mark(1);
         Session inviter = body.readByte() == 11 ? (Session) invites.remove(from) : null;
@@ -73,7 +59,6 @@ final class Chat {
         }
     }
 
-    /** -19 {int player}: a request to that player, who gets -19 {int asker, UTF text} (its panel: accept, decline). */
     static void request(Server server, Session from, DataInputStream body) throws IOException {
         Session to = find(server, body.readInt());
         if (to != null && from.account != null) {
@@ -81,7 +66,6 @@ final class Chat {
         }
     }
 
-    /** The logged-in player of that id. */
     private static Session find(Server server, int id) {
         synchronized (server) {
             for (Enumeration e = server.sessions.elements(); e.hasMoreElements();) {
@@ -94,7 +78,6 @@ final class Chat {
         return null;
     }
 
-    /** {int id, UTF text}, or {int id} without a text. */
     private static byte[] body(int id, String text) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);

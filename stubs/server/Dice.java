@@ -1,28 +1,20 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * The dice table (game 3; PacketHandler6, SlotScreen) of one client: five seats, the client's player
- * first, three of the stand-in's that bet, and its dealer, who pays and takes the bets. A round:
- * 20 {byte seconds} opens the bets; each seat's bet is 21 {byte seat, 6 x chips on the six faces};
- * the player bets with 21 {6 x chips} and closes his round with 49 {}; then the three dice are rolled,
- * 37 {3 x face}, the bets shown, 62 {byte phase, 5 x 6 x chips}, the money moves, 60 {byte from, byte
- * to, int amount}, and each seat's gain is 51 {5 x int}. A face that shows k times pays k times the
- * chips on it; chips on a face that does not show are lost. The dice are also rolled when the round's
- * time is over, and the next round opens a while after the result.
+ * The dice table: the player, three of the stand-in's seats that bet, and its dealer, who pays and takes the bets.
+ * A face that shows k times pays k times the chips on it; chips on a face that does not show are lost.
  */
 final class Dice {
     private static final int SEATS = 5;
     private static final int DEALER = SEATS - 1;
-    /** Milliseconds from a round's result to the next round. */
     private static final int NEXT = 10000;
 
     private final Tables tables;
     private final byte[][] bets = new byte[SEATS][6];
-    /** The bets are open (the player's round is not closed yet). */
     private boolean open;
     private int waited;
 
@@ -30,7 +22,6 @@ final class Dice {
         this.tables = tables;
     }
 
-    /** A new round: the bets open and the stand-in's seats bet at once. */
     void round() throws IOException {
         this.open = true;
         this.waited = 0;
@@ -50,7 +41,6 @@ final class Dice {
         this.tables.startMoves();
     }
 
-    /** The player's packets: 21 {6 x chips} bets (once a round), 49 {} closes his round. */
     void handle(byte type, DataInputStream body) throws IOException {
         if (!this.open) {
             return;
@@ -108,7 +98,6 @@ final class Dice {
         this.waited = 0;
     }
 
-    /** Called every pause: the dice roll once the round's time is over, the next round opens after the result. */
     void next() throws IOException {
         this.waited += Tables.PAUSE;
         if (this.open && this.waited >= (Tables.TURN + 2) * 1000) {

@@ -1,19 +1,12 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * The 8x8 duel (game 2; PacketHandler2, Shop) of one client against one seat of the stand-in's. The
- * board holds 64 cells (row * 8 + column) of six kinds. A move swaps two neighbouring cells, 65 {byte,
- * byte}; every line of three or more cells of one kind that then stands is cleared, the cells above
- * fall and new ones fill the top, again until no line stands. Each cleared cell takes one hp from the
- * other player and gives the mover one energy. Packets: 20 {byte seconds, int first, 64 cells, 2 x
- * (int id, short 0, short hp, short energy, short energy cap)} starts; 21 {int player, byte, byte}
- * shows a swap; 64 {byte n, n x (byte cell, byte kind, byte 0), byte cleared, byte 0, 2 x (int id,
- * byte 0, short 0, short hp, short energy, bool false)} its result; 49 {int player} the next turn;
- * at 0 hp the duel ends with 51 {2 x (int id, int gain)}.
+ * The 8x8 duel against one seat of the stand-in's: a swap clears every line of three or more of one kind, the cells
+ * above fall, again until no line stands; each cleared cell takes one hp from the other player and gives the mover one energy.
  */
 final class Duel {
     private static final int HP = 30;
@@ -28,7 +21,6 @@ final class Duel {
         this.tables = tables;
     }
 
-    /** A new board with no line standing; the client's player moves first. */
     void start() throws IOException {
         for (int i = 0; i < 64; i++) {
             do {
@@ -53,7 +45,6 @@ final class Duel {
         this.tables.send();
     }
 
-    /** The player's swap 65 {byte, byte}, on his turn and of two neighbouring cells. */
     void handle(byte type, DataInputStream body) throws IOException {
         if (type == 65 && this.tables.turn == 0) {
             int a = body.readByte();
@@ -155,7 +146,6 @@ final class Duel {
         this.tables.startMoves();
     }
 
-    /** The cells of the lines of three or more of one kind on the board, or null when none stands. */
     private static boolean[] lines(byte[] board) {
         boolean[] line = new boolean[64];
         boolean any = false;

@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.DataInputStream;
@@ -7,19 +7,8 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
-/**
- * The mini-games of one client. Fishing: the player sits down by the water (his 57 {byte 2},
- * Hero.tryPlace on a pier tile); everyone in the area sees him sit (57 {int id, byte 2}) and cast
- * (82 {int id}). His rope in the water (-1 {13}, Rope.attach) brings, a while later, the bite 84
- * {int id, short fish}, then the pull 87 {int id, byte 13} and the catch 85 {int id} to everyone
- * there, and to him the reward 88 {int fish, byte kind, byte quality, int amount, short 0}, its
- * image 91 {int fish, short width, short height, byte 1, short n, n bytes} and 86 {true}, which
- * opens the game screen over the world. A player who carries no rod is answered 86 {false, UTF text}.
- * The lucky wheel and the match-3 board open from rows of the server menu (Menus); each swap
- * -59 {int 10, byte cell, byte cell} is answered with the board after it.
- */
+/** Fishing, the lucky wheel and the match-3 board of one client. */
 final class Games implements Runnable {
-    /** The rod every account carries (a unit template of flags 70, Rope.start) and the fish it catches: objects of the -16 set. */
     static final short ROD = 8;
     static final short FISH = 9;
     /** Milliseconds from the cast to the bite, and from the bite to the catch. */
@@ -29,7 +18,6 @@ final class Games implements Runnable {
     private boolean fishing;
     private int catches;
     private int spins;
-    /** The match-3 board (gem kinds 0 to KINDS - 1, row by row) and the gems that fill it. */
     private static final int KINDS = 5;
     private byte[] board;
     private Random random;
@@ -38,7 +26,6 @@ final class Games implements Runnable {
         this.session = session;
     }
 
-    /** The -16 set's fish, after the templates: {short id, int, short, short type -2, UTF label, byte level, short sprite frame}. */
     static void objects(DataOutputStream out) throws IOException {
         out.writeShort(FISH);
         out.writeInt(0);
@@ -49,7 +36,7 @@ final class Games implements Runnable {
         out.writeShort(0);
     }
 
-    /** Each area's pier: five tiles of kind 79 (Hero.tryPlace sits the player there) two rows above the entry cell. */
+    /** Each area's pier: five tiles of kind 79, where the player sits, two rows above the entry cell. */
     static void piers(Vector areas) {
         for (int i = 0; i < areas.size(); i++) {
             Server.Area area = (Server.Area) areas.elementAt(i);
@@ -60,11 +47,9 @@ final class Games implements Runnable {
         }
     }
 
-    /** A packet of the mini-games from a logged-in player (Session.handle). */
     void handle(byte type, DataInputStream body) throws IOException {
         switch (type) {
             case -59:
-                // {int code, byte, byte}: code 10 swaps two neighbouring gems of the board
                 if (body.readInt() == 10 && this.board != null) {
                     swap(body.readByte(), body.readByte());
                     sendBoard();
@@ -107,7 +92,6 @@ final class Games implements Runnable {
         toArea(idPacket(82));
     }
 
-    /** His rope is in the water (-1 {13}): the bite and the catch follow on a thread of their own. */
     void cast() {
         if (this.fishing) {
             new Thread(this, "fishing " + this.session.account.id).start();
@@ -125,7 +109,6 @@ final class Games implements Runnable {
             pull.out.writeByte(13);
             toArea(pull);
             toArea(idPacket(85));
-            // the reward: the fish, as many as he has caught so far
             this.catches++;
             Session.Packet reward = new Session.Packet((byte) 88);
             reward.out.writeInt(FISH);
@@ -154,11 +137,6 @@ final class Games implements Runnable {
         }
     }
 
-    /**
-     * The lucky wheel: 83 {short wheel} opens it over the world, and its three rewards 89 {int id,
-     * short n, n x (short kind, short item, int currency, int experience, int bonus)} go to everyone
-     * in his area (kind 1 an item, 2 currency, 3 experience, 4 bonus), growing with his spins.
-     */
     void wheel() throws IOException {
         this.spins++;
         Session.Packet open = new Session.Packet((byte) 83);
@@ -177,7 +155,6 @@ final class Games implements Runnable {
         toArea(packet);
     }
 
-    /** A new match-3 board (the server menu's row), sent as 90. */
     void board() throws IOException {
         this.random = new Random(this.session.account.id);
         this.board = new byte[64];
@@ -185,7 +162,6 @@ final class Games implements Runnable {
         sendBoard();
     }
 
-    /** The board 90 {64 x byte gem kind, row by row}. */
     private void sendBoard() throws IOException {
         Session.Packet packet = new Session.Packet((byte) 90);
         packet.out.write(this.board);
@@ -209,10 +185,7 @@ final class Games implements Runnable {
         settle(false);
     }
 
-    /**
-     * Lets the gems fall into the cleared cells (-1), new ones filling the columns from the top,
-     * until no line of three is left; a board with no move left is dealt again.
-     */
+    /** Lets the gems fall into the cleared cells (-1) until no line of three is left; a board with no move left is dealt again. */
     private void settle(boolean deal) {
         do {
             for (int i = 0; i < 64; i++) {
@@ -239,7 +212,6 @@ final class Games implements Runnable {
         } while (deal);
     }
 
-    /** Clears (-1) every gem in a row or column of three or more of a kind; whether there was one. */
     private boolean clearLines() {
         boolean[] line = new boolean[64];
         boolean found = false;
@@ -260,7 +232,6 @@ final class Games implements Runnable {
         return found;
     }
 
-    /** Whether some swap of two neighbours lines up three of a kind (the board is left as it was). */
     private boolean hasMove() {
         byte[] kept = (byte[]) this.board.clone();
         for (int i = 0; i < 64; i++) {
@@ -286,7 +257,6 @@ final class Games implements Runnable {
         return packet;
     }
 
-    /** Sends the packet to every player in his area, himself included. */
     private void toArea(Session.Packet packet) {
         Vector sessions;
         synchronized (this.session.server) {

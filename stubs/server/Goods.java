@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.ByteArrayInputStream;
@@ -10,36 +10,27 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The player's goods and the pages the world's requests open: his bag (-47, -36), his unit-menu
- * entries (-70), and the answers to the requests -4 {short code, int value} of the game menu's
- * codes that name no area (World): 14 (a grid of the bag, 60, whose pick comes back as the value),
- * 15 (the catalogue, 61, bought from with 102) and 16 (a text page, 62, whose button sends -58). Each account's bag is
- * kept in memory; a new bag holds one of every object of the catalogue (-16) that the avatar
- * does not carry.
+ * The player's bag (-47, -36), his unit-menu entries (-70) and the game menu's screens -4 {14 | 15 | 16, -1}: the bag's
+ * grid 60, the catalogue 61 and a text page 62. A new bag holds every catalogue object the avatar does not carry.
  */
 final class Goods {
     static final short GRID = 14;
     static final short SHOP = 15;
     static final short PAGE = 16;
-    /** The catalogue's screen whose purchases go by amount (the client's Config.count). */
     static final byte AMOUNT_SCREEN = 25;
 
-    /** Account -> Vector of Short object ids in his bag. */
     private static final Hashtable BAGS = new Hashtable();
-    /** Account -> the bag as the last grid (60) showed it. */
     private static final Hashtable GRIDS = new Hashtable();
 
     private Goods() {
     }
 
-    /** Answers the packets of the goods; returns false for a type that is not one of them. */
     static boolean handle(Session session, Server server, Server.Account account, byte type, DataInputStream body)
             throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         switch (type) {
             case -47: {
-                // {int player id}: that player's bag, -47 {short n, n x short object id}
                 Server.Account owner = server.findAccount(body.readInt());
                 Vector bag = bag(owner != null ? owner : account);
                 out.writeShort(bag.size());
@@ -61,8 +52,6 @@ final class Goods {
                 return true;
             }
             case -70: {
-                // {int player id}: the asker's own id is answered with his unit-menu entries,
-                // -70 {byte n, n x (short icon, UTF label)}: the objects he carries
                 if (body.readInt() != account.id) {
                     return true;
                 }
@@ -86,7 +75,6 @@ final class Goods {
                 return true;
             }
             case -58: {
-                // the button of a page {byte action}: the page it names
                 byte action = body.readByte();
                 page(session, "Page " + (action + 1), "This page was opened by the button of page " + action + ".", (byte) -1);
                 return true;
@@ -98,12 +86,10 @@ final class Goods {
         return true;
     }
 
-    /** -4 {code, value}: -1 asks for the code's screen; a grid's pick comes back as its index. */
     static boolean request(Session session, Server.Account account, short code, int value) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         if (code == GRID && value == -1) {
-            // grid 60 {byte n, n x byte cell}: the bag's objects
             Vector bag = (Vector) bag(account).clone();
             GRIDS.put(account, bag);
             out.writeByte(bag.size());
@@ -117,7 +103,6 @@ final class Goods {
                 notice(session, "You picked " + labels()[((Short) grid.elementAt(value)).shortValue()] + ".");
             }
         } else if (code == SHOP && value == -1) {
-            // catalogue 61 {byte screen, short n, n x (UTF title, UTF description, UTF data)}
             String[] labels = labels();
             out.writeByte(AMOUNT_SCREEN);
             out.writeShort(labels.length);
@@ -135,7 +120,6 @@ final class Goods {
         return true;
     }
 
-    /** Page 62 {UTF title, UTF text, byte action (-1: no button)}. */
     private static void page(Session session, String title, String text, byte action) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -145,14 +129,12 @@ final class Goods {
         session.send((byte) 62, bytes.toByteArray());
     }
 
-    /** A notice: the settings packet 54 {UTF text}, shown when not empty. */
     private static void notice(Session session, String text) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new DataOutputStream(bytes).writeUTF(text);
         session.send((byte) 54, bytes.toByteArray());
     }
 
-    /** The labels of the catalogue's objects (-16), by object id. */
     private static String[] labels() throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(Server.dataSet((byte) -16)));
         String[] labels = new String[in.readShort()];

@@ -1,19 +1,12 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * The server menu and its messages (read by PacketDispatcher into GameController). The world
- * menu's tasks row (-21 {int own id}) is answered with the menu -89 {int menu id, byte kind,
- * byte n, n x UTF row}; a picked row comes back as -89 {byte kind, short menu id, short row}
- * and starts what the row names: the team battle (the grant -1 {12}), the campaign (-1 {10}),
- * the table-game room (6). The fourth row's text is empty, the text the client's settings
- * marker reads as: the client puts its settings row (the help page's way) at the top. The fifth
- * row asks a question -90 {byte id, byte kind 0, UTF text}; its answer -90 {byte id} ends the
- * session with the fatal alert -93 {UTF text, bool fatal}, back to the login screen. The rows
- * after it open the lucky wheel (83) and the match-3 board (90) over the world (Games).
+ * The server menu -89, the answer to the world menu's tasks row -21, and its messages; a picked row starts what it
+ * names. The fourth row is empty, which the client reads as its settings marker: it puts its settings row there.
  */
 final class Menus {
     static final int MENU = 1;

@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -12,22 +12,15 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-/**
- * Listens on 127.0.0.1 (port from the command line, 7070 by default, the client's
- * LoginSender.DEFAULT_SERVER) and runs one Session thread per client. Holds what the sessions
- * share: the accounts (in memory), the areas with the players standing in them, and the data
- * sets the client downloads after the version header (-11).
- */
+/** Listens on 127.0.0.1 (port 7070 by default) and runs one Session thread per client; accounts and areas are kept in memory. */
 public final class Server implements Runnable {
     public static final int DEFAULT_PORT = 7070;
 
-    /** An account: made by the first login (-2) or a register (-25) with a new name. */
     static final class Account {
         String name;
         String password;
         int id;
         int logins;
-        /** The hero's level (77); above 0 the client goes straight into the world. */
         byte level = 1;
         Area area;
         int x;
@@ -40,12 +33,10 @@ public final class Server implements Runnable {
         short[] items = new short[] {0, Games.ROD};
     }
 
-    /** An area (-65): its map cells, entry point, and the sessions of the players in it. */
     static final class Area {
         int id;
         byte kind;
         String name;
-        /** The map's tiles row by row, and their row width (the -65 layer byte). */
         byte[] tiles;
         byte layer;
         /** Map cells (short id, cell x, cell y, state); the first one is the entry point. */
@@ -62,18 +53,13 @@ public final class Server implements Runnable {
         }
     }
 
-    /**
-     * The data sets of the version header, in the header's order (sprites -15, objects -16,
-     * items -37, quests -40, npcs -41): the type the client asks with and answers are read under,
-     * and the version the client compares with the one it stored.
-     */
+    /** The data sets of the version header, in its order: the types the client asks them with, and their versions. */
     static final byte[] DATA_TYPES = {-15, -16, -37, -40, -41};
     static final short[] DATA_VERSIONS = {1, 1, 1, 1, 1};
 
     final Hashtable accounts = new Hashtable();
     final Vector areas = new Vector();
     final Vector sessions = new Vector();
-    /** Text of the settings packet (76); the client shows it as a notice when not empty. */
     String notice = "";
     private int nextId = 1;
     private ServerSocket socket;
@@ -90,7 +76,6 @@ public final class Server implements Runnable {
         System.err.println("server: listening on 127.0.0.1:" + server.getPort());
     }
 
-    /** Opens the port (0 = any free one) and starts accepting clients. */
     public void start(int port) throws IOException {
         this.socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         this.thread = new Thread(this, "server");
@@ -101,7 +86,6 @@ public final class Server implements Runnable {
         return this.socket.getLocalPort();
     }
 
-    /** Closes the port and every client connection. */
     public void stop() {
         try {
             this.socket.close();
@@ -135,10 +119,7 @@ public final class Server implements Runnable {
         }
     }
 
-    /**
-     * Login (-2) or register (-25). Returns the account, or null with the refusal written in
-     * reply[0] (result) and reply[1] (message): the client takes any result but 0 as a refusal.
-     */
+    /** Login or register: the account, or null with the refusal's result in reply[0] and its message in reply[1]. */
     synchronized Account login(String name, String password, boolean register, Object[] reply) {
         if (name.length() == 0) {
             reply[0] = Integer.valueOf(1);
@@ -172,15 +153,10 @@ public final class Server implements Runnable {
         return account;
     }
 
-    /** A name for a guest login (-12), which carries none. */
     synchronized String guestName() {
         return "guest" + this.nextId;
     }
 
-    /**
-     * The new character (-35) {byte state, byte n, n x short object id}: the chosen looks become
-     * the objects the avatar carries (51) and the hero goes up to level 1.
-     */
     synchronized void newCharacter(Account account, DataInputStream body) throws IOException {
         body.readByte();
         short[] items = new short[body.readByte()];
@@ -201,14 +177,11 @@ public final class Server implements Runnable {
         return null;
     }
 
-    /** Body of a data set (see DATA_TYPES), built from the stand-in's own small catalogue. */
     static byte[] dataSet(byte type) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         switch (type) {
             case -15:
-                // sprite frames (GameCache.parseSprites): short n, n x (short id, short image,
-                // ubyte x, ubyte y, byte width, byte height)
                 out.writeShort(1);
                 out.writeShort(0);
                 out.writeShort(0);
@@ -218,13 +191,6 @@ public final class Server implements Runnable {
                 out.writeByte(24);
                 break;
             case -16: {
-                // objects (GameCache.parseVector): short n, n x (short id, int, short, short type,
-                // ...); type -1 is a unit template: UTF label, byte level, byte flags, byte mode,
-                // byte range, short image, 15 x (short frame, byte flag, byte offset). Object 0 is
-                // the body every avatar carries: flags 50 gives the avatar its level
-                // (BattleQueue.applyTemplate). The new-character screen (ShuffleScreen) offers the
-                // templates of flags 10, 20 and 50 of mode 0 (both sides) as looks and gives every
-                // new hero object 4; the team battle takes units of flags 10 to 50.
                 byte[] flags = {50, 10, 20, 30, 40, 50, 20, 10, 70};
                 out.writeShort(flags.length + 1);
                 for (int id = 0; id < flags.length; id++) {
@@ -251,8 +217,6 @@ public final class Server implements Runnable {
                 World.objects(out);
                 break;
             default:
-                // items (-37, GameCache.readItems), quests (-40, parseQuests), npcs (-41,
-                // parseNpcs): short n, then n records; the stand-in has none
                 out.writeShort(0);
                 break;
         }

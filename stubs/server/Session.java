@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.ByteArrayInputStream;
@@ -10,13 +10,7 @@ import java.net.Socket;
 import java.security.SecureRandom;
 import java.util.Vector;
 
-/**
- * One client connection. Frames both ways are {type:byte, length:u16, body} (ServerLink.writePacket,
- * PacketReader2.run). The client's first frame is -27 (empty, plain); it is answered, plain, with
- * -27 {count:byte, count key bytes}. The client chains the key (key[i+1] ^= key[i]) and from then on
- * every byte of every frame, both ways, is XORed with key[pos++ % key.length], one position per
- * direction starting at 0 (ServerLink.encrypt, ServerLink.encryptByte).
- */
+/** One client connection: frames {byte type, u16 length, body}, XORed with the chained key after the -27 exchange. */
 final class Session implements Runnable {
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -24,24 +18,15 @@ final class Session implements Runnable {
     private final Socket socket;
     private DataInputStream in;
     private DataOutputStream out;
-    /** The chained key, as the client holds it; null until the handshake. */
     private byte[] key;
     private int readPos;
     private int writePos;
     Server.Account account;
-    /**
-     * The client has its area handler installed: it installs PacketHandler on an accepted login
-     * (GameState.readLoginReply -> GameDataStore.buildSession -> GameController.resetState), and
-     * that handler reads the login reply and settings as 55/54.
-     */
+    /** Set on login: the client's area handler then reads the login reply and settings as 55 and 54. */
     private boolean areaHandler;
-    /** The table-game room and the table the player sits at. */
     final Tables tables = new Tables(this);
-    /** The campaign/town mode. */
     final Campaign campaign = new Campaign(this);
-    /** The team battle's round. */
     final TeamBattle battle = new TeamBattle(this);
-    /** Fishing, the lucky wheel and the match-3 board. */
     final Games games = new Games(this);
 
     Session(Server server, Socket socket) {
@@ -98,7 +83,6 @@ final class Session implements Runnable {
                 body.readInt();
                 return;
             case -2: {
-                // login {UTF name (lower-cased), UTF password, UTF tag}
                 String name = body.readUTF();
                 String password = body.readUTF();
                 body.readUTF();
@@ -106,7 +90,6 @@ final class Session implements Runnable {
                 return;
             }
             case -25: {
-                // register {UTF name, UTF password, UTF third field, byte 0}
                 String name = body.readUTF();
                 String password = body.readUTF();
                 body.readUTF();
@@ -115,11 +98,9 @@ final class Session implements Runnable {
                 return;
             }
             case -12:
-                // guest login {}: an account of a name the stand-in makes, answered as a login
                 login(this.server.guestName(), "", false);
                 return;
             case -35:
-                // new character: the hero's looks; the login reply 55 brings him in at level 1
                 if (this.account != null) {
                     this.server.newCharacter(this.account, body);
                     Packet reply = new Packet((byte) 55);
@@ -131,7 +112,6 @@ final class Session implements Runnable {
                 }
                 return;
             case -11:
-                // {int session count}: the version header is wanted (GameController.resetState)
                 if (this.account != null) {
                     sendHeader();
                 }
@@ -141,13 +121,11 @@ final class Session implements Runnable {
             case -37:
             case -40:
             case -41:
-                // a data set of the version header (empty body); answered under the same type
                 if (this.account != null) {
                     send(type, Server.dataSet(type));
                 }
                 return;
             case -65: {
-                // {int player id}: the area that player stands in; the asker goes there
                 int id = body.readInt();
                 if (this.account == null) {
                     return;
@@ -165,7 +143,6 @@ final class Session implements Runnable {
             case -28:
             case -92:
             case -94:
-                // travel-map places, area requests, moves and the areas' images (World)
                 if (this.account != null) {
                     World.handle(this, type, body);
                 }
@@ -175,7 +152,6 @@ final class Session implements Runnable {
             case -70:
             case 102:
             case -58:
-                // the bag, the unit-menu entries, the catalogue's purchases and the pages (Goods)
                 if (this.account != null) {
                     Goods.handle(this, this.server, this.account, type, body);
                 }
@@ -183,7 +159,6 @@ final class Session implements Runnable {
             case -21:
             case -89:
             case -90:
-                // the server menu (the world menu's tasks row) and its answers (Menus)
                 if (this.account != null) {
                     Menus.handle(this, type, body);
                 }
@@ -193,7 +168,6 @@ final class Session implements Runnable {
             case 5:
             case 8:
             case 9:
-                // the team battle (TeamBattle)
                 this.battle.handle(type, body);
                 return;
             case 6:
@@ -207,25 +181,21 @@ final class Session implements Runnable {
             case 65:
             case 67:
             case 68:
-                // the table-game room and its tables (Tables)
                 this.tables.handle(type, body);
                 return;
             case -75:
-                // chat {byte channel, UTF text[, int player]}
                 Chat.say(this.server, this, body);
                 return;
             case -9:
-                // a command on a player {int id, byte command}; 101 invites him
                 Chat.invite(this.server, this, body);
                 return;
             case -19:
-                // a request to a player {int id}
                 Chat.request(this.server, this, body);
                 return;
             case -5:
             case -10:
             case -20:
-                // the answer to a request, and the target menu's other commands on a player: taken
+                // the answer to a request, and the target menu's other commands on a player: nothing to answer
                 return;
             case 50:
             case 51:
@@ -239,12 +209,10 @@ final class Session implements Runnable {
             case 97:
             case 110:
             case -18:
-                // the campaign/town mode (Campaign)
                 this.campaign.handle(type, body);
                 return;
             case -59:
             case 57:
-                // fishing and the match-3 board's swaps (Games)
                 if (this.account != null) {
                     this.games.handle(type, body);
                 }
@@ -254,7 +222,6 @@ final class Session implements Runnable {
         }
     }
 
-    /** Answers -27 with a new random key, plain; both directions are XORed from then on. */
     private void sendKey() throws IOException {
         byte[] raw = new byte[8 + RANDOM.nextInt(9)];
         RANDOM.nextBytes(raw);
@@ -272,11 +239,6 @@ final class Session implements Runnable {
         }
     }
 
-    /**
-     * Login reply 77 {byte result, int player id, byte hero level, UTF message} (GameState.readLoginReply; result 0
-     * accepts), then on success the settings 76 {UTF text} (GameState.readSettings). The client
-     * then asks for the version header with -11 (GameController.resetState).
-     */
     private void login(String name, String password, boolean register) throws IOException {
         Object[] refusal = new Object[2];
         Server.Account account = this.server.login(name, password, register, refusal);
@@ -302,12 +264,6 @@ final class Session implements Runnable {
         send(settings);
     }
 
-    /**
-     * Version header -11, read by PacketReader into GameCache.loadGameState: {byte n, n x (short id,
-     * short version) image entries, 5 x short data-set versions (see Server.DATA_TYPES), byte m,
-     * m x (short id, short version), int}. The client asks for each data set whose version differs
-     * from the one it stored. The stand-in has no image entries; the int is the account's login count.
-     */
     private void sendHeader() throws IOException {
         Packet header = new Packet((byte) -11);
         World.images(header.out);
@@ -325,10 +281,6 @@ final class Session implements Runnable {
         }
     }
 
-    /**
-     * Puts the player in the area: -65 (with every player there, himself included) and -46 to him
-     * (PacketDispatcher), and his 51 to the others.
-     */
     void enterArea(Server.Area area) throws IOException {
         Vector others;
         Packet load;
@@ -336,7 +288,6 @@ final class Session implements Runnable {
         Packet self;
         synchronized (this.server) {
             leaveArea();
-            // the client puts the player at the entry point (-46)
             this.account.x = area.cells[0][1] * 24;
             this.account.y = area.cells[0][2] * 24;
             this.account.area = area;
@@ -364,11 +315,6 @@ final class Session implements Runnable {
         }
     }
 
-    /**
-     * Area -65 (PacketDispatcher): {byte kind, int area id, short n, n x byte tile id, byte layer,
-     * short cells, cells x (short id, byte x/24, byte y/24, byte state), short m, m x walker (the body
-     * of 51)}. The first cell is the entry point (Board.load).
-     */
     private static Packet areaPacket(Server.Area area, Vector accounts) throws IOException {
         Packet packet = new Packet((byte) -65);
         DataOutputStream out = packet.out;
@@ -391,10 +337,6 @@ final class Session implements Runnable {
         return packet;
     }
 
-    /**
-     * Enter -46 (PacketDispatcher): {short 1, UTF area name}; the client puts the player at the
-     * area's entry point and the camera on him, and shows the name.
-     */
     private static Packet enterPacket(Server.Area area) throws IOException {
         Packet packet = new Packet((byte) -46);
         packet.out.writeShort(1);
@@ -402,10 +344,6 @@ final class Session implements Runnable {
         return packet;
     }
 
-    /**
-     * Avatar 51 (PacketHandler.readEntity): {int id, UTF name, byte n, n x short object id,
-     * short x, short y, byte rank icon, byte 100 - speed, short status icon, short effect icon}.
-     */
     private static Packet avatar(Server.Account account) throws IOException {
         Packet packet = new Packet((byte) 51);
         writeWalker(packet.out, account);
@@ -421,14 +359,12 @@ final class Session implements Runnable {
         }
         out.writeShort(account.x);
         out.writeShort(account.y);
-        // rank icon, status icon and effect icon: none (-1)
         out.writeByte(-1);
         out.writeByte(100 - account.speed);
         out.writeShort(-1);
         out.writeShort(-1);
     }
 
-    /** Takes the player out of his area; the others there get 53 {int id} (PacketHandler). */
     void leaveArea() {
         Vector others;
         synchronized (this.server) {
@@ -459,7 +395,6 @@ final class Session implements Runnable {
         send(packet.type, packet.bytes.toByteArray());
     }
 
-    /** Writes one frame, XORed once the key has been sent. */
     synchronized void send(byte type, byte[] body) throws IOException {
         byte[] frame = new byte[3 + body.length];
         frame[0] = type;
@@ -487,7 +422,6 @@ final class Session implements Runnable {
         }
     }
 
-    /** An outgoing packet: its type and the body written through out. */
     static final class Packet {
         final byte type;
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();

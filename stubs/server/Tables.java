@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -9,38 +9,26 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * The table-game room of one client and the table he sits at; the stand-in's own players take the
- * other three seats. Room 6 {byte game, byte n, n x (byte table, byte game)}; seat 7 {byte game,
- * byte header high, byte header low, short n, n x walker (the body of 51)}. Every table packet,
- * both ways, starts with the two header bytes: here the game and the table, never 0, 0. Game 0 is
- * the 13-card game (StatePacketHandler, ItemGridScreen), game 1 rummy (PacketHandler4, BoardCanvas),
- * game 2 the 8x8 duel (Duel: one seat of the stand-in's), game 3 the dice table (Dice: four).
- * Cards are codes 0-51: code / 4 the rank, code % 4 the suit.
+ * The table-game room and the table the player sits at; the stand-in's players take the other seats. Every table
+ * packet starts with two header bytes, here the game and the table; cards are 0-51, code / 4 the rank, code % 4 the suit.
  */
 final class Tables implements Runnable {
-    /** The room's tables: table number, game. */
     private static final byte[][] ROOM = {{1, 0}, {2, 1}, {3, 2}, {4, 3}};
-    /** Seconds a turn lasts. */
     static final int TURN = 20;
     /** Milliseconds before each move of the stand-in's players, so the client's card animations end. */
     static final int PAUSE = Integer.getInteger("tables.pause", 700).intValue();
     static final Random RANDOM = new Random();
 
     private final Session session;
-    /** The table sat at (0: none), and its game (the room's title). */
     private byte table;
     private byte game;
-    /** Ids in table order: the client's player first, then the stand-in's. */
     final int[] ids = new int[5];
     private final Vector[] hands = new Vector[4];
-    /** Table index on turn; -1 while no round runs. */
     int turn = -1;
     private boolean moving;
-    /** 13-card game: the cards to beat (null: a new trick), who played them, who passed since. */
     private byte[] last;
     private int lastPlayer;
     private final boolean[] passed = new boolean[4];
-    /** Rummy: the stock, the discards each seat made, the cards each laid down, the player drew. */
     private Vector stock;
     private final int[] discards = new int[4];
     private final Vector[] laid = new Vector[4];
@@ -55,7 +43,6 @@ final class Tables implements Runnable {
         this.session = session;
     }
 
-    /** The player goes into the room (the server menu's table row, Menus): out of his area. */
     synchronized void open() throws IOException {
         this.session.leaveArea();
         this.table = 0;
@@ -63,13 +50,11 @@ final class Tables implements Runnable {
         sendRoom();
     }
 
-    /** A packet of the room or of the table. */
     synchronized void handle(byte type, DataInputStream body) throws IOException {
         if (this.session.account == null) {
             return;
         }
         if (type == 6) {
-            // the room again; from a table, the player left it
             this.table = 0;
             this.turn = -1;
             sendRoom();
@@ -104,7 +89,6 @@ final class Tables implements Runnable {
         send();
     }
 
-    /** The pick 7 {byte table}: the seat, then the deal. */
     private void sit(byte picked) throws IOException {
         for (int i = 0; i < ROOM.length; i++) {
             if (ROOM[i][0] == picked) {
@@ -189,7 +173,6 @@ final class Tables implements Runnable {
         this.stock = deck;
     }
 
-    /** 13-card game, the player's packets: 53 {} (dealt), 21 {byte n, n x card} play, 49 {} pass. */
     private void thirteen(byte type, DataInputStream body) throws IOException {
         if (type == 53) {
             startMoves();
@@ -219,7 +202,6 @@ final class Tables implements Runnable {
         return cards.length > 0 && (this.last == null || cards.length == this.last.length && max(cards) > max(this.last));
     }
 
-    /** 21 {int player, byte n, n x card, int next}; the last card played ends the round. */
     private void play(int p, byte[] cards) throws IOException {
         for (int i = 0; i < cards.length; i++) {
             this.hands[p].removeElement(Byte.valueOf(cards[i]));
@@ -240,7 +222,6 @@ final class Tables implements Runnable {
         this.turn = next;
     }
 
-    /** 49 {int passer, int next, bool new trick}: back at the last player, the table is cleared. */
     private void pass(int p) throws IOException {
         this.passed[p] = true;
         int next = next(p);
@@ -265,7 +246,6 @@ final class Tables implements Runnable {
         return q;
     }
 
-    /** The round is over (50 {}), then 51 {int player, byte rank, int points, int chips} each. */
     private void result(int winner) throws IOException {
         this.turn = -1;
         start(50, true);
@@ -291,12 +271,6 @@ final class Tables implements Runnable {
         }
     }
 
-    /**
-     * Rummy, the player's packets: 63 {} draw (answered 63 {byte card}), 21 {byte card} discard,
-     * 65 {groups of cards, -1 between} lay the melds (answered 65 {int player, bool accepted, bool
-     * closed, 4 x int, the cards laid, -1 between}); a take 64, lay-off 67 or extension 68 is refused
-     * (64 {int, bool false, byte}, 67 {bool false}, 68 {byte 1}).
-     */
     private void rummy(byte type, DataInputStream body) throws IOException {
         if (this.turn != 0) {
             return;
@@ -358,7 +332,6 @@ final class Tables implements Runnable {
         return card;
     }
 
-    /** 65: the melds leave the hand. */
     private void lay(int p, Vector melds) throws IOException {
         start(65, true);
         this.out.writeInt(this.ids[p]);
@@ -381,11 +354,7 @@ final class Tables implements Runnable {
         send();
     }
 
-    /**
-     * 21 {int next, int player, byte card, byte the player's discards before it}, then 49 {int next,
-     * int seconds}; after each seat's fourth discard the round ends with 69 {int winner, 4 x int
-     * points}: the lowest sum of the ranks left in hand wins.
-     */
+    /** After each seat's fourth discard the round ends (69): the lowest sum of the ranks left in hand wins. */
     private void discard(int p, byte card) throws IOException {
         int next = (p + 1) % 4;
         boolean over = this.discards[next] == 4;
@@ -423,7 +392,6 @@ final class Tables implements Runnable {
         send();
     }
 
-    /** The stand-in's players move, one after another, until the turn is the client's player's. */
     void startMoves() {
         if (!this.moving && this.turn > 0) {
             this.moving = true;
@@ -494,7 +462,6 @@ final class Tables implements Runnable {
         discard(p, card);
     }
 
-    /** Three or more cards of one rank, or of one suit in running ranks (BoardCanvas.isSet/isRun). */
     private static boolean meld(Vector cards) {
         boolean set = cards.size() >= 3;
         boolean run = cards.size() >= 3;
@@ -524,7 +491,6 @@ final class Tables implements Runnable {
         return true;
     }
 
-    /** Puts the card in the sorted list, once. */
     private static void add(Vector cards, byte card) {
         int i = 0;
         while (i < cards.size() && ((Byte) cards.elementAt(i)).byteValue() < card) {
@@ -549,7 +515,6 @@ final class Tables implements Runnable {
         }
     }
 
-    /** A new packet body; a table packet starts with the table's header bytes. */
     void start(int type, boolean header) throws IOException {
         this.bytes = new ByteArrayOutputStream();
         this.out = new DataOutputStream(this.bytes);

@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.DataInputStream;
@@ -6,17 +6,8 @@ import java.io.IOException;
 import java.util.Random;
 
 /**
- * The team battle of one client (PacketHandler5, BattleScreen): six units race, the player backs
- * them with points. The grant -1 {12} makes the client send 1 {}, answered with the round's
- * opening 1 {byte 0, 6 x (byte id, byte odds, short sprite, short level), short seconds}. Client
- * 2 {byte unit} asks a unit's card 2 {short odds, UTF name, short sprite, byte level, byte type,
- * byte type}; client 5 {byte unit, int points} backs it, answered 5 {byte unit, int points on
- * it}. Client 8 {} ends the backing: 8 {byte n, n x (short points, UTF unit)} lists the backs,
- * then the race 1 {byte 1, bool false, 6 x (byte id, short sprite, byte n, n x (short ticks,
- * short step))}, short 4, short seconds before the start} and the reward 10 {byte winner, UTF
- * name, byte odds, int points won less points backed, int backed, int won, int odds}. Each
- * unit runs the same length in four legs at its own step a tick; the fewest ticks win. Chat
- * 9 {UTF} is answered by a unit, 9 {UTF}.
+ * The team battle of one client: six units race and the player backs them with points. Each unit runs
+ * four legs at its own step a tick; the fewest ticks win.
  */
 final class TeamBattle {
     private static final Random RANDOM = new Random();
@@ -97,7 +88,6 @@ final class TeamBattle {
         }
         this.session.send(list);
 
-        // each unit's four legs; a tie for the fewest ticks is drawn again
         int[][] legs = new int[6][4];
         int[] ticks = new int[6];
         int winner = 0;

@@ -1,4 +1,4 @@
-// Stand-in for the game's server (the real one is not rebuilt): it speaks the protocol that the client's own code (game2) defines.
+// Stand-in for the game's server: it speaks the protocol that the client's own code (game2) defines.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -9,24 +9,15 @@ import java.util.Vector;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/**
- * The world areas and the moves in them. Each travel-map place names its area's map id: the
- * client asks -1 {byte 11 | 9} (NoticeHandler); the answer -1 {same code} is the grant
- * (GameController.handleAction), after which the client asks for the place's map: -4 {short 21,
- * int 0} (place 0, handleAction 11), -4 {short 13 | 9 | 23 | 11 | 17, int -1} (places 1, 3-6,
- * BattleQueue.loadLevel) or -92 {} (place 2, whose map is 20). -1 {8} (back to the travel map)
- * takes the player out of his area and is granted the same way.
- */
+/** The world areas and the moves in them; each travel-map place is an area of its own map id. */
 final class World {
     /** Map ids of the places, in the order of the travel map's cursor (place 7 is the campaign). */
     static final int[] PLACES = {21, 13, 20, 9, 23, 11, 17};
-    /** Width and height in tiles of each place's map. */
     private static final int[][] SIZES = {{20, 15}, {30, 12}, {16, 16}, {24, 18}, {18, 20}, {26, 14}, {22, 22}};
 
     private World() {
     }
 
-    /** The areas, one per place: blank tiles of the area's own size, the entry cell near the middle. */
     static void addAreas(Vector areas) {
         for (int i = 0; i < PLACES.length; i++) {
             int width = SIZES[i][0];
@@ -47,7 +38,6 @@ final class World {
         return null;
     }
 
-    /** A world packet of a logged-in player (Session.handle). */
     static void handle(Session session, byte type, DataInputStream body) throws IOException {
         switch (type) {
             case -1: {
@@ -67,8 +57,7 @@ final class World {
                 return;
             }
             case -4: {
-                // {short code, int value}: a code naming an area's map takes the player there; the
-                // town's code starts the campaign; the others may be the goods' screens (Goods)
+                // {short code, int value}: an area's map id goes there, the town's starts the campaign, others are the goods' screens
                 short code = body.readShort();
                 Server.Area area = find(session.server, code);
                 if (code == Campaign.TOWN) {
@@ -84,7 +73,6 @@ final class World {
                 session.enterArea(find(session.server, PLACES[2]));
                 return;
             case -94: {
-                // {byte map id}: the area's resource, answered -73 {short version, int n, n bytes}; none here
                 body.readByte();
                 Session.Packet resource = new Session.Packet((byte) -73);
                 resource.out.writeShort(1);
@@ -103,7 +91,6 @@ final class World {
         }
     }
 
-    /** A move -28 {short x, short y, byte facing, short wait}, relayed to the others there as 52 with the id first. */
     private static void move(Session session, short x, short y, byte facing, short wait) throws IOException {
         Vector others;
         Session.Packet relay = new Session.Packet((byte) 52);
@@ -125,11 +112,7 @@ final class World {
         }
     }
 
-    /**
-     * After -65 and -46: 57 {int id, byte 0} takes the player's hero out of the state 4 the area
-     * load holds him in; -66 {short object, byte x/24, byte y/24} places a few objects near the
-     * area's corners.
-     */
+    /** 57 {int id, byte 0} lets the player walk; -66 places an object near each corner of the area. */
     static void entered(Session session, Server.Area area) throws IOException {
         Session.Packet state = new Session.Packet((byte) 57);
         state.out.writeInt(session.account.id);
@@ -147,12 +130,6 @@ final class World {
         }
     }
 
-    /**
-     * The map objects (the -40 set, GameCache.parseQuests): {short n, n x (short id, UTF, UTF,
-     * short sprite frame, short, byte x offset, byte y offset, short time, short, byte, byte m,
-     * m x (byte, byte))}. Object 0 marks the entry cell, object 1 is the one -66 places; both
-     * are drawn from sprite frame 0 (the -15 set: image 0).
-     */
     static void objects(DataOutputStream out) throws IOException {
         out.writeShort(2);
         for (int id = 0; id < 2; id++) {
@@ -170,14 +147,12 @@ final class World {
         }
     }
 
-    /** The image list of the version header -11: {byte n, n x (short id, short version)}: image 0, version 1. */
     static void images(DataOutputStream out) throws IOException {
         out.writeByte(1);
         out.writeShort(0);
         out.writeShort(1);
     }
 
-    /** An image asked for with -14 {short id}: -14 {short id, short version, u16 n, n bytes}, a blank 24 x 24 PNG. */
     private static void image(Session session, short id) throws IOException {
         byte[] png = blankPng(24, 24);
         Session.Packet reply = new Session.Packet((byte) -14);
@@ -188,7 +163,6 @@ final class World {
         session.send(reply);
     }
 
-    /** A transparent PNG of the size: the blank placeholder for the hidden art. */
     static byte[] blankPng(int width, int height) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);

@@ -35,7 +35,6 @@ public class AutoReloginTest {
         login.secondField.setText("pw");
         Keys.pickSoftMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
-        // the travel map's options row, then its auto-play row
         Keys.pickSoftMenuRow(0);
         Keys.pickMenuRow(0);
         assertTrue("auto-play is on", AutoPlayThread.running);
@@ -51,7 +50,6 @@ public class AutoReloginTest {
         assertTrue("the name box does not stay over it", GameState2.topScreen == null);
         server = new Server();
         server.start(port);
-        // the countdown logs in 20 s after the drop
         for (int i = 0; i < 3 && !(GameState2.currentScreen instanceof MapScreen); i++) {
             Keys.shows(MapScreen.class);
         }

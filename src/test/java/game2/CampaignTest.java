@@ -54,7 +54,6 @@ public class CampaignTest {
         }
         assertTrue(unitsNeedTheirItem());
 
-        // the menu's first row: the battle loop, a turn (91) for each plot, then its closing box
         Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
         assertTrue("the round ends", Emulator.waitFor(new Emulator.Condition() {
@@ -64,7 +63,6 @@ public class CampaignTest {
         }));
         Keys.press(0, -6);
 
-        // the fourth row's first row turns auto-play on: each unit is given its item (110)
         Keys.pickSoftMenuRow(3);
         Keys.pickMenuRow(0);
         assertTrue("the dispatches are answered", Emulator.waitFor(new Emulator.Condition() {
@@ -74,7 +72,6 @@ public class CampaignTest {
         }));
         AutoPlayThread.running = false;
 
-        // the menu's last row (up from the first) leaves for the travel map
         Keys.press(0, -6);
         Thread.sleep(800);
         Keys.press(Canvas.UP, -1);

@@ -15,11 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/**
- * A line typed in the world goes out through the chat line (GameScreen2, BattleQueue.submit) and
- * comes back from the stand-in as 56 to both players, shown over the speaker's head and logged;
- * the second player is a raw protocol peer (Peer).
- */
+/** A line typed in the world comes back from the server as 56 to both players, shown over the speaker's head and logged. */
 public class ChatTest {
     private static Server server;
 
@@ -36,7 +32,6 @@ public class ChatTest {
         server.stop();
     }
 
-    /** A second player, a raw protocol peer, in the area the travel map's cursor starts on (map 9). */
     static Peer enter(String name) throws Exception {
         Peer peer = new Peer(server.getPort());
         peer.login(name, "pw");

@@ -41,7 +41,6 @@ public class DiceTableTest {
             }
         });
         final SlotScreen table = SlotScreen.instance;
-        // two taps on the grid's second face, then the right soft button sends the bet
         Keys.tap(GameState2.centerX, GameState2.centerY - 28);
         Keys.tap(GameState2.centerX, GameState2.centerY - 28);
         Tables.press(0, -7);
@@ -51,7 +50,6 @@ public class DiceTableTest {
             }
         });
         assertEquals(2, table.degree[0][1]);
-        // the left soft button closes the bets
         Tables.press(0, -6);
         Tables.await("the dice are rolled and paid", new Emulator.Condition() {
             public boolean holds() {

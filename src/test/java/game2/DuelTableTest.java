@@ -77,7 +77,6 @@ public class DuelTableTest {
         Tables.assertNothingThrew();
     }
 
-    /** Whether swapping cells a and b (neighbours) makes a line of three of one kind. */
     private static boolean clears(byte[][] cells, int a, int b) {
         if (b >= 64 || b == a + 1 && b % 8 == 0) {
             return false;

@@ -5,7 +5,6 @@ import java.io.PrintStream;
 
 /** Starts the MIDlet once per test run in MicroEmulator's headless host, as the README's start does. */
 final class Emulator {
-    /** What the program printed to System.err since the start (its loop prints what it catches). */
     static final ByteArrayOutputStream errors = new ByteArrayOutputStream();
     private static boolean started;
 
@@ -27,7 +26,6 @@ final class Emulator {
         org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "game2.main.GameMidlet"});
     }
 
-    /** Waits up to ten seconds for a condition the game loop makes true. */
     static boolean waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             if (condition.holds()) {

@@ -15,11 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/**
- * In the world, after one login: the player menu's "more" grid opens the bag and the stats page;
- * the unit menu's settings list (offered once the -70 answer filled its entries) toggles an
- * option, and its game-menu rows bring the stand-in's grid, catalogue and text page.
- */
+/** The player menu opens the bag and the stats page; the settings list toggles an option and brings the grid, catalogue and page. */
 public class GoodsTest {
     private static Server server;
 
@@ -34,7 +30,6 @@ public class GoodsTest {
         assertTrue(Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);
         assertTrue(Keys.inTheWorld());
-        // the player menu opens over the world and its left soft key closes it
         Keys.press(0, -7);
         assertTrue(Keys.shows(MenuScreen4.class));
         Keys.press(0, -6);
@@ -52,21 +47,18 @@ public class GoodsTest {
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
     }
 
-    /** Unit menu (left soft key), its first row (settings, there once -70 is answered), then row {@code row}. */
     private static void settingsRow(int row) throws Exception {
         assertTrue(Keys.shows(BattleQueue.class));
         Keys.pickSoftMenuRow(0);
         Keys.pickMenuRow(row);
     }
 
-    /** Settings' second row: the game menu; its second row's rows 1, 2 and 3 send -4 {14 | 15 | 16, -1}. */
     private static void commandRow(int row) throws Exception {
         settingsRow(1);
         Keys.pickMenuRow(1);
         Keys.pickMenuRow(row);
     }
 
-    /** Player menu, more, friend list: -47 is answered with the bag, shown in the dialog's first tab. */
     private static int openTheBag() throws Exception {
         Keys.press(0, -7);
         Keys.tapIcon(1);

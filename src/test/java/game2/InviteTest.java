@@ -15,10 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/**
- * The fire key picks the nearest player, whose name the centre key then shows; from the player
- * menu's target icon, the invite icon reaches him (-68 {0, id}) and his accept comes back (-68 {1, id}).
- */
+/** The fire key picks the nearest player; the player menu's invite reaches him (-68 {0, id}) and his accept comes back (-68 {1, id}). */
 public class InviteTest {
     private static Server server;
 
@@ -35,7 +32,6 @@ public class InviteTest {
         server.stop();
     }
 
-    /** A second player, a raw protocol peer, in the area the travel map's cursor starts on (map 9). */
     static Peer enter(String name) throws Exception {
         Peer peer = new Peer(server.getPort());
         peer.login(name, "pw");
@@ -67,7 +63,6 @@ public class InviteTest {
         assertEquals("ben", BattleQueue.getInstance().centerCommand.label);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the player menu opens", Keys.shows(MenuScreen4.class));
-        // the grid's first icon (target), then the target menu's third (invite)
         Keys.tap(21, 17);
         Keys.tap(85, 17);
         DataInputStream invite = ben.receive(-68);

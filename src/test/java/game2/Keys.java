@@ -2,7 +2,6 @@ package game2;
 
 import static org.junit.Assert.assertTrue;
 
-/** Keys, taps and soft-menu rows as a user gives them in the window, for the tests. */
 final class Keys {
     private Keys() {
     }
@@ -27,13 +26,11 @@ final class Keys {
         Thread.sleep(300);
     }
 
-    /** Opens the screen's soft-key menu (left soft button) and taps its row {@code row}. */
     static void pickSoftMenuRow(int row) throws InterruptedException {
         press(0, -6);
         pickMenuRow(row);
     }
 
-    /** Taps row {@code row} of the list menu once it is open. */
     static void pickMenuRow(int row) throws InterruptedException {
         assertTrue("a menu opens", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -45,7 +42,6 @@ final class Keys {
         tap(menu.left + 10, menu.top + row * menu.itemHeight + menu.itemHeight / 2);
     }
 
-    /** Taps icon {@code index} of the player menu's grid (MenuScreen4) once it shows. */
     static void tapIcon(int index) throws Exception {
         assertTrue("the player menu shows", shows(MenuScreen4.class));
         Thread.sleep(800);
@@ -62,7 +58,6 @@ final class Keys {
         return field.getInt(object);
     }
 
-    /** Waits for the world with the area's box closed (57 puts the player in state 0 after -46; -73 closes the box). */
     static boolean inTheWorld() throws InterruptedException {
         return Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -71,7 +66,6 @@ final class Keys {
         });
     }
 
-    /** Waits for the screen of the given class to be the current one. */
     static boolean shows(final Class screen) throws InterruptedException {
         return Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

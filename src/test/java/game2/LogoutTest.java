@@ -32,10 +32,8 @@ public class LogoutTest {
         assertTrue(Keys.shows(GameMenuScreen.class));
         login.firstField.setText("dave");
         login.secondField.setText("pw");
-        // the login screen's soft menu: its first row logs in once both fields are filled
         Keys.pickSoftMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
-        // the travel map's soft menu: its second row logs out
         Keys.pickSoftMenuRow(1);
         assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         assertFalse(ServerLink.getInstance().connected);

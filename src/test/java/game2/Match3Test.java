@@ -27,7 +27,6 @@ public class Match3Test {
         server.stop();
     }
 
-    /** Moves the board's cursor to the cell with the arrow keys and presses select there. */
     private static void pick(int cell) throws InterruptedException {
         Effects2 game = Effects2.instance;
         while (game.cursor / 8 != cell / 8) {

@@ -8,10 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 
-/**
- * A second client for the tests, speaking the raw protocol (README): frames, the -27 key exchange,
- * XOR both ways, login, packets sent and received.
- */
+/** A second client for the tests, speaking the raw protocol: frames, the -27 key exchange, XOR both ways, login. */
 final class Peer {
     private final Socket socket;
     private final DataInputStream in;
@@ -19,7 +16,6 @@ final class Peer {
     private byte[] key;
     private int readPos;
     private int writePos;
-    /** The player id of the accepted login. */
     int id;
 
     Peer(int port) throws IOException {
@@ -37,7 +33,6 @@ final class Peer {
         this.key = chained;
     }
 
-    /** -2 {name, password, tag}, answered 77 {byte result, int id, byte level, UTF message}. */
     void login(String name, String password) throws IOException {
         Body body = new Body();
         body.writeUTF(name);
@@ -65,7 +60,6 @@ final class Peer {
         this.out.flush();
     }
 
-    /** Reads frames until one of the type comes, and gives its body. */
     DataInputStream receive(int type) throws IOException {
         while (true) {
             byte got = next();
@@ -88,7 +82,6 @@ final class Peer {
         this.socket.close();
     }
 
-    /** A packet body being written. */
     static final class Body extends DataOutputStream {
         final ByteArrayOutputStream bytes;
 

@@ -13,10 +13,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/**
- * The login menu's register row opens the four-field form; the form's send row registers a new
- * name, whose level-0 hero gets the new-character screen; its choice brings him to the travel map.
- */
+/** The login menu's register row registers a new name, whose level-0 hero gets the new-character screen, then the travel map. */
 public class RegisterTest {
     private static Server server;
 
@@ -49,13 +46,10 @@ public class RegisterTest {
         Keys.type("pw");
         Keys.press(Canvas.DOWN, -2);
         Keys.type("pw");
-        // the right soft key checks the fields and opens the form's menu; its first row sends -25
         Keys.press(0, -7);
         Keys.pickMenuRow(0);
         assertTrue("the new-character screen opens", Keys.shows(ShuffleScreen.class));
         assertEquals(0, GameMidlet.player.level);
-        // select closes the notice over it, select again opens the yes/no menu; its yes row sends
-        // the looks (-35) and the stand-in's 55 makes the hero level 1
         Keys.press(Canvas.FIRE, -5);
         Keys.press(Canvas.FIRE, -5);
         Keys.pickMenuRow(0);

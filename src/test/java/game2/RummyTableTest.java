@@ -32,7 +32,6 @@ public class RummyTableTest {
     @Test
     public void aRummyRoundIsPlayedToItsResultAndLeavingReturnsToTheRoom() throws Exception {
         Tables.enterRoom("erin");
-        // down past the rummy group's header
         Tables.press(Canvas.DOWN, -2);
         Tables.press(Canvas.FIRE, -5);
         final BoardCanvas board = BoardCanvas.getInstance();
@@ -48,7 +47,6 @@ public class RummyTableTest {
                 Tables.press(Canvas.UP, -1);
                 Tables.press(0, -6);
             } else if (board.mode == Config.loginId && board.leftCommand != null) {
-                // the draw (right) while the meld and draw keys are up, else the finish (left)
                 Tables.press(0, board.rightCommand != null ? -7 : -6);
             }
             Thread.sleep(200);

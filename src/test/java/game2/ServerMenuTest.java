@@ -30,7 +30,7 @@ public class ServerMenuTest {
     @Test
     public void aRowsAnswerIsAnsweredAndTheFatalAlertLogsOut() throws Exception {
         Tables.serverMenu("fay");
-        // the client's settings row, then the stand-in's rows: the fifth asks a question
+        // the client's settings row comes first, then the server's rows: the fifth asks a question
         GameState2.activeMenu.selected = 5;
         Tables.press(0, -6);
         Tables.await("the question shows", new Emulator.Condition() {

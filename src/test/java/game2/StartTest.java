@@ -17,8 +17,7 @@ public class StartTest {
             }
         }));
         Thread.sleep(500);
-        // the code's own catches print the I/O errors they handle (resources whose names are hidden);
-        // no other exception may be thrown while starting, running frames or painting
+        // the code's own catches print the I/O errors of the hidden resources; nothing else may be thrown
         String errors = Emulator.errors.toString();
         assertFalse(errors, errors.indexOf("Error starting MIDlet") >= 0);
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());

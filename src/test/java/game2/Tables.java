@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
-/** Steps the table-game tests share: into the room from the travel map, keys, waits. */
 final class Tables {
     private Tables() {
     }
@@ -22,7 +21,6 @@ final class Tables {
         });
     }
 
-    /** Logs in, goes into the travel map's first-selected place and opens the server menu: world menu, more, tasks. */
     static void serverMenu(String name) throws Exception {
         assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         LoginSender.login(name, (char) 0, "pw", (short) 0, 0);
@@ -38,7 +36,6 @@ final class Tables {
                 return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null;
             }
         });
-        // the grid's right soft key picks its selected cell: more (second), then tasks (first)
         press(0, -7);
         press(Canvas.RIGHT, -4);
         press(0, -7);
@@ -62,7 +59,6 @@ final class Tables {
         assertTrue(what, Emulator.waitFor(condition));
     }
 
-    /** Nothing on the way threw (the hidden resources' I/O errors are printed by the code's own catches). */
     static void assertNothingThrew() {
         String errors = Emulator.errors.toString();
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());

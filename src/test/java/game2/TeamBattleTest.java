@@ -41,7 +41,7 @@ public class TeamBattleTest {
             }
         });
         final BattleScreen battle = BattleScreen.instance;
-        // the left soft key backs the second unit: its select and the grid's confirm fire in one frame (the first amount, 10)
+        // the left soft key backs the second unit: its select and the grid's confirm fire in one frame
         Tables.press(Canvas.DOWN, -2);
         Tables.press(0, -6);
         Tables.await("the back is counted", new Emulator.Condition() {
@@ -49,7 +49,6 @@ public class TeamBattleTest {
                 return battle.units[1].points == 10;
             }
         });
-        // the select key's list: its first row ends the backing and the race is run
         Tables.press(Canvas.FIRE, -5);
         Keys.pickMenuRow(0);
         Tables.await("the race is sent", new Emulator.Condition() {

@@ -44,12 +44,10 @@ public class ThirteenCardTableTest {
         int hand = 13;
         while (!BaseScreen.roundOver && System.currentTimeMillis() < end) {
             if (BaseScreen.activePlayerId == Config.loginId && table.leftCommand != null) {
-                // one card by the play key: the lowest to lead (the hand is sorted), else the highest
                 table.selected = table.items.size() == 0 ? 0 : hand - 1;
                 Tables.press(Canvas.UP, -1);
                 Tables.press(0, -7);
                 if (BaseScreen.activePlayerId == Config.loginId) {
-                    // it does not beat the table: the pass the confirm box's key fires
                     Tables.press(Canvas.UP, -1);
                     table.handleCommand((char) 0, (char) 1, 70, 0, 1);
                 } else {
@@ -60,7 +58,6 @@ public class ThirteenCardTableTest {
         }
         assertTrue("the round reaches its result", BaseScreen.roundOver);
         Thread.sleep(500);
-        // each seat's points (51) are in: the winner takes what the others lose
         int sum = 0;
         int best = 0;
         for (int i = 0; i < 4; i++) {

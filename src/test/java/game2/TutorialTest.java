@@ -35,7 +35,6 @@ public class TutorialTest {
         assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("erin", (char) 0, "pw", (short) 0, 0);
         assertTrue(Keys.shows(MapScreen.class));
-        // the travel map's place 4, whose area is of map 23: one press of Right steps the cursor there
         Keys.press(Canvas.RIGHT, -4);
         assertEquals(4, MapScreen.instance.cursorIndex);
         Keys.press(Canvas.FIRE, -5);

@@ -14,10 +14,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/**
- * A name and password typed on the login screen log in through the stand-in server, and the
- * place picked on the travel map puts the player in the world screen with his area loaded.
- */
+/** A name and password typed on the login screen log in, and the place picked on the travel map loads its area in the world screen. */
 public class TypedLoginTest {
     private static Server server;
 
@@ -54,7 +51,6 @@ public class TypedLoginTest {
         Thread.sleep(300);
     }
 
-    /** Opens the login screen's soft-key menu and picks its first row. */
     private static void pickFirstSoftMenuRow() throws InterruptedException {
         press(0, -6);
         assertTrue("the soft-key menu opens", Emulator.waitFor(new Emulator.Condition() {
@@ -76,8 +72,6 @@ public class TypedLoginTest {
             }
         }));
         type("bob");
-        // the soft menu has no login row yet (no password): its first row goes back to the login
-        // screen, whose menu now offers the typed name
         pickFirstSoftMenuRow();
         Thread.sleep(300);
         tap(login.x + login.width / 2, login.y + login.padding + login.rowHeight / 2);
@@ -104,13 +98,11 @@ public class TypedLoginTest {
                 return GameState2.currentScreen == BattleQueue.getInstance();
             }
         }));
-        // the middle place's area (map 9), entered at its first cell (12, 9)
         assertEquals(9, BattleQueue.activeId);
         assertEquals(12 * 24, GameMidlet.player.x);
         assertEquals(9 * 24, GameMidlet.player.y);
         assertTrue("the player stands among the area's walkers", Config.units.contains(GameMidlet.player));
         Thread.sleep(500);
-        // nothing on the way may throw (the hidden resources' I/O errors are printed by the code's own catches)
         String errors = Emulator.errors.toString();
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
     }

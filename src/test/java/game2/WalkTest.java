@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Two players in one area: each one's walk is seen as a walk of his copy by the other. */
+/** Two players in one area: each one's walk shows on the other's screen as a walk, not a jump. */
 public class WalkTest {
     private static Server server;
 
@@ -40,7 +40,6 @@ public class WalkTest {
 
     @Test
     public void aWalkerIsSeenWalking() throws Exception {
-        // the peer picks the travel map's middle place (-1 {9}, granted, then -4 {short 9, int -1})
         Peer peer = new Peer(server.getPort());
         peer.login("peer", "pw");
         Peer.Body code = new Peer.Body();
@@ -53,7 +52,6 @@ public class WalkTest {
         peer.send(-4, place);
         peer.receive(-46);
 
-        // the MIDlet logs in and picks the same place on its travel map
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen instanceof GameMenuScreen;
@@ -74,7 +72,6 @@ public class WalkTest {
         assertEquals("the map has the area's size", 24, Config.mapWidth);
         int startX = GameMidlet.player.x;
 
-        // the MIDlet's player walks right with the arrow key: the peer is told his new place (52)
         Thread.sleep(300);
         press(Canvas.RIGHT, -4, 600);
         int x;
@@ -85,7 +82,6 @@ public class WalkTest {
         } while (x == startX);
         assertTrue(x > startX);
 
-        // the peer walks right: the MIDlet's copy of him walks there, not jumps
         final Hero copy = Config.findUnit(peer.id);
         final int from = copy.x;
         Peer.Body step = new Peer.Body();
