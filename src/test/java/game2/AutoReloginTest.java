@@ -29,8 +29,8 @@ public class AutoReloginTest {
 
     @Test
     public void theStandInsRestartLogsInAgain() throws Exception {
-        GameMenuScreen login = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
         assertTrue(Keys.shows(GameMenuScreen.class));
+        GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
         login.firstField.setText("erin");
         login.secondField.setText("pw");
         Keys.pickSoftMenuRow(0);

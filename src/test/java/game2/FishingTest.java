@@ -64,6 +64,10 @@ public class FishingTest {
         assertTrue("the catch rose over him", rose[0]);
         assertEquals(1, Effects2.instance.rewardAmount);
         Keys.press(0, -6);
-        assertTrue("the left soft key goes back to the world", GameState2.currentScreen == BattleQueue.getInstance());
+        assertTrue("the left soft key goes back to the world", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen == BattleQueue.getInstance();
+            }
+        }));
     }
 }

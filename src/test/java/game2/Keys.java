@@ -27,6 +27,12 @@ final class Keys {
     }
 
     static void pickSoftMenuRow(int row) throws InterruptedException {
+        // a box over the screen would take the key
+        assertTrue("no box covers the screen", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen == null;
+            }
+        }));
         press(0, -6);
         pickMenuRow(row);
     }

@@ -28,8 +28,8 @@ public class LogoutTest {
 
     @Test
     public void aLoggedOutPlayerLogsInAgain() throws Exception {
-        GameMenuScreen login = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
         assertTrue(Keys.shows(GameMenuScreen.class));
+        GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
         login.firstField.setText("dave");
         login.secondField.setText("pw");
         Keys.pickSoftMenuRow(0);

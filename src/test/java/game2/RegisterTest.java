@@ -32,8 +32,8 @@ public class RegisterTest {
 
     @Test
     public void aRegisteredNameChoosesItsLookAndReachesTheTravelMap() throws Exception {
-        final GameMenuScreen login = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
         assertTrue(Keys.shows(GameMenuScreen.class));
+        final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
         // with no name typed the login menu has two rows; the second registers
         Keys.tap(login.x + login.width / 2, login.y + login.padding + login.rowHeight * 3 / 2);
         assertTrue("the register form opens", Emulator.waitFor(new Emulator.Condition() {

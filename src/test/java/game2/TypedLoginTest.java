@@ -65,12 +65,8 @@ public class TypedLoginTest {
 
     @Test
     public void aTypedNameAndPasswordLogInAndThePickedPlaceShowsTheWorld() throws Exception {
-        final GameMenuScreen login = GameMenuScreen.getInstance(0, (byte) 0, 0xf082);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen == login;
-            }
-        }));
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
         type("bob");
         pickFirstSoftMenuRow();
         Thread.sleep(300);
