@@ -50,8 +50,10 @@ public class RegisterTest {
         Keys.pickMenuRow(0);
         assertTrue("the new-character screen opens", Keys.shows(ShuffleScreen.class));
         assertEquals(0, GameMidlet.player.level);
-        Keys.press(Canvas.FIRE, -5);
-        Keys.press(Canvas.FIRE, -5);
+        // select closes the notice box, if its timer has not, then opens the yes/no menu
+        for (int i = 0; i < 5 && GameState2.activeMenu == null; i++) {
+            Keys.press(Canvas.FIRE, -5);
+        }
         Keys.pickMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         assertEquals(1, GameMidlet.player.level);
