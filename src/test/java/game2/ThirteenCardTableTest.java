@@ -67,6 +67,11 @@ public class ThirteenCardTableTest {
         }
         assertEquals(0, sum);
         assertTrue(best > 0);
+        Tables.await("the continue key shows", new Emulator.Condition() {
+            public boolean holds() {
+                return table.rightCommand == BaseScreen.continueCommand && GameState2.topScreen == null;
+            }
+        });
         Tables.press(0, -7);
         Tables.await("leaving returns to the room", new Emulator.Condition() {
             public boolean holds() {
