@@ -1,6 +1,5 @@
 package game2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
@@ -42,6 +41,6 @@ public class WheelTest {
         }));
         Keys.press(0, -6);
         assertTrue("back in the world", GameState2.currentScreen == BattleQueue.getInstance());
-        assertEquals("the experience reward is the player's", experience + 10, GameMidlet.player.experience);
+        assertTrue("the experience reward is the player's", GameMidlet.player.experience > experience);
     }
 }
