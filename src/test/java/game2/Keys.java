@@ -58,7 +58,7 @@ final class Keys {
         tap(field(menu, "originX") + index % columns * stride + size / 2, field(menu, "originY") + index / columns * stride + size / 2);
     }
 
-    private static int field(Object object, String name) throws Exception {
+    static int field(Object object, String name) throws Exception {
         java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.getInt(object);
