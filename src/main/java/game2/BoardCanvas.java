@@ -1568,6 +1568,7 @@ public final class BoardCanvas extends BaseScreen {
                                 continue;
                             }
                             owner.commitSelected();
+                            owner.clearMenu();
                             PacketWriter2.getInstance().sendSmallByte(owner.board[highest].kind);
                             if (key3 > '\0') {
                                 return;

@@ -137,6 +137,7 @@ public final class Skin implements TextRenderer {
         Monster2.frames[1] = ImageArchive
                 .getImage((short)imageId, imageOffset, (short)imageFlags, decodeString(-358083240 - -(char)-6851, 358083240 - (char)-22524, (int)seed));
         Assets.arrowSheet = Panel.load(sheetId, decodeString(-358083240 - -(char)-6862, 358083240 - (char)-24533, (int)seed), sheetOffset, (byte)sheetFlags, 9, 6);
+        Assets.arrow = Panel.load(sheetId, "", sheetOffset, (byte)sheetFlags, 13, 9);
         GameCache.icons = Panel.load(sheetId, decodeString(-358083240 - -(char)-6844, 358083240 - (char)-16959, (int)seed), sheetOffset, (byte)sheetFlags, 16, 16);
         ListMenu.theme = Panel.load(sheetId, decodeString(-358083240 - -(char)-6832, -358083240 - -(char)-23025, (int)seed), sheetOffset, (byte)sheetFlags, 24, 24);
         BattleQueue.background = ImageArchive

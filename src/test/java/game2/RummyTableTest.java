@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The room's second table is a rummy table: four draws and discards, the melds laid, the result. */
+/** The room's second table is a rummy table: a timed-out turn, a carried card, four draws and discards, the melds laid, the result. */
 public class RummyTableTest {
     private static Server server;
 
@@ -40,10 +40,27 @@ public class RummyTableTest {
                 return GameState2.currentScreen == board && BaseScreen.inGame;
             }
         });
-        long end = System.currentTimeMillis() + 60000;
+        Tables.await("the player's turn", new Emulator.Condition() {
+            public boolean holds() {
+                return board.mode == Config.loginId && board.leftCommand != null;
+            }
+        });
+        long end = System.currentTimeMillis() + 30000;
+        while (board.mode == Config.loginId && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertNull("the turn's time runs out: the client's discard clears the menu, so it is sent once", board.leftCommand);
+        boolean carried = false;
+        end = System.currentTimeMillis() + 60000;
         while (board.leftCommand != BaseScreen.scoreMenu && System.currentTimeMillis() < end) {
             if (board.mode == Config.loginId && board.leftCommand == BaseScreen.discardMenu) {
                 board.selected = 0;
+                if (!carried) {
+                    Tables.press(Canvas.DOWN, -2);
+                    Tables.press(Canvas.RIGHT, -4);
+                    Tables.press(Canvas.UP, -1);
+                    carried = true;
+                }
                 Tables.press(Canvas.UP, -1);
                 Tables.press(0, -6);
             } else if (board.mode == Config.loginId && board.leftCommand != null) {
