@@ -107,7 +107,7 @@ public final class PacketHandler2 extends PacketWriter implements Listener {
 				}
 
 				case 51: {
-					
+					BaseScreen.playing = false;
 					final Vector _menu = new Vector();
 					if (dc >= 0) {
 						for (int i = 0; ; ++i) {

@@ -92,7 +92,7 @@ public final class Shop extends BaseScreen {
         this.showMenu(lines);
     }
 
-    /** The arrows move the cursor; on the player's turn fire picks a cell, and a second one sends the swap of the two (65). */
+    /** The arrows move the cursor; on the player's turn fire picks a cell, and a second one on a neighbour sends the swap of the two (65), elsewhere moves the pick. */
     public final void handleInput(char keyHigh, int keyMid, short keyLow) {
         super.handleInput(keyHigh, keyMid, keyLow);
         if (GameState2.isKeyPressed(4) && this.cursor % 8 > 0) {
@@ -103,12 +103,13 @@ public final class Shop extends BaseScreen {
             this.cursor -= 8;
         } else if (GameState2.isKeyPressed(8) && this.cursor < 56) {
             this.cursor += 8;
-        } else if (GameState2.isKeyPressed(5) && activePlayerId == GameMidlet.player.id) {
-            if (this.firstCell == -1) {
-                this.firstCell = this.cursor;
-            } else {
+        } else if (GameState2.isKeyPressed(5) && playing && activePlayerId == GameMidlet.player.id) {
+            int distance = MathUtil.abs(this.cursor - this.firstCell);
+            if (this.firstCell >= 0 && (distance == 8 || distance == 1 && this.cursor / 8 == this.firstCell / 8)) {
                 PacketWriter2.getInstance().sendBytePair((byte) this.firstCell, (byte) this.cursor);
                 this.firstCell = -1;
+            } else {
+                this.firstCell = this.cursor;
             }
         }
     }

@@ -59,7 +59,14 @@ public class DuelTableTest {
         for (int i = 0; i < a / 8; i++) {
             Tables.press(Canvas.DOWN, -2);
         }
+        boolean right = a % 8 <= 5;
+        Tables.press(right ? Canvas.RIGHT : Canvas.LEFT, right ? -4 : -3);
+        Tables.press(right ? Canvas.RIGHT : Canvas.LEFT, right ? -4 : -3);
         Tables.press(Canvas.FIRE, -5);
+        Tables.press(right ? Canvas.LEFT : Canvas.RIGHT, right ? -3 : -4);
+        Tables.press(right ? Canvas.LEFT : Canvas.RIGHT, right ? -3 : -4);
+        Tables.press(Canvas.FIRE, -5);
+        assertEquals("a select two cells from the pick moves the pick", a, shop.firstCell);
         Tables.press(b == a + 1 ? Canvas.RIGHT : Canvas.DOWN, b == a + 1 ? -4 : -2);
         Tables.press(Canvas.FIRE, -5);
         final Hero other = (Hero) BaseScreen.players.elementAt(1);
