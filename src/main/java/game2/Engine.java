@@ -29,7 +29,8 @@ public final class Engine extends BaseScreen2 {
     private Engine() {
         chatLog = new LineBuffer(StringRegistry.chat, -1, null, null, false);
     }
-    public LineBuffer getTab(int tab) { return null; }
+    /** The chat screen's tabs: the chat log is the first and only one. */
+    public LineBuffer getTab(int tab) { return tab == 0 ? chatLog : null; }
     public static int margin;
     /** Loads the map of this number (the map id + 1): it becomes the one held. */
     public void play(short keyHigh, int sound, short keyMid, int keyLow) {
@@ -52,6 +53,10 @@ public final class Engine extends BaseScreen2 {
             previous = screen;
         }
         leftCommand = new Widget2(StringRegistry.backLabel, 0, this);
+        // the panel between the soft-key bars; the tab is laid out in it and shows its latest lines
+        Assets.getInstance().open(StringRegistry.chat, GameState2.screenWidth, GameState2.screenHeight - 2 * GameState2.softKeyHeight, 0);
+        getTab(currentTab).reset();
+        LineBuffer.scrollPos = LineBuffer.overflow;
         enter((int) keyHigh, (char) (keyLow >>> 16), (short) keyLow);
     }
     public BaseScreen2 previous;
@@ -60,6 +65,15 @@ public final class Engine extends BaseScreen2 {
     }
     public void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
         GameState2.clearScreen(g);
+        Assets panel = Assets.getInstance();
+        panel.paint(g);
+        LineBuffer tab = getTab(currentTab);
+        int top = panel.y + Assets.headerHeight + Scale.border;
+        g.setClip(panel.x, top, panel.width, tab.maxChars);
+        for (int i = 0; i < tab.lines.size(); i++) {
+            GameState2.font.drawString(g, (String) tab.lines.elementAt(i), panel.x + margin + 15, top + i * LineBuffer.lineHeight - LineBuffer.scrollPos, 0);
+        }
+        GameState2.resetClip(g);
         super.paint(keyHigh, g, keyMid, keyLow);
     }
     public void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {

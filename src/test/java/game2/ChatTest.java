@@ -8,6 +8,7 @@ import game2.main.GameMidlet;
 import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** A line typed in the world comes back from the server as 56 to both players, shown over the speaker's head and logged. */
+/** A line typed in the world comes back from the server as 56 to both players, shown over the speaker's head, logged and shown on the chat screen. */
 public class ChatTest {
     private static Server server;
 
@@ -78,6 +79,32 @@ public class ChatTest {
                 return Config.findUnit(ben.id).current != null && Engine.getInstance().chatLog.lines.size() == 2;
             }
         }));
+
+        // the player menu's options icon opens the chat screen: it draws the chat log and follows its latest line
+        Keys.press(0, -7);
+        Keys.tapIcon(3);
+        assertTrue("the chat screen opens", Keys.shows(Engine.class));
+        for (int i = 0; i < 12; i++) {
+            line = new Peer.Body();
+            line.writeByte(0);
+            line.writeUTF("line " + i);
+            ben.send(-75, line);
+        }
+        assertTrue("the chat screen scrolls to ben's last line", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Engine.getInstance().chatLog.lines.size() == 14 && LineBuffer.overflow > 0 && LineBuffer.scrollPos == LineBuffer.overflow;
+            }
+        }));
+        Image shot = Image.createImage(GameState2.screenWidth, GameState2.screenHeight);
+        Engine.getInstance().paint(1, shot.getGraphics(), 1, (short) 1);
+        Assets panel = Assets.getInstance();
+        int[] pixels = new int[panel.width * panel.height];
+        shot.getRGB(pixels, 0, panel.width, panel.x, panel.y, panel.width, panel.height);
+        int text = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            text += (pixels[i] & 0xFFFFFF) == 0xFFFFFF ? 1 : 0;
+        }
+        assertTrue("the lines are drawn in the chat screen's panel", text > 0);
         ben.close();
     }
 }
