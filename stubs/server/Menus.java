@@ -7,6 +7,7 @@ import java.io.IOException;
 /**
  * The server menu -89, the answer to the world menu's tasks row -21, and its messages; a picked row starts what it
  * names. The fourth row is empty, which the client reads as its settings marker: it puts its settings row there.
+ * The travel map's stats, code and report rows (-55) are answered with a page or a notice; its password form (-62) is taken.
  */
 final class Menus {
     static final int MENU = 1;
@@ -50,6 +51,33 @@ final class Menus {
                 session.games.wheel();
             } else if (row == 6) {
                 session.games.board();
+            }
+        } else if (type == -55) {
+            // the travel map's rows: stats (6) get a page of the player's values, a typed code (2) and a report (3) a notice
+            byte kind = body.readByte();
+            String text = body.readUTF();
+            Server.Account account = session.account;
+            if (kind == 6) {
+                Session.Packet page = new Session.Packet((byte) 62);
+                page.out.writeUTF(account.name);
+                page.out.writeUTF("Level " + account.level + ", hp " + account.hp + ", mp " + account.mp + ", speed " + account.speed
+                        + ", logins " + account.logins + ".");
+                page.out.writeByte(-1);
+                session.send(page);
+            } else if (kind == 2 || kind == 3) {
+                Session.Packet alert = new Session.Packet((byte) -93);
+                alert.out.writeUTF(kind == 2 ? "Code " + text + " is not known." : "Report of kind " + kind + " received, " + account.name + ".");
+                alert.out.writeBoolean(false);
+                session.send(alert);
+            }
+        } else if (type == -62) {
+            // the password form {old, new}: a wrong old password is refused with no answer, as the client reads none
+            String old = body.readUTF();
+            String password = body.readUTF();
+            synchronized (session.server) {
+                if (session.account.password.equals(old)) {
+                    session.account.password = password;
+                }
             }
         } else if (type == -90) {
             byte id = body.readByte();

@@ -159,6 +159,8 @@ final class Session implements Runnable {
             case -21:
             case -89:
             case -90:
+            case -55:
+            case -62:
                 if (this.account != null) {
                     Menus.handle(this, type, body);
                 }

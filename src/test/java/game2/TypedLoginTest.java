@@ -14,7 +14,10 @@ import org.junit.Test;
 
 import server.Server;
 
-/** A name and password typed on the login screen log in, and the place picked on the travel map loads its area in the world screen. */
+/**
+ * A name and password typed on the login screen log in, the travel map's password form changes the password, and the place
+ * picked on the travel map loads its area in the world screen.
+ */
 public class TypedLoginTest {
     private static Server server;
 
@@ -83,11 +86,34 @@ public class TypedLoginTest {
                 return Config.loginId > 0;
             }
         }));
-        assertTrue("the travel map opens", Emulator.waitFor(new Emulator.Condition() {
+        assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+
+        // the password form (the travel map's 6th row): the next login refuses the old password and takes the new one
+        Keys.pickSoftMenuRow(5);
+        assertTrue("the password form opens", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen instanceof MapScreen;
+                return GameState2.activePanel == MenuScreen3.getInstance();
             }
         }));
+        type("pw1");
+        press(Canvas.DOWN, -2);
+        type("new");
+        press(Canvas.DOWN, -2);
+        type("new");
+        press(0, -7);
+        Keys.pickSoftMenuRow(1);
+        assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
+        Keys.pickSoftMenuRow(0);
+        assertTrue("the old password is refused in a box", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        assertTrue(GameState2.currentScreen == login);
+        press(0, -6);
+        login.secondField.setText("new");
+        Keys.pickSoftMenuRow(0);
+        assertTrue("the new password logs in", Keys.shows(MapScreen.class));
         press(Canvas.FIRE, -5);
         assertTrue("the world screen shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
