@@ -203,18 +203,21 @@ public final class DialogScreen extends BaseScreen2 {
             }
             y += GameState2.font.getHeight() + 2;
             Vector rows = this.tabs[selectedTab];
-            for (int row = 0; row < rows.size() && row < rowCount; row++) {
+            // the rows scroll to keep the selected one in the middle, as far as the list goes
+            int first = Math.max(0, Math.min(selectedRow - rowCount / 2, rows.size() - rowCount));
+            for (int row = first; row < rows.size() && row < first + rowCount; row++) {
                 Widget2 item = (Widget2) rows.elementAt(row);
+                int rowY = y + (row - first) * unit;
                 if (row == selectedRow) {
                     g.setColor(0x404040);
-                    g.fillRect(x, y + row * unit, width - x, unit);
+                    g.fillRect(x, rowY, width - x, unit);
                 }
-                item.paint(g, x + iconSize + 2, (short) row, unit, (char) (row == selectedRow ? 1 : 0), y + row * unit);
+                item.paint(g, x + iconSize + 2, (short) row, unit, (char) (row == selectedRow ? 1 : 0), rowY);
             }
             // the extra rows follow the tab's rows (a null one is a gap)
             for (int i = 0; this.extras != null && i < this.extras.size(); i++) {
                 Widget2 item = (Widget2) this.extras.elementAt(i);
-                int row = rows.size() + i;
+                int row = rows.size() + i - first;
                 if (item != null && row < rowCount) {
                     item.paint(g, x + iconSize + 2, (short) row, unit, '\0', y + row * unit);
                 }
