@@ -1435,16 +1435,16 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		int dialogB = (int) (dialogKey << 16 >>> 32);
 		int dialogC = (int) (dialogKey << 48 >>> 48);
 
-		// The float texts compare the old lastTile with the new source, so they must run before
-		// lastTile is replaced.
+		// The float texts compare the old stats with the new source, so they must run before
+		// GameMidlet.tiles is replaced.
 		if (changeType == GameMidlet.player.id) {
-			showDelta(GameMidlet.lastTile.spriteId, source.spriteId);
-			showDelta(GameMidlet.lastTile.kind, source.kind);
-			showDelta(GameMidlet.lastTile.row, source.row);
-			showDelta(GameMidlet.lastTile.group, source.group);
-			showDelta(GameMidlet.lastTile.col, source.col);
-			showDelta(GameMidlet.lastTile.flip, source.flip);
-			GameMidlet.lastTile = source;
+			showDelta(GameMidlet.tiles.spriteId, source.spriteId);
+			showDelta(GameMidlet.tiles.kind, source.kind);
+			showDelta(GameMidlet.tiles.row, source.row);
+			showDelta(GameMidlet.tiles.group, source.group);
+			showDelta(GameMidlet.tiles.col, source.col);
+			showDelta(GameMidlet.tiles.flip, source.flip);
+			GameMidlet.tiles = source;
 		}
 		GameState2.refresh();
 

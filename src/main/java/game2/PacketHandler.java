@@ -158,6 +158,21 @@ implements Listener {
                     }
                     return;
                 }
+                case -20: {
+                    // a unit's stats: {int unit, byte row, col, kind, layer, group, flip, short spriteId, UTF label}
+                    int unitId = packet.input.readInt();
+                    TileCell stats = new TileCell();
+                    stats.row = packet.input.readByte();
+                    stats.col = packet.input.readByte();
+                    stats.kind = packet.input.readByte();
+                    stats.layer = packet.input.readByte();
+                    stats.group = packet.input.readByte();
+                    stats.flip = packet.input.readByte();
+                    stats.spriteId = packet.input.readShort();
+                    stats.label = packet.input.readUTF();
+                    BattleQueue.getInstance().applyPlayerChange(unitId, (short) 0, stats, 0, null, "", (short) 0, (byte) 0, (byte) 0, "", (short) -1, '\0', "");
+                    return;
+                }
                 case 61: {
                     // catalogue: {byte screen, short n, n x (UTF title, UTF description, UTF data)}
                     Config.count = packet.input.readByte();

@@ -42,7 +42,6 @@ public final class GameMidlet extends MIDlet {
 
     public static Object overlay;
     public static TileCell tiles;
-    public static TileCell lastTile;
     public static Vector inventory = new Vector();
     public static Vector cachedItems;
     public static Vector unitList;
@@ -154,7 +153,6 @@ public final class GameMidlet extends MIDlet {
         instance = null;
         player = null;
         tiles = null;
-        lastTile = null;
         cachedItems = null;
         unitList = null;
     }
