@@ -10,14 +10,20 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The player's bag (-47, -36), his unit-menu entries (-70) and the game menu's screens -4 {14 | 15 | 16, -1}: the bag's
- * grid 60, the catalogue 61 and a text page 62. A new bag holds every catalogue object the avatar does not carry.
+ * The player's bag (-47, -36, a use -7, a purchase 102), his unit-menu entries (-70), his stats (-20) and the game menu's
+ * screens -4 {14 | 15 | 16, -1}: the bag's grid 60, the catalogue 61 and a text page 62. A new bag holds every catalogue
+ * object the avatar does not carry.
  */
 final class Goods {
     static final short GRID = 14;
     static final short SHOP = 15;
     static final short PAGE = 16;
     static final byte AMOUNT_SCREEN = 25;
+    /** The flags of the objects that raise each bar of the stats page, first to sixth. */
+    private static final byte[] BARS = {10, 20, 30, 40, 50, 70};
+
+    private static String[] labels;
+    private static byte[] flags;
 
     private static final Hashtable BAGS = new Hashtable();
     private static final Hashtable GRIDS = new Hashtable();
@@ -46,6 +52,7 @@ final class Goods {
                     synchronized (server) {
                         account.items = without(account.items, id);
                     }
+                    stats(session, account);
                 } else {
                     bag(account).removeElement(Short.valueOf(id));
                 }
@@ -62,16 +69,35 @@ final class Goods {
                     out.writeShort(items[i]);
                     out.writeUTF(items[i] < labels.length ? labels[items[i]] : "");
                 }
-                break;
+                session.send(type, bytes.toByteArray());
+                stats(session, account);
+                return true;
+            }
+            case -7: {
+                // a use {int object id, int owner, int list}: one of the owner's bag (list 1) is used up
+                Short id = Short.valueOf((short) body.readInt());
+                if (body.readInt() == account.id && body.readInt() == 1) {
+                    bag(account).removeElement(id);
+                }
+                return true;
             }
             case 102: {
-                // a purchase {int quantity, int choice}; quantity 0 asks for nothing
+                // a purchase {int quantity, int choice}: quantity times the catalogue's row goes in the bag; 0 asks for nothing
                 int quantity = body.readInt();
                 int choice = body.readInt();
-                if (quantity <= 0) {
+                Vector goods = goods();
+                Vector bag = bag(account);
+                if (quantity <= 0 || choice < 0 || choice >= goods.size()) {
                     return true;
                 }
-                notice(session, "Bought " + quantity + " of choice " + (choice + 1) + ".");
+                if (bag.size() + quantity > Short.MAX_VALUE) {
+                    notice(session, "Your bag holds no more.");
+                    return true;
+                }
+                for (int i = 0; i < quantity; i++) {
+                    bag.addElement(goods.elementAt(choice));
+                }
+                notice(session, "Bought " + quantity + " of " + labels()[((Short) goods.elementAt(choice)).shortValue()] + ".");
                 return true;
             }
             case -58: {
@@ -103,12 +129,13 @@ final class Goods {
                 notice(session, "You picked " + labels()[((Short) grid.elementAt(value)).shortValue()] + ".");
             }
         } else if (code == SHOP && value == -1) {
-            String[] labels = labels();
+            Vector goods = goods();
             out.writeByte(AMOUNT_SCREEN);
-            out.writeShort(labels.length);
-            for (int i = 0; i < labels.length; i++) {
-                out.writeUTF(labels[i]);
-                out.writeUTF("Object " + i + " of the catalogue.");
+            out.writeShort(goods.size());
+            for (int i = 0; i < goods.size(); i++) {
+                short id = ((Short) goods.elementAt(i)).shortValue();
+                out.writeUTF(labels()[id]);
+                out.writeUTF("Object " + id + " of the catalogue.");
                 out.writeUTF("");
             }
             session.send((byte) 61, bytes.toByteArray());
@@ -135,26 +162,94 @@ final class Goods {
         session.send((byte) 54, bytes.toByteArray());
     }
 
-    private static String[] labels() throws IOException {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(Server.dataSet((byte) -16)));
-        String[] labels = new String[in.readShort()];
-        for (int i = 0; i < labels.length; i++) {
-            // short id, int, short, short type, UTF label, 4 bytes, short image, 15 x 4 bytes
-            in.skipBytes(10);
-            labels[i] = in.readUTF();
-            in.skipBytes(4 + 2 + 15 * 4);
+    /**
+     * The player's stats -20 {int id, byte row, col, kind, layer, group, flip, short spriteId, UTF label}: each bar
+     * (spriteId, kind, row, group, col, flip) is 10 a level and 20 for each object he carries of its flags (BARS);
+     * layer is his level and the label his name.
+     */
+    static void stats(Session session, Server.Account account) throws IOException {
+        byte[] flags = flags();
+        int[] bars = new int[BARS.length];
+        for (int k = 0; k < bars.length; k++) {
+            bars[k] = 10 * account.level;
+            for (int i = 0; i < account.items.length; i++) {
+                if (account.items[i] < flags.length && flags[account.items[i]] == BARS[k]) {
+                    bars[k] += 20;
+                }
+            }
         }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(account.id);
+        out.writeByte(bars[2]);
+        out.writeByte(bars[4]);
+        out.writeByte(bars[1]);
+        out.writeByte(account.level);
+        out.writeByte(bars[3]);
+        out.writeByte(bars[5]);
+        out.writeShort(bars[0]);
+        out.writeUTF(account.name);
+        session.send((byte) -20, bytes.toByteArray());
+    }
+
+    private static String[] labels() throws IOException {
+        load();
         return labels;
+    }
+
+    private static byte[] flags() throws IOException {
+        load();
+        return flags;
+    }
+
+    /** Reads the labels and flags (0 where there are none) of the data set -16's objects, by position. */
+    private static synchronized void load() throws IOException {
+        if (labels != null) {
+            return;
+        }
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(Server.dataSet((byte) -16)));
+        String[] read = new String[in.readShort()];
+        flags = new byte[read.length];
+        for (int i = 0; i < read.length; i++) {
+            // short id, int, short, short type
+            in.skipBytes(8);
+            short type = in.readShort();
+            if (type == -2) {
+                // UTF label, byte, short image
+                read[i] = in.readUTF();
+                in.skipBytes(3);
+            } else if (type == -1) {
+                // UTF label, byte level, byte flags, 2 bytes, short image, 15 x 4 bytes
+                read[i] = in.readUTF();
+                in.readByte();
+                flags[i] = in.readByte();
+                in.skipBytes(2 + 2 + 15 * 4);
+            } else {
+                read[i] = "";
+                in.skipBytes(2);
+            }
+        }
+        labels = read;
+    }
+
+    /** What a bag holds and the catalogue sells: every object but the body (0) and the avatar's fixed parts (flags 30, 40), which the bag's drop passes over. */
+    private static Vector goods() throws IOException {
+        byte[] flags = flags();
+        Vector goods = new Vector();
+        for (short id = 1; id < flags.length; id++) {
+            if (flags[id] != 30 && flags[id] != 40) {
+                goods.addElement(Short.valueOf(id));
+            }
+        }
+        return goods;
     }
 
     private static synchronized Vector bag(Server.Account account) throws IOException {
         Vector bag = (Vector) BAGS.get(account);
         if (bag == null) {
-            bag = new Vector();
-            for (short id = 1; id < labels().length; id++) {
-                if (without(account.items, id).length == account.items.length) {
-                    bag.addElement(Short.valueOf(id));
-                }
+            bag = goods();
+            for (int i = 0; i < account.items.length; i++) {
+                bag.removeElement(Short.valueOf(account.items[i]));
             }
             BAGS.put(account, bag);
         }

@@ -148,6 +148,7 @@ final class Session implements Runnable {
                 }
                 return;
             case -47:
+            case -7:
             case -36:
             case -70:
             case 102:

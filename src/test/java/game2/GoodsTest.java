@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import game2.main.GameMidlet;
 import server.Server;
 
 /** The player menu opens the bag and the stats page; the settings list toggles an option and brings the grid, catalogue and page. */
@@ -59,28 +62,53 @@ public class GoodsTest {
         Keys.pickMenuRow(row);
     }
 
-    private static int openTheBag() throws Exception {
+    /** Opens the bag's dialog and gives the object ids of its rows, as the stand-in's -47 listed them. */
+    private static Vector openTheBag() throws Exception {
         Keys.press(0, -7);
         Keys.tapIcon(1);
         Keys.tapIcon(3);
         assertTrue("the bag opens", Keys.shows(DialogScreen.class));
-        return DialogScreen.getInstance().tabs[0].size();
+        Vector codes = new Vector();
+        for (int i = 0; i < DialogScreen.getInstance().tabs[0].size(); i++) {
+            codes.addElement(Short.valueOf(((ItemData2) GameMidlet.cachedItems.elementAt(i)).code));
+        }
+        return codes;
+    }
+
+    private static void closeTheBag() throws Exception {
+        Keys.press(0, -7);
+        assertTrue(Keys.shows(BattleQueue.class));
     }
 
     @Test
-    public void theBagShowsThePlayersItemsAndAnItemIsDropped() throws Exception {
-        int items = openTheBag();
-        assertTrue(items > 0);
+    public void theBagDropsThePickedItem() throws Exception {
+        Vector items = openTheBag();
+        assertTrue(items.size() > 3);
+        Keys.press(Canvas.DOWN, -2);
+        Keys.press(Canvas.DOWN, -2);
         Keys.pickSoftMenuRow(0);
         assertTrue("it asks to drop the item", GameState2.topScreen instanceof MessageBox);
         Keys.press(Canvas.FIRE, -5);
-        assertEquals(items - 1, DialogScreen.getInstance().tabs[0].size());
+        assertEquals(items.size() - 1, DialogScreen.getInstance().tabs[0].size());
         Keys.press(0, -6);
-        Keys.press(0, -7);
-        assertTrue(Keys.shows(BattleQueue.class));
-        assertEquals("the stand-in took it out (-36)", items - 1, openTheBag());
-        Keys.press(0, -7);
-        assertTrue(Keys.shows(BattleQueue.class));
+        closeTheBag();
+        items.removeElementAt(2);
+        assertEquals("the third row's item went (-36)", items, openTheBag());
+        closeTheBag();
+    }
+
+    @Test
+    public void aUsedItemLeavesTheBag() throws Exception {
+        Vector items = openTheBag();
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("it asks how many", GameState2.topScreen instanceof MessageBox);
+        Keys.type("1");
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(0, -6);
+        closeTheBag();
+        items.removeElementAt(0);
+        assertEquals("the stand-in took the used item (-7)", items, openTheBag());
+        closeTheBag();
     }
 
     @Test
@@ -90,6 +118,7 @@ public class GoodsTest {
         Keys.tapIcon(1);
         assertTrue("the stats page opens", Keys.shows(DialogScreen.class));
         assertTrue(DialogScreen.getInstance().extras.elementAt(0) instanceof StatsPanel);
+        assertEquals("the player's stats came (-20)", "dave", GameMidlet.tiles.label);
         Thread.sleep(300);
         Keys.press(0, -7);
         assertTrue(Keys.shows(BattleQueue.class));
@@ -111,17 +140,32 @@ public class GoodsTest {
         assertTrue(GridMenu.getInstance().cells.length > 1);
         Keys.press(Canvas.RIGHT, -4);
         assertEquals("the arrows move the cursor", 1, GridMenu.getInstance().cursorIndex);
+        String picked = GameCache.getObject((short) GridMenu.getInstance().cells[1]).label;
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the pick is answered", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen instanceof MessageBox;
             }
         }));
+        assertTrue("the notice names the picked cell's object", text(GameState2.topScreen).indexOf(picked) >= 0);
         Keys.press(0, -6);
     }
 
+    private static String text(Object box) throws Exception {
+        java.lang.reflect.Field lines = MessageBox.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        StringBuffer text = new StringBuffer();
+        String[] all = (String[]) lines.get(box);
+        for (int i = 0; i < all.length; i++) {
+            text.append(all[i]).append(' ');
+        }
+        return text.toString();
+    }
+
     @Test
-    public void aPurchaseInTheCatalogueIsAnswered() throws Exception {
+    public void aPurchaseInTheCatalogueGoesInTheBag() throws Exception {
+        int before = openTheBag().size();
+        closeTheBag();
         commandRow(2);
         assertTrue("the catalogue opens", Keys.shows(ItemListPanel.class));
         Keys.press(0, -7);
@@ -137,6 +181,8 @@ public class GoodsTest {
         Keys.press(0, -6);
         Keys.press(Canvas.FIRE, -5);
         assertTrue(Keys.shows(BattleQueue.class));
+        assertEquals("the bag holds the three bought", before + 3, openTheBag().size());
+        closeTheBag();
     }
 
     @Test
