@@ -124,7 +124,10 @@ public final class Config {
     public static Vector monsters;
     public static Widget2 nameTag;
     public static Vector objects;
-    public static void occupyTile(int tileX, int tileY) { }
+    /** A plot's slot takes the plots' first frame code (33): the slots' layout stops at the first free one. */
+    public static void occupyTile(int tileX, int tileY) {
+        tiles[tileY * mapWidth + tileX] = 33;
+    }
     /**
      * The town map the area resource (-73) holds: {byte width, 9 x (byte x, byte y) places in tiles,
      * the tiles row by row}; null when none came.
@@ -152,13 +155,18 @@ public final class Config {
         }
     }
     public static boolean overlayActive;
-    public static void paintOverlay(Graphics g, short keyHigh, int keyMid, int keyLow) { }
+    public static void paintOverlay(Graphics g, short keyHigh, int keyMid, int keyLow) {
+        GameState2.paintOverlay(g);
+    }
     public static int paletteIndex;
     public static int pendingCode;
     public static Vector pendingItems;
     public static Vector pendingUnits;
     public static int phase;
-    public static void place(int objectId, int x, int y) { }
+    /** Puts the town's object of that id on the map at (x, y): a negative id is a slot row's, a positive one is drawn from its image. */
+    public static void place(int objectId, int x, int y) {
+        entities.addElement(objectId < 0 ? new MapObject(objectId, x, y, tileSize) : new BuildingSprite(objectId, (char) 0, x, y, 0L));
+    }
     public static int platform;
     public static int previousMap;
     public static Vector projectiles;

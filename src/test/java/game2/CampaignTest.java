@@ -41,6 +41,7 @@ public class CampaignTest {
 
     @Test
     public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         Thread.sleep(1000);
@@ -53,6 +54,11 @@ public class CampaignTest {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
         assertTrue(unitsNeedTheirItem());
+        boolean placed = false;
+        for (int i = 0; i < Config.entities.size(); i++) {
+            placed |= ((MapObject) Config.entities.elementAt(i)).kind4 == 849;
+        }
+        assertTrue("the town's object stands on the map", placed);
 
         Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
@@ -71,6 +77,12 @@ public class CampaignTest {
             }
         }));
         AutoPlayThread.running = false;
+        GameState2.showFloatingNumber(-1, 40, 40, -1);
+        assertTrue("the town's paint draws its floaters until they go", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.floaters.isEmpty();
+            }
+        }));
 
         Keys.press(0, -6);
         Thread.sleep(800);
