@@ -13,12 +13,15 @@ final class Campaign {
     private static final int WIDTH = 20;
     private static final int HEIGHT = 14;
     private static final int[][] PLACES = {{2, 6}, {15, 6}, {9, 1}, {2, 11}, {12, 11}, {4, 2}, {8, 2}, {12, 2}, {16, 2}};
+    private static final int[] SPAWNER = {1, 1};
     private static final int PLOTS = 6;
     private static final int UNITS = 2;
     private static final int ITEM = 112;
     private static final Hashtable TOWNS = new Hashtable();
+    private static final Hashtable SPAWNERS = new Hashtable();
 
     private final Session session;
+    private int viewed;
 
     Campaign(Session session) {
         this.session = session;
@@ -100,10 +103,14 @@ final class Campaign {
                 return;
             }
             case 83: {
+                short[] spawner = spawner(this.viewed);
+                spawner[0]++;
+                spawner[1]++;
                 Session.Packet next = new Session.Packet((byte) 83);
                 next.out.writeBoolean(true);
-                next.out.writeShort(0);
+                next.out.writeShort(spawner[1]);
                 this.session.send(next);
+                town(this.viewed);
                 return;
             }
             case -18:
@@ -136,6 +143,18 @@ final class Campaign {
                 TOWNS.put(new Integer(owner), needs);
             }
             return needs;
+        }
+    }
+
+    /** The town's spawner as 61 carries it: image, level, icon, count, x, y (pixels), minutes. */
+    private static short[] spawner(int owner) {
+        synchronized (SPAWNERS) {
+            short[] spawner = (short[]) SPAWNERS.get(new Integer(owner));
+            if (spawner == null) {
+                spawner = new short[] {1, 1, 1, 0, (short) (SPAWNER[0] * 24 + 12), (short) (SPAWNER[1] * 24 + 24), 1};
+                SPAWNERS.put(new Integer(owner), spawner);
+            }
+            return spawner;
         }
     }
 
@@ -210,6 +229,7 @@ final class Campaign {
 
     private void town(int owner) throws IOException {
         boolean[] needs = needs(owner);
+        this.viewed = owner;
         Session.Packet town = new Session.Packet((byte) 61);
         DataOutputStream out = town.out;
         out.writeInt(owner);
@@ -230,7 +250,7 @@ final class Campaign {
         }
         out.writeByte(0);
         out.writeByte(0);
-        short[] spawner = {1, 1, 1, 0, 0, 0, 1};
+        short[] spawner = spawner(owner);
         for (int i = 0; i < spawner.length; i++) {
             out.writeShort(spawner[i]);
         }

@@ -953,8 +953,8 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	GameScreen3.spawner.nextKind = dr.input.readShort();
 	GameScreen3.spawner.iconA = dr.input.readShort();
 	GameScreen3.spawner.spawnCount = dr.input.readShort();
-	dr.input.readShort();
-	dr.input.readShort();
+	GameScreen3.spawner.x = dr.input.readShort();
+	GameScreen3.spawner.y = dr.input.readShort();
 	GameScreen3.spawner.remaining = dr.input.readShort() * 60;
 	GameScreen3.spawner.lastTick = System.currentTimeMillis();
 	for(int idx = 0; idx < markerCount; idx++)

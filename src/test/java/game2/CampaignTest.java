@@ -59,6 +59,13 @@ public class CampaignTest {
             placed |= ((MapObject) Config.entities.elementAt(i)).kind4 == 849;
         }
         assertTrue("the town's object stands on the map", placed);
+        assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
+        GameScreen3.spawner.remaining = 1;
+        assertTrue("the countdown's end starts the next", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.spawner.nextKind == 2 && GameScreen3.spawner.remaining > 0;
+            }
+        }));
 
         Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
