@@ -5787,7 +5787,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     // The command fields packed in the key are passed on unchanged to this menu
                     // command.
                     vector.addElement(new Widget2(decodeString(116914440 + 1878, 116914440 + 27437, (int) key),
-                            new MenuCommand((short) commandA, (short) commandB, commandC)));
+                            new LoginSender((short) commandA, (short) commandB, commandC)));
                     String label = decodeString(116914440 + 1899, 116914440 + 16921, (int) key);
                     BattleQueue.getInstance();
                     vector.addElement(new Widget2(label, 9, BattleQueue.getInstance()));

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; leaving returns to the map. */
+/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; leaving returns to the map; its 8th row logs out. */
 public class CampaignTest {
     private static Server server;
 
@@ -54,12 +54,12 @@ public class CampaignTest {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
         assertTrue(unitsNeedTheirItem());
+        assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
         boolean placed = false;
         for (int i = 0; i < Config.entities.size(); i++) {
             placed |= ((MapObject) Config.entities.elementAt(i)).kind4 == 849;
         }
         assertTrue("the town's object stands on the map", placed);
-        assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
         GameScreen3.spawner.remaining = 1;
         assertTrue("the countdown's end starts the next", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -96,6 +96,19 @@ public class CampaignTest {
         Keys.press(Canvas.UP, -1);
         Keys.press(0, -6);
         assertTrue("leaving returns to the travel map", Keys.shows(MapScreen.class));
+
+        Thread.sleep(1000);
+        MapScreen.instance.cursorIndex = 7;
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the town opens again", Keys.shows(GameScreen3.class));
+        Thread.sleep(500);
+        Keys.press(0, -6);
+        Thread.sleep(800);
+        for (int i = 0; i < 3; i++) {
+            Keys.press(Canvas.UP, -1);
+        }
+        Keys.press(0, -6);
+        assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
         Tables.assertNothingThrew();
     }
 }
