@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; leaving returns to the map. */
+/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; leaving returns to the map; its 8th row logs out. */
 public class CampaignTest {
     private static Server server;
 
@@ -41,6 +41,7 @@ public class CampaignTest {
 
     @Test
     public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         Thread.sleep(1000);
@@ -53,6 +54,18 @@ public class CampaignTest {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
         assertTrue(unitsNeedTheirItem());
+        assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
+        boolean placed = false;
+        for (int i = 0; i < Config.entities.size(); i++) {
+            placed |= ((MapObject) Config.entities.elementAt(i)).kind4 == 849;
+        }
+        assertTrue("the town's object stands on the map", placed);
+        GameScreen3.spawner.remaining = 1;
+        assertTrue("the countdown's end starts the next", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.spawner.nextKind == 2 && GameScreen3.spawner.remaining > 0;
+            }
+        }));
 
         Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
@@ -71,12 +84,31 @@ public class CampaignTest {
             }
         }));
         AutoPlayThread.running = false;
+        GameState2.showFloatingNumber(-1, 40, 40, -1);
+        assertTrue("the town's paint draws its floaters until they go", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.floaters.isEmpty();
+            }
+        }));
 
         Keys.press(0, -6);
         Thread.sleep(800);
         Keys.press(Canvas.UP, -1);
         Keys.press(0, -6);
         assertTrue("leaving returns to the travel map", Keys.shows(MapScreen.class));
+
+        Thread.sleep(1000);
+        MapScreen.instance.cursorIndex = 7;
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the town opens again", Keys.shows(GameScreen3.class));
+        Thread.sleep(500);
+        Keys.press(0, -6);
+        Thread.sleep(800);
+        for (int i = 0; i < 3; i++) {
+            Keys.press(Canvas.UP, -1);
+        }
+        Keys.press(0, -6);
+        assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
         Tables.assertNothingThrew();
     }
 }
