@@ -288,6 +288,7 @@ public final class PacketDispatcher
         GameMidlet.player.x = b.spawn.x;
         GameMidlet.player.y = b.spawn.y;
         b.queueCurrent = BattleQueue.mode;
+        CameraScroller.getInstance().player = GameMidlet.player;
         CameraScroller.getInstance().updateTarget(70 + b.level);
         return;
       }

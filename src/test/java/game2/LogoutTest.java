@@ -3,13 +3,15 @@ package game2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import server.Server;
 
-/** The travel map's log-out row goes back to the login screen, and the same run logs in again. */
+/** The travel map's log-out row goes back to the login screen, and the same run logs in again and walks in the world under the camera. */
 public class LogoutTest {
     private static Server server;
 
@@ -39,5 +41,32 @@ public class LogoutTest {
         assertFalse(ServerLink.getInstance().connected);
         Keys.pickSoftMenuRow(0);
         assertTrue("the travel map opens again", Keys.shows(MapScreen.class));
+        // the menu's last row asks to leave in a confirm box, whose select logs out with a new hero
+        Keys.press(0, -6);
+        assertTrue("a menu opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activeMenu != null;
+            }
+        }));
+        Keys.press(Canvas.UP, -1);
+        Keys.press(0, -6);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
+        // the confirm box stays over it until the left soft button closes it
+        Keys.press(0, -6);
+        Keys.pickSoftMenuRow(0);
+        assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world shows", Keys.inTheWorld());
+        Thread.sleep(1000);
+        final int before = CameraScroller.getInstance().scrollX;
+        GameState2.keyDown(Canvas.LEFT, -3);
+        Thread.sleep(1000);
+        GameState2.keyUp(Canvas.LEFT, -3);
+        assertTrue("the camera follows his walk", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return CameraScroller.getInstance().scrollX < before - 24;
+            }
+        }));
     }
 }
