@@ -2046,6 +2046,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         // rowWidth with integer division, so leftover bytes form no full row, and a rowWidth of 0
         // throws ArithmeticException.
         Config.tiles = new short[array.length];
+        Config.tileAux = new int[array.length];
         Config.mapWidth = rowWidth;
         Config.mapHeight = (short) (array.length / rowWidth);
         Config.tileImage = image;
@@ -2058,6 +2059,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         try {
             for (int i = 0; i < Config.tiles.length; ++i) {
                 Config.tiles[i] = (short) byteArrayInputStream.read();
+                // the pier tile Hero.interact gives back when a seated player stands up: 80 for 92, 97 for 54, else 79
+                Config.tileAux[i] = Config.tiles[i] == 92 ? 80 : Config.tiles[i] == 54 ? 97 : Config.tiles[i];
             }
         }
         catch (Exception ex) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Two players in one area: each one's walk shows on the other's screen as a walk, not a jump. */
+/** Two players in one area: each one's walk shows on the other's screen as a walk, not a jump, and his seat on the pier. */
 public class WalkTest {
     private static Server server;
 
@@ -98,6 +98,34 @@ public class WalkTest {
         assertTrue("arrived, within a step", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return copy.x >= from + 48 - copy.moveStep && copy.x == copy.targetX;
+            }
+        }));
+        // he walks up onto the pier (two rows above the entry), sits, and walks off again
+        final int pierY = (copy.y / 24 - 2) * 24 + 23;
+        final int seat = Config.tileIndexAt(copy.x, pierY);
+        Peer.Body up = new Peer.Body();
+        up.writeShort(copy.x);
+        up.writeShort(pierY);
+        up.writeByte(0);
+        up.writeShort(0);
+        peer.send(-28, up);
+        Peer.Body sit = new Peer.Body();
+        sit.writeByte(2);
+        peer.send(57, sit);
+        assertTrue("he sits on the pier", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.tiles[seat] == 90;
+            }
+        }));
+        Peer.Body down = new Peer.Body();
+        down.writeShort(copy.x);
+        down.writeShort(pierY + 48);
+        down.writeByte(0);
+        down.writeShort(0);
+        peer.send(-28, down);
+        assertTrue("the pier is as it was once he stands up", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Config.tiles[seat] == 79;
             }
         }));
         peer.close();
