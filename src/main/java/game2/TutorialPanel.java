@@ -94,10 +94,10 @@ public final class TutorialPanel extends Scale {
 					if (target != null) {
 						// While text is shown, the four direction entries are cleared so the game
 						// beneath does not move.
-						GameState2.keysPressed[8] = false;
-						GameState2.keysPressed[6] = false;
-						GameState2.keysPressed[4] = false;
-						GameState2.keysPressed[2] = false;
+						GameState2.keysHeld[8] = false;
+						GameState2.keysHeld[6] = false;
+						GameState2.keysHeld[4] = false;
+						GameState2.keysHeld[2] = false;
 					}
 					if (flag > 0) {
 						break check;

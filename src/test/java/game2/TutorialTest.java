@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Entering an area of map 23 shows the tutorial panel over the world; its right soft key skips it. */
+/** Entering an area of map 23 shows the tutorial panel over the world, holding the arrows; its right soft key skips it. */
 public class TutorialTest {
     private static Server server;
 
@@ -44,6 +44,9 @@ public class TutorialTest {
             }
         }));
         assertNotNull(GameState2.tutorialPanel);
+        int y = game2.main.GameMidlet.player.y;
+        Keys.press(Canvas.UP, -1);
+        assertEquals("its text holds the arrows", y, game2.main.GameMidlet.player.y);
         Keys.press(0, -7);
         assertTrue("the right soft key skips it", GameState2.tutorialPanel == null);
         Keys.press(0, -7);
