@@ -11,7 +11,10 @@ public final class Shapes {
         cinitclone();
     }
 
-    public static void drawMarker(int x, int y, int width, int height, int color, Graphics g) { }
+    public static void drawMarker(int x, int y, int width, int height, int color, Graphics g) {
+        g.setColor(color);
+        g.fillRect(x, y, width, height);
+    }
 
     public static void cinitclone() {
     }
