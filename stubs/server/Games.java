@@ -77,6 +77,11 @@ final class Games implements Runnable {
             refusal.out.writeBoolean(false);
             refusal.out.writeUTF("You have no rod.");
             this.session.send(refusal);
+            // he stands again: the client seated him when it sent 57
+            Session.Packet stand = new Session.Packet((byte) 57);
+            stand.out.writeInt(account.id);
+            stand.out.writeByte(0);
+            this.session.send(stand);
             return;
         }
         synchronized (this) {
