@@ -137,7 +137,8 @@ final class Goods {
 
     private static String[] labels() throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(Server.dataSet((byte) -16)));
-        String[] labels = new String[in.readShort()];
+        // the objects 0 to the fish; the blank ones and 606 (Hero.render's overlay) after them are no goods
+        String[] labels = new String[Math.min(in.readShort(), Games.FISH + 1)];
         for (int i = 0; i < labels.length; i++) {
             // short id, int, short, short type, UTF label, 4 bytes, short image, 15 x 4 bytes
             in.skipBytes(10);

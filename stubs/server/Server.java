@@ -191,16 +191,31 @@ public final class Server implements Runnable {
                 out.writeByte(24);
                 break;
             case -16: {
-                byte[] flags = {50, 10, 20, 30, 40, 50, 20, 10, 70};
-                out.writeShort(flags.length + 1);
-                for (int id = 0; id < flags.length; id++) {
+                // ids with no gap, as GameCache.resetObjects reads each: templates 0-8, the fish 9, blank
+                // objects 10-605, then 606, the hero's blink overlay (Hero.render)
+                byte[] flags = {50, 10, 20, 30, 40, 50, 20, 10, 70, 0};
+                out.writeShort(607);
+                for (int index = 0; index < flags.length; index++) {
+                    int id = index < 9 ? index : 606;
+                    if (id == 606) {
+                        Games.objects(out);
+                        for (int blank = 10; blank < 606; blank++) {
+                            out.writeShort(blank);
+                            out.writeInt(0);
+                            out.writeShort(0);
+                            out.writeShort(-2);
+                            out.writeUTF("");
+                            out.writeByte(1);
+                            out.writeShort(0);
+                        }
+                    }
                     out.writeShort(id);
                     out.writeInt(0);
                     out.writeShort(0);
                     out.writeShort(-1);
                     out.writeUTF(id == 0 ? "Body" : "Unit " + id);
                     out.writeByte(1);
-                    out.writeByte(flags[id]);
+                    out.writeByte(flags[index]);
                     out.writeByte(0);
                     out.writeByte(0);
                     out.writeShort(0);
@@ -210,7 +225,6 @@ public final class Server implements Runnable {
                         out.writeByte(0);
                     }
                 }
-                Games.objects(out);
                 break;
             }
             case -40:

@@ -1,6 +1,7 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
@@ -13,7 +14,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The login menu's register row registers a new name, whose level-0 hero gets the new-character screen, then the travel map. */
+/** The login menu's register row registers a new name, whose level-0 hero gets the new-character screen, then the travel map and the world, where the pier refuses him: he has no rod. */
 public class RegisterTest {
     private static Server server;
 
@@ -57,5 +58,22 @@ public class RegisterTest {
         Keys.pickMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         assertEquals(1, GameMidlet.player.level);
+        // his looks carry no rod: up on the pier he is refused in a box and stands again
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world shows", Keys.inTheWorld());
+        GameState2.keyDown(Canvas.UP, -1);
+        assertTrue("the refusal shows", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen != null;
+            }
+        }));
+        GameState2.keyUp(Canvas.UP, -1);
+        assertTrue("he stands again", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.state == 0;
+            }
+        }));
+        String errors = Emulator.errors.toString();
+        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
     }
 }
