@@ -208,7 +208,8 @@ final class Goods {
             return;
         }
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(Server.dataSet((byte) -16)));
-        String[] read = new String[in.readShort()];
+        // the objects 0 to the fish; the blank ones and 606 (Hero.render's overlay) after them are no goods
+        String[] read = new String[Math.min(in.readShort(), Games.FISH + 1)];
         flags = new byte[read.length];
         for (int i = 0; i < read.length; i++) {
             // short id, int, short, short type
