@@ -1,10 +1,11 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
+
+import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -58,9 +59,25 @@ public class RegisterTest {
         Keys.pickMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         assertEquals(1, GameMidlet.player.level);
+        // another player in the area sees the looks he picked (-35)
+        Peer watcher = new Peer(server.getPort());
+        watcher.login("dora", "pw");
+        Peer.Body place = new Peer.Body();
+        place.writeShort(9);
+        place.writeInt(-1);
+        watcher.send(-4, place);
+        watcher.receive(-46);
         // his looks carry no rod: up on the pier he is refused in a box and stands again
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the world shows", Keys.inTheWorld());
+        DataInputStream seen = watcher.receive(51);
+        assertEquals(GameMidlet.player.id, seen.readInt());
+        seen.readUTF();
+        assertEquals(GameMidlet.player.items.size(), seen.readByte());
+        for (int i = 0; i < GameMidlet.player.items.size(); i++) {
+            assertEquals(((ItemData2) GameMidlet.player.items.elementAt(i)).code, seen.readShort());
+        }
+        watcher.close();
         GameState2.keyDown(Canvas.UP, -1);
         assertTrue("the refusal shows", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -73,7 +90,6 @@ public class RegisterTest {
                 return GameMidlet.player.state == 0;
             }
         }));
-        String errors = Emulator.errors.toString();
-        assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+        Tables.assertNothingThrew();
     }
 }
