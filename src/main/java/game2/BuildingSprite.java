@@ -66,9 +66,9 @@ public final class BuildingSprite extends MapObject {
 			if (id == 0) {
 				return;
 			}
-			id = GameScreen3.actionCount2;
+			id = GameDataStore.findZone(GameScreen3.actionCount2).flags;
 		}
-		Event zone = GameDataStore.findZone((short) id);
+		MapObject2 zone = GameScreen3.findRoute(id);
 		String timeStr = "";
 		int value = GameScreen3.sourceIndex / 3600;
 		int hours = value;
@@ -109,7 +109,7 @@ public final class BuildingSprite extends MapObject {
 			value = this.y - GameCache.getCacheEntry((short)this.kind4).height / Element.spacing - 10;
 		}
 		GameScreen3.turnIndex = value;
-		GameDataStore.drawSlot(g, zone.iconId, this.x * Element.spacing - GameState2.smallFont.stringWidth(timeStr) / 2, this.y * Element.spacing - GameCache.getCacheEntry((short)this.kind4).height - 10 * Element.spacing, 3);
+		GameDataStore.drawSlot(g, zone.imageId, this.x * Element.spacing - GameState2.smallFont.stringWidth(timeStr) / 2, this.y * Element.spacing - GameCache.getCacheEntry((short)this.kind4).height - 10 * Element.spacing, 3);
 		GameState2.smallFont.drawString(g, timeStr, this.x * Element.spacing - GameState2.smallFont.stringWidth(timeStr) / 2 + 10 * Element.spacing, this.y * Element.spacing - GameCache.getCacheEntry((short)this.kind4).height - 10 * Element.spacing - Scale.lineHeight / 2 + 2, 0);
 	}
 

@@ -318,20 +318,20 @@ public final class GameDataStore {
 
         short zoneCount = dis.readShort();
         for (int i = 0; i < zoneCount; i++) {
-            Event zone = new Event();
-            zone.id = dis.readShort();
-            zone.name = dis.readUTF();
-            zone.type = dis.readShort();
-            zone.target = dis.readShort();
+            ItemTemplate zone = new ItemTemplate();
+            zone.typeId = dis.readShort();
+            zone.label = dis.readUTF();
+            zone.level = dis.readShort();
+            zone.flags = dis.readShort();
             short pairCount = dis.readShort();
             if (pairCount < 0) {
                 throw new IOException();
             }
-            zone.keys = new short[pairCount];
-            zone.values = new short[pairCount];
+            zone.cells = new short[pairCount];
+            zone.cellIds = new short[pairCount];
             for (int j = 0; j < pairCount; j++) {
-                zone.keys[j] = dis.readShort();
-                zone.values[j] = dis.readShort();
+                zone.cells[j] = dis.readShort();
+                zone.cellIds[j] = dis.readShort();
             }
             zoneList.addElement(zone);
         }
@@ -669,10 +669,10 @@ public final class GameDataStore {
         }
     }
 
-    public static Event findZone(short id) {
+    public static ItemTemplate findZone(short id) {
         for (int i = 0; i < zoneList.size(); i++) {
-            Event zone = (Event) zoneList.elementAt(i);
-            if (zone.id == id) {
+            ItemTemplate zone = (ItemTemplate) zoneList.elementAt(i);
+            if (zone.typeId == id) {
                 return zone;
             }
         }

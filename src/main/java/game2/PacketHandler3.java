@@ -697,9 +697,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
                 case 92:
                 {
-		    Event template;
-                    MapObject2 target = GameScreen3.findRoute((template = GameDataStore.findZone(GameScreen3.actionCount2)).target);
-                    Slot slot = GameScreen3.findDamage(template.target);
+		    ItemTemplate template;
+                    MapObject2 target = GameScreen3.findRoute((template = GameDataStore.findZone(GameScreen3.actionCount2)).flags);
+                    Slot slot = GameScreen3.findDamage(template.flags);
 		    Slot existing = slot;
                     if (bitmask > '\0')
 		    {
@@ -716,7 +716,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
                         slot = new Slot();
                     }
 		    Slot added = slot;
-                    slot.key = template.target;
+                    slot.key = template.flags;
 		    added.count = 1;
                     GameScreen3.bullets.addElement(added);
                     GameState2.showItemGained(0, GameScreen3.comboCount, GameScreen3.turnIndex, target.label);
