@@ -217,7 +217,7 @@ public final class GameDataStore {
             defs[i].groupId = dis.readShort();
             defs[i].prices[0] = dis.readShort();
             defs[i].levelReq = dis.readShort();
-            defs[i].maxStack = dis.readShort();
+            defs[i].duration = dis.readShort();
             // defs[i].prices[1]の値は下段で読み込まれる
 
             defs[i].stats = new short[8];
@@ -308,7 +308,7 @@ public final class GameDataStore {
             extraDefs[i].prices[0] = dis.readShort();
             extraDefs[i].prices[1] = dis.readShort();
             extraDefs[i].dropRate = dis.readShort();
-            extraDefs[i].maxStack = dis.readShort();
+            extraDefs[i].duration = dis.readShort();
             extraDefs[i].tier = dis.readByte();
             extraDefs[i].stats = new short[8];
             for (int j = 0; j < extraDefs[i].stats.length; j++){

@@ -3589,9 +3589,9 @@ public final class GameScreen3 extends BaseScreen2 {
                                 unit.tile = 5;
                                 break unitDone;
                             }
-                            // Completion needs baseValue * 60 * 60 seconds. For example, baseValue
+                            // Completion needs duration * 60 * 60 seconds. For example, duration
                             // 2 needs 7200 ticks; after that, markerX becomes 5.
-                            value = GameDataStore.findEntity(unit.targetStage).baseValue * 60;
+                            value = GameDataStore.findEntity(unit.targetStage).duration * 60;
                             limitValue = 60;
                         }
                         if (value * limitValue - unit.startTime <= 0L) {

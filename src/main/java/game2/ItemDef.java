@@ -12,7 +12,6 @@ public class ItemDef {
     public short groupId;
     public short[] prices = new short[2];
     public short levelReq;
-    public short maxStack;
     public short[] stats;
     public boolean isExtra;
     public short dropRate;
@@ -20,7 +19,6 @@ public class ItemDef {
 
     public int duration;
     public int extraDuration;
-    public int baseValue;
     public short rewardKey;
     public short productId;
 
