@@ -6110,7 +6110,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		final int openKey2 = (int) (openBits << 16 >>> 32);
 		final int openKey3 = (int) (openBits << 48 >>> 48);
 
-		if (battleState == GameMidlet.instance.state) {
+		if (battleState == GameMidlet.player.id) {
 			final Vector panels = new Vector();
 			final Vector distinct = new Vector();
 			int index = 0;

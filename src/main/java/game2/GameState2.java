@@ -325,7 +325,7 @@ public final class GameState2 {
         gameControl = new Countdown();
         // the font images are hidden resources: the device's fonts are used
         font = smallFont = normalFont = textFont = labelFont = menuFont = gridFont = inputFont = tipFont
-                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget = textRenderer
+                = counterFont = numberFont = markerFont = otherFont = pressedFont = labelRenderer = drawTarget = textRenderer = altRenderer
                 = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         boldFont = headerFont = titleFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         largeFont = new Panel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
