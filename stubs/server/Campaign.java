@@ -17,7 +17,11 @@ final class Campaign {
     private static final int PLOTS = 6;
     private static final int UNITS = 2;
     private static final int ITEM = 112;
+    private static final int ENTITY = 1;
+    private static final int GROW_HOURS = 1;
+    private static final int ZONE = 1;
     private static final Hashtable TOWNS = new Hashtable();
+    private static final Hashtable PLANTED = new Hashtable();
     private static final Hashtable SPAWNERS = new Hashtable();
 
     private final Session session;
@@ -80,10 +84,16 @@ final class Campaign {
                 town(body.readInt());
                 return;
             case 91: {
-                body.readInt();
-                body.readInt();
+                long[] planted = plots(body.readInt());
+                int plot = body.readInt();
+                int left = plot >= 0 && plot < PLOTS ? GROW_HOURS * 60 - minutes(planted[plot]) : 0;
                 Session.Packet turn = new Session.Packet((byte) 91);
-                turn.out.writeShort(-1);
+                if (left > 0) {
+                    turn.out.writeShort(ZONE);
+                    turn.out.writeShort(left);
+                } else {
+                    turn.out.writeShort(-1);
+                }
                 this.session.send(turn);
                 return;
             }
@@ -146,6 +156,25 @@ final class Campaign {
         }
     }
 
+    /** When each plot of the town was planted with the entity (ms): plot i, i times ten minutes before the town is first shown. */
+    private static long[] plots(int owner) {
+        synchronized (PLANTED) {
+            long[] planted = (long[]) PLANTED.get(new Integer(owner));
+            if (planted == null) {
+                planted = new long[PLOTS];
+                for (int i = 0; i < PLOTS; i++) {
+                    planted[i] = System.currentTimeMillis() - i * 600000L;
+                }
+                PLANTED.put(new Integer(owner), planted);
+            }
+            return planted;
+        }
+    }
+
+    private static int minutes(long planted) {
+        return (int) ((System.currentTimeMillis() - planted) / 60000L);
+    }
+
     /** The town's spawner as 61 carries it: image, level, icon, count, x, y (pixels), minutes. */
     private static short[] spawner(int owner) {
         synchronized (SPAWNERS) {
@@ -168,7 +197,7 @@ final class Campaign {
         out.writeShort(0);
         out.writeShort(1);
         out.writeShort(0);
-        out.writeShort(99);
+        out.writeShort(GROW_HOURS);
         for (int i = 0; i < 8; i++) {
             out.writeShort(0);
         }
@@ -199,7 +228,14 @@ final class Campaign {
         out.writeShort(0);
         out.writeByte(0);
         out.writeByte(0);
-        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(ZONE);
+        out.writeUTF("");
+        out.writeShort(1);
+        out.writeShort(ITEM);
+        out.writeShort(1);
+        out.writeShort(ENTITY);
+        out.writeShort(1);
         out.writeByte(0);
     }
 
@@ -233,9 +269,16 @@ final class Campaign {
         Session.Packet town = new Session.Packet((byte) 61);
         DataOutputStream out = town.out;
         out.writeInt(owner);
+        long[] planted = plots(owner);
         out.writeByte(PLOTS);
         for (int i = 0; i < PLOTS; i++) {
-            out.writeByte(-1);
+            out.writeByte(ENTITY);
+            out.writeShort(minutes(planted[i]));
+            out.writeByte(100);
+            out.writeByte(0);
+            out.writeBoolean(false);
+            out.writeBoolean(false);
+            out.writeBoolean(false);
         }
         out.writeByte(UNITS);
         for (int i = 0; i < UNITS; i++) {

@@ -74,7 +74,10 @@ public class CampaignTest {
                 return GameState2.topScreen != null;
             }
         }));
+        assertTrue("the last plot's turn comes back with its zone and the minutes its growth needs, shown in the round's dialog",
+                GameScreen3.actionCount2 == 1 && GameScreen3.sourceIndex > 0 && GameState2.currentScreen == DialogScreen.instance);
         Keys.press(0, -6);
+        Keys.press(0, -7);
 
         Keys.pickSoftMenuRow(3);
         Keys.pickMenuRow(0);
