@@ -217,7 +217,7 @@ public final class GameDataStore {
             defs[i].groupId = dis.readShort();
             defs[i].prices[0] = dis.readShort();
             defs[i].levelReq = dis.readShort();
-            defs[i].maxStack = dis.readShort();
+            defs[i].duration = dis.readShort();
             // defs[i].prices[1]の値は下段で読み込まれる
 
             defs[i].stats = new short[8];
@@ -308,7 +308,7 @@ public final class GameDataStore {
             extraDefs[i].prices[0] = dis.readShort();
             extraDefs[i].prices[1] = dis.readShort();
             extraDefs[i].dropRate = dis.readShort();
-            extraDefs[i].maxStack = dis.readShort();
+            extraDefs[i].duration = dis.readShort();
             extraDefs[i].tier = dis.readByte();
             extraDefs[i].stats = new short[8];
             for (int j = 0; j < extraDefs[i].stats.length; j++){
@@ -318,20 +318,20 @@ public final class GameDataStore {
 
         short zoneCount = dis.readShort();
         for (int i = 0; i < zoneCount; i++) {
-            Event zone = new Event();
-            zone.id = dis.readShort();
-            zone.name = dis.readUTF();
-            zone.type = dis.readShort();
-            zone.target = dis.readShort();
+            ItemTemplate zone = new ItemTemplate();
+            zone.typeId = dis.readShort();
+            zone.label = dis.readUTF();
+            zone.level = dis.readShort();
+            zone.flags = dis.readShort();
             short pairCount = dis.readShort();
             if (pairCount < 0) {
                 throw new IOException();
             }
-            zone.keys = new short[pairCount];
-            zone.values = new short[pairCount];
+            zone.cells = new short[pairCount];
+            zone.cellIds = new short[pairCount];
             for (int j = 0; j < pairCount; j++) {
-                zone.keys[j] = dis.readShort();
-                zone.values[j] = dis.readShort();
+                zone.cells[j] = dis.readShort();
+                zone.cellIds[j] = dis.readShort();
             }
             zoneList.addElement(zone);
         }
@@ -669,10 +669,10 @@ public final class GameDataStore {
         }
     }
 
-    public static Event findZone(short id) {
+    public static ItemTemplate findZone(short id) {
         for (int i = 0; i < zoneList.size(); i++) {
-            Event zone = (Event) zoneList.elementAt(i);
-            if (zone.id == id) {
+            ItemTemplate zone = (ItemTemplate) zoneList.elementAt(i);
+            if (zone.typeId == id) {
                 return zone;
             }
         }

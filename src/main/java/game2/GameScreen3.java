@@ -3589,9 +3589,9 @@ public final class GameScreen3 extends BaseScreen2 {
                                 unit.tile = 5;
                                 break unitDone;
                             }
-                            // Completion needs baseValue * 60 * 60 seconds. For example, baseValue
+                            // Completion needs duration * 60 * 60 seconds. For example, duration
                             // 2 needs 7200 ticks; after that, markerX becomes 5.
-                            value = GameDataStore.findEntity(unit.targetStage).baseValue * 60;
+                            value = GameDataStore.findEntity(unit.targetStage).duration * 60;
                             limitValue = 60;
                         }
                         if (value * limitValue - unit.startTime <= 0L) {
@@ -6110,7 +6110,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		final int openKey2 = (int) (openBits << 16 >>> 32);
 		final int openKey3 = (int) (openBits << 48 >>> 48);
 
-		if (battleState == GameMidlet.instance.state) {
+		if (battleState == GameMidlet.player.id) {
 			final Vector panels = new Vector();
 			final Vector distinct = new Vector();
 			int index = 0;
