@@ -67,6 +67,11 @@ public class CampaignTest {
             }
         }));
 
+        assertTrue("the town's menu key is back", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.instance.leftCommand != null && GameScreen3.instance.leftCommand.kind == 7;
+            }
+        }));
         Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
         assertTrue("the round ends", Emulator.waitFor(new Emulator.Condition() {
