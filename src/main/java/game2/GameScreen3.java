@@ -5729,7 +5729,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     leftCommand = startMenu;
                     centerCommand = null;
                     dirty = false;
-                    CameraScroller.getInstance();
+                    CameraScroller.getInstance().reset();
                     CameraScroller.followingPlayer = false;
                     waiting = false;
                     commandQueue.removeAllElements();
@@ -5804,7 +5804,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     rightCommand = null;
                     leftCommand = startMenu;
                     actionCount = 0;
-                    CameraScroller.getInstance();
+                    CameraScroller.getInstance().reset();
                     CameraScroller.followingPlayer = false;
                     return;
                 }
