@@ -4708,6 +4708,10 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (entry != this)
                             {
                                 enter(viewKeyA, (char) viewKeyB, (short) viewKeyC);
+                                // the camera takes the town's map and is held over its spawner rather than following the hero
+                                CameraScroller.getInstance().updateTarget(25);
+                                CameraScroller.getInstance().setTargetFromTouch(spawner.x * Element.spacing, spawner.y * Element.spacing);
+                                CameraScroller.followingPlayer = true;
                             }
                             if (GameState2.tutorialActive)
                             {

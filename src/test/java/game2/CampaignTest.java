@@ -117,6 +117,27 @@ public class CampaignTest {
         }
         Keys.press(0, -6);
         assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
+
+        // logged in again, after an area (the 4th place, left by the world menu's map cell) the town shows its countdown
+        LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the area shows", Keys.inTheWorld());
+        Keys.press(0, -7);
+        Keys.tapIcon(4);
+        Keys.tapIcon(0);
+        assertTrue("back on the travel map", Keys.shows(MapScreen.class));
+        Keys.press(Canvas.DOWN, -2);
+        Keys.press(Canvas.RIGHT, -4);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the town opens after the area", Keys.shows(GameScreen3.class));
+        assertTrue("its spawner's level and countdown are on screen", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                int x = GameScreen3.spawner.x * Element.spacing - CameraScroller.getInstance().scrollX;
+                int y = GameScreen3.spawner.y * Element.spacing - CameraScroller.getInstance().scrollY;
+                return x > 0 && x < GameState2.screenWidth && y > 0 && y < GameState2.viewHeight;
+            }
+        }));
         Tables.assertNothingThrew();
     }
 }
