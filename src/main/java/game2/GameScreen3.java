@@ -4708,6 +4708,10 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (entry != this)
                             {
                                 enter(viewKeyA, (char) viewKeyB, (short) viewKeyC);
+                                // the camera takes the town's map and is held over its spawner rather than following the hero
+                                CameraScroller.getInstance().updateTarget(25);
+                                CameraScroller.getInstance().setTargetFromTouch(spawner.x * Element.spacing, spawner.y * Element.spacing);
+                                CameraScroller.followingPlayer = true;
                             }
                             if (GameState2.tutorialActive)
                             {
@@ -5729,7 +5733,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     leftCommand = startMenu;
                     centerCommand = null;
                     dirty = false;
-                    CameraScroller.getInstance();
+                    CameraScroller.getInstance().reset();
                     CameraScroller.followingPlayer = false;
                     waiting = false;
                     commandQueue.removeAllElements();
@@ -5804,7 +5808,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     rightCommand = null;
                     leftCommand = startMenu;
                     actionCount = 0;
-                    CameraScroller.getInstance();
+                    CameraScroller.getInstance().reset();
                     CameraScroller.followingPlayer = false;
                     return;
                 }
