@@ -155,8 +155,12 @@ public final class Config {
         }
     }
     public static boolean overlayActive;
+    /** The town's floaters, which stand at map pixels: drawn with the origin at the camera. */
     public static void paintOverlay(Graphics g, short keyHigh, int keyMid, int keyLow) {
+        CameraScroller camera = CameraScroller.getInstance();
+        g.translate(-camera.scrollX, -camera.scrollY);
         GameState2.paintOverlay(g);
+        g.translate(camera.scrollX, camera.scrollY);
     }
     public static int paletteIndex;
     public static int pendingCode;
@@ -204,7 +208,6 @@ public final class Config {
     public static int spawnX;
     public static int spawnY;
     public static Vector sprites;
-    public static int state;
     public static String storeName;
     public static Element target;
     public static Position targetTile;

@@ -6019,8 +6019,8 @@ public final class GameScreen3 extends BaseScreen2 {
 			Config.selectedUnit = null;
 
 			final Image image = GameCache.getEntry(GameDataStore.findItem((int) army.type).sprites[army.frame]).image;
-			final int posX = army.posX;
-			final int sy = army.posY - 7;
+			final int posX = army.x;
+			final int sy = army.y - 7;
 
 			new MathUtil();
 

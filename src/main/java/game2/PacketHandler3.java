@@ -274,7 +274,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		    {
 			if (screenArgA == 0)
 			    return;
-			screenArgA = Config.state;
+			screenArgA = Config.mapId;
 		    }
 		    int screenArgB = 25;
 		    if (subId >= 0)
@@ -808,7 +808,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 
     private static boolean isValidState()
     {
-	if (Config.state != 24 && Config.state != 53)
+	if (Config.mapId != 24 && Config.mapId != 53)
             return true;
         else return false;
     }
@@ -858,9 +858,9 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 	if (!value && region.flags[1])
 	    iconX = 13 * Scale.factor;
 	if (iconX >= 0)
-            GameState2.showFloatingImage(0, region.posX,
-		         region.posY - region.offsetY,
-		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen3.rightButton.image), -1);
+            GameState2.showFloatingImage(0, region.x,
+		         region.y - region.offsetY,
+		         MathUtil.cropImage(0, iconX, 9 * Scale.factor, 13 * Scale.factor, GameScreen3.okButton.image), -1);
 	region.flags[0] = entry;
 	region.flags[1] = value;
     }
@@ -894,7 +894,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		{ readUnitUpdate(cd, dr); units.addElement(cd); }
 	    }
 	    byte armyCount = dr.input.readByte();
-	    if(Config.state != 24 || GameMidlet.player.id != itemId)
+	    if(Config.mapId != 24 || GameMidlet.player.id != itemId)
 	    {
 		ShotSprite.shotCount = 0;
 		Monster.count = 0;
@@ -906,7 +906,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		Source sr = null;
 		byte eventType = dr.input.readByte();
 		int count = GameScreen3.armies.size();
-		if (Config.state == 24 && count != 0 && count == armyCount)
+		if (Config.mapId == 24 && count != 0 && count == armyCount)
 		{
 		    GameScreen3.findUnit(idx);
 		    sr = (Source)GameScreen3.armies.elementAt(idx);

@@ -25,5 +25,6 @@ public final class ResetAction3 implements TextRenderer {
         GameState2.clearScreen();
         Input.cache.clear();
         GameDataStore.resetPending();
+        Config.mapId = 0;
     }
 }

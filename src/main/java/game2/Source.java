@@ -26,8 +26,6 @@ public class Source extends Walker {
     public int happiness;
     public int frame;
     public int stride;
-    public int posX;
-    public int posY;
     public int offsetY;
     public int tileX;
     public int tileY;
