@@ -23,6 +23,7 @@ final class Campaign {
     private static final Hashtable TOWNS = new Hashtable();
     private static final Hashtable PLANTED = new Hashtable();
     private static final Hashtable SPAWNERS = new Hashtable();
+    private static final Hashtable STARTED = new Hashtable();
 
     private final Session session;
     private int viewed;
@@ -108,14 +109,19 @@ final class Campaign {
                 boolean[] needs = needs(owner);
                 if (unit >= 0 && unit < needs.length) {
                     needs[unit] = false;
+                    // 79: that unit's update, its need met
+                    Session.Packet army = new Session.Packet((byte) 79);
+                    army.out.writeByte(unit);
+                    unit(army.out, needs[unit]);
+                    this.session.send(army);
                 }
-                town(owner);
                 return;
             }
             case 83: {
                 short[] spawner = spawner(this.viewed);
                 spawner[0]++;
                 spawner[1]++;
+                started(this.viewed)[0] = System.currentTimeMillis();
                 Session.Packet next = new Session.Packet((byte) 83);
                 next.out.writeBoolean(true);
                 next.out.writeShort(spawner[1]);
@@ -175,7 +181,7 @@ final class Campaign {
         return (int) ((System.currentTimeMillis() - planted) / 60000L);
     }
 
-    /** The town's spawner as 61 carries it: image, level, icon, count, x, y (pixels), minutes. */
+    /** The town's spawner: image, level, icon, count, x, y (pixels), as 61 carries them, and its level's minutes. */
     private static short[] spawner(int owner) {
         synchronized (SPAWNERS) {
             short[] spawner = (short[]) SPAWNERS.get(new Integer(owner));
@@ -184,6 +190,18 @@ final class Campaign {
                 SPAWNERS.put(new Integer(owner), spawner);
             }
             return spawner;
+        }
+    }
+
+    /** When the spawner's level began its countdown (ms). */
+    private static long[] started(int owner) {
+        synchronized (STARTED) {
+            long[] started = (long[]) STARTED.get(new Integer(owner));
+            if (started == null) {
+                started = new long[] {System.currentTimeMillis()};
+                STARTED.put(new Integer(owner), started);
+            }
+            return started;
         }
     }
 
@@ -282,25 +300,38 @@ final class Campaign {
         }
         out.writeByte(UNITS);
         for (int i = 0; i < UNITS; i++) {
-            out.writeByte(1);
-            out.writeInt(10);
-            out.writeByte(0);
-            out.writeByte(0);
-            out.writeByte(0);
-            out.writeBoolean(true);
-            out.writeBoolean(needs[i]);
-            out.writeBoolean(false);
+            unit(out, needs[i]);
         }
         out.writeByte(0);
         out.writeByte(0);
         short[] spawner = spawner(owner);
-        for (int i = 0; i < spawner.length; i++) {
+        long[] started = started(owner);
+        // a level whose countdown ran out while the town was not shown ends as 83 ends it
+        while (minutes(started[0]) >= spawner[6]) {
+            spawner[0]++;
+            spawner[1]++;
+            started[0] += spawner[6] * 60000L;
+        }
+        for (int i = 0; i < spawner.length - 1; i++) {
             out.writeShort(spawner[i]);
         }
+        out.writeShort(spawner[6] - minutes(started[0]));
         for (int i = 0; i < PLOTS; i++) {
             out.writeByte(1);
         }
         this.session.send(town);
+    }
+
+    /** A unit as 61 and 79 carry it: definition, power, level, byte, mode, enabled, needs its item, bool. */
+    private static void unit(DataOutputStream out, boolean needs) throws IOException {
+        out.writeByte(1);
+        out.writeInt(10);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeBoolean(true);
+        out.writeBoolean(needs);
+        out.writeBoolean(false);
     }
 
     private void players() throws IOException {

@@ -1,6 +1,7 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
@@ -98,6 +99,7 @@ public class CampaignTest {
                 return GameState2.floaters.isEmpty();
             }
         }));
+        Keys.press(0, -6); // closes the last dispatch's box
 
         Keys.press(0, -6);
         Thread.sleep(800);
@@ -117,6 +119,23 @@ public class CampaignTest {
         }
         Keys.press(0, -6);
         assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
+
+        // an auto-play answer updates each unit it served and leaves the countdown running
+        LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        Thread.sleep(1000);
+        MapScreen.instance.cursorIndex = 7;
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue(Keys.shows(GameScreen3.class));
+        TimedSpawner countdown = GameScreen3.spawner;
+        Keys.pickSoftMenuRow(3);
+        Keys.pickMenuRow(0);
+        assertTrue("each unit's update comes", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.armies.size() > 0 && !unitsNeedTheirItem();
+            }
+        }));
+        assertSame("the countdown goes on", countdown, GameScreen3.spawner);
         Tables.assertNothingThrew();
     }
 }
