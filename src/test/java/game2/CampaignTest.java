@@ -1,6 +1,7 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
@@ -98,6 +99,7 @@ public class CampaignTest {
                 return GameState2.floaters.isEmpty();
             }
         }));
+        Keys.press(0, -6); // closes the last dispatch's box
 
         Keys.press(0, -6);
         Thread.sleep(800);
@@ -138,6 +140,16 @@ public class CampaignTest {
                 return x > 0 && x < GameState2.screenWidth && y > 0 && y < GameState2.viewHeight;
             }
         }));
+        // an auto-play answer updates each unit it served and leaves the countdown running
+        TimedSpawner countdown = GameScreen3.spawner;
+        Keys.pickSoftMenuRow(3);
+        Keys.pickMenuRow(0);
+        assertTrue("each unit's update comes", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.armies.size() > 0 && !unitsNeedTheirItem();
+            }
+        }));
+        assertSame("the countdown goes on", countdown, GameScreen3.spawner);
         Tables.assertNothingThrew();
     }
 }
