@@ -348,7 +348,6 @@ public final class GameController {
                                     }
                                 }
                             case 11:
-                                TutorialPanel.reset();
                                 Config.pendingCode = -1;
                                 BattleActions.getInstance().request(21, (short) postKeyHigh, 0, postKeyMid, (short) postKeyLow);
                                 nextState = BattleQueue.frame;

@@ -51,6 +51,15 @@ public class TutorialTest {
         assertTrue("the right soft key skips it", GameState2.tutorialPanel == null);
         Keys.press(0, -7);
         assertTrue("the world takes its keys again", Keys.shows(MenuScreen4.class));
+        // the first place's area (mode 11) leaves the tutorial off, so the town loads without its steps
+        Keys.tapIcon(4);
+        Keys.tapIcon(0);
+        assertTrue(Keys.shows(MapScreen.class));
+        Keys.press(Canvas.UP, -1);
+        assertEquals(0, MapScreen.instance.cursorIndex);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue(Keys.inTheWorld());
+        assertFalse(GameState2.tutorialActive);
         String errors = Emulator.errors.toString();
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
     }
