@@ -3,7 +3,7 @@ package game2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,18 +31,28 @@ public class DiceTableTest {
     @Test
     public void aBetIsRolledAndPaidAsTheDiceShow() throws Exception {
         Tables.enterRoom("gina");
-        for (int i = 0; i < 3; i++) {
-            Tables.press(Canvas.DOWN, -2);
-        }
-        Tables.press(Canvas.FIRE, -5);
+        Tables.sit(3);
         Tables.await("the bets open", new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen == SlotScreen.instance && BaseScreen.pending;
             }
         });
         final SlotScreen table = SlotScreen.instance;
-        Keys.tap(GameState2.centerX, GameState2.centerY - 28);
-        Keys.tap(GameState2.centerX, GameState2.centerY - 28);
+        final Slot face = (Slot) ((Vector) Tables.field(table, "slots")).elementAt(1);
+        for (int i = 1; i <= 2; i++) {
+            final int chips = i;
+            Tables.tap(GameState2.centerX, GameState2.centerY - 28);
+            Tables.await("the tap puts a chip on the top row's second face", new Emulator.Condition() {
+                public boolean holds() {
+                    return face.count == chips;
+                }
+            });
+        }
+        Tables.await("the send key shows", new Emulator.Condition() {
+            public boolean holds() {
+                return table.rightCommand != null;
+            }
+        });
         Tables.press(0, -7);
         Tables.await("the bet is taken", new Emulator.Condition() {
             public boolean holds() {

@@ -34,9 +34,7 @@ public class DuelTableTest {
     @Test
     public void aSwapIntoALineChangesTheBoardAndTheOtherPlayersHp() throws Exception {
         Tables.enterRoom("hank");
-        Tables.press(Canvas.DOWN, -2);
-        Tables.press(Canvas.DOWN, -2);
-        Tables.press(Canvas.FIRE, -5);
+        Tables.sit(2);
         Tables.await("the duel starts on the player's turn", new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen == Shop.instance && BaseScreen.activePlayerId == GameMidlet.player.id;
@@ -53,22 +51,14 @@ public class DuelTableTest {
         for (int i = 0; i < 64; i++) {
             before[i] = shop.cells[i / 8][i % 8];
         }
-        for (int i = 0; i < a % 8; i++) {
-            Tables.press(Canvas.RIGHT, -4);
-        }
-        for (int i = 0; i < a / 8; i++) {
-            Tables.press(Canvas.DOWN, -2);
-        }
-        boolean right = a % 8 <= 5;
-        Tables.press(right ? Canvas.RIGHT : Canvas.LEFT, right ? -4 : -3);
-        Tables.press(right ? Canvas.RIGHT : Canvas.LEFT, right ? -4 : -3);
-        Tables.press(Canvas.FIRE, -5);
-        Tables.press(right ? Canvas.LEFT : Canvas.RIGHT, right ? -3 : -4);
-        Tables.press(right ? Canvas.LEFT : Canvas.RIGHT, right ? -3 : -4);
-        Tables.press(Canvas.FIRE, -5);
+        int two = a % 8 <= 5 ? a + 2 : a - 2;
+        Tables.moveCursor(shop, two);
+        pick(shop, two);
+        Tables.moveCursor(shop, a);
+        pick(shop, a);
         assertEquals("a select two cells from the pick moves the pick", a, shop.firstCell);
-        Tables.press(b == a + 1 ? Canvas.RIGHT : Canvas.DOWN, b == a + 1 ? -4 : -2);
-        Tables.press(Canvas.FIRE, -5);
+        Tables.moveCursor(shop, b);
+        pick(shop, -1);
         final Hero other = (Hero) BaseScreen.players.elementAt(1);
         Tables.await("the other player loses hp", new Emulator.Condition() {
             public boolean holds() {
@@ -82,6 +72,15 @@ public class DuelTableTest {
         assertTrue("the board changes", changed);
         assertEquals(other.id, BaseScreen.activePlayerId);
         Tables.assertNothingThrew();
+    }
+
+    private static void pick(final Shop shop, final int first) throws InterruptedException {
+        Tables.press(Canvas.FIRE, -5);
+        Tables.await("the select key is taken", new Emulator.Condition() {
+            public boolean holds() {
+                return shop.firstCell == first;
+            }
+        });
     }
 
     private static boolean clears(byte[][] cells, int a, int b) {

@@ -1,7 +1,6 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
 
@@ -45,37 +44,49 @@ public class InviteTest {
 
     @Test
     public void aPickedPlayerIsInvitedAndHisAcceptComesBack() throws Exception {
-        assertTrue(Keys.shows(GameMenuScreen.class));
-        LoginSender.login("ann", (char) 0, "pw", (short) 0, 0);
-        assertTrue(Keys.shows(MapScreen.class));
-        Keys.press(Canvas.FIRE, -5);
-        assertTrue("the world shows, the area's box closed", Keys.inTheWorld());
+        Tables.login("ann");
+        Tables.enterWorld();
         final Peer ben = enter("ben");
-        assertTrue("ben comes into ann's area", Emulator.waitFor(new Emulator.Condition() {
+        Tables.await("ben comes into ann's area", new Emulator.Condition() {
             public boolean holds() {
                 return Config.findUnit(ben.id) != null;
             }
-        }));
+        });
 
-        Keys.press(Canvas.FIRE, -5);
+        Tables.press(Canvas.FIRE, -5);
         assertEquals(ben.id, BattleQueue.selectedUnit.id);
-        Thread.sleep(200);
-        assertEquals("ben", BattleQueue.getInstance().centerCommand.label);
-        Keys.press(Canvas.FIRE, -5);
-        assertTrue("the player menu opens", Keys.shows(MenuScreen4.class));
-        Keys.tap(21, 17);
-        Keys.tap(85, 17);
+        Tables.await("the select key is named after ben", new Emulator.Condition() {
+            public boolean holds() {
+                Widget2 key = GameState2.currentScreen.centerCommand;
+                return key != null && "ben".equals(key.label);
+            }
+        });
+        Tables.press(Canvas.FIRE, -5);
+        Tables.await("the player menu opens", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof MenuScreen4 && Tables.settled((MenuScreen4) GameState2.currentScreen);
+            }
+        });
+        final MenuScreen4 menu = (MenuScreen4) GameState2.currentScreen;
+        final Object cells = Tables.field(menu, "items");
+        Tables.tap(21, 17);
+        Tables.await("the first icon opens its row", new Emulator.Condition() {
+            public boolean holds() {
+                return Tables.field(menu, "items") != cells && Tables.settled(menu);
+            }
+        });
+        Tables.tap(85, 17);
         DataInputStream invite = ben.receive(-68);
         assertEquals(0, invite.readByte());
         assertEquals(GameMidlet.player.id, invite.readInt());
         Peer.Body accept = new Peer.Body();
         accept.writeByte(11);
         ben.send(-1, accept);
-        assertTrue("ben's accept comes back: he is ann's partner", Emulator.waitFor(new Emulator.Condition() {
+        Tables.await("ben's accept comes back: he is ann's partner", new Emulator.Condition() {
             public boolean holds() {
                 return BattleQueue.frame == ben.id;
             }
-        }));
+        });
         ben.close();
     }
 }

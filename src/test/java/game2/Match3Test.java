@@ -27,34 +27,37 @@ public class Match3Test {
         server.stop();
     }
 
-    private static void pick(int cell) throws InterruptedException {
-        Effects2 game = Effects2.instance;
-        while (game.cursor / 8 != cell / 8) {
-            Keys.press(game.cursor / 8 < cell / 8 ? Canvas.DOWN : Canvas.UP, 0);
-        }
-        while (game.cursor != cell) {
-            Keys.press(game.cursor < cell ? Canvas.RIGHT : Canvas.LEFT, 0);
-        }
-        Keys.press(Canvas.FIRE, -5);
+    private static void pick(int cell, final int picked) throws InterruptedException {
+        final Effects2 game = Effects2.instance;
+        Tables.moveCursor(game, cell);
+        Tables.press(Canvas.FIRE, -5);
+        Tables.await("the select key is taken", new Emulator.Condition() {
+            public boolean holds() {
+                return game.picked == picked;
+            }
+        });
     }
 
     @Test
     public void theBoardShowsASwapIsAnsweredAndTheHintMoves() throws Exception {
         Tables.serverMenu("gems");
-        GameState2.activeMenu.selected = 7;
-        Keys.press(0, -6);
-        assertTrue("the board shows", Keys.shows(Effects2.class));
+        Tables.pickRow(7);
+        Tables.await("the board shows", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof Effects2;
+            }
+        });
         final GemMatcher hint = Effects2.instance.matcher;
         final int first = hint.getFirstIndex();
         final int second = hint.getSecondIndex();
         assertTrue("it has a hint", second >= 0);
-        pick(first);
-        pick(second);
-        assertTrue("the swap is answered with the board after it", Emulator.waitFor(new Emulator.Condition() {
+        pick(first, first);
+        pick(second, -1);
+        Tables.await("the swap is answered with the board after it", new Emulator.Condition() {
             public boolean holds() {
                 return Effects2.instance.matcher != hint;
             }
-        }));
+        });
         GemMatcher moved = Effects2.instance.matcher;
         assertTrue("the hint moves", moved.getFirstIndex() != first || moved.getSecondIndex() != second);
     }

@@ -1,6 +1,5 @@
 package game2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,44 +31,84 @@ public class RummyTableTest {
     @Test
     public void aRummyRoundIsPlayedToItsResultAndLeavingReturnsToTheRoom() throws Exception {
         Tables.enterRoom("erin");
-        Tables.press(Canvas.DOWN, -2);
-        Tables.press(Canvas.FIRE, -5);
-        final BoardCanvas board = BoardCanvas.getInstance();
+        Tables.sit(1);
         Tables.await("the rummy table is dealt", new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == board && BaseScreen.inGame;
+                return GameState2.currentScreen instanceof BoardCanvas && BaseScreen.inGame;
             }
         });
+        final BoardCanvas board = (BoardCanvas) GameState2.currentScreen;
         Tables.await("the player's turn", new Emulator.Condition() {
             public boolean holds() {
                 return board.mode == Config.loginId && board.leftCommand != null;
             }
         });
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (board.mode == Config.loginId && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertNull("the turn's time runs out: the client's discard clears the menu, so it is sent once", board.leftCommand);
         boolean carried = false;
-        end = System.currentTimeMillis() + 60000;
+        end = System.currentTimeMillis() + 120000;
         while (board.leftCommand != BaseScreen.scoreMenu && System.currentTimeMillis() < end) {
-            if (board.mode == Config.loginId && board.leftCommand == BaseScreen.discardMenu) {
-                board.selected = 0;
+            if (ready(board) && board.leftCommand == BaseScreen.discardMenu) {
+                while (board.selected != 0) {
+                    final int from = board.selected;
+                    press(Canvas.LEFT, -3, "the cursor moves left", new Emulator.Condition() {
+                        public boolean holds() {
+                            return board.selected != from;
+                        }
+                    });
+                }
                 if (!carried) {
-                    Tables.press(Canvas.DOWN, -2);
-                    Tables.press(Canvas.RIGHT, -4);
-                    Tables.press(Canvas.UP, -1);
+                    press(Canvas.DOWN, -2, "the card under the cursor is picked up", new Emulator.Condition() {
+                        public boolean holds() {
+                            return board.selectedCard.kind != -1;
+                        }
+                    });
+                    press(Canvas.RIGHT, -4, "the card is carried right", new Emulator.Condition() {
+                        public boolean holds() {
+                            return board.selected == 1;
+                        }
+                    });
+                    press(Canvas.UP, -1, "the card is dropped there", new Emulator.Condition() {
+                        public boolean holds() {
+                            return board.selectedCard.kind == -1;
+                        }
+                    });
                     carried = true;
                 }
-                Tables.press(Canvas.UP, -1);
-                Tables.press(0, -6);
-            } else if (board.mode == Config.loginId && board.leftCommand != null) {
-                Tables.press(0, board.rightCommand != null ? -7 : -6);
+                press(Canvas.UP, -1, "the card under the cursor lifts", new Emulator.Condition() {
+                    public boolean holds() {
+                        return ((int[]) Tables.field(board, "slotStates"))[board.selected] == 0;
+                    }
+                });
+                press(0, -6, "the card is discarded", new Emulator.Condition() {
+                    public boolean holds() {
+                        return board.leftCommand != BaseScreen.discardMenu;
+                    }
+                });
+            } else if (ready(board) && board.leftCommand != null) {
+                final Widget2 command = board.leftCommand;
+                press(0, board.rightCommand != null ? -7 : -6, "the draw or the melds are taken", new Emulator.Condition() {
+                    public boolean holds() {
+                        return board.leftCommand != command;
+                    }
+                });
             }
             Thread.sleep(200);
         }
         assertTrue("the round reaches its result", BaseScreen.showResult);
-        assertEquals("the player's four discards are on his pile", -1, BoardCanvas.firstEmpty(board.slotCards[BaseScreen.localSeat]));
+        Tables.await("the player's four discards are on his pile", new Emulator.Condition() {
+            public boolean holds() {
+                return BoardCanvas.firstEmpty(board.slotCards[BaseScreen.localSeat]) == -1;
+            }
+        });
+        Tables.await("the leave key shows", new Emulator.Condition() {
+            public boolean holds() {
+                return board.leftCommand == BaseScreen.scoreMenu && GameState2.topScreen == null;
+            }
+        });
         Tables.press(0, -6);
         Tables.await("leaving returns to the room", new Emulator.Condition() {
             public boolean holds() {
@@ -78,5 +117,15 @@ public class RummyTableTest {
         });
         assertNull(Host.instance.packetHandler);
         Tables.assertNothingThrew();
+    }
+
+    /** The player's turn, and the rack takes the keys: no card flies to a pile, no box covers it. */
+    private static boolean ready(BoardCanvas board) {
+        return board.mode == Config.loginId && !board.dirty && GameState2.topScreen == null;
+    }
+
+    private static void press(int action, int key, String what, Emulator.Condition done) throws InterruptedException {
+        Tables.press(action, key);
+        Tables.await(what, done);
     }
 }

@@ -1,7 +1,6 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
 
@@ -30,41 +29,52 @@ public class TeamBattleTest {
         server.stop();
     }
 
+    private static int field(Object object, String name) {
+        return ((Integer) Tables.field(object, name)).intValue();
+    }
+
+    private static void press(final BattleScreen battle, int action, int key, final String name, final int value) throws InterruptedException {
+        Tables.press(action, key);
+        Tables.await(name + " moves", new Emulator.Condition() {
+            public boolean holds() {
+                return field(battle, name) == value;
+            }
+        });
+    }
+
     @Test
     public void aRoundIsPlayedToItsReward() throws Exception {
         Tables.serverMenu("gus");
         for (int round = 0; round < 2; round++) {
             if (round > 0) {
-                Thread.sleep(1000);
-                Tables.press(Canvas.FIRE, -5);
-                assertTrue("the world shows", Keys.inTheWorld());
-                Tables.press(0, -7);
-                Tables.press(Canvas.RIGHT, -4);
-                Tables.press(0, -7);
-                Tables.press(Canvas.LEFT, -3);
-                Tables.press(0, -7);
+                Tables.serverMenu();
             }
-            Keys.pickMenuRow(1);
-            final BattleScreen battle = BattleScreen.getInstance();
+            Tables.pickRow(1);
             Tables.await("the round opens", new Emulator.Condition() {
                 public boolean holds() {
-                    return GameState2.currentScreen == battle && battle.playerTurn && battle.leftCommand != null;
+                    BattleScreen battle = GameState2.currentScreen instanceof BattleScreen ? (BattleScreen) GameState2.currentScreen : null;
+                    return battle != null && battle.playerTurn && battle.leftCommand != null && ((Byte) Tables.field(battle, "pendingAction")).byteValue() < 0;
                 }
             });
-            Thread.sleep(500);
+            final BattleScreen battle = (BattleScreen) GameState2.currentScreen;
             // a tap on the second unit's drawn amount cell backs it with the picked amount at once
             final int picked = round == 0 ? 10 : 30;
-            Keys.tap(Keys.field(battle, "panelX") + Keys.field(battle, "listX") + Keys.field(battle, "listWidth") - 31 * Scale.unit,
-                    Keys.field(battle, "panelY") + Keys.field(battle, "listY") + 19 * Scale.unit + Keys.field(battle, "rowSpacing"));
+            Tables.tap(field(battle, "panelX") + field(battle, "listX") + field(battle, "listWidth") - 31 * Scale.unit,
+                    field(battle, "panelY") + field(battle, "listY") + 19 * Scale.unit + ((Byte) Tables.field(battle, "rowSpacing")).byteValue());
             Tables.await("the tap's back is counted", new Emulator.Condition() {
                 public boolean holds() {
                     return battle.units[1].points == picked;
                 }
             });
             // the left soft key opens the grid for the first unit, Down picks its third amount, the left soft key backs it
-            Tables.press(Canvas.DOWN, -2);
+            press(battle, Canvas.DOWN, -2, "selectedUnit", 0);
             Tables.press(0, -6);
-            Tables.press(Canvas.DOWN, -2);
+            Tables.await("the amounts' grid opens", new Emulator.Condition() {
+                public boolean holds() {
+                    return Tables.field(battle, "skillMode").equals(Boolean.TRUE);
+                }
+            });
+            press(battle, Canvas.DOWN, -2, "selectedCell", 2);
             Tables.press(0, -6);
             Tables.await("the left soft key's back is counted", new Emulator.Condition() {
                 public boolean holds() {
@@ -73,21 +83,32 @@ public class TeamBattleTest {
             });
             int points = GameMidlet.player.coords[0];
             Tables.press(Canvas.FIRE, -5);
-            Keys.pickMenuRow(0);
+            Tables.pickRow(0);
             Tables.await("the race is sent", new Emulator.Condition() {
                 public boolean holds() {
                     return !battle.playerTurn && battle.hoverItem != null;
                 }
             });
             int reward = battle.hoverItem.firstValue;
-            for (int i = 0; i < 300 && battle.hoverItem != null; i++) {
-                Thread.sleep(100);
-            }
+            Tables.await("the race finishes", new Emulator.Condition() {
+                public boolean holds() {
+                    return battle.hoverItem == null;
+                }
+            });
             assertEquals("the reward is taken at the finish", points + reward, GameMidlet.player.coords[0]);
             Tables.press(Canvas.FIRE, -5);
-            Keys.pickMenuRow(1);
+            Tables.pickRow(1);
+            Tables.await("quitting is asked in a box", new Emulator.Condition() {
+                public boolean holds() {
+                    return GameState2.topScreen != null;
+                }
+            });
             Tables.press(Canvas.FIRE, -5);
-            assertTrue("quitting returns to the travel map", Keys.shows(MapScreen.class));
+            Tables.await("quitting returns to the travel map", new Emulator.Condition() {
+                public boolean holds() {
+                    return GameState2.currentScreen instanceof MapScreen;
+                }
+            });
         }
         Tables.assertNothingThrew();
     }

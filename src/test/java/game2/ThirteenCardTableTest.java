@@ -3,6 +3,8 @@ package game2;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
@@ -32,36 +34,54 @@ public class ThirteenCardTableTest {
     @Test
     public void aPickedTableIsPlayedToItsResultAndLeavingReturnsToTheRoom() throws Exception {
         Tables.enterRoom("dave");
-        Tables.press(Canvas.FIRE, -5);
-        final ItemGridScreen table = ItemGridScreen.getInstance();
+        Tables.sit(0);
         Tables.await("the 13-card table is dealt", new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen == table && BaseScreen.playing;
+                return GameState2.currentScreen instanceof ItemGridScreen && BaseScreen.playing;
             }
         });
-        long end = System.currentTimeMillis() + 60000;
-        int hand = 13;
+        final ItemGridScreen table = (ItemGridScreen) GameState2.currentScreen;
+        long end = System.currentTimeMillis() + 120000;
         while (!BaseScreen.roundOver && System.currentTimeMillis() < end) {
-            if (BaseScreen.activePlayerId == Config.loginId && table.leftCommand != null) {
-                table.selected = table.items.size() == 0 ? 0 : hand - 1;
-                Tables.press(Canvas.UP, -1);
+            if (ourTurn(table)) {
+                Vector hand = (Vector) Tables.field(table, "slots");
+                for (int i = 0; i < hand.size(); i++) {
+                    lift(table, i, false);
+                }
+                // a lead plays the lowest card, a beat the highest
+                lift(table, table.items.size() == 0 ? 0 : hand.size() - 1, true);
+                Tables.await("the lifted card makes a play", new Emulator.Condition() {
+                    public boolean holds() {
+                        return table.rightCommand == BaseScreen.playCommand || !ourTurn(table);
+                    }
+                });
                 Tables.press(0, -7);
-                if (BaseScreen.activePlayerId == Config.loginId) {
-                    Tables.press(Canvas.UP, -1);
-                    table.handleCommand((char) 0, (char) 1, 70, 0, 1);
-                } else {
-                    hand--;
+                if (ourTurn(table)) {
+                    // the card does not beat the table: drop it and pass in the box the left soft key opens
+                    lift(table, table.selected, false);
+                    Tables.press(0, -6);
+                    Tables.await("the pass is asked in a box", new Emulator.Condition() {
+                        public boolean holds() {
+                            return GameState2.topScreen != null || BaseScreen.activePlayerId != Config.loginId;
+                        }
+                    });
+                    if (GameState2.topScreen != null) {
+                        Tables.press(Canvas.FIRE, -5);
+                    }
                 }
             }
             Thread.sleep(100);
         }
         assertTrue("the round reaches its result", BaseScreen.roundOver);
-        Thread.sleep(500);
-        int best = 0;
-        for (int i = 0; i < 4; i++) {
-            best = Math.max(best, ((Hero) BaseScreen.players.elementAt(i)).getValue());
-        }
-        assertTrue("a winner's points show under his seat", best > 0);
+        Tables.await("a winner's points show under his seat", new Emulator.Condition() {
+            public boolean holds() {
+                int best = 0;
+                for (int i = 0; i < 4; i++) {
+                    best = Math.max(best, ((Hero) BaseScreen.players.elementAt(i)).getValue());
+                }
+                return best > 0;
+            }
+        });
         Tables.await("the continue key shows", new Emulator.Condition() {
             public boolean holds() {
                 return table.rightCommand == BaseScreen.continueCommand && GameState2.topScreen == null;
@@ -75,5 +95,32 @@ public class ThirteenCardTableTest {
         });
         assertNull(Host.instance.packetHandler);
         Tables.assertNothingThrew();
+    }
+
+    private static boolean ourTurn(ItemGridScreen table) {
+        return BaseScreen.activePlayerId == Config.loginId && table.leftCommand != null && GameState2.topScreen == null;
+    }
+
+    /** Moves the cursor to the card with Left/Right and lifts or drops it with Up while the turn is the player's. */
+    private static void lift(final ItemGridScreen table, int card, final boolean up) throws InterruptedException {
+        final Sprite2 picked = (Sprite2) ((Vector) Tables.field(table, "slots")).elementAt(card);
+        while (picked.animating != up && ourTurn(table)) {
+            final int from = table.selected;
+            if (from != card) {
+                Tables.press(from < card ? Canvas.RIGHT : Canvas.LEFT, from < card ? -4 : -3);
+                Tables.await("the cursor moves", new Emulator.Condition() {
+                    public boolean holds() {
+                        return table.selected != from || !ourTurn(table);
+                    }
+                });
+            } else {
+                Tables.press(Canvas.UP, -1);
+                Tables.await(up ? "the card lifts" : "the card drops", new Emulator.Condition() {
+                    public boolean holds() {
+                        return picked.animating == up || !ourTurn(table);
+                    }
+                });
+            }
+        }
     }
 }

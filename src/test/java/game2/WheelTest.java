@@ -1,7 +1,5 @@
 package game2;
 
-import static org.junit.Assert.assertTrue;
-
 import game2.main.GameMidlet;
 
 import org.junit.AfterClass;
@@ -30,17 +28,28 @@ public class WheelTest {
     @Test
     public void theWheelOpensSpinsAndShowsItsRewards() throws Exception {
         Tables.serverMenu("spinner");
-        int experience = GameMidlet.player.experience;
-        GameState2.activeMenu.selected = 6;
-        Keys.press(0, -6);
-        assertTrue("the wheel opens over the world", Keys.shows(DialScreen.class));
-        assertTrue("it spins, stops and uncovers its three rewards", Emulator.waitFor(new Emulator.Condition() {
+        final int experience = GameMidlet.player.experience;
+        Tables.pickRow(6);
+        Tables.await("the wheel opens over the world", new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.currentScreen.leftCommand.kind == 2;
+                return GameState2.currentScreen instanceof DialScreen;
             }
-        }));
-        Keys.press(0, -6);
-        assertTrue("back in the world", GameState2.currentScreen == BattleQueue.getInstance());
-        assertTrue("the experience reward is the player's", GameMidlet.player.experience > experience);
+        });
+        Tables.await("it spins, stops and uncovers its three rewards", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen.leftCommand != null && GameState2.currentScreen.leftCommand.kind == 2;
+            }
+        });
+        Tables.press(0, -6);
+        Tables.await("back in the world", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof BattleQueue;
+            }
+        });
+        Tables.await("the experience reward is the player's", new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.experience > experience;
+            }
+        });
     }
 }
