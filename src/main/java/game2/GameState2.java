@@ -365,7 +365,8 @@ public final class GameState2 {
         bars = new Bounds[]{bar};
     }
 
-    public static void step() {
+    /** One frame; a key or touch comes between two frames, never while a frame reads and clears them. */
+    public static synchronized void step() {
         frameCount++;
         frameCounter++;
         BaseScreen2 screen = currentScreen;
@@ -465,7 +466,7 @@ public final class GameState2 {
         return -1;
     }
 
-    public static void keyDown(int action, int key) {
+    public static synchronized void keyDown(int action, int key) {
         if (topScreen != null) {
             topScreen.processTick(key, 1L, (byte) 0);
         } else if (activePanel != null) {
@@ -484,7 +485,7 @@ public final class GameState2 {
         }
     }
 
-    public static void keyUp(int action, int key) {
+    public static synchronized void keyUp(int action, int key) {
         int index = keyIndex(action, key);
         if (index < 0) {
             return;
@@ -494,7 +495,7 @@ public final class GameState2 {
     }
 
     /** A touch event: 0 down, 1 drag, 2 up. */
-    public static void touch(int x, int y, int kind) {
+    public static synchronized void touch(int x, int y, int kind) {
         pointerX = x;
         pointerY = y;
         if (kind == 0) {
