@@ -39,14 +39,20 @@ public class CampaignTest {
         return false;
     }
 
+    /** Down then Right put the travel map's cursor on the last place; select goes there. */
+    private static void toTheTown() throws InterruptedException {
+        Keys.press(Canvas.DOWN, -2);
+        Keys.press(Canvas.RIGHT, -4);
+        assertEquals(7, MapScreen.instance.cursorIndex);
+        Keys.press(Canvas.FIRE, -5);
+    }
+
     @Test
     public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
-        Thread.sleep(1000);
-        MapScreen.instance.cursorIndex = 7;
-        Keys.press(Canvas.FIRE, -5);
+        toTheTown();
         assertTrue("the town opens", Keys.shows(GameScreen3.class));
         assertEquals(10, GameMidlet.state);
         assertEquals(6, GameScreen3.units.size());
@@ -72,7 +78,6 @@ public class CampaignTest {
                 return GameScreen3.instance.leftCommand != null && GameScreen3.instance.leftCommand.kind == 7;
             }
         }));
-        Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
         assertTrue("the round ends", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -99,23 +104,12 @@ public class CampaignTest {
             }
         }));
 
-        Keys.press(0, -6);
-        Thread.sleep(800);
-        Keys.press(Canvas.UP, -1);
-        Keys.press(0, -6);
+        Keys.pickSoftMenuRowUp(1);
         assertTrue("leaving returns to the travel map", Keys.shows(MapScreen.class));
 
-        Thread.sleep(1000);
-        MapScreen.instance.cursorIndex = 7;
-        Keys.press(Canvas.FIRE, -5);
+        toTheTown();
         assertTrue("the town opens again", Keys.shows(GameScreen3.class));
-        Thread.sleep(500);
-        Keys.press(0, -6);
-        Thread.sleep(800);
-        for (int i = 0; i < 3; i++) {
-            Keys.press(Canvas.UP, -1);
-        }
-        Keys.press(0, -6);
+        Keys.pickSoftMenuRowUp(3);
         assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
         Tables.assertNothingThrew();
     }

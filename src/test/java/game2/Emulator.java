@@ -26,14 +26,25 @@ final class Emulator {
         org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "game2.main.GameMidlet"});
     }
 
+    /** Waits up to 30 s: a busy machine's log-in, entry or deal takes that long. */
     static boolean waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.holds()) {
                 return true;
             }
             Thread.sleep(50);
         }
         return condition.holds();
+    }
+
+    /** Waits until the packet being handed on is handled and the game loop has stepped twice since. */
+    static void settle() throws InterruptedException {
+        synchronized (GameState.getInstance()) {
+        }
+        int frame = GameState2.frameCount;
+        for (int i = 0; i < 3000 && GameState2.frameCount - frame < 2; i++) {
+            Thread.sleep(10);
+        }
     }
 
     interface Condition {

@@ -119,7 +119,6 @@ public class GoodsTest {
         assertTrue("the stats page opens", Keys.shows(DialogScreen.class));
         assertTrue(DialogScreen.getInstance().extras.elementAt(0) instanceof StatsPanel);
         assertEquals("the player's stats came (-20)", "dave", GameMidlet.tiles.label);
-        Thread.sleep(300);
         Keys.press(0, -7);
         assertTrue(Keys.shows(BattleQueue.class));
     }
@@ -193,14 +192,14 @@ public class GoodsTest {
                 return GameState2.topScreen instanceof ScrollingTextScreen;
             }
         }));
-        ScrollingTextScreen page = ScrollingTextScreen.instance;
+        final ScrollingTextScreen page = ScrollingTextScreen.instance;
         java.lang.reflect.Field lines = ScrollingTextScreen.class.getDeclaredField("lines");
         lines.setAccessible(true);
         assertTrue("its text is laid out", ((java.util.Vector) lines.get(page)).size() > 0);
         Keys.press(0, -7);
         assertTrue("the button's -58 brings the next page", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameState2.topScreen instanceof ScrollingTextScreen;
+                return GameState2.topScreen instanceof ScrollingTextScreen && ScrollingTextScreen.instance != page;
             }
         }));
         assertNotSame(page, ScrollingTextScreen.instance);

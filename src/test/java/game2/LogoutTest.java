@@ -3,6 +3,8 @@ package game2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import game2.main.GameMidlet;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
@@ -42,14 +44,7 @@ public class LogoutTest {
         Keys.pickSoftMenuRow(0);
         assertTrue("the travel map opens again", Keys.shows(MapScreen.class));
         // the menu's last row asks to leave in a confirm box, whose select logs out with a new hero
-        Keys.press(0, -6);
-        assertTrue("a menu opens", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.activeMenu != null;
-            }
-        }));
-        Keys.press(Canvas.UP, -1);
-        Keys.press(0, -6);
+        Keys.pickSoftMenuRowUp(1);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         // the confirm box stays over it until the left soft button closes it
@@ -58,14 +53,24 @@ public class LogoutTest {
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the world shows", Keys.inTheWorld());
-        Thread.sleep(1000);
-        final int before = CameraScroller.getInstance().scrollX;
+        final CameraScroller camera = CameraScroller.getInstance();
+        assertTrue("the camera comes to rest", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Math.abs(camera.scrollX - camera.targetX) < 8;
+            }
+        }));
+        final int before = camera.scrollX;
+        final int from = GameMidlet.player.x;
         GameState2.keyDown(Canvas.LEFT, -3);
-        Thread.sleep(1000);
+        assertTrue("he walks two tiles", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.x <= from - 48;
+            }
+        }));
         GameState2.keyUp(Canvas.LEFT, -3);
         assertTrue("the camera follows his walk", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return CameraScroller.getInstance().scrollX < before - 24;
+                return camera.scrollX < before - 24;
             }
         }));
     }

@@ -28,44 +28,25 @@ public class MessageBoxTest {
         server.stop();
     }
 
-    private static void press(int action, int key) throws InterruptedException {
-        GameState2.keyDown(action, key);
-        Thread.sleep(150);
-        GameState2.keyUp(action, key);
-        Thread.sleep(150);
-    }
-
     @Test
     public void aBoxClosesByItsKeyAndTheWorldsRightSoftKeyOpensThePlayerMenu() throws Exception {
-        assertTrue("the login screen shows", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen instanceof GameMenuScreen;
-            }
-        }));
+        assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         LoginSender.login("", (char) 0, "pw", (short) 0, 0);
         assertTrue("the refusal shows in a box", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.topScreen instanceof MessageBox;
             }
         }));
-        press(0, -6);
+        Keys.press(0, -6);
         assertTrue("the left soft key closes the box", GameState2.topScreen == null);
         LoginSender.login("carol", (char) 0, "pw", (short) 0, 0);
-        assertTrue("the travel map opens", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen instanceof MapScreen;
-            }
-        }));
-        press(Canvas.FIRE, -5);
-        assertTrue("the world shows", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null;
-            }
-        }));
-        press(0, -6);
+        assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world shows", Keys.inTheWorld());
+        Keys.press(0, -6);
         assertTrue("the left soft key opens the unit menu", GameState2.activeMenu != null);
-        press(0, -7);
-        press(0, -7);
+        Keys.press(0, -7);
+        Keys.press(0, -7);
         assertTrue("the right soft key opens the player menu", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.currentScreen == MenuScreen4.getInstance();

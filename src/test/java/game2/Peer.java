@@ -20,7 +20,7 @@ final class Peer {
 
     Peer(int port) throws IOException {
         this.socket = new Socket("127.0.0.1", port);
-        this.socket.setSoTimeout(10000);
+        this.socket.setSoTimeout(30000);
         this.in = new DataInputStream(this.socket.getInputStream());
         this.out = this.socket.getOutputStream();
         send(-27, new Body());

@@ -31,21 +31,23 @@ public class ServerMenuTest {
     public void aRowsAnswerIsAnsweredAndTheFatalAlertLogsOut() throws Exception {
         Tables.serverMenu("fay");
         // the client's settings row comes first, then the server's rows: the fifth asks a question
-        GameState2.activeMenu.selected = 5;
-        Tables.press(0, -6);
+        for (int i = 0; i < 5; i++) {
+            Keys.press(Canvas.DOWN, -2);
+        }
+        Keys.press(0, -6);
         Tables.await("the question shows", new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.topScreen instanceof MessageBox;
             }
         });
         final Object question = GameState2.topScreen;
-        Tables.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.FIRE, -5);
         Tables.await("the fatal alert shows", new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.topScreen instanceof MessageBox && GameState2.topScreen != question;
             }
         });
-        Tables.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.FIRE, -5);
         assertTrue("its answer goes back to the login screen", Keys.shows(GameMenuScreen.class));
         Tables.assertNothingThrew();
     }

@@ -38,11 +38,7 @@ public class TutorialTest {
         Keys.press(Canvas.RIGHT, -4);
         assertEquals(4, MapScreen.instance.cursorIndex);
         Keys.press(Canvas.FIRE, -5);
-        assertTrue("the tutorial shows in the world", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.tutorialPanel != null;
-            }
-        }));
+        assertTrue("the tutorial shows in the world", Keys.inTheWorld() && GameState2.tutorialPanel != null);
         assertNotNull(GameState2.tutorialPanel);
         int y = game2.main.GameMidlet.player.y;
         Keys.press(Canvas.UP, -1);

@@ -34,53 +34,20 @@ public class TypedLoginTest {
         server.stop();
     }
 
-    private static void press(int action, int key) throws InterruptedException {
-        GameState2.keyDown(action, key);
-        Thread.sleep(150);
-        GameState2.keyUp(action, key);
-        Thread.sleep(150);
-    }
-
-    private static void type(String text) throws InterruptedException {
-        for (int i = 0; i < text.length(); i++) {
-            press(0, text.charAt(i));
-        }
-    }
-
-    private static void tap(int x, int y) throws InterruptedException {
-        GameState2.touch(x, y, 0);
-        Thread.sleep(200);
-        GameState2.touch(x, y, 2);
-        Thread.sleep(300);
-    }
-
-    private static void pickFirstSoftMenuRow() throws InterruptedException {
-        press(0, -6);
-        assertTrue("the soft-key menu opens", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.activeMenu != null;
-            }
-        }));
-        Thread.sleep(800);
-        ListMenu menu = GameState2.activeMenu;
-        tap(menu.left + 10, menu.top + menu.itemHeight / 2);
-    }
-
     @Test
     public void aTypedNameAndPasswordLogInAndThePickedPlaceShowsTheWorld() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
         final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
-        type("bob");
-        pickFirstSoftMenuRow();
-        Thread.sleep(300);
-        tap(login.x + login.width / 2, login.y + login.padding + login.rowHeight / 2);
+        Keys.type("bob");
+        Keys.pickSoftMenuRow(0);
+        Keys.tap(login.x + login.width / 2, login.y + login.padding + login.rowHeight / 2);
         assertTrue("the password field takes the keys", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return login.secondField.focused;
             }
         }));
-        type("pw1");
-        pickFirstSoftMenuRow();
+        Keys.type("pw1");
+        Keys.pickSoftMenuRow(0);
         assertTrue("the login is accepted", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Config.loginId > 0;
@@ -95,12 +62,12 @@ public class TypedLoginTest {
                 return GameState2.activePanel == MenuScreen3.getInstance();
             }
         }));
-        type("pw1");
-        press(Canvas.DOWN, -2);
-        type("new");
-        press(Canvas.DOWN, -2);
-        type("new");
-        press(0, -7);
+        Keys.type("pw1");
+        Keys.press(Canvas.DOWN, -2);
+        Keys.type("new");
+        Keys.press(Canvas.DOWN, -2);
+        Keys.type("new");
+        Keys.press(0, -7);
         Keys.pickSoftMenuRow(1);
         assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
         Keys.pickSoftMenuRow(0);
@@ -110,16 +77,12 @@ public class TypedLoginTest {
             }
         }));
         assertTrue(GameState2.currentScreen == login);
-        press(0, -6);
+        Keys.press(0, -6);
         login.secondField.setText("new");
         Keys.pickSoftMenuRow(0);
         assertTrue("the new password logs in", Keys.shows(MapScreen.class));
-        press(Canvas.FIRE, -5);
-        assertTrue("the world screen shows", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance();
-            }
-        }));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world screen shows", Keys.inTheWorld());
         assertEquals(9, BattleQueue.activeId);
         assertEquals(12 * 24, GameMidlet.player.x);
         assertEquals(9 * 24, GameMidlet.player.y);

@@ -32,12 +32,6 @@ public class WalkTest {
         server.stop();
     }
 
-    private static void press(int action, int key, long millis) throws InterruptedException {
-        GameState2.keyDown(action, key);
-        Thread.sleep(millis);
-        GameState2.keyUp(action, key);
-    }
-
     @Test
     public void aWalkerIsSeenWalking() throws Exception {
         Peer peer = new Peer(server.getPort());
@@ -52,28 +46,17 @@ public class WalkTest {
         peer.send(-4, place);
         peer.receive(-46);
 
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen instanceof GameMenuScreen;
-            }
-        }));
+        assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("walker", (char) 0, "pw", (short) 0, 0);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen instanceof MapScreen;
-            }
-        }));
-        press(Canvas.FIRE, -5, 150);
-        assertTrue("the world shows, the area's box closed", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameState2.currentScreen == BattleQueue.getInstance() && GameState2.topScreen == null && BattleQueue.activeId == 9;
-            }
-        }));
+        assertTrue(Keys.shows(MapScreen.class));
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the world shows, the area's box closed", Keys.inTheWorld() && BattleQueue.activeId == 9);
         assertEquals("the map has the area's size", 24, Config.mapWidth);
         int startX = GameMidlet.player.x;
 
-        Thread.sleep(300);
-        press(Canvas.RIGHT, -4, 600);
+        GameState2.keyDown(Canvas.RIGHT, -4);
+        Thread.sleep(600);
+        GameState2.keyUp(Canvas.RIGHT, -4);
         int x;
         do {
             DataInputStream move = peer.receive(52);
