@@ -40,14 +40,20 @@ public class CampaignTest {
         return false;
     }
 
+    /** Down then Right put the travel map's cursor on the last place; select goes there. */
+    private static void toTheTown() throws InterruptedException {
+        Keys.press(Canvas.DOWN, -2);
+        Keys.press(Canvas.RIGHT, -4);
+        assertEquals(7, MapScreen.instance.cursorIndex);
+        Keys.press(Canvas.FIRE, -5);
+    }
+
     @Test
     public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
         LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
-        Thread.sleep(1000);
-        MapScreen.instance.cursorIndex = 7;
-        Keys.press(Canvas.FIRE, -5);
+        toTheTown();
         assertTrue("the town opens", Keys.shows(GameScreen3.class));
         assertEquals(10, GameMidlet.state);
         assertEquals(6, GameScreen3.units.size());
@@ -73,7 +79,6 @@ public class CampaignTest {
                 return GameScreen3.instance.leftCommand != null && GameScreen3.instance.leftCommand.kind == 7;
             }
         }));
-        Thread.sleep(500);
         Keys.pickSoftMenuRow(0);
         assertTrue("the round ends", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -85,6 +90,7 @@ public class CampaignTest {
         Keys.press(0, -6);
         Keys.press(0, -7);
 
+        TimedSpawner countdown = GameScreen3.spawner;
         Keys.pickSoftMenuRow(3);
         Keys.pickMenuRow(0);
         assertTrue("the dispatches are answered", Emulator.waitFor(new Emulator.Condition() {
@@ -92,6 +98,7 @@ public class CampaignTest {
                 return GameScreen3.armies.size() > 0 && !unitsNeedTheirItem();
             }
         }));
+        assertSame("each answer updates its unit and the countdown goes on", countdown, GameScreen3.spawner);
         AutoPlayThread.running = false;
         GameState2.showFloatingNumber(-1, 40, 40, -1);
         assertTrue("the town's paint draws its floaters until they go", Emulator.waitFor(new Emulator.Condition() {
@@ -101,23 +108,12 @@ public class CampaignTest {
         }));
         Keys.press(0, -6); // closes the last dispatch's box
 
-        Keys.press(0, -6);
-        Thread.sleep(800);
-        Keys.press(Canvas.UP, -1);
-        Keys.press(0, -6);
+        Keys.pickSoftMenuRowUp(1);
         assertTrue("leaving returns to the travel map", Keys.shows(MapScreen.class));
 
-        Thread.sleep(1000);
-        MapScreen.instance.cursorIndex = 7;
-        Keys.press(Canvas.FIRE, -5);
+        toTheTown();
         assertTrue("the town opens again", Keys.shows(GameScreen3.class));
-        Thread.sleep(500);
-        Keys.press(0, -6);
-        Thread.sleep(800);
-        for (int i = 0; i < 3; i++) {
-            Keys.press(Canvas.UP, -1);
-        }
-        Keys.press(0, -6);
+        Keys.pickSoftMenuRowUp(3);
         assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
 
         // logged in again, after an area (the 4th place, left by the world menu's map cell) the town shows its countdown
@@ -140,16 +136,6 @@ public class CampaignTest {
                 return x > 0 && x < GameState2.screenWidth && y > 0 && y < GameState2.viewHeight;
             }
         }));
-        // an auto-play answer updates each unit it served and leaves the countdown running
-        TimedSpawner countdown = GameScreen3.spawner;
-        Keys.pickSoftMenuRow(3);
-        Keys.pickMenuRow(0);
-        assertTrue("each unit's update comes", Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameScreen3.armies.size() > 0 && !unitsNeedTheirItem();
-            }
-        }));
-        assertSame("the countdown goes on", countdown, GameScreen3.spawner);
         Tables.assertNothingThrew();
     }
 }
