@@ -31,10 +31,7 @@ public class ServerMenuTest {
     public void aRowsAnswerIsAnsweredAndTheFatalAlertLogsOut() throws Exception {
         Tables.serverMenu("fay");
         // the client's settings row comes first, then the server's rows: the fifth asks a question
-        for (int i = 0; i < 5; i++) {
-            Keys.press(Canvas.DOWN, -2);
-        }
-        Keys.press(0, -6);
+        Tables.pickRow(5);
         Tables.await("the question shows", new Emulator.Condition() {
             public boolean holds() {
                 return GameState2.topScreen instanceof MessageBox;
