@@ -14,7 +14,6 @@ public final class Config {
 
     public static int activeEffect;
     public static Position activeScript;
-    public static Vector actors;
     public static void addHero(Hero hero) {
         if (!units.contains(hero)) {
             units.addElement(hero);
@@ -229,7 +228,6 @@ public final class Config {
     public static int[] tileTypes;
     public static short[] tiles;
     public static int timer;
-    public static Vector unitList;
     public static Vector units;
     public static void update(int mode) { }
     public static int worldMap;
@@ -238,7 +236,6 @@ public final class Config {
         // -1 is "none": BattleQueue.activate sets them back to -1 once used
         jumpX = jumpY = spawnX = spawnY = -1;
         selectedId = -1;
-        actors = new Vector();
         effects = new Vector();
         elements = new Vector();
         entities = new Vector();
@@ -259,7 +256,6 @@ public final class Config {
         sprites = new Vector();
         tileEvents = new Vector();
         tileObjects = new Vector();
-        unitList = new Vector();
         units = new Vector();
         tileSize = 24;
         // the shadow drawn under every walker: a blank image

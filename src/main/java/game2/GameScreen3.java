@@ -4647,7 +4647,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         boolean matches = source instanceof Mage;
                         // Each army gets exactly one onSpawn call, chosen by its most specific
                         // type among Mage, PlayerUnit, Monster and ShotSprite, and then joins the
-                        // actors.
+                        // units.
                         spawn:
                         {
                             if (keyHigh >= 0)
@@ -4685,7 +4685,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 source.onSpawn((short) baseKeyA, (char) baseKeyB, baseKeyC);
                             }
                         }
-                        Config.actors.addElement(source);
+                        Config.units.addElement(source);
                     }
                     // Load phase 0 marks the rebuild as in progress. Phase 1 is set only after
                     // every actor has spawned.
@@ -6032,7 +6032,7 @@ public final class GameScreen3 extends BaseScreen2 {
 					image.getWidth(), army.stride, image), -1);
 
 			armies.removeElement(army);
-			Config.unitList.removeElement(army);
+			Config.units.removeElement(army);
 		}
 
 		DialogScreen.dirtyFlag = true;

@@ -894,6 +894,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		{ readUnitUpdate(cd, dr); units.addElement(cd); }
 	    }
 	    byte armyCount = dr.input.readByte();
+	    Config.detachAll(GameScreen3.armies);
 	    if(Config.mapId != 24 || GameMidlet.player.id != itemId)
 	    {
 		ShotSprite.shotCount = 0;

@@ -20,6 +20,8 @@ public final class ResetAction3 implements TextRenderer {
         GameState.getInstance().handler2 = null;
         ServerLink link = ServerLink.getInstance();
         link.disconnect();
+        Config.units.removeAllElements();
+        Config.entities.removeAllElements();
         GameMenuScreen.getInstance(menuHigh, (byte)menuMid, menuLow).enter(enterHigh, (char)enterMid, (short)enterLow);
         GameState2.menu = null;
         GameState2.clearScreen();

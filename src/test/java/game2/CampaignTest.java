@@ -61,6 +61,9 @@ public class CampaignTest {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
         assertTrue(unitsNeedTheirItem());
+        for (int i = 0; i < GameScreen3.armies.size(); i++) {
+            assertTrue("each army is among the area's units", Config.units.contains(GameScreen3.armies.elementAt(i)));
+        }
         assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
         boolean placed = false;
         for (int i = 0; i < Config.entities.size(); i++) {
@@ -115,6 +118,7 @@ public class CampaignTest {
         assertTrue("the town opens again", Keys.shows(GameScreen3.class));
         Keys.pickSoftMenuRowUp(3);
         assertTrue("the 8th row logs out", Keys.shows(GameMenuScreen.class));
+        assertTrue("the login screen keeps none of the town", Config.units.isEmpty() && Config.entities.isEmpty());
 
         // logged in again, after an area (the 4th place, left by the world menu's map cell) the town shows its countdown
         LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
