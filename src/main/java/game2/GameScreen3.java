@@ -3514,9 +3514,9 @@ public final class GameScreen3 extends BaseScreen2 {
                             }
                             if (type >= '\0') {
                                 if (state == 0) {
-                                    source.speech = new SpeechBubble(25, text, (byte) 0);
+                                    source.current = new SpeechBubble(25, text, (byte) 0);
                                     // The bubble is placed 45 px above the source.
-                                    source.speech.setPosition(source.x, source.y - 45);
+                                    source.current.setPosition(source.x, source.y - 45);
                                 }
                                 // seconds is compared with 1. Below one whole second since
                                 // lastTick, update returns before the per-second unit loop.
@@ -5913,11 +5913,11 @@ public final class GameScreen3 extends BaseScreen2 {
 
 			for (int i = 0; i < armies.size(); ++i) {
 				final Source army = (Source) armies.elementAt(i);
-				final Callback bd = GameDataStore.findItem((int) army.type);
+				final Callback bd = GameDataStore.findItem((int) army.typeId);
 
 				// Every army of the matching type with a positive count is cleared, whatever the
 				// skill, but only kinds 1 and 2 send the action and drop the effect.
-				if (army.count > 0 && pos.z == army.type) {
+				if (army.count > 0 && pos.z == army.typeId) {
 					army.count = 0;
 
 					if (skillId == 1 && bd.kind == skillId) {
@@ -6022,7 +6022,7 @@ public final class GameScreen3 extends BaseScreen2 {
 
 			Config.selectedUnit = null;
 
-			final Image image = GameCache.getEntry(GameDataStore.findItem((int) army.type).sprites[army.frame]).image;
+			final Image image = GameCache.getEntry(GameDataStore.findItem((int) army.typeId).sprites[army.frame]).image;
 			final int posX = army.x;
 			final int sy = army.y - 7;
 

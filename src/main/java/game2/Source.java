@@ -3,7 +3,6 @@ package game2;
 public class Source extends Walker {
     public short typeId;
     public short templateId;
-    public byte type;
     public int level;
     public byte mode;
     public boolean enabled;
@@ -31,7 +30,6 @@ public class Source extends Walker {
     public int tileY;
     public int originX;
     public int originY;
-    public SpeechBubble speech;
 
     public boolean hasTarget;
     public boolean wantsTarget;
