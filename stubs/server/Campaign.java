@@ -10,7 +10,7 @@ import java.util.Hashtable;
 /** The campaign/town mode of one client: what to load (51-56), the town (61), its battle loop (91), items (110) and spawner (83). */
 final class Campaign {
     static final int TOWN = 25;
-    private static final int WIDTH = 20;
+    private static final int WIDTH = 33;
     private static final int HEIGHT = 14;
     private static final int[][] PLACES = {{2, 6}, {15, 6}, {9, 1}, {2, 11}, {12, 11}, {4, 2}, {8, 2}, {12, 2}, {16, 2}};
     private static final int[] SPAWNER = {1, 1};

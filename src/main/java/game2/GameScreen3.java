@@ -4685,7 +4685,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 source.onSpawn((short) baseKeyA, (char) baseKeyB, baseKeyC);
                             }
                         }
-                        Config.actors.addElement(source);
+                        Config.units.addElement(source);
                     }
                     // Load phase 0 marks the rebuild as in progress. Phase 1 is set only after
                     // every actor has spawned.

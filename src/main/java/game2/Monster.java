@@ -24,7 +24,7 @@ public final class Monster extends Source {
 	}
 
 	public final void onSpawn(short flag, char ch, int value) {
-		moveTo((GameScreen3.pageIndex + 3) * 24
+		placeAt((GameScreen3.pageIndex + 3) * 24
 				+ (MathUtil.random((Config.mapWidth - GameScreen3.scrollOffset
 						- GameScreen3.pageIndex - 5) * 6) << 2),
 				48 + (MathUtil.random(30) << 2));

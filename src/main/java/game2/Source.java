@@ -125,6 +125,11 @@ public class Source extends Walker {
         moveTo(new Position(x, y));
     }
 
+    public final void placeAt(int x, int y) {
+        this.x = this.originX = x;
+        this.y = this.originY = y;
+    }
+
     public void onSpawn(short flag, char ch, int value) {
         this.x = this.originX;
         this.y = this.originY;

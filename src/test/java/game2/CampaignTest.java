@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import game2.main.GameMidlet;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,6 +41,22 @@ public class CampaignTest {
         return false;
     }
 
+    /** An auto-play answer's floater (its image, and its x, y and frames left) rises within the map over an army. */
+    private static boolean aFloaterRoseOverAnArmy() {
+        for (int i = 0; i < GameState2.floaters.size(); i++) {
+            Object[] floater = (Object[]) GameState2.floaters.elementAt(i);
+            int[] spot = (int[]) floater[1];
+            for (int j = 0; j < GameScreen3.armies.size(); j++) {
+                Source army = (Source) GameScreen3.armies.elementAt(j);
+                if (floater[0] instanceof Image && spot[0] > 0 && spot[1] > 0
+                        && MathUtil.abs(spot[0] - army.x) < 24 && MathUtil.abs(spot[1] - army.y) < 24) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Down then Right put the travel map's cursor on the last place; select goes there. */
     private static void toTheTown() throws InterruptedException {
         Keys.press(Canvas.DOWN, -2);
@@ -61,6 +78,21 @@ public class CampaignTest {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
         assertTrue(unitsNeedTheirItem());
+        for (int i = 0; i < GameScreen3.armies.size(); i++) {
+            Source army = (Source) GameScreen3.armies.elementAt(i);
+            assertTrue("each army stands where the town puts it", army.originX > 0 && army.originY > 0);
+        }
+        assertTrue("the armies walk", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < GameScreen3.armies.size(); i++) {
+                    Source army = (Source) GameScreen3.armies.elementAt(i);
+                    if (army.x == army.originX && army.y == army.originY) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }));
         assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
         boolean placed = false;
         for (int i = 0; i < Config.entities.size(); i++) {
@@ -99,6 +131,7 @@ public class CampaignTest {
             }
         }));
         assertSame("each answer updates its unit and the countdown goes on", countdown, GameScreen3.spawner);
+        assertTrue("an answer's floater rises over the army it served", aFloaterRoseOverAnArmy());
         AutoPlayThread.running = false;
         GameState2.showFloatingNumber(-1, 40, 40, -1);
         assertTrue("the town's paint draws its floaters until they go", Emulator.waitFor(new Emulator.Condition() {
