@@ -234,8 +234,8 @@ final class Campaign {
         out.write(new byte[36]);
         out.writeByte(0);
         out.writeShort(1);
-        out.writeShort(0);
-        out.writeShort(0);
+        out.writeShort(-1);
+        out.writeShort(ITEM);
         out.writeByte(1);
         out.writeShort(ITEM);
         out.writeShort(0);

@@ -12,9 +12,6 @@ public class Callback {
     public byte kind;
     public byte[][] grid = new byte[3][12];
     public byte category;
-    public short power;
-    public short cooldown;
-    public short range;
 
     public byte state;
     public short imageIndex;

@@ -260,9 +260,9 @@ public final class GameDataStore {
                 }
             }
             item.category = dis.readByte();
-            item.power = dis.readShort();
-            item.cooldown = dis.readShort();
-            item.range = dis.readShort();
+            item.icon = dis.readShort();
+            item.effectId = dis.readShort();
+            item.lootId = dis.readShort();
             itemList.addElement(item);
         }
 

@@ -61,6 +61,8 @@ public class CampaignTest {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
         assertTrue(unitsNeedTheirItem());
+        Callback type = GameDataStore.findItem(((Source) GameScreen3.armies.elementAt(0)).typeId);
+        assertTrue("the armies' type holds the sent effect and loot", type.effectId == -1 && type.lootId == 112);
         assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
         boolean placed = false;
         for (int i = 0; i < Config.entities.size(); i++) {
