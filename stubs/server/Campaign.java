@@ -13,7 +13,7 @@ final class Campaign {
     private static final int WIDTH = 33;
     private static final int HEIGHT = 14;
     private static final int[][] PLACES = {{2, 6}, {15, 6}, {9, 1}, {2, 11}, {12, 11}, {4, 2}, {8, 2}, {12, 2}, {16, 2}};
-    private static final int[] SPAWNER = {1, 1};
+    private static final int[] SPAWNER = {20, 3};
     private static final int PLOTS = 6;
     private static final int UNITS = 2;
     private static final int ITEM = 112;
