@@ -21,7 +21,6 @@ public final class Config {
     }
     public static Widget2 ambientSource;
     public static int backgroundColor;
-    public static int cellSize;
     public static int count;
     public static Walker current;
     public static int currentLevel;
@@ -179,7 +178,6 @@ public final class Config {
     }
     public static void removeMarker(Monster2 marker) { }
     public static void restorePending() { }
-    public static int sceneId;
     public static int screenState;
     public static Element selected;
     public static int selectedIndex;

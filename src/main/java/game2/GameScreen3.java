@@ -1931,8 +1931,8 @@ public final class GameScreen3 extends BaseScreen2 {
                                       (unit = (CountdownMarker) units.elementAt(queued.z)).active = false;
                                       // Unit positions are in pixels; dividing by Counter.cellSize
                                       // turns them into cell coordinates for the cursor.
-                                      cursor.x = unit.x / Config.cellSize;
-                                      cursor.y = unit.y / Config.cellSize;
+                                      cursor.x = unit.x / Config.tileSize;
+                                      cursor.y = unit.y / Config.tileSize;
                                       int probe = waiting ? 1 : 0;
                                       queueDone: {
                                         dropQueued: {
@@ -2308,7 +2308,7 @@ public final class GameScreen3 extends BaseScreen2 {
               // Key 5 queues the selected unit. It needs an owner, status below 6 and multi-select
               // on; otherwise an invalid-selection notice is shown.
               if (value != 0) {
-                int cell = Config.cellSize;
+                int cell = Config.tileSize;
                 CountdownMarker unit;
                 int check = (unit = (CountdownMarker) units.elementAt(selectedIndex)).targetStage;
                 if (seedLow <= 0) {
@@ -2390,7 +2390,7 @@ public final class GameScreen3 extends BaseScreen2 {
           // 2 makes each cell 32 pixels wide, so px 100 is column 3.
           int px = GameState2.pointerX + CameraScroller.getInstance().scrollX;
           int py = GameState2.pointerY + CameraScroller.getInstance().scrollY;
-          int cellPixels = Config.cellSize * Scale.scale;
+          int cellPixels = Config.tileSize * Scale.scale;
           // The tile index is row * Counter.columns + column, and it is range-checked against
           // Counter.tiles before it is read.
           value = py / cellPixels * Config.mapWidth + px / cellPixels;
@@ -2408,8 +2408,8 @@ public final class GameScreen3 extends BaseScreen2 {
                       locked = true;
                       int cellUnit = findTileIndex(px / cellPixels, py / cellPixels);
                       CountdownMarker hovered = (CountdownMarker) units.elementAt(cellUnit);
-                      cursor.x = hovered.x / Config.cellSize;
-                      cursor.y = hovered.y / Config.cellSize;
+                      cursor.x = hovered.x / Config.tileSize;
+                      cursor.y = hovered.y / Config.tileSize;
                     }
                     value = processing ? 1 : 0;
                   }
@@ -2439,7 +2439,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 locked = false;
                 int px = GameState2.pointerX + CameraScroller.getInstance().scrollX;
                 int py = GameState2.pointerY + CameraScroller.getInstance().scrollY;
-                int cellPixels = Config.cellSize * Scale.scale;
+                int cellPixels = Config.tileSize * Scale.scale;
                 value = this.dirty ? 1 : 0;
                 if (seedLow < 0) {
                   int left;
@@ -2490,8 +2490,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     if (value == 51) {
                       int cellUnit = findTileIndex(px / cellPixels, py / cellPixels);
                       CountdownMarker unit = (CountdownMarker) units.elementAt(cellUnit);
-                      cursor.x = unit.x / Config.cellSize;
-                      cursor.y = unit.y / Config.cellSize;
+                      cursor.x = unit.x / Config.tileSize;
+                      cursor.y = unit.y / Config.tileSize;
                       int mode = this.dirty ? 1 : 0;
                       if (seedHigh >= '\0') {
                         int adjusted;
@@ -2522,7 +2522,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                   CountdownMarker target = unit;
                                                   if (seedHigh >= '\0') {
                                                     if (!target.active) {
-                                                      commandQueue.addElement(new Position(px / Config.cellSize, py / Config.cellSize, cellUnit));
+                                                      commandQueue.addElement(new Position(px / Config.tileSize, py / Config.tileSize, cellUnit));
                                                     }
                                                     target = unit;
                                                   }
@@ -2587,7 +2587,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                       }
                                     }
                                     if (check == 0) {
-                                      commandQueue.addElement(new Position(px / Config.cellSize, py / Config.cellSize, cellUnit));
+                                      commandQueue.addElement(new Position(px / Config.tileSize, py / Config.tileSize, cellUnit));
                                     }
                                     target = unit;
                                   }
@@ -2600,17 +2600,17 @@ public final class GameScreen3 extends BaseScreen2 {
                                 // When the tap is not turned into a selection, pointerX is shifted
                                 // back by one scaled cell, and that shifted value is stored as the
                                 // drag value.
-                                mode = GameState2.pointerX - Config.cellSize * Scale.scale;
+                                mode = GameState2.pointerX - Config.tileSize * Scale.scale;
                                 adjusted = mode;
                               }
                             } else {
-                              mode = GameState2.pointerX - Config.cellSize * Scale.scale;
+                              mode = GameState2.pointerX - Config.tileSize * Scale.scale;
                               adjusted = mode;
                             }
                             GameState2.pointerX = adjusted;
                           }
                         } else {
-                          mode = GameState2.pointerX - Config.cellSize * Scale.scale;
+                          mode = GameState2.pointerX - Config.tileSize * Scale.scale;
                           adjusted = mode;
                           GameState2.pointerX = adjusted;
                         }
@@ -3190,7 +3190,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             clearSelection(clearHigh, clearLow);
                         }
                     }
-                    state = Config.sceneId;
+                    state = Config.mapId;
                     if (type <= '\0') {
                         break frame;
                     }
@@ -3198,7 +3198,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 }
             }
             if (state == bound) {
-                state = Config.sceneId;
+                state = Config.mapId;
                 if (limit > '\0') {
                     // In scene 53, autoplay is switched on once more than 300 seconds have passed
                     // since lastActionTime. The time is then reset, so this fires at most once
@@ -3325,7 +3325,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                 if (targetIndex == -1) {
                                                     clearSelection(clearHigh, clearLow);
                                                     if (cmd >= 0) {
-                                                        state = Config.sceneId;
+                                                        state = Config.mapId;
                                                         break holdDone;
                                                     }
                                                 }
@@ -3380,7 +3380,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                                     break sceneCheck;
                                                 }
                                                 if (state != expectedScene) {
-                                                    state = Config.sceneId;
+                                                    state = Config.mapId;
                                                     break holdDone;
                                                 }
                                             }
@@ -3406,19 +3406,19 @@ public final class GameScreen3 extends BaseScreen2 {
                                             if (GameMidlet.player.actionState == 6) {
                                                 GameMidlet.player.actionState = 0;
                                                 if (cmd >= 0) {
-                                                    state = Config.sceneId;
+                                                    state = Config.mapId;
                                                     break holdDone;
                                                 }
                                             }
                                         }
                                         GameMidlet.player.actionState = 6;
-                                        state = Config.sceneId;
+                                        state = Config.mapId;
                                     } else {
-                                        state = Config.sceneId;
+                                        state = Config.mapId;
                                     }
                                 }
                             } else {
-                                state = Config.sceneId;
+                                state = Config.mapId;
                             }
                         }
                     }
@@ -3428,7 +3428,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     expectedScene = 24;
                 }
                 if (state != expectedScene) {
-                    state = Config.sceneId;
+                    state = Config.mapId;
                     if (type < '\0') {
                         break timer;
                     }
@@ -3838,7 +3838,7 @@ public final class GameScreen3 extends BaseScreen2 {
      * 25 leaves both unchanged.
      */
     private void updateCursorTarget() {
-        if (Config.sceneId != 25) {
+        if (Config.mapId != 25) {
             int frontX;
 
             frontX = GameMidlet.player.dir == Walker.defaultDir
@@ -4489,7 +4489,7 @@ public final class GameScreen3 extends BaseScreen2 {
         units = unitList;
         // From here on, state acts as a flag: non-zero lets the rebuild run when keyMid is
         // positive.
-        int state = Config.sceneId;
+        int state = Config.mapId;
         if (keyHigh >= 0)
         {
             // In scenes 24 and 53, and otherwise only when keyLow is set, the star levels are
@@ -4522,7 +4522,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 boolean rebuild = true;
                 if (!animating)
                 {
-                    int sceneId = Config.sceneId;
+                    int sceneId = Config.mapId;
                     // When no rebuild happens, cleanup of map objects starts at the scene id
                     // rather than at 0.
                     if (keyHigh < 0 || sceneId != 24 && keyLow == '\0')
@@ -4618,7 +4618,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         Config.mapWidth = (short) (Config.mapWidth + leftCount + rightCount);
                         Config.tiles = widened;
                         Config.objects.removeAllElements();
-                        Config.load((char) loadKeyHigh, loadKeyLow, null, Config.sceneId + 1, true);
+                        Config.load((char) loadKeyHigh, loadKeyLow, null, Config.mapId + 1, true);
                         // Inserted columns push the player right by 24 pixels per right column.
                         GameMidlet.player.x += rightCount * 24;
                         int startX = markedCell.x + 12;
@@ -4847,7 +4847,7 @@ public final class GameScreen3 extends BaseScreen2 {
      */
     public final void respawnUnit(int slot, int idx)
     {
-        if (Config.sceneId == 24 || Config.sceneId == 53)
+        if (Config.mapId == 24 || Config.mapId == 53)
         {
             Slot entry = Slot.findByKey(entries, idx);
             if (entry == null)

@@ -584,7 +584,7 @@ public final class TutorialPanel extends Scale {
 				widths = new short[] {
 					(short) (GameScreen3.getInstance(buildingHigh,
 						buildingMid, buildingLow).cells[0].x
-						* Config.cellSize
+						* Config.tileSize
 						+ 12),
 					(short) (GameScreen3.markedCell.x + 12),
 					(short) (GameScreen3.comboCount),
