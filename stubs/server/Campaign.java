@@ -27,6 +27,7 @@ final class Campaign {
 
     private final Session session;
     private int viewed;
+    private short zone = -1;
 
     Campaign(Session session) {
         this.session = session;
@@ -89,6 +90,7 @@ final class Campaign {
                 int plot = body.readInt();
                 int left = plot >= 0 && plot < PLOTS ? GROW_HOURS * 60 - minutes(planted[plot]) : 0;
                 Session.Packet turn = new Session.Packet((byte) 91);
+                this.zone = (short) (left > 0 ? ZONE : -1);
                 if (left > 0) {
                     turn.out.writeShort(ZONE);
                     turn.out.writeShort(left);
@@ -129,6 +131,9 @@ final class Campaign {
                 town(this.viewed);
                 return;
             }
+            case 119:
+                zone(body.readShort());
+                return;
             case -18:
                 players();
                 return;
@@ -332,6 +337,19 @@ final class Campaign {
         out.writeBoolean(true);
         out.writeBoolean(needs);
         out.writeBoolean(false);
+    }
+
+    /** 119: a zone picked for the town starts with its minutes; -1 ends the town's zone's wait now: answered as a turn, 91 {zone, minutes} or {-1}. */
+    private void zone(short zone) throws IOException {
+        if (zone != -1) {
+            this.zone = (short) (zone == ZONE ? ZONE : -1);
+        }
+        Session.Packet turn = new Session.Packet((byte) 91);
+        turn.out.writeShort(this.zone);
+        if (this.zone != -1) {
+            turn.out.writeShort(zone == -1 ? 0 : GROW_HOURS * 60);
+        }
+        this.session.send(turn);
     }
 
     private void players() throws IOException {

@@ -211,6 +211,7 @@ final class Session implements Runnable {
             case 91:
             case 97:
             case 110:
+            case 119:
             case -18:
                 this.campaign.handle(type, body);
                 return;

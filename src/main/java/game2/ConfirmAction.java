@@ -16,5 +16,8 @@ public final class ConfirmAction implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
+        if (this.unit == null) {
+            Factory.getInstance().sendReset(keyLow, (short) this.item);
+        }
     }
 }

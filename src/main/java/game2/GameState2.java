@@ -725,6 +725,8 @@ public final class GameState2 {
 
     public static void showPrompt(String text, int kind, Object target) {
         showConfirm(text, target);
+        // confirmed, the box runs the target's command of this kind
+        topScreen.centerCommand = new Widget2(StringRegistry.confirmText, kind, (Scale) target);
     }
 
     public static void showList(String text, TextRenderer target) {

@@ -8,5 +8,6 @@ public final class ItemListTask implements TextRenderer {
     }
 
     public final void execute(int keyHigh, char keyMid, int keyLow) {
+        GameScreen3.instance.showConfirm(this.template.typeId, this.template.label);
     }
 }

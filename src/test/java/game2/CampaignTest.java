@@ -65,6 +65,30 @@ public class CampaignTest {
         Keys.press(Canvas.FIRE, -5);
     }
 
+    /** The 6th row's dialog: its left soft key's box, confirmed, ends the zone's wait (119 -1); a zone row, confirmed, starts that zone (119). */
+    private static void zoneRows() throws InterruptedException {
+        Keys.pickSoftMenuRowUp(5);
+        assertTrue(Keys.shows(DialogScreen.class));
+        Keys.press(0, -6);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the confirmed box's request is answered", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.actionCount2 == 1 && GameScreen3.sourceIndex == 0;
+            }
+        }));
+        Keys.press(0, -6);
+        Keys.press(Canvas.LEFT, -3);
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("a confirmed zone row's request is answered", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.sourceIndex > 0;
+            }
+        }));
+        Keys.press(0, -6);
+        Keys.press(0, -7);
+    }
+
     @Test
     public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
@@ -124,6 +148,7 @@ public class CampaignTest {
                 GameScreen3.actionCount2 == 1 && GameScreen3.sourceIndex > 0 && GameState2.currentScreen == DialogScreen.instance);
         Keys.press(0, -6);
         Keys.press(0, -7);
+        zoneRows();
 
         TimedSpawner countdown = GameScreen3.spawner;
         Keys.pickSoftMenuRow(3);
