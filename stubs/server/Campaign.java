@@ -12,7 +12,7 @@ final class Campaign {
     static final int TOWN = 25;
     private static final int WIDTH = 33;
     private static final int HEIGHT = 14;
-    private static final int[][] PLACES = {{2, 6}, {15, 6}, {9, 1}, {2, 11}, {12, 11}, {4, 2}, {8, 2}, {12, 2}, {16, 2}};
+    private static final int[][] PLACES = {{2, 6}, {15, 6}, {9, 1}, {19, 2}, {12, 11}, {4, 2}, {8, 2}, {12, 2}, {16, 2}};
     private static final int[] SPAWNER = {20, 3};
     private static final int PLOTS = 6;
     private static final int UNITS = 2;
@@ -24,6 +24,9 @@ final class Campaign {
     private static final Hashtable PLANTED = new Hashtable();
     private static final Hashtable SPAWNERS = new Hashtable();
     private static final Hashtable STARTED = new Hashtable();
+    private static final int ARMY_MINUTES = 1;
+    private static final int ARMY_ITEM = 120;
+    private static final Hashtable ARMIES = new Hashtable();
 
     private final Session session;
     private int viewed;
@@ -114,7 +117,7 @@ final class Campaign {
                     // 79: that unit's update, its need met
                     Session.Packet army = new Session.Packet((byte) 79);
                     army.out.writeByte(unit);
-                    unit(army.out, needs[unit]);
+                    unit(army.out, needs[unit], seconds(armies(owner)[unit]));
                     this.session.send(army);
                 }
                 return;
@@ -137,6 +140,11 @@ final class Campaign {
             case -18:
                 players();
                 return;
+            case 94:
+            case 101:
+            case 114:
+                army(type, body);
+                return;
             default:
                 return;
         }
@@ -151,6 +159,64 @@ final class Campaign {
         this.session.send(map);
         TOWNS.remove(new Integer(this.session.account.id));
         town(this.session.account.id);
+    }
+
+    /** The armies' rows: 114 collects from an army past its type's time, 94 takes its level-up, 101 gives it an item. */
+    private void army(byte type, DataInputStream body) throws IOException {
+        int owner = body.readInt();
+        int unit = type == 114 ? body.readByte() : body.readInt();
+        long[] began = armies(owner);
+        if (unit < 0 || unit >= UNITS) {
+            return;
+        }
+        Session.Packet answer = new Session.Packet(type == 114 ? (byte) 74 : type == 101 ? (byte) 65 : type);
+        if (type == 114) {
+            // an army not past its time is not collected from
+            if (seconds(began[unit]) <= ARMY_MINUTES * 60) {
+                return;
+            }
+            began[unit] = System.currentTimeMillis();
+            answer.out.writeByte(unit);
+            answer.out.writeShort(1);
+        } else if (type == 94) {
+            // accepted at no price: 94 {byte 1, byte currency, int price, int, UTF notice}
+            answer.out.writeByte(1);
+            answer.out.writeByte(1);
+            answer.out.writeInt(0);
+            answer.out.writeInt(0);
+            answer.out.writeUTF("");
+        } else if (type == 101) {
+            answer.out.writeByte(0);
+            answer.out.writeShort(body.readInt());
+            needs(owner)[unit] = false;
+        }
+        this.session.send(answer);
+        if (type == 114 || type == 101) {
+            // 79: that army's update, its time begun anew or its need met
+            Session.Packet army = new Session.Packet((byte) 79);
+            army.out.writeByte(unit);
+            unit(army.out, needs(owner)[unit], seconds(began[unit]));
+            this.session.send(army);
+        }
+    }
+
+    /** When each army's time began (ms): army i, i times its type's time (and a second) before the town is first shown. */
+    private static long[] armies(int owner) {
+        synchronized (ARMIES) {
+            long[] began = (long[]) ARMIES.get(new Integer(owner));
+            if (began == null) {
+                began = new long[UNITS];
+                for (int i = 0; i < UNITS; i++) {
+                    began[i] = System.currentTimeMillis() - i * (ARMY_MINUTES * 60 + 1) * 1000L;
+                }
+                ARMIES.put(new Integer(owner), began);
+            }
+            return began;
+        }
+    }
+
+    private static int seconds(long began) {
+        return (int) ((System.currentTimeMillis() - began) / 1000L);
     }
 
     private static boolean[] needs(int owner) {
@@ -233,19 +299,27 @@ final class Campaign {
         out.writeInt(10);
         out.writeShort(0);
         out.writeShort(1);
-        out.writeShort(5);
+        out.writeShort(ARMY_MINUTES);
         out.write(new byte[6]);
         out.writeByte(3);
         out.write(new byte[36]);
-        out.writeByte(0);
-        out.writeShort(1);
-        out.writeShort(-1);
-        out.writeShort(ITEM);
         out.writeByte(1);
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(ITEM);
+        out.writeByte(2);
         out.writeShort(ITEM);
         out.writeShort(0);
         out.writeByte(0);
         out.writeByte(2);
+        out.writeUTF("");
+        out.writeShort(1);
+        out.writeShort(0);
+        // the item a picked army in need is given (type 0, state 4)
+        out.writeShort(ARMY_ITEM);
+        out.writeShort(0);
+        out.writeByte(0);
+        out.writeByte(4);
         out.writeUTF("");
         out.writeShort(1);
         out.writeShort(0);
@@ -272,8 +346,10 @@ final class Campaign {
         out.writeInt(100);
         out.writeByte(1);
         out.writeByte(0);
-        out.writeByte(1);
+        out.writeByte(2);
         out.writeShort(ITEM);
+        out.writeShort(99);
+        out.writeShort(ARMY_ITEM);
         out.writeShort(99);
         out.writeByte(0);
         out.writeByte(0);
@@ -305,7 +381,7 @@ final class Campaign {
         }
         out.writeByte(UNITS);
         for (int i = 0; i < UNITS; i++) {
-            unit(out, needs[i]);
+            unit(out, needs[i], seconds(armies(owner)[i]));
         }
         out.writeByte(0);
         out.writeByte(0);
@@ -327,11 +403,12 @@ final class Campaign {
         this.session.send(town);
     }
 
-    /** A unit as 61 and 79 carry it: definition, power, level, byte, mode, enabled, needs its item, bool. */
-    private static void unit(DataOutputStream out, boolean needs) throws IOException {
+    /** A unit as 61 and 79 carry it: definition, time (s), level, byte, mode, enabled, needs its item, bool. */
+    private static void unit(DataOutputStream out, boolean needs, int time) throws IOException {
         out.writeByte(1);
-        out.writeInt(10);
-        out.writeByte(0);
+        out.writeInt(time);
+        // its stars, as the client counts them from its time: a third of its type's time each, at most 2
+        out.writeByte(Math.min(2, time / (ARMY_MINUTES * 20)));
         out.writeByte(0);
         out.writeByte(0);
         out.writeBoolean(true);

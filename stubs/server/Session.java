@@ -213,6 +213,9 @@ final class Session implements Runnable {
             case 110:
             case 119:
             case -18:
+            case 94:
+            case 101:
+            case 114:
                 this.campaign.handle(type, body);
                 return;
             case -59:

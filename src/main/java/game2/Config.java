@@ -223,7 +223,6 @@ public final class Config {
     public static Vector tileObjects;
     public static int tileSize;
     public static Panel tileSprite;
-    public static int[] tileTypes;
     public static short[] tiles;
     public static int timer;
     public static Vector units;

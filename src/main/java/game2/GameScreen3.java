@@ -605,7 +605,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             unit.tileY * Scale.tileSize);
                                     GlyphScanner.getInstance();
                                     CameraScroller.followingPlayer = true;
-                                    centerCommand = new Widget2(StringRegistry.chooseLabel, new SelectAction(this, unit));
+                                    centerCommand = new Widget2(StringRegistry.chooseLabel, new SceneDispatcher(this, unit));
                                     leftCommand = battleMenu;
                                     rightCommand = activeMenu;
                                     found = 1;
@@ -622,7 +622,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                             unit.tileY * Scale.tileSize);
                                     GlyphScanner.getInstance();
                                     CameraScroller.followingPlayer = true;
-                                    centerCommand = new Widget2(StringRegistry.chooseLabel, new ConfirmAction(this, unit));
+                                    centerCommand = new Widget2(StringRegistry.chooseLabel, new ChainTask(this, unit));
                                     leftCommand = battleMenu;
                                     rightCommand = activeMenu;
                                     found = 1;
@@ -765,6 +765,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     Vector battlePrep = new Vector();
                     battlePrep.addElement(new Widget2(StringPool.stringGroupR[0], 24));
                     battlePrep.addElement(new Widget2(StringPool.stringGroupR[1], 29));
+                    // picks the next army that offers an action (case 10)
+                    battlePrep.addElement(new Widget2(StringRegistry.scanLabel, 10));
                     ListMenu.getInstance().setItems(battlePrep, 2);
                     return;
                 }
@@ -1033,7 +1035,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         }
                         GameState2.showStatus(value, decodeString(expected, 822726390 - (char) -30984, (int) key), argB);
                         // The army's index and battleState go out with the matching action's key.
-                        Factory.getInstance().sendDispatch(battleState, army.index, (byte) code8, action.key, argD);
+                        Factory.getInstance().sendDispatch(battleState, army.id, (byte) code8, action.key, argD);
                         sent = true;
                         // wait for the reply, giving up after 20 seconds
                         long timer = System.currentTimeMillis();
@@ -1550,8 +1552,8 @@ public final class GameScreen3 extends BaseScreen2 {
 
             // The pending flag is cleared before the action is sent, so each level-up is handled
             // once.
-            if (army.pendingLevelUp > 0) {
-                army.pendingLevelUp = 0;
+            if (army.mode > 0) {
+                army.mode = 0;
 
                 // A kind of 1 or 2 selects which effect is removed; any other kind only clears the
                 // flag.
@@ -1606,7 +1608,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                     break notMatched;
                                 }
                             }
-                            Factory.getInstance().sendArmyCommand(battleState, (short) code1, (byte) army.index, code2, code3);
+                            Factory.getInstance().sendArmyCommand(battleState, (short) code1, (byte) army.id, code2, code3);
                             if (timeout > 0L) {
                                 continue;
                             }
@@ -4784,7 +4786,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     int x = origin.x + placed * 24;
                     slots.addElement(new Position(x, origin.y, source.typeId));
                     int tile = Config.tileIndexAt(x, origin.y);
-                    Config.tileTypes[tile] = tileType;
+                    Config.tiles[tile] = tileType;
                     Config.place(objectId, x, origin.y);
                     placed++;
                 }
@@ -4793,8 +4795,8 @@ public final class GameScreen3 extends BaseScreen2 {
     }
 
     /**
-     * For each army, the level is elapsed/(duration*60/3), capped at 2. For example, duration 10
-     * gives a step of 200, so elapsed 450 gives level 2. A step of 0 leaves the level unchanged.
+     * For each army, the level is timer/(duration*60/3), capped at 2. For example, duration 10
+     * gives a step of 200, so a timer of 450 gives level 2. A step of 0 leaves the level unchanged.
      */
     public static void updateStars()
     {
@@ -4826,15 +4828,15 @@ public final class GameScreen3 extends BaseScreen2 {
             int step = info.duration * 60 / 3;
             if (step > 0)
             {
-                source.level = source.elapsed / step;
+                source.level = source.timer / step;
             }
             if (source.level > 2)
             {
                 source.level = 2;
             }
-            // An elapsed value of -1, or category 3, always forces level 0, overriding the
+            // A timer of -1, or category 3, always forces level 0, overriding the
             // computed value.
-            if (source.elapsed == -1 || info.category == 3)
+            if (source.timer == -1 || info.category == 3)
             {
                 source.level = 0;
             }

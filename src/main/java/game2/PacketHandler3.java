@@ -843,7 +843,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
     private static void readBuildingUpdate(Source region, Packet dr)
 	    throws IOException
     {
-	region.power = dr.input.readInt();
+	region.timer = dr.input.readInt();
 	byte level = dr.input.readByte();
 	GameScreen3.showValueChange(region.level, level, null, region);
 	region.level = level;

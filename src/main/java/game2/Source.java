@@ -10,16 +10,12 @@ public class Source extends Walker {
     public boolean active;
     public boolean highlighted;
     public int markedAt;
-    public int pendingLevelUp;
     public boolean[] flags = new boolean[2];
-    public int power;
     public int ownerId;
     public int targetId;
     public int count;
-    public int index;
     public int itemId;
     public int categoryId;
-    public int elapsed = -1;
     public boolean extraNeed;
     public int needFlags;
     public int happiness;

@@ -57,6 +57,47 @@ public class CampaignTest {
         return false;
     }
 
+    /** Row 3, its 1st row, then its last row (every army): the army whose time is up is collected from, its award and its time begun anew come back. */
+    private static void collectFromTheReadyArmy() throws InterruptedException {
+        final Source ready = (Source) GameScreen3.armies.elementAt(1);
+        assertTrue("the army's time is up, its stars full", ready.timer > 60 && ready.level == 2);
+        Keys.pickSoftMenuRow(2);
+        Keys.pickMenuRow(0);
+        Emulator.settle();
+        Keys.press(Canvas.UP, -1);
+        Keys.press(0, -6);
+        assertTrue("its award and its new time come back", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                Slot award = Slot.findByKey(GameScreen3.pending, 112);
+                return award != null && award.count == 1 && ready.timer < 60 && ready.level == 0;
+            }
+        }));
+    }
+
+    /** Row 3, its 3rd row: an army in need is picked; select gives it its item (101), its update comes back; the left soft button ends the pick. */
+    private static void pickAnArmy() throws InterruptedException {
+        Keys.pickSoftMenuRow(2);
+        Keys.pickMenuRow(2);
+        assertTrue("an army is picked", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.instance.centerCommand != null && GameScreen3.instance.centerCommand.listener instanceof ChainTask;
+            }
+        }));
+        final Source picked = (Source) Config.selected;
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("its need is met", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return !picked.flags[0];
+            }
+        }));
+        Keys.press(0, -6);
+        assertTrue("the town's menu key is back", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.instance.leftCommand.kind == 7;
+            }
+        }));
+    }
+
     /** Down then Right put the travel map's cursor on the last place; select goes there. */
     private static void toTheTown() throws InterruptedException {
         Keys.press(Canvas.DOWN, -2);
@@ -119,7 +160,7 @@ public class CampaignTest {
             }
         }));
         Callback type = GameDataStore.findItem(((Source) GameScreen3.armies.elementAt(0)).typeId);
-        assertTrue("the armies' type holds the sent effect and loot", type.effectId == -1 && type.lootId == 112);
+        assertTrue("the armies' type holds the sent effect and loot", type.effectId == 0 && type.lootId == 112);
         assertTrue("the spawner stands where the town puts it", GameScreen3.spawner.x > 0 && GameScreen3.spawner.y > 0);
         boolean placed = false;
         for (int i = 0; i < Config.entities.size(); i++) {
@@ -138,6 +179,8 @@ public class CampaignTest {
                 return GameScreen3.instance.leftCommand != null && GameScreen3.instance.leftCommand.kind == 7;
             }
         }));
+        collectFromTheReadyArmy();
+        pickAnArmy();
         Keys.pickSoftMenuRow(0);
         assertTrue("the round ends", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
