@@ -765,8 +765,8 @@ public final class GameScreen3 extends BaseScreen2 {
                     Vector battlePrep = new Vector();
                     battlePrep.addElement(new Widget2(StringPool.stringGroupR[0], 24));
                     battlePrep.addElement(new Widget2(StringPool.stringGroupR[1], 29));
-                    // picks the next army that offers an action (case 10)
-                    battlePrep.addElement(new Widget2(StringRegistry.scanLabel, 10));
+                    // the job menu, whose first row picks the next army that offers an action
+                    battlePrep.addElement(new Widget2(StringRegistry.scanLabel, 15));
                     ListMenu.getInstance().setItems(battlePrep, 2);
                     return;
                 }

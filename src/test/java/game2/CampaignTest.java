@@ -78,6 +78,7 @@ public class CampaignTest {
     private static void pickAnArmy() throws InterruptedException {
         Keys.pickSoftMenuRow(2);
         Keys.pickMenuRow(2);
+        Keys.pickMenuRow(0);
         assertTrue("an army is picked", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameScreen3.instance.centerCommand != null && GameScreen3.instance.centerCommand.listener instanceof ChainTask;
