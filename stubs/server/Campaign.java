@@ -20,6 +20,8 @@ final class Campaign {
     private static final int ENTITY = 1;
     private static final int GROW_HOURS = 1;
     private static final int ZONE = 1;
+    private static final int HARVEST = 2;
+    private static final int PLOT_PRICE = 10;
     private static final Hashtable TOWNS = new Hashtable();
     private static final Hashtable PLANTED = new Hashtable();
     private static final Hashtable SPAWNERS = new Hashtable();
@@ -85,9 +87,9 @@ final class Campaign {
                 town(body.readInt());
                 return;
             case 91: {
-                long[] planted = plots(body.readInt());
+                Plots plots = plots(body.readInt());
                 int plot = body.readInt();
-                int left = plot >= 0 && plot < PLOTS ? GROW_HOURS * 60 - minutes(planted[plot]) : 0;
+                int left = plot >= 0 && plot < plots.count && plots.entity[plot] != -1 ? GROW_HOURS * 60 - minutes(plots.planted[plot]) : 0;
                 Session.Packet turn = new Session.Packet((byte) 91);
                 if (left > 0) {
                     turn.out.writeShort(ZONE);
@@ -132,6 +134,15 @@ final class Campaign {
             case -18:
                 players();
                 return;
+            case 106:
+            case 112:
+            case 113:
+            case 115:
+            case 116:
+            case 117:
+            case 118:
+                plot(type, body.readInt(), body);
+                return;
             default:
                 return;
         }
@@ -162,18 +173,19 @@ final class Campaign {
         }
     }
 
-    /** When each plot of the town was planted with the entity (ms): plot i, i times ten minutes before the town is first shown. */
-    private static long[] plots(int owner) {
+    /** A town's plots: plot i planted with the entity (PLOTS - i) times ten minutes before the town is first shown, so plot 0 is ripe. */
+    private static Plots plots(int owner) {
         synchronized (PLANTED) {
-            long[] planted = (long[]) PLANTED.get(new Integer(owner));
-            if (planted == null) {
-                planted = new long[PLOTS];
+            Plots plots = (Plots) PLANTED.get(new Integer(owner));
+            if (plots == null) {
+                plots = new Plots();
                 for (int i = 0; i < PLOTS; i++) {
-                    planted[i] = System.currentTimeMillis() - i * 600000L;
+                    plots.entity[i] = ENTITY;
+                    plots.planted[i] = System.currentTimeMillis() - (PLOTS - i) * 600000L;
                 }
-                PLANTED.put(new Integer(owner), planted);
+                PLANTED.put(new Integer(owner), plots);
             }
-            return planted;
+            return plots;
         }
     }
 
@@ -212,7 +224,8 @@ final class Campaign {
         out.writeByte(1);
         out.writeByte(1);
         out.writeShort(0);
-        out.writeShort(0);
+        // its product: the goods a harvest gives are its own
+        out.writeShort(ENTITY);
         out.writeShort(1);
         out.writeShort(0);
         out.writeShort(GROW_HOURS);
@@ -260,11 +273,12 @@ final class Campaign {
     private void state() throws IOException {
         Session.Packet state = new Session.Packet((byte) 60);
         DataOutputStream out = state.out;
+        Plots plots = plots(this.session.account.id);
         out.writeByte(1);
-        out.writeByte(1);
-        out.writeShort(5);
+        out.writeByte(ENTITY);
+        out.writeShort(plots.seeds);
         out.writeByte(0);
-        out.writeInt(100);
+        out.writeInt(plots.gold);
         out.writeByte(1);
         out.writeByte(0);
         out.writeByte(1);
@@ -287,16 +301,13 @@ final class Campaign {
         Session.Packet town = new Session.Packet((byte) 61);
         DataOutputStream out = town.out;
         out.writeInt(owner);
-        long[] planted = plots(owner);
-        out.writeByte(PLOTS);
-        for (int i = 0; i < PLOTS; i++) {
-            out.writeByte(ENTITY);
-            out.writeShort(minutes(planted[i]));
-            out.writeByte(100);
-            out.writeByte(0);
-            out.writeBoolean(false);
-            out.writeBoolean(false);
-            out.writeBoolean(false);
+        Plots plots = plots(owner);
+        out.writeByte(plots.count);
+        for (int i = 0; i < plots.count; i++) {
+            out.writeByte(plots.entity[i]);
+            if (plots.entity[i] != -1) {
+                plots.write(out, i);
+            }
         }
         out.writeByte(UNITS);
         for (int i = 0; i < UNITS; i++) {
@@ -316,10 +327,98 @@ final class Campaign {
             out.writeShort(spawner[i]);
         }
         out.writeShort(spawner[6] - minutes(started[0]));
-        for (int i = 0; i < PLOTS; i++) {
+        for (int i = 0; i < plots.count; i++) {
             out.writeByte(1);
         }
         this.session.send(town);
+    }
+
+    /**
+     * A plot's request: 112 takes a ripe plot's goods (66), 113 plants a seed (64) or, with -1, empties
+     * the plot, 116 empties it, 117 restores it and 106/115 use an item on it (65 and its 78), 118 buys a plot (94 and the town).
+     */
+    private void plot(byte type, int owner, DataInputStream body) throws IOException {
+        Plots plots = plots(owner);
+        if (type == 118) {
+            if (plots.count == plots.entity.length || plots.gold < PLOT_PRICE) {
+                return;
+            }
+            plots.gold -= PLOT_PRICE;
+            plots.entity[plots.count++] = -1;
+            Session.Packet bought = new Session.Packet((byte) 94);
+            bought.out.writeByte(1);
+            bought.out.writeByte(1);
+            bought.out.writeInt(PLOT_PRICE);
+            bought.out.writeInt(plots.gold);
+            bought.out.writeUTF("");
+            this.session.send(bought);
+            town(owner);
+            return;
+        }
+        int plot = body.readInt();
+        int value = type != 112 ? body.readInt() : 0;
+        if (plot < 0 || plot >= plots.count) {
+            return;
+        }
+        if (type == 112) {
+            if (plots.entity[plot] == -1 || plots.harvested[plot] || minutes(plots.planted[plot]) < GROW_HOURS * 60) {
+                return;
+            }
+            plots.harvested[plot] = true;
+            Session.Packet goods = new Session.Packet((byte) 66);
+            goods.out.writeByte(plot);
+            goods.out.writeShort(HARVEST);
+            this.session.send(goods);
+        } else if (type == 113 && value != -1) {
+            if (plots.entity[plot] != -1 || plots.seeds <= 0 || value != ENTITY) {
+                return;
+            }
+            plots.seeds--;
+            plots.entity[plot] = (byte) value;
+            plots.planted[plot] = System.currentTimeMillis();
+            plots.harvested[plot] = false;
+            Session.Packet planted = new Session.Packet((byte) 64);
+            planted.out.writeInt(owner);
+            planted.out.writeByte(plot);
+            planted.out.writeByte(value);
+            this.session.send(planted);
+        } else if (type == 113 || type == 116) {
+            // the client has emptied the plot already
+            plots.entity[plot] = -1;
+        } else if (plots.entity[plot] != -1) {
+            if (type != 117) {
+                Session.Packet used = new Session.Packet((byte) 65);
+                used.out.writeByte(0);
+                used.out.writeShort(value);
+                this.session.send(used);
+            }
+            // 78: the plot as the town carries it
+            Session.Packet update = new Session.Packet((byte) 78);
+            update.out.writeByte(plot);
+            update.out.writeByte(plots.entity[plot]);
+            plots.write(update.out, plot);
+            this.session.send(update);
+        }
+    }
+
+    /** A town's plots (at most the four blocks of 12): the entity each holds (-1 empty), when it was planted (ms), whether its goods were taken; the seeds and gold held. */
+    private static final class Plots {
+        final byte[] entity = new byte[48];
+        final long[] planted = new long[48];
+        final boolean[] harvested = new boolean[48];
+        int count = PLOTS;
+        int seeds = 5;
+        int gold = 100;
+
+        /** A planted plot as 61 and 78 carry it: minutes since planted, byte 100, 100 once its goods were taken, three flags. */
+        void write(DataOutputStream out, int i) throws IOException {
+            out.writeShort(minutes(this.planted[i]));
+            out.writeByte(100);
+            out.writeByte(this.harvested[i] ? 100 : 0);
+            out.writeBoolean(false);
+            out.writeBoolean(false);
+            out.writeBoolean(false);
+        }
     }
 
     /** A unit as 61 and 79 carry it: definition, power, level, byte, mode, enabled, needs its item, bool. */

@@ -211,6 +211,13 @@ final class Session implements Runnable {
             case 91:
             case 97:
             case 110:
+            case 106:
+            case 112:
+            case 113:
+            case 115:
+            case 116:
+            case 117:
+            case 118:
             case -18:
                 this.campaign.handle(type, body);
                 return;

@@ -214,7 +214,7 @@ public final class GameDataStore {
             defs[i].types[0] = dis.readByte();
             defs[i].types[1] = dis.readByte();
             defs[i].iconId = dis.readShort();
-            defs[i].groupId = dis.readShort();
+            defs[i].productId = dis.readShort();
             defs[i].prices[0] = dis.readShort();
             defs[i].levelReq = dis.readShort();
             defs[i].duration = dis.readShort();

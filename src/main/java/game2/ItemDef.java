@@ -9,7 +9,6 @@ public class ItemDef {
     public String lowerName;
     public byte[] types;
     public short iconId;
-    public short groupId;
     public short[] prices = new short[2];
     public short levelReq;
     public short[] stats;

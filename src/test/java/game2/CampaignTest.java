@@ -57,6 +57,27 @@ public class CampaignTest {
         return false;
     }
 
+    /** Row 2's 1st row sends the ripe plot 0's harvest: its goods float up over it and the plot is emptied. */
+    private static CountdownMarker harvestsTheRipePlot() throws InterruptedException {
+        final CountdownMarker ripe = (CountdownMarker) GameScreen3.units.elementAt(0);
+        assertEquals(5, ripe.tile);
+        Keys.pickSoftMenuRow(1);
+        Keys.pickMenuRow(0);
+        assertTrue("the goods float up over the plot", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < GameState2.floaters.size(); i++) {
+                    Object[] floater = (Object[]) GameState2.floaters.elementAt(i);
+                    if (floater[0] instanceof Image && ((int[]) floater[1])[0] == ripe.stage * Config.tileSize + 11) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
+        assertTrue("the plot is emptied", ripe.tile == 6 && ripe.progressA == 100 && Slot.findByKey(GameScreen3.pending, 1).count == 2);
+        return ripe;
+    }
+
     /** Down then Right put the travel map's cursor on the last place; select goes there. */
     private static void toTheTown() throws InterruptedException {
         Keys.press(Canvas.DOWN, -2);
@@ -77,6 +98,7 @@ public class CampaignTest {
         for (int i = 0; i < GameScreen3.units.size(); i++) {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
+        final CountdownMarker harvested = harvestsTheRipePlot();
         assertTrue(unitsNeedTheirItem());
         for (int i = 0; i < GameScreen3.armies.size(); i++) {
             Source army = (Source) GameScreen3.armies.elementAt(i);
@@ -106,6 +128,12 @@ public class CampaignTest {
         assertTrue("the countdown's end starts the next", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameScreen3.spawner.nextKind == 2 && GameScreen3.spawner.remaining > 0;
+            }
+        }));
+        assertTrue("the next 61 keeps the harvested plot empty", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(0);
+                return plot != harvested && plot.progressA == 100 && plot.tile == 6;
             }
         }));
 
