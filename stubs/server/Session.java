@@ -212,6 +212,13 @@ final class Session implements Runnable {
             case 97:
             case 110:
             case 119:
+            case 106:
+            case 112:
+            case 113:
+            case 115:
+            case 116:
+            case 117:
+            case 118:
             case -18:
             case 94:
             case 101:
