@@ -121,10 +121,9 @@ public final class Config {
     public static byte modeDefault;
     public static Vector monsters;
     public static Widget2 nameTag;
-    public static Vector objects;
-    /** A plot's slot takes the plots' first frame code (33): the slots' layout stops at the first free one. */
+    /** A cell holding a plot, or the new-plot slot, is tile 51 (a tap or the cursor picks it); the plots' frames stand in tileAux. */
     public static void occupyTile(int tileX, int tileY) {
-        tiles[tileY * mapWidth + tileX] = 33;
+        tiles[tileY * mapWidth + tileX] = 51;
     }
     /**
      * The town map the area resource (-73) holds: {byte width, 9 x (byte x, byte y) places in tiles,
@@ -247,7 +246,6 @@ public final class Config {
         markers = new Vector();
         messages = new Vector();
         monsters = new Vector();
-        objects = new Vector();
         pendingItems = new Vector();
         pendingUnits = new Vector();
         projectiles = new Vector();

@@ -1530,7 +1530,7 @@ public final class GameScreen3 extends BaseScreen2 {
             marker.tile = 0;
 
             // put the marker's tile back on the map
-            Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
+            Config.tileAux[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
 
             // Only markers that had a target tell the server, with -1 as the new target;
             // targetState is a char, so the first test is always true.
@@ -2674,9 +2674,9 @@ public final class GameScreen3 extends BaseScreen2 {
         }
         expectedState = -1;
       }
-      // Reached with expectedState -1, so the game refreshes only when busyState is -1.
+      // Reached with expectedState -1, so the hero takes the arrows only when busyState is -1.
       if (value == expectedState) {
-        GameState2.refresh();
+        GameMidlet.player.updateInput();
         return;
       }
     } catch (Exception ignored) {}
@@ -3136,13 +3136,13 @@ public final class GameScreen3 extends BaseScreen2 {
                     }
                     // Placement stops at the first free tile whose flag equals keyCodes[0]. The
                     // entity list is sorted before returning, so an early exit keeps depth order.
-                    if (Config.tiles[(Config.mapWidth * _y + _x)] == keyCodes[0]) {
+                    if (Config.tileAux[(Config.mapWidth * _y + _x)] == keyCodes[0]) {
                         Config.sortByDepth(Config.entities);
                         return;
                     }
                     // A free slot at the cell's origin tile has its flag set to 4.
                     if (_x == cells[r].x && _y == cells[r].y)
-                        Config.tiles[_y * Config.mapWidth + _x] = 4;
+                        Config.tileAux[_y * Config.mapWidth + _x] = 4;
                 }
             }
         }
@@ -3718,7 +3718,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                         // then goes back to -1.
                                         setFrame(model, 1);
                                         model.tile = 0;
-                                        Config.tiles[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
+                                        Config.tileAux[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
                                         found = model.targetStage;
                                         if (param1 >= 0) {
                                             if (found != -1) {
@@ -3749,7 +3749,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 // and reports it to the factory as restored.
                                 setFrame(model, 4);
                                 model.hidden = false;
-                                Config.tiles[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
+                                Config.tileAux[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
                                 Factory.getInstance().onUnitRestored(battleState, index, (byte) returnCode, 100, returnData);
                             }
                         }
@@ -4617,10 +4617,12 @@ public final class GameScreen3 extends BaseScreen2 {
                         // indexing (row*width+column) would drift.
                         Config.mapWidth = (short) (Config.mapWidth + leftCount + rightCount);
                         Config.tiles = widened;
-                        Config.objects.removeAllElements();
+                        Config.tileAux = new int[widened.length];
+                        Config.entities.removeAllElements();
                         Config.load((char) loadKeyHigh, loadKeyLow, null, Config.mapId + 1, true);
                         // Inserted columns push the player right by 24 pixels per right column.
                         GameMidlet.player.x += rightCount * 24;
+                        Config.addHero(GameMidlet.player);
                         int startX = markedCell.x + 12;
                         new MathUtil();
                         // The spawn is centred in a tile (+12), inside the left area, within 3
@@ -4697,7 +4699,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Object entry;
                     // Past the last object, the scene is finalised and both timers restart from
                     // the same moment.
-                    if (index >= Config.objects.size())
+                    if (index >= Config.entities.size())
                     {
                         placeUnits();
                         lastActionTime = System.currentTimeMillis();
@@ -4708,10 +4710,10 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (entry != this)
                             {
                                 enter(viewKeyA, (char) viewKeyB, (short) viewKeyC);
-                                // the camera takes the town's map and is held over its spawner rather than following the hero
+                                // the camera takes the town's map and is held over its spawner until the arrows walk the hero
                                 CameraScroller.getInstance().updateTarget(25);
                                 CameraScroller.getInstance().setTargetFromTouch(spawner.x * Element.spacing, spawner.y * Element.spacing);
-                                CameraScroller.followingPlayer = true;
+                                CameraScroller.getInstance().lastScrollTime = Long.MAX_VALUE;
                             }
                             if (GameState2.tutorialActive)
                             {
@@ -4726,15 +4728,15 @@ public final class GameScreen3 extends BaseScreen2 {
                         }
                     } else
                     {
-                        entry = Config.objects.elementAt(index);
+                        entry = Config.entities.elementAt(index);
                     }
                     MapObject object = (MapObject) entry;
                     // Kinds 100-799, kind -3 and countdown markers are dropped. The index steps
                     // back so the element that moves into the freed position is still checked.
-                    if ((object.kind < 800 && object.kind >= 100) || object.kind == -3
+                    if ((object.kind4 < 800 && object.kind4 >= 100) || object.kind4 == -3
                             || object instanceof CountdownMarker)
                     {
-                        Config.objects.removeElement(object);
+                        Config.entities.removeElement(object);
                         index--;
                     }
                 }
@@ -4858,7 +4860,7 @@ public final class GameScreen3 extends BaseScreen2 {
             marker.targetStage = idx;
             setFrame(marker, 4);
             // The map tile under the marker is updated so the new frame is drawn.
-            Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
+            Config.tileAux[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
             marker.tile = 0;
             marker.flagB = false;
             marker.flagA = false;
@@ -4909,7 +4911,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 setFrame(marker, 4);
             }
         }
-        Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
+        Config.tileAux[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
     }
 
     /**
@@ -6618,7 +6620,7 @@ public final class GameScreen3 extends BaseScreen2 {
 							screen.setFrame(marker, 1);
 							marker.tile = 0;
 							// row-major: currentStage picks the row of Config.mapWidth cells, stage the column
-							Config.tiles[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
+							Config.tileAux[marker.currentStage * Config.mapWidth + marker.stage] = marker.markerIndex;
 							target = marker.targetStage;
 
 							if (mask < '\0')

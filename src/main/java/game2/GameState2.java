@@ -383,7 +383,7 @@ public final class GameState2 {
         } else if (GameScreen2.pendingSend) {
             GameScreen2.getInstance().handleInput((char) 1, 1, (short) 1);
         } else if (screen != null) {
-            screen.handleInput((char) 1, 1, (short) 0x95a7);
+            screen.handleInput((char) 1, 0x8001, (short) 0x95a7);
             if (scroller.active) {
                 scroller.update();
             }

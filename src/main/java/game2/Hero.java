@@ -15,7 +15,7 @@ public final class Hero extends Walker {
 	public int lastValue;
 	public String label;
 	public byte level;
-	public Vector items;
+	public Vector items = new Vector();
 	public Vector spriteQueue;
 	public Vector waypoints;
 	public byte jumpOffset;

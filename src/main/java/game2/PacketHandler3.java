@@ -911,6 +911,7 @@ public final class PacketHandler3 extends PacketWriter implements Listener
 		{
 		    GameScreen3.findUnit(idx);
 		    sr = (Source)GameScreen3.armies.elementAt(idx);
+		    Config.units.addElement(sr);
 		}
 		else
 		{

@@ -57,6 +57,62 @@ public class CampaignTest {
         return false;
     }
 
+    private static int count(java.util.Vector list, Object element) {
+        int n = 0;
+        for (int i = 0; i < list.size(); i++) {
+            n += list.elementAt(i) == element ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A 61 that keeps the own town leaves each plot and the new-plot marker once among the entities and each army once among the units. */
+    private static boolean theTownStandsOnce() {
+        int markers = 0;
+        for (int i = 0; i < Config.entities.size(); i++) {
+            markers += ((MapObject) Config.entities.elementAt(i)).kind4 == -3 ? 1 : 0;
+        }
+        for (int i = 0; i < GameScreen3.units.size(); i++) {
+            markers += count(Config.entities, GameScreen3.units.elementAt(i)) == 1 ? 0 : 10;
+        }
+        for (int i = 0; i < GameScreen3.armies.size(); i++) {
+            markers += count(Config.units, GameScreen3.armies.elementAt(i)) == 1 ? 0 : 10;
+        }
+        return markers == 1;
+    }
+
+    /** Holds an arrow until the hero's walk meets the condition. */
+    private static void walk(int action, int key, Emulator.Condition until) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        boolean met = Emulator.waitFor(until);
+        GameState2.keyUp(action, key);
+        assertTrue("the arrows walk the hero in the town", met);
+        Emulator.settle();
+    }
+
+    /** The arrows walk the hero up to the first plot column (its key shows); a tap on the fifth plot, in the next column, picks it and opens its menu. */
+    private static void aTapOnAPlotOpensItsMenu() throws InterruptedException {
+        boolean up = GameMidlet.player.y / Config.tileSize > 2;
+        walk(up ? Canvas.UP : Canvas.DOWN, up ? -1 : -2, new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.y / Config.tileSize == 2;
+            }
+        });
+        walk(Canvas.LEFT, -3, new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.x < 72;
+            }
+        });
+        walk(Canvas.RIGHT, -4, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.instance.centerCommand != null;
+            }
+        });
+        CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
+        Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
+        assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
+        Keys.press(0, -7);
+    }
+
     /** Down then Right put the travel map's cursor on the last place; select goes there. */
     private static void toTheTown() throws InterruptedException {
         Keys.press(Canvas.DOWN, -2);
@@ -106,6 +162,11 @@ public class CampaignTest {
         assertTrue("the countdown's end starts the next", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameScreen3.spawner.nextKind == 2 && GameScreen3.spawner.remaining > 0;
+            }
+        }));
+        assertTrue("the countdown's 61 keeps the town, its plots and armies once each", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return theTownStandsOnce();
             }
         }));
 
@@ -174,5 +235,7 @@ public class CampaignTest {
             }
         }));
         Tables.assertNothingThrew();
+        // last: the plot menu's list (GameScreen3.showMenu) is painted by ListMenu's strip code
+        aTapOnAPlotOpensItsMenu();
     }
 }
