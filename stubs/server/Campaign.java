@@ -24,6 +24,7 @@ final class Campaign {
     private static final Hashtable PLANTED = new Hashtable();
     private static final Hashtable SPAWNERS = new Hashtable();
     private static final Hashtable STARTED = new Hashtable();
+    private static final Hashtable GOODS = new Hashtable();
 
     private final Session session;
     private int viewed;
@@ -131,11 +132,18 @@ final class Campaign {
                 town(this.viewed);
                 return;
             }
-            case 119:
-                zone(body.readShort());
+            case 119: {
+                short key = body.readShort();
+                if (!sell(key)) {
+                    zone(key);
+                }
                 return;
+            }
             case -18:
                 players();
+                return;
+            case 103:
+                definition(body.readByte());
                 return;
             default:
                 return;
@@ -281,7 +289,7 @@ final class Campaign {
         out.writeBoolean(false);
         out.writeShort(1);
         out.writeByte(0);
-        out.writeByte(0);
+        held(out);
         out.writeByte(0);
         this.session.send(state);
     }
@@ -350,6 +358,55 @@ final class Campaign {
             turn.out.writeShort(zone == -1 ? 0 : GROW_HOURS * 60);
         }
         this.session.send(turn);
+    }
+
+    /** The goods the town holds, key to count: each army brings its definition's loot (item 112) once. */
+    private static Hashtable goods(int owner) {
+        synchronized (GOODS) {
+            Hashtable goods = (Hashtable) GOODS.get(new Integer(owner));
+            if (goods == null) {
+                goods = new Hashtable();
+                goods.put(new Short((short) ITEM), new Integer(UNITS));
+                GOODS.put(new Integer(owner), goods);
+            }
+            return goods;
+        }
+    }
+
+    /** The state's pending slots (60): the held goods, {byte n, n × (short key, int count)}. */
+    private void held(DataOutputStream out) throws IOException {
+        Hashtable goods = goods(this.session.account.id);
+        out.writeByte(goods.size());
+        for (Enumeration e = goods.keys(); e.hasMoreElements();) {
+            Short key = (Short) e.nextElement();
+            out.writeShort(key.shortValue());
+            out.writeInt(((Integer) goods.get(key)).intValue());
+        }
+    }
+
+    /** 119 with a held good's key (a slots-tab row of the 7th row, confirmed) sells all of it: 63 {int gold it brings (item 112's price 1 each), int spawner level, short key}. */
+    private boolean sell(short key) throws IOException {
+        Integer count = (Integer) goods(this.session.account.id).remove(new Short(key));
+        if (count == null) {
+            return false;
+        }
+        Session.Packet sold = new Session.Packet((byte) 63);
+        sold.out.writeInt(count.intValue());
+        sold.out.writeInt(spawner(this.session.account.id)[1]);
+        sold.out.writeShort(key);
+        this.session.send(sold);
+        return true;
+    }
+
+    /** 103 {byte definition, byte mode} (a definition row of the 7th row, once for each of the count asked): the town's armies of that definition as they stand, a 79 each. */
+    private void definition(byte definition) throws IOException {
+        boolean[] needs = needs(this.viewed);
+        for (int i = 0; i < UNITS && definition == 1; i++) {
+            Session.Packet army = new Session.Packet((byte) 79);
+            army.out.writeByte(i);
+            unit(army.out, needs[i]);
+            this.session.send(army);
+        }
     }
 
     private void players() throws IOException {

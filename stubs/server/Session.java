@@ -213,6 +213,7 @@ final class Session implements Runnable {
             case 110:
             case 119:
             case -18:
+            case 103:
                 this.campaign.handle(type, body);
                 return;
             case -59:

@@ -1,6 +1,6 @@
 package game2;
 
-public final class BulletEntry extends Widget2 {
+public final class BulletEntry extends Widget2 implements TextRenderer {
     public int index;
     public MapObject2 route;
     public Slot slot;
@@ -10,5 +10,11 @@ public final class BulletEntry extends Widget2 {
         this.index = index;
         this.route = route;
         this.slot = slot;
+        this.listener = this;
+    }
+
+    /** Picked, a held route asks in a box as a pending slot's row does (SelectRelay). */
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        GameScreen3.instance.showConfirm(this.slot.key, this.route.label);
     }
 }

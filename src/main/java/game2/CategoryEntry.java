@@ -5,7 +5,8 @@ public final class CategoryEntry extends Widget2 {
     public Callback category;
 
     public CategoryEntry(String label, int index, Callback category, int position) {
-        super(label, 0);
+        // picked, it asks how many of its definition to send for (103 each, DialogHandler)
+        super(label, new DialogHandler(GameScreen3.instance, category));
         this.index = index;
         this.category = category;
     }

@@ -35,6 +35,8 @@ public final class Engine extends BaseScreen2 {
     /** Loads the map of this number (the map id + 1): it becomes the one held. */
     public void play(short keyHigh, int sound, short keyMid, int keyLow) {
         Config.mapId = sound - 1;
+        // the map's number: 25 is the town's (GameScreen3.performAttack reopens its 7th row there)
+        Config.phase = sound;
         if (sound == 25) {
             // the town map's places (GameScreen3.loadScene widens the map at them)
             Config.openResource(keyHigh, keyMid, keyLow, sound);

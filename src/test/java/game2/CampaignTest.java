@@ -89,6 +89,28 @@ public class CampaignTest {
         Keys.press(0, -7);
     }
 
+    /** The 7th row's dialog: a definition row asks how many in a box; a held good's row (slots tab), confirmed, is sold (119, answered 63) and the dialog comes back on that tab. */
+    private static void commandRows() throws InterruptedException {
+        Keys.pickSoftMenuRowUp(4);
+        assertTrue(Keys.shows(DialogScreen.class));
+        Keys.press(Canvas.DOWN, -2);
+        Keys.press(Canvas.FIRE, -5);
+        assertSame("a definition row asks how many", GameState2.dialog, GameState2.topScreen);
+        Keys.press(0, -6);
+        Keys.press(Canvas.RIGHT, -4);
+        Keys.press(Canvas.RIGHT, -4);
+        assertEquals("the state's held good is on the slots tab", 1, DialogScreen.instance.tabs[2].size());
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the sale is answered and the dialog is back on the slots tab", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.pending.isEmpty() && DialogScreen.instance.tabs[2].isEmpty() && DialogScreen.selectedTab == 2;
+            }
+        }));
+        Keys.press(0, -6);
+        Keys.press(0, -7);
+    }
+
     @Test
     public void theTownOpensARoundEndsAndLeavingReturnsToTheMap() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
@@ -149,6 +171,7 @@ public class CampaignTest {
         Keys.press(0, -6);
         Keys.press(0, -7);
         zoneRows();
+        commandRows();
 
         TimedSpawner countdown = GameScreen3.spawner;
         Keys.pickSoftMenuRow(3);
