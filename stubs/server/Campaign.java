@@ -19,7 +19,7 @@ final class Campaign {
     private static final int ITEM = 112;
     private static final int ENTITY = 1;
     private static final int GROW_HOURS = 1;
-    private static final int ZONE = 1;
+    private static final int ZONE = 2;
     private static final int HARVEST = 2;
     private static final int PLOT_PRICE = 10;
     private static final Hashtable TOWNS = new Hashtable();
@@ -29,6 +29,7 @@ final class Campaign {
     private static final int ARMY_MINUTES = 1;
     private static final int ARMY_ITEM = 120;
     private static final Hashtable ARMIES = new Hashtable();
+    private static final Hashtable GOODS = new Hashtable();
 
     private final Session session;
     private int viewed;
@@ -136,9 +137,13 @@ final class Campaign {
                 town(this.viewed);
                 return;
             }
-            case 119:
-                zone(body.readShort());
+            case 119: {
+                short key = body.readShort();
+                if (!sell(key)) {
+                    zone(key);
+                }
                 return;
+            }
             case -18:
                 players();
                 return;
@@ -155,6 +160,9 @@ final class Campaign {
             case 117:
             case 118:
                 plot(type, body.readInt(), body);
+                return;
+            case 103:
+                definition(body.readByte());
                 return;
             default:
                 return;
@@ -187,6 +195,7 @@ final class Campaign {
                 return;
             }
             began[unit] = System.currentTimeMillis();
+            gain(owner, ITEM, 1);
             answer.out.writeByte(unit);
             answer.out.writeShort(1);
         } else if (type == 94) {
@@ -371,7 +380,7 @@ final class Campaign {
         out.writeBoolean(false);
         out.writeShort(1);
         out.writeByte(0);
-        out.writeByte(0);
+        held(out);
         out.writeByte(0);
         this.session.send(state);
     }
@@ -446,6 +455,7 @@ final class Campaign {
                 return;
             }
             plots.harvested[plot] = true;
+            gain(owner, ENTITY, HARVEST);
             Session.Packet goods = new Session.Packet((byte) 66);
             goods.out.writeByte(plot);
             goods.out.writeShort(HARVEST);
@@ -526,6 +536,60 @@ final class Campaign {
             turn.out.writeShort(zone == -1 ? 0 : GROW_HOURS * 60);
         }
         this.session.send(turn);
+    }
+
+    /** The goods the town holds, key to count: what its harvests (66) and collections (74) brought. */
+    private static Hashtable goods(int owner) {
+        synchronized (GOODS) {
+            Hashtable goods = (Hashtable) GOODS.get(new Integer(owner));
+            if (goods == null) {
+                goods = new Hashtable();
+                GOODS.put(new Integer(owner), goods);
+            }
+            return goods;
+        }
+    }
+
+    private static void gain(int owner, int key, int count) {
+        Hashtable goods = goods(owner);
+        Integer held = (Integer) goods.get(new Short((short) key));
+        goods.put(new Short((short) key), new Integer(count + (held == null ? 0 : held.intValue())));
+    }
+
+    /** The state's pending slots (60): the held goods, {byte n, n × (short key, int count)}. */
+    private void held(DataOutputStream out) throws IOException {
+        Hashtable goods = goods(this.session.account.id);
+        out.writeByte(goods.size());
+        for (Enumeration e = goods.keys(); e.hasMoreElements();) {
+            Short key = (Short) e.nextElement();
+            out.writeShort(key.shortValue());
+            out.writeInt(((Integer) goods.get(key)).intValue());
+        }
+    }
+
+    /** 119 with a held good's key (a slots-tab row of the 7th row, confirmed) sells all of it: 63 {int gold it brings (item 112's price 1 each), int spawner level, short key}. */
+    private boolean sell(short key) throws IOException {
+        Integer count = (Integer) goods(this.session.account.id).remove(new Short(key));
+        if (count == null) {
+            return false;
+        }
+        Session.Packet sold = new Session.Packet((byte) 63);
+        sold.out.writeInt(count.intValue());
+        sold.out.writeInt(spawner(this.session.account.id)[1]);
+        sold.out.writeShort(key);
+        this.session.send(sold);
+        return true;
+    }
+
+    /** 103 {byte definition, byte mode} (a definition row of the 7th row, once for each of the count asked): the town's armies of that definition as they stand, a 79 each. */
+    private void definition(byte definition) throws IOException {
+        boolean[] needs = needs(this.viewed);
+        for (int i = 0; i < UNITS && definition == 1; i++) {
+            Session.Packet army = new Session.Packet((byte) 79);
+            army.out.writeByte(i);
+            unit(army.out, needs[i], seconds(armies(this.viewed)[i]));
+            this.session.send(army);
+        }
     }
 
     private void players() throws IOException {

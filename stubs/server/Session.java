@@ -223,6 +223,7 @@ final class Session implements Runnable {
             case 94:
             case 101:
             case 114:
+            case 103:
                 this.campaign.handle(type, body);
                 return;
             case -59:

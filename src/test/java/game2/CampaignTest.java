@@ -191,7 +191,7 @@ public class CampaignTest {
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the confirmed box's request is answered", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen3.actionCount2 == 1 && GameScreen3.sourceIndex == 0;
+                return GameScreen3.actionCount2 == 2 && GameScreen3.sourceIndex == 0;
             }
         }));
         Keys.press(0, -6);
@@ -201,6 +201,30 @@ public class CampaignTest {
         assertTrue("a confirmed zone row's request is answered", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return GameScreen3.sourceIndex > 0;
+            }
+        }));
+        Keys.press(0, -6);
+        Keys.press(0, -7);
+    }
+
+    /** The 7th row's dialog: a definition row asks how many in a box; a held good's row (slots tab), confirmed, is sold (119, answered 63) and the dialog comes back on that tab. */
+    private static void commandRows() throws InterruptedException {
+        Keys.pickSoftMenuRowUp(4);
+        assertTrue(Keys.shows(DialogScreen.class));
+        Keys.press(Canvas.DOWN, -2);
+        Keys.press(Canvas.FIRE, -5);
+        assertSame("a definition row asks how many", GameState2.dialog, GameState2.topScreen);
+        Keys.press(0, -6);
+        Keys.press(Canvas.RIGHT, -4);
+        Keys.press(Canvas.RIGHT, -4);
+        final int held = GameScreen3.pending.size();
+        final int rows = DialogScreen.instance.tabs[2].size();
+        assertTrue("the held goods are on the slots tab", rows > 0);
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.FIRE, -5);
+        assertTrue("the sale is answered and the dialog is back on the slots tab", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.pending.size() == held - 1 && DialogScreen.instance.tabs[2].size() == rows - 1 && DialogScreen.selectedTab == 2;
             }
         }));
         Keys.press(0, -6);
@@ -272,10 +296,11 @@ public class CampaignTest {
             }
         }));
         assertTrue("the last plot's turn comes back with its zone and the minutes its growth needs, shown in the round's dialog",
-                GameScreen3.actionCount2 == 1 && GameScreen3.sourceIndex > 0 && GameState2.currentScreen == DialogScreen.instance);
+                GameScreen3.actionCount2 == 2 && GameScreen3.sourceIndex > 0 && GameState2.currentScreen == DialogScreen.instance);
         Keys.press(0, -6);
         Keys.press(0, -7);
         zoneRows();
+        commandRows();
 
         TimedSpawner countdown = GameScreen3.spawner;
         Keys.pickSoftMenuRow(3);
