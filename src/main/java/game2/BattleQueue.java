@@ -2105,6 +2105,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         Config.spacing = 24;
         final ServerLink instance = ServerLink.getInstance();
         instance.disconnect();
+        // the logout row's reset: the town's lists and map id go with the link
+        new ResetAction3().execute(menuHigh, (char) menuMid, menuLow);
         GameMenuScreen.getInstance(instanceHigh, (byte) instanceMid, instanceLow).enter(menuHigh, (char) menuMid, (short) menuLow);
         GameMenuScreen.getInstance(instanceHigh, (byte) instanceMid, instanceLow).loadBackground(backgroundValue, (char) backgroundTag);
         Dialog.visible = false;

@@ -256,6 +256,8 @@ public final class Config {
         tileObjects = new Vector();
         units = new Vector();
         tileSize = 24;
+        // a strip menu's cell holds one icon, a tile's size
+        menuItemHeight = 24;
         // the shadow drawn under every walker: a blank image
         shadowImage = Image.createImage(1, 1);
     }

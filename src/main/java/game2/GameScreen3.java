@@ -5285,7 +5285,7 @@ public final class GameScreen3 extends BaseScreen2 {
         int tabB = (int) (tabKey << 16 >>> 32);
         int tabC = (int) (tabKey << 48 >>> 48);
         // battleState is compared with the user id here, so it is used as the owning player's id.
-        if (GameMidlet.instance.userId != battleState) {
+        if (GameMidlet.player.id != battleState) {
             GameState2.showMessage(messageA, (char) messageB, messageC, StringRegistry.notOwnerMessage);
             return;
         }
@@ -5544,7 +5544,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 while (true) {
                                     if (targetStep != 0) {
                                         if (targetIndex >= actions.size()) {
-                                            if (battleState == GameMidlet.instance.userId) {
+                                            if (battleState == GameMidlet.player.id) {
                                                 vector.addElement(new AddButton(StringRegistry.actionLabel));
                                             }
                                             showMenu(vector);
@@ -5897,7 +5897,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         .toString(), new FilterAction(group, slot), route));
             }
         }
-        ListMenu.getInstance().showList(vector, GameState2.listStyle, GameState2.lineHeight * Scale.factor, GameState2.lineHeight * Scale.factor);
+        ListMenu.getInstance().showList(vector, GameState2.listStyle, Config.menuItemHeight * Scale.factor, Config.menuItemHeight * Scale.factor);
     }
 
     private static void sendActionForState(Source source) {

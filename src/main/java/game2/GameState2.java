@@ -100,13 +100,11 @@ public final class GameState2 {
     public static Panel largeFont;
     public static int layoutMode;
     public static boolean leftHeld;
-    public static int lineHeight;
     public static int listStyle;
     public static int loadPhase;
     public static String lookup(String name, int index) {
         return name;
     }
-    public static Displayable mainDisplay;
     public static boolean mapChanged;
     public static MapScreen mapView;
     public static Panel markerFont;

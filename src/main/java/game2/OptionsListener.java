@@ -42,7 +42,7 @@ public final class OptionsListener implements CommandListener
    }
    // Every command, not only OK, returns to the main display, notifies GameScreen3 and reselects
    // list entry 4; other commands leave the settings unchanged.
-   Display.getDisplay(GameMidlet.instance).setCurrent(GameState2.mainDisplay);
+   Display.getDisplay(GameMidlet.instance).setCurrent(GameState2.canvas);
    GameScreen3.getInstance(keyHigh, keyMid, keyLow).handleCommand(30, commandKeyHigh, -1, (char) commandKeyLow);
    ListMenu.getInstance().selected = 4;
    ListMenu.getInstance().noSelection = false;

@@ -5,7 +5,7 @@ public final class SlotOption extends Widget2 {
     public Slot item;
 
     public SlotOption(String label, int index, Slot slot) {
-        super(label, 0);
+        super(label, 5, index);
         this.index = index;
         this.item = slot;
     }

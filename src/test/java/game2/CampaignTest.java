@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import game2.main.GameMidlet;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
@@ -15,7 +21,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; leaving returns to the map; its 8th row logs out. */
+/** The travel map's last place opens the town; its battle loop and the auto-play are answered at once; its rows open their lists, form and goods; leaving returns to the map; its 8th and 9th rows log out. */
 public class CampaignTest {
     private static Server server;
 
@@ -55,6 +61,55 @@ public class CampaignTest {
             }
         }
         return false;
+    }
+
+    /** Row 2's 2nd row shows the seeds as a strip; row 4's options form closes by its soft button, its choice kept; row 5 lists the own town's goods. */
+    private static void theTownMenuRowsOpen() throws Exception {
+        Keys.pickSoftMenuRow(1);
+        Keys.pickMenuRow(1);
+        assertTrue("the seeds show as a strip of cells", Keys.shows(GameScreen3.class) && GameState2.activeMenu.itemHeight > 0);
+        Keys.press(0, -6);
+
+        Keys.pickSoftMenuRow(3);
+        Keys.pickMenuRow(1);
+        Keys.pickMenuRow(3);
+        Keys.pickMenuRow(4);
+        final Display display = Display.getDisplay(GameMidlet.instance);
+        assertTrue("the options form opens", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return display.getCurrent() instanceof Form;
+            }
+        }));
+        Form form = (Form) display.getCurrent();
+        ((ChoiceGroup) form.get(0)).setSelectedIndex(0, true);
+        // its OK command, as the soft button gives it
+        java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        java.lang.reflect.Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        commands.setAccessible(true);
+        listener.setAccessible(true);
+        java.util.Vector all = (java.util.Vector) commands.invoke(form);
+        Command ok = (Command) all.elementAt(((Command) all.elementAt(0)).getCommandType() == Command.OK ? 0 : 1);
+        ((CommandListener) listener.invoke(form)).commandAction(ok, form);
+        assertTrue("the form closes back to the town, its choice kept", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return display.getCurrent() == GameState2.canvas && AutoPlayThread.choiceOne;
+            }
+        }));
+        Keys.press(0, -7);
+
+        Keys.pickSoftMenuRowUp(6);
+        assertTrue("row 5 lists the own town's goods", Keys.shows(DialogScreen.class));
+        Keys.press(0, -7);
+    }
+
+    /** Row 9 logs out as row 8 does: logged in again, the town opens. */
+    private static void theNinthRowLogsOutAndTheTownOpensAgain() throws Exception {
+        Keys.pickSoftMenuRowUp(2);
+        assertTrue("the 9th row logs out", Keys.shows(GameMenuScreen.class));
+        LoginSender.login("farmer", (char) 0, "pw", (short) 0, 0);
+        assertTrue(Keys.shows(MapScreen.class));
+        toTheTown();
+        assertTrue("the town opens after the 9th row's logout", Keys.shows(GameScreen3.class));
     }
 
     /** Down then Right put the travel map's cursor on the last place; select goes there. */
@@ -143,6 +198,7 @@ public class CampaignTest {
             }
         }));
         Keys.press(0, -6); // closes the last dispatch's box
+        theTownMenuRowsOpen();
 
         Keys.pickSoftMenuRowUp(1);
         assertTrue("leaving returns to the travel map", Keys.shows(MapScreen.class));
@@ -173,6 +229,7 @@ public class CampaignTest {
                 return x > 0 && x < GameState2.screenWidth && y > 0 && y < GameState2.viewHeight;
             }
         }));
+        theNinthRowLogsOutAndTheTownOpensAgain();
         Tables.assertNothingThrew();
     }
 }

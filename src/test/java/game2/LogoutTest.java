@@ -47,8 +47,6 @@ public class LogoutTest {
         Keys.pickSoftMenuRowUp(1);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the login screen shows", Keys.shows(GameMenuScreen.class));
-        // the confirm box stays over it until the left soft button closes it
-        Keys.press(0, -6);
         Keys.pickSoftMenuRow(0);
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         Keys.press(Canvas.FIRE, -5);

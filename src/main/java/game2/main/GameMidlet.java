@@ -57,7 +57,6 @@ public final class GameMidlet extends MIDlet {
     public int option;
     public int noneValue;
     public int currentUnit;
-    public int userId;
     public int stateB;
     public int limitA;
     public int limitB;
