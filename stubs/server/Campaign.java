@@ -307,7 +307,8 @@ final class Campaign {
         // its product: the goods a harvest gives are its own
         out.writeShort(ENTITY);
         out.writeShort(1);
-        out.writeShort(0);
+        // hours a ripe plot keeps before it withers
+        out.writeShort(GROW_HOURS);
         out.writeShort(GROW_HOURS);
         for (int i = 0; i < 8; i++) {
             out.writeShort(0);

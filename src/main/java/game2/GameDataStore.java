@@ -216,7 +216,7 @@ public final class GameDataStore {
             defs[i].iconId = dis.readShort();
             defs[i].productId = dis.readShort();
             defs[i].prices[0] = dis.readShort();
-            defs[i].levelReq = dis.readShort();
+            defs[i].extraDuration = dis.readShort();
             defs[i].duration = dis.readShort();
             // defs[i].prices[1]の値は下段で読み込まれる
 

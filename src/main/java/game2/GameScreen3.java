@@ -630,7 +630,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                         break handled;
                                     }
                                 }
-                                match = unit.active ? 1 : 0;
+                                match = unit.enabled ? 1 : 0;
                             }
                             if (keyLow > '\0') {
                                 if (match != 0) {
@@ -4228,7 +4228,7 @@ public final class GameScreen3 extends BaseScreen2 {
 		}
 
 		// The same value is passed for both height arguments.
-		ListMenu.getInstance().showList(items, GameState2.listStyle, menuHeight,
+		ListMenu.getInstance().showList(items, GameState2.centerX, menuHeight,
 				menuHeight);
 	}
 
@@ -4754,10 +4754,11 @@ public final class GameScreen3 extends BaseScreen2 {
             highScore = -1;
             targetIndex = -1;
         }
-        // Any widget, popup or dialog left open from the previous scene is discarded.
+        // Any widget, popup or dialog left open from the previous scene is discarded, with a pick's camera hold.
         leftCommand = startMenu;
         centerCommand = null;
         rightCommand = null;
+        CameraScroller.followingPlayer = false;
     }
 
     /**
@@ -5901,7 +5902,7 @@ public final class GameScreen3 extends BaseScreen2 {
                         .toString(), new FilterAction(group, slot), route));
             }
         }
-        ListMenu.getInstance().showList(vector, GameState2.listStyle, Config.menuItemHeight * Scale.factor, Config.menuItemHeight * Scale.factor);
+        ListMenu.getInstance().showList(vector, GameState2.centerX, Config.menuItemHeight * Scale.factor, Config.menuItemHeight * Scale.factor);
     }
 
     private static void sendActionForState(Source source) {

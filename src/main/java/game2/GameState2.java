@@ -100,7 +100,6 @@ public final class GameState2 {
     public static Panel largeFont;
     public static int layoutMode;
     public static boolean leftHeld;
-    public static int listStyle;
     public static int loadPhase;
     public static String lookup(String name, int index) {
         return name;

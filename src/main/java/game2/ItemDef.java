@@ -10,7 +10,6 @@ public class ItemDef {
     public byte[] types;
     public short iconId;
     public short[] prices = new short[2];
-    public short levelReq;
     public short[] stats;
     public boolean isExtra;
     public short dropRate;

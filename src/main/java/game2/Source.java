@@ -7,7 +7,6 @@ public class Source extends Walker {
     public byte mode;
     public boolean enabled;
     public boolean available = true;
-    public boolean active;
     public boolean highlighted;
     public int markedAt;
     public boolean[] flags = new boolean[2];
@@ -65,6 +64,8 @@ public class Source extends Walker {
     }
 
     public void update() {
+        this.tileX = this.x / Config.tileSize;
+        this.tileY = this.y / Config.tileSize;
         checkAvailability();
         if (this.cooldown > 0) {
             --this.cooldown;

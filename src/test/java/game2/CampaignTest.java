@@ -91,6 +91,7 @@ public class CampaignTest {
             }
         }));
         final Source picked = (Source) Config.selected;
+        assertTrue("the camera goes to the picked army", Math.abs(CameraScroller.getInstance().targetX - picked.x) < GameState2.screenWidth);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("its need is met", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
