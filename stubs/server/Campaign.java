@@ -30,6 +30,9 @@ final class Campaign {
     private static final int ARMY_ITEM = 120;
     private static final Hashtable ARMIES = new Hashtable();
     private static final Hashtable GOODS = new Hashtable();
+    /** Each army's definition: the second army's (2) is of kind 1, whose level-ups the town's row 3 takes with 94. */
+    private static final byte[] DEFINITIONS = {1, 2};
+    private static final Hashtable LEVELS = new Hashtable();
 
     private final Session session;
     private int viewed;
@@ -120,7 +123,7 @@ final class Campaign {
                     // 79: that unit's update, its need met
                     Session.Packet army = new Session.Packet((byte) 79);
                     army.out.writeByte(unit);
-                    unit(army.out, needs[unit], seconds(armies(owner)[unit]));
+                    unit(army.out, owner, unit);
                     this.session.send(army);
                 }
                 return;
@@ -195,11 +198,17 @@ final class Campaign {
                 return;
             }
             began[unit] = System.currentTimeMillis();
+            levels(owner)[unit] = 0;
             gain(owner, ITEM, 1);
             answer.out.writeByte(unit);
             answer.out.writeShort(1);
         } else if (type == 94) {
-            // accepted at no price: 94 {byte 1, byte currency, int price, int, UTF notice}
+            // taken only while one waits (its stars above those last taken), at no price: 94 {byte 1, byte currency, int price, int, UTF notice}
+            int stars = stars(seconds(began[unit]));
+            if (stars <= levels(owner)[unit]) {
+                return;
+            }
+            levels(owner)[unit] = stars;
             answer.out.writeByte(1);
             answer.out.writeByte(1);
             answer.out.writeInt(0);
@@ -215,7 +224,7 @@ final class Campaign {
             // 79: that army's update, its time begun anew or its need met
             Session.Packet army = new Session.Packet((byte) 79);
             army.out.writeByte(unit);
-            unit(army.out, needs(owner)[unit], seconds(began[unit]));
+            unit(army.out, owner, unit);
             this.session.send(army);
         }
     }
@@ -233,6 +242,23 @@ final class Campaign {
             }
             return began;
         }
+    }
+
+    /** The stars each army's level-ups were last taken at (94); a collection starts them again. */
+    private static int[] levels(int owner) {
+        synchronized (LEVELS) {
+            int[] levels = (int[]) LEVELS.get(new Integer(owner));
+            if (levels == null) {
+                levels = new int[UNITS];
+                LEVELS.put(new Integer(owner), levels);
+            }
+            return levels;
+        }
+    }
+
+    /** An army's stars, as the client counts them from its time: a third of its type's time each, at most 2. */
+    private static int stars(int time) {
+        return Math.min(2, time / (ARMY_MINUTES * 20));
     }
 
     private static int seconds(long began) {
@@ -315,21 +341,24 @@ final class Campaign {
         }
         out.writeShort(0);
         out.writeShort(0);
-        out.writeShort(1);
-        out.writeByte(1);
-        out.writeUTF("");
-        out.writeUTF("");
-        out.writeInt(10);
-        out.writeShort(0);
-        out.writeShort(1);
-        out.writeShort(ARMY_MINUTES);
-        out.write(new byte[6]);
-        out.writeByte(3);
-        out.write(new byte[36]);
-        out.writeByte(1);
-        out.writeShort(1);
-        out.writeShort(0);
-        out.writeShort(ITEM);
+        // the armies' definitions: 1 of kind 3, 2 of kind 1
+        out.writeShort(2);
+        for (byte d = 1; d <= 2; d++) {
+            out.writeByte(d);
+            out.writeUTF("");
+            out.writeUTF("");
+            out.writeInt(10);
+            out.writeShort(0);
+            out.writeShort(1);
+            out.writeShort(ARMY_MINUTES);
+            out.write(new byte[6]);
+            out.writeByte(d == 1 ? 3 : 1);
+            out.write(new byte[36]);
+            out.writeByte(1);
+            out.writeShort(1);
+            out.writeShort(0);
+            out.writeShort(ITEM);
+        }
         out.writeByte(2);
         out.writeShort(ITEM);
         out.writeShort(0);
@@ -387,7 +416,6 @@ final class Campaign {
     }
 
     private void town(int owner) throws IOException {
-        boolean[] needs = needs(owner);
         this.viewed = owner;
         Session.Packet town = new Session.Packet((byte) 61);
         DataOutputStream out = town.out;
@@ -402,7 +430,7 @@ final class Campaign {
         }
         out.writeByte(UNITS);
         for (int i = 0; i < UNITS; i++) {
-            unit(out, needs[i], seconds(armies(owner)[i]));
+            unit(out, owner, i);
         }
         out.writeByte(0);
         out.writeByte(0);
@@ -513,16 +541,16 @@ final class Campaign {
         }
     }
 
-    /** A unit as 61 and 79 carry it: definition, time (s), level, byte, mode, enabled, needs its item, bool. */
-    private static void unit(DataOutputStream out, boolean needs, int time) throws IOException {
-        out.writeByte(1);
+    /** Army i as 61 and 79 carry it: definition, time (s), level, byte, mode (1: a level-up waits, its stars above those taken), enabled, needs its item, bool. */
+    private static void unit(DataOutputStream out, int owner, int i) throws IOException {
+        int time = seconds(armies(owner)[i]);
+        out.writeByte(DEFINITIONS[i]);
         out.writeInt(time);
-        // its stars, as the client counts them from its time: a third of its type's time each, at most 2
-        out.writeByte(Math.min(2, time / (ARMY_MINUTES * 20)));
+        out.writeByte(stars(time));
         out.writeByte(0);
-        out.writeByte(0);
+        out.writeByte(stars(time) > levels(owner)[i] ? 1 : 0);
         out.writeBoolean(true);
-        out.writeBoolean(needs);
+        out.writeBoolean(needs(owner)[i]);
         out.writeBoolean(false);
     }
 
@@ -584,11 +612,13 @@ final class Campaign {
 
     /** 103 {byte definition, byte mode} (a definition row of the 7th row, once for each of the count asked): the town's armies of that definition as they stand, a 79 each. */
     private void definition(byte definition) throws IOException {
-        boolean[] needs = needs(this.viewed);
-        for (int i = 0; i < UNITS && definition == 1; i++) {
+        for (int i = 0; i < UNITS; i++) {
+            if (DEFINITIONS[i] != definition) {
+                continue;
+            }
             Session.Packet army = new Session.Packet((byte) 79);
             army.out.writeByte(i);
-            unit(army.out, needs[i], seconds(armies(this.viewed)[i]));
+            unit(army.out, this.viewed, i);
             this.session.send(army);
         }
     }

@@ -80,6 +80,21 @@ public class CampaignTest {
         }));
     }
 
+    /** Row 3, its 2nd row: the army of kind 1 whose stars rose has a level-up waiting; 94 goes out for it and its answer's box shows. */
+    private static void takeTheLevelUp() throws InterruptedException {
+        final Source army = (Source) GameScreen3.armies.elementAt(1);
+        final int taken = GameScreen3.buildMode;
+        assertTrue("its level-up waits", army.mode > 0);
+        Keys.pickSoftMenuRow(2);
+        Keys.pickMenuRow(1);
+        assertTrue("94 is answered, its box shows", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return army.mode == 0 && GameScreen3.buildMode == taken + 1 && GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        Keys.press(0, -6);
+    }
+
     /** Row 3, its 3rd row: an army in need is picked; select gives it its item (101), its update comes back; the left soft button ends the pick. */
     private static void pickAnArmy() throws InterruptedException {
         Keys.pickSoftMenuRow(2);
@@ -306,11 +321,11 @@ public class CampaignTest {
             assertTrue("each army is among the area's units", Config.units.contains(army));
             assertTrue("each army stands where the town puts it", army.originX > 0 && army.originY > 0);
         }
-        assertTrue("the armies walk", Emulator.waitFor(new Emulator.Condition() {
+        assertTrue("the armies of kind 3 walk", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 for (int i = 0; i < GameScreen3.armies.size(); i++) {
                     Source army = (Source) GameScreen3.armies.elementAt(i);
-                    if (army.x == army.originX && army.y == army.originY) {
+                    if (army instanceof Monster && army.x == army.originX && army.y == army.originY) {
                         return false;
                     }
                 }
@@ -343,6 +358,7 @@ public class CampaignTest {
                 return GameScreen3.instance.leftCommand != null && GameScreen3.instance.leftCommand.kind == 7;
             }
         }));
+        takeTheLevelUp();
         collectFromTheReadyArmy();
         pickAnArmy();
         Keys.pickSoftMenuRow(0);
