@@ -81,12 +81,11 @@ public final class Config {
         return x >= 0 && y >= 0 && x < mapWidth * tileSize && y < mapHeight * tileSize;
     }
     public static boolean isInteractive(short tile) { return false; }
-    public static boolean isPassable(short tile) { return false; }
+    public static boolean isPassable(short tile) { return tile != 79 && tile != 81 && tile != 54 && tile != 92 && tile != 67; }
     public static boolean isSolid(int tile) { return false; }
     /** On the map, and not on a tile Hero.tryPlace seats (79, 81, 54, 92) or hangs (67) the player on. */
     public static boolean isWalkable(int x, int y) {
-        short tile = tileAt(x, y);
-        return isInside(x, y) && tile != 79 && tile != 81 && tile != 54 && tile != 92 && tile != 67;
+        return isInside(x, y) && isPassable(tileAt(x, y));
     }
     public static Vector items;
     public static int jumpX;

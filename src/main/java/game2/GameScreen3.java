@@ -1878,23 +1878,23 @@ public final class GameScreen3 extends BaseScreen2 {
         int other;
         compareLimits: {
           readSelection: {
-            // A pending update waits until both state values are zero and both limit pairs agree
-            // before it is cleared and acted on.
+            // A pending update waits until the hero has stopped (both states zero) where his walk
+            // ends (his position equals his target) before it is cleared and acted on.
             if (refreshNeeded) {
-              value = GameMidlet.instance.state;
+              value = GameMidlet.player.state;
               if (seedLow < 0) {
                 if (value == 0) {
-                  value = GameMidlet.instance.stateB;
+                  value = GameMidlet.player.actionState;
                   if (seedHigh >= '\0') {
                     if (value == 0) {
-                      value = GameMidlet.instance.limitA;
-                      other = GameMidlet.instance.limitB;
+                      value = GameMidlet.player.x;
+                      other = GameMidlet.player.targetX;
                       if (seedMid < 0) {
                         break compareLimits;
                       }
                       if (value == other) {
-                        value = GameMidlet.instance.limitC;
-                        other = GameMidlet.instance.limitD;
+                        value = GameMidlet.player.y;
+                        other = GameMidlet.player.targetY;
                         if (seedHigh < '\0') {
                           break compareLimits;
                         }
@@ -1902,7 +1902,7 @@ public final class GameScreen3 extends BaseScreen2 {
                           // Cleared first so the queued work below runs once per pending update,
                           // even if a later step throws.
                           refreshNeeded = false;
-                          GameMidlet.instance.counter = 0;
+                          GameMidlet.player.idleTimer = 0;
                           updateCursorTarget();
                           value = busyState;
                           other = -1;
@@ -2701,9 +2701,9 @@ public final class GameScreen3 extends BaseScreen2 {
             GameMidlet.player.actionState = -5;
             GameMidlet.player.idleTimer = -1;
             Hero hero = GameMidlet.player;
-            hero.startX = hero.x;
+            hero.targetX = hero.x;
             Hero hero1 = GameMidlet.player;
-            hero1.startY = hero1.y;
+            hero1.targetY = hero1.y;
             GameMidlet.player.targetTile = Config.targetTile;
             GameMidlet.player.computePath();
         }
@@ -2778,7 +2778,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     }
                     target = units.elementAt(selectedIndex);
                 }
-                Unit2 point = (Unit2) target;
+                CountdownMarker point = (CountdownMarker) target;
                 BattleQueue.getInstance();
                 // Anchor 3 is HCENTER | VCENTER, so the arrow is centred 24 map units above the
                 // target point before scaling.

@@ -57,12 +57,6 @@ public final class GameMidlet extends MIDlet {
     public int option;
     public int noneValue;
     public int currentUnit;
-    public int stateB;
-    public int limitA;
-    public int limitB;
-    public int limitC;
-    public int limitD;
-    public int counter;
     public int[] counters = new int[4];
     public int[] stateValues = new int[4];
     public int screenX;
