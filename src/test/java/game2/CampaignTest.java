@@ -164,6 +164,39 @@ public class CampaignTest {
         return markers == 1;
     }
 
+    /** Holds an arrow until the hero's walk meets the condition. */
+    private static void walk(int action, int key, Emulator.Condition until) throws InterruptedException {
+        GameState2.keyDown(action, key);
+        boolean met = Emulator.waitFor(until);
+        GameState2.keyUp(action, key);
+        assertTrue("the arrows walk the hero in the town", met);
+        Emulator.settle();
+    }
+
+    /** The arrows walk the hero up to the first plot column (its key shows); a tap on the fifth plot, in the next column, picks it and opens its menu. */
+    private static void aTapOnAPlotOpensItsMenu() throws InterruptedException {
+        boolean up = GameMidlet.player.y / Config.tileSize > 2;
+        walk(up ? Canvas.UP : Canvas.DOWN, up ? -1 : -2, new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.y / Config.tileSize == 2;
+            }
+        });
+        walk(Canvas.LEFT, -3, new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.x < 72;
+            }
+        });
+        walk(Canvas.RIGHT, -4, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.instance.centerCommand != null;
+            }
+        });
+        CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
+        Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
+        assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
+        Keys.press(0, -7);
+    }
+
     /** Row 3's 3rd row, its 3rd row picks plots: with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
     private static void aTapOnAPlotWalksTheHeroToIt() throws InterruptedException {
         Keys.pickSoftMenuRow(2);
@@ -412,6 +445,7 @@ public class CampaignTest {
             }
         }));
         theNinthRowLogsOutAndTheTownOpensAgain();
+        aTapOnAPlotOpensItsMenu();
         aTapOnAPlotWalksTheHeroToIt();
         Tables.assertNothingThrew();
     }
