@@ -5218,7 +5218,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 // A pending slot is listed if its item is found, or if its id is 50 or more. With
                 // a negative keyHigh the lookup is skipped and only the id test applies.
                 if (keyHigh >= 0) {
-                    if (GameData.findItem((int) itemId) != null) {
+                    if (GameDataStore.findItem((int) itemId) != null) {
                         break check;
                     }
                     itemId = slot.key;
@@ -5356,7 +5356,7 @@ public final class GameScreen3 extends BaseScreen2 {
             Slot stored;
             // Stored entries whose item lookup fails are left out. Their original position is
             // still used as the entry index, so indexes can skip numbers.
-            if (GameData.findItem((int) (stored = (Slot) entries.elementAt(storedIndex)).key) != null) {
+            if (GameDataStore.findItem((int) (stored = (Slot) entries.elementAt(storedIndex)).key) != null) {
                 vector.addElement(new StoredEntry("", storedIndex, stored, storedIndex));
             }
             storedIndex++;

@@ -311,7 +311,12 @@ public class CampaignTest {
         Keys.press(Canvas.RIGHT, -4);
         final int held = GameScreen3.pending.size();
         final int rows = DialogScreen.instance.tabs[2].size();
-        assertTrue("the held goods are on the slots tab", rows > 0);
+        boolean harvested = false;
+        for (int i = 0; i < rows; i++) {
+            Object row = DialogScreen.instance.tabs[2].elementAt(i);
+            harvested |= row instanceof SlotEntry && ((SlotEntry) row).item == Slot.findByKey(GameScreen3.pending, 1);
+        }
+        assertTrue("the held goods are on the slots tab, the harvested good too", rows > 0 && harvested);
         Keys.press(Canvas.FIRE, -5);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the sale is answered and the dialog is back on the slots tab", Emulator.waitFor(new Emulator.Condition() {
