@@ -37,6 +37,7 @@ final class Campaign {
     private final Session session;
     private int viewed;
     private short zone = -1;
+    private long zoneStarted;
 
     Campaign(Session session) {
         this.session = session;
@@ -101,6 +102,7 @@ final class Campaign {
                 Session.Packet turn = new Session.Packet((byte) 91);
                 this.zone = (short) (left > 0 ? ZONE : -1);
                 if (left > 0) {
+                    this.zoneStarted = plots.planted[plot];
                     turn.out.writeShort(ZONE);
                     turn.out.writeShort(left);
                 } else {
@@ -449,6 +451,11 @@ final class Campaign {
         for (int i = 0; i < plots.count; i++) {
             out.writeByte(1);
         }
+        // the running zone and its minutes left, as 91 gives them
+        if (this.zone != -1) {
+            out.writeShort(this.zone);
+            out.writeShort(Math.max(0, GROW_HOURS * 60 - minutes(this.zoneStarted)));
+        }
         this.session.send(town);
     }
 
@@ -559,6 +566,7 @@ final class Campaign {
         if (zone != -1) {
             this.zone = (short) (zone == ZONE ? ZONE : -1);
         }
+        this.zoneStarted = System.currentTimeMillis() - (zone == -1 ? GROW_HOURS * 3600000L : 0);
         Session.Packet turn = new Session.Packet((byte) 91);
         turn.out.writeShort(this.zone);
         if (this.zone != -1) {

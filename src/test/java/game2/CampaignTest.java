@@ -393,6 +393,15 @@ public class CampaignTest {
         Keys.press(0, -6);
         Keys.press(0, -7);
         zoneRows();
+        final TimedSpawner ended = GameScreen3.spawner;
+        ended.remaining = 1;
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.spawner != ended;
+            }
+        }));
+        Emulator.settle();
+        assertTrue("the countdown's 61 keeps the running zone with its minutes", GameScreen3.actionCount2 == 2 && GameScreen3.sourceIndex > 0);
         commandRows();
 
         TimedSpawner countdown = GameScreen3.spawner;
