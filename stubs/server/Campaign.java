@@ -231,14 +231,14 @@ final class Campaign {
         }
     }
 
-    /** When each army's time began (ms): army i, i times its type's time (and a second) before the town is first shown. */
+    /** When each army's time began (ms): army i, i times its type's time and a second before the town is first shown. */
     private static long[] armies(int owner) {
         synchronized (ARMIES) {
             long[] began = (long[]) ARMIES.get(new Integer(owner));
             if (began == null) {
                 began = new long[UNITS];
                 for (int i = 0; i < UNITS; i++) {
-                    began[i] = System.currentTimeMillis() - i * (ARMY_MINUTES * 60 + 1) * 1000L;
+                    began[i] = System.currentTimeMillis() - (i * ARMY_MINUTES * 60 + 1) * 1000L;
                 }
                 ARMIES.put(new Integer(owner), began);
             }
