@@ -3238,10 +3238,10 @@ public final class GameScreen3 extends BaseScreen2 {
                             cursorCheck: {
                                 if (type >= '\0') {
                                     if (state == 0) {
-                                        // Only when not busy and not locked, and with no active
-                                        // index (-1), is the cursor target recomputed from the
-                                        // player's position.
-                                        state = locked ? 1 : 0;
+                                        // Only when not busy and not locked, with no strip open
+                                        // and no active index (-1), is the cursor target
+                                        // recomputed from the player's position.
+                                        state = locked || GameState2.activeMenu != null ? 1 : 0;
                                         if (limit > '\0') {
                                             if (state == 0) {
                                                 state = activeIndex;

@@ -173,7 +173,7 @@ public class CampaignTest {
         Emulator.settle();
     }
 
-    /** The arrows walk the hero up to the first plot column (its key shows); a tap on the fifth plot, in the next column, picks it and opens its menu. */
+    /** The arrows walk the hero up to the first plot column (its key shows); a tap on the fifth plot, in the next column, picks it and opens its menu, whose 1st row sends the hero beside that plot. */
     private static void aTapOnAPlotOpensItsMenu() throws InterruptedException {
         boolean up = GameMidlet.player.y / Config.tileSize > 2;
         walk(up ? Canvas.UP : Canvas.DOWN, up ? -1 : -2, new Emulator.Condition() {
@@ -194,7 +194,8 @@ public class CampaignTest {
         CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
         Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
         assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
-        Keys.press(0, -7);
+        Keys.pickMenuRow(0);
+        assertEquals("its row acts on the tapped plot, not the faced one", plot.x / Config.tileSize, GameMidlet.player.targetX / Config.tileSize);
     }
 
     /** Row 3's 3rd row, its 3rd row picks plots: with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
