@@ -115,6 +115,8 @@ public final class Assets {
     public int y;
 
     public static void cinitclone() {
+        String blob = "";
+        helpTitle = infoTitle = optionTitle = resultTitle = startTitle = tag = blob;
     }
 
     public static void clears() {

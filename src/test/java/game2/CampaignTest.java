@@ -332,6 +332,13 @@ public class CampaignTest {
         assertTrue("the town opens", Keys.shows(GameScreen3.class));
         assertEquals(10, GameMidlet.state);
         assertEquals(6, GameScreen3.units.size());
+        // a tap on the town's soft keys, whose labels are hidden texts, throws nothing
+        synchronized (GameState2.class) {
+            GameState2.touch(20, GameState2.viewHeight - 10, 0);
+            GameState2.ui.handleSoftKeys(GameScreen3.instance.leftCommand, GameScreen3.instance.centerCommand, GameScreen3.instance.rightCommand);
+            GameState2.touch(20, GameState2.viewHeight - 10, 2);
+            GameState2.ui.handleSoftKeys(GameScreen3.instance.leftCommand, GameScreen3.instance.centerCommand, GameScreen3.instance.rightCommand);
+        }
         for (int i = 0; i < GameScreen3.units.size(); i++) {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
