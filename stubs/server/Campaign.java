@@ -167,6 +167,9 @@ final class Campaign {
             case 103:
                 definition(body.readByte());
                 return;
+            case 107:
+                raise();
+                return;
             default:
                 return;
         }
@@ -447,7 +450,7 @@ final class Campaign {
         }
         out.writeShort(spawner[6] - minutes(started[0]));
         for (int i = 0; i < plots.count; i++) {
-            out.writeByte(1);
+            out.writeByte(plots.raised[i] ? 2 : 1);
         }
         this.session.send(town);
     }
@@ -521,11 +524,39 @@ final class Campaign {
         }
     }
 
+    /**
+     * 107 (the special row of a plot's menu, on plot 0 at level 1 or a plot below the level of the one before it) raises
+     * that plot's level: 90 {byte 1, byte 1 (gold), int price 0, byte plot, UTF notice, int, int (the player's
+     * two other counts, which the stand-in keeps at 0)}; with every plot raised, nothing.
+     */
+    private void raise() throws IOException {
+        Plots plots = plots(this.session.account.id);
+        int plot = 0;
+        while (plot < plots.count && plots.raised[plot]) {
+            plot++;
+        }
+        if (plot == plots.count) {
+            return;
+        }
+        plots.raised[plot] = true;
+        Session.Packet raised = new Session.Packet((byte) 90);
+        raised.out.writeByte(1);
+        raised.out.writeByte(1);
+        raised.out.writeInt(0);
+        raised.out.writeByte(plot);
+        raised.out.writeUTF("");
+        raised.out.writeInt(0);
+        raised.out.writeInt(0);
+        this.session.send(raised);
+    }
+
     /** A town's plots (at most the four blocks of 12): the entity each holds (-1 empty), when it was planted (ms), whether its goods were taken; the seeds and gold held. */
     private static final class Plots {
         final byte[] entity = new byte[48];
         final long[] planted = new long[48];
         final boolean[] harvested = new boolean[48];
+        /** Whether the plot's level was raised (107) from 1 to 2. */
+        final boolean[] raised = new boolean[48];
         int count = PLOTS;
         int seeds = 5;
         int gold = 100;

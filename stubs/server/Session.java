@@ -224,6 +224,7 @@ final class Session implements Runnable {
             case 101:
             case 114:
             case 103:
+            case 107:
                 this.campaign.handle(type, body);
                 return;
             case -59:

@@ -191,10 +191,25 @@ public class CampaignTest {
                 return GameScreen3.instance.centerCommand != null;
             }
         });
+        theHarvestedPlotsSecondRowRaisesIt();
         CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
         Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
         assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
         Keys.press(0, -7);
+    }
+
+    /** Facing the harvested plot 0, select opens its strip; its 2nd row (107) is answered (90): the plot's level rises, a box shows. */
+    private static void theHarvestedPlotsSecondRowRaisesIt() throws InterruptedException {
+        final CountdownMarker first = (CountdownMarker) GameScreen3.units.elementAt(0);
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.RIGHT, -4);
+        Keys.press(0, -6);
+        assertTrue("107 is answered, the plot's level rises", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return first.markerLevel == 2 && GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        Keys.press(0, -6);
     }
 
     /** Row 3's 3rd row, its 3rd row picks plots: with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
