@@ -115,6 +115,7 @@ public final class Assets {
     public int y;
 
     public static void cinitclone() {
+        helpTitle = infoTitle = optionTitle = resultTitle = startTitle = tag = "";
     }
 
     public static void clears() {

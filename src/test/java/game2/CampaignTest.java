@@ -191,11 +191,26 @@ public class CampaignTest {
                 return GameScreen3.instance.centerCommand != null;
             }
         });
+        theHarvestedPlotsSecondRowRaisesIt();
         CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
         Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
         assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
         Keys.pickMenuRow(0);
         assertEquals("its row acts on the tapped plot, not the faced one", plot.x / Config.tileSize, GameMidlet.player.targetX / Config.tileSize);
+    }
+
+    /** Facing the harvested plot 0, select opens its strip; its 2nd row (107) is answered (90): the plot's level rises, a box shows. */
+    private static void theHarvestedPlotsSecondRowRaisesIt() throws InterruptedException {
+        final CountdownMarker first = (CountdownMarker) GameScreen3.units.elementAt(0);
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(Canvas.RIGHT, -4);
+        Keys.press(0, -6);
+        assertTrue("107 is answered, the plot's level rises", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return first.markerLevel == 2 && GameState2.topScreen instanceof MessageBox;
+            }
+        }));
+        Keys.press(0, -6);
     }
 
     /** Row 3's 3rd row, its 3rd row picks plots: with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
@@ -338,6 +353,13 @@ public class CampaignTest {
         assertTrue("the town opens", Keys.shows(GameScreen3.class));
         assertEquals(10, GameMidlet.state);
         assertEquals(6, GameScreen3.units.size());
+        // a tap on the town's soft keys, whose labels are hidden texts, throws nothing
+        synchronized (GameState2.class) {
+            GameState2.touch(20, GameState2.viewHeight - 10, 0);
+            GameState2.ui.handleSoftKeys(GameScreen3.instance.leftCommand, GameScreen3.instance.centerCommand, GameScreen3.instance.rightCommand);
+            GameState2.touch(20, GameState2.viewHeight - 10, 2);
+            GameState2.ui.handleSoftKeys(GameScreen3.instance.leftCommand, GameScreen3.instance.centerCommand, GameScreen3.instance.rightCommand);
+        }
         for (int i = 0; i < GameScreen3.units.size(); i++) {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
