@@ -3081,6 +3081,8 @@ public final class GameScreen3 extends BaseScreen2 {
         GameMidlet.player.pathIndex = -1;
         GameMidlet.player.nextWaypoint = -1;
         GameMidlet.player.lastWaypoint = -1;
+        // He walks (action state -5) until the hero's step loop puts him on the destination.
+        GameMidlet.player.actionState = -5;
 
         // Mode 4 targets the active script's tile, which is its pixel position divided by
         // tileSize. Every other mode targets the cursor tile.
@@ -3771,7 +3773,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 }
                 entry = Config.entities.elementAt(index);
             }
-            int stage = ((MapObject) entry).kind;
+            int stage = ((MapObject) entry).kind4;
             removal: {
                 if (param1 > 0) {
                     // Only -2 entities (the bubbles) are removed. The index is stepped back so the
