@@ -4104,7 +4104,7 @@ public final class GameScreen3 extends BaseScreen2 {
 						}
 						for (int i = 0; i < entries.size(); ++i) {
 							Slot slot = (Slot) entries.elementAt(i);
-							if (GameDataStore.findTile((int) slot.key) != null) {
+							if (GameDataStore.findEntity((int) slot.key) != null) {
 								items.addElement(new SlotOption(new StringBuffer(String.valueOf(slot.name)).append("(")
 										.append(slot.count).append(")").toString(), i, slot));
 							}
