@@ -197,6 +197,31 @@ public class CampaignTest {
         Keys.press(0, -7);
     }
 
+    /** Facing the harvested first plot, select and its 1st row: the hero ends his walk where it sends him and clears the plot, no note left; select on it then opens its seeds' strip, whose seed plants it (113 answered 64). */
+    private static void theFacedEmptyPlotIsClearedAndSeeded() throws InterruptedException {
+        final CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(0);
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(0, -6);
+        assertTrue("the hero stands where his walk was sent, the plot cleared, no note left", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < Config.entities.size(); i++) {
+                    if (((MapObject) Config.entities.elementAt(i)).kind4 == -2) {
+                        return false;
+                    }
+                }
+                return GameScreen3.busyState == -1 && plot.markerIndex == 34
+                        && GameMidlet.player.x == GameMidlet.player.targetX && GameMidlet.player.y == GameMidlet.player.targetY;
+            }
+        }));
+        Keys.press(Canvas.FIRE, -5);
+        Keys.press(0, -6);
+        assertTrue("the empty plot's strip plants its seed", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return plot.targetStage != -1 && plot.tile < 5;
+            }
+        }));
+    }
+
     /** Row 3's 3rd row, its 3rd row picks plots: with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
     private static void aTapOnAPlotWalksTheHeroToIt() throws InterruptedException {
         Keys.pickSoftMenuRow(2);
@@ -446,6 +471,7 @@ public class CampaignTest {
         }));
         theNinthRowLogsOutAndTheTownOpensAgain();
         aTapOnAPlotOpensItsMenu();
+        theFacedEmptyPlotIsClearedAndSeeded();
         aTapOnAPlotWalksTheHeroToIt();
         Tables.assertNothingThrew();
     }
