@@ -3977,7 +3977,7 @@ public final class GameScreen3 extends BaseScreen2 {
 			Slot slot = (Slot) entries.elementAt(i);
 			// Entries whose key has no DataStore record are left out, so menu positions can differ
 			// from the indices stored in the items.
-			if (GameDataStore.findTile((int) slot.key) != null) {
+			if (GameDataStore.findEntity((int) slot.key) != null) {
 				items.addElement(new SlotOption(new StringBuffer(String.valueOf(slot.name)).append("(").append(slot.count).append(")")
 						.toString(), i, slot));
 			}

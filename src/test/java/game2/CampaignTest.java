@@ -259,12 +259,17 @@ public class CampaignTest {
         Keys.press(0, -6);
     }
 
-    /** Row 2's 2nd row shows the seeds as a strip; row 4's options form closes by its soft button, its choice kept; row 5 lists the own town's goods. */
+    /** Row 2's 2nd row shows the seeds as a strip, as row 3's 3rd row, its 2nd row lists them; row 4's options form closes by its soft button, its choice kept; row 5 lists the own town's goods. */
     private static void theTownMenuRowsOpen() throws Exception {
         Keys.pickSoftMenuRow(1);
         Keys.pickMenuRow(1);
         assertTrue("the seeds show as a strip of cells", Keys.shows(GameScreen3.class) && GameState2.activeMenu.itemHeight > 0);
         Keys.press(0, -6);
+        Keys.pickSoftMenuRow(2);
+        Keys.pickMenuRow(2);
+        Keys.pickMenuRow(1);
+        assertTrue("row 3's 3rd row, its 2nd row lists the held seed", GameState2.activeMenu != null && Keys.field(GameState2.activeMenu, "count") == 1);
+        Keys.press(0, -7);
 
         Keys.pickSoftMenuRow(3);
         Keys.pickMenuRow(1);
