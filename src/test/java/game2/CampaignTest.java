@@ -173,7 +173,7 @@ public class CampaignTest {
         Emulator.settle();
     }
 
-    /** The arrows walk the hero up to the first plot column (its key shows); a tap on the fifth plot, in the next column, picks it and opens its menu, whose 1st row sends the hero beside that plot. */
+    /** The arrows walk the hero up to the first plot column (its key shows); after plot 0's raise, clearing and seeding, a tap on the fifth plot, in the next column, picks it and opens its menu, whose 1st row sends the hero beside that plot. */
     private static void aTapOnAPlotOpensItsMenu() throws InterruptedException {
         boolean up = GameMidlet.player.y / Config.tileSize > 2;
         walk(up ? Canvas.UP : Canvas.DOWN, up ? -1 : -2, new Emulator.Condition() {
@@ -192,6 +192,7 @@ public class CampaignTest {
             }
         });
         theHarvestedPlotsSecondRowRaisesIt();
+        theFacedEmptyPlotIsClearedAndSeeded();
         CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
         Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
         assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
@@ -213,11 +214,10 @@ public class CampaignTest {
         Keys.press(0, -6);
     }
 
-    /** Facing the harvested first plot, select and its 1st row: the hero ends his walk where it sends him and clears the plot, no note left; select on it then opens its seeds' strip, whose seed plants it (113 answered 64). */
+    /** Facing the harvested first plot, raised (its strip gone), select: the hero ends his walk where it sends him and clears the plot, no note left; select on it then opens its seeds' strip, whose seed plants it (113 answered 64). */
     private static void theFacedEmptyPlotIsClearedAndSeeded() throws InterruptedException {
         final CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(0);
         Keys.press(Canvas.FIRE, -5);
-        Keys.press(0, -6);
         assertTrue("the hero stands where his walk was sent, the plot cleared, no note left", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 for (int i = 0; i < Config.entities.size(); i++) {
@@ -225,7 +225,7 @@ public class CampaignTest {
                         return false;
                     }
                 }
-                return GameScreen3.busyState == -1 && plot.markerIndex == 34
+                return GameScreen3.busyState == -1 && plot.tile == 0
                         && GameMidlet.player.x == GameMidlet.player.targetX && GameMidlet.player.y == GameMidlet.player.targetY;
             }
         }));
@@ -508,7 +508,6 @@ public class CampaignTest {
         }));
         theNinthRowLogsOutAndTheTownOpensAgain();
         aTapOnAPlotOpensItsMenu();
-        theFacedEmptyPlotIsClearedAndSeeded();
         aTapOnAPlotWalksTheHeroToIt();
         Tables.assertNothingThrew();
     }
