@@ -3181,9 +3181,9 @@ public final class GameScreen3 extends BaseScreen2 {
                 if (cmd >= 0) {
                     if (state != bound) {
                         animFrame = animTable[busyState][animIndex];
-                        // lastHealth counts frames. Once it passes 10, the counter restarts and
-                        // the selection is cleared.
-                        lastHealth++;
+                        // lastHealth counts frames once the hold starts (the hero idle on his
+                        // destination). Once it passes 10, the counter restarts and the selection is cleared.
+                        if (holdStartTime != -1L) lastHealth++;
                         state = lastHealth;
                         bound = 10;
                         if (type <= '\0') {

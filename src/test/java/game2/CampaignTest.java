@@ -173,7 +173,7 @@ public class CampaignTest {
         Emulator.settle();
     }
 
-    /** The arrows walk the hero up to the first plot column (its key shows); after plot 0's raise, clearing and seeding, a tap on the fifth plot, in the next column, picks it and opens its menu, whose 1st row sends the hero beside that plot. */
+    /** The arrows walk the hero up to the first plot column (its key shows); after plot 0's raise, clearing and seeding, a tap on the fourth plot, three rows down, picks it and opens its menu, whose 1st row sends the hero beside that plot, where his walk ends. */
     private static void aTapOnAPlotOpensItsMenu() throws InterruptedException {
         boolean up = GameMidlet.player.y / Config.tileSize > 2;
         walk(up ? Canvas.UP : Canvas.DOWN, up ? -1 : -2, new Emulator.Condition() {
@@ -193,11 +193,16 @@ public class CampaignTest {
         });
         theHarvestedPlotsSecondRowRaisesIt();
         theFacedEmptyPlotIsClearedAndSeeded();
-        CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(4);
+        CountdownMarker plot = (CountdownMarker) GameScreen3.units.elementAt(3);
         Keys.tap(plot.x - CameraScroller.getInstance().scrollX, plot.y - 6 - CameraScroller.getInstance().scrollY);
         assertTrue("the tapped plot's menu opens", GameState2.activeMenu == ListMenu.getInstance());
         Keys.pickMenuRow(0);
-        assertEquals("its row acts on the tapped plot, not the faced one", plot.x / Config.tileSize, GameMidlet.player.targetX / Config.tileSize);
+        assertEquals("its row acts on the tapped plot, not the faced one", plot.y / Config.tileSize, GameMidlet.player.targetY / Config.tileSize);
+        assertTrue("the hero's walk ends beside it and frees the town", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.busyState == -1 && GameMidlet.player.x == GameMidlet.player.targetX && GameMidlet.player.y == GameMidlet.player.targetY;
+            }
+        }));
     }
 
     /** Facing the harvested plot 0, select opens its strip; its 2nd row (107) is answered (90): the plot's level rises, a box shows. */
