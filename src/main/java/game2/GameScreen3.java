@@ -5323,12 +5323,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 DialogScreen.getInstance().setup((char) tabA, new String[]{StringRegistry.slotsTitle, StringRegistry.listTitle}, tabB,
                                         new Vector[]{buildSlotEntries(slotA, (short) slotB, (char) slotC), vector}, null, tabC);
                                 int pendingIndex = 0;
-                                int pendingStep;
-                                if (keyMid > 0) {
-                                    pendingStep = 0;
-                                } else {
-                                    pendingStep = 1;
-                                }
+                                int pendingStep = 1;
                                 while (true) {
                                     if (pendingStep != 0) {
                                         if (pendingIndex >= pending.size()) {
