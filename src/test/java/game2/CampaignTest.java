@@ -395,6 +395,9 @@ public class CampaignTest {
             GameState2.touch(20, GameState2.viewHeight - 10, 2);
             GameState2.ui.handleSoftKeys(GameScreen3.instance.leftCommand, GameScreen3.instance.centerCommand, GameScreen3.instance.rightCommand);
         }
+        Keys.pickSoftMenuRow(4);
+        assertTrue("a tap on row 5 with nothing held lists the goods", GameScreen3.pending.isEmpty() && Keys.shows(DialogScreen.class));
+        Keys.press(0, -7);
         for (int i = 0; i < GameScreen3.units.size(); i++) {
             assertTrue("each plot is on the map", Config.entities.contains(GameScreen3.units.elementAt(i)));
         }
