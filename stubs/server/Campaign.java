@@ -635,12 +635,13 @@ final class Campaign {
         }
     }
 
-    /** 119 with a held good's key (a slots-tab row of the 7th row, confirmed) sells all of it: 63 {int gold it brings (item 112's price 1 each), int spawner level, short key}. */
+    /** 119 with a held good's key (a slots-tab row of the 7th row, confirmed) sells all of it, its gold added to the town's: 63 {int gold it brings (item 112's price 1 each), int spawner level, short key}. */
     private boolean sell(short key) throws IOException {
         Integer count = (Integer) goods(this.session.account.id).remove(new Short(key));
         if (count == null) {
             return false;
         }
+        plots(this.session.account.id).gold += count.intValue();
         Session.Packet sold = new Session.Packet((byte) 63);
         sold.out.writeInt(count.intValue());
         sold.out.writeInt(spawner(this.session.account.id)[1]);
