@@ -36,8 +36,6 @@ final class Campaign {
 
     private final Session session;
     private int viewed;
-    private short zone = -1;
-    private long zoneStarted;
 
     Campaign(Session session) {
         this.session = session;
@@ -100,9 +98,9 @@ final class Campaign {
                 int plot = body.readInt();
                 int left = plot >= 0 && plot < plots.count && plots.entity[plot] != -1 ? GROW_HOURS * 60 - minutes(plots.planted[plot]) : 0;
                 Session.Packet turn = new Session.Packet((byte) 91);
-                this.zone = (short) (left > 0 ? ZONE : -1);
+                plots.zone = (short) (left > 0 ? ZONE : -1);
                 if (left > 0) {
-                    this.zoneStarted = plots.planted[plot];
+                    plots.zoneStarted = plots.planted[plot];
                     turn.out.writeShort(ZONE);
                     turn.out.writeShort(left);
                 } else {
@@ -455,9 +453,9 @@ final class Campaign {
             out.writeByte(plots.raised[i] ? 2 : 1);
         }
         // the running zone and its minutes left, as 91 gives them
-        if (this.zone != -1) {
-            out.writeShort(this.zone);
-            out.writeShort(Math.max(0, GROW_HOURS * 60 - minutes(this.zoneStarted)));
+        if (plots.zone != -1) {
+            out.writeShort(plots.zone);
+            out.writeShort(Math.max(0, GROW_HOURS * 60 - minutes(plots.zoneStarted)));
         }
         this.session.send(town);
     }
@@ -557,7 +555,7 @@ final class Campaign {
         this.session.send(raised);
     }
 
-    /** A town's plots (at most the four blocks of 12): the entity each holds (-1 empty), when it was planted (ms), whether its goods were taken; the seeds and gold held. */
+    /** A town's plots (at most the four blocks of 12): the entity each holds (-1 empty), when it was planted (ms), whether its goods were taken; the seeds and gold held; its running zone and when it began. */
     private static final class Plots {
         final byte[] entity = new byte[48];
         final long[] planted = new long[48];
@@ -567,6 +565,8 @@ final class Campaign {
         int count = PLOTS;
         int seeds = 5;
         int gold = 100;
+        short zone = -1;
+        long zoneStarted;
 
         /** A planted plot as 61 and 78 carry it: minutes since planted, byte 100, 100 once its goods were taken, three flags. */
         void write(DataOutputStream out, int i) throws IOException {
@@ -594,13 +594,14 @@ final class Campaign {
 
     /** 119: a zone picked for the town starts with its minutes; -1 ends the town's zone's wait now: answered as a turn, 91 {zone, minutes} or {-1}. */
     private void zone(short zone) throws IOException {
+        Plots plots = plots(this.viewed);
         if (zone != -1) {
-            this.zone = (short) (zone == ZONE ? ZONE : -1);
+            plots.zone = (short) (zone == ZONE ? ZONE : -1);
         }
-        this.zoneStarted = System.currentTimeMillis() - (zone == -1 ? GROW_HOURS * 3600000L : 0);
+        plots.zoneStarted = System.currentTimeMillis() - (zone == -1 ? GROW_HOURS * 3600000L : 0);
         Session.Packet turn = new Session.Packet((byte) 91);
-        turn.out.writeShort(this.zone);
-        if (this.zone != -1) {
+        turn.out.writeShort(plots.zone);
+        if (plots.zone != -1) {
             turn.out.writeShort(zone == -1 ? 0 : GROW_HOURS * 60);
         }
         this.session.send(turn);
