@@ -4756,11 +4756,15 @@ public final class GameScreen3 extends BaseScreen2 {
             highScore = -1;
             targetIndex = -1;
         }
-        // Any widget, popup or dialog left open from the previous scene is discarded, with a pick's camera hold.
+        // Any widget, popup or dialog left open from the previous scene is discarded, with a pick's camera hold; a pick (of plots or of armies) ends.
         leftCommand = startMenu;
         centerCommand = null;
         rightCommand = null;
         CameraScroller.followingPlayer = false;
+        dirty = busy = waiting = false;
+        selectedIndex = activeIndex = -1;
+        this.actionCount = 0;
+        commandQueue.removeAllElements();
     }
 
     /**

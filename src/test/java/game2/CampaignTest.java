@@ -243,8 +243,18 @@ public class CampaignTest {
         }));
     }
 
-    /** Row 3's 3rd row, its 3rd row picks plots: with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
+    /** Row 3's 3rd row, its 3rd row picks plots, until a countdown's 61 ends it (the select key shows again); picked again, with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
     private static void aTapOnAPlotWalksTheHeroToIt() throws InterruptedException {
+        Keys.pickSoftMenuRow(2);
+        Keys.pickMenuRow(2);
+        Keys.pickMenuRow(2);
+        final TimedSpawner ended = GameScreen3.spawner;
+        ended.remaining = 1;
+        assertTrue("a countdown's 61 ends the picking, the select key shows again", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.spawner != ended && GameScreen3.selectedIndex == -1 && GameScreen3.instance.centerCommand != null;
+            }
+        }));
         Keys.pickSoftMenuRow(2);
         Keys.pickMenuRow(2);
         Keys.pickMenuRow(2);
