@@ -220,9 +220,6 @@ public final class Building2 extends BaseScreen3 {
         if (item.id >= 50) {
             value = item.id;
             if (p7 >= 0) {
-                if (value <= 100) {
-                    units = null;
-                }
                 value = item.count;
             }
         } else {
