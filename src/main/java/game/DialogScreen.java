@@ -564,7 +564,7 @@ public final class DialogScreen extends Scale {
 				// On the side quest's first hint, reaching its last page snaps the camera to the
 				// first offset and drops a marker there before the player continues.
 				if(sideCount == 1 && dialog.pageIndex == dialog.pages.length - 1) {
-					CameraController.getInstance().setTarget(offsets[0], 20);
+					CameraController.getInstance().setTarget(offsets[0] * SCALE, 20 * SCALE);
 					CameraController.snapping = true;
 					MapEntity marker = new MapEntity(-9, offsets[sideCount - 1], 50, 20);
 					UnitRegistry.entries.addElement(marker);
@@ -903,11 +903,11 @@ public final class DialogScreen extends Scale {
 				offsets = new short[]{192};
 				codes = new byte[]{56};
 				// The marker sits 12 pixels right of the stored offset; the camera target uses the
-				// same unscaled x.
+				// same x, scaled.
 				MapEntity marker = new MapEntity(-9, offsets[pCount] + 12, 135, 20);
 				UnitRegistry.entries.addElement(marker);
 				UnitRegistry.refresh(UnitRegistry.entries);
-				CameraController.getInstance().setTarget(offsets[pCount] + 12, 130 * SCALE);
+				CameraController.getInstance().setTarget((offsets[pCount] + 12) * SCALE, 130 * SCALE);
 				Game.dialog.setPages(this.notes[pCount]);
 				++pCount;
 				return;
