@@ -62,6 +62,7 @@ public final class MenuScreen2 extends Layout
         int showHi = (int) (showKey >>> 48);
         int showMid = (int) (showKey << 16 >>> 48);
         int showLo = (int) (showKey << 32 >>> 32);
+        Cursor failed = null;
         try {
             int value;
             pointerStage: {
@@ -122,6 +123,7 @@ public final class MenuScreen2 extends Layout
                                                                             // queued cursor entry is handled first and then
                                                                             // removed further down.
                                                                             Cursor entry = (Cursor) history.elementAt(0);
+                                                                            failed = entry;
                                                                             Cell unit;
                                                                             (unit = (Cell) units.elementAt(entry.index)).queued = false;
                                                                             // Pixel positions are turned into tile coordinates
@@ -357,6 +359,7 @@ public final class MenuScreen2 extends Layout
                                                                                 // handled. Removing it earlier would let the next
                                                                                 // pass pick it up again.
                                                                                 history.removeElement(entry);
+                                                                                failed = null;
                                                                             }
                                                                             if (param >= 0) {
                                                                                 // Clearing pendingIndex before handleSelect marks
@@ -901,6 +904,11 @@ public final class MenuScreen2 extends Layout
                 GameMidlet.view.closeScreen();
                 return;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (failed != null) {
+                history.removeElement(failed);
+            }
+        }
     }
 }
