@@ -572,9 +572,9 @@ public final class ScrollMenu extends Component {
         if (state == 0) {
             return;
         }
-        // This centres the selected row in a width-long view, e.g. row 4 at 20px in 100px gives
+        // This centres the selected row in a viewWidth-long view, e.g. row 4 at 20px in 100px gives
         // 80-50+10 = 40, then clamps to 0..maxScroll.
-        scrollPos = selected * itemHeight - width / 2 + itemHeight / 2;
+        scrollPos = selected * itemHeight - viewWidth / 2 + itemHeight / 2;
         if (scrollPos > maxScroll) {
             scrollPos = maxScroll;
             return;
