@@ -24,8 +24,10 @@ public final class ChapterPanel extends Widget2 {
         // every path that reaches it, or later painting stays shifted.
         g.translate(0, Camera.offsetX);
         g.setClip(0, 0, 5 * DialogScreen.unit, DialogScreen.panelHeight);
-        // A negative dim returns with the translation and narrow clip still applied.
+        // A negative dim restores the clip and translation, then returns.
         if (dim < 0) {
+            g.setClip(0, 0, 5 * DialogScreen.unit, DialogScreen.rowCount * DialogScreen.unit - DialogScreen.footerHeight);
+            g.translate(0, -Camera.offsetX);
             return;
         }
         if (kind == DialogScreen.detailKind) {
@@ -81,7 +83,7 @@ public final class ChapterPanel extends Widget2 {
                             cellY,
                             2);
                     }
-                } else if (owned.count != template.cellIds[i]) {
+                } else if (owned == null || owned.count != template.cellIds[i]) {
                     GameState2.textRenderer.drawString(
                         g,
                         "+",
