@@ -253,6 +253,7 @@ public final class GameState2 {
         /** A text field took the touch: the touch is not handled again by the screen. */
         public final void b(short key, long keyLow) {
             GameState2.clearPointer();
+            GameState2.firePressed = false;
         }
 
         public final String request(String url, short keyHigh, char keyMid, int keyLow) {
