@@ -1138,7 +1138,7 @@ public final class ListMenu extends Scale {
 									break decayed;
 								}
 
-								if(numerator < divisor) {
+								if(numerator > divisor) {
 									scrollX = maxScroll + listWidth / 2;
 									scrollOffset = maxScroll;
 									velocity = 0;
