@@ -18,8 +18,8 @@ implements TextRenderer {
 
     public final void execute(int actionId, char guard, int variant) {
         Vector<ItemData2> vector = new Vector<ItemData2>();
-        // a negative actionId skips the bounds check on the first pass
-        boolean checkBounds = actionId >= 0;
+        // the bounds check runs on every pass
+        boolean checkBounds = true;
         for (int i = 0; ; ++i) {
             if (checkBounds && i >= this.items.size()) {
                 break;
