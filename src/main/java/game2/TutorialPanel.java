@@ -346,6 +346,7 @@ public final class TutorialPanel extends Scale {
 					- 35
 					* Scale.factor);
 		}
+		lineIndex = 0;
 		computeHeight();
 		active = true;
 	}
@@ -885,6 +886,7 @@ public final class TutorialPanel extends Scale {
 		menuIndex = 0;
 		pageIndex = 0;
 		hintIndex = 0;
+		choiceIndex = 0;
 		phase = 0;
 		stepIndex = 0;
 		locked = false;
