@@ -125,9 +125,10 @@ public final class Unit extends Walker {
             }
         }
         bobPhase += bobStep;
-        // Only facing flips here; bobStep is never changed, so bobPhase keeps counting.
+        // Facing and bobStep flip here, so bobPhase swings back and forth.
         if (dir > 0 || MathUtil.abs(bobPhase) >= 10) {
             facing = (byte) (-facing);
+            bobStep = (byte) (-bobStep);
         }
     }
 }
