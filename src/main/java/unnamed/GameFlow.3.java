@@ -364,6 +364,10 @@ public final class GameFlow extends BaseScreen4 implements Listener {
                             if (step == target) {
                                 Account first = Level.getAccount(fromCell);
                                 Account second = Level.getAccount(delay);
+                                if (first == null || second == null) {
+                                    resetState();
+                                    break flow;
+                                }
                                 // Setting turnState to 4 ends both participants' turns before the
                                 // flow waits for the host's entries to run out.
                                 first.turnState = 4;
@@ -406,10 +410,12 @@ public final class GameFlow extends BaseScreen4 implements Listener {
             if (step == target) {
                 if (severity >= '\0') {
                     if (levelB >= 0) {
-                        levelB++;
+                        if (levelB < 22) {
+                            levelB++;
+                        }
                         if (severity >= '\0') {
-                            // levelB only counts up to 21; the check below runs once for each
-                            // stage-5 update after that.
+                            // levelB stops counting at 22; the check below runs once for each
+                            // stage-5 update past 20.
                             if (levelB > 20) {
                                 int check = levelB;
                                 int expected = 21;
