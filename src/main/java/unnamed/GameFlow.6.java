@@ -490,7 +490,7 @@ public final class GameFlow extends BaseScreen4 implements Listener
 									{
 										if (item >= list.size())
 										{
-											// Count the non-empty categories, then open the tabs
+											// Count the non-empty categories and category 5 (always a tab), then open the tabs
 											int nonEmpty = 0;
 											int index = 0;
 											int countCheck;
@@ -647,7 +647,7 @@ public final class GameFlow extends BaseScreen4 implements Listener
 												{
 													size = categories[index].size();
 												}
-												if (size > 0)
+												if (size > 0 || index == 5)
 												{
 													nonEmpty++;
 												}
