@@ -61,8 +61,7 @@ public final class GameFlow extends BaseScreen implements Listener {
             this.active = true;
             GameCanvas.clearInput();
             int cell = MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).selectedCell;
-            // When keyLow is zero or negative, cell 2 sends the state and returns. Any other cell
-            // makes the table 7 entries long, so indexes 1 to 6 are in range.
+            // When keyLow is zero or negative, cell 2 sends the state and returns.
             if (keyLow <= 0) {
                 if (cell == 2) {
                     StateSaver.getInstance().sendState((byte) -1, (byte) saveHigh, saveRest);
@@ -72,7 +71,7 @@ public final class GameFlow extends BaseScreen implements Listener {
             }
             // Slot 0 is never set and stays 0. The message code is taken from the cell that
             // MapScreen has selected at the time of the send.
-            byte[] codes = new byte[cell];
+            byte[] codes = new byte[7];
             codes[1] = 13;
             codes[2] = 20;
             codes[3] = 9;
