@@ -306,6 +306,7 @@ public final class GameFlow extends BaseScreen4 implements Listener {
 							.append(decode(-1862373630 - 4899, -1862373630 - 11183, (int) key)).append(levelA);
 					return;
 				}
+				return;
 			} else {
 				widget = (Widget) Level.objects.elementAt(index);
 			}
