@@ -259,12 +259,13 @@ public final class MessageBox extends Metrics {
 
 	/**
 	 * Each page is wrapped to the box width less its padding, minus 35 scaled pixels more. This
-	 * also recomputes the layout and makes the box visible.
+	 * also goes back to the first page, recomputes the layout and makes the box visible.
 	 */
 	void setLines(String[] descriptionData) {
 		this.lines = new String[descriptionData.length][];
 		for (int i1 = 0; i1 < this.lines.length; i1++)
 			this.lines[i1] = GameCanvas.textRenderer.wrap(descriptionData[i1], GameCanvas.width - (padding << 1) - 35 * Metrics.scale);
+		pageIndex = 0;
 		layoutText();
 		visible = true;
 	}
