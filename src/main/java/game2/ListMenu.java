@@ -469,9 +469,10 @@ public final class ListMenu extends Scale {
 				return;
 			}
 
-			// Centres the selected item, e.g. selected 3, itemHeight 20, width 100 gives 60 - 50 +
-			// 10 = 20, then it is clamped to the range 0 to maxScroll.
-			scrollOffset = selected * itemHeight - width / 2 + itemHeight / 2;
+			// Centres the selected item in the view's length along the list (listWidth), e.g.
+			// selected 3, itemHeight 20, listWidth 100 gives 60 - 50 + 10 = 20, then it is clamped to
+			// the range 0 to maxScroll.
+			scrollOffset = selected * itemHeight - listWidth / 2 + itemHeight / 2;
 			state = scrollOffset;
 		}
 
