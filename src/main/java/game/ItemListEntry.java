@@ -113,7 +113,7 @@ public final class ItemListEntry extends Label
 								}
 								owned = stock;
 							}
-							have = owned.amount;
+							have = owned == null ? 0 : owned.amount;
 							need = item.costs[index];
 							if (charKey <= '\0') {
 								break separatorCheck;
@@ -141,6 +141,9 @@ public final class ItemListEntry extends Label
 				index++;
 				state = 1;
 			}
+		} else {
+			graphics.setClip(0, 0, 5 * BattleView.cellSize, BattleView.rowCount * BattleView.cellSize - BattleView.footerHeight);
+			graphics.translate(0, -MapScroller.cameraX);
 		}
 	}
 
