@@ -119,7 +119,7 @@ public final class SlotMenuItem extends MenuItem {
                         owned = item;
                      }
 
-                     count = owned.count;
+                     count = owned == null ? 0 : owned.count;
                      needed = this.route.itemCounts[width];
                      if(flag <= '\0') {
                         break compare;
@@ -158,6 +158,9 @@ public final class SlotMenuItem extends MenuItem {
             width++;
             state = 1;
          }
+      } else {
+         g.setClip(0, 0, 5 * AppInfo.tileSize, AppInfo.rowCount * AppInfo.tileSize - AppInfo.footerHeight);
+         g.translate(0, -PageScroller.scrollY);
       }
    }
    
