@@ -728,7 +728,8 @@ public final class TutorialPanel extends Scale {
 				Config.markers.addElement(marker);
 				Config.sortByDepth(Config.markers);
 				CameraScroller.getInstance().setTargetFromTouch(
-					widths[stepIndex] + 12,
+					(widths[stepIndex] + 12)
+						* Scale.factor,
 					130
 						* Scale.factor);
 				GameState2.tutorialPanel.setLines(stepTexts[stepIndex]);
@@ -924,7 +925,9 @@ public final class TutorialPanel extends Scale {
 			if (Config.level == 23) {
 				if (choiceIndex == 1
 					&& panel.lineIndex == panel.lines.length - 1) {
-					CameraScroller.getInstance().setTargetFromTouch(widths[0], 20);
+					CameraScroller.getInstance().setTargetFromTouch(widths[0]
+						* Scale.factor, 20
+						* Scale.factor);
 					CameraScroller.snapping = true;
 					MapObject marker = new MapObject(-9,
 						widths[choiceIndex - 1], 50, 20);
