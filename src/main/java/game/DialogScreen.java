@@ -276,6 +276,7 @@ public final class DialogScreen extends Scale {
 			this.pages[i] = Game.textRenderer.wrap(lines[i], Game.screenWidth - (boxX << 1) - 35 * SCALE);
 		}
 
+		this.pageIndex = 0;
 		this.layout();
 		visible = true;
 	}
@@ -647,6 +648,7 @@ public final class DialogScreen extends Scale {
 		hCount = 0;
 		fCount = 0;
 		eCount = 0;
+		sideCount = 0;
 		step = 0;
 		pCount = 0;
 		done = false;
