@@ -621,8 +621,7 @@ public final class MessageBox extends Metrics {
 				MapEntity clockTimer = new MapEntity(-9, (this.optionX[MessageBox.choiceIndex]) + 12, 0x87, 0x14);
 				Level.sprites.addElement(clockTimer);
 				Level.refresh(Level.sprites);
-				// The x value here is not multiplied by Metrics.scale, although the y value is.
-				Camera.getInstance().focusOn(((this.optionX[MessageBox.choiceIndex]) + 12), 0x82 * Metrics.scale);
+				Camera.getInstance().focusOn(((this.optionX[MessageBox.choiceIndex]) + 12) * Metrics.scale, 0x82 * Metrics.scale);
 				GameCanvas.messageBox.setLines(this.choiceLines[MessageBox.choiceIndex]);
 				MessageBox.choiceIndex = ((MessageBox.choiceIndex) + 1);
 
@@ -783,8 +782,8 @@ public final class MessageBox extends Metrics {
 	}
 
 	/**
-	 * Resets the flow counters and opens the dialog. It leaves answerIndex, the tables and
-	 * activeMode as they are.
+	 * Resets the flow counters and opens the dialog. It leaves the tables and activeMode as they
+	 * are.
 	 */
 	public static void reset() {
 		GameCanvas.dialogOpen = true;
@@ -793,7 +792,7 @@ public final class MessageBox extends Metrics {
 		menuIndex = 0;
 		choiceIndex = 0;
 		stepIndex = 0;
-
+		answerIndex = 0;
 		sequenceIndex = 0;
 		closing = false;
 		visible = false;
@@ -903,7 +902,7 @@ public final class MessageBox extends Metrics {
 				// On level 23, reaching the last page of the first answer focuses the camera on
 				// target 0 and adds a marker, without calling showAnswers again.
 				if (MessageBox.answerIndex == 1 && box.pageIndex == box.lines.length - 1) {
-					Camera.getInstance().focusOn(optionX[0], 20);
+					Camera.getInstance().focusOn(optionX[0] * Metrics.scale, 20 * Metrics.scale);
 					Camera.snapping = true;
 					MapEntity gfx = new MapEntity(-9, (optionX[answerIndex - 1]), 50, 20);
 					Level.sprites.addElement(gfx);
