@@ -2962,10 +2962,6 @@ public final class GameScreen3 extends BaseScreen2 {
             value = slot.key;
             if (key3 >= 0)
             {
-                if (value <= 100)
-                {
-                    units = null;
-                }
                 value = slot.count;
             }
         } else
