@@ -1870,8 +1870,8 @@ public final class GameScreen3 extends BaseScreen2 {
     int dismissA = (int) (dismissKey >>> 48);
     int dismissB = (int) (dismissKey << 16 >>> 48);
     int dismissC = (int) (dismissKey << 32 >>> 32);
-    // Any exception thrown while handling the event is swallowed, so one bad index or cast ends
-    // this event without reaching the caller.
+    // An exception ends this event; the queued command it was handling is dropped.
+    Position failed = null;
     try {
       int value;
       afterSelection: {
@@ -1929,6 +1929,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                       // queue is taken, and removed further down after its actions
                                       // are posted.
                                       Position queued = (Position) commandQueue.elementAt(0);
+                                      failed = queued;
                                       CountdownMarker unit;
                                       (unit = (CountdownMarker) units.elementAt(queued.z)).active = false;
                                       // Unit positions are in pixels; dividing by Counter.cellSize
@@ -2154,6 +2155,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                         // correct even if the queue changed while actions were
                                         // posted.
                                         commandQueue.removeElement(queued);
+                                        failed = null;
                                       }
                                       if (seedLow >= 0) {
                                         active = -1;
@@ -2681,7 +2683,12 @@ public final class GameScreen3 extends BaseScreen2 {
         GameMidlet.player.updateInput();
         return;
       }
-    } catch (Exception ignored) {}
+    } catch (Exception e) {
+      e.printStackTrace();
+      if (failed != null) {
+        commandQueue.removeElement(failed);
+      }
+    }
   }
 
     // Sends the hero towards the first queued drop position.
