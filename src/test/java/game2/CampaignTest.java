@@ -15,6 +15,9 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -241,6 +244,32 @@ public class CampaignTest {
                 return plot.targetStage != -1 && plot.tile < 5;
             }
         }));
+    }
+
+    /** A 71 that brings an item of the ids 50 to 100 (the town lists none of them) leaves the plots: the town steps and paints on, nothing thrown, and row 3's 3rd row, its 3rd row picks the first plot. */
+    private static void anItemOfTheMiddleIdsKeepsThePlots() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(60);
+        out.writeInt(0);
+        out.writeByte(1);
+        out.writeInt(GameMidlet.player.coords[0]);
+        out.writeInt(GameMidlet.player.coords[2]);
+        out.writeInt(GameMidlet.player.lastValue);
+        // handed on with the keys PacketReader2 hands a read packet on with
+        long key = 123624962194730L ^ 0x61885f889c2cL;
+        GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) 71, bytes.toByteArray()), (int) key);
+        Keys.pickSoftMenuRow(2);
+        Keys.pickMenuRow(2);
+        Keys.pickMenuRow(2);
+        final int frame = GameState2.frameCount;
+        assertTrue("the first plot is picked and the town goes on painting", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen3.selectedIndex == 0 && GameState2.frameCount - frame > 10;
+            }
+        }));
+        Tables.assertNothingThrew();
+        Keys.press(0, -6);
     }
 
     /** Row 3's 3rd row, its 3rd row picks plots, until a countdown's 61 ends it (the select key shows again); picked again, with no key showing, a tap on the fifth plot picks it and the hero walks beside it. */
@@ -531,6 +560,7 @@ public class CampaignTest {
         }));
         theNinthRowLogsOutAndTheTownOpensAgain();
         aTapOnAPlotOpensItsMenu();
+        anItemOfTheMiddleIdsKeepsThePlots();
         aTapOnAPlotWalksTheHeroToIt();
         Tables.assertNothingThrew();
     }
