@@ -626,6 +626,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                      if(stage == wanted) {
                         Hero first = Config.findUnit(columnWidth);
                         Hero second = Config.findUnit(enemyId);
+                        if(first == null || second == null) {
+                           reset();
+                           self = this;
+                           break stages;
+                        }
                         // Both fighters are forced to state 4 on every stage 4 frame. This
                         // continues until the announcer's message list is empty.
                         first.state = 4;
