@@ -54,7 +54,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     private byte inputState = 0;
     /**
      * Frame counter for stage 5. A value of -1 means it is idle, and 0 starts the count. The result
-     * window opens on the frame it reaches 21.
+     * window opens on the frame it reaches 21; the count stops at 22.
      */
     private byte      lastKey = (byte)-1;
     public static boolean dirty;
@@ -673,7 +673,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             if(checkB >= '\0') {
                // A negative lastKey means the count has stopped, and stage 5 is idle.
                if(self.lastKey >= 0) {
-                  lastKey++;
+                  if(lastKey < 22) {
+                     lastKey++;
+                  }
                   self = this;
                   if(checkB >= '\0') {
                      // Nothing happens for the first 20 frames of stage 5. The result window is
