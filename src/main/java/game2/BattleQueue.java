@@ -4704,8 +4704,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                 while (true) {
                                     if (entryPhase != 0) {
                                         if (entryIndex >= entries.size()) {
-                                            // usedTabs counts the tabs with at least one item. It
-                                            // sizes the arrays of shown tabs, ids and titles.
+                                            // usedTabs counts the tabs with at least one item, and
+                                            // tab 5, which is always kept. It sizes the arrays of
+                                            // shown tabs, ids and titles.
                                             int usedTabs = 0;
                                             int countIndex = 0;
                                             int countPhase;
@@ -4841,7 +4842,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                 } else {
                                                     size = tabs[countIndex].size();
                                                 }
-                                                if (size > 0) {
+                                                if (size > 0 || countIndex == 5) {
                                                     usedTabs++;
                                                 }
                                                 countIndex++;
