@@ -1797,8 +1797,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             running = true;
             GameState2.clearScreen();
             int cursor = MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex;
-            // When n2 is zero or negative, cursor 2 only reports and leaves. Every other cursor
-            // value is replaced by 7, so the array below has room for indices 1 to 6.
+            // When n2 is zero or negative, cursor 2 only reports and leaves.
             if (n2 <= 0) {
                 if (cursor == 2) {
                     StatsReporter.getInstance().sendOptionalCode((byte) -1, (byte) reportTag, reportValue);
@@ -1806,10 +1805,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 }
                 cursor = 7;
             }
-            // The array length is the cursor, but it is indexed by cursorIndex read again from the
-            // map screen. With a positive n2, a cursor of 6 or less makes the writes below run
-            // past the end and throw ArrayIndexOutOfBoundsException.
-            byte[] actionIds = new byte[cursor];
+            // The array is indexed by cursorIndex read again from the map screen.
+            byte[] actionIds = new byte[7];
             // Index 0 is left at zero. A cursor at 0 therefore performs action 0.
             actionIds[1] = 13;
             actionIds[2] = 20;
