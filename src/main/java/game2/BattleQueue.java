@@ -5470,6 +5470,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 							.append(decodeString(-1862373630 - 4899, -1862373630 - 11183, (int)packet)).append(inputState);
 					return;
 				}
+				return;
 			}
 			else {
 				entry = (Element)Config.units.elementAt(i);
