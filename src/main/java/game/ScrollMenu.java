@@ -880,7 +880,7 @@ public final class ScrollMenu extends Component {
                                 if (unused2 <= '\0') {
                                     break overscroll;
                                 }
-                                if (numerator < divisor) {
+                                if (numerator > divisor) {
                                     scrollX = maxScroll + viewWidth / 2;
                                     scrollPos = maxScroll;
                                     scrollSpeed = 0;

@@ -1025,7 +1025,7 @@ public final class ItemList extends Component {
 								if (low <= '\0') {
 									break divide;
 								}
-								if (numerator < divisor) {
+								if (numerator > divisor) {
 									this.scrollOffset = this.maxScroll + this.clipWidth / 2;
 									this.scrollTarget = this.maxScroll;
 									this.scrollVelocity = 0;
