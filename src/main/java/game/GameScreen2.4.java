@@ -66,8 +66,7 @@ public final class GameScreen2 extends Screen implements ScreenCallback {
             Game.closeDialogs();
             int length = MapScreen.getInstance(screenHigh, screenMid, (char) screenLow).mode;
             // When keyLow is zero or negative and the mode is 2, an action is sent and no hint is
-            // shown. For any other mode the table is widened to 7 entries so every mode from 0 to
-            // 6 has a slot.
+            // shown.
             if (keyLow <= 0) {
                 if (length == 2) {
                     RequestSender.getInstance().sendAction((byte) -1, (byte) sendHigh, sendLow);
@@ -76,7 +75,7 @@ public final class GameScreen2 extends Screen implements ScreenCallback {
                 length = 7;
             }
             // Slot 0 is never set and stays 0. Mode 0 therefore shows hint 0.
-            byte[] hintIds = new byte[length];
+            byte[] hintIds = new byte[7];
             hintIds[1] = 13;
             hintIds[2] = 20;
             hintIds[3] = 9;
