@@ -276,6 +276,7 @@ public final class DialogScreen extends Scale {
 			this.pages[i] = Game.textRenderer.wrap(lines[i], Game.screenWidth - (boxX << 1) - 35 * SCALE);
 		}
 
+		this.pageIndex = 0;
 		this.layout();
 		visible = true;
 	}
@@ -564,7 +565,7 @@ public final class DialogScreen extends Scale {
 				// On the side quest's first hint, reaching its last page snaps the camera to the
 				// first offset and drops a marker there before the player continues.
 				if(sideCount == 1 && dialog.pageIndex == dialog.pages.length - 1) {
-					CameraController.getInstance().setTarget(offsets[0], 20);
+					CameraController.getInstance().setTarget(offsets[0] * SCALE, 20 * SCALE);
 					CameraController.snapping = true;
 					MapEntity marker = new MapEntity(-9, offsets[sideCount - 1], 50, 20);
 					UnitRegistry.entries.addElement(marker);
@@ -647,6 +648,7 @@ public final class DialogScreen extends Scale {
 		hCount = 0;
 		fCount = 0;
 		eCount = 0;
+		sideCount = 0;
 		step = 0;
 		pCount = 0;
 		done = false;
@@ -903,11 +905,11 @@ public final class DialogScreen extends Scale {
 				offsets = new short[]{192};
 				codes = new byte[]{56};
 				// The marker sits 12 pixels right of the stored offset; the camera target uses the
-				// same unscaled x.
+				// same x, scaled.
 				MapEntity marker = new MapEntity(-9, offsets[pCount] + 12, 135, 20);
 				UnitRegistry.entries.addElement(marker);
 				UnitRegistry.refresh(UnitRegistry.entries);
-				CameraController.getInstance().setTarget(offsets[pCount] + 12, 130 * SCALE);
+				CameraController.getInstance().setTarget((offsets[pCount] + 12) * SCALE, 130 * SCALE);
 				Game.dialog.setPages(this.notes[pCount]);
 				++pCount;
 				return;

@@ -54,7 +54,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     private byte inputState = 0;
     /**
      * Frame counter for stage 5. A value of -1 means it is idle, and 0 starts the count. The result
-     * window opens on the frame it reaches 21.
+     * window opens on the frame it reaches 21; the count stops at 22.
      */
     private byte      lastKey = (byte)-1;
     public static boolean dirty;
@@ -626,6 +626,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                      if(stage == wanted) {
                         Hero first = Config.findUnit(columnWidth);
                         Hero second = Config.findUnit(enemyId);
+                        if(first == null || second == null) {
+                           reset();
+                           self = this;
+                           break stages;
+                        }
                         // Both fighters are forced to state 4 on every stage 4 frame. This
                         // continues until the announcer's message list is empty.
                         first.state = 4;
@@ -668,7 +673,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             if(checkB >= '\0') {
                // A negative lastKey means the count has stopped, and stage 5 is idle.
                if(self.lastKey >= 0) {
-                  lastKey++;
+                  if(lastKey < 22) {
+                     lastKey++;
+                  }
                   self = this;
                   if(checkB >= '\0') {
                      // Nothing happens for the first 20 frames of stage 5. The result window is
@@ -1790,8 +1797,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             running = true;
             GameState2.clearScreen();
             int cursor = MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex;
-            // When n2 is zero or negative, cursor 2 only reports and leaves. Every other cursor
-            // value is replaced by 7, so the array below has room for indices 1 to 6.
+            // When n2 is zero or negative, cursor 2 only reports and leaves.
             if (n2 <= 0) {
                 if (cursor == 2) {
                     StatsReporter.getInstance().sendOptionalCode((byte) -1, (byte) reportTag, reportValue);
@@ -1799,10 +1805,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 }
                 cursor = 7;
             }
-            // The array length is the cursor, but it is indexed by cursorIndex read again from the
-            // map screen. With a positive n2, a cursor of 6 or less makes the writes below run
-            // past the end and throw ArrayIndexOutOfBoundsException.
-            byte[] actionIds = new byte[cursor];
+            // The array is indexed by cursorIndex read again from the map screen.
+            byte[] actionIds = new byte[7];
             // Index 0 is left at zero. A cursor at 0 therefore performs action 0.
             actionIds[1] = 13;
             actionIds[2] = 20;
@@ -4697,8 +4701,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                 while (true) {
                                     if (entryPhase != 0) {
                                         if (entryIndex >= entries.size()) {
-                                            // usedTabs counts the tabs with at least one item. It
-                                            // sizes the arrays of shown tabs, ids and titles.
+                                            // usedTabs counts the tabs with at least one item, and
+                                            // tab 5, which is always kept. It sizes the arrays of
+                                            // shown tabs, ids and titles.
                                             int usedTabs = 0;
                                             int countIndex = 0;
                                             int countPhase;
@@ -4834,7 +4839,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                                 } else {
                                                     size = tabs[countIndex].size();
                                                 }
-                                                if (size > 0) {
+                                                if (size > 0 || countIndex == 5) {
                                                     usedTabs++;
                                                 }
                                                 countIndex++;
@@ -5465,6 +5470,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 							.append(decodeString(-1862373630 - 4899, -1862373630 - 11183, (int)packet)).append(inputState);
 					return;
 				}
+				return;
 			}
 			else {
 				entry = (Element)Config.units.elementAt(i);

@@ -346,6 +346,7 @@ public final class TutorialPanel extends Scale {
 					- 35
 					* Scale.factor);
 		}
+		lineIndex = 0;
 		computeHeight();
 		active = true;
 	}
@@ -727,7 +728,8 @@ public final class TutorialPanel extends Scale {
 				Config.markers.addElement(marker);
 				Config.sortByDepth(Config.markers);
 				CameraScroller.getInstance().setTargetFromTouch(
-					widths[stepIndex] + 12,
+					(widths[stepIndex] + 12)
+						* Scale.factor,
 					130
 						* Scale.factor);
 				GameState2.tutorialPanel.setLines(stepTexts[stepIndex]);
@@ -885,6 +887,7 @@ public final class TutorialPanel extends Scale {
 		menuIndex = 0;
 		pageIndex = 0;
 		hintIndex = 0;
+		choiceIndex = 0;
 		phase = 0;
 		stepIndex = 0;
 		locked = false;
@@ -922,7 +925,9 @@ public final class TutorialPanel extends Scale {
 			if (Config.level == 23) {
 				if (choiceIndex == 1
 					&& panel.lineIndex == panel.lines.length - 1) {
-					CameraScroller.getInstance().setTargetFromTouch(widths[0], 20);
+					CameraScroller.getInstance().setTargetFromTouch(widths[0]
+						* Scale.factor, 20
+						* Scale.factor);
 					CameraScroller.snapping = true;
 					MapObject marker = new MapObject(-9,
 						widths[choiceIndex - 1], 50, 20);
