@@ -156,7 +156,7 @@ public class Walker extends Element {
     }
 
     public final boolean tryTurn(int dx, int dy) {
-        if (state != 0 && state != STATE_WALK_PATH) {
+        if (state != STATE_WALK_RANDOM && state != STATE_WALK_PATH) {
             return false;
         }
 
