@@ -671,22 +671,22 @@ public final class StringRegistry {
         waitTitle = blob;
         winnerText = blob;
         withText = blob;
-        actionLabels = table(16);
-        altTitles = table(16);
-        categoryNames = table(16);
-        choiceLabels = table(16);
-        comboNames = table(16);
+        actionLabels = table(TABLE_SIZE);
+        altTitles = table(TABLE_SIZE);
+        categoryNames = table(TABLE_SIZE);
+        choiceLabels = table(TABLE_SIZE);
+        comboNames = table(TABLE_SIZE);
         errorMessages = table(4);
         introTexts = table(4);
-        labels = table(16);
+        labels = table(TABLE_SIZE);
         levelLabels = table(1);
-        names = table(16);
+        names = table(TABLE_SIZE);
         options = table(3);
         resultTitles = table(2);
-        slotErrors = table(16);
+        slotErrors = table(TABLE_SIZE);
         statLabels = table(6);
-        titles = table(16);
-        typeNames = table(16);
+        titles = table(TABLE_SIZE);
+        typeNames = table(TABLE_SIZE);
         name = blob;
     }
 
