@@ -71,7 +71,7 @@ public final class Engine extends BaseScreen2 {
         panel.paint(g);
         LineBuffer tab = getTab(currentTab);
         int top = panel.y + Assets.headerHeight + Scale.border;
-        g.setClip(panel.x, top, panel.width, tab.maxChars);
+        g.setClip(panel.x, top, panel.width, tab.visibleHeight);
         for (int i = 0; i < tab.lines.size(); i++) {
             GameState2.font.drawString(g, (String) tab.lines.elementAt(i), panel.x + margin + 15, top + i * LineBuffer.lineHeight - LineBuffer.scrollPos, 0);
         }

@@ -10,7 +10,7 @@ public final class LineBuffer {
     public Vector lines = new Vector();
     static int lineHeight;
     public int width;
-    public int maxChars;
+    public int visibleHeight;
     public static int scrollPos;
     static int savedScroll;
     static int cursor;
@@ -56,13 +56,13 @@ public final class LineBuffer {
         this.wrapped = wrapped;
         if (scope == null && Engine.current != null) scope = Engine.current.defaultItem;
         this.scope = scope;
-        computeMaxChars();
+        computeVisibleHeight();
         reset();
         this.dirty = true;
     }
 
-    private void computeMaxChars() {
-        maxChars = Assets.getInstance().height - Assets.headerHeight - (Scale.border << 1) - 7 - (wrapped ? Engine.sideBar.width : 0);
+    private void computeVisibleHeight() {
+        visibleHeight = Assets.getInstance().height - Assets.headerHeight - (Scale.border << 1) - 7 - (wrapped ? Engine.sideBar.width : 0);
     }
 
     public final void addEntry(long nanoTime, String item, byte type, String timestamp) {
@@ -83,14 +83,14 @@ public final class LineBuffer {
 
     public final void updateScroll() {
         int lineCount = lines.size();
-        Backdrops.getInstance().setRange(lineCount * lineHeight, maxChars);
-        overflow = (lineCount * lineHeight) - maxChars;
+        Backdrops.getInstance().setRange(lineCount * lineHeight, visibleHeight);
+        overflow = (lineCount * lineHeight) - visibleHeight;
         if (overflow < 0) overflow = 0;
         if (MathUtil.abs(scrollPos - overflow) <= lineHeight) scrollPos = overflow;
     }
 
     public final void reset() {
-        computeMaxChars();
+        computeVisibleHeight();
         scrollPos = savedScroll = 0;
         updateScroll();
         scrollPos = savedScroll;
