@@ -818,7 +818,7 @@ public final class ScrollMenu extends Component {
 
     // Per-frame animation: slide-in offset, fling and overscroll, and easing of
     // scrollX towards scrollPos.
-    public final void animateScroll(int easing_state, char unused1, char unused2) {
+    public final void animateScroll(int easing_state, char keyMid, char keyLow) {
         // Slide-in offset decay
         int value = offsetY;
         if (easing_state > 0) {
@@ -858,7 +858,7 @@ public final class ScrollMenu extends Component {
                             if (pos < 0) {
                                 numerator = scrollX;
                                 divisor = -viewWidth / 2;
-                                if (unused2 <= '\0') {
+                                if (keyLow <= '\0') {
                                     break overscroll;
                                 }
                                 if (numerator >= divisor) {
@@ -869,7 +869,7 @@ public final class ScrollMenu extends Component {
                                 scrollX = -viewWidth / 2;
                                 scrollPos = 0;
                                 scrollSpeed = 0;
-                                if (unused1 > '\0') {
+                                if (keyMid > '\0') {
                                     break settle;
                                 }
                             }
@@ -877,14 +877,14 @@ public final class ScrollMenu extends Component {
                             if (pos > maxScroll) {
                                 numerator = scrollX;
                                 divisor = maxScroll + viewWidth / 2;
-                                if (unused2 <= '\0') {
+                                if (keyLow <= '\0') {
                                     break overscroll;
                                 }
                                 if (numerator > divisor) {
                                     scrollX = maxScroll + viewWidth / 2;
                                     scrollPos = maxScroll;
                                     scrollSpeed = 0;
-                                    if (unused1 <= '\0') {
+                                    if (keyMid <= '\0') {
                                         scrollX += scrollSpeed / 10;
                                     }
                                 }
@@ -906,7 +906,7 @@ public final class ScrollMenu extends Component {
                         break scroll;
                     }
                     scrollSpeed = 0;
-                    if (unused2 > '\0') {
+                    if (keyLow > '\0') {
                         value = scrollX;
                         target = scrollPos;
                         break scroll;
@@ -924,7 +924,7 @@ public final class ScrollMenu extends Component {
                 value = scrollX;
             }
             target = maxScroll;
-            if (unused2 > '\0') {
+            if (keyLow > '\0') {
                 if (value > target) {
                     scrollPos = maxScroll;
                 }
@@ -933,7 +933,7 @@ public final class ScrollMenu extends Component {
             }
         }
 
-        if (unused1 > '\0') {
+        if (keyMid > '\0') {
             if (value != target) {
                 // distance from current to target scroll position
                 scrollDelta = scrollPos - scrollX << 2;

@@ -137,8 +137,8 @@ slice:
       tablesReady = true;
    }
 
-   public static DialScreen getInstance(int tempX, short tempSize, int tempAngle) {
-      long key2 = ((long)tempX << 32 | (long)tempSize << 48 >>> 32 | (long)tempAngle << 48 >>> 48) ^ 0x16967e1350f0L;
+   public static DialScreen getInstance(int keyA, short keyB, int keyC) {
+      long key2 = ((long)keyA << 32 | (long)keyB << 48 >>> 32 | (long)keyC << 48 >>> 48) ^ 0x16967e1350f0L;
       int keyHigh = (int)(key2 >>> 48);
       int keyMid = (int)(key2 << 16 >>> 48);
       int keyLow = (int)(key2 << 32 >>> 32);
@@ -203,9 +203,9 @@ slice:
       }
    }
 
-   public DialScreen(char tempX, char keyB, int keyC) {
+   public DialScreen(char keyA, char keyB, int keyC) {
       super();
-      long combined = (long)tempX << 48 | (long)keyB << 48 >>> 16 | (long)keyC << 32 >>> 32;
+      long combined = (long)keyA << 48 | (long)keyB << 48 >>> 16 | (long)keyC << 32 >>> 32;
       long panelKey = combined ^ 0x332ca3b913c1L;
       int panelA = (int)(panelKey >>> 32);
       int panelB = (int)(panelKey << 32 >>> 40);
@@ -227,7 +227,7 @@ slice:
       ImageArchive.release();
       if(GameState2.centerX < 200) {
          this.radius = 80;
-         if(tempX < 0) {
+         if(keyA < 0) {
             this.radius = 90;
          }
       } else {

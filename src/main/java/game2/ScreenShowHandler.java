@@ -4,7 +4,7 @@ public final class ScreenShowHandler implements TextRenderer {
     ScreenShowHandler() {
     }
 
-    public final void execute(int unused, char unusedMid, int unused2) {
-        GameState2.showScreen(StringRegistry.screenTitle, GameScreen3.getInstance(unused, unusedMid, unused2));
+    public final void execute(int keyHigh, char keyMid, int keyLow) {
+        GameState2.showScreen(StringRegistry.screenTitle, GameScreen3.getInstance(keyHigh, keyMid, keyLow));
     }
 }

@@ -60,7 +60,7 @@ public final class ShuffleScreen extends BaseScreen2 {
 
    }
 
-   public void enter(int keyCode, char unused, short unused2) {
+   public void enter(int keyCode, char keyMid, short keyLow) {
       GameMidlet.player.pendingState = 0;
       GameMidlet.player.items = new Vector();
       this.rebuildGroups();
@@ -83,7 +83,7 @@ public final class ShuffleScreen extends BaseScreen2 {
       GameMidlet.player.addItem(new ItemData2((short)0));
       GameMidlet.player.refresh();
       Assets.getInstance().showText(StringRegistry.messageText, 150 * Scale.factor, 170 + (Scale.factor == 2 ? 120 : 0), 1);
-      super.enter(keyCode, unused, unused2);
+      super.enter(keyCode, keyMid, keyLow);
    }
 
    private void rebuildGroups() {
