@@ -2419,10 +2419,10 @@ public final class Hero extends Walker {
 
 	public final void replaceItem(int newId, int idToReplace) {
 		for (int i = 0; i < items.size() - 1; i++) {
-			ItemData2 temp = (ItemData2) items
+			ItemData2 item = (ItemData2) items
 					.elementAt(i);
-			if (idToReplace == GameCache.getObject(temp.code).flags) {
-				items.removeElement(temp);
+			if (idToReplace == GameCache.getObject(item.code).flags) {
+				items.removeElement(item);
 				break;
 
 			}
@@ -2432,10 +2432,10 @@ public final class Hero extends Walker {
 
 	public final void removeEmpty() {
 		for (int i = 0; i < items.size(); i++) {
-			ItemData2 temp = (ItemData2) items.elementAt(i);
-			if (GameCache.getObject(temp.code).flags == -1) {
-				items.removeElement(temp);
-				pickupId = temp.code;
+			ItemData2 item = (ItemData2) items.elementAt(i);
+			if (GameCache.getObject(item.code).flags == -1) {
+				items.removeElement(item);
+				pickupId = item.code;
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public final class TextOverlayItem extends Widget2 {
 	private String msg;
 	private short skip;
 	private short slow;
-	private int temp;
+	private int value;
 	private static String suffix;
 
 	static {
@@ -25,7 +25,7 @@ public final class TextOverlayItem extends Widget2 {
 		text = m;
 		skip = slw;
 		msg = msg1;
-		temp = tep;
+		value = tep;
 		slow = skp2;
 	}
 
@@ -105,8 +105,8 @@ public final class TextOverlayItem extends Widget2 {
 					DialogScreen.addLine(message);
 				}
 			}
-			if (temp >= 0) {
-				String s = GameState2.formatValue((short) quality, temp,
+			if (value >= 0) {
+				String s = GameState2.formatValue((short) quality, value,
 						(short) condition, lifetime);
 				message = suffix;
 				message = new StringBuffer(String.valueOf(StringRegistry.valuePrefix)).append(s).append(
