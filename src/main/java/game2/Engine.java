@@ -33,13 +33,13 @@ public final class Engine extends BaseScreen2 {
     public LineBuffer getTab(int tab) { return tab == 0 ? chatLog : null; }
     public static int margin;
     /** Loads the map of this number (the map id + 1): it becomes the one held. */
-    public void play(short keyHigh, int sound, short keyMid, int keyLow) {
-        Config.mapId = sound - 1;
+    public void play(short keyHigh, int mapNumber, short keyMid, int keyLow) {
+        Config.mapId = mapNumber - 1;
         // the map's number: 25 is the town's (GameScreen3.performAttack reopens its 7th row there)
-        Config.phase = sound;
-        if (sound == 25) {
+        Config.phase = mapNumber;
+        if (mapNumber == 25) {
             // the town map's places (GameScreen3.loadScene widens the map at them)
-            Config.openResource(keyHigh, keyMid, keyLow, sound);
+            Config.openResource(keyHigh, keyMid, keyLow, mapNumber);
         }
     }
     /** Whether the player may not step on x, y: a point off the map. */
