@@ -106,11 +106,11 @@ public final class ChapterPanel extends Widget2 {
     public final void activate(short flag, long packed) {
         // Packs flag into the top 16 bits and the low 48 bits of packed, then unmasks them into
         // three fields for formatValue.
-        long maskedGold = (long) flag << 48 | packed << 16 >>> 16;
-        long decodedGold = maskedGold ^ 0x177762528bffL;
-        int lockHeld = (int) (decodedGold >>> 48);
-        int selectedState = (int) (decodedGold << 16 >>> 48);
-        int selectedCol = (int) (decodedGold << 32 >>> 32);
+        long combined = (long) flag << 48 | packed << 16 >>> 16;
+        long key = combined ^ 0x177762528bffL;
+        int keyHigh = (int) (key >>> 48);
+        int keyMid = (int) (key << 16 >>> 48);
+        int keyLow = (int) (key << 32 >>> 32);
         if (kind == DialogScreen.detailKind) {
             DialogScreen.clearLines();
             DialogScreen.addLine(template.label);
@@ -123,16 +123,16 @@ public final class ChapterPanel extends Widget2 {
             if (flag >= 0) {
                 if (entry.ownerId > 0) {
                     DialogScreen.addLine(StringRegistry.valuePrefix
-                        + GameState2.formatValue((short) lockHeld, entry.ownerId, (short) selectedState, selectedCol)
+                        + GameState2.formatValue((short) keyHigh, entry.ownerId, (short) keyMid, keyLow)
                         + StringRegistry.valueSuffix);
                 } else if (entry.cost > 0) {
                     DialogScreen.addLine(StringRegistry.valuePrefix
-                        + GameState2.formatValue((short) lockHeld, entry.cost, (short) selectedState, selectedCol)
+                        + GameState2.formatValue((short) keyHigh, entry.cost, (short) keyMid, keyLow)
                         + StringRegistry.valueSuffix);
                 }
             } else if (entry.ownerId > 0) {
                 DialogScreen.addLine(StringRegistry.valuePrefix
-                    + GameState2.formatValue((short) lockHeld, entry.cost, (short) selectedState, selectedCol)
+                    + GameState2.formatValue((short) keyHigh, entry.cost, (short) keyMid, keyLow)
                     + StringRegistry.valueSuffix);
             }
             DialogScreen.addLine(StringRegistry.footerLine);
