@@ -109,10 +109,10 @@ public final class Backdrops {
     public void tick(short keyHigh, long keyLow) {
         this.ticks++;
         for (int i = Config.units.size() - 1; i >= 0; i--) {
-            ((Element) Config.units.elementAt(i)).onDamage(1, (char) 1, (char) 1);
+            ((Element) Config.units.elementAt(i)).onTick(1, (char) 1, (char) 1);
         }
         for (int i = Config.entities.size() - 1; i >= 0; i--) {
-            ((Element) Config.entities.elementAt(i)).onDamage(1, (char) 1, (char) 1);
+            ((Element) Config.entities.elementAt(i)).onTick(1, (char) 1, (char) 1);
         }
         if (CameraScroller.getInstance().player != null) {
             CameraScroller.getInstance().followPlayer();

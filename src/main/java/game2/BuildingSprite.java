@@ -28,7 +28,7 @@ public final class BuildingSprite extends MapObject {
 		ImageArchive.release();
 	}
 
-	public final void onDamage(int mode, char dir, char buttonIndex) {
+	public final void onTick(int mode, char dir, char buttonIndex) {
 	}
 
 	public final void render(short mode, char dir, Graphics g, int extra) {

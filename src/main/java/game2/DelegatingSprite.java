@@ -36,7 +36,7 @@ public final class DelegatingSprite extends Element {
         this.y = y;
     }
 
-    public final void onDamage(int damage, char killerId, char isFatal) {
+    public final void onTick(int damage, char killerId, char isFatal) {
         this.state.update();
     }
 

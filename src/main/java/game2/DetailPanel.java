@@ -75,7 +75,7 @@ public final class DetailPanel extends Widget2 {
     }
 
     public final void handleAction(short arg, long arg2) {
-        this.rightPanel.onDamage(
+        this.rightPanel.onTick(
                 (int) (((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) >>> 32),
                 (char) (int) ((((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) << 32) >>> 48),
                 (char) (int) ((((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) << 48) >>> 48));

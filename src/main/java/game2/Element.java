@@ -18,7 +18,7 @@ public abstract class Element {
 		spacing = Scale.factor;
 	}
 
-	public void onDamage(int value, char high, char low) {
+	public void onTick(int value, char high, char low) {
 	}
 
 	public void render(short flag, char ch, Graphics graphics, int value) {

@@ -8,8 +8,8 @@ public class EnemyUnit extends Source {
 		super(0, 0, type, group);
 	}
 
-	public void onDamage(int value, char high, char low) {
-		super.onDamage(value, high, low);
+	public void onTick(int value, char high, char low) {
+		super.onTick(value, high, low);
 	}
 
 	public final void cap() {

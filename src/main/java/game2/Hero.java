@@ -765,7 +765,7 @@ public final class Hero extends Walker {
 		spriteId = (short) spr;
 	}
 
-	public final void onDamage(int key, char flagA, char flagB) {
+	public final void onTick(int key, char flagA, char flagB) {
 		long packed = ((long) key << 32 | (long) flagA << 48 >>> 32 | (long) flagB << 48 >>> 48) ^ 0x14128ca31d33L;
 		long advanceKey = packed >>> 32;
 		int advanceMode = (int) (packed << 32 >>> 32);
@@ -2962,7 +2962,7 @@ public final class Hero extends Walker {
 	}
 
 	private void superUpdate(int key, char flagA, char flagB) {
-		super.onDamage(key, flagA, flagB);
+		super.onTick(key, flagA, flagB);
 	}
 
 }

@@ -20,7 +20,7 @@ public final class LabeledMapObject extends MapObject {
     /**
      * Advances the bob frame, wrapping to 0 at 8; a zero size1 resets it to 0 at once.
      */
-    public final void onDamage(int damage1, char size1, char x1) {
+    public final void onTick(int damage1, char size1, char x1) {
         this.frame = (byte) (this.frame + 1);
         if (size1 > 0) {
             if (this.frame < 8) {

@@ -17,7 +17,7 @@ public final class RemovableSprite extends Walker {
         this.counter = 0;
     }
 
-    public final void onDamage(int damage, char killerId, char isFatal) {
+    public final void onTick(int damage, char killerId, char isFatal) {
         SpriteSheet spriteSheet = GameCache.findListener(this.spriteId);
         if (spriteSheet != null) {
             this.counter++;

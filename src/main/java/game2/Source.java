@@ -58,8 +58,8 @@ public class Source extends Walker {
     }
 
     /** One tick: the speech bubble, then the unit's move. */
-    public void onDamage(int value, char high, char low) {
-        super.onDamage(value, high, low);
+    public void onTick(int value, char high, char low) {
+        super.onTick(value, high, low);
         update();
     }
 

@@ -155,7 +155,7 @@ public final class SpriteTile extends MapObject {
 		}
 	}
 
-	public final void onDamage(int arg, char arg2, char arg3) {
+	public final void onTick(int arg, char arg2, char arg3) {
 	}
 
 }

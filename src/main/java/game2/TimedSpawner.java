@@ -20,7 +20,7 @@ public final class TimedSpawner extends MapObject {
         cinitclone();
     }
 
-    public final void onDamage(int damage, char killerId, char isFatal) {
+    public final void onTick(int damage, char killerId, char isFatal) {
         long packed = (long) damage << 32 | (long) killerId << 48 >>> 32 | (long) isFatal << 48 >>> 48;
         long openKey = packed ^ 0x7ab8f5bdfbfcL;
         int openId = (int) (openKey >>> 32);

@@ -37,7 +37,7 @@ public final class Unit extends Walker {
         this.bobPhase = (byte) MathUtil.randomInt(10);
     }
 
-    public final void onDamage(int mode, char flag, char check) {
+    public final void onTick(int mode, char flag, char check) {
         int value = state;
         if (flag > 0) {
             switch (state) {

@@ -19,7 +19,7 @@ public final class Unit2 extends Walker {
 	public int points;
 	private int fireCounter = 0;
 
-	public final void onDamage(int mode, char dir, char phase) {
+	public final void onTick(int mode, char dir, char phase) {
 	  // アニメーション用カウンタの更新
 	  this.tickCount++;
 	  int value = this.tickCount;

@@ -71,7 +71,7 @@ public class Walker extends Element {
         this.y = arg2;
     }
 
-    public void onDamage(int amount, char arg, char arg2) {
+    public void onTick(int amount, char arg, char arg2) {
         SpeechBubble cur = this.current;
         if (amount > 0) {
             if (cur == null) return;
