@@ -34,9 +34,9 @@ public final class TutorialPanel extends Scale {
 
 	public static int hintIndex = 0;
 
-	private static short[] widths;
+	private static short[] markerX;
 
-	private static short[] heights;
+	private static short[] markerY;
 
 	private String[][] hintTexts;
 
@@ -352,7 +352,7 @@ public final class TutorialPanel extends Scale {
 	}
 
 	/**
-	 * hintIndex counts the hints already shown and serves as the index for widths and hintTexts.
+	 * hintIndex counts the hints already shown and serves as the index for markerX and hintTexts.
 	 */
 	public final void showHint(int key, byte mode, int flag) {
 		long packed = (long) key << 32 | (long) mode << 56 >>> 32 | (long) flag << 40 >>> 40;
@@ -367,9 +367,9 @@ public final class TutorialPanel extends Scale {
 			hintTexts = StringRegistry.loadHintTexts((byte) textHigh, textMid, textLow);
 		}
 		state = BattleQueue.instance;
-		// widths and codes are static, so whichever show method ran last decides what isKeyAllowed
+		// markerX and codes are static, so whichever show method ran last decides what isKeyAllowed
 		// compares against.
-		widths = new short[] { 180, 312, 720 };
+		markerX = new short[] { 180, 312, 720 };
 		codes = new byte[] { 108, 100, 107 };
 		int cnt = hintIndex;
 		if (mode > 0) {
@@ -378,11 +378,11 @@ public final class TutorialPanel extends Scale {
 				if (flag > 0) {
 					// After the last of the three hint positions, the final text is shown in place
 					// of another hint.
-					if (last == widths.length) {
+					if (last == markerX.length) {
 						showFinal((byte) finalSeed, 288, finalRest, 150);
 						return;
 					}
-					CameraScroller.getInstance().setTargetFromTouch(widths[hintIndex]
+					CameraScroller.getInstance().setTargetFromTouch(markerX[hintIndex]
 						* Scale.factor, 20
 						* Scale.factor);
 					last = 1;
@@ -394,7 +394,7 @@ public final class TutorialPanel extends Scale {
 		if (flag >= 0) {
 			if (cnt != 0) {
 				MapObject marker = new MapObject(-9,
-					widths[hintIndex], 50, 20);
+					markerX[hintIndex], 50, 20);
 				Config.markers.addElement(marker);
 				Config.sortByDepth(Config.markers);
 			}
@@ -418,25 +418,25 @@ public final class TutorialPanel extends Scale {
 			choiceTexts = StringRegistry.loadChoiceTexts((char) textHigh, textMid, (short) textLow);
 		}
 		state = BattleQueue.instance;
-		widths = new short[] { 865, 445, 95 };
+		markerX = new short[] { 865, 445, 95 };
 		codes = new byte[] { 57, 104, 58, 100, 107 };
 		int cnt = choiceIndex;
 		if (flag < 0) {
 			if (cnt != 0) {
 				int last = choiceIndex;
 				if (key >= 0) {
-					if (last == widths.length) {
+					if (last == markerX.length) {
 						showFinal((byte) finalSeed, 640, finalRest, 150);
 						return;
 					}
-					CameraScroller.getInstance().setTargetFromTouch(widths[choiceIndex]
+					CameraScroller.getInstance().setTargetFromTouch(markerX[choiceIndex]
 						* Scale.factor, 20
 						* Scale.factor);
 					last = 1;
 				}
 				CameraScroller.snapping = (last & 1) != 0;
 				MapObject marker = new MapObject(-9,
-					widths[choiceIndex], 50, 20);
+					markerX[choiceIndex], 50, 20);
 				Config.markers.addElement(marker);
 				Config.sortByDepth(Config.markers);
 			}
@@ -522,8 +522,8 @@ public final class TutorialPanel extends Scale {
 		check: {
 			if (code >= 0) {
 				if (cnt == 0) {
-					widths = new short[] { 372, -1, -1, 220 };
-					heights = new short[] { 25, -1, -1, 25 };
+					markerX = new short[] { 372, -1, -1, 220 };
+					markerY = new short[] { 25, -1, -1, 25 };
 					codes = new byte[] { 52, -1, -1, 24 };
 					if (key >= 0L) {
 						cnt = menuIndex;
@@ -550,12 +550,12 @@ public final class TutorialPanel extends Scale {
 		}
 
 		MapObject marker = new MapObject(-9,
-			widths[menuIndex], heights[menuIndex],
+			markerX[menuIndex], markerY[menuIndex],
 			20);
 		Config.markers.addElement(marker);
 		Config.sortByDepth(Config.markers);
 		CameraScroller.getInstance().setTargetFromTouch(
-			widths[menuIndex]
+			markerX[menuIndex]
 				* Scale.factor, 20
 				* Scale.factor);
 		CameraScroller.snapping = true;
@@ -582,7 +582,7 @@ public final class TutorialPanel extends Scale {
 		int current = stage;
 		if (flag >= '\0') {
 			if (current == 0) {
-				widths = new short[] {
+				markerX = new short[] {
 					(short) (GameScreen3.getInstance(buildingHigh,
 						buildingMid, buildingLow).cells[0].x
 						* Config.tileSize
@@ -591,7 +591,7 @@ public final class TutorialPanel extends Scale {
 					(short) (GameScreen3.comboCount),
 					(short) (GameScreen3.spawner.x),
 					(short) (GameScreen3.hoverCell.x + 12) };
-				heights = new short[] { 36, 36,
+				markerY = new short[] { 36, 36,
 					(short) (GameScreen3.turnIndex + 15),
 					36, 36 };
 			}
@@ -682,13 +682,13 @@ public final class TutorialPanel extends Scale {
 				}
 			}
 			MapObject mapMarker = new MapObject(-9,
-				widths[slot], heights[slot], 20);
+				markerX[slot], markerY[slot], 20);
 			Config.markers.addElement(mapMarker);
 			Config.sortByDepth(Config.markers);
 		}
 
 		CameraScroller.getInstance().setTargetFromTouch(
-			widths[slot]
+			markerX[slot]
 				* Scale.factor, 36
 				* Scale.factor);
 		CameraScroller.snapping = true;
@@ -721,14 +721,14 @@ public final class TutorialPanel extends Scale {
 		// the last one brings up the final text.
 		if (s >= 0) {
 			if (cnt == 0) {
-				widths = new short[] { 192 };
+				markerX = new short[] { 192 };
 				codes = new byte[] { 56 };
 				MapObject marker = new MapObject(-9,
-					widths[stepIndex] + 12, 135, 20);
+					markerX[stepIndex] + 12, 135, 20);
 				Config.markers.addElement(marker);
 				Config.sortByDepth(Config.markers);
 				CameraScroller.getInstance().setTargetFromTouch(
-					(widths[stepIndex] + 12)
+					(markerX[stepIndex] + 12)
 						* Scale.factor,
 					130
 						* Scale.factor);
@@ -775,7 +775,7 @@ public final class TutorialPanel extends Scale {
 			}
 			cnt = pageIndex;
 		}
-		// Pages 1 to 3 look up widths and heights at pageIndex - 1; the tables have three entries,
+		// Pages 1 to 3 look up markerX and markerY at pageIndex - 1; the tables have three entries,
 		// so pageIndex cannot exceed 3 in that branch.
 		int limit = pageTexts.length;
 		if (c >= '\0') {
@@ -793,20 +793,20 @@ public final class TutorialPanel extends Scale {
 			limit = 4;
 		}
 		if (cnt < limit) {
-			widths = new short[] { 12, 480,
+			markerX = new short[] { 12, 480,
 				230 };
-			heights = new short[] { 110, 110,
+			markerY = new short[] { 110, 110,
 				12 };
 			CameraScroller.getInstance().setTargetFromTouch(
-				widths[pageIndex
+				markerX[pageIndex
 					- 1]
-					* Scale.factor, heights[pageIndex
+					* Scale.factor, markerY[pageIndex
 						- 1]
 						* Scale.factor);
 			CameraScroller.snapping = true;
 			MapObject marker = new MapObject(-9,
-				widths[pageIndex - 1],
-				heights[pageIndex - 1], 20);
+				markerX[pageIndex - 1],
+				markerY[pageIndex - 1], 20);
 			Config.markers.addElement(marker);
 			Config.sortByDepth(Config.markers);
 			if (c <= '\0') {
@@ -860,7 +860,7 @@ public final class TutorialPanel extends Scale {
 	}
 
 	/**
-	 * Starts the stage tutorial only when the slot mapped from stage lies inside widths, which
+	 * Starts the stage tutorial only when the slot mapped from stage lies inside markerX, which
 	 * therefore must already be set.
 	 */
 	public static void startNext() {
@@ -871,14 +871,14 @@ public final class TutorialPanel extends Scale {
 		int slot = stage;
 		slot = stage < 3 ? 0 : stage == 3 ? 1 : stage == 4 ? 2
 			: slot;
-		if (slot < widths.length) {
+		if (slot < markerX.length) {
 			GameState2.tutorialPanel = new TutorialPanel();
 			GameState2.tutorialPanel.showStage((char) high, key, (char) flag);
 		}
 	}
 
 	/**
-	 * Turns the tutorial on and rewinds every counter; widths, codes and sequence are left as they
+	 * Turns the tutorial on and rewinds every counter; markerX, codes and sequence are left as they
 	 * are.
 	 */
 	public static void reset() {
@@ -925,12 +925,12 @@ public final class TutorialPanel extends Scale {
 			if (Config.level == 23) {
 				if (choiceIndex == 1
 					&& panel.lineIndex == panel.lines.length - 1) {
-					CameraScroller.getInstance().setTargetFromTouch(widths[0]
+					CameraScroller.getInstance().setTargetFromTouch(markerX[0]
 						* Scale.factor, 20
 						* Scale.factor);
 					CameraScroller.snapping = true;
 					MapObject marker = new MapObject(-9,
-						widths[choiceIndex - 1], 50, 20);
+						markerX[choiceIndex - 1], 50, 20);
 					Config.markers.addElement(marker);
 					Config.sortByDepth(Config.markers);
 					return;
@@ -992,8 +992,8 @@ public final class TutorialPanel extends Scale {
 		active = false;
 		phase = 0;
 		hintIndex = 0;
-		widths = null;
-		heights = null;
+		markerX = null;
+		markerY = null;
 		choiceIndex = 0;
 		menuIndex = 0;
 		counter = 0;
