@@ -135,10 +135,10 @@ public final class TutorialPanel extends Scale {
 
 	public final void paint(int code, Graphics g, int mode, short flag) {
 		long packed = (long) code << 32 | (long) mode << 48 >>> 32 | (long) flag << 48 >>> 48;
-		long deviceKey = packed ^ 0x2f9f2b33643fL;
-		int deviceHigh = (int) (deviceKey >>> 32);
-		int deviceMid = (int) (deviceKey << 32 >>> 48);
-		int deviceLow = (int) (deviceKey << 48 >>> 48);
+		long mapKey = packed ^ 0x2f9f2b33643fL;
+		int mapHigh = (int) (mapKey >>> 32);
+		int mapMid = (int) (mapKey << 32 >>> 48);
+		int mapLow = (int) (mapKey << 48 >>> 48);
 		long superKey = packed ^ 0L;
 		int superHigh = (int) (superKey >>> 32);
 		int superMid = (int) (superKey << 32 >>> 48);
@@ -210,8 +210,8 @@ public final class TutorialPanel extends Scale {
 									// so drawing happens in screen space.
 									if (GameState2.currentScreen == MapScreen.instance) {
 										g.translate(
-											-MapScreen.scrollX + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).offsetX,
-											-MapScreen.scrollY + MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).offsetY);
+											-MapScreen.scrollX + MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).offsetX,
+											-MapScreen.scrollY + MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).offsetY);
 										if (code >= 0) {
 											break;
 										}
@@ -288,10 +288,10 @@ public final class TutorialPanel extends Scale {
 
 	public final void advancePhase(short key, int code, short key2) {
 		long packed = (long) key << 48 | (long) code << 32 >>> 16 | (long) key2 << 48 >>> 48;
-		long deviceKey = packed ^ 0x352bc97fe404L;
-		int deviceHigh = (int) (deviceKey >>> 32);
-		int deviceMid = (int) (deviceKey << 32 >>> 48);
-		int deviceLow = (int) (deviceKey << 48 >>> 48);
+		long mapKey = packed ^ 0x352bc97fe404L;
+		int mapHigh = (int) (mapKey >>> 32);
+		int mapMid = (int) (mapKey << 32 >>> 48);
+		int mapLow = (int) (mapKey << 48 >>> 48);
 		long textKey = packed ^ 0x6fd02ad551cfL;
 		int textHigh = (int) (textKey >>> 32);
 		int textMid = (int) (textKey << 32 >>> 48);
@@ -318,7 +318,7 @@ public final class TutorialPanel extends Scale {
 		// values at or past sequence.length still show text but set no action.
 		if (key >= 0) {
 			if (next < step) {
-				MapScreen.getInstance(deviceHigh, deviceMid, (char) deviceLow).cursorIndex = sequence[phase];
+				MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex = sequence[phase];
 			}
 			// phaseTexts must hold an entry for every phase up to sequence.length, or this index
 			// fails.
