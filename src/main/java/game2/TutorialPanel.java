@@ -504,7 +504,7 @@ public final class TutorialPanel extends Scale {
 	 * On the first call the tables hold four slots; slots 1 and 2 are -1 placeholders, and only
 	 * slots 0 and 3 carry positions.
 	 */
-	public final void showMenuItem(long key, int code, BaseScreen2 playerIn) {
+	public final void showMenuItem(long key, int code, BaseScreen2 screen) {
 		long packed = key << 32 | (long) code << 32 >>> 32;
 		long textKey = packed ^ 0x139558d4b320L;
 		int textHigh = (int) (textKey >>> 32);
@@ -516,7 +516,7 @@ public final class TutorialPanel extends Scale {
 		if (menuTexts == null) {
 			menuTexts = StringRegistry.loadMenuTexts(textHigh, textMid, (byte) textLow);
 		}
-		state = playerIn;
+		state = screen;
 		int cnt = menuIndex;
 		int limit;
 		check: {
