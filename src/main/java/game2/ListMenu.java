@@ -44,7 +44,7 @@ public final class ListMenu extends Scale {
 	private int velocity;
 	private int listWidth;
 	private int lastScroll = 0;
-	private int lastTick;
+	private int sampleY;
 	private boolean dragging = false;
 	public boolean moveStep;
 	/** The rows are a box's commands: a plain row fires as a soft key does. */
@@ -219,7 +219,7 @@ public final class ListMenu extends Scale {
 						int distance = GameState2.frameCount % 3;
 						if(keyLow < 0) {
 							if(distance == 0) {
-								lastTick = GameState2.pointerY;
+								sampleY = GameState2.pointerY;
 								markFrame = frameCount;
 							}
 
@@ -331,7 +331,7 @@ public final class ListMenu extends Scale {
 								// speed, so it must be above zero when velocity is computed.
 								int frames = (int)(frameCount - markFrame);
 								int travel;
-								int result = MathUtil.magnitude(travel = lastTick - GameState2.pointerY);
+								int result = MathUtil.magnitude(travel = sampleY - GameState2.pointerY);
 								int limit = 40;
 								released: {
 									compared: {
