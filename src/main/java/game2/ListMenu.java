@@ -38,7 +38,7 @@ public final class ListMenu extends Scale {
 
 	private int offsetY;
 	private int count = 0;
-	public static TextRenderer overlay;
+	public static TextRenderer closeAction;
 	public static short[] iconIds;
 
 	private int velocity;
@@ -440,13 +440,13 @@ public final class ListMenu extends Scale {
 				boolean wasDragging = dragging;
 				if(keyMid > 0) {
 					if(!wasDragging) {
-						// Closing the menu clears activeMenu; overlay, when set, is run as the
+						// Closing the menu clears activeMenu; closeAction, when set, is run as the
 						// close action.
 						framed = false;
 						GameState2.activeMenu = null;
 						if(keyMid >= 0) {
-							if(overlay != null) {
-								overlay.execute(execA, (char)execB, execC);
+							if(closeAction != null) {
+								closeAction.execute(execA, (char)execB, execC);
 							}
 
 							dragging = false;
@@ -516,15 +516,15 @@ public final class ListMenu extends Scale {
 		case 1: {
 			framed = false;
 			GameState2.activeMenu = null;
-			TextRenderer handler = overlay;
-			// When keyMid is zero the null check is skipped, so overlay must be set before event 1
+			TextRenderer handler = closeAction;
+			// When keyMid is zero the null check is skipped, so closeAction must be set before event 1
 			// is sent with that value.
 			if(keyMid > '\0') {
 				if(handler == null) {
 					break;
 				}
 
-				handler = overlay;
+				handler = closeAction;
 			}
 
 			handler.execute(execA, (char)execB, execC);
@@ -583,7 +583,7 @@ public final class ListMenu extends Scale {
 			}
 
 			listWidth = width;
-			overlay = null;
+			closeAction = null;
 			iconIds = null;
 			GameState2.activeMenu = this;
 		}
@@ -691,7 +691,7 @@ public final class ListMenu extends Scale {
 				GameState2.closePopup();
 			}
 
-			overlay = null;
+			closeAction = null;
 			// For a vertical list the overscroll limit is taken from the height, not the width.
 			listWidth = height;
 			GameState2.activeMenu = this;
@@ -1249,12 +1249,12 @@ public final class ListMenu extends Scale {
 	}
 
 	/**
-	 * Resets every static so the next use starts fresh, with no menu, theme, overlay or icons.
+	 * Resets every static so the next use starts fresh, with no menu, theme, closeAction or icons.
 	 */
 	public static void clears() {
 		instance = null;
 		theme = null;
-		overlay = null;
+		closeAction = null;
 		iconIds = null;
 	}
 
