@@ -665,7 +665,7 @@ public final class ListMenu extends Scale {
 				top += 10;
 			}
 
-			// listY starts one row above the bottom of the screen and animateScroll slides it up
+			// listY starts one row above the bottom of the screen and update slides it up
 			// to top.
 			listY = GameState2.screenHeight - itemHeight;
 			if(GameState2.inputMode > 0) {
@@ -765,7 +765,7 @@ public final class ListMenu extends Scale {
 		int itemMid = (int)(itemKey << 16 >>> 32);
 		int itemLow = (int)(itemKey << 48 >>> 48);
 
-		// offsetY slides the whole menu in from below; animateScroll halves it each frame.
+		// offsetY slides the whole menu in from below; update halves it each frame.
 		g.translate(0, offsetY);
 		if(framed) {
 			// horizontal strip of items
