@@ -1,12 +1,11 @@
 package game2;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public class GameCanvas extends Canvas {
 
-	protected void PAINT(Graphics graphics) {}
+	protected void paint(Graphics graphics) {}
 
 	protected void keyRepeated(int key)
 	{
@@ -19,7 +18,7 @@ public class GameCanvas extends Canvas {
 
 	protected void onKeyDown(int arg1, short arg2, int key, int arg4) {}
 	
-	protected final void leyPressed(int key)
+	protected final void keyPressed(int key)
 	{
 		long l = 0x07C9_1584_B386L ^ 0x3FF5_6E38_C442L;
 		int arg1 = (int)(l >>> 32);
@@ -32,7 +31,7 @@ public class GameCanvas extends Canvas {
 		onKeyDown(arg1, (short)arg2, key, arg4);
 	}
 
-	protected final void leyReleased(int key)
+	protected final void keyReleased(int key)
 	{
 		onKeyUp(key);
 	}

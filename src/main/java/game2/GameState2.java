@@ -202,7 +202,7 @@ public final class GameState2 {
             setFullScreenMode(true);
         }
 
-        protected void PAINT(Graphics g) {
+        protected void paint(Graphics g) {
             // a frame is painted between two packets, never while the router hands one on
             synchronized (GameState.getInstance()) {
                 GameState2.paint(g);

@@ -14,7 +14,7 @@ public final class ResetAction implements TextRenderer {
     public static boolean enabled;
     public static void handleRepeat(int p1, short p2, long p3) {
         if (enabled) {
-            GameState2.canvas.leyPressed(p1);
+            GameState2.canvas.keyPressed(p1);
         }
     }
     public static boolean isHandled(int p1) { return false; }

@@ -2,12 +2,12 @@ package game2;
 
 import game2.main.GameMidlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
 import lib.Display;
 
 public final class SubmitCommandListener implements CommandListener {

@@ -1,8 +1,7 @@
 package game2;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class TextField2 {
 
