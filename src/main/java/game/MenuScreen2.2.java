@@ -5,8 +5,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 
-import lib.Display;
 import lib.Form;
 
 // Menu screen: dispatches menu commands and drives the unit and item selection flow.

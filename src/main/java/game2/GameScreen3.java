@@ -6,9 +6,9 @@ import java.io.PrintStream;
 import java.util.Vector;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import lib.Display;
 import lib.Form;
 
 public final class GameScreen3 extends BaseScreen2 {

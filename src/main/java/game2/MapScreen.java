@@ -5,11 +5,11 @@ import game2.main.GameMidlet;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
 import lib.Form;
 
 public final class MapScreen extends BaseScreen2

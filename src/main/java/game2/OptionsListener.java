@@ -5,9 +5,8 @@ import game2.main.GameMidlet;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-
-import lib.Display;
 
 public final class OptionsListener implements CommandListener
 {

@@ -5,10 +5,9 @@ import game2.main.GameMidlet;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
-
-import lib.Display;
 
 public final class SubmitCommandListener implements CommandListener {
     SubmitCommandListener(Command okCommand, TextField inputField) {
