@@ -6,8 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
-
-import lib.Form;
+import javax.microedition.lcdui.Form;
 
 // Menu screen: dispatches menu commands and drives the unit and item selection flow.
 public final class MenuScreen2 extends BaseScreen3 {

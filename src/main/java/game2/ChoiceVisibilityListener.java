@@ -1,11 +1,10 @@
 package game2;
 
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
-
-import lib.Form;
 
 /**
  * Shows the text field while the first choice is selected and removes it otherwise.

@@ -7,9 +7,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import lib.Form;
 
 public final class GameScreen3 extends BaseScreen2 {
    public static GameScreen3 instance;
