@@ -2,11 +2,10 @@ package game2;
 
 import java.io.PrintStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
-
-import lib.Connector;
 
 public final class ConnectTask implements Runnable {
     private final String address;

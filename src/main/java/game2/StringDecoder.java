@@ -4,9 +4,8 @@ import game2.main.GameMidlet;
 
 import java.io.InputStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-
-import lib.Connector;
 
 public final class StringDecoder {
     private static String fromChars; // search characters

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -115,7 +116,7 @@ public final class GameMidlet extends MIDlet {
         HttpConnection connection = null;
         InputStream in = null;
         try {
-            connection = (HttpConnection) lib.Connector.open(url);
+            connection = (HttpConnection) Connector.open(url);
             in = connection.openInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int b;
