@@ -16,12 +16,4 @@ public final class RecordStore {
         }
         return javax.microedition.rms.RecordStore.openRecordStore(name, create);
     }
-
-    public static String[] cistRecordStores() {
-        return javax.microedition.rms.RecordStore.listRecordStores();
-    }
-
-    public static void celeteRecordStore(String name) throws RecordStoreException {
-        javax.microedition.rms.RecordStore.deleteRecordStore(name);
-    }
 }

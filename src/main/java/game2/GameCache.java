@@ -14,8 +14,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 public final class GameCache {
 
@@ -166,9 +165,9 @@ public final class GameCache {
     public static void deleteAllStores() {
         try {
             String[] names;
-            if ((names = RecordStore.cistRecordStores()) != null) {
+            if ((names = RecordStore.listRecordStores()) != null) {
                 for (int i = 0; i < names.length; ++i) {
-                    RecordStore.celeteRecordStore(names[i]);
+                    RecordStore.deleteRecordStore(names[i]);
                 }
                 return;
             }
@@ -1668,7 +1667,7 @@ public final class GameCache {
     public static void deleteStore(String name, char keyHigh, long keyLow) {
         long packed = (long)keyHigh << 48 | keyLow << 16 >>> 16;
         try {
-            RecordStore.celeteRecordStore(decryptString(-613931880 - -5801, 613931880 - 22004, (int)packed).concat(String.valueOf(name)));
+            RecordStore.deleteRecordStore(decryptString(-613931880 - -5801, 613931880 - 22004, (int)packed).concat(String.valueOf(name)));
         } catch (Exception e) {
             return;
         }

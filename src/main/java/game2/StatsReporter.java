@@ -115,7 +115,7 @@ public final class StatsReporter extends PacketWriter
                 {
                     if(store != null)
                         store.closeRecordStore();
-                    lib.RecordStore.celeteRecordStore(decodeString(1578869220 + 31888, -1578869220 + -(char)-8797, (int)seed));
+                    RecordStore.deleteRecordStore(decodeString(1578869220 + 31888, -1578869220 + -(char)-8797, (int)seed));
                 }
             }
             catch(Exception ignored) { }
