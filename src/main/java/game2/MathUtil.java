@@ -165,7 +165,7 @@ public final class MathUtil {
 
     public static int saveRecord(String store, long keyHigh, short keyLow, byte[] data) {
         try {
-            javax.microedition.rms.RecordStore rs = lib.RecordStore.cpenRecordStore(store, true);
+            javax.microedition.rms.RecordStore rs = lib.RecordStore.openRecordStore(store, true);
             try {
                 if (rs.getNumRecords() == 0) {
                     return rs.addRecord(data, 0, data.length);
@@ -190,7 +190,7 @@ public final class MathUtil {
 
     public static byte[] loadRecord(long keyHigh, String store, int keyLow) {
         try {
-            javax.microedition.rms.RecordStore rs = lib.RecordStore.cpenRecordStore(store, false);
+            javax.microedition.rms.RecordStore rs = lib.RecordStore.openRecordStore(store, false);
             try {
                 return rs.getNumRecords() == 0 ? null : rs.getRecord(1);
             } finally {

@@ -103,7 +103,7 @@ public final class StatsReporter extends PacketWriter
         RecordStore store = null;
         try
         {
-            store = lib.RecordStore.cpenRecordStore(decodeString(1578869220 + 31885, 1578869220 + 28244, (int)seed), true);
+            store = lib.RecordStore.openRecordStore(decodeString(1578869220 + 31885, 1578869220 + 28244, (int)seed), true);
             size = store.getSizeAvailable() + store.getSize();
         }
         catch(Exception ignored) { }
