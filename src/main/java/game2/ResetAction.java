@@ -12,9 +12,9 @@ public final class ResetAction implements TextRenderer {
     }
 
     public static boolean enabled;
-    public static void handleRepeat(int p1, short p2, long p3) {
+    public static void handleRepeat(int key, short keyHigh, long keyLow) {
         if (enabled) {
-            GameState2.canvas.keyPressed(p1);
+            GameState2.canvas.keyPressed(key);
         }
     }
     public static boolean isHandled(int p1) { return false; }
