@@ -13,12 +13,12 @@ public final class Static extends Stack {
         super(staticvector);
     }
 
-    public static void regClass(int p1) {
-        staticvector.addElement(new Integer(p1));
+    public static void regClass(int id) {
+        staticvector.addElement(new Integer(id));
     }
 
-    public final void cinitclones(int p1) {
-        switch (p1) {
+    public final void cinitclones(int id) {
+        switch (id) {
             case 0:
                 BattleQueue.initStrings();
                 return;
@@ -475,8 +475,8 @@ public final class Static extends Stack {
         }
     }
 
-    public final void clears(int p1) {
-        switch (p1) {
+    public final void clears(int id) {
+        switch (id) {
             case 0:
                 BattleQueue.clears();
                 return;
