@@ -25,8 +25,8 @@ public final class AutoPlayThread implements Runnable {
     }
     public static boolean running;
     public static boolean secondOption;
-    public static void setRunning(boolean p1) {
-        running = p1;
+    public static void setRunning(boolean on) {
+        running = on;
         if (running && worker == null) {
             (worker = new Thread(getInstance())).start();
         }
