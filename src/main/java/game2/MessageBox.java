@@ -28,9 +28,9 @@ public final class MessageBox extends Widget {
         GameState2.currentScreen.handleCommand(keyCode, keyState, keyChar, keyAction, keyModifier);
     }
 
-    public final void setIcon(Image p1) {
-        this.icon = p1;
-        this.boxHeight = this.boxHeight + p1.getHeight();
+    public final void setIcon(Image icon) {
+        this.icon = icon;
+        this.boxHeight = this.boxHeight + icon.getHeight();
         updateLayout();
     }
 
@@ -71,9 +71,9 @@ public final class MessageBox extends Widget {
         GameState2.topScreen = this;
     }
 
-    public final void showMessage(String text, int p2, int count) {
+    public final void showMessage(String text, int kind, int count) {
         setup(text, count);
-        this.centerCommand = new Widget2(StringRegistry.confirmText, p2);
+        this.centerCommand = new Widget2(StringRegistry.confirmText, kind);
         GameState2.topScreen = this;
         this.textField.setFocused(true);
     }
