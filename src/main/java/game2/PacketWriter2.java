@@ -76,7 +76,7 @@ public final class PacketWriter2 extends PacketWriter {
 	/**
 	 * Uses a fixed key, so only the low 32 bits after masking reach sendHeader as j.
 	 */
-	public final void sendByte(int p1) {
+	public final void sendByte(int value) {
 		long l = 78007905654962L;
 		int i = (int) ((l ^ 0x4734c96c9913L) >>> 32);
 		int j = (int) ((l ^ 0x4734c96c9913L) << 32 >>> 32);
@@ -89,7 +89,7 @@ public final class PacketWriter2 extends PacketWriter {
 		// always closed.
 		try {
 			sendHeader((byte) 56, i, j);
-			stream.output.writeByte(p1);
+			stream.output.writeByte(value);
 		} catch (Exception e) {
 		}
 		
@@ -154,17 +154,17 @@ public final class PacketWriter2 extends PacketWriter {
 	}
 
 	/**
-	 * Packs char1 into bits 48-63, the low 32 bits of p2 into bits 16-47, and the low 16 bits of
-	 * p3 into bits 0-15.
+	 * Packs keyHigh into bits 48-63, the low 32 bits of keyMid into bits 16-47, and the low 16 bits of
+	 * keyLow into bits 0-15.
 	 */
-	public final void sendCharPair(char char1, int p2, int p3) {
-		long l = char1;
+	public final void sendCharPair(char keyHigh, int keyMid, int keyLow) {
+		long l = keyHigh;
 		l <<= 48;
-		long l2 = p2;
+		long l2 = keyMid;
 		l2 <<= 32;
 		l2 >>>= 16;
 		l |= l2;
-		l2 = p3;
+		l2 = keyLow;
 		l2 <<= 48;
 		l2 >>>= 48;
 		l |= l2;
