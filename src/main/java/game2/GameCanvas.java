@@ -16,19 +16,19 @@ public class GameCanvas extends Canvas {
 
 	protected void onKeyUp(int key) {}
 
-	protected void onKeyDown(int arg1, short arg2, int key, int arg4) {}
+	protected void onKeyDown(int keyHigh, short keyMid, int key, int keyLow) {}
 	
 	protected final void keyPressed(int key)
 	{
 		long l = 0x07C9_1584_B386L ^ 0x3FF5_6E38_C442L;
-		int arg1 = (int)(l >>> 32);
-		int arg2 = (int)(l << 32 >>> 48);
-		int arg4 = (int)(l << 48 >>> 48);
+		int keyHigh = (int)(l >>> 32);
+		int keyMid = (int)(l << 32 >>> 48);
+		int keyLow = (int)(l << 48 >>> 48);
 		// Keys consumed by ResetAction never reach onKeyDown.
 		if (ResetAction.isHandled(key))
 			return;
 			
-		onKeyDown(arg1, (short)arg2, key, arg4);
+		onKeyDown(keyHigh, (short)keyMid, key, keyLow);
 	}
 
 	protected final void keyReleased(int key)

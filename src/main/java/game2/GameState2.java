@@ -209,7 +209,7 @@ public final class GameState2 {
             }
         }
 
-        protected void onKeyDown(int arg1, short arg2, int key, int arg4) {
+        protected void onKeyDown(int keyHigh, short keyMid, int key, int keyLow) {
             GameState2.keyDown(action(key), key);
         }
 
