@@ -7057,7 +7057,7 @@ public final class GameScreen3 extends BaseScreen2 {
     }
 
     // Gives direct access to the superclass implementation.
-    private void superOnChar(char p0, int p1, short p2) {
-        super.handleInput(p0, p1, p2);
+    private void superOnChar(char keyHigh, int keyMid, short keyLow) {
+        super.handleInput(keyHigh, keyMid, keyLow);
     }
 }
