@@ -27,8 +27,8 @@ public final class SplashScreen extends BaseScreen2 {
     }
 
     @Override
-    public final void enter(int p1, char p2, short p3) {
-        long packed = (long) p1 << 32 | (long) p2 << 48 >>> 32 | (long) p3 << 48 >>> 48;
+    public final void enter(int keyHigh, char keyMid, short keyLow) {
+        long packed = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long key = packed ^ 0x57f4666eac21L;
         GameState2.pendingList.removeAllElements();
         GameState2.queueIndex = 0;
@@ -40,13 +40,13 @@ public final class SplashScreen extends BaseScreen2 {
             e.printStackTrace();
             image = Image.createImage(1, 1);
         }
-        super.enter(p1, p2, p3);
+        super.enter(keyHigh, keyMid, keyLow);
     }
 
     @Override
-    public final void update(int p1, char p2, char p3) {
+    public final void update(int keyHigh, char keyMid, char keyLow) {
         // The arguments of the calls below are derived from the packed parameters.
-        long packed = (long) p1 << 32 | (long) p2 << 48 >>> 32 | (long) p3 << 48 >>> 48;
+        long packed = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long enterKey = packed ^ 0x520862b14723L;
         long updateKey = packed ^ 0x16dee9474849L;
         long openKey = packed ^ 0x29c23bd6cdfeL;
@@ -55,12 +55,12 @@ public final class SplashScreen extends BaseScreen2 {
             Config.launchMode = GameMidlet.instance.mode;
             Dialog.open((char) (openKey >>> 48), (char) (openKey << 16 >>> 48), (int) (openKey << 32 >>> 32))
                     .enter((int) (enterKey >>> 32), (char) (enterKey << 32 >>> 48), (short) (enterKey << 48 >>> 48));
-            if (p2 > '\0') {
+            if (keyMid > '\0') {
                 depth = depth + 1;
                 return;
             }
         }
-        if (p3 > '\0') {
+        if (keyLow > '\0') {
             if (depth == 0) {
                 GameState2.scene.update((char) (updateKey >>> 48), (char) (updateKey << 16 >>> 48), (int) (updateKey << 32 >>> 32));
             }
