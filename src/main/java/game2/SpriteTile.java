@@ -12,12 +12,12 @@ public final class SpriteTile extends MapObject {
 	public SpriteTile() {
 	}
 
-	public SpriteTile(int arg, int arg2, int arg3, int arg4, short arg5) {
-		this.kind4 = (byte) arg;
-		this.x = arg2;
-		this.y = arg3;
-		this.tileX = (short) arg4;
-		this.tileY = arg5;
+	public SpriteTile(int kind, int x, int y, int tileX, short tileY) {
+		this.kind4 = (byte) kind;
+		this.x = x;
+		this.y = y;
+		this.tileX = (short) tileX;
+		this.tileY = tileY;
 	}
 
 	public final void render(short arg, char arg2, Graphics g, int arg3) {
