@@ -1780,17 +1780,17 @@ public final class BoardCanvas extends BaseScreen {
                     if (idx <= 2) {
                         desc[copyEnd] = all[idx];
                         copyEnd++;
-                        for (int p2 = 0; p2 < 10; p2++) {
-                            if (all[idx] == board[p2].kind) {
-                                Sprite2 perm = board[p2];
-                                shiftLeft(p2);
+                        for (int slot = 0; slot < 10; slot++) {
+                            if (all[idx] == board[slot].kind) {
+                                Sprite2 perm = board[slot];
+                                shiftLeft(slot);
                                 board[findEmptySlot()] = perm;
                             }
                         }
                     } else {
-                        for (int p3 = 0; p3 < 10; p3++) {
-                            if (all[idx] == board[p3].kind) {
-                                board[p3].mode = 0;
+                        for (int slot = 0; slot < 10; slot++) {
+                            if (all[idx] == board[slot].kind) {
+                                board[slot].mode = 0;
                             }
                         }
                     }
@@ -1800,17 +1800,17 @@ public final class BoardCanvas extends BaseScreen {
                     if (idx >= 3) {
                         desc[copyEnd] = all[idx];
                         copyEnd++;
-                        for (int p3 = 0; p3 < 10; p3++) {
-                            if (all[idx] == board[p3].kind) {
-                                Sprite2 perm = board[p3];
-                                shiftLeft(p3);
+                        for (int slot = 0; slot < 10; slot++) {
+                            if (all[idx] == board[slot].kind) {
+                                Sprite2 perm = board[slot];
+                                shiftLeft(slot);
                                 board[findEmptySlot()] = perm;
                             }
                         }
                     } else {
-                        for (int p2 = 0; p2 < 10; p2++) {
-                            if (all[idx] == board[p2].kind) {
-                                board[p2].mode = 0;
+                        for (int slot = 0; slot < 10; slot++) {
+                            if (all[idx] == board[slot].kind) {
+                                board[slot].mode = 0;
                             }
                         }
                     }
