@@ -12,15 +12,15 @@ public final class NamedEntry extends MapObject {
     public NamedEntry() {
     }
 
-    public NamedEntry(String arg, int arg2) {
-        this.label = arg;
-        this.limit = arg2;
+    public NamedEntry(String label, int limit) {
+        this.label = label;
+        this.limit = limit;
     }
 
-    public NamedEntry(int arg1, int arg2, String arg3) {
-        this.x = arg1;
-        this.y = arg2;
-        this.label = arg3;
+    public NamedEntry(int x, int y, String label) {
+        this.x = x;
+        this.y = y;
+        this.label = label;
     }
 
     public final void advanceFrame(int arg) {
