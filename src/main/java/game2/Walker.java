@@ -61,14 +61,14 @@ public class Walker extends Element {
         locked = false;
     }
 
-    public void paintExtra(Graphics g, long arg, int arg2, int arg3, int arg4, boolean arg5) {
+    public void paintExtra(Graphics g, long keyHigh, int x, int y, int keyLow, boolean arg5) {
     }
 
-    public final void setStart(int arg, int arg2) {
-        this.startX = arg;
-        this.x = arg;
-        this.startY = arg2;
-        this.y = arg2;
+    public final void setStart(int x, int y) {
+        this.startX = x;
+        this.x = x;
+        this.startY = y;
+        this.y = y;
     }
 
     public void onTick(int amount, char arg, char arg2) {
@@ -228,8 +228,8 @@ public class Walker extends Element {
         }
     }
 
-    public final void enqueue(int kind, String s, byte arg2) {
-        queue.addElement(new SpeechBubble(kind, s, arg2));
+    public final void enqueue(int kind, String s, byte style) {
+        queue.addElement(new SpeechBubble(kind, s, style));
         advanceQueue();
     }
 
