@@ -20,18 +20,18 @@ public final class BadgeView {
         if (entry.timestamp != -1) {
             graphics.drawRegion(entry.image, 0, this.regionIndex * SlotScreen.iconHeight,
                     SlotScreen.iconWidth, SlotScreen.iconHeight, 0, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
-            Panel var11;
+            Panel renderer;
             if (GameState2.screenWidth > 200) {
-                var11 = GameState2.iconRenderer;
+                renderer = GameState2.iconRenderer;
             } else {
-                var11 = GameState2.textRenderer;
+                renderer = GameState2.textRenderer;
             }
 
             if (GameState2.currentPlayer > 0) {
-                var11 = GameState2.badgeRenderer;
+                renderer = GameState2.badgeRenderer;
             }
 
-            var11.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.posX, this.posY - Scale.labelHeight / 2, 2);
+            renderer.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.posX, this.posY - Scale.labelHeight / 2, 2);
 
         }
     }
