@@ -17,10 +17,10 @@ public final class ActionItem2 extends Widget2 {
 		drawable.draw(g, i + DialogScreen.iconSize / 2, j + DialogScreen.iconSize / 2);
 	}
 
-	public final void onCommand(short p1, long l) {
-		// Packs p1 into bits 48-63 and the low 48 bits of l below it, then masks the result. The
-		// top byte becomes i and the low 56 bits become l2.
-		long l1 = ((long) p1 << 48 | l << 16 >>> 16) ^ 0x2c250011e10eL;
+	public final void onCommand(short keyHigh, long l) {
+		// Packs keyHigh into bits 48-63 and the low 48 bits of l below it, then masks the result.
+		// The top byte becomes i and the low 56 bits become l2.
+		long l1 = ((long) keyHigh << 48 | l << 16 >>> 16) ^ 0x2c250011e10eL;
 		int i = (int) (l1 >>> 56);
 		long l2 = l1 << 8 >>> 8;
 		// The info lines change only when this item's code matches the selected code. Otherwise
