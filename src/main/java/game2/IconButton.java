@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class IconButton extends Widget2 {
 
-    IconButton(BattleQueue arg, String arg2, TextRenderer arg3, Sprite arg4,
-            byte arg5) {
-        super(arg2, arg3);
-        this.icon = arg4;
-        this.mode = arg5;
+    IconButton(BattleQueue owner, String label, TextRenderer listener, Sprite icon,
+            byte mode) {
+        super(label, listener);
+        this.icon = icon;
+        this.mode = mode;
     }
 
     private final Sprite icon;
@@ -19,8 +19,8 @@ public final class IconButton extends Widget2 {
         this.icon.draw(g, a2 + DialogScreen.iconSize / 2, a6 + DialogScreen.iconSize / 2, 3);
     }
 
-    public final void handleAction(short arg, long arg2) {
-        long key = (((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x2c250011e10eL;
+    public final void handleAction(short keyHigh, long keyLow) {
+        long key = (((long) keyHigh << 48) | keyLow << 16 >>> 16) ^ 0x2c250011e10eL;
         int k = (int) (key >>> 56);
         long stats = key << 8 >>> 8;
         if (this.mode == DialogScreen.currentMode) {
@@ -30,40 +30,40 @@ public final class IconButton extends Widget2 {
             String prefix = "";
             byte type = this.icon.flags;
             int expected = 20;
-            // arg and arg2 act as guards; ordinary calls pick the prefix for the item type
+            // keyHigh and keyLow act as guards; ordinary calls pick the prefix for the item type
             done: {
                 named: {
-                    if (arg2 >= 0L) {
+                    if (keyLow >= 0L) {
                         if (type == expected) {
                             prefix = StringRegistry.type20Prefix;
-                            if (arg >= 0) {
+                            if (keyHigh >= 0) {
                                 break named;
                             }
                         }
                         type = this.icon.flags;
                         expected = 10;
                     }
-                    if (arg2 > 0L) {
+                    if (keyLow > 0L) {
                         if (type == expected) {
                             prefix = StringRegistry.type10Prefix;
-                            if (arg2 > 0L) {
+                            if (keyLow > 0L) {
                                 break named;
                             }
                         }
                         type = this.icon.flags;
                         expected = 40;
                     }
-                    if (arg2 >= 0L) {
+                    if (keyLow >= 0L) {
                         if (type == expected) {
                             prefix = StringRegistry.type40Prefix;
-                            if (arg >= 0) {
+                            if (keyHigh >= 0) {
                                 break named;
                             }
                         }
                         type = this.icon.flags;
                         expected = 50;
                     }
-                    if (arg < 0) {
+                    if (keyHigh < 0) {
                         break done;
                     }
                     if (type == expected) {
