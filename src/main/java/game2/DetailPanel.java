@@ -9,16 +9,16 @@ public final class DetailPanel extends Widget2 {
         cinitclone();
     }
 
-    DetailPanel(String arg, String arg2, Hero arg3, Hero arg4, short arg5,
-            byte arg6, byte arg7, String arg8) {
-        super(arg, null);
-        this.title = arg2;
-        this.leftPanel = arg3;
-        this.rightPanel = arg4;
-        this.price = arg5;
-        this.level = arg6;
-        this.percent = arg7;
-        this.footer = arg8;
+    DetailPanel(String label, String title, Hero leftPanel, Hero rightPanel, short price,
+            byte level, byte percent, String footer) {
+        super(label, null);
+        this.title = title;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.price = price;
+        this.level = level;
+        this.percent = percent;
+        this.footer = footer;
     }
 
     private final String title;
@@ -35,21 +35,21 @@ public final class DetailPanel extends Widget2 {
         k = k | (long) a4 << 32 >>> 16;
         k |= (long) a5 << 48 >>> 48;
         k = k ^ 0xf66ec972402L;
-        long arg = k >>> 32;
-        int arg2 = (int) (k << 32 >>> 32);
+        long extraHigh = k >>> 32;
+        int extraLow = (int) (k << 32 >>> 32);
         k = (long) a3 << 48;
         k |= (long) a4 << 32 >>> 16;
         k |= (long) a5 << 48 >>> 48;
         k = k ^ 0x52d60cb14522L;
-        int arg3 = (int) (k >>> 48);
-        int arg4 = (int) (k << 16 >>> 32);
-        int arg5 = (int) (k << 48 >>> 48);
+        int barHigh = (int) (k >>> 48);
+        int barMid = (int) (k << 16 >>> 32);
+        int barLow = (int) (k << 48 >>> 48);
 
         int yPos = 15 * Scale.factor;
         GameState2.titleFont.drawString(g, this.title, DialogScreen.width / 2 - 7, yPos, 2);
         yPos += this.leftPanel.flags + GameState2.titleFont.getHeight() + 15 * Scale.factor;
-        this.leftPanel.paintExtra(g, arg, DialogScreen.width / 4 - 7, yPos, arg2, true);
-        this.rightPanel.paintExtra(g, arg, DialogScreen.width / 4 * 3 - 7, yPos, arg2, true);
+        this.leftPanel.paintExtra(g, extraHigh, DialogScreen.width / 4 - 7, yPos, extraLow, true);
+        this.rightPanel.paintExtra(g, extraHigh, DialogScreen.width / 4 * 3 - 7, yPos, extraLow, true);
 
         CacheEntry icon = GameCache.getCacheEntry(this.price);
 
@@ -62,8 +62,8 @@ public final class DetailPanel extends Widget2 {
                     GameState2.smallFont.drawString(g, new StringBuffer(bonusPrefix).append(this.level).append("+")
                             .append(this.percent).append("%").toString(), DialogScreen.width / 2 - 7, yPos, 2);
                     yPos += GameState2.smallFont.getHeight();
-                    BattleQueue.drawProgressBar((char) arg3, g, "", DialogScreen.width / 2 - 8, yPos,
-                            this.percent, arg4, (char) arg5);
+                    BattleQueue.drawProgressBar((char) barHigh, g, "", DialogScreen.width / 2 - 8, yPos,
+                            this.percent, barMid, (char) barLow);
                 }
                 footerY = yPos + (GameState2.smallFont.getHeight() << 1);
             }
@@ -74,11 +74,11 @@ public final class DetailPanel extends Widget2 {
         GameState2.titleFont.drawString(g, this.footer, DialogScreen.width / 2 - 7, footerY - 5, 2);
     }
 
-    public final void handleAction(short arg, long arg2) {
+    public final void handleAction(short keyHigh, long keyLow) {
         this.rightPanel.onTick(
-                (int) (((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) >>> 32),
-                (char) (int) ((((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) << 32) >>> 48),
-                (char) (int) ((((((long) arg << 48) | arg2 << 16 >>> 16) ^ 0x37448a8af3dfL) << 48) >>> 48));
+                (int) (((((long) keyHigh << 48) | keyLow << 16 >>> 16) ^ 0x37448a8af3dfL) >>> 32),
+                (char) (int) ((((((long) keyHigh << 48) | keyLow << 16 >>> 16) ^ 0x37448a8af3dfL) << 32) >>> 48),
+                (char) (int) ((((((long) keyHigh << 48) | keyLow << 16 >>> 16) ^ 0x37448a8af3dfL) << 48) >>> 48));
     }
 
     public static void cinitclone() {
