@@ -852,8 +852,8 @@ public final class MenuScreen5 extends BaseScreen2 {
         }
     }
 
-    public final void handleCommand(char action, char arg2, int arg3, int arg4, int arg5) {
-        long packed = (long) action << 48 | (long) arg2 << 48 >>> 16 | (long) arg5 << 32 >>> 32;
+    public final void handleCommand(char action, char keyMid, int command, int arg4, int keyLow) {
+        long packed = (long) action << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
         long pingPacked = packed ^ 0x93579d73037L;
         int pingKey1 = (int) (pingPacked >>> 32);
         int pingKey2 = (int) (pingPacked << 32 >>> 48);
@@ -873,10 +873,10 @@ public final class MenuScreen5 extends BaseScreen2 {
         int openKey1 = (int) (openPacked >>> 32);
         int openKey2 = (int) (openPacked << 32 >>> 48);
         int openKey3 = (int) (openPacked << 48 >>> 48);
-        switch (arg3) {
+        switch (command) {
             case 0: {
                 int idx = selectedIndex;
-                if (arg2 > '\0') {
+                if (keyMid > '\0') {
                     if (idx < 0) {
                         return;
                     }
