@@ -5285,9 +5285,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		// pass reads element 0.
 		boolean checked = seed > 0;
 		while (!checked || i < targets.size()) {
-			Element obj2 = (Element)targets.elementAt(i); //單位或劍塔
-			if (seed >= 0 && obj2.kind == 0) {
-				Hero unit_2 = (Hero)obj2;
+			Element target = (Element)targets.elementAt(i); //單位或劍塔
+			if (seed >= 0 && target.kind == 0) {
+				Hero unit_2 = (Hero)target;
 				// Save layer, depth and action state so the unit can be restored later. The
 				// player's own unit is saved but not prepared or registered.
 				unit_2.startX = unit_2.x;
@@ -5299,8 +5299,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 					Config.addHero(unit_2);
 				}
 			}
-			else if (obj2.kind == 5) {
-				Unit sword_2 = (Unit)obj2;
+			else if (target.kind == 5) {
+				Unit sword_2 = (Unit)target;
 				sword_2.targetX = sword_2.x;
 				sword_2.targetY = sword_2.y;
 				// Buildings (type 5) join the registry directly and keep their position as base
