@@ -168,11 +168,11 @@ public final class ItemGridScreen extends BaseScreen {
         ItemGridScreen self = this;
         long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
         long l_xor = i ^ 0x597311baa910L;
-        long var0 = l_xor >>> 16;
-        short var1 = (short) ((int) ((l_xor << 48) >>> 48));
+        long layoutHi = l_xor >>> 16;
+        short layoutLo = (short) ((int) ((l_xor << 48) >>> 48));
         self.cancelCommand = new Widget2(StringRegistry.cancelText, 20);
         self.confirmCommand = new Widget2(StringRegistry.confirmText, 21);
-        self.layoutItems(var0, var1);
+        self.layoutItems(layoutHi, layoutLo);
     }
 
     private void layoutItems(long param1, short param2) {
@@ -225,11 +225,11 @@ public final class ItemGridScreen extends BaseScreen {
     public final void buildHotspots(int param1, long param2) {
         long i = (long) param1 << 32 | param2 << 32 >>> 32;
         long l_xor = i ^ 0x622ccf7ea812L;
-        long var0 = l_xor >>> 16;
-        short var1 = (short) ((int) ((l_xor << 48) >>> 48));
+        long layoutHi = l_xor >>> 16;
+        short layoutLo = (short) ((int) ((l_xor << 48) >>> 48));
         long superKey = i ^ 0L;
         super.buildHotspots((int) (superKey >>> 32), superKey << 32 >>> 32);
-        layoutItems(var0, var1);
+        layoutItems(layoutHi, layoutLo);
         if (BaseScreen.playing)
             arrangeItems(false);
         items = null;
@@ -610,9 +610,9 @@ public final class ItemGridScreen extends BaseScreen {
      */
     public final void handleInput(char param1, int param2, short param3) {
         long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
-        long var0 = i ^ 0L;
+        long superKey = i ^ 0L;
 
-        super.handleInput((char) ((int) (var0 >>> 48)), (int) ((var0 << 16) >>> 32), (short) ((int) ((var0 << 48) >>> 48)));
+        super.handleInput((char) ((int) (superKey >>> 48)), (int) ((superKey << 16) >>> 32), (short) ((int) ((superKey << 48) >>> 48)));
         if (BaseScreen.playing) {
             int rem3 = slots.size();
             int touched;
@@ -750,11 +750,11 @@ public final class ItemGridScreen extends BaseScreen {
                                                 touched = MathUtil.abs(dy);
                                                 if (param3 < 0) {
                                                     if (touched <= 10) {
-                                                        boolean var6 = ((Sprite2) slots.elementAt(selected)).animating;
+                                                        boolean animating = ((Sprite2) slots.elementAt(selected)).animating;
                                                         if (param3 <= 0) {
-                                                            var6 = !var6;
+                                                            animating = !animating;
                                                         }
-                                                        setSelectedFlag(var6);
+                                                        setSelectedFlag(animating);
                                                     }
                                                     touched = GameState2.isKeyPressed(6) ? 1 : 0;
                                                 }
@@ -840,8 +840,8 @@ public final class ItemGridScreen extends BaseScreen {
      */
     public final void update(int param1, char param2, char param3) {
         long i = ((long) param1 << 32 | (long) param2 << 48 >>> 32 | (long) param3 << 48 >>> 48);
-        long var0 = i ^ 0L;
-        super.update((int) (var0 >>> 32), (char) ((int) ((var0 << 32) >>> 48)), (char) ((int) ((var0 << 48) >>> 48)));
+        long superKey = i ^ 0L;
+        super.update((int) (superKey >>> 32), (char) ((int) ((superKey << 32) >>> 48)), (char) ((int) ((superKey << 48) >>> 48)));
         int rem2;
         checked: {
             long timeSec;
@@ -864,10 +864,10 @@ public final class ItemGridScreen extends BaseScreen {
                             if (!checking) {
                                 Sprite2 item;
                                 rem2 = (item = (Sprite2) this.slots.elementAt(index)).moveTowardTarget();
-                                int var7 = rem2;
+                                int step = rem2;
                                 if (param3 >= '\0') {
                                     if (rem2 != 1) {
-                                        if (var7 == -1) {
+                                        if (step == -1) {
                                             item.done = false;
                                         }
                                         index--;
@@ -1093,10 +1093,10 @@ public final class ItemGridScreen extends BaseScreen {
 
     public final void paint(int param1, Graphics param2, int param3, short param4) {
         long i = (long) param1 << 32 | (long) param3 << 48 >>> 32 | (long) param4 << 48 >>> 48;
-        long var0 = i ^ 0x2674824f0e2bL;
-        int paintHi = (int) (var0 >>> 48);
-        int paintMid = (int) (var0 << 16 >>> 32);
-        int paintLo = (int) (var0 << 48 >>> 48);
+        long paintKey = i ^ 0x2674824f0e2bL;
+        int paintHi = (int) (paintKey >>> 48);
+        int paintMid = (int) (paintKey << 16 >>> 32);
+        int paintLo = (int) (paintKey << 48 >>> 48);
         long superKey = i ^ 0L;
         drawBackground((char) paintHi, param2, paintMid, (short) paintLo);
         super.paint((int) (superKey >>> 32), param2, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
@@ -1104,8 +1104,8 @@ public final class ItemGridScreen extends BaseScreen {
 
     public final void drawPlayers(short param1, short param2, Graphics param3, int param4) {
         long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param4 << 32 >>> 32) ^ 0x63976cc0a8afL;
-        long var1 = i >>> 32;
-        int var2 = (int) (i << 32 >>> 32);
+        long extraHi = i >>> 32;
+        int extraLo = (int) (i << 32 >>> 32);
         for (int n = 0; n < BaseScreen.playerCount; n++) {
             Hero player = (Hero) BaseScreen.players.elementAt(n);
             int id = player.id;
@@ -1118,7 +1118,7 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     writer = player;
                     if (param1 < 0) {
-                        writer.paintExtra(param3, var1, player.x, player.y, var2, false);
+                        writer.paintExtra(param3, extraHi, player.x, player.y, extraLo, false);
                         break draw;
                     }
                     id = writer.id;
@@ -1126,7 +1126,7 @@ public final class ItemGridScreen extends BaseScreen {
                 }
                 if (id != expected || !BaseScreen.playing) {
                     writer = player;
-                    writer.paintExtra(param3, var1, player.x, player.y, var2, false);
+                    writer.paintExtra(param3, extraHi, player.x, player.y, extraLo, false);
                 }
             }
             player.drawStatus(param3, player.x, player.y);
@@ -1136,13 +1136,13 @@ public final class ItemGridScreen extends BaseScreen {
 
     public final void drawBackground(char param1, Graphics param2, int param3, short param4) {
         long i = (long) param1 << 48 | (long) param3 << 32 >>> 16 | (long) param4 << 48 >>> 48;
-        long var0 = i ^ 0x3b6bed5ef907L;
-        int overlayHi = (int) (var0 >>> 48);
-        int overlayMid = (int) (var0 << 16 >>> 48);
-        int overlayLo = (int) (var0 << 32 >>> 32);
-        long var1 = i ^ 0x631832d1e5fL;
-        long textHi = var1 >>> 32;
-        int textLo = (int) (var1 << 32 >>> 32);
+        long overlayKey = i ^ 0x3b6bed5ef907L;
+        int overlayHi = (int) (overlayKey >>> 48);
+        int overlayMid = (int) (overlayKey << 16 >>> 48);
+        int overlayLo = (int) (overlayKey << 32 >>> 32);
+        long textKey = i ^ 0x631832d1e5fL;
+        long textHi = textKey >>> 32;
+        int textLo = (int) (textKey << 32 >>> 32);
         long superKey = i ^ 0L;
         super.drawBackground((char) ((int) (superKey >>> 48)), param2, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
         drawPlayers((short) overlayHi, (short) overlayMid, param2, overlayLo);
@@ -1445,10 +1445,10 @@ public final class ItemGridScreen extends BaseScreen {
 
     public final void openScreen(long param1, char param2, int param3, byte param4, Vector param5) {
         long i = (param1 << 16 | (long) param2 << 48 >>> 48) ^ 0x100981234584L;
-        long var0 = i >>> 16;
-        int var1 = (int) (i << 48 >>> 48);
+        long layoutHi = i >>> 16;
+        int layoutLo = (int) (i << 48 >>> 48);
         BaseScreen2.resetSelection();
-        layoutItems(var0, (short) var1);
+        layoutItems(layoutHi, (short) layoutLo);
         reset();
         BaseScreen.playing = true;
         hasEmptySlot = false;
@@ -1571,13 +1571,13 @@ public final class ItemGridScreen extends BaseScreen {
     public final void setItems(int newRole, byte[] newItems, int nextPlayerId) {
         hasEmptySlot = false;
         if (newRole != -1) {
-            int var2 = BaseScreen.indexOf(newRole);
-            int var3 = BaseScreen.seats[var2];
+            int playerIndex = BaseScreen.indexOf(newRole);
+            int seat = BaseScreen.seats[playerIndex];
             byte[] played = newItems;
             ItemGridScreen self = this;
             int startX = 0;
             int startY = 0;
-            switch (var3) {
+            switch (seat) {
                 case 0:
                     startX = GameState2.centerX;
                     startY = -27;
