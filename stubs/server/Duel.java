@@ -68,7 +68,7 @@ final class Duel {
     }
 
     private boolean clears(int a, int b) {
-        byte[] board = (byte[]) this.cells.clone();
+        byte[] board = this.cells.clone();
         board[a] = this.cells[b];
         board[b] = this.cells[a];
         return lines(board) != null;
@@ -80,7 +80,7 @@ final class Duel {
         this.tables.out.writeByte(a);
         this.tables.out.writeByte(b);
         this.tables.send();
-        byte[] before = (byte[]) this.cells.clone();
+        byte[] before = this.cells.clone();
         byte kind = this.cells[a];
         this.cells[a] = this.cells[b];
         this.cells[b] = kind;

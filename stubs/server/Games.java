@@ -238,7 +238,7 @@ final class Games implements Runnable {
     }
 
     private boolean hasMove() {
-        byte[] kept = (byte[]) this.board.clone();
+        byte[] kept = this.board.clone();
         for (int i = 0; i < 64; i++) {
             for (int step = 1; step <= 8; step += 7) {
                 int other = i + step;

@@ -5006,9 +5006,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
      * bits of a fixed key.
      */
     public final void showChoices(int x, int y, String title, String[] options) {
-        long key = (long) 0x3d68924d969eL ^ (long) 0x4c369e5d2572L;
-        int dialogType = (int) ((long) key >>> 48);
-        int dialogStyle = (int) ((long) key << 16 >>> 48);
+        long key = 0x3d68924d969eL ^ 0x4c369e5d2572L;
+        int dialogType = (int) (key >>> 48);
+        int dialogStyle = (int) (key << 16 >>> 48);
         int dialogArg = (int) (key << 32 >>> 32);
         int index = 0;
         // A title containing the first group-S string is not shown while the current hero has
@@ -5051,9 +5051,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
      * the same 16/16/32-bit way as in showChoices.
      */
     public final void showEntryMenu(Vector items) {
-        long key = (long) 0x364080982c5bL ^ (long) 0x6fab57ff770bL;
-        int menuType = (int) ((long) key >>> 48);
-        int menuFlags = (int) ((long) key << 16 >>> 48);
+        long key = 0x364080982c5bL ^ 0x6fab57ff770bL;
+        int menuType = (int) (key >>> 48);
+        int menuFlags = (int) (key << 16 >>> 48);
         int menuArg = (int) (key << 32 >>> 32);
         int index;
         if (items.size() == 0) {

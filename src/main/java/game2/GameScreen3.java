@@ -353,7 +353,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     }
                     // The item state is looked up once, before the loop. Every slot that matches
                     // therefore sees the same starting state.
-                    Callback item = GameDataStore.findItem((int) findUnit(((Walker) selected).speed).itemId);
+                    Callback item = GameDataStore.findItem(findUnit(((Walker) selected).speed).itemId);
                     int pos = 0;
                     int checkBounds;
                     // These slot loops check the bounds before each element. When the key is
@@ -5024,7 +5024,7 @@ public final class GameScreen3 extends BaseScreen2 {
         if (entry == null)
         {
             Slot created = new Slot();
-            created.key = (short) info.lootId;
+            created.key = info.lootId;
             created.count = y;
             created.name = info.name;
             created.slots[0] = info.icon;
@@ -5532,7 +5532,7 @@ public final class GameScreen3 extends BaseScreen2 {
                     Source source;
                     // The focused screen object must be a Walker whose id matches a unit; its
                     // category decides which groups count.
-                    Callback category = GameDataStore.findItem((int) (source = findUnit(((Walker) Config.selected).id)).categoryId);
+                    Callback category = GameDataStore.findItem((source = findUnit(((Walker) Config.selected).id)).categoryId);
                     int index = 0;
                     int step;
                     if (keyHigh < '\0') {

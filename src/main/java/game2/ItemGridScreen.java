@@ -176,7 +176,7 @@ public final class ItemGridScreen extends BaseScreen {
     }
 
     private void layoutItems(long param1, short param2) {
-        int i = (int) (((long) param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
+        int i = (int) ((param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
         originY = GameState2.screenHeight - GameState2.softKeyHeight;
 
         if (GameState2.screenWidth < 150) {

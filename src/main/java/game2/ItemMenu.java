@@ -146,7 +146,7 @@ public final class ItemMenu extends BaseScreen2
          Panel font = GameState2.normalFont;
          if (GameState2.sizeClass == 0)
             font = GameState2.smallFont;
-         font.drawString(graphics, string, GameState2.centerX, 5 * Scale.factor - Camera.offsetX + 22 * Scale.factor - font.getHeight() / (int)2, 2);
+         font.drawString(graphics, string, GameState2.centerX, 5 * Scale.factor - Camera.offsetX + 22 * Scale.factor - font.getHeight() / 2, 2);
       }
    }
 

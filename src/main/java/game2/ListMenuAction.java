@@ -37,7 +37,7 @@ implements TextRenderer {
             return;
         }
 
-        ItemData2 pick = (ItemData2)vector.elementAt(DialogScreen.selectedRow);
+        ItemData2 pick = vector.elementAt(DialogScreen.selectedRow);
         Sprite itemType = GameCache.getObject(pick.code);
         boolean isWeapon = GameCache.isValidLevel(itemType.flags);
 

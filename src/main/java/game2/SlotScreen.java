@@ -548,7 +548,7 @@ public final class SlotScreen extends BaseScreen {
                                     break countdown;
                                 }
                             }
-                            step = (int) (turnTime - elapsed);
+                            step = turnTime - elapsed;
                         }
                         int remaining = step;
                         if (keyLow >= 0) {
