@@ -14,8 +14,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 public final class Assets
 {
@@ -158,9 +157,9 @@ public final class Assets
     public static void deleteAllRecordStores() {
         try {
             final String[] names;
-            if ((names = RecordStore.bistRecordStores()) != null) {
+            if ((names = RecordStore.listRecordStores()) != null) {
                 for (int i = 0; i < names.length; ++i) {
-                    RecordStore.beleteRecordStore(names[i]);
+                    RecordStore.deleteRecordStore(names[i]);
                 }
             }
         }
@@ -1562,7 +1561,7 @@ public final class Assets
     public static void deleteRecord(final String name, final char keyHi, final long keyLo) {
         final long seed = (long)keyHi << 48 | keyLo << 16 >>> 16;
         try {
-            RecordStore.beleteRecordStore(decodeString(-613931880 - -5801, 613931880 - 22004, (int)seed).concat(String.valueOf(name)));
+            RecordStore.deleteRecordStore(decodeString(-613931880 - -5801, 613931880 - 22004, (int)seed).concat(String.valueOf(name)));
         }
         catch (Exception ex) {}
     }

@@ -106,7 +106,7 @@ public final class SaveReport extends Command2 {
 		RecordStore store = null;
 		try {
 			try {
-				size = (store = lib.RecordStore.bpenRecordStore(decodeString(1578869220 + 31885, 1578869220 + 28244,
+				size = (store = lib.RecordStore.openRecordStore(decodeString(1578869220 + 31885, 1578869220 + 28244,
 						(int) keys), true)).getSizeAvailable() + store.getSize();
 			} catch (Exception e) {
 			}
@@ -116,7 +116,7 @@ public final class SaveReport extends Command2 {
 					if (store != null) {
 						store.closeRecordStore();
 					}
-					lib.RecordStore.beleteRecordStore(decodeString(1578869220 + 31888, -1578869220 + -(char) -8797,
+					javax.microedition.rms.RecordStore.deleteRecordStore(decodeString(1578869220 + 31888, -1578869220 + -(char) -8797,
 							(int) keys));
 				}
 			} catch (Exception e) {}

@@ -11,8 +11,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 import main.GameMidlet;
 
@@ -155,10 +154,10 @@ public final class SaveManager {
     
     public static void clearRecordStores() {
         try {
-            String[] storeNames = RecordStore.aistRecordStores();
+            String[] storeNames = RecordStore.listRecordStores();
             if (storeNames != null) {
                 for (int i = 0; i < storeNames.length; ++i) {
-                    RecordStore.aeleteRecordStore(storeNames[i]);
+                    RecordStore.deleteRecordStore(storeNames[i]);
                 }
             }
         }
@@ -1552,7 +1551,7 @@ public final class SaveManager {
     public static void deleteRecord(final String s, final char keyHigh, final long keyLow) {
         final long seed = (long) keyHigh << 48 | keyLow << 16 >>> 16;
         try {
-            RecordStore.aeleteRecordStore(decryptString(-613931880 - -5801, 613931880 - 22004, (int) seed).concat(String.valueOf(s)));
+            RecordStore.deleteRecordStore(decryptString(-613931880 - -5801, 613931880 - 22004, (int) seed).concat(String.valueOf(s)));
         }
         catch (Exception ex) {}
     }

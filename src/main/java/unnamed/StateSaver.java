@@ -112,7 +112,7 @@ public final class StateSaver extends GameBase {
 			failed: {
 				try {
 					try {
-						size = (store = lib.RecordStore.apenRecordStore(decode(1578869220 + 31885, 1578869220 + 28244,
+						size = (store = lib.RecordStore.openRecordStore(decode(1578869220 + 31885, 1578869220 + 28244,
 								(int) packed), true)).getSizeAvailable() + store.getSize();
 					} catch (Exception e) {
 						break failed;
@@ -123,7 +123,7 @@ public final class StateSaver extends GameBase {
 							if (store != null) {
 								store.closeRecordStore();
 							}
-							lib.RecordStore.aeleteRecordStore(decode(1578869220 + 31888, -1578869220 + -(char) -8797,
+							javax.microedition.rms.RecordStore.deleteRecordStore(decode(1578869220 + 31888, -1578869220 + -(char) -8797,
 									(int) packed));
 						}
 					} catch (Exception closeError) {
@@ -140,7 +140,7 @@ public final class StateSaver extends GameBase {
 					} else {
 						opened.closeRecordStore();
 					}
-					lib.RecordStore.aeleteRecordStore(decode(1578869220 + 31888, -1578869220 + -(char) -8797,
+					javax.microedition.rms.RecordStore.deleteRecordStore(decode(1578869220 + 31888, -1578869220 + -(char) -8797,
 							(int) packed));
 					break done;
 				} catch (Exception e) {
@@ -152,7 +152,7 @@ public final class StateSaver extends GameBase {
 					if (store != null) {
 						store.closeRecordStore();
 					}
-					lib.RecordStore.aeleteRecordStore(decode(1578869220 + 31888, -1578869220 + -(char) -8797,
+					javax.microedition.rms.RecordStore.deleteRecordStore(decode(1578869220 + 31888, -1578869220 + -(char) -8797,
 							(int) packed));
 				}
 			} catch (Exception e) {
