@@ -26,11 +26,11 @@ public final class ListScreen extends Widget
 		return instance;
 	}
 	
-	public void handleAction( char event, int param0, short data0, int param1 )
+	public void handleAction( char event, int kind, short data0, int keyLow )
 	{
-		// Only param0 == 0 does anything: it releases the game state and drops the cached
+		// Only kind == 0 does anything: it releases the game state and drops the cached
 		// instance, so the next getInstance() builds a new screen.
-		switch ( param0 )
+		switch ( kind )
 		{
 		case 0:
 			GameState2.release();
@@ -57,13 +57,13 @@ public final class ListScreen extends Widget
 		GameState2.activePanel = this;
 	}
 	
-	public void paint( int param0, Graphics g, int param1, short param2 )
+	public void paint( int keyHigh, Graphics g, int keyMid, short keyLow )
 	{
 		GameState2.ui.drawStyledPanel( g, left, top, width, height, 0 );
 		// The first row starts below the panel top by padding plus 5, shifted up by half a line.
 		int y = top + Assets.padding + 5 + Scale.baseOffset - Scale.lineHeight / 2;
 		int i = 0;
-		// The loop leaves only through the base-class call when param0 > 0; with param0 <= 0 it
+		// The loop leaves only through the base-class call when keyHigh > 0; with keyHigh <= 0 it
 		// casts this to String and throws.
 		while ( true )
 		{
@@ -72,9 +72,9 @@ public final class ListScreen extends Widget
 			{
 				// Past the last item: hand over to the base class, or fail on the cast below
 				entry = this;
-				if ( param0 > 0 )
+				if ( keyHigh > 0 )
 				{
-					super.paint( param0, g, param1 & 0xFFFF, param2 );
+					super.paint( keyHigh, g, keyMid & 0xFFFF, keyLow );
 					return;
 				}
 			}
@@ -88,7 +88,7 @@ public final class ListScreen extends Widget
 			{
 				GameState2.textRenderer.drawString( g, s.substring( 1 ), left + width / 2, y + 3 + Scale.lineHeight / 2 - Scale.fontHeight / 2,
 						2 );
-				if ( param2 <= 0 ) GameState2.font.drawString( g, s, left + 15, y + 3, 0 );
+				if ( keyLow <= 0 ) GameState2.font.drawString( g, s, left + 15, y + 3, 0 );
 			}
 			else
 			{
