@@ -3619,8 +3619,8 @@ public final class GameScreen3 extends BaseScreen2 {
      * Clears the current selection. It removes every -2 bubble, finds the unit on the current
      * tile, and restores it according to busyState before resetting the player.
      */
-    private void clearSelection(int param1, int param2) {
-        long p = (long) param1 << 32 | (long) param2 << 32 >>> 32;
+    private void clearSelection(int keyHigh, int keyLow) {
+        long p = (long) keyHigh << 32 | (long) keyLow << 32 >>> 32;
         long keyA = p ^ 0x7ff25f88a067L;
         int returnCode = (int) (keyA >>> 56);
         long returnData = keyA << 8 >>> 8;
@@ -3641,10 +3641,10 @@ public final class GameScreen3 extends BaseScreen2 {
                     // holdTimeAf goes back to -1, the 'no hold' value that update checks.
                     holdStartTime = -1L;
                     int found = -1;
-                    if (param1 >= 0) {
+                    if (keyHigh >= 0) {
                         index = found;
                         entry = this.currentItem;
-                        if (param1 < 0) {
+                        if (keyHigh < 0) {
                             break scan;
                         }
                         if (entry != null) {
@@ -3657,7 +3657,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             do {
                                 if (j >= n) {
                                     basey = -1;
-                                    if (param2 <= 0 || param2 >= 0) {
+                                    if (keyLow <= 0 || keyLow >= 0) {
                                         break;
                                     }
                                 }
@@ -3666,12 +3666,12 @@ public final class GameScreen3 extends BaseScreen2 {
                                 int expected = basey;
                                 miss: {
                                     hit: {
-                                        if (param2 > 0) {
+                                        if (keyLow > 0) {
                                             if (value != expected) {
                                                 break miss;
                                             }
                                             value = u.currentStage;
-                                            if (param2 < 0) {
+                                            if (keyLow < 0) {
                                                 break hit;
                                             }
                                             expected = basex;
@@ -3682,19 +3682,19 @@ public final class GameScreen3 extends BaseScreen2 {
                                         value = j;
                                     }
                                     basey = value;
-                                    if (param2 >= 0) {
+                                    if (keyLow >= 0) {
                                         break;
                                     }
                                 }
                                 j++;
-                            } while (param1 >= 0);
+                            } while (keyHigh >= 0);
                             index = basey;
                         }
                         found = index;
                     }
                     int none = -1;
                     reset: {
-                        if (param2 >= 0) {
+                        if (keyLow >= 0) {
                             if (found == none) {
                                 // With no unit on the tile, busyState becomes -1 and the player
                                 // goes idle at once.
@@ -3705,7 +3705,7 @@ public final class GameScreen3 extends BaseScreen2 {
                                 return;
                             }
                             found = focusIndex;
-                            if (param1 < 0) {
+                            if (keyHigh < 0) {
                                 break reset;
                             }
                             none = -1;
@@ -3714,7 +3714,7 @@ public final class GameScreen3 extends BaseScreen2 {
                             if (found == none) {
                                 CountdownMarker model = (CountdownMarker) units.elementAt(index);
                                 found = busyState;
-                                if (param2 < 0) {
+                                if (keyLow < 0) {
                                     break reset;
                                 }
                                 switch (found) {
@@ -3727,20 +3727,20 @@ public final class GameScreen3 extends BaseScreen2 {
                                         model.tile = 0;
                                         Config.tileAux[model.currentStage * Config.mapWidth + model.stage] = model.markerIndex;
                                         found = model.targetStage;
-                                        if (param1 >= 0) {
+                                        if (keyHigh >= 0) {
                                             if (found != -1) {
                                                 Factory.getInstance().onUnitCleared(battleState, (short) releaseHigh, index, (char) releaseMid, -1, releaseLow);
                                             }
                                             model.targetStage = -1;
                                             found = GameState2.tutorialActive ? 1 : 0;
                                         }
-                                        if (param1 >= 0) {
+                                        if (keyHigh >= 0) {
                                             if (found != 0) {
                                                 // During the tutorial, clearing a unit moves on to
                                                 // the next tutorial step.
                                                 new TutorialPanel();
                                                 TutorialPanel.startNext();
-                                                if (param2 <= 0) {
+                                                if (keyLow <= 0) {
                                                     break;
                                                 }
                                             }
@@ -3778,7 +3778,7 @@ public final class GameScreen3 extends BaseScreen2 {
             }
             int stage = ((MapObject) entry).kind4;
             removal: {
-                if (param1 > 0) {
+                if (keyHigh > 0) {
                     // Only -2 entities (the bubbles) are removed. The index is stepped back so the
                     // element that shifts into this slot is not skipped.
                     if (stage != -2) {
@@ -3800,9 +3800,9 @@ public final class GameScreen3 extends BaseScreen2 {
      * Runs the next pending step. While busy it hands off to handleCommand. Otherwise it runs the
      * oldest deferred action, one per call in FIFO order, or starts a move.
      */
-    private void flushActions(long param1, short param2) {
-        long shifted1 = (param1 << 16);
-        long and1 = ((long) param2 << 48 >>> 48);
+    private void flushActions(long key, short suffix) {
+        long shifted1 = (key << 16);
+        long and1 = ((long) suffix << 48 >>> 48);
         long param = shifted1 | and1;
 
         long tmp = param;
@@ -3819,7 +3819,7 @@ public final class GameScreen3 extends BaseScreen2 {
             return;
         }
         int n = deferredActions.size();
-        if (param2 < 0) {
+        if (suffix < 0) {
             if (n > 0) {
                 // Each action is removed after it runs, so it cannot run twice.
                 TextRenderer t = (TextRenderer) deferredActions.elementAt(0);
@@ -3827,7 +3827,7 @@ public final class GameScreen3 extends BaseScreen2 {
                 deferredActions.removeElement(t);
                 return;
             }
-            if (param1 < 0) {
+            if (key < 0) {
                 startMove();
                 return;
             }
