@@ -127,32 +127,32 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 命令处理：20 取消标记，21 弹出确认框，70 确认后提交并关闭确认框，其他命令交给基类
      */
-    public final void handleCommand(char param1, char param2, int param3, int param4, int param5) {
-        long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param5 << 32 >>> 32) ^ 0L;
+    public final void handleCommand(char keyHigh, char keyMid, int command, int arg, int keyLow) {
+        long i = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0L;
         int ch0 = (int) (i >>> 48);
         int ch1 = (int) (i << 16 >>> 48);
         int val0 = (int) (i << 32 >>> 32);
 
         confirmed: {
-            switch (param3) {
+            switch (command) {
                 case 20:
                     markedIndex = -1;
-                    if (param2 < '\0') {
+                    if (keyMid < '\0') {
                         break;
                     }
-                    super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
+                    super.handleCommand((char) ch0, (char) ch1, command, arg, val0);
                     return;
                 case 21:
                     break;
                 case 70:
                     break confirmed;
                 default:
-                    super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
+                    super.handleCommand((char) ch0, (char) ch1, command, arg, val0);
                     return;
             }
             GameState2.showPrompt(StringRegistry.confirmPrompt, 70);
-            if (param2 > '\0') {
-                super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
+            if (keyMid > '\0') {
+                super.handleCommand((char) ch0, (char) ch1, command, arg, val0);
                 return;
             }
         }
@@ -160,13 +160,13 @@ public final class ItemGridScreen extends BaseScreen {
         hasEmptySlot = false;
         PacketWriter2.getInstance().sendNotice();
         GameState2.closePrompt();
-        super.handleCommand((char) ch0, (char) ch1, param3, param4, val0);
+        super.handleCommand((char) ch0, (char) ch1, command, arg, val0);
     }
 
-    public ItemGridScreen(char param1, int param2, char param3) {
-        super((int) ((((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48) ^ 0x38873fa2b255L) >>> 32), (short) ((int) ((((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48) ^ 0x38873fa2b255L) << 32 >>> 48)), (char) ((int) ((((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48) ^ 0x38873fa2b255L) << 48 >>> 48)));
+    public ItemGridScreen(char keyHigh, int keyMid, char keyLow) {
+        super((int) ((((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x38873fa2b255L) >>> 32), (short) ((int) ((((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x38873fa2b255L) << 32 >>> 48)), (char) ((int) ((((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x38873fa2b255L) << 48 >>> 48)));
         ItemGridScreen self = this;
-        long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
+        long i = ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48);
         long l_xor = i ^ 0x597311baa910L;
         long layoutHi = l_xor >>> 16;
         short layoutLo = (short) ((int) ((l_xor << 48) >>> 48));
@@ -175,15 +175,15 @@ public final class ItemGridScreen extends BaseScreen {
         self.layoutItems(layoutHi, layoutLo);
     }
 
-    private void layoutItems(long param1, short param2) {
-        int i = (int) ((param1 << 16 | (long) param2 << 48 >>> 48) ^ 0L);
+    private void layoutItems(long keyHigh, short keyLow) {
+        int i = (int) ((keyHigh << 16 | (long) keyLow << 48 >>> 48) ^ 0L);
         originY = GameState2.screenHeight - GameState2.softKeyHeight;
 
         if (GameState2.screenWidth < 150) {
             cellWidth = 26;
             cellHeight = 32;
             originY = GameState2.screenHeight - GameState2.softKeyHeight - 10;
-            if (param1 <= 0) {
+            if (keyHigh <= 0) {
                 cellWidth = 54;
                 cellHeight = 72;
             }
@@ -193,7 +193,7 @@ public final class ItemGridScreen extends BaseScreen {
         }
 
         int rem1 = Scale.factor;
-        if (param2 >= 0) {
+        if (keyLow >= 0) {
             int val1 = rem1;
             if (val1 == 2) {
                 cellWidth = 144;
@@ -222,8 +222,8 @@ public final class ItemGridScreen extends BaseScreen {
         array[12] = decodeString(val0, -88996530 - 8837, i);
     }
 
-    public final void buildHotspots(int param1, long param2) {
-        long i = (long) param1 << 32 | param2 << 32 >>> 32;
+    public final void buildHotspots(int keyHigh, long keyLow) {
+        long i = (long) keyHigh << 32 | keyLow << 32 >>> 32;
         long l_xor = i ^ 0x622ccf7ea812L;
         long layoutHi = l_xor >>> 16;
         short layoutLo = (short) ((int) ((l_xor << 48) >>> 48));
@@ -259,13 +259,13 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 校验选中的组合能否压过上一组，通过后提交
      */
-    public final void activate(int param1, long param2) {
-        long i = (((long) param1 << 32 | param2 << 32 >>> 32) ^ 0L);
+    public final void activate(int keyHigh, long keyLow) {
+        long i = (((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0L);
         super.activate((int) (i >>> 32), i << 32 >>> 32);
         if (hasEmptySlot) {
             int hasSpace = 0;
             int loopIndex = 0;
-            boolean checking = param1 > 0;
+            boolean checking = keyHigh > 0;
             while (true) {
                 int equipped;
                 if (checking) {
@@ -274,8 +274,8 @@ public final class ItemGridScreen extends BaseScreen {
                         continue;
                     }
                     equipped = hasSpace;
-                    if (param1 >= 0) {
-                        if (param1 >= 0) {
+                    if (keyHigh >= 0) {
+                        if (keyHigh >= 0) {
                             if (equipped != 0) {
                                 hasEmptySlot = false;
                                 break;
@@ -288,7 +288,7 @@ public final class ItemGridScreen extends BaseScreen {
                 } else {
                     equipped = this.equippedCodes[loopIndex];
                 }
-                if (param2 > 0L) {
+                if (keyLow > 0L) {
                     if (equipped == 0) {
                         equipped = 1;
                         hasSpace = equipped;
@@ -302,10 +302,10 @@ public final class ItemGridScreen extends BaseScreen {
         }
 
         ItemGridScreen self = this;
-        if (param1 >= 0) {
+        if (keyHigh >= 0) {
             if (self.items != null) {
                 self = this;
-                if (param1 > 0) {
+                if (keyHigh > 0) {
                     if (self.items.size() != 0) {
                         byte[] mine = this.equippedCodes;
                         byte equipped = this.equippedIndex;
@@ -315,7 +315,7 @@ public final class ItemGridScreen extends BaseScreen {
                             rejected: {
                                 compareSingles: {
                                     lastSingle: {
-                                        if (param1 >= 0) {
+                                        if (keyHigh >= 0) {
                                             switch (hasSpace) {
                                                 case -1:
                                                     hasSpace = equipped;
@@ -325,19 +325,19 @@ public final class ItemGridScreen extends BaseScreen {
                                                 case 1: {
                                                     hasSpace = equipped;
                                                     int expected = 1;
-                                                    if (param2 >= 0L) {
+                                                    if (keyLow >= 0L) {
                                                         if (hasSpace != expected) {
                                                             break rejected;
                                                         }
                                                         hasSpace = mine.length;
                                                         expected = last.length;
                                                     }
-                                                    if (param2 > 0L) {
+                                                    if (keyLow > 0L) {
                                                         if (hasSpace != expected) {
                                                             break rejected;
                                                         }
                                                         hasSpace = mine[mine.length - 1];
-                                                        if (param2 <= 0L) {
+                                                        if (keyLow <= 0L) {
                                                             break decided;
                                                         }
                                                         expected = last[last.length - 1];
@@ -351,11 +351,11 @@ public final class ItemGridScreen extends BaseScreen {
                                                 case 2: {
                                                     hasSpace = equipped;
                                                     byte expected = 2;
-                                                    if (param2 >= 0L) {
+                                                    if (keyLow >= 0L) {
                                                         if (hasSpace == expected) {
                                                             hasSpace = mine[1];
                                                             expected = last[1];
-                                                            if (param1 >= 0) {
+                                                            if (keyHigh >= 0) {
                                                                 if (hasSpace > expected) {
                                                                     hasSpace = 1;
                                                                     break decided;
@@ -368,19 +368,19 @@ public final class ItemGridScreen extends BaseScreen {
                                                             expected = 12;
                                                         }
                                                     }
-                                                    if (param1 > 0) {
+                                                    if (keyHigh > 0) {
                                                         if (hasSpace != expected) {
                                                             break rejected;
                                                         }
                                                         hasSpace = equipped;
-                                                        if (param2 <= 0L) {
+                                                        if (keyLow <= 0L) {
                                                             break decided;
                                                         }
                                                         expected = 6;
                                                     }
                                                     if (hasSpace != expected) {
                                                         hasSpace = equipped;
-                                                        if (param1 < 0) {
+                                                        if (keyHigh < 0) {
                                                             break decided;
                                                         }
                                                         if (hasSpace != 5) {
@@ -393,12 +393,12 @@ public final class ItemGridScreen extends BaseScreen {
                                                 case 3: {
                                                     hasSpace = equipped;
                                                     byte expected = 3;
-                                                    if (param2 >= 0L) {
+                                                    if (keyLow >= 0L) {
                                                         if (hasSpace != expected) {
                                                             break rejected;
                                                         }
                                                         hasSpace = mine[2];
-                                                        if (param1 < 0) {
+                                                        if (keyHigh < 0) {
                                                             break decided;
                                                         }
                                                         expected = last[2];
@@ -413,10 +413,10 @@ public final class ItemGridScreen extends BaseScreen {
                                                     hasSpace = equipped;
                                                     int expected = 4;
                                                     accepted: {
-                                                        if (param2 > 0L) {
+                                                        if (keyLow > 0L) {
                                                             if (hasSpace == expected) {
                                                                 hasSpace = mine[5];
-                                                                if (param2 <= 0L) {
+                                                                if (keyLow <= 0L) {
                                                                     break decided;
                                                                 }
                                                                 if (hasSpace > last[5]) {
@@ -424,14 +424,14 @@ public final class ItemGridScreen extends BaseScreen {
                                                                 }
                                                             }
                                                             hasSpace = equipped;
-                                                            if (param2 <= 0L) {
+                                                            if (keyLow <= 0L) {
                                                                 break decided;
                                                             }
                                                             expected = 6;
                                                         }
                                                         if (hasSpace != expected) {
                                                             hasSpace = equipped;
-                                                            if (param2 < 0L) {
+                                                            if (keyLow < 0L) {
                                                                 break decided;
                                                             }
                                                             if (hasSpace != 5) {
@@ -445,12 +445,12 @@ public final class ItemGridScreen extends BaseScreen {
                                                 case 5: {
                                                     hasSpace = equipped;
                                                     byte expected = 5;
-                                                    if (param2 > 0L) {
+                                                    if (keyLow > 0L) {
                                                         if (hasSpace != expected) {
                                                             break rejected;
                                                         }
                                                         hasSpace = mine[7];
-                                                        if (param2 < 0L) {
+                                                        if (keyLow < 0L) {
                                                             break decided;
                                                         }
                                                         expected = last[7];
@@ -465,10 +465,10 @@ public final class ItemGridScreen extends BaseScreen {
                                                     hasSpace = equipped;
                                                     int expected = 6;
                                                     accepted: {
-                                                        if (param1 > 0) {
+                                                        if (keyHigh > 0) {
                                                             if (hasSpace == expected) {
                                                                 hasSpace = mine[3];
-                                                                if (param1 < 0) {
+                                                                if (keyHigh < 0) {
                                                                     break decided;
                                                                 }
                                                                 if (hasSpace > last[3]) {
@@ -476,7 +476,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                                 }
                                                             }
                                                             hasSpace = equipped;
-                                                            if (param2 < 0L) {
+                                                            if (keyLow < 0L) {
                                                                 break decided;
                                                             }
                                                             expected = 5;
@@ -492,7 +492,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                     break rejected;
                                             }
                                         }
-                                        if (param2 < 0L) {
+                                        if (keyLow < 0L) {
                                             break compareSingles;
                                         }
                                         if (hasSpace != -1) {
@@ -503,11 +503,11 @@ public final class ItemGridScreen extends BaseScreen {
                                     hasSpace = equipped;
                                 }
                                 byte expected;
-                                if (param2 >= 0L) {
+                                if (keyLow >= 0L) {
                                     if (hasSpace == 0) {
                                         hasSpace = mine[0];
                                         expected = last[0];
-                                        if (param2 > 0L) {
+                                        if (keyLow > 0L) {
                                             if (hasSpace > expected) {
                                                 hasSpace = 1;
                                                 break decided;
@@ -522,24 +522,24 @@ public final class ItemGridScreen extends BaseScreen {
                                 } else {
                                     expected = 12;
                                 }
-                                if (param2 > 0L) {
+                                if (keyLow > 0L) {
                                     if (hasSpace != expected) {
                                         break rejected;
                                     }
                                     hasSpace = equipped;
-                                    if (param1 <= 0) {
+                                    if (keyHigh <= 0) {
                                         break decided;
                                     }
                                     expected = 4;
                                 }
                                 if (hasSpace != expected) {
                                     hasSpace = equipped;
-                                    if (param2 <= 0L) {
+                                    if (keyLow <= 0L) {
                                         break decided;
                                     }
                                     if (hasSpace != 5) {
                                         hasSpace = equipped;
-                                        if (param2 <= 0L) {
+                                        if (keyLow <= 0L) {
                                             break decided;
                                         }
                                         if (hasSpace != 6) {
@@ -580,9 +580,9 @@ public final class ItemGridScreen extends BaseScreen {
         arrangeItems(false);
     }
 
-    private void moveCursor(int param1) {
+    private void moveCursor(int step) {
         if (markedIndex == -1) {
-            selected += param1;
+            selected += step;
             if (selected >= slots.size()) {
                 selected = 0;
             }
@@ -592,11 +592,11 @@ public final class ItemGridScreen extends BaseScreen {
             }
         } else {
             // 标记项只能在列表范围内移动
-            if (param1 < 0 ? markedIndex > 0 : markedIndex < slots.size() - 1) {
-                Sprite2 item = (Sprite2) slots.elementAt(markedIndex + param1);
-                slots.setElementAt(slots.elementAt(markedIndex), markedIndex + param1);
+            if (step < 0 ? markedIndex > 0 : markedIndex < slots.size() - 1) {
+                Sprite2 item = (Sprite2) slots.elementAt(markedIndex + step);
+                slots.setElementAt(slots.elementAt(markedIndex), markedIndex + step);
                 slots.setElementAt(item, markedIndex);
-                markedIndex += param1;
+                markedIndex += step;
                 selected = markedIndex;
             }
 
@@ -608,8 +608,8 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 处理触摸拖动、点选以及方向键的选择和标记
      */
-    public final void handleInput(char param1, int param2, short param3) {
-        long i = ((long) param1 << 48 | (long) param2 << 32 >>> 16 | (long) param3 << 48 >>> 48);
+    public final void handleInput(char keyHigh, int keyMid, short keyLow) {
+        long i = ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48);
         long superKey = i ^ 0L;
 
         super.handleInput((char) ((int) (superKey >>> 48)), (int) ((superKey << 16) >>> 32), (short) ((int) ((superKey << 48) >>> 48)));
@@ -618,13 +618,13 @@ public final class ItemGridScreen extends BaseScreen {
             int touched;
             if (slots != null) {
                 touched = rem3;
-                if (param1 >= '\0') {
+                if (keyHigh >= '\0') {
                     if (touched > 0) {
                         touched = GameState2.pointerPressed ? 1 : 0;
-                        if (param1 >= '\0') {
+                        if (keyHigh >= '\0') {
                             if (touched != 0) {
                                 touched = GameState2.isPointerIn(originX - cellWidth / 2, originY - cellHeight / 2 - 30, spacing * (rem3 - 1) + cellWidth, cellHeight + 15) ? 1 : 0;
-                                if (param1 >= '\0') {
+                                if (keyHigh >= '\0') {
                                     if (touched != 0) {
                                         dragActive = true;
                                         GameState2.pointerPressed = false;
@@ -638,43 +638,43 @@ public final class ItemGridScreen extends BaseScreen {
                                 touched = dragActive ? 1 : 0;
                             }
                         }
-                        if (param1 >= '\0') {
+                        if (keyHigh >= '\0') {
                             if (touched != 0) {
                                 int dx = GameState2.getDeltaX();
                                 int dy = GameState2.getDeltaY();
                                 touched = GameState2.pointerDragged ? 1 : 0;
                                 dragDone: {
-                                    if (param1 >= '\0') {
+                                    if (keyHigh >= '\0') {
                                         dragHandled: {
                                             if (touched != 0) {
                                                 touched = dy;
                                                 int limit = 10;
-                                                if (param2 > 0) {
+                                                if (keyMid > 0) {
                                                     if (touched > limit) {
                                                         setSelectedFlag(true);
-                                                        if (param3 <= 0) {
+                                                        if (keyLow <= 0) {
                                                             break dragHandled;
                                                         }
                                                     }
                                                     touched = dy;
                                                     limit = -10;
                                                 }
-                                                if (param1 >= '\0') {
+                                                if (keyHigh >= '\0') {
                                                     if (touched < limit) {
                                                         setSelectedFlag(false);
-                                                        if (param1 >= '\0') {
+                                                        if (keyHigh >= '\0') {
                                                             break dragHandled;
                                                         }
                                                     }
                                                     touched = MathUtil.abs(dx);
-                                                    if (param3 >= 0) {
+                                                    if (keyLow >= 0) {
                                                         break dragDone;
                                                     }
                                                     limit = 10;
                                                 }
                                                 if (touched > limit) {
                                                     int var5 = dragging ? 1 : 0;
-                                                    if (param2 >= 0) {
+                                                    if (keyMid >= 0) {
                                                         if (var5 != 0) {
                                                             markedIndex = selected;
                                                         }
@@ -683,17 +683,17 @@ public final class ItemGridScreen extends BaseScreen {
                                                     }
                                                     int loopIndex = var5;
                                                     int current = selected;
-                                                    if (param2 > 0) {
+                                                    if (keyMid > 0) {
                                                         if (current != loopIndex) {
                                                             ItemGridScreen self = this;
-                                                            if (param3 < 0) {
+                                                            if (keyLow < 0) {
                                                                 if (self.markedIndex != -1) {
                                                                     int target = loopIndex;
                                                                     int marked = markedIndex;
-                                                                    if (param1 >= '\0') {
+                                                                    if (keyHigh >= '\0') {
                                                                         if (target < marked) {
                                                                             moveCursor(-1);
-                                                                            if (param2 >= 0) {
+                                                                            if (keyMid >= 0) {
                                                                                 selected = markedIndex;
                                                                                 dragging = true;
                                                                                 return;
@@ -718,12 +718,12 @@ public final class ItemGridScreen extends BaseScreen {
                                                     }
                                                     ItemGridScreen self;
                                                     clamp: {
-                                                        if (param1 >= '\0') {
+                                                        if (keyHigh >= '\0') {
                                                             if (current < 0) {
                                                                 selected = 0;
                                                             }
                                                             self = this;
-                                                            if (param1 < '\0') {
+                                                            if (keyHigh < '\0') {
                                                                 break clamp;
                                                             }
                                                             current = self.selected;
@@ -740,18 +740,18 @@ public final class ItemGridScreen extends BaseScreen {
                                         touched = GameState2.pointerReleased ? 1 : 0;
                                     }
                                 }
-                                if (param1 >= '\0') {
+                                if (keyHigh >= '\0') {
                                     if (touched != 0) {
                                         dragActive = false;
                                         markedIndex = -1;
                                         touched = MathUtil.abs(dx);
-                                        if (param2 >= 0) {
+                                        if (keyMid >= 0) {
                                             if (touched <= 10) {
                                                 touched = MathUtil.abs(dy);
-                                                if (param3 < 0) {
+                                                if (keyLow < 0) {
                                                     if (touched <= 10) {
                                                         boolean animating = ((Sprite2) slots.elementAt(selected)).animating;
-                                                        if (param3 <= 0) {
+                                                        if (keyLow <= 0) {
                                                             animating = !animating;
                                                         }
                                                         setSelectedFlag(animating);
@@ -778,27 +778,27 @@ public final class ItemGridScreen extends BaseScreen {
                 touched = GameState2.isKeyPressed(6) ? 1 : 0;
             }
             keys: {
-                if (param1 >= '\0') {
+                if (keyHigh >= '\0') {
                     if (touched != 0) {
                         moveCursor(1);
-                        if (param2 > 0) {
+                        if (keyMid > 0) {
                             touched = GameState2.isKeyPressed(2) ? 1 : 0;
                             break keys;
                         }
                     }
                     touched = GameState2.isKeyPressed(4) ? 1 : 0;
                 }
-                if (param1 >= '\0') {
+                if (keyHigh >= '\0') {
                     if (touched != 0) {
                         moveCursor(-1);
                     }
                     touched = GameState2.isKeyPressed(2) ? 1 : 0;
                 }
             }
-            if (param2 >= 0) {
+            if (keyMid >= 0) {
                 if (touched != 0) {
                     ItemGridScreen self = this;
-                    if (param1 >= '\0') {
+                    if (keyHigh >= '\0') {
                         if (self.markedIndex != -1) {
                             markedIndex = -1;
                             arrangeItems(true);
@@ -813,12 +813,12 @@ public final class ItemGridScreen extends BaseScreen {
             }
             ItemGridScreen self;
             mark: {
-                if (param3 < 0) {
+                if (keyLow < 0) {
                     if (touched == 0) {
                         return;
                     }
                     self = this;
-                    if (param1 < '\0') {
+                    if (keyHigh < '\0') {
                         break mark;
                     }
                     touched = ((Sprite2) self.slots.elementAt(selected)).animating ? 1 : 0;
@@ -838,8 +838,8 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 每帧更新：超时处理、软键命令和动画状态
      */
-    public final void update(int param1, char param2, char param3) {
-        long i = ((long) param1 << 32 | (long) param2 << 48 >>> 32 | (long) param3 << 48 >>> 48);
+    public final void update(int keyHigh, char keyMid, char keyLow) {
+        long i = ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48);
         long superKey = i ^ 0L;
         super.update((int) (superKey >>> 32), (char) ((int) ((superKey << 32) >>> 48)), (char) ((int) ((superKey << 48) >>> 48)));
         int rem2;
@@ -847,7 +847,7 @@ public final class ItemGridScreen extends BaseScreen {
             long timeSec;
             if (BaseScreen.playing) {
                 Vector list = this.slots;
-                if (param2 > '\0') {
+                if (keyMid > '\0') {
                     if (list == null) {
                         timeSec = BaseScreen.deadline;
                         rem2 = timeSec < 0L ? -1 : timeSec == 0L ? 0 : 1;
@@ -856,16 +856,16 @@ public final class ItemGridScreen extends BaseScreen {
                     list = this.slots;
                 }
                 rem2 = list.size();
-                if (param2 > '\0') {
+                if (keyMid > '\0') {
                     if (rem2 > 0) {
                         int index = this.slots.size() - 1;
-                        boolean checking = param2 >= '\0';
+                        boolean checking = keyMid >= '\0';
                         while (true) {
                             if (!checking) {
                                 Sprite2 item;
                                 rem2 = (item = (Sprite2) this.slots.elementAt(index)).moveTowardTarget();
                                 int step = rem2;
-                                if (param3 >= '\0') {
+                                if (keyLow >= '\0') {
                                     if (rem2 != 1) {
                                         if (step == -1) {
                                             item.done = false;
@@ -895,15 +895,15 @@ public final class ItemGridScreen extends BaseScreen {
                 rem2 = timeSec < 0L ? -1 : timeSec == 0L ? 0 : 1;
             }
         }
-        if (param2 >= '\0') {
+        if (keyMid >= '\0') {
             if (rem2 != 0) {
                 long now = BaseScreen.currentTime = System.currentTimeMillis();
                 long end = BaseScreen.deadline;
                 rem2 = now < end ? -1 : now == end ? 0 : 1;
-                if (param3 >= '\0') {
+                if (keyLow >= '\0') {
                     if (rem2 > 0) {
                         BaseScreen screen = this;
-                        if (param3 >= '\0') {
+                        if (keyLow >= '\0') {
                             if (screen.activePlayerId == GameMidlet.player.id) {
                                 PacketWriter2.getInstance().sendNotice();
                                 screen = this;
@@ -920,10 +920,10 @@ public final class ItemGridScreen extends BaseScreen {
                 rem2 = BaseScreen.playing ? 1 : 0;
             }
         }
-        if (param3 > '\0') {
+        if (keyLow > '\0') {
             if (rem2 == 0) {
                 rem2 = BaseScreen.showResult ? 1 : 0;
-                if (param3 > '\0') {
+                if (keyLow > '\0') {
                     if (rem2 == 0) {
                         updateIdle();
                         leftCommand = null;
@@ -935,11 +935,11 @@ public final class ItemGridScreen extends BaseScreen {
                 rem2 = markedIndex;
             }
         }
-        if (param2 >= '\0') {
+        if (keyMid >= '\0') {
             if (rem2 != -1) {
                 this.centerCommand = null;
                 ItemGridScreen self = this;
-                if (param2 >= '\0') {
+                if (keyMid >= '\0') {
                     self.leftCommand = null;
                     if (GameState2.sizeLevel != 0) {
                         return;
@@ -953,17 +953,17 @@ public final class ItemGridScreen extends BaseScreen {
         }
         commands: {
             ItemGridScreen self;
-            if (param3 > '\0') {
+            if (keyLow > '\0') {
                 if (rem2 != 0) {
                     this.centerCommand = null;
                     rightCommand = BaseScreen.continueCommand;
                     leftCommand = null;
-                    if (param1 >= 0) {
+                    if (keyHigh >= 0) {
                         break commands;
                     }
                 }
                 self = this;
-                if (param2 <= '\0') {
+                if (keyMid <= '\0') {
                     self.rightCommand = null;
                     break commands;
                 }
@@ -972,27 +972,27 @@ public final class ItemGridScreen extends BaseScreen {
             if (rem2 == GameMidlet.player.id) {
                 leftCommand = confirmCommand;
                 ItemGridScreen screen = this;
-                if (param3 > '\0') {
+                if (keyLow > '\0') {
                     if (screen.getSelectedCodes().length > 0) {
                         ItemGridScreen target = this;
-                        if (param2 >= '\0') {
+                        if (keyMid >= '\0') {
                             if (target.equippedIndex != -1) {
                                 rightCommand = BaseScreen.playCommand;
-                                if (param2 > '\0') {
+                                if (keyMid > '\0') {
                                     break commands;
                                 }
                             }
                             target = this;
                         }
                         target.rightCommand = null;
-                        if (param1 > 0) {
+                        if (keyHigh > 0) {
                             break commands;
                         }
                     }
                     screen = this;
                 }
                 screen.rightCommand = null;
-                if (param2 <= '\0') {
+                if (keyMid <= '\0') {
                     leftCommand = null;
                     self = this;
                     self.rightCommand = null;
@@ -1005,20 +1005,20 @@ public final class ItemGridScreen extends BaseScreen {
         }
         ItemGridScreen self = this;
         ItemGridScreen owner = self;
-        if (param2 > '\0') {
+        if (keyMid > '\0') {
             if (self.items == null) {
                 return;
             }
             self = owner;
         }
         int n = self.dirty ? 1 : 0;
-        if (param1 > 0) {
+        if (keyHigh > 0) {
             if (n == 0) {
                 return;
             }
             n = 0;
         }
-        boolean checking = param2 >= '\0';
+        boolean checking = keyMid >= '\0';
         while (true) {
             if (checking) {
                 if (n >= owner.items.size()) {
@@ -1029,7 +1029,7 @@ public final class ItemGridScreen extends BaseScreen {
                 Sprite2 item = (Sprite2) owner.items.elementAt(n);
                 Sprite2 item2 = item;
                 check: {
-                    if (param3 >= '\0') {
+                    if (keyLow >= '\0') {
                         if (item == null) {
                             break check;
                         }
@@ -1037,7 +1037,7 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     int step = item.moveTowardTarget();
                     int var10 = n;
-                    if (param3 > '\0') {
+                    if (keyLow > '\0') {
                         if (var10 != owner.items.size() - 1) {
                             break check;
                         }
@@ -1091,19 +1091,19 @@ public final class ItemGridScreen extends BaseScreen {
         }
     }
 
-    public final void paint(int param1, Graphics param2, int param3, short param4) {
-        long i = (long) param1 << 32 | (long) param3 << 48 >>> 32 | (long) param4 << 48 >>> 48;
+    public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        long i = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long paintKey = i ^ 0x2674824f0e2bL;
         int paintHi = (int) (paintKey >>> 48);
         int paintMid = (int) (paintKey << 16 >>> 32);
         int paintLo = (int) (paintKey << 48 >>> 48);
         long superKey = i ^ 0L;
-        drawBackground((char) paintHi, param2, paintMid, (short) paintLo);
-        super.paint((int) (superKey >>> 32), param2, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
+        drawBackground((char) paintHi, g, paintMid, (short) paintLo);
+        super.paint((int) (superKey >>> 32), g, (int) (superKey << 32 >>> 48), (short) ((int) (superKey << 48 >>> 48)));
     }
 
-    public final void drawPlayers(short param1, short param2, Graphics param3, int param4) {
-        long i = ((long) param1 << 48 | (long) param2 << 48 >>> 16 | (long) param4 << 32 >>> 32) ^ 0x63976cc0a8afL;
+    public final void drawPlayers(short keyHigh, short keyMid, Graphics g, int keyLow) {
+        long i = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x63976cc0a8afL;
         long extraHi = i >>> 32;
         int extraLo = (int) (i << 32 >>> 32);
         for (int n = 0; n < BaseScreen.playerCount; n++) {
@@ -1112,13 +1112,13 @@ public final class ItemGridScreen extends BaseScreen {
             int expected = -1;
             draw: {
                 Hero writer;
-                if (param1 >= 0) {
+                if (keyHigh >= 0) {
                     if (id == expected) {
                         continue;
                     }
                     writer = player;
-                    if (param1 < 0) {
-                        writer.paintExtra(param3, extraHi, player.x, player.y, extraLo, false);
+                    if (keyHigh < 0) {
+                        writer.paintExtra(g, extraHi, player.x, player.y, extraLo, false);
                         break draw;
                     }
                     id = writer.id;
@@ -1126,16 +1126,16 @@ public final class ItemGridScreen extends BaseScreen {
                 }
                 if (id != expected || !BaseScreen.playing) {
                     writer = player;
-                    writer.paintExtra(param3, extraHi, player.x, player.y, extraLo, false);
+                    writer.paintExtra(g, extraHi, player.x, player.y, extraLo, false);
                 }
             }
-            player.drawStatus(param3, player.x, player.y);
-            BaseScreen.drawPlayerInfo(param3, player.x, player.y - 50, player);
+            player.drawStatus(g, player.x, player.y);
+            BaseScreen.drawPlayerInfo(g, player.x, player.y - 50, player);
         }
     }
 
-    public final void drawBackground(char param1, Graphics param2, int param3, short param4) {
-        long i = (long) param1 << 48 | (long) param3 << 32 >>> 16 | (long) param4 << 48 >>> 48;
+    public final void drawBackground(char keyHigh, Graphics g, int keyMid, short keyLow) {
+        long i = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long overlayKey = i ^ 0x3b6bed5ef907L;
         int overlayHi = (int) (overlayKey >>> 48);
         int overlayMid = (int) (overlayKey << 16 >>> 48);
@@ -1144,33 +1144,33 @@ public final class ItemGridScreen extends BaseScreen {
         long textHi = textKey >>> 32;
         int textLo = (int) (textKey << 32 >>> 32);
         long superKey = i ^ 0L;
-        super.drawBackground((char) ((int) (superKey >>> 48)), param2, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
-        drawPlayers((short) overlayHi, (short) overlayMid, param2, overlayLo);
+        super.drawBackground((char) ((int) (superKey >>> 48)), g, (int) (superKey << 16 >>> 32), (short) ((int) (superKey << 48 >>> 48)));
+        drawPlayers((short) overlayHi, (short) overlayMid, g, overlayLo);
         boolean var10000;
         itemsPainted: {
             itemsSkipped: {
                 if (!BaseScreen.playing) {
                     var10000 = BaseScreen.showResult;
-                    if (param3 <= 0) {
+                    if (keyMid <= 0) {
                         break itemsPainted;
                     }
                     if (!var10000) {
                         break itemsSkipped;
                     }
                 }
-                Graphics g1 = param2;
+                Graphics g1 = g;
                 ItemGridScreen screen = this;
                 Vector list = this.items;
                 ItemGridScreen owner;
                 found: {
                     hasItems: {
                         empty: {
-                            if (param1 >= '\0') {
+                            if (keyHigh >= '\0') {
                                 if (list == null) {
                                     break empty;
                                 }
                                 owner = screen;
-                                if (param3 < 0) {
+                                if (keyMid < 0) {
                                     break found;
                                 }
                                 list = owner.items;
@@ -1179,7 +1179,7 @@ public final class ItemGridScreen extends BaseScreen {
                                 break hasItems;
                             }
                         }
-                        if (param3 > 0) {
+                        if (keyMid > 0) {
                             break itemsSkipped;
                         }
                     }
@@ -1189,7 +1189,7 @@ public final class ItemGridScreen extends BaseScreen {
                 ItemGridScreen source = owner;
                 int size = owner.items.size();
                 int n = 0;
-                boolean checking = param1 >= '\0';
+                boolean checking = keyHigh >= '\0';
                 while (true) {
                     Object o;
                     if (checking) {
@@ -1198,9 +1198,9 @@ public final class ItemGridScreen extends BaseScreen {
                             continue;
                         }
                         o = screen;
-                        if (param1 >= '\0') {
+                        if (keyHigh >= '\0') {
                             var10000 = ((ItemGridScreen) o).dirty;
-                            if (param1 >= '\0') {
+                            if (keyHigh >= '\0') {
                                 if (!var10000) {
                                     screen.dirty = true;
                                 }
@@ -1215,10 +1215,10 @@ public final class ItemGridScreen extends BaseScreen {
                     int width = GameState2.screenWidth;
                     int limit = 150;
                     drawn: {
-                        if (param3 >= 0) {
+                        if (keyMid >= 0) {
                             if (width < limit) {
                                 item.drawWithFlag(g2, false);
-                                if (param3 > 0) {
+                                if (keyMid > 0) {
                                     break drawn;
                                 }
                             }
@@ -1227,7 +1227,7 @@ public final class ItemGridScreen extends BaseScreen {
                         }
                         if (width == limit) {
                             item.drawMain(g2);
-                            if (param1 < '\0') {
+                            if (keyHigh < '\0') {
                                 item.drawSprite(g2);
                             }
                         } else {
@@ -1243,23 +1243,23 @@ public final class ItemGridScreen extends BaseScreen {
         timersPainted: {
             timersSkipped: {
                 drawTimers: {
-                    if (param3 >= 0) {
+                    if (keyMid >= 0) {
                         if (var10000) {
                             break drawTimers;
                         }
                         var10000 = BaseScreen.showResult;
                     }
-                    if (param3 < 0) {
+                    if (keyMid < 0) {
                         break timersPainted;
                     }
                     if (!var10000) {
                         break timersSkipped;
                     }
                 }
-                Graphics g1 = param2;
+                Graphics g1 = g;
                 ItemGridScreen screen = this;
                 int n = 0;
-                boolean checking = param3 >= 0;
+                boolean checking = keyMid >= 0;
                 while (true) {
                     if (checking) {
                         if (n >= 4) {
@@ -1270,7 +1270,7 @@ public final class ItemGridScreen extends BaseScreen {
                         Hero player;
                         int offsetY = (player = (Hero) BaseScreen.players.elementAt(n)).id;
                         seat: {
-                            if (param4 >= 0) {
+                            if (keyLow >= 0) {
                                 if (offsetY == -1) {
                                     break seat;
                                 }
@@ -1280,7 +1280,7 @@ public final class ItemGridScreen extends BaseScreen {
                             int dx = 0;
                             int value = BaseScreen.seats[n];
                             int expected = 2;
-                            if (param3 > 0) {
+                            if (keyMid > 0) {
                                 if (value == expected) {
                                     dy = -80;
                                 }
@@ -1288,10 +1288,10 @@ public final class ItemGridScreen extends BaseScreen {
                                 expected = 1;
                             }
                             sideChecked: {
-                                if (param4 >= 0) {
+                                if (keyLow >= 0) {
                                     if (value == expected) {
                                         dx = -10;
-                                        if (param1 >= '\0') {
+                                        if (keyHigh >= '\0') {
                                             value = GameState2.screenWidth;
                                             expected = 160;
                                             break sideChecked;
@@ -1300,7 +1300,7 @@ public final class ItemGridScreen extends BaseScreen {
                                     value = BaseScreen.seats[n];
                                     expected = 3;
                                 }
-                                if (param4 >= 0) {
+                                if (keyLow >= 0) {
                                     if (value == expected) {
                                         dx = 10;
                                     }
@@ -1308,7 +1308,7 @@ public final class ItemGridScreen extends BaseScreen {
                                     expected = 160;
                                 }
                             }
-                            if (param3 > 0) {
+                            if (keyMid > 0) {
                                 if (value > expected) {
                                     GameState2.smallFont.drawString(g1,
                                             new StringBuffer(String.valueOf(player.getValue())).append(" ").append(StringRegistry.decode(textHi, textLo))
@@ -1322,7 +1322,7 @@ public final class ItemGridScreen extends BaseScreen {
                                 String text = "";
                                 long end = BaseScreen.deadline;
                                 int boxX = end < 0L ? -1 : end == 0L ? 0 : 1;
-                                if (param1 >= '\0') {
+                                if (keyHigh >= '\0') {
                                     if (boxX != 0) {
                                         long seconds = (BaseScreen.currentTime - BaseScreen.deadline) / 1000L;
                                         text = new StringBuffer(String.valueOf(text)).append(-seconds).toString();
@@ -1333,7 +1333,7 @@ public final class ItemGridScreen extends BaseScreen {
                                 int boxY = BaseScreen.seatAnchors[BaseScreen.seats[n]].y + 13 * Scale.factor;
                                 int rectX = BaseScreen.seats[n];
                                 int rectY = 2;
-                                if (param4 >= 0) {
+                                if (keyLow >= 0) {
                                     if (rectX == rectY) {
                                         boxY = screen.originY - cellHeight / 2 - 20 * Scale.factor;
                                     }
@@ -1353,29 +1353,29 @@ public final class ItemGridScreen extends BaseScreen {
             }
             var10000 = BaseScreen.playing;
         }
-        if (param3 > 0) {
+        if (keyMid > 0) {
             if (var10000) {
-                paintSlots(param2);
+                paintSlots(g);
             }
             var10000 = BaseScreen.playing;
         }
-        if (param4 > 0) {
+        if (keyLow > 0) {
             if (var10000) {
-                paintPreview(param2);
-                BaseScreen.drawOverlay(param2);
-                GameState2.paintSoftKeys(param2);
+                paintPreview(g);
+                BaseScreen.drawOverlay(g);
+                GameState2.paintSoftKeys(g);
                 return;
             }
             var10000 = BaseScreen.showResult;
         }
         if (var10000) {
-            paintPreview(param2);
+            paintPreview(g);
         }
-        BaseScreen.drawOverlay(param2);
-        GameState2.paintSoftKeys(param2);
+        BaseScreen.drawOverlay(g);
+        GameState2.paintSoftKeys(g);
     }
 
-    private void paintSlots(Graphics param1) {
+    private void paintSlots(Graphics g) {
         long i = 0x7cd62df2a8e2L ^ 0x6c58198b819L;
         int keyHi = (int) (i >>> 32);
         int keyMid = (int) (i << 32 >>> 48);
@@ -1393,32 +1393,32 @@ public final class ItemGridScreen extends BaseScreen {
                     shown = (Sprite2) slots.elementAt(n);
                 }
                 if (GameState2.screenWidth < 150) {
-                    shown.drawWithFlag(param1, false);
+                    shown.drawWithFlag(g, false);
                 } else if (n != size - 1 && n != markedIndex && !item.animating && n != markedIndex - 1 && (shown == null || !shown.animating)) {
                     if (spacing <= 14 && shown.curX == shown.targetX && shown.curY == shown.targetY) {
-                        shown.drawSprite(param1);
+                        shown.drawSprite(g);
                     } else {
-                        shown.drawShadow(param1);
+                        shown.drawShadow(g);
                     }
                 } else {
-                    shown.drawMain(param1);
+                    shown.drawMain(g);
                 }
                 if (n == selected) {
                     cursorY = shown.curY - cellHeight / 2 - 2 + (GameState2.frameCount % 10 > 4 ? 2 : 0);
                     cursorX = shown.curX - cellWidth / 2 + 5 * Scale.factor;
                 }
                 if (GameState2.sizeLevel == 0 && n == markedIndex && GameState2.frameCount % 10 > 6 && Scale.factor == 1) {
-                    Assets.arrowSprite.drawFrame(0, item.curX - 40, item.curY - 30, 0, param1);
-                    Assets.arrowSprite.drawFrame(0, item.curX - 10, item.curY - 30, 3, param1);
+                    Assets.arrowSprite.drawFrame(0, item.curX - 40, item.curY - 30, 0, g);
+                    Assets.arrowSprite.drawFrame(0, item.curX - 10, item.curY - 30, 3, g);
                 }
             }
             if (GameState2.sizeLevel == 0) {
-                MapScreen.getInstance(keyHi, keyMid, (char) keyLo).sprites.drawFrame(0, cursorX, cursorY, 0, 33, param1);
+                MapScreen.getInstance(keyHi, keyMid, (char) keyLo).sprites.drawFrame(0, cursorX, cursorY, 0, 33, g);
             }
         }
     }
 
-    private void paintPreview(Graphics param1) {
+    private void paintPreview(Graphics g) {
         if (previewItems != null && previewItems.size() != 0) {
             int size = previewItems.size();
             int step;
@@ -1433,18 +1433,18 @@ public final class ItemGridScreen extends BaseScreen {
                 item.curY = y;
                 x += step * Scale.factor;
                 if (GameState2.screenWidth < 150) {
-                    item.drawWithFlag(param1, false);
+                    item.drawWithFlag(g, false);
                 } else if (n == size - 1) {
-                    item.drawMain(param1);
+                    item.drawMain(g);
                 } else {
-                    item.drawSprite(param1);
+                    item.drawSprite(g);
                 }
             }
         }
     }
 
-    public final void openScreen(long param1, char param2, int param3, byte param4, Vector param5) {
-        long i = (param1 << 16 | (long) param2 << 48 >>> 48) ^ 0x100981234584L;
+    public final void openScreen(long keyHigh, char keyLow, int turnPlayerId, byte turnSeconds, Vector newSlots) {
+        long i = (keyHigh << 16 | (long) keyLow << 48 >>> 48) ^ 0x100981234584L;
         long layoutHi = i >>> 16;
         int layoutLo = (int) (i << 48 >>> 48);
         BaseScreen2.resetSelection();
@@ -1456,11 +1456,11 @@ public final class ItemGridScreen extends BaseScreen {
         int loopIndex = 0;
         int state;
         if (enabled) {
-            start = param3;
-            if (param1 > 0L) {
+            start = turnPlayerId;
+            if (keyHigh > 0L) {
                 if (start == GameMidlet.player.id) {
                     loopIndex = 0;
-                    if (param2 <= '\0') {
+                    if (keyLow <= '\0') {
                         state = 0;
                     } else {
                         state = 1;
@@ -1477,9 +1477,9 @@ public final class ItemGridScreen extends BaseScreen {
         while (true) {
             switch (state) {
                 case 0:
-                    if (((Sprite2) param5.elementAt(loopIndex)).kind == 0) {
+                    if (((Sprite2) newSlots.elementAt(loopIndex)).kind == 0) {
                         hasEmptySlot = true;
-                        if (param1 < 0L) {
+                        if (keyHigh < 0L) {
                             break;
                         }
                         state = 2;
@@ -1487,7 +1487,7 @@ public final class ItemGridScreen extends BaseScreen {
                     }
                     break;
                 case 1:
-                    if (loopIndex >= param5.size()) {
+                    if (loopIndex >= newSlots.size()) {
                         state = 2;
                         continue;
                     }
@@ -1499,35 +1499,35 @@ public final class ItemGridScreen extends BaseScreen {
                     codeIndex = -1;
                     itemCodes = new byte[0];
                     BaseScreen.roundOver = false;
-                    this.slots = param5;
-                    sortByKey(param5);
+                    this.slots = newSlots;
+                    sortByKey(newSlots);
                     start = 0;
                     state = 3;
                     continue;
                 default:
                     loopIndex = start;
-                    if (param2 > '\0') {
-                        boolean checking = param1 >= 0L;
+                    if (keyLow > '\0') {
+                        boolean checking = keyHigh >= 0L;
                         while (true) {
                             if (checking) {
                                 if (loopIndex >= this.slots.size()) {
                                     int n = 0;
-                                    boolean counting = param2 > '\0';
+                                    boolean counting = keyLow > '\0';
                                     while (true) {
                                         if (counting) {
                                             if (n < BaseScreen.playerCount) {
                                                 counting = false;
                                                 continue;
                                             }
-                                            BaseScreen.turnSeconds = param4;
-                                            BaseScreen.deadline = System.currentTimeMillis() + param4 * 1000;
-                                            if (param2 >= '\0') {
-                                                int playerId = param3;
-                                                if (param1 >= 0L) {
+                                            BaseScreen.turnSeconds = turnSeconds;
+                                            BaseScreen.deadline = System.currentTimeMillis() + turnSeconds * 1000;
+                                            if (keyLow >= '\0') {
+                                                int playerId = turnPlayerId;
+                                                if (keyHigh >= 0L) {
                                                     if (playerId == GameMidlet.player.id) {
                                                         leftCommand = confirmCommand;
                                                     }
-                                                    playerId = param3;
+                                                    playerId = turnPlayerId;
                                                 }
                                                 Hero config = BaseScreen.findPlayer(playerId);
                                                 BaseScreen.showMessage(new StringBuffer(String.valueOf(config.title)).append(StringRegistry.turnSuffix).toString(),
@@ -1535,7 +1535,7 @@ public final class ItemGridScreen extends BaseScreen {
                                                 codeIndex = -1;
                                                 itemCodes = new byte[0];
                                                 selected = 2;
-                                                this.activePlayerId = param3;
+                                                this.activePlayerId = turnPlayerId;
                                                 refreshKeys();
                                                 arrangeItems(false);
                                                 return;
@@ -1653,14 +1653,14 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 设置预览物品
      */
-    public final void setPreviewItems(int param1, byte[] param2) {
-        Hero config = BaseScreen.findPlayer(param1);
-        GlyphScanner.sort(param2);
+    public final void setPreviewItems(int playerId, byte[] codes) {
+        Hero config = BaseScreen.findPlayer(playerId);
+        GlyphScanner.sort(codes);
         previewItems = new Vector();
-        for (int n = 0; n < param2.length; n++) {
-            previewItems.addElement(new Sprite2(param2[n]));
+        for (int n = 0; n < codes.length; n++) {
+            previewItems.addElement(new Sprite2(codes[n]));
         }
-        if (config != null && config.id == param1 && slots != null) {
+        if (config != null && config.id == playerId && slots != null) {
             slots.removeAllElements();
         }
     }
@@ -1723,8 +1723,8 @@ public final class ItemGridScreen extends BaseScreen {
     /**
      * 按索引解码字符串表中的项并缓存结果
      */
-    private static String decodeString(int param1, int param2, int param3) {
-        int index = (param1 ^ param3 ^ 0x718d) & 0xffff;
+    private static String decodeString(int slotKey, int mixKey, int salt) {
+        int index = (slotKey ^ salt ^ 0x718d) & 0xffff;
         if (index >= stringTable.length || stringTable[index] == null) return "";
         if (decodedCache[index] == null) {
             char[] chars = stringTable[index].toCharArray();
@@ -1988,7 +1988,7 @@ public final class ItemGridScreen extends BaseScreen {
                 default: key = 184; break;
             }
             int mixed;
-            int low = ((mixed = param2 ^ param3) & 0xff) - key;
+            int low = ((mixed = mixKey ^ salt) & 0xff) - key;
             if (low < 0) {
                 low += 256;
             }
