@@ -30,16 +30,16 @@ public final class DetailPanel extends Widget2 {
     private final String footer;
     private static String bonusPrefix;
 
-    public final void paint(Graphics g, int a2, short a3, int a4, char a5, int a6) {
-        long k = (long) a3 << 48;
-        k = k | (long) a4 << 32 >>> 16;
-        k |= (long) a5 << 48 >>> 48;
+    public final void paint(Graphics g, int x, short keyHigh, int keyMid, char keyLow, int y) {
+        long k = (long) keyHigh << 48;
+        k = k | (long) keyMid << 32 >>> 16;
+        k |= (long) keyLow << 48 >>> 48;
         k = k ^ 0xf66ec972402L;
         long extraHigh = k >>> 32;
         int extraLow = (int) (k << 32 >>> 32);
-        k = (long) a3 << 48;
-        k |= (long) a4 << 32 >>> 16;
-        k |= (long) a5 << 48 >>> 48;
+        k = (long) keyHigh << 48;
+        k |= (long) keyMid << 32 >>> 16;
+        k |= (long) keyLow << 48 >>> 48;
         k = k ^ 0x52d60cb14522L;
         int barHigh = (int) (k >>> 48);
         int barMid = (int) (k << 16 >>> 32);
@@ -57,7 +57,7 @@ public final class DetailPanel extends Widget2 {
         if (icon.timestamp != -1) {
             g.drawImage(icon.image, DialogScreen.width / 2 - 7, yPos - (this.leftPanel.flags / 2), 3);
             footerY = this.level;
-            if (a3 >= 0) {
+            if (keyHigh >= 0) {
                 if (footerY > 0) {
                     GameState2.smallFont.drawString(g, new StringBuffer(bonusPrefix).append(this.level).append("+")
                             .append(this.percent).append("%").toString(), DialogScreen.width / 2 - 7, yPos, 2);
