@@ -14,9 +14,9 @@ public final class IconButton extends Widget2 {
     private final Sprite icon;
     private final byte mode;
 
-    public final void paint(Graphics g, int a2, short a3, int a4,
-            char a5, int a6) {
-        this.icon.draw(g, a2 + DialogScreen.iconSize / 2, a6 + DialogScreen.iconSize / 2, 3);
+    public final void paint(Graphics g, int x, short a3, int a4,
+            char a5, int y) {
+        this.icon.draw(g, x + DialogScreen.iconSize / 2, y + DialogScreen.iconSize / 2, 3);
     }
 
     public final void handleAction(short keyHigh, long keyLow) {
