@@ -8,8 +8,8 @@ public final class ToolbarRow extends Widget2 {
         super(arg, 11);
     }
 
-    public final void paint(Graphics g, int a2, short a3, int a4, char a5, int a6) {
-        GameDataStore.drawSlot(g, 65, a2, a6, 3);
+    public final void paint(Graphics g, int x, short a3, int a4, char a5, int y) {
+        GameDataStore.drawSlot(g, 65, x, y, 3);
     }
 
 }
