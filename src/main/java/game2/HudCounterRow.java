@@ -8,8 +8,8 @@ public final class HudCounterRow extends Widget2 {
         super(arg, 1);
     }
 
-    public final void paint(Graphics g, int a2, short a3, int a4, char a5, int a6) {
-        GameScreen3.leftButton.drawFrame(0, a2, a6, 0, 3, g);
+    public final void paint(Graphics g, int x, short a3, int a4, char a5, int y) {
+        GameScreen3.leftButton.drawFrame(0, x, y, 0, 3, g);
     }
 
 }
