@@ -1773,11 +1773,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
     }
 
-    public final void loadLevel(int n, char c, short n2) {
-        // The three arguments are packed into one 48-bit key: n in bits 32-47 and above, c in bits
-        // 16-31, n2 in bits 0-15. The shift pairs keep only 16 bits of c and n2, so a negative n2
-        // does not spill sign bits into the upper fields.
-        long key = (long) n << 32 | (long) c << 48 >>> 32 | (long) n2 << 48 >>> 48;
+    public final void loadLevel(int keyHigh, char keyMid, short keyLow) {
+        // The three arguments are packed into one 48-bit key: keyHigh in bits 32-47 and above,
+        // keyMid in bits 16-31, keyLow in bits 0-15. The shift pairs keep only 16 bits of keyMid
+        // and keyLow, so a negative keyLow does not spill sign bits into the upper fields.
+        long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long mapKey = key ^ 0x77958719e201L;
         int mapHigh = (int) (mapKey >>> 32);
         // Shifting left by 32 and then unsigned right by 48 isolates bits 16-31 of the key as an
@@ -1797,8 +1797,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             running = true;
             GameState2.clearScreen();
             int cursor = MapScreen.getInstance(mapHigh, mapMid, (char) mapLow).cursorIndex;
-            // When n2 is zero or negative, cursor 2 only reports and leaves.
-            if (n2 <= 0) {
+            // When keyLow is zero or negative, cursor 2 only reports and leaves.
+            if (keyLow <= 0) {
                 if (cursor == 2) {
                     StatsReporter.getInstance().sendOptionalCode((byte) -1, (byte) reportTag, reportValue);
                     return;
@@ -2031,7 +2031,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         return true;
     }
 
-    public static void initImageData(byte[] array, byte b, byte b2, byte rowWidth, Image image, short[] offsets, Vector vector, Vector vector2) {
+    public static void initImageData(byte[] array, byte b, byte mapId, byte rowWidth, Image image, short[] offsets, Vector vector, Vector vector2) {
         long key = 24757839283128L;
         long reportKey = key ^ 0x281cec78fd7L;
         long reportValue = reportKey >>> 8;
@@ -2070,10 +2070,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        // If b2 is not the loaded map id, the tile state is set but the view is not refreshed.
+        // If mapId is not the loaded map id, the tile state is set but the view is not refreshed.
         // Instead a code is reported.
-        if (b2 != Config.loadedMapId) {
-            StatsReporter.getInstance().sendCodeWithFlag(b2, reportValue, (byte) reportTag);
+        if (mapId != Config.loadedMapId) {
+            StatsReporter.getInstance().sendCodeWithFlag(mapId, reportValue, (byte) reportTag);
             return;
         }
         GameState2.mapView.enter(viewHigh, (char) viewMid, (short) viewLow);
@@ -2083,10 +2083,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         GameState2.showList(StringRegistry.menuText, new ProtocolHandler());
     }
 
-    public static void resetGame(byte b, int n, int n2) {
-        // The byte goes into the top 8 bits, the low 24 bits of n into bits 24-47, and the low 24
-        // bits of n2 into bits 0-23.
-        long key = (long) b << 56 | (long) n << 32 >>> 8 | (long) n2 << 40 >>> 40;
+    public static void resetGame(byte keyHigh, int keyMid, int keyLow) {
+        // The byte goes into the top 8 bits, the low 24 bits of keyMid into bits 24-47, and the low 24
+        // bits of keyLow into bits 0-23.
+        long key = (long) keyHigh << 56 | (long) keyMid << 32 >>> 8 | (long) keyLow << 40 >>> 40;
         long menuKey = key ^ 0x9bafc683809L;
         int menuHigh = (int) (menuKey >>> 32);
         int menuMid = (int) (menuKey << 32 >>> 48);
@@ -2124,34 +2124,34 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         GameState.getInstance().handler2 = null;
     }
 
-    public final void handleCommand(int n, final long n2, final int n3, final char c) {
-        // This is the same seed-and-char layout as enterGame. Every key below depends only on n2
-        // and c, not on the command n.
-        final long n4 = (n2 << 16) | (long) c << 48 >>> 48;
-        long pingKey = n4 ^ 0x7501d660491aL;
+    public final void handleCommand(int kind, final long keyHigh, final int extra, final char keyLow) {
+        // This is the same seed-and-char layout as enterGame. Every key below depends only on keyHigh
+        // and keyLow, not on the command kind.
+        final long key = (keyHigh << 16) | (long) keyLow << 48 >>> 48;
+        long pingKey = key ^ 0x7501d660491aL;
         int pingHigh = (int) (pingKey >>> 32);
         int pingMid = (int) (pingKey << 32 >>> 48);
         int pingLow = (int) (pingKey << 48 >>> 48);
-        long roundKey = n4 ^ 0x113622e162c3L;
+        long roundKey = key ^ 0x113622e162c3L;
         int roundHigh = (int) (roundKey >>> 32);
         int roundMid = (int) (roundKey << 32 >>> 48);
         int roundLow = (int) (roundKey << 48 >>> 48);
-        long boardKey = n4 ^ 0x345a394d0b66L;
+        long boardKey = key ^ 0x345a394d0b66L;
         int boardHigh = (int) (boardKey >>> 56);
         int boardMid = (int) (boardKey << 8 >>> 32);
         int boardLow = (int) (boardKey << 40 >>> 40);
-        long partialKey = n4 ^ 0x72546c8af323L;
+        long partialKey = key ^ 0x72546c8af323L;
         int partialHigh = (int) (partialKey >>> 32);
         int partialMid = (int) (partialKey << 32 >>> 48);
         int partialLow = (int) (partialKey << 48 >>> 48);
-        long showKey = n4 ^ 0x2f00908b26e6L;
+        long showKey = key ^ 0x2f00908b26e6L;
         int showHigh = (int) (showKey >>> 32);
         long showValue = showKey << 32 >>> 32;
-        long actionKey = n4 ^ 0x1f5ef35d58b5L;
+        long actionKey = key ^ 0x1f5ef35d58b5L;
         int actionHigh = (int) (actionKey >>> 48);
         int actionMid = (int) (actionKey << 16 >>> 32);
         int actionLow = (int) (actionKey << 48 >>> 48);
-        switch (n) {
+        switch (kind) {
             case 0: {
                 PacketWriter3.getInstance().sendPing(GameMidlet.player.id, pingHigh, (short) pingMid, (char) pingLow);
                 GameState2.clearScreen();
@@ -2162,7 +2162,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 return;
             }
             case 2: {
-                StatsReporter.getInstance().sendPartial(partialHigh, (short) partialMid, n3, partialLow);
+                StatsReporter.getInstance().sendPartial(partialHigh, (short) partialMid, extra, partialLow);
                 return;
             }
             case 3: {
@@ -2174,10 +2174,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 return;
             }
             case 5: {
-                // Command 5 sets the timer and delay before performing action n3.
+                // Command 5 sets the timer and delay before performing the action whose id is extra.
                 Config.timer = 300;
                 Config.delay = 100;
-                BattleActions.getInstance().request(n3, (short) actionHigh, -1, actionMid, (short) actionLow);
+                BattleActions.getInstance().request(extra, (short) actionHigh, -1, actionMid, (short) actionLow);
                 return;
             }
             default: {
@@ -2223,8 +2223,8 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
     }
 
-    private void processRound(final int n, final int n2, final int n3, final Hero hero, final int t) {
-        long key = (long) n << 32 | (long) n2 << 48 >>> 32 | (long) n3 << 48 >>> 48;
+    private void processRound(final int keyHigh, final int keyMid, final int keyLow, final Hero hero, final int t) {
+        long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long dialogKey = key ^ 0x76bbe9d68a0L;
         int dialogHigh = (int) (dialogKey >>> 32);
         int dialogMid = (int) (dialogKey << 32 >>> 48);
@@ -2253,7 +2253,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         String[] labels;
         byte[] poolCounts;
         pick: {
-            if (n >= 0) {
+            if (keyHigh >= 0) {
                 switch (type) {
                     case 1:
                     case 6:
@@ -2287,7 +2287,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 }
             }
             // Any other type is reset to 1, which gives a single pool labelled with allTitle. A
-            // negative n also falls through to here with the original type, which must then be at
+            // negative keyHigh also falls through to here with the original type, which must then be at
             // least 1.
             pools = new Vector[type];
             pools[0] = new Vector();
@@ -2297,7 +2297,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
         int i = 0;
         int stepped;
-        if (n <= 0) {
+        if (keyHigh <= 0) {
             stepped = 0;
         } else {
             stepped = 1;
@@ -2321,9 +2321,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                                 DialogScreen.getInstance().show();
                                 GameState2.refresh();
                                 value = Config.mode;
-                                if (n3 > 0) {
+                                if (keyLow > 0) {
                                     limit = 57;
-                                    if (n2 < 0) {
+                                    if (keyMid < 0) {
                                         break compare;
                                     }
                                     if (value != limit) {
@@ -2340,7 +2340,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             continue;
                         }
                         sprite = GameCache.objects[i];
-                        if (n2 < 0) {
+                        if (keyMid < 0) {
                             break fetched;
                         }
                         value = sprite.typeCode;
@@ -2354,12 +2354,12 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 Sprite current = sprite;
                 short group = sprite.typeCode;
                 short required;
-                if (n2 > 0) {
+                if (keyMid > 0) {
                     if (group >= 0) {
                         // typeCode is used as an index into GameCache.objects, and the object
                         // found there must be a Unit3, or the cast throws.
                         required = ((Unit3) GameCache.objects[current.typeCode]).mode;
-                        if (n3 <= 0) {
+                        if (keyLow <= 0) {
                             group = ((Unit3) current).mode;
                             required = group;
                         }
@@ -2371,17 +2371,17 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     required = group;
                 }
                 Sprite checked = current;
-                if (n3 > 0) {
+                if (keyLow > 0) {
                     if (checked == null) {
                         break next;
                     }
                     checked = current;
                 }
                 int check = checked.params[0];
-                if (n2 > 0) {
+                if (keyMid > 0) {
                     if (check <= 0) {
                         check = current.params[1];
-                        if (n3 > 0) {
+                        if (keyLow > 0) {
                             if (check <= 0) {
                                 break next;
                             }
@@ -2392,10 +2392,10 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     }
                 }
                 short against = required;
-                if (n2 >= 0) {
+                if (keyMid >= 0) {
                     if (check != against) {
                         check = required;
-                        if (n3 > 0) {
+                        if (keyLow > 0) {
                             if (check != 0) {
                                 break next;
                             }
@@ -2406,11 +2406,11 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     }
                     against = current.flags;
                 }
-                if (n2 > 0) {
+                if (keyMid > 0) {
                     if (check != against) {
                         check = startLevels[1];
                         against = current.flags;
-                        if (n2 >= 0) {
+                        if (keyMid >= 0) {
                             if (check != against) {
                                 break next;
                             }
@@ -2427,7 +2427,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 if (check > against) {
                     byte[] counts = pendingFlags;
                     single: {
-                        if (n > 0) {
+                        if (keyHigh > 0) {
                             if (counts != null) {
                                 break single;
                             }
@@ -2435,16 +2435,16 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             pools[0].addElement(new IconButton(this, StringRegistry.selectText, new SpriteSelectHandler(this, current), current, slot));
                             counts = poolCounts;
                         }
-                        // With pendingFlags set and n positive, counts points at pendingFlags
+                        // With pendingFlags set and keyHigh positive, counts points at pendingFlags
                         // itself. That increments a flag value instead of a pool count.
                         counts[0]++;
-                        if (n >= 0) {
+                        if (keyHigh >= 0) {
                             break next;
                         }
                     }
                     int j = 0;
                     int poolStepped;
-                    if (n2 <= 0) {
+                    if (keyMid <= 0) {
                         poolStepped = 0;
                     } else {
                         poolStepped = 1;
@@ -2458,7 +2458,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                         } else {
                             byte slot = pendingFlags[j];
                             addToPool: {
-                                if (n2 > 0) {
+                                if (keyMid > 0) {
                                     // An object joins pool j only when its flags equal
                                     // pendingFlags[j]. The position it gets is that pool's current
                                     // count.
@@ -2482,50 +2482,50 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
     }
 
-    public final void handleAction(char c7, int n, short s, int n3) {
-        long l = (long)c7 << 48 | (long)s << 48 >>> 16 | (long)n3 << 32 >>> 32;
-        long l2 = l ^ 0x642f815564a6L;
-        int n4 = (int)(l2 >>> 32) >>> 0;
-        int n5 = (int)(l2 << 32 >>> 48);
-        int n6 = (int)(l2 << 48 >>> 48);
-        long l3 = l ^ 0x2cc318a0a598L;
-        int n7 = (int)(l3 >>> 32) >>> 0;
-        int n8 = (int)(l3 << 32 >>> 48);
-        int n9 = (int)(l3 << 48 >>> 48);
-        long l4 = l ^ 0x745cd3bac1b5L;
-        int n10 = (int)(l4 >>> 56) >>> 0;
-        int n11 = (int)(l4 << 8 >>> 32) >>> 0;
-        int n12 = (int)(l4 << 40 >>> 40);
-        long l5 = l ^ 0x5a741caa1d66L;
-        int n13 = (int)(l5 >>> 32) >>> 0;
-        int n14 = (int)(l5 << 32 >>> 48);
-        int n15 = (int)(l5 << 48 >>> 48);
-        long l6 = l ^ 0x822437bdf44L;
-        int n16 = (int)(l6 >>> 32) >>> 0;
-        int n17 = (int)(l6 << 32 >>> 48);
-        int n18 = (int)(l6 << 48 >>> 48);
-        long l7 = l ^ 0x72cc16f129f3L;
-        int n19 = (int)(l7 >>> 48) >>> 0;
-        int n20 = (int)(l7 << 16 >>> 48);
-        int n21 = (int)(l7 << 32 >>> 32);
-        long l8 = l ^ 0x30d5a36ab6L;
-        int n22 = (int)(l8 >>> 32) >>> 0;
-        int n23 = (int)(l8 << 32 >>> 48);
-        int n24 = (int)(l8 << 48 >>> 48);
-        long l9 = l ^ 0x54f9988fc707L;
-        long l12 = l9 >>> 16;
-        int n25 = (int)(l9 << 48 >>> 48);
-        long l10 = l ^ 0x286db2a61a02L;
-        int n26 = (int)(l10 >>> 32) >>> 0;
-        int n27 = (int)(l10 << 32 >>> 48);
-        int n28 = (int)(l10 << 48 >>> 48);
-        long l11 = l ^ 0x6b4778b5cf5dL;
-        int n29 = (int)(l11 >>> 48) >>> 0;
-        int n30 = (int)(l11 << 16 >>> 48);
-        int n31 = (int)(l11 << 32 >>> 32);
-        switch (n) {
+    public final void handleAction(char keyHigh, int kind, short keyMid, int keyLow) {
+        long l = (long)keyHigh << 48 | (long)keyMid << 48 >>> 16 | (long)keyLow << 32 >>> 32;
+        long messageKey = l ^ 0x642f815564a6L;
+        int messageHigh = (int)(messageKey >>> 32) >>> 0;
+        int messageMid = (int)(messageKey << 32 >>> 48);
+        int messageLow = (int)(messageKey << 48 >>> 48);
+        long restartKey = l ^ 0x2cc318a0a598L;
+        int restartHigh = (int)(restartKey >>> 32) >>> 0;
+        int restartMid = (int)(restartKey << 32 >>> 48);
+        int restartLow = (int)(restartKey << 48 >>> 48);
+        long resetKey = l ^ 0x745cd3bac1b5L;
+        int resetHigh = (int)(resetKey >>> 56) >>> 0;
+        int resetMid = (int)(resetKey << 8 >>> 32) >>> 0;
+        int resetLow = (int)(resetKey << 40 >>> 40);
+        long noticeKey = l ^ 0x5a741caa1d66L;
+        int noticeHigh = (int)(noticeKey >>> 32) >>> 0;
+        int noticeMid = (int)(noticeKey << 32 >>> 48);
+        int noticeLow = (int)(noticeKey << 48 >>> 48);
+        long addCommandKey = l ^ 0x822437bdf44L;
+        int addCommandHigh = (int)(addCommandKey >>> 32) >>> 0;
+        int addCommandMid = (int)(addCommandKey << 32 >>> 48);
+        int addCommandLow = (int)(addCommandKey << 48 >>> 48);
+        long dialogKey = l ^ 0x72cc16f129f3L;
+        int dialogHigh = (int)(dialogKey >>> 48) >>> 0;
+        int dialogMid = (int)(dialogKey << 16 >>> 48);
+        int dialogLow = (int)(dialogKey << 32 >>> 32);
+        long unitMenuKey = l ^ 0x30d5a36ab6L;
+        int unitMenuHigh = (int)(unitMenuKey >>> 32) >>> 0;
+        int unitMenuMid = (int)(unitMenuKey << 32 >>> 48);
+        int unitMenuLow = (int)(unitMenuKey << 48 >>> 48);
+        long mainMenuKey = l ^ 0x54f9988fc707L;
+        long mainMenuHigh = mainMenuKey >>> 16;
+        int mainMenuLow = (int)(mainMenuKey << 48 >>> 48);
+        long sendCommandKey = l ^ 0x286db2a61a02L;
+        int sendCommandHigh = (int)(sendCommandKey >>> 32) >>> 0;
+        int sendCommandMid = (int)(sendCommandKey << 32 >>> 48);
+        int sendCommandLow = (int)(sendCommandKey << 48 >>> 48);
+        long flaggedKey = l ^ 0x6b4778b5cf5dL;
+        int flaggedHigh = (int)(flaggedKey >>> 48) >>> 0;
+        int flaggedMid = (int)(flaggedKey << 16 >>> 48);
+        int flaggedLow = (int)(flaggedKey << 32 >>> 32);
+        switch (kind) {
             case 0: {
-                this.buildUnitMenu(n22, (char)n23, (char)n24);
+                this.buildUnitMenu(unitMenuHigh, (char)unitMenuMid, (char)unitMenuLow);
                 return;
             }
             case 1: {
@@ -2534,21 +2534,21 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 return;
             }
             case 2: {
-                this.restartLevel(n7, (char)n8, n9);
+                this.restartLevel(restartHigh, (char)restartMid, restartLow);
                 return;
             }
             case 3: 
             case 9: {
-                BattleQueue.resetGame((byte)n10, n11, n12);
+                BattleQueue.resetGame((byte)resetHigh, resetMid, resetLow);
                 return;
             }
             case 4: {
-                this.buildMainMenu(l12, (short)n25);
+                this.buildMainMenu(mainMenuHigh, (short)mainMenuLow);
                 return;
             }
             case 5: {
                 GameState2.reset();
-                BattleActions.getInstance().sendCommand(n26, (short)n27, (short)n28, activeId);
+                BattleActions.getInstance().sendCommand(sendCommandHigh, (short)sendCommandMid, (short)sendCommandLow, activeId);
                 return;
             }
             case 6: {
@@ -2588,23 +2588,23 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             }
             case 10: {
                 Vector vector = new Vector();
-                vector.addElement(new Widget2(StringPool.decodeFlagged(!flipped, (short)n29, (char)n30, n31), 11, this));
+                vector.addElement(new Widget2(StringPool.decodeFlagged(!flipped, (short)flaggedHigh, (char)flaggedMid, flaggedLow), 11, this));
                 vector.addElement(GameState2.backItem);
-                GameState2.showDialog((short)n19, StringPool.stringGroupX[1], (char)n20, n21, vector);
+                GameState2.showDialog((short)dialogHigh, StringPool.stringGroupX[1], (char)dialogMid, dialogLow, vector);
                 return;
             }
             case 11: {
                 boolean bl = flipped;
-                if (c7 >= '\u0000') {
+                if (keyHigh >= '\u0000') {
                     bl = !bl;
                 }
                 flipped = bl;
-                GameState2.showNotice(n13, (char)n14, n15, bl ? StringPool.stringGroupX[2] : StringPool.stringGroupX[3]);
+                GameState2.showNotice(noticeHigh, (char)noticeMid, noticeLow, bl ? StringPool.stringGroupX[2] : StringPool.stringGroupX[3]);
                 return;
             }
             case 12: {
                 Settings2.detailLevel = ++Settings2.detailLevel % 3;
-                this.buildMainMenu(l12, (short)n25);
+                this.buildMainMenu(mainMenuHigh, (short)mainMenuLow);
                 ListMenu.getInstance().selected = 6;
                 ListMenu.getInstance().noSelection = false;
                 ListMenu.getInstance().scrollToSelection();
@@ -2612,7 +2612,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             }
             case 13: {
                 boolean bl = StringDecoder.initialized;
-                if (n3 >= 0) {
+                if (keyLow >= 0) {
                     bl = !bl;
                 }
                 StringDecoder.initialized = bl;
@@ -2620,7 +2620,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             }
             case 14: {
                 boolean bl = StringTable.loaded;
-                if (s >= 0) {
+                if (keyMid >= 0) {
                     bl = !bl;
                 }
                 StringTable.loaded = bl;
@@ -2631,43 +2631,43 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                 return;
             }
             case 16: {
-                this.addCommand(n16, (short)n17, selectedUnit.text, String.valueOf(selectedUnit.id), (short)n18);
+                this.addCommand(addCommandHigh, (short)addCommandMid, selectedUnit.text, String.valueOf(selectedUnit.id), (short)addCommandLow);
                 return;
             }
             case 17: {
                 Vector vector = new Vector();
-                int n32 = labels.size() - 1;
-                int n33 = s < 0 ? 0 : 1;
+                int index = labels.size() - 1;
+                int stepped = keyMid < 0 ? 0 : 1;
                 while (true) {
                     Object object;
-                    if (n33 != 0) {
-                        if (n32 >= 0) {
-                            n33 = 0;
+                    if (stepped != 0) {
+                        if (index >= 0) {
+                            stepped = 0;
                             continue;
                         }
                         vector.addElement(new Widget2(decodeString(-451011870 - -1105, 451011870 + 2958, (int)l), 18, this));
                         object = ListMenu.getInstance();
-                        if (s > 0) {
+                        if (keyMid > 0) {
                             ((ListMenu)object).setItems(vector, 2);
                             return;
                         }
                     } else {
-                        object = labels.elementAt(n32);
+                        object = labels.elementAt(index);
                     }
                     String[] stringArray = StringPool.split((String)object, StringPool.stringGroupK[1]);
                     vector.addElement(new Widget2(stringArray[0], new CommandSender(this, Integer.parseInt(stringArray[1]))));
-                    --n32;
-                    n33 = 1;
+                    --index;
+                    stepped = 1;
                 }
             }
             case 18: {
                 labels.removeAllElements();
-                BattleQueue.showMessage(n4, n5, (short)n6);
+                BattleQueue.showMessage(messageHigh, messageMid, (short)messageLow);
                 return;
             }
             case 19: {
                 Vector vector = new Vector();
-                vector.addElement(new Widget2(StringPool.decodeFlagged(!ResetAction.enabled, (short)n29, (char)n30, n31), 20, this));
+                vector.addElement(new Widget2(StringPool.decodeFlagged(!ResetAction.enabled, (short)flaggedHigh, (char)flaggedMid, flaggedLow), 20, this));
                 vector.addElement(new Widget2(StringPool.stringGroupC7[1], new ResetAction()));
                 ListMenu.getInstance().setItems(vector, 2);
                 return;
@@ -2692,32 +2692,32 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         ListMenu.getInstance().setItems(vector, 0);
     }
 
-    public final void updateCursor(int n, int n2, int n3) {
-        long l = ((long)n << 32 | (long)n2 << 48 >>> 32 | (long)n3 << 48 >>> 48) ^ 0x3313b9ce3ca8L;
-        this.cursorItem.fire((char)(l >>> 48), (char)(l << 16 >>> 48), (int)(l << 32 >>> 32));
+    public final void updateCursor(int keyHigh, int keyMid, int keyLow) {
+        long key = ((long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48) ^ 0x3313b9ce3ca8L;
+        this.cursorItem.fire((char)(key >>> 48), (char)(key << 16 >>> 48), (int)(key << 32 >>> 32));
     }
 
     public BattleQueue() {
         this.initButtons();
     }
 
-    public final void restartLevel(int n, char c2, int n2) {
-        long l = (long)n << 32 | (long)c2 << 48 >>> 32 | (long)n2 << 48 >>> 48;
-        long l2 = l ^ 0x442ed83d73c4L;
-        long l3 = l2 >>> 16;
-        int n3 = (int)(l2 << 48 >>> 48);
-        long l4 = l ^ 0x6302b1792d43L;
-        int n4 = (int)(l4 >>> 32) >>> 0;
-        int n5 = (int)(l4 << 32 >>> 48);
-        int n6 = (int)(l4 << 48 >>> 48);
+    public final void restartLevel(int keyHigh, char keyMid, int keyLow) {
+        long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+        long enterKey = key ^ 0x442ed83d73c4L;
+        long enterHigh = enterKey >>> 16;
+        int enterLow = (int)(enterKey << 48 >>> 48);
+        long codeKey = key ^ 0x6302b1792d43L;
+        int codeHigh = (int)(codeKey >>> 32) >>> 0;
+        int codeMid = (int)(codeKey << 32 >>> 48);
+        int codeLow = (int)(codeKey << 48 >>> 48);
         GameState2.reset();
         activeSlot = -1;
         level = -1;
         if (GameMidlet.state == 8) {
-            this.enterGame(l3, (char)n3);
+            this.enterGame(enterHigh, (char)enterLow);
             return;
         }
-        StatsReporter.getInstance().sendCode(8, n4, n5, (short)n6);
+        StatsReporter.getInstance().sendCode(8, codeHigh, codeMid, (short)codeLow);
     }
 
     protected static void showCredits() {
@@ -2733,34 +2733,34 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     protected static void performSelected() {
-        long l = 0x6778f61978cbL ^ 0x113e209e9ef2L;
-        int n = (int)(l >>> 32) >>> 0;
-        int n2 = (int)(l << 32 >>> 48);
-        int n3 = (int)(l << 48 >>> 48);
+        long key = 0x6778f61978cbL ^ 0x113e209e9ef2L;
+        int targetHigh = (int)(key >>> 32) >>> 0;
+        int targetMid = (int)(key << 32 >>> 48);
+        int targetLow = (int)(key << 48 >>> 48);
         if (selectedUnit != null) {
-            BattleActions.getInstance().sendTargetCommand(n, (short)n2, (char)n3, 0, selectedUnit.id);
+            BattleActions.getInstance().sendTargetCommand(targetHigh, (short)targetMid, (char)targetLow, 0, selectedUnit.id);
             return;
         }
     }
 
     protected final void refresh() {
-        long l = 0x3e1a3b9c6d5dL ^ 0x7e24b4292a9eL;
-        long l2 = l >>> 32;
-        int n = (int)(l << 32 >>> 32);
+        long key = 0x3e1a3b9c6d5dL ^ 0x7e24b4292a9eL;
+        long showHigh = key >>> 32;
+        int showLow = (int)(key << 32 >>> 32);
         Engine.getInstance().show(selectedUnit.id, selectedUnit.text);
-        Engine.getInstance().show(this, l2, n);
+        Engine.getInstance().show(this, showHigh, showLow);
     }
 
-    private void buildUnitMenu(int n, char c3, char c4) {
-        long l = (long)n << 32 | (long)c3 << 48 >>> 32 | (long)c4 << 48 >>> 48;
-        long l2 = l ^ 0x7bba4cebc9d9L;
-        int n2 = (int)(l2 >>> 48) >>> 0;
-        int n3 = (int)(l2 << 16 >>> 48);
-        int n4 = (int)(l2 << 32 >>> 32);
-        long l3 = l ^ 0x6b77ad16a5ebL;
-        int n5 = (int)(l3 >>> 48) >>> 0;
-        int n6 = (int)(l3 << 16 >>> 48);
-        int n7 = (int)(l3 << 32 >>> 32);
+    private void buildUnitMenu(int keyHigh, char keyMid, char keyLow) {
+        long l = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+        long loginKey = l ^ 0x7bba4cebc9d9L;
+        int loginHigh = (int)(loginKey >>> 48) >>> 0;
+        int loginMid = (int)(loginKey << 16 >>> 48);
+        int loginLow = (int)(loginKey << 32 >>> 32);
+        long flaggedKey = l ^ 0x6b77ad16a5ebL;
+        int flaggedHigh = (int)(flaggedKey >>> 48) >>> 0;
+        int flaggedMid = (int)(flaggedKey << 16 >>> 48);
+        int flaggedLow = (int)(flaggedKey << 32 >>> 32);
         Vector vector = new Vector();
         short[] iconIds = null;
         if (AutoPlayThread.running) {
@@ -2773,7 +2773,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         int n8;
         int n9;
         unitCheck: {
-            if (c3 > '\u0000') {
+            if (keyMid > '\u0000') {
                 if (unit == null) {
                     n8 = Config.serverId;
                     n9 = 6;
@@ -2783,7 +2783,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             }
             n8 = unit.id;
             n9 = 2000000000;
-            if (n >= 0) {
+            if (keyHigh >= 0) {
                 if (n8 > n9) {
                     vector.addElement(new Widget2(new StringBuffer(decodeString(817745730 - 22960, 817745730 - 26836, (int)l)).append(selectedUnit.text).toString(), 16, this));
                 }
@@ -2793,25 +2793,25 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         }
         sizeCheck: {
             settingsCheck: {
-                if (n >= 0) {
+                if (keyHigh >= 0) {
                     if (n8 == n9) {
-                        vector.addElement(new Widget2(new StringBuffer(decodeString(817745730 - 22947, 817745730 - (char)-20855, (int)l)).append(StringPool.decodeFlagged(StringDecoder.initialized, (short)n5, (char)n6, n7)).toString(), 13, this));
-                        if (n > 0) {
+                        vector.addElement(new Widget2(new StringBuffer(decodeString(817745730 - 22947, 817745730 - (char)-20855, (int)l)).append(StringPool.decodeFlagged(StringDecoder.initialized, (short)flaggedHigh, (char)flaggedMid, flaggedLow)).toString(), 13, this));
+                        if (keyHigh > 0) {
                             break settingsCheck;
                         }
                     }
                     n8 = Config.serverId;
                     n9 = 58;
                 }
-                if (c3 >= '\u0000') {
+                if (keyMid >= '\u0000') {
                     if (n8 == n9) {
-                        vector.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupV[0])).append(StringPool.decodeFlagged(StringTable.loaded, (short)n5, (char)n6, n7)).toString(), 14, this));
-                        if (c3 > '\u0000') {
+                        vector.addElement(new Widget2(new StringBuffer(String.valueOf(StringPool.stringGroupV[0])).append(StringPool.decodeFlagged(StringTable.loaded, (short)flaggedHigh, (char)flaggedMid, flaggedLow)).toString(), 14, this));
+                        if (keyMid > '\u0000') {
                             break settingsCheck;
                         }
                     }
                     n8 = Config.serverId;
-                    if (c3 <= '\u0000') {
+                    if (keyMid <= '\u0000') {
                         break sizeCheck;
                     }
                     n9 = 33;
@@ -2822,7 +2822,7 @@ public final class BattleQueue extends BaseScreen2 implements Listener
             }
             n8 = labels.size();
         }
-        if (c3 >= '\u0000') {
+        if (keyMid >= '\u0000') {
             if (n8 > 0) {
                 vector.addElement(new Widget2(decodeString(817745730 - 22931, 817745730 - 32632, (int)l), 17, this));
             }
@@ -2831,14 +2831,14 @@ public final class BattleQueue extends BaseScreen2 implements Listener
         unitList: {
             if (n8 != 25) {
                 Vector units = activeUnits;
-                if (n > 0) {
+                if (keyHigh > 0) {
                     if (units == null) {
                         break unitList;
                     }
                     units = activeUnits;
                 }
                 int size = units.size();
-                if (c3 >= '\u0000') {
+                if (keyMid >= '\u0000') {
                     if (size <= 0) {
                         break unitList;
                     }
@@ -2846,31 +2846,31 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                     size = activeUnits.size();
                 }
                 iconIds = new short[size];
-                int n10 = 0;
-                int n11 = c4 < '\u0000' ? 0 : 1;
+                int index = 0;
+                int stepped = keyLow < '\u0000' ? 0 : 1;
                 while (true) {
-                    if (n11 != 0) {
-                        if (n10 >= activeUnits.size()) {
+                    if (stepped != 0) {
+                        if (index >= activeUnits.size()) {
                             break;
                         }
-                        n11 = 0;
+                        stepped = 0;
                     } else {
-                        NamedEntry namedEntry = (NamedEntry)activeUnits.elementAt(n10);
-                        iconIds[n10] = (short)namedEntry.counter;
-                        vector.addElement(new Widget2(namedEntry.label, 2, n10));
-                        ++n10;
-                        n11 = 1;
+                        NamedEntry namedEntry = (NamedEntry)activeUnits.elementAt(index);
+                        iconIds[index] = (short)namedEntry.counter;
+                        vector.addElement(new Widget2(namedEntry.label, 2, index));
+                        ++index;
+                        stepped = 1;
                     }
                 }
             }
         }
-        vector.addElement(new Widget2(decodeString(817745730 - 22972, -817745730 - -29144, (int)l), new LoginSender((short)n2, (short)n3, n4)));
+        vector.addElement(new Widget2(decodeString(817745730 - 22972, -817745730 - -29144, (int)l), new LoginSender((short)loginHigh, (short)loginMid, loginLow)));
         vector.addElement(new Widget2(decodeString(817745730 - 22969, 817745730 - (char)-26427, (int)l), 9, this));
         vector.addElement(this.cursorItem);
         ListMenu listMenu;
         ListMenu listMenu2 = listMenu = ListMenu.getInstance();
         ListMenu listMenu3 = listMenu;
-        if (c4 > '\u0000') {
+        if (keyLow > '\u0000') {
             listMenu3.setItems(vector, 0);
             ListMenu.iconIds = iconIds;
             if (iconIds == null) return;
@@ -2880,24 +2880,24 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     public static void sendState(byte by) {
-        long l = 0x6502f788618cL ^ 0x3aea234e5721L;
-        int n = (int)(l >>> 32) >>> 0;
-        int n2 = (int)(l << 32 >>> 48);
-        int n3 = (int)(l << 48 >>> 48);
+        long key = 0x6502f788618cL ^ 0x3aea234e5721L;
+        int flagsHigh = (int)(key >>> 32) >>> 0;
+        int flagsMid = (int)(key << 32 >>> 48);
+        int flagsLow = (int)(key << 48 >>> 48);
         GameMidlet.player.setState(by);
-        PacketWriter3.getInstance().sendPlayerFlags(n, (short)n2, by, (short)n3);
+        PacketWriter3.getInstance().sendPlayerFlags(flagsHigh, (short)flagsMid, by, (short)flagsLow);
     }
 
     public static void setPlayerSpeed(int n) {
-        long l = 0x6b71adbca552L ^ 0x3499797a93ffL;
-        int n2 = (int)(l >>> 32) >>> 0;
-        int n3 = (int)(l << 32 >>> 48);
-        int n4 = (int)(l << 48 >>> 48);
+        long key = 0x6b71adbca552L ^ 0x3499797a93ffL;
+        int flagsHigh = (int)(key >>> 32) >>> 0;
+        int flagsMid = (int)(key << 32 >>> 48);
+        int flagsLow = (int)(key << 48 >>> 48);
         GameMidlet.player.spriteId = (short)n;
         Hero hero = GameMidlet.player;
         hero.prevSprite = hero.spriteId;
         GameMidlet.player.animTick = 0;
-        PacketWriter3.getInstance().sendPlayerFlags(n2, (short)n3, n + 100, (short)n4);
+        PacketWriter3.getInstance().sendPlayerFlags(flagsHigh, (short)flagsMid, n + 100, (short)flagsLow);
     }
 
     public static void setUnitState(int n, byte by) {
@@ -2914,16 +2914,16 @@ public final class BattleQueue extends BaseScreen2 implements Listener
     }
 
     protected final void startAttack() {
-        long l = 0x439d68277e2dL ^ 0x1a76bf40257dL;
-        int n = (int)(l >>> 48) >>> 0;
-        int n2 = (int)(l << 16 >>> 48);
-        int n3 = (int)(l << 32 >>> 32);
+        long key = 0x439d68277e2dL ^ 0x1a76bf40257dL;
+        int layoutHigh = (int)(key >>> 48) >>> 0;
+        int layoutMid = (int)(key << 16 >>> 48);
+        int layoutLow = (int)(key << 32 >>> 32);
         Vector vector = new Vector();
         for (int i = 0; i < 4; ++i) {
             vector.addElement(MenuScreen4.getInstance().createCallbackItem(StringRegistry.actionLabels[i], new PlayerMenuAction(this, i), i + 7));
         }
         MenuScreen4.getInstance();
-        MenuScreen4.getInstance().layoutItems((char)n, vector, (short)n2, n3);
+        MenuScreen4.getInstance().layoutItems((char)layoutHigh, vector, (short)layoutMid, layoutLow);
     }
 
     public final void activate(byte mapId, int keyHigh, byte newButtonIndex, short entryX, short entryY, Vector elements,
@@ -5140,16 +5140,16 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		currentPlayer.items = new Vector <ItemData2>();
 		boolean matched = false;
 		for (int i = 0; i<GameMidlet.player.items.size(); i++) {
-			ItemData2 items_1 = (ItemData2)GameMidlet.player.items.elementAt(i);
-			ItemData2 items_2 = new ItemData2();
-			items_2.code = items_1.code;
+			ItemData2 item = (ItemData2)GameMidlet.player.items.elementAt(i);
+			ItemData2 copy = new ItemData2();
+			copy.code = item.code;
 			// An item in the same slot type as the card is replaced by the card. Every match is
 			// replaced, not just the first.
-			if (GameCache.getObject(items_2.code).flags == card.flags) {
-				items_2.code = card.id;
+			if (GameCache.getObject(copy.code).flags == card.flags) {
+				copy.code = card.id;
 				matched = true;
 			}
-			currentPlayer.addItem(items_2);
+			currentPlayer.addItem(copy);
 		}
 		// With no slot-type match the card is added as an extra item. Only this path re-sorts,
 		// because a replacement keeps the list order.
@@ -5287,25 +5287,25 @@ public final class BattleQueue extends BaseScreen2 implements Listener
 		while (!checked || i < targets.size()) {
 			Element target = (Element)targets.elementAt(i); //單位或劍塔
 			if (seed >= 0 && target.kind == 0) {
-				Hero unit_2 = (Hero)target;
+				Hero hero = (Hero)target;
 				// Save layer, depth and action state so the unit can be restored later. The
 				// player's own unit is saved but not prepared or registered.
-				unit_2.startX = unit_2.x;
-				unit_2.startY = unit_2.y;
-				unit_2.savedFacing = unit_2.dir;
-				unit_2.sortItems();
-				if (unit_2.id != GameMidlet.player.id) {
-					applyTemplate(unit_2);
-					Config.addHero(unit_2);
+				hero.startX = hero.x;
+				hero.startY = hero.y;
+				hero.savedFacing = hero.dir;
+				hero.sortItems();
+				if (hero.id != GameMidlet.player.id) {
+					applyTemplate(hero);
+					Config.addHero(hero);
 				}
 			}
 			else if (target.kind == 5) {
-				Unit sword_2 = (Unit)target;
-				sword_2.targetX = sword_2.x;
-				sword_2.targetY = sword_2.y;
+				Unit building = (Unit)target;
+				building.targetX = building.x;
+				building.targetY = building.y;
 				// Buildings (type 5) join the registry directly and keep their position as base
 				// values.
-				Config.units.addElement(sword_2);
+				Config.units.addElement(building);
 			}
 			i++;
 			checked = true;
