@@ -9,19 +9,19 @@ public final class ActionTask implements TextRenderer {
     private short skillId;
     private int level;
 
-    public ActionTask(BattleQueue battleQueue, Sprite sprite, short s, int nativeKind, String string, int n3, int n4) {
+    public ActionTask(BattleQueue battleQueue, Sprite sprite, short s, int nativeKind, String string, int x, int level) {
         this.game = battleQueue;
         this.target = sprite;
         this.skillId = s;
         this.action = nativeKind;
         this.text = string;
-        this.x = n3;
-        this.level = n4;
+        this.x = x;
+        this.level = level;
     }
 
     @Override
-    public final void execute(int length, char skill, int length3) {
-        long key = (long)length << 32 | (long)skill << 48 >>> 32 | (long)length3 << 48 >>> 48;
+    public final void execute(int length, char skill, int keyLow) {
+        long key = (long)length << 32 | (long)skill << 48 >>> 32 | (long)keyLow << 48 >>> 48;
         long choiceKey = key ^ 0x623f17467216L;
         int choiceHigh = (int)(choiceKey >>> 32);
         int choiceMid = (int)(choiceKey << 32 >>> 40);
