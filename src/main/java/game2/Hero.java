@@ -2292,10 +2292,10 @@ public final class Hero extends Walker {
 			if (t == -1) {
 				return;
 			}
-			int t2 = Config.tileAt(
+			int tileAhead = Config.tileAt(
 					x + dx * 12,
 					y + dy * 12 - 10);
-			if (t2 == 80) {
+			if (tileAhead == 80) {
 				state = 0;
 				jumpOffset = 0;
 			}
@@ -2509,19 +2509,19 @@ public final class Hero extends Walker {
 
 	// breadth-first search from the current cell to the target cell
 	public final void computePath() {
-		int x2 = Config.tileSize * Scale.factor;
+		int cellSize = Config.tileSize * Scale.factor;
 
-		if (x / Config.tileSize == targetTile.x / x2
-				&& y / Config.tileSize == targetTile.y / x2) {
-			setTarget((targetTile.x / x2)
-					* Config.tileSize + targetTile.x % x2
-					/ 2, (targetTile.y / x2)
-					* Config.tileSize + targetTile.y % x2
+		if (x / Config.tileSize == targetTile.x / cellSize
+				&& y / Config.tileSize == targetTile.y / cellSize) {
+			setTarget((targetTile.x / cellSize)
+					* Config.tileSize + targetTile.x % cellSize
+					/ 2, (targetTile.y / cellSize)
+					* Config.tileSize + targetTile.y % cellSize
 					/ 2);
 			return;
 		}
-		int tx = targetTile.x / x2;
-		int ty = targetTile.y / x2;
+		int tx = targetTile.x / cellSize;
+		int ty = targetTile.y / cellSize;
 		int gx = tx;
 		int gy = ty;
 		int startCellX = x / Config.tileSize;
@@ -2557,14 +2557,14 @@ public final class Hero extends Walker {
 			int cx = openQueue[i] & 0xff;
 			int cy = openQueue[i] >> 8;
 			for (int j = 0; j < 4 && !reached; j++) {
-				int cx2 = cx + dirX[j];
-				int cy2 = cy + dirY[j];
-				if (cx2 >= 0 && cx2 < walkable2.length && cy2 >= 0
-						&& cy2 < walkable2[0].length && !walkable2[cx2][cy2]) {
+				int nextX = cx + dirX[j];
+				int nextY = cy + dirY[j];
+				if (nextX >= 0 && nextX < walkable2.length && nextY >= 0
+						&& nextY < walkable2[0].length && !walkable2[nextX][nextY]) {
 					cameFrom[len] = openQueue[i];
-					openQueue[len++] = (short) ((cy2 << 8) + cx2);
-					walkable2[cx2][cy2] = true;
-					if (gx == cx2 && gy == cy2) {
+					openQueue[len++] = (short) ((nextY << 8) + nextX);
+					walkable2[nextX][nextY] = true;
+					if (gx == nextX && gy == nextY) {
 						reached = true;
 					}
 				}
