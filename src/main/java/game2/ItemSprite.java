@@ -6,10 +6,10 @@ public final class ItemSprite extends Widget2 {
     private final Callback item;
     private final int index;
 
-    ItemSprite(String label1, int x2, Callback itemID, int index2) {
-        super(label1, 8, x2);
+    ItemSprite(String label, int extra, Callback itemID, int index) {
+        super(label, 8, extra);
         this.item = itemID;
-        this.index = index2;
+        this.index = index;
     }
 
     public final void paint(Graphics g, int itemHeight, short row, int itemWidth, char col, int y) {
@@ -21,10 +21,10 @@ public final class ItemSprite extends Widget2 {
         long index = (((long) row) << 48) | (itemWidth << 16 >>> 16);
         int armyCount = (int) ((0x2c250011e10eL ^ index) >>> 56);
         long shildCount = (0x2c250011e10eL ^ index) << 8 >>> 8;
-        long index1 = (0x68a2387decd5L ^ index);
-        int complete = (int) (index1 >>> 32);
-        int x = (int) ((index1 << 32) >>> 48);
-        int y = (int) ((index1 << 48) >>> 48);
+        long titleKey = (0x68a2387decd5L ^ index);
+        int complete = (int) (titleKey >>> 32);
+        int x = (int) ((titleKey << 32) >>> 48);
+        int y = (int) ((titleKey << 48) >>> 48);
         // Info is only shown for the entry whose index equals the total count minus the entity
         // table length.
         if (this.index == DialogScreen.totalCount - GameDataStore.entityTable.length) {
