@@ -9,20 +9,20 @@ public final class LabeledMapObject extends MapObject {
     /**
      * The starting frame is random from 0 to 7 so labels placed together do not bob in step.
      */
-    public LabeledMapObject(String label2, int x4, int y5) {
+    public LabeledMapObject(String label, int x, int y) {
         this.kind = 8;
-        this.x = x4;
-        this.y = y5;
-        this.label = label2;
+        this.x = x;
+        this.y = y;
+        this.label = label;
         this.frame = (byte) MathUtil.nextInt(8);
     }
 
     /**
-     * Advances the bob frame, wrapping to 0 at 8; a zero size1 resets it to 0 at once.
+     * Advances the bob frame, wrapping to 0 at 8; a zero keyMid resets it to 0 at once.
      */
-    public final void onTick(int damage1, char size1, char x1) {
+    public final void onTick(int keyHigh, char keyMid, char keyLow) {
         this.frame = (byte) (this.frame + 1);
-        if (size1 > 0) {
+        if (keyMid > 0) {
             if (this.frame < 8) {
                 return;
             }
@@ -30,41 +30,41 @@ public final class LabeledMapObject extends MapObject {
         this.frame = 0;
     }
 
-    public final void render(short y1, char w1, Graphics g, int k1) {
+    public final void render(short keyHigh, char keyMid, Graphics g, int keyLow) {
         // decode the packed arguments
-        long index = ((((long) y1) << 48) | (((((long) w1) << 48) >>> 16) | ((((long) k1) << 32) >>> 32))) ^ 0x6a40465a68deL;
+        long index = ((((long) keyHigh) << 48) | (((((long) keyMid) << 48) >>> 16) | ((((long) keyLow) << 32) >>> 32))) ^ 0x6a40465a68deL;
         int monster = (int) (index >>> 32);
         int slot = (int) ((index << 32) >>> 48);
         int time = (int) ((index << 48) >>> 48);
         // Nothing is drawn while session state slot 1 equals 1 or a dialog is open.
         if (GameSession.getInstance().values[1] != 1 && GameState2.activeDialog == null) {
-            int coord1 = this.x * spacing;
-            int coord2 = CameraScroller.getInstance().scrollX;
-            if (w1 >= 0) {
-                if (coord1 < coord2) {
+            int pos = this.x * spacing;
+            int edge = CameraScroller.getInstance().scrollX;
+            if (keyMid >= 0) {
+                if (pos < edge) {
                     return;
                 } else {
-                    coord1 = this.x * spacing;
-                    coord2 = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
+                    pos = this.x * spacing;
+                    edge = CameraScroller.getInstance().scrollX + GameState2.screenWidth;
                 }
             }
-            if (k1 < 0) {
-                if (coord1 > coord2) {
+            if (keyLow < 0) {
+                if (pos > edge) {
                     return;
                 }
-                coord1 = this.y * spacing;
-                coord2 = CameraScroller.getInstance().scrollY;
+                pos = this.y * spacing;
+                edge = CameraScroller.getInstance().scrollY;
             }
-            if (y1 >= 0) {
-                if (coord1 < coord2) {
+            if (keyHigh >= 0) {
+                if (pos < edge) {
                     return;
                 }
-                coord1 = this.y * spacing;
-                coord2 = CameraScroller.getInstance().scrollY + GameState2.screenHeight + 10;
+                pos = this.y * spacing;
+                edge = CameraScroller.getInstance().scrollY + GameState2.screenHeight + 10;
             }
-            if (coord1 <= coord2 && GameState2.currentScreen != MenuScreen4.getInstance()) {
+            if (pos <= edge && GameState2.currentScreen != MenuScreen4.getInstance()) {
                 g.drawImage(Config.shadowImage, this.x * spacing, this.y * spacing, 3);
-                if (w1 >= 0) {
+                if (keyMid >= 0) {
                     if (MapScreen.getInstance(monster, slot, (char) time).sprites != null) {
                         // The frame is halved, so the bob moves 0 to 3 grid units over the
                         // eight-step cycle.
