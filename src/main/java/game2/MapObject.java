@@ -18,12 +18,12 @@ public class MapObject extends Element {
         this.kind = 1;
     }
 
-    public MapObject(int kind2, int x3, int y3, int size2) {
+    public MapObject(int type, int x, int y, int size) {
         this.kind = 1;
-        this.kind4 = kind2;
-        this.x = x3;
-        this.y = y3;
-        this.size = (short) size2;
+        this.kind4 = type;
+        this.x = x;
+        this.y = y;
+        this.size = (short) size;
     }
 
     /**
@@ -81,7 +81,7 @@ public class MapObject extends Element {
                 return;
             case -6:
                 Panel menu = GameScreen3.menuButton;
-                int id1 = 0;
+                int menuFrame = 0;
                 // With a non-negative layer, frame 0 is drawn first and frame 1 is overlaid only
                 // while a monster is selected.
                 if (layer >= 0) {
@@ -90,13 +90,13 @@ public class MapObject extends Element {
                         return;
                     }
                     menu = GameScreen3.menuButton;
-                    id1 = 1;
+                    menuFrame = 1;
                 }
-                menu.drawFrame(id1, rx, ry, 0, 3, g);
+                menu.drawFrame(menuFrame, rx, ry, 0, 3, g);
                 return;
             case -5:
                 Panel fire = GameScreen3.fireButton;
-                int id12 = 0;
+                int fireFrame = 0;
                 // Same layering as the menu button: frame 2 is overlaid only after a shot event
                 // has been recorded.
                 if (layer >= 0) {
@@ -105,21 +105,21 @@ public class MapObject extends Element {
                         return;
                     }
                     fire = GameScreen3.fireButton;
-                    id12 = 2;
+                    fireFrame = 2;
                 }
-                fire.drawFrame(id12, rx, ry, 0, 3, g);
+                fire.drawFrame(fireFrame, rx, ry, 0, 3, g);
                 return;
             case -2:
                 if (GameScreen3.busyState != -1) {
                     Panel font = GameScreen3.hudInfo;
                     byte b = GameScreen3.animFrame;
-                    byte b2 = GameMidlet.instance.mode;
+                    byte transform = GameMidlet.instance.mode;
                     if (side >= 0) {
                         // With a non-negative side, the default mode maps to draw flag 2 and every
                         // other mode to 0.
-                        b2 = b2 == Config.modeDefault ? (byte) 2 : 0;
+                        transform = transform == Config.modeDefault ? (byte) 2 : 0;
                     }
-                    font.drawFrame(b, rx, ry, b2, 3, g);
+                    font.drawFrame(b, rx, ry, transform, 3, g);
                     return;
                 }
                 return;
