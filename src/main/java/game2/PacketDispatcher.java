@@ -94,34 +94,34 @@ public final class PacketDispatcher
     
 
     long input = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x5ED84849EDA7L;
-    int id2 = (int)(input >>> 32);
-    int e2 = (int)(input << 32 >>> 48);
-    int t2 = (int)(input << 48 >>> 48);
+    int messageHigh = (int)(input >>> 32);
+    int messageMid = (int)(input << 32 >>> 48);
+    int messageLow = (int)(input << 48 >>> 48);
     
 
-    long intensive2 = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x426426D4D9C0L;
-    int flags3 = (int)(intensive2 >>> 48);
-    int id3 = (int)(intensive2 << 16 >>> 48);
-    int state = (int)(intensive2 << 32 >>> 32);
+    long loginKey = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x426426D4D9C0L;
+    int loginHigh = (int)(loginKey >>> 48);
+    int loginMid = (int)(loginKey << 16 >>> 48);
+    int state = (int)(loginKey << 32 >>> 32);
     
 
     long optimizePackage = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0xFD1DDF37350L;
     int errorCode = (int)(optimizePackage >>> 56);
     long listSeed = optimizePackage << 8 >>> 8;
     
-    long intensive3 = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x76604212D932L;
-    int id4 = (int)(intensive3 >>> 48);
-    int size3 = (int)(intensive3 << 16 >>> 48);
-    int e4 = (int)(intensive3 << 32 >>> 32);
+    long menuKey = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x76604212D932L;
+    int menuHigh = (int)(menuKey >>> 48);
+    int menuMid = (int)(menuKey << 16 >>> 48);
+    int menuLow = (int)(menuKey << 32 >>> 32);
     
-    long gid4 = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x4BB0238A37DCL;
-    long e5 = gid4 >>> 16;
-    int ex5 = (int)(gid4 << 48 >>> 48);
+    long saveKey = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x4BB0238A37DCL;
+    long saveHigh = saveKey >>> 16;
+    int saveLow = (int)(saveKey << 48 >>> 48);
     
     long classId = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0xDDB500DC042L;
-    int ex6 = (int)(classId << 48 >>> 48);
-    long classId5 = classId >>> 16;
-    long gid3 = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x1AFEB787EC44L;
+    int loadLow = (int)(classId << 48 >>> 48);
+    long loadHigh = classId >>> 16;
+    long heroKey = ((long)mx << 32 | (long)value << 48 >>> 32 | (long)didx << 48 >>> 48) ^ 0x1AFEB787EC44L;
     try
     {
       switch (packet.type)
@@ -152,7 +152,7 @@ public final class PacketDispatcher
           out.writeShort(version);
           out.write(bytes);
           new MathUtil();
-          MathUtil.save(key, e5, (short)ex5, stream.toByteArray());
+          MathUtil.save(key, saveHigh, (short)saveLow, stream.toByteArray());
           out.close();
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -177,7 +177,7 @@ public final class PacketDispatcher
       {
         byte kind = packet.input.readByte();
         byte sub = -1;
-        short s1 = 0;
+        short first = 0;
         Vector list = null;
         byte b1 = kind;
         readList:
@@ -187,13 +187,13 @@ public final class PacketDispatcher
             if (b1 != 0) {
               break readList;
             }
-            s1 = packet.input.readShort();
+            first = packet.input.readShort();
             b1 = packet.input.readByte();
           }
           sub = b1;
           if (value > 0)
           {
-            Board.getInstance((byte)x, y, code).updateEntries(kind, sub, s1, id, list, elem, (short)entity);
+            Board.getInstance((byte)x, y, code).updateEntries(kind, sub, first, id, list, elem, (short)entity);
             return;
           }
         }
@@ -201,12 +201,12 @@ public final class PacketDispatcher
         short total = packet.input.readShort();
         for (int n = 0; n < total || n == 0 && mx <= 0; n++)
         {
-          Hero entry = new Hero(gid3);
+          Hero entry = new Hero(heroKey);
           entry.id = packet.input.readInt();
           entry.kind = packet.input.readByte();
           list.addElement(entry);
         }
-        Board.getInstance((byte)x, y, code).updateEntries(kind, sub, s1, id, list, elem, (short)entity);
+        Board.getInstance((byte)x, y, code).updateEntries(kind, sub, first, id, list, elem, (short)entity);
         return;
       }
       case -66: 
@@ -251,7 +251,7 @@ public final class PacketDispatcher
             }
             Vector extra = GameState.readList((byte)errorCode, packet, listSeed);
             PacketHandler.install();
-            Board.getInstance((byte)x, y, code).load(kind, classId5, amount, ids, (byte)k, units, (char)ex6, extra);
+            Board.getInstance((byte)x, y, code).load(kind, loadHigh, amount, ids, (byte)k, units, (char)loadLow, extra);
             return;
           }
           k++;
@@ -261,8 +261,8 @@ public final class PacketDispatcher
       {
         short length = packet.input.readShort();
         String name = packet.input.readUTF();
-        Board b2 = Board.getInstance((byte)x, y, code);
-        Board b = b2;
+        Board board = Board.getInstance((byte)x, y, code);
+        Board b = board;
         GameState2.dismiss();
         int flags = length;
         if (didx >= 0)
@@ -272,10 +272,10 @@ public final class PacketDispatcher
             Vector menu = new Vector();
             menu.addElement(new Widget2(StringRegistry.firstOption, 50));
             menu.addElement(new Widget2(StringRegistry.secondOption, 51));
-            GameState2.showMenu((short)id4, name, (char)size3, e4, menu);
+            GameState2.showMenu((short)menuHigh, name, (char)menuMid, menuLow, menu);
             return;
           }
-          GameState2.showMessage(id2, (char)e2, t2, name);
+          GameState2.showMessage(messageHigh, (char)messageMid, messageLow, name);
           if (mx <= 0) {
             return;
           }
@@ -302,9 +302,9 @@ public final class PacketDispatcher
           inf[i].x = packet.input.readInt();
           inf[i].y = packet.input.readInt();
         }
-        Board b3 = Board.getInstance((byte)x, y, code);
-        b3.labels = inf;
-        b3.applyLabels(time, wrench);
+        Board board = Board.getInstance((byte)x, y, code);
+        board.labels = inf;
+        board.applyLabels(time, wrench);
         GameState2.dismiss();
         return;
       }
@@ -340,7 +340,7 @@ public final class PacketDispatcher
         GameState.readSettings(packet);
         return;
       case 77: 
-        GameState.readLoginReply((short)flags3, (short)id3, packet, state);
+        GameState.readLoginReply((short)loginHigh, (short)loginMid, packet, state);
         return;
       default: 
         break;
