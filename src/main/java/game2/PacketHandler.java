@@ -1764,24 +1764,24 @@ implements Listener {
                 }
             }
             int mixed = keyLow ^ keyKey;
-            int n3 = (mixed & 0xFF) - key;
-            if (n3 < 0) {
-                n3 += 256;
+            int evenKey = (mixed & 0xFF) - key;
+            if (evenKey < 0) {
+                evenKey += 256;
             }
-            int n4 = ((mixed & 0xFFFF) >>> 8) - key;
-            if (n4 < 0) {
-                n4 += 256;
+            int oddKey = ((mixed & 0xFFFF) >>> 8) - key;
+            if (oddKey < 0) {
+                oddKey += 256;
             }
-            int n5 = 0;
-            while (n5 < cArray.length) {
-                if (n5 % 2 == 0) {
-                    cArray[n5] = (char)(cArray[n5] ^ n3);
-                    n3 = ((n3 >>> 3 | n3 << 5) ^ cArray[n5]) & 0xFF;
+            int i = 0;
+            while (i < cArray.length) {
+                if (i % 2 == 0) {
+                    cArray[i] = (char)(cArray[i] ^ evenKey);
+                    evenKey = ((evenKey >>> 3 | evenKey << 5) ^ cArray[i]) & 0xFF;
                 } else {
-                    cArray[n5] = (char)(cArray[n5] ^ n4);
-                    n4 = ((n4 >>> 3 | n4 << 5) ^ cArray[n5]) & 0xFF;
+                    cArray[i] = (char)(cArray[i] ^ oddKey);
+                    oddKey = ((oddKey >>> 3 | oddKey << 5) ^ cArray[i]) & 0xFF;
                 }
-                ++n5;
+                ++i;
             }
             PacketHandler.cache[index] = new String(cArray);
         }
