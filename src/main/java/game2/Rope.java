@@ -92,17 +92,17 @@ public final class Rope {
 		Sprite sprite;
 		if ((sprite = GameCache.findUnitByType(hero.items, 70)).typeCode >= 0)
 			sprite = GameCache.getObject(sprite.typeCode);
-		Unit3 sprite2 = (Unit3)sprite;
+		Unit3 item = (Unit3)sprite;
 		// Part frames 3 and 14 of the owner's type-70 item give the two anchor points the rope can
 		// start from.
-		SpriteFrame sb1 = GameCache.sprites[sprite2.frames[3]];
-		SpriteFrame sb2 = GameCache.sprites[sprite2.frames[14]];
+		SpriteFrame frameA = GameCache.sprites[item.frames[3]];
+		SpriteFrame frameB = GameCache.sprites[item.frames[14]];
 		int i = hero.x;
 		int j = hero.y + hero.jumpOffset;
-		_this.anchors[0].x = i + (sprite2.offsetX[3] * Scale.factor) + (sb1.regionWidth * Scale.factor);
-		_this.anchors[0].y = j + (sprite2.offsetY[3] * Scale.factor) - (5 *  (Scale.factor - 1));
-		_this.anchors[1].x = i + (sprite2.offsetX[14] * Scale.factor) + (sb2.regionWidth * Scale.factor);
-		_this.anchors[1].y = j + (sprite2.offsetY[14] * Scale.factor) - (5 *  (Scale.factor - 1));
+		_this.anchors[0].x = i + (item.offsetX[3] * Scale.factor) + (frameA.regionWidth * Scale.factor);
+		_this.anchors[0].y = j + (item.offsetY[3] * Scale.factor) - (5 *  (Scale.factor - 1));
+		_this.anchors[1].x = i + (item.offsetX[14] * Scale.factor) + (frameB.regionWidth * Scale.factor);
+		_this.anchors[1].y = j + (item.offsetY[14] * Scale.factor) - (5 *  (Scale.factor - 1));
 		_this.anchorA.target = -1;
 	}
 	
@@ -195,10 +195,10 @@ public final class Rope {
 					_b = false;
 					d -= _this.speedLimit;
 					int angle = MathUtil.angleOf(_this.segments[_i - 1].x - _this.segments[_i].x, -(_this.segments[_i - 1].y - _this.segments[_i].y));
-					int n2 = d * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
-					int n3 = -(d * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
-					_this.segments[_i].x += n2;
-					_this.segments[_i].y += n3;
+					int dx = d * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
+					int dy = -(d * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
+					_this.segments[_i].x += dx;
+					_this.segments[_i].y += dy;
 				}
 			}
 			// Above the owner's feet plus 5, the tail drifts 10 px right and falls with a gravity
@@ -220,10 +220,10 @@ public final class Rope {
 					{
 						_b = false;
 						int angle = MathUtil.angleOf(_this.segments[_i + 1].x - _this.segments[_i].x, -(_this.segments[_i + 1].y - _this.segments[_i].y));
-						int n2 = (d - _this.speedLimit) * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
-						int n3 = -((d - _this.speedLimit) * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
-						_this.segments[_i].x += n2;
-						_this.segments[_i].y += n3;
+						int dx = (d - _this.speedLimit) * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
+						int dy = -((d - _this.speedLimit) * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
+						_this.segments[_i].x += dx;
+						_this.segments[_i].y += dy;
 					}
 				}
 			}
@@ -275,16 +275,16 @@ public final class Rope {
 				if (_this.speedLimit <= 4)
 				{
 					_this.speedLimit = 2;
-					int _i2 = 0;
+					int _unsettled = 0;
 					if (!_this.settled)
 					{
 						// The rope counts as settled once every pair of neighbouring segments is
 						// within 1 px in x. Target -2 then stops the aim logic.
 						for(_i = 0; _i < _this.segmentCount - 1; _i++)
 							if (!(MathUtil.abs(_this.segments[_i + 1].x - _this.segments[_i].x) <= 1))
-								_i2++;
+								_unsettled++;
 					}
-					if (_i2 == 0 && !_this.settled)
+					if (_unsettled == 0 && !_this.settled)
 					{
 						_this.anchorA.target = -2;
 						_this.settled = true;
@@ -342,7 +342,7 @@ public final class Rope {
 				_this.pauseTimer = -1;
 			}
 			int _n = _this.aimPoint.x - _this.anchorB.x;
-			int _n2 = _this.aimPoint.y - _this.anchorB.y;
+			int _dy = _this.aimPoint.y - _this.anchorB.y;
 			if (_this.pauseTimer > 0)
 				_this.pauseTimer--;
 			if (_this.pauseTimer <= 0 || _this.boosting)
@@ -359,9 +359,9 @@ public final class Rope {
 							_this.aimPoint.x++;
 						_this.segments[_this.segmentCount - 1].x = _this.aimPoint.x;
 					}
-					if (MathUtil.abs(_n2) > 0)
+					if (MathUtil.abs(_dy) > 0)
 					{
-						if ((_n2 > 0 ? true : false))
+						if ((_dy > 0 ? true : false))
 							_this.aimPoint.y--;
 						else
 							_this.aimPoint.y++;
@@ -371,7 +371,7 @@ public final class Rope {
 			}
 			// On arrival it pauses 50 plus randomInt(100) frames and picks a new goal near
 			// anchorA, randomInt(20) offset from +10 in x.
-			if (MathUtil.abs(_n) <= 0 && MathUtil.abs(_n2) <= 0)
+			if (MathUtil.abs(_n) <= 0 && MathUtil.abs(_dy) <= 0)
 			{
 				_this.pauseTimer = 50 + MathUtil.randomInt(100);
 				_this.anchorB.x = _this.anchorA.x + 10 - MathUtil.randomInt(20);
@@ -386,16 +386,16 @@ public final class Rope {
 		for(_i = 0; _i < segmentCount; _i ++)
 		{
 			_b = true;
-			int d1 = segments[_i].x - owner.x;
+			int dx = segments[_i].x - owner.x;
 			if (_i == segmentCount - 2)
 			{
-				if (MathUtil.abs(prevSegments[_i].x - (owner.x + direction * d1)) > 1)
+				if (MathUtil.abs(prevSegments[_i].x - (owner.x + direction * dx)) > 1)
 					_b = true;
 				else
 					_b = false;
 			}
 			if (_b)
-				prevSegments[_i].x = owner.x * Scale.factor + direction * d1;
+				prevSegments[_i].x = owner.x * Scale.factor + direction * dx;
 			prevSegments[_i].y = segments[_i].y;
 		}
 	}
