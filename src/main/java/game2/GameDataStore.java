@@ -351,8 +351,8 @@ public final class GameDataStore {
         for (int i = 0; i < count; i++) {
             entityTable[i] = defs[i];
         }
-        for (int i2 = count; i2 < extraCount + count; i2++) {
-            entityTable[i2] = extraDefs[i2 - count];
+        for (int i = count; i < extraCount + count; i++) {
+            entityTable[i] = extraDefs[i - count];
         }
 
     }
