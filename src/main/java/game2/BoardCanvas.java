@@ -2752,7 +2752,7 @@ public final class BoardCanvas extends BaseScreen {
         for (int i = 0; i < slotStates.length; i++) slotStates[i] = -1;
     }
 
-    public final void setRow(boolean completed, int[] board2, boolean closeFlag, int rowIdx) {
+    public final void setRow(boolean completed, int[] cards, boolean closeFlag, int rowIdx) {
         long textKey = 0x624f1afcb0c1L ^ 0x3ba91cb737b8L;
         int textKeyHigh = (int) (textKey >>> 32);
         int textKeyMid = (int) (textKey << 32 >>> 48);
@@ -2784,8 +2784,8 @@ public final class BoardCanvas extends BaseScreen {
             }
         }
         for (int i = start; i < 12; i++) {
-            if (board2[i - start] != -1) {
-                rowCards[ySlot][i] = board2[i - start];
+            if (cards[i - start] != -1) {
+                rowCards[ySlot][i] = cards[i - start];
             }
         }
 
@@ -2794,7 +2794,7 @@ public final class BoardCanvas extends BaseScreen {
             chosen = true;
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 12; j++) {
-                    if (board[i].kind == board2[j]) {
+                    if (board[i].kind == cards[j]) {
                         clearSlot(i);
                         break;
                     }
@@ -2813,8 +2813,8 @@ public final class BoardCanvas extends BaseScreen {
             setDefaultMenu();
         }
         rowCounts[ySlot] = 0;
-        for (int i2 = 0; i2 < rowCards[ySlot].length; i2++) {
-            if (rowCards[ySlot][i2] != -1) rowCounts[ySlot]++;
+        for (int i = 0; i < rowCards[ySlot].length; i++) {
+            if (rowCards[ySlot][i] != -1) rowCounts[ySlot]++;
         }
     }
 
