@@ -1103,8 +1103,8 @@ public final class MapScreen extends BaseScreen2
                 new MathUtil();
                 if (MathUtil.abs(dragY) >= 10)
                     break touch;
-                Settings cq1 = (Settings) cells.elementAt(cursorIndex);
-                int target = GameState2.isPointerIn(offsetX + cq1.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cq1.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor) ? 1 : 0;
+                Settings cell = (Settings) cells.elementAt(cursorIndex);
+                int target = GameState2.isPointerIn(offsetX + cell.soundMode * tileSize + tileSize / 2 - 24 * Scale.factor - scrollX, offsetY + cell.volume * tileSize - 56 * Scale.factor - scrollY, 48 * Scale.factor, 56 * Scale.factor) ? 1 : 0;
                 if (keyLow < 0)
                 {
                     if (target != 0)
@@ -1189,10 +1189,10 @@ public final class MapScreen extends BaseScreen2
     {
         long v = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 
-        long v3 = v ^ 0x2674824f0e2bL;
-        int mapHigh = (int) (v3 >>> 48);
-        int mapMid = (int) ((v3 << 16) >>> 32);
-        int mapLow = (int) ((v3 << 48) >>> 48);
+        long mapKey = v ^ 0x2674824f0e2bL;
+        int mapHigh = (int) (mapKey >>> 48);
+        int mapMid = (int) ((mapKey << 16) >>> 32);
+        int mapLow = (int) ((mapKey << 48) >>> 48);
 
         int layoutMid = (int) ((v << 32) >>> 48);
 
@@ -1214,29 +1214,29 @@ public final class MapScreen extends BaseScreen2
         // a negative low key keeps drawing blank tiles past the end of the map
         for (int k = 0; ; k++)
         {
-            byte byte0;
+            byte tile;
             if (k < mapData.length || (k == 0 && keyMid < 0))
-                byte0 = mapData[k];
+                tile = mapData[k];
             else if (keyLow >= 0)
                 break;
             else
-                byte0 = 0;
+                tile = 0;
 
-            int column = byte0 / tileSet.columns;
-            tileSet.drawTile(column, byte0 % tileSet.columns, k % tileWidth * tileSize, k / tileWidth * tileSize, graphics);
+            int column = tile / tileSet.columns;
+            tileSet.drawTile(column, tile % tileSet.columns, k % tileWidth * tileSize, k / tileWidth * tileSize, graphics);
         }
 
-        for (int l1 = 0; l1 < cells.size(); l1++)
+        for (int i = 0; i < cells.size(); i++)
         {
-            Settings cq = (Settings) cells.elementAt(l1);
+            Settings cq = (Settings) cells.elementAt(i);
 
-            if (l1 == cursorIndex)
+            if (i == cursorIndex)
             {
                 graphics.drawImage(cursorImage, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize, 33);
                 if (keyMid > 0)
                 {
                     if (soundOn)
-                        selectedSprite.drawFrame(l1, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize - 12 * Scale.factor, 0, 33, graphics);
+                        selectedSprite.drawFrame(i, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize - 12 * Scale.factor, 0, 33, graphics);
                     else
                         GameCache.drawSprite(graphics, cq.level, cq.soundMode * tileSize + tileSize / 2, cq.volume * tileSize - 12 * Scale.factor, 33);
                 }
@@ -1251,9 +1251,9 @@ public final class MapScreen extends BaseScreen2
             throw new ClassCastException();
 
         // cell names, kept inside the visible area
-        for (int j2 = 0; j2 < cells.size(); j2++)
+        for (int i = 0; i < cells.size(); i++)
         {
-            Settings cq = (Settings) cells.elementAt(j2);
+            Settings cq = (Settings) cells.elementAt(i);
             int labelX = cq.soundMode * tileSize;
             int value = cq.volume * tileSize;
             int labelY = value;
@@ -1282,15 +1282,15 @@ public final class MapScreen extends BaseScreen2
                 labelX = value - bound;
             int lift;
             if (keyMid >= 0)
-                lift = j2 == cursorIndex ? 70 * Scale.factor : 35 * Scale.factor;
+                lift = i == cursorIndex ? 70 * Scale.factor : 35 * Scale.factor;
             else
-                lift = j2 * cursorIndex;
+                lift = i * cursorIndex;
             GameState2.font.drawString(graphics, cq.playerName, labelX + 10, labelY - lift - cq.seed / 3, 2);
         }
 
-        for (int i2 = 0; i2 < entries.size() || (i2 == 0 && keyMid <= 0); i2++)
+        for (int i = 0; i < entries.size() || (i == 0 && keyMid <= 0); i++)
         {
-            Position position = (Position) entries.elementAt(i2);
+            Position position = (Position) entries.elementAt(i);
             if (position.x <= scrollX - 30 || position.x >= scrollX + 30 + GameState2.screenWidth)
                 continue;
             if (keyMid >= 0)
@@ -1312,10 +1312,10 @@ public final class MapScreen extends BaseScreen2
     {
         long v = (long) keyHigh << 56 | keyLow << 8 >>> 8;
 
-        long v3 = v ^ 0x63c5002e70e6L;
-        int settingsHigh = (int) (v3 >>> 32);
-        int settingsMid = (int) ((v3 << 32) >>> 56);
-        int settingsLow = (int) ((v3 << 40) >>> 40);
+        long settingsKey = v ^ 0x63c5002e70e6L;
+        int settingsHigh = (int) (settingsKey >>> 32);
+        int settingsMid = (int) ((settingsKey << 32) >>> 56);
+        int settingsLow = (int) ((settingsKey << 40) >>> 40);
 
         long v2 = v ^ 0x6ac7224c071fL;
         int messageHigh = (int) (v2 >>> 32);
