@@ -182,8 +182,8 @@ public final class MenuScreen5 extends BaseScreen2 {
         focused = v;
     }
 
-    public final void paint(int event, Graphics g, int v2, short v3) {
-        long packed = (long) event << 32 | (long) v2 << 48 >>> 32 | (long) v3 << 48 >>> 48;
+    public final void paint(int keyHigh, Graphics g, int keyMid, short keyLow) {
+        long packed = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long bgPacked = packed ^ 0x2674824f0e2bL;
         int bgKey1 = (int) (bgPacked >>> 48);
         int bgKey2 = (int) (bgPacked << 16 >>> 32);
@@ -202,7 +202,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
         if (overlay != null) {
             overlay.drawBackground((char) overlayKey1, g, overlayKey2, (short) overlayKey3);
-            if (event < 0) {
+            if (keyHigh < 0) {
                 BattleQueue.getInstance().drawBackground((char) bgKey1, g, bgKey2, (short) bgKey3);
             }
         } else {
@@ -213,7 +213,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         g.setClip(0, 0, GameState2.screenWidth, GameState2.screenHeight);
         int cursor = Camera.offsetX / rowHeight;
         int first = cursor;
-        if (v2 > 0) {
+        if (keyMid > 0) {
             if (cursor < 0) {
                 first = 0;
             }
@@ -221,7 +221,7 @@ public final class MenuScreen5 extends BaseScreen2 {
         }
         int last = cursor;
         int bound = items.size();
-        if (v3 > 0) {
+        if (keyLow > 0) {
             if (cursor > bound) {
                 last = items.size();
             }
@@ -232,13 +232,13 @@ public final class MenuScreen5 extends BaseScreen2 {
         drawDone: {
             listDone: {
                 heroList: {
-                    if (v2 >= 0) {
+                    if (keyMid >= 0) {
                         if (cursor == bound) {
                             // plain entries: icon, label and hint text
                             int y = 0 + rowHeight * first;
                             int row = first;
                             int check;
-                            if (v2 < 0) {
+                            if (keyMid < 0) {
                                 check = 0;
                             } else {
                                 check = 1;
@@ -256,20 +256,20 @@ public final class MenuScreen5 extends BaseScreen2 {
                                     NamedEntry entry = (NamedEntry) items.elementAt(row);
                                     int scroll = 0;
                                     int iconWidth = focused ? 1 : 0;
-                                    if (v2 >= 0) {
+                                    if (keyMid >= 0) {
                                         if (iconWidth == 0) {
-                                            if (v3 < 0) {
+                                            if (keyLow < 0) {
                                                 iconWidth = row + selectedIndex;
                                             } else if (row == selectedIndex) {
                                                 GameState2.ui.fillHighlight(g, 10 * Scale.factor + 3 + 2 * Scale.factor, y + 2,
                                                         GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                                 iconWidth = entry.limit;
-                                                if (v3 >= 0) {
+                                                if (keyLow >= 0) {
                                                     // scroll hint text that is wider than the view
                                                     if (iconWidth > Assets.getInstance().viewWidth - 40) {
                                                         scrollOffset += 2;
                                                         iconWidth = scrollOffset;
-                                                        if (event >= 0) {
+                                                        if (keyHigh >= 0) {
                                                             if (iconWidth > entry.limit - (Assets.getInstance().viewWidth - 40)) {
                                                                 scrollOffset = -20;
                                                             }
@@ -281,7 +281,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                                         iconWidth = scrollOffset;
                                                     }
                                                 }
-                                                if (v3 >= 0) {
+                                                if (keyLow >= 0) {
                                                     if (iconWidth < 0) {
                                                         scroll = 0;
                                                     }
@@ -306,7 +306,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                 }
                             }
                         }
-                        if (v3 < 0) {
+                        if (keyLow < 0) {
                             break heroList;
                         }
                         cursor = mode;
@@ -314,7 +314,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                     }
                     if (cursor != bound) {
                         flagValue = mode;
-                        if (v3 <= 0) {
+                        if (keyLow <= 0) {
                             break drawDone;
                         }
                         if (flagValue != 0) {
@@ -327,7 +327,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 int y = 0 + rowHeight * first;
                 int row = first;
                 int check;
-                if (v2 < 0) {
+                if (keyMid < 0) {
                     check = 0;
                 } else {
                     check = 1;
@@ -348,10 +348,10 @@ public final class MenuScreen5 extends BaseScreen2 {
                         int nameOffset;
                         iconDone: {
                             drawIcon: {
-                                if (v3 > 0) {
+                                if (keyLow > 0) {
                                     if (value == 0) {
                                         value = row;
-                                        if (v2 <= 0) {
+                                        if (keyMid <= 0) {
                                             break drawIcon;
                                         }
                                         if (value == selectedIndex) {
@@ -359,11 +359,11 @@ public final class MenuScreen5 extends BaseScreen2 {
                                                     GameState2.screenWidth - 20 * Scale.factor - 6 - 4 * Scale.factor, rowHeight - 4);
                                             current = GameState2.smallFont.stringWidth(hero.description);
                                             nameOffset = current;
-                                            if (event >= 0) {
+                                            if (keyHigh >= 0) {
                                                 if (current > Assets.getInstance().viewWidth - (57 + (Scale.factor - 1) * 30)) {
                                                     scrollOffset += 2;
                                                     current = scrollOffset;
-                                                    if (v2 >= 0) {
+                                                    if (keyMid >= 0) {
                                                         if (current > nameOffset - (Assets.getInstance().viewWidth - (57 + (Scale.factor - 1) * 30))) {
                                                             scrollOffset = -20;
                                                         }
@@ -375,7 +375,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                                                     current = scrollOffset;
                                                 }
                                             }
-                                            if (v3 < 0) {
+                                            if (keyLow < 0) {
                                                 break iconDone;
                                             }
                                             if (current < 0) {
@@ -392,7 +392,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             current = hero.statusIcon;
                         }
                         int operand = -1;
-                        if (v3 >= 0) {
+                        if (keyLow >= 0) {
                             if (current != operand) {
                                 nameOffset = 6 * Scale.factor;
                                 GameCache.drawSprite(g, hero.statusIcon, 60 + (Scale.factor - 1) * 30 + nameOffset,
@@ -405,7 +405,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             current = hero.effectIcon;
                             operand = -1;
                         }
-                        if (event > 0) {
+                        if (keyHigh > 0) {
                             if (current != operand) {
                                 GameCache.drawSprite(g, hero.effectIcon,
                                         60 + 6 * Scale.factor + (nameOffset << 1) + (Scale.factor - 1) * 30 + GameState2.largeFont.stringWidth(hero.text),
@@ -414,7 +414,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                             current = hero.portraitId;
                             operand = -1;
                         }
-                        if (v2 > 0) {
+                        if (keyMid > 0) {
                             if (current != operand) {
                                 portraitOffset = 12 * Scale.factor;
                                 GameCache.drawSprite(g, hero.portraitId, 60 - scroll + (Scale.factor - 1) * 30 + 6 * Scale.factor,
@@ -434,7 +434,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             }
             Backdrops.getInstance().drawScrollbar(g, GameState2.screenWidth - 10 * Scale.factor - 9 - Scale.factor);
             GameState2.paintOverlay(g);
-            if (v3 <= 0) {
+            if (keyLow <= 0) {
                 return;
             }
             flagValue = Dialog.visible ? 1 : 0;
@@ -643,8 +643,8 @@ public final class MenuScreen5 extends BaseScreen2 {
         return true;
     }
 
-    public final void parseData(char c, byte[] payload, char c1, String s, int i1) {
-        long packed = (long) c << 48 | (long) c1 << 48 >>> 16 | (long) i1 << 32 >>> 32;
+    public final void parseData(char keyHigh, byte[] payload, char keyMid, String s, int keyLow) {
+        long packed = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
         long loadPacked = packed ^ 0x6f9c94bf1992L;
         int loadKey1 = (int) (loadPacked >>> 48);
         int loadKey2 = (int) (loadPacked << 16 >>> 48);
@@ -669,7 +669,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 mode = 5;
                 int j = 0;
                 int check;
-                if (c < '\0') {
+                if (keyHigh < '\0') {
                     check = 0;
                 } else {
                     check = 1;
@@ -695,7 +695,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 mode = 6;
                 int j = 0;
                 int check;
-                if (i1 <= 0) {
+                if (keyLow <= 0) {
                     check = 0;
                 } else {
                     check = 1;
@@ -708,7 +708,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                         hero.items = new Vector();
                         int k = 0;
                         int itemCheck;
-                        if (i1 <= 0) {
+                        if (keyLow <= 0) {
                             itemCheck = 0;
                         } else {
                             itemCheck = 1;
@@ -721,8 +721,8 @@ public final class MenuScreen5 extends BaseScreen2 {
                                 }
                                 hero.id = dis.readInt();
                                 hero.statusIcon = dis.readShort();
-                                if (i1 > 0) {
-                                    if (c1 >= '\0') {
+                                if (keyLow > 0) {
+                                    if (keyMid >= '\0') {
                                         // the current key's list carries two extra icons per hero
                                         if (s.equals(currentKey)) {
                                             hero.effectIcon = dis.readShort();
@@ -752,7 +752,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             byte labelCount = dis.readByte();
             byte total = labelCount;
             readLabels: {
-                if (c1 >= '\0') {
+                if (keyMid >= '\0') {
                     if (labelCount <= 0) {
                         break readLabels;
                     }
@@ -762,7 +762,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 ids = new byte[total];
                 int m = 0;
                 int check;
-                if (i1 < 0) {
+                if (keyLow < 0) {
                     check = 0;
                 } else {
                     check = 1;
@@ -786,7 +786,7 @@ public final class MenuScreen5 extends BaseScreen2 {
             }
             getInstance().loadItems((short) loadKey1, (short) loadKey2, loadKey3, parsedList, GameState2.currentScreen);
             title = parsedTitle;
-            if (i1 > 0) {
+            if (keyLow > 0) {
                 drawHeader();
                 if (GameState2.currentScreen != this) {
                     enter(openKey1, (char) openKey2, (short) openKey3);
@@ -798,12 +798,12 @@ public final class MenuScreen5 extends BaseScreen2 {
             byte[] extraIdList = ids;
             leftCommand = null;
             int fl = total;
-            if (i1 >= 0) {
+            if (keyLow >= 0) {
                 if (fl > 0) {
                     leftCommand = new Widget2(StringRegistry.menuLabel,
                             new ExtraMenuBuilder(this, s, extraLabelList, parsedMask, extra, extraIdList));
                 }
-                if (c < '\0') {
+                if (keyHigh < '\0') {
                     pending = false;
                     return;
                 }
@@ -811,10 +811,10 @@ public final class MenuScreen5 extends BaseScreen2 {
             }
             if (fl == 0) {
                 boolean isCurrent = s.equals(currentKey);
-                if (i1 > 0) {
+                if (keyLow > 0) {
                     if (isCurrent) {
                         loadingView = new Widget2(StringRegistry.defaultLabel, 0);
-                        if (c1 <= '\0') {
+                        if (keyMid <= '\0') {
                             return;
                         }
                         if (GameState2.phase != 0) {
@@ -822,12 +822,12 @@ public final class MenuScreen5 extends BaseScreen2 {
                             return;
                         }
                         centerCommand = loadingView;
-                        if (i1 > 0) {
+                        if (keyLow > 0) {
                             pending = false;
                             return;
                         }
                     }
-                    if (c1 <= '\0') {
+                    if (keyMid <= '\0') {
                         pending = false;
                         return;
                     }
@@ -836,7 +836,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 if (!isCurrent) {
                     loadingView = new Widget2(StringRegistry.dialogLabel,
                             new BoardDispatcher(this, parsedMask, extra));
-                    if (c1 < '\0') {
+                    if (keyMid < '\0') {
                         return;
                     }
                     if (GameState2.phase == 0) {
@@ -852,8 +852,8 @@ public final class MenuScreen5 extends BaseScreen2 {
         }
     }
 
-    public final void handleCommand(char action, char keyMid, int command, int arg4, int keyLow) {
-        long packed = (long) action << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
+    public final void handleCommand(char keyHigh, char keyMid, int command, int arg4, int keyLow) {
+        long packed = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
         long pingPacked = packed ^ 0x93579d73037L;
         int pingKey1 = (int) (pingPacked >>> 32);
         int pingKey2 = (int) (pingPacked << 32 >>> 48);
@@ -897,7 +897,7 @@ public final class MenuScreen5 extends BaseScreen2 {
                 items = null;
                 GameState2.scroller.active = false;
                 BaseScreen2 previous = overlay;
-                if (action >= '\0') {
+                if (keyHigh >= '\0') {
                     if (previous == null) {
                         BattleQueue.getInstance().enter(battleKey1, (char) battleKey2, (short) battleKey3);
                         return;
