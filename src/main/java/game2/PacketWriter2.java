@@ -563,7 +563,7 @@ public final class PacketWriter2 extends PacketWriter {
 		close((byte) closeHigh, closeMid, closeLow);
 	}
 
-	public final void sendCommandList(Vector Vector) {
+	public final void sendCommandList(Vector slots) {
 		long key = 70799791533633L;
 
 		int sendHeaderHigh = (int) ((key ^ 0x41a23481afe0L) >>> 32);
@@ -577,9 +577,9 @@ public final class PacketWriter2 extends PacketWriter {
 			sendHeader((byte) 21, sendHeaderHigh, sendHeaderLow);
 			// Each element must be a Slot. Its count is sent as one byte and then reset to 0, so a
 			// second call sends zeros.
-			if (Vector.size() > 0)
-				for (int i = 0; i < Vector.size(); i++) {
-					Slot bounds = (Slot) Vector.elementAt(i);
+			if (slots.size() > 0)
+				for (int i = 0; i < slots.size(); i++) {
+					Slot bounds = (Slot) slots.elementAt(i);
 					stream.output.writeByte(bounds.count);
 					bounds.count = 0;
 				}
