@@ -58,10 +58,10 @@ public class MapEntity extends Component
 					{
 						return;
 					}
-					
-					edge = this.layer;
-					bound = Component.defaultScale;
 				}
+				
+				edge = this.layer;
+				bound = Component.defaultScale;
 			}
 			
 			else

@@ -53,9 +53,9 @@ public class MapObject extends Element {
                     if (rx > cam) {
                         return;
                     }
-                    cam = this.x;
-                    rx = spacing;
                 }
+                cam = this.x;
+                rx = spacing;
             } else {
                 cam = this.x;
                 rx = spacing;

@@ -39,7 +39,7 @@ public class MapEntity extends Widget {
 					}
 					renX = positionX * Widget.unitScale;
 				} else {
-					renX = renX * viewLeft;
+					renX = positionX * Widget.unitScale;
 				}
 			} else {
 				renX = positionX * Widget.unitScale;
