@@ -49,7 +49,7 @@ public class MapEntity extends Component
 					}
 					
 					edge = this.layer * Component.defaultScale - this.size / 2;
-					bound = Viewport.getInstance().scrollX + Game.viewHeight;
+					bound = Viewport.getInstance().scrollX + Game.viewWidth;
 				}
 				
 				if(priority > 0)
