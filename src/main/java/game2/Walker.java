@@ -73,8 +73,8 @@ public class Walker extends Element {
 
     public void onTick(int amount, char arg, char arg2) {
         SpeechBubble cur = this.current;
+        if (cur == null) return;
         if (amount > 0) {
-            if (cur == null) return;
             current.setPosition(x, (y - this.flags) - 12);
             if (arg <= '\0') {
                 advanceQueue();
