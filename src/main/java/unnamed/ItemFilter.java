@@ -18,8 +18,7 @@ public final class ItemFilter implements ActionHandler {
 
     public final void handleAction(int actionType, char amount, int itemType) {
         Vector filtered = new Vector();
-        // A negative action type reads the first entry before checking the size
-        for (int i = 0; i < items.size() || (i == 0 && actionType < 0); i++) {
+        for (int i = 0; i < items.size(); i++) {
             EntryRef ref = (EntryRef) items.elementAt(i);
             DrawableObject obj = SaveManager.lookup(ref.id);
             if (obj != null
