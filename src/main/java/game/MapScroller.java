@@ -190,8 +190,8 @@ public final class MapScroller {
 			   if (this.selectedIndex < 0) {
 				  this.selectedIndex = 0;
 			   }
-			   if (this.selectedIndex >= this.colCount * this.stepX) {
-				  this.selectedIndex = this.colCount * this.stepX - 1;
+			   if (this.selectedIndex >= this.itemCount) {
+				  this.selectedIndex = this.itemCount - 1;
 			   }
 			   App.activeScreen.selectItem(this.selectedIndex, false);
 			}

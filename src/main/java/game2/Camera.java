@@ -207,9 +207,8 @@ public final class Camera {
                             if (this.index < 0) {
                                 this.index = 0;
                             }
-                            if (this.index >= this.tileCols * this.stride) {
-                                this.index = this.tileCols * this.stride
-                                    - 1;
+                            if (this.index >= this.frameTotal) {
+                                this.index = this.frameTotal - 1;
                             }
                             GameState2.currentScreen.setSelected(index, false);
                         }
