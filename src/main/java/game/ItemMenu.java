@@ -769,7 +769,7 @@ public final class ItemMenu extends BaseScreen {
                                         Display.pointerPressed = false;
                                         tapIndex = (Display.pointerX - (startX - slotWidth / 2)) / spacing;
                                         dragging = true;
-                                        cursor = tapIndex;
+                                        cursor = tapIndex < size ? tapIndex : size - 1;
                                     }
                                     state = tapped ? 1 : 0;
                                 }

@@ -630,7 +630,7 @@ public final class ItemGridScreen extends BaseScreen {
                                         GameState2.pointerPressed = false;
                                         hoverIndex = (GameState2.pressX - (originX - cellWidth / 2)) / spacing;
                                         dragging = true;
-                                        selected = hoverIndex;
+                                        selected = hoverIndex < rem3 ? hoverIndex : rem3 - 1;
                                     }
                                     touched = dragActive ? 1 : 0;
                                 }

@@ -631,7 +631,7 @@ public final class ItemListScreen extends BaseScreen {
                                         DeviceInfo.pointerPressed = false;
                                         this.pickedIndex = (DeviceInfo.pointerPressX - (this.startX - itemWidth / 2)) / this.itemSpacing;
                                         this.dragging = true;
-                                        this.selectedIndex = this.pickedIndex;
+                                        this.selectedIndex = this.pickedIndex < size ? this.pickedIndex : size - 1;
                                     }
                                     flag = this.touched ? 1 : 0;
                                 }

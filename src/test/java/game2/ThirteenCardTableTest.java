@@ -1,5 +1,6 @@
 package game2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,7 @@ public class ThirteenCardTableTest {
             }
         });
         final ItemGridScreen table = (ItemGridScreen) GameState2.currentScreen;
+        tapTheRightOfTheLastCard(table);
         long end = System.currentTimeMillis() + 120000;
         while (!BaseScreen.roundOver && System.currentTimeMillis() < end) {
             if (ourTurn(table)) {
@@ -94,6 +96,27 @@ public class ThirteenCardTableTest {
             }
         });
         assertNull(Host.instance.packetHandler);
+        Tables.assertNothingThrew();
+    }
+
+    /** A tap on the last card's right-hand part, past the step between cards, picks and lifts that card; a second tap drops it. */
+    private static void tapTheRightOfTheLastCard(final ItemGridScreen table) throws InterruptedException {
+        final Vector hand = (Vector) Tables.field(table, "slots");
+        Tables.await("the hand is laid out and nothing covers it", new Emulator.Condition() {
+            public boolean holds() {
+                return hand.size() > 0 && table.spacing > 0 && GameState2.topScreen == null && GameState2.activeMenu == null;
+            }
+        });
+        Sprite2 last = (Sprite2) hand.elementAt(hand.size() - 1);
+        boolean lifted = last.animating;
+        int width = ((Integer) Tables.field(table, "cellWidth")).intValue();
+        int x = ((Integer) Tables.field(table, "originX")).intValue() - width / 2 + table.spacing * (hand.size() - 1) + width - 1;
+        int y = ((Integer) Tables.field(table, "originY")).intValue() - ((Integer) Tables.field(table, "cellHeight")).intValue() / 2;
+        Tables.tap(x, y);
+        assertEquals("the last card is picked", hand.size() - 1, table.selected);
+        assertEquals("the last card lifts", !lifted, last.animating);
+        Tables.tap(x, y);
+        assertEquals("the last card drops", lifted, last.animating);
         Tables.assertNothingThrew();
     }
 
