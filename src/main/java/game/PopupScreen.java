@@ -106,8 +106,8 @@ public final class PopupScreen extends BaseScreen2 {
                     } else {
                         super.paint(dispatchTick, graphics, pixelsScrolledTotal, s);
                     }
-                    break;
                 }
+                break;
             } else {
                 Display2.font.drawString(graphics, this.caption[i], Display2.centerX, y, 2);
                 i++;

@@ -106,6 +106,7 @@ public final class MessageBox extends Widget {
                     super.paint(posX, g, posY, offset);
                     return;
                 }
+                return;
             } else {
                 GameState2.font.drawString(g, this.lines[i], GameState2.centerX, drawY, 2);
                 i++;

@@ -136,6 +136,7 @@ public final class PopupBox extends BaseScreen2 {
                     super.render(high, g, mid, (short) low);
                     return;
                 }
+                return;
             } else {
                 Display2.font.drawString(g, this.lines[index], Display2.centerX, lineY, 2);
                 index++;
