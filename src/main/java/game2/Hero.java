@@ -232,7 +232,7 @@ public final class Hero extends Walker {
 		frames[9] = new byte[] { 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 };
 		frames[10] = new byte[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11 };
 		frames[11] = new byte[] { 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
-		frames[12] = new byte[] {};
+		frames[12] = new byte[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13 };
 		frames[13] = new byte[] { 14, 14, 14, 14, 14, 14, 14, 14, 14, 14 };
 		byte[] lastFrames = new byte[10];
 		lastFrames[5] = 1;
