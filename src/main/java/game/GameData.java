@@ -1038,6 +1038,8 @@ public final class GameData
                 Commander.getInstance().requestImage((byte)imageTag, imageKey, imageSalt, (short)k);
                 pending++;
             }
+
+            count = imageCount;
         }
 
         if (!loadEffectsFromStore(storedKey, (char)storedTag, (short)storedSalt) || baseIndex != effectsVersion)

@@ -129,6 +129,7 @@ public final class GameDataStore {
                 Factory.getInstance().requestImage((byte) imageHigh, imageMid, imageLow, (short) i);
                 pending++;
             }
+            GameDataStore.imageCount = count;
         }
         if (!loadBlob(blobHigh, (char) blobMid, (short) blobLow)) {
             baseValue = baseMapId;

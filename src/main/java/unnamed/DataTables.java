@@ -338,6 +338,7 @@ public final class DataTables {
 																requesting = 1;
 															}
 														}
+														imageCount = count;
 														break;
 													}
 												} else {
