@@ -56,7 +56,7 @@ public final class NameTag extends MapEntity
 			}
 			
 			edge = this.layer * Component.defaultScale;
-			bound = Viewport.getInstance().scrollX + Game.viewHeight;
+			bound = Viewport.getInstance().scrollX + Game.viewWidth;
 		}
 		
 		if(yOffset < 0)
