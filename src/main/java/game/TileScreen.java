@@ -2416,7 +2416,6 @@ public final class TileScreen extends BaseScreen {
                     }
                     continue;
                 }
-                break;
             }
         }
         for (int seat = 0; seat < 4; seat++) {

@@ -2379,7 +2379,6 @@ public final class BoardCanvas extends BaseScreen {
                     }
                     continue;
                 }
-                break;
             }
         }
         // opening cards of the melds, side 3

@@ -2448,7 +2448,6 @@ public final class GameBoard extends BaseScreen {
                     }
                     continue;
                 }
-                break;
             }
         }
         for (int i = 0; i < 4; i++) {

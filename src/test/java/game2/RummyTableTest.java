@@ -3,7 +3,11 @@ package game2;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,7 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The room's second table is a rummy table: a timed-out turn, a carried card, four draws and discards, the melds laid, the result. */
+/** The room's second table is a rummy table: a right-hand seat's lay drawn, a timed-out turn, a carried card, four draws and discards, the melds laid, the result. */
 public class RummyTableTest {
     private static Server server;
 
@@ -38,6 +42,7 @@ public class RummyTableTest {
             }
         });
         final BoardCanvas board = (BoardCanvas) GameState2.currentScreen;
+        aLayOfTheRightSideIsDrawnBeforeTheTopSideLays(board);
         Tables.await("the player's turn", new Emulator.Condition() {
             public boolean holds() {
                 return board.mode == Config.loginId && board.leftCommand != null;
@@ -117,6 +122,49 @@ public class RummyTableTest {
         });
         assertNull(Host.instance.packetHandler);
         Tables.assertNothingThrew();
+    }
+
+    /** At the deal no one has laid: three cards the right-hand seat (side 1) lays are drawn at its place, though the top seat (side 0, before it in the seat order) has laid none. */
+    private static void aLayOfTheRightSideIsDrawnBeforeTheTopSideLays(BoardCanvas board) throws Exception {
+        int right = -1;
+        int top = -1;
+        for (int seat = 0; seat < 4; seat++) {
+            if (BaseScreen.seatSides[seat] == 1) {
+                right = seat;
+            } else if (BaseScreen.seatSides[seat] == 0) {
+                top = seat;
+            }
+        }
+        int[][] laid = (int[][]) Tables.field(board, "rowCards");
+        assertTrue("the top seat comes first and has laid nothing", top < right && laid[top][0] == -1);
+        int x = BoardCanvas.handPositions[1].x;
+        int y = BoardCanvas.handPositions[1].y;
+        assertTrue("nothing is drawn at the right-hand seat's laid cards yet", pixel(board, x, y) != 0xFFFFFF);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        // 65 {header, int player, bool laid, bool closed, 4 x int, cards}
+        out.writeByte(Board.headerHigh);
+        out.writeByte(Board.headerLow);
+        out.writeInt(((Hero) BaseScreen.players.elementAt(right)).id);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        for (int i = 0; i < 4; i++) {
+            out.writeInt(0);
+        }
+        out.write(new byte[] {0, 4, 8});
+        // handed on with the keys PacketReader2 hands a read packet on with
+        long key = 123624962194730L ^ 0x61885f889c2cL;
+        GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) 65, bytes.toByteArray()), (int) key);
+        assertTrue("the right-hand seat's three cards are laid", laid[right][2] == 8);
+        assertTrue("its laid cards are drawn (blank card art is white)", pixel(board, x, y) == 0xFFFFFF);
+    }
+
+    private static int pixel(BoardCanvas board, int x, int y) {
+        Image shot = Image.createImage(GameState2.screenWidth, GameState2.screenHeight);
+        board.paint(1, shot.getGraphics(), 1, (short) 0x74cb);
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return pixel[0] & 0xFFFFFF;
     }
 
     /** The player's turn, and the rack takes the keys: no card flies to a pile, no box covers it. */
