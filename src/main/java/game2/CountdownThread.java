@@ -126,6 +126,7 @@ public final class CountdownThread implements Runnable {
             worker = new Thread(new CountdownThread());
             worker.start();
         } else if (Countdown.enabled && Countdown.active) {
+            flags[0] = false;
             flags[1] = true;
             Countdown.active = false;
             worker = new Thread(new CountdownThread());
