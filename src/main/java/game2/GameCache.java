@@ -836,7 +836,7 @@ public final class GameCache {
 
     private static void resetObjects() {
         for(int i = 0; i < objects.length; ++i) {
-            if (objects[i].typeCode >= 0) {
+            if (objects[i] != null && objects[i].typeCode >= 0) {
                 Sprite base = objects[objects[i].typeCode];
                 Sprite target = objects[i];
                 target.label = base.label;

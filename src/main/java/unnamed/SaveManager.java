@@ -799,7 +799,7 @@ public final class SaveManager {
     
     private static void linkEntityParents() {
         for (int i = 0; i < SaveManager.entities.length; ++i) {
-            if (SaveManager.entities[i].layer >= 0) {
+            if (SaveManager.entities[i] != null && SaveManager.entities[i].layer >= 0) {
                 final DrawableObject drawableObject = SaveManager.entities[SaveManager.entities[i].layer];
                 final DrawableObject drawableObject2 = SaveManager.entities[i];
                 drawableObject2.label = drawableObject.label;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import game2.main.GameMidlet;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
@@ -15,8 +18,8 @@ import org.junit.Test;
 import server.Server;
 
 /**
- * A name and password typed on the login screen log in, the travel map's password form changes the password, and the place
- * picked on the travel map loads its area in the world screen.
+ * A name and password typed on the login screen log in, an object set with an empty slot is linked, the travel map's password
+ * form changes the password, and the place picked on the travel map loads its area in the world screen.
  */
 public class TypedLoginTest {
     private static Server server;
@@ -54,6 +57,7 @@ public class TypedLoginTest {
             }
         }));
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
+        anObjectSetWithAnEmptySlotIsLinked();
 
         // the password form (the travel map's 6th row): the next login refuses the old password and takes the new one
         Keys.pickSoftMenuRow(5);
@@ -90,5 +94,40 @@ public class TypedLoginTest {
         Thread.sleep(500);
         String errors = Emulator.errors.toString();
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
+    }
+
+    /** An object set (-16) whose ids leave slot 1 empty: object 2, made from template 0, still takes the template's name. */
+    private static void anObjectSetWithAnEmptySlotIsLinked() throws Exception {
+        Sprite[] objects = GameCache.objects;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(2);
+        // 0, a template {short id, int, short, short -1, UTF name, byte level, byte flags, byte mode, byte range, short image, 15 x (short, byte, byte)}
+        out.writeShort(0);
+        out.writeInt(0);
+        out.writeShort(0);
+        out.writeShort(-1);
+        out.writeUTF("Body");
+        out.writeByte(1);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeShort(0);
+        for (int i = 0; i < 15; i++) {
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeByte(0);
+        }
+        // 2, made from template 0 {short id, int, short, short template, short target}
+        out.writeShort(2);
+        out.writeInt(0);
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeShort(0);
+        // handed on with the keys PacketReader2 hands a read packet on with
+        long key = 123624962194730L ^ 0x61885f889c2cL;
+        GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) -16, bytes.toByteArray()), (int) key);
+        assertEquals("Body", GameCache.objects[2].label);
+        GameCache.objects = objects;
     }
 }
