@@ -44,7 +44,7 @@ public final class HintItem extends Label
                         category = target.category;
                         expected = 10;
                     }
-                    if(l > 0L)
+                    if(l >= 0L)
                     {
                         if(category == expected)
                         {

@@ -43,7 +43,7 @@ public final class IconButton extends Widget2 {
                         type = this.icon.flags;
                         expected = 10;
                     }
-                    if (keyLow > 0L) {
+                    if (keyLow >= 0L) {
                         if (type == expected) {
                             prefix = StringRegistry.type10Prefix;
                             if (keyLow > 0L) {

@@ -41,7 +41,7 @@ public final class InfoItem extends MenuItem {
                         kind = target.flip;
                         expected = 10;
                     }
-                    if (encoded > 0L) {
+                    if (encoded >= 0L) {
                         if (kind == expected) {
                             prefix = Strings2.typeLabel10;
                             if (encoded > 0L) {
