@@ -345,6 +345,7 @@ public final class TextInputField {
     if(Engine.fullKeyboard) {
       if(keyCode == 8 || keyCode == 127) {
         this.deleteChar();
+        return true;
       }
     } else if(keyCode == 8 || keyCode == -8 || keyCode == 204) {
       this.deleteChar();

@@ -468,6 +468,7 @@ public final class TextField2 {
       if(GameState2.qwerty) {
          if(key == 8 || key == 127) {
             this.deleteChar();
+            return true;
          }
       } else if(key == 8 || key == -8 || key == 204) {
          this.deleteChar();

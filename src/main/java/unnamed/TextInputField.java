@@ -365,6 +365,7 @@ public final class TextInputField {
       if(GameCanvas.numericMode) {
          if(keyCode == 8 || keyCode == 127) {
             this.deleteChar();
+            return true;
          }
       } else if(keyCode == 8 || keyCode == -8 || keyCode == 204) {
          this.deleteChar();
