@@ -67,7 +67,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 	private boolean touchActive = false;
 	private long frameCount;
 	private long touchFrame;
-	private int[] betAmounts = {};
+	private int[] betAmounts = {10, 20, 30, 40, 50, 60, 70, 80, 90};
 	boolean showInfo = false;
 	short unitAttack;
 	short unitLevel;
