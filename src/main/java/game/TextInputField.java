@@ -1451,7 +1451,7 @@ public final class TextInputField {
     stringPool = poolArr;
     stringCache = new String[41];
     stateIndex = 1;
-    repeatLimits = new int[] {};
+    repeatLimits = new int[] {10, 20};
     idCounter = 0;
     keyTable = new String[] {decodeString(1987544795, -1987552369, (int) plaintext), decodeString(1987544774, 1987564594, (int) plaintext), decodeString(1987544797, 1987554098, (int) plaintext), decodeString(1987544818, -1987574910, (int) plaintext), decodeString(1987544788, -1987570110, (int) plaintext), decodeString(1987544776, 1987553181, (int) plaintext), decodeString(1987544786, 1987544429, (int) plaintext), decodeString(1987544791, -1987566978, (int) plaintext), decodeString(1987544793, 1987560380, (int) plaintext), decodeString(1987544796, 1987564543, (int) plaintext), "", ""};
     altKeyTable = new String[] {"", "", decodeString(1987544783, -1987559059, (int) plaintext), decodeString(1987544778, -1987545297, (int) plaintext), decodeString(1987544768, 1987550322, (int) plaintext), decodeString(1987544792, 1987565520, (int) plaintext), decodeString(1987544790, 1987553771, (int) plaintext), decodeString(1987544775, -1987560215, (int) plaintext), decodeString(1987544785, 1987553967, (int) plaintext), decodeString(1987544784, -1987560248, (int) plaintext), "", ""};

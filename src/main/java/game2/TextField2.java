@@ -169,7 +169,7 @@ public final class TextField2 {
       encryptedStrings = pool;
       decodedStrings = new String[41];
       tapDelayIndex = 1;
-      tapDelays = new int[]{};
+      tapDelays = new int[]{10, 20};
       currentId = 0;
       keyChars = new String[]{decode(1987545480 - 685, -1987545480 - 6889, (int)key),
             decode(1987545480 - 706, 1987545480 + 19114, (int)key),

@@ -120,7 +120,7 @@ public final class TextInputField {
          stringData = decoded;
          stringCache = new String[41];
          repeatIndex = 1;
-         repeatDelays = new int[]{};
+         repeatDelays = new int[]{10, 20};
          rowSize = 0;
          keyChars = new String[]{decodeString(1987545480 - 685, -1987545480 - 6889, (int)key), decodeString(1987545480 - 706, 1987545480 + 19114, (int)key), decodeString(1987545480 - 683, 1987545480 + 8618, (int)key), decodeString(1987545480 - 662, -1987545480 - 29430, (int)key), decodeString(1987545480 - 692, -1987545480 - 24630, (int)key), decodeString(1987545480 - 704, 1987545480 + 7701, (int)key), decodeString(1987545480 - 694, 1987545480 - 1051, (int)key), decodeString(1987545480 - 689, -1987545480 - 21498, (int)key), decodeString(1987545480 - 687, 1987545480 + 14900, (int)key), decodeString(1987545480 - 684, 1987545480 + 19063, (int)key), "", ""};
          alnumKeyChars = new String[]{"", "", decodeString(1987545480 - 697, -1987545480 - 13579, (int)key), decodeString(1987545480 - 702, -1987545480 - -183, (int)key), decodeString(1987545480 - 712, 1987545480 + 4842, (int)key), decodeString(1987545480 - 688, 1987545480 + 20040, (int)key), decodeString(1987545480 - 690, 1987545480 + 8291, (int)key), decodeString(1987545480 - 705, -1987545480 - 14735, (int)key), decodeString(1987545480 - 695, 1987545480 + 8487, (int)key), decodeString(1987545480 - 696, -1987545480 - 14768, (int)key), "", ""};

@@ -13,7 +13,9 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import server.Server;
 
@@ -21,6 +23,7 @@ import server.Server;
  * A name and password typed on the login screen log in, an object set with an empty slot is linked, the travel map's password
  * form changes the password, and the place picked on the travel map loads its area in the world screen.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TypedLoginTest {
     private static Server server;
 
@@ -35,6 +38,18 @@ public class TypedLoginTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Runs first, on the login screen: a second '-' typed at once turns the first into '_'; the name field is left empty. */
+    @Test
+    public void aDoubleDashTypesAnUnderscore() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
+        Keys.type("a--");
+        assertEquals("a_", login.firstField.text);
+        Keys.press(0, -8);
+        Keys.press(0, -8);
+        assertEquals("", login.firstField.text);
     }
 
     @Test
