@@ -937,7 +937,6 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		int confirmHigh = (int)(confirmKey >>> 32);
 		int confirmMid = (int)(confirmKey << 32 >>> 48);
 		int confirmLow = (int)(confirmKey << 48 >>> 48);
-		super.handleInput((char)superHigh, superMid, (short)superLow);
 		frameTick += 1L;
 		int flag;
 		if (GameState2.tutorialPanel != null) {

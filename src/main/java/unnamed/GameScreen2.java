@@ -1005,7 +1005,6 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 		int hiConfirm = (int) (keyConfirm >>> 32);
 		int midConfirm = (int) (keyConfirm << 32 >>> 48);
 		int loConfirm = (int) (keyConfirm << 48 >>> 48);
-		super.updateSelection((char) hiSuper, midSuper, (short) loSuper);
 		this.frameCount += 1L;
 		int flag;
 		if (GameCanvas.modalScreen != null) {

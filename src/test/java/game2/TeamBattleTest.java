@@ -1,6 +1,7 @@
 package game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import game2.main.GameMidlet;
 
@@ -8,11 +9,14 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import server.Server;
 
 /** The server menu's team-battle row opens BattleScreen; units are backed with a tap and with the left soft key, the race runs to its reward, and quitting returns to the travel map; a second round plays the same way. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TeamBattleTest {
     private static Server server;
 
@@ -110,6 +114,50 @@ public class TeamBattleTest {
                 }
             });
         }
+        Tables.assertNothingThrew();
+    }
+
+    /** Runs after the rounds, from the travel map: in a race the right soft key moves the camera one unit on a press. */
+    @Test
+    public void theRightSoftKeyMovesTheCameraOneUnit() throws Exception {
+        Tables.serverMenu();
+        Tables.pickRow(1);
+        Tables.await("the round opens", new Emulator.Condition() {
+            public boolean holds() {
+                BattleScreen battle = GameState2.currentScreen instanceof BattleScreen ? (BattleScreen) GameState2.currentScreen : null;
+                return battle != null && battle.playerTurn && battle.leftCommand != null && ((Byte) Tables.field(battle, "pendingAction")).byteValue() < 0;
+            }
+        });
+        final BattleScreen battle = (BattleScreen) GameState2.currentScreen;
+        Tables.press(Canvas.FIRE, -5);
+        Tables.pickRow(0);
+        Tables.await("the race is sent", new Emulator.Condition() {
+            public boolean holds() {
+                return !battle.playerTurn && battle.hoverItem != null && battle.rightCommand != null;
+            }
+        });
+        int camera = battle.cameraIndex;
+        Tables.press(0, -7);
+        assertSame("the camera follows the next unit", battle.units[camera], CameraScroller.getInstance().player);
+        assertEquals((camera + 1) % 6, battle.cameraIndex);
+        Tables.await("the race finishes", new Emulator.Condition() {
+            public boolean holds() {
+                return battle.hoverItem == null;
+            }
+        });
+        Tables.press(Canvas.FIRE, -5);
+        Tables.pickRow(1);
+        Tables.await("quitting is asked in a box", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.topScreen != null;
+            }
+        });
+        Tables.press(Canvas.FIRE, -5);
+        Tables.await("quitting returns to the travel map", new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.currentScreen instanceof MapScreen;
+            }
+        });
         Tables.assertNothingThrew();
     }
 }
