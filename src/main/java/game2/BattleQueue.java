@@ -2340,6 +2340,9 @@ public final class BattleQueue extends BaseScreen2 implements Listener
                             continue;
                         }
                         sprite = GameCache.objects[i];
+                        if (sprite == null) {
+                            break next;
+                        }
                         if (keyMid < 0) {
                             break fetched;
                         }

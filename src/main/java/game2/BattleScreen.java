@@ -434,7 +434,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 		Vector vector5 = new Vector();
 		for (int j = 0; j < GameCache.objects.length; j++) {
 			Sprite actor = GameCache.objects[j];
-			if (actor.typeCode == -1 && actor.id < 2000) {
+			if (actor != null && actor.typeCode == -1 && actor.id < 2000) {
 				if (actor.level > 0) {
 					Unit3 agent = (Unit3)actor;
 					if (agent.mode == team || agent.mode == 0) {

@@ -448,7 +448,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 		for (int i = 0; i < SaveManager.entities.length; ++i) {
 			final DrawableObject drawableObject = SaveManager.entities[i];
 			ItemTemplate item;
-			if (drawableObject.layer == -1 && drawableObject.spriteType < 2000 && (drawableObject.alpha > 0) && (((item = (ItemTemplate) drawableObject).side == team) || (item.side == 0))) {
+			if (drawableObject != null && drawableObject.layer == -1 && drawableObject.spriteType < 2000 && (drawableObject.alpha > 0) && (((item = (ItemTemplate) drawableObject).side == team) || (item.side == 0))) {
 				if (item.category == 10) {
 					vector.addElement(item);
 				}
