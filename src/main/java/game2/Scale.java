@@ -82,8 +82,6 @@ public class Scale {
         // The same key Skin.handleSoftKeys fires a touched soft key with.
         long key = 0x20c5e4d11a55L ^ 0x361a97295de6L;
         if (GameState2.isKeyPressed(10) && this.leftCommand != null) {
-            // the press is taken: a screen that hands the keys here twice a frame fires one command
-            GameState2.keysPressed[10] = false;
             this.leftCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
         } else if (GameState2.isKeyPressed(11) && this.rightCommand != null) {
             this.rightCommand.fire((char) (key >>> 48), (char) (key << 16 >>> 48), (int) (key << 32 >>> 32));
