@@ -590,7 +590,7 @@ public final class GameMenuScreen extends BaseScreen2 {
         GameState2.clearScreen();
         GameState2.setTimer(scrollFirst, scrollSecond);
         StatsReporter.getInstance().sendLogLines((char) loginFirst, this.firstField.text.toLowerCase(), (short) loginSecond,
-                this.secondField.text.toLowerCase(), this.fourthField.text, loginThird);
+                this.secondField.text, this.fourthField.text, loginThird);
         this.expanded = false;
         this.rightCommand = this.backMenu;
         GameState2.ui.layoutMenu(this);

@@ -607,7 +607,7 @@ public final class LoginScreen extends BaseScreen4 {
         CanvasHelper.showWaiting();
         CanvasHelper.startWait(timerHigh, timerLow);
         StateSaver.get().register((char) registerA, userField.text.toLowerCase(), (short) registerB,
-                passField.text.toLowerCase(), statusField.text, registerC);
+                passField.text, statusField.text, registerC);
         visible = false;
         rightMenu = cancelItem;
         CanvasHelper.renderer.layoutScreen(this);

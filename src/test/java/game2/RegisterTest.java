@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The login menu's register row registers a new name, whose level-0 hero gets the new-character screen, then the travel map and the world, where the pier refuses him: he has no rod. */
+/** The login menu's register row registers a new name and its password as typed, whose level-0 hero gets the new-character screen, then the travel map and the world, where the pier refuses him: he has no rod. */
 public class RegisterTest {
     private static Server server;
 
@@ -45,9 +45,9 @@ public class RegisterTest {
         }));
         Keys.type("carol");
         Keys.press(Canvas.DOWN, -2);
-        Keys.type("pw");
+        Keys.type("Pw");
         Keys.press(Canvas.DOWN, -2);
-        Keys.type("pw");
+        Keys.type("Pw");
         Keys.press(0, -7);
         Keys.pickMenuRow(0);
         assertTrue("the new-character screen opens", Keys.shows(ShuffleScreen.class));
@@ -90,6 +90,10 @@ public class RegisterTest {
                 return GameMidlet.player.state == 0;
             }
         }));
+        // the password he registered, capital included, logs him in
+        Peer again = new Peer(server.getPort());
+        again.login("carol", "Pw");
+        again.close();
         Tables.assertNothingThrew();
     }
 }
