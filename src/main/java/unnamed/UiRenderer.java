@@ -287,7 +287,7 @@ public final class UiRenderer implements ActionHandler {
 
   private static void drawUnitSprites(Graphics graphics, ByteItem item) {
     int index = 0;
-    while (index < 2) {
+    while (index < 2 && index < unitTable[item.sequence[item.step]].length) {
       int frame = unitTable[item.sequence[item.step]][index++];
       if (frame == 0 || frame == 4) {
         frame += item.colorIndex;
