@@ -3013,7 +3013,7 @@ public final class Player extends Actor
 
   public final void replaceItem(int code, int kind)
   {
-    for (int i = 0; i < pending.size() - 1; i++)
+    for (int i = 0; i < pending.size(); i++)
     {
       Item3 item;
       if (kind == GameDataLoader.getRecord((item = (Item3) pending.elementAt(i)).code).kind)

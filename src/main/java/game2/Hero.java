@@ -2418,7 +2418,7 @@ public final class Hero extends Walker {
 	}
 
 	public final void replaceItem(int newId, int idToReplace) {
-		for (int i = 0; i < items.size() - 1; i++) {
+		for (int i = 0; i < items.size(); i++) {
 			ItemData2 item = (ItemData2) items
 					.elementAt(i);
 			if (idToReplace == GameCache.getObject(item.code).flags) {

@@ -21,7 +21,7 @@ import server.Server;
 
 /**
  * A name and password typed on the login screen log in, an object set with an empty slot is linked, the travel map's password
- * form changes the password, and the place picked on the travel map loads its area in the world screen.
+ * form changes the password, the place picked on the travel map loads its area in the world screen, and a worn object is replaced.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TypedLoginTest {
@@ -106,6 +106,11 @@ public class TypedLoginTest {
         assertEquals(12 * 24, GameMidlet.player.x);
         assertEquals(9 * 24, GameMidlet.player.y);
         assertTrue("the player stands among the area's walkers", Config.units.contains(GameMidlet.player));
+        // the duel's change of looks puts 302 in the place of the object of flags 70, his rod, last once sorted
+        GameMidlet.player.sortItems();
+        GameMidlet.player.replaceItem(302, 70);
+        assertEquals(2, GameMidlet.player.items.size());
+        assertEquals(302, ((ItemData2) GameMidlet.player.items.elementAt(1)).code);
         Thread.sleep(500);
         String errors = Emulator.errors.toString();
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
