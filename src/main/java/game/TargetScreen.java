@@ -236,7 +236,7 @@ public final class TargetScreen extends BaseScreen3 {
         } else {
             radius = 90;
         }
-        center = new Point(Game.width, Game.height);
+        center = new Point(Game.width / 2, Game.height / 2);
         stepAngle = 30;
         stepCount = 360 / stepAngle;
         modeIdle = new Label(Strings2.wheelIdleText, 0);
