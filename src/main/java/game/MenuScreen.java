@@ -175,7 +175,7 @@ public final class MenuScreen extends BaseScreen3 {
       long monsterId = packed >>> 16;
       int targetSquare = (int)(packed << 48 >>> 48);
       byte direction;
-      if ((direction = ((ListEntry2)this.items.elementAt(this.cursor)).kind) != -1) {
+      if ((direction = ((ListEntry2)this.items.elementAt(this.cursor)).kind) != -1 && direction != -2) {
          Game2.getInstance().sendChoice(monsterId, (char)targetSquare, direction);
          Game.flush();
       }

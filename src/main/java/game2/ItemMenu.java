@@ -105,7 +105,7 @@ public final class ItemMenu extends BaseScreen2
       long keyHigh = key >>> 16;
       int keyLow = (int)(key << 48 >>> 48);
       byte tileId;
-      if ((tileId = ((TileRef)this.items.elementAt(this.selectedIndex)).tileId) == -1)
+      if ((tileId = ((TileRef)this.items.elementAt(this.selectedIndex)).tileId) == -1 || tileId == -2)
          return;
       PacketWriter2.getInstance().sendLong(keyHigh, (char)keyLow, tileId);
       GameState2.flush();

@@ -189,7 +189,7 @@ public final class ItemListMenu extends Layout {
         long keyHigh = packed >>> 16;
         int keyLow = (int)(packed << 48 >>> 48);
         byte kind;
-        if ((kind = ((ListItem)items.elementAt(cursor)).kind) != -1) {
+        if ((kind = ((ListItem)items.elementAt(cursor)).kind) != -1 && kind != -2) {
             RequestSender.getInstance().sendKeyed(keyHigh, (char)keyLow, kind);
             GameScreen.resetInput();
         }
