@@ -279,7 +279,7 @@ public final class MenuScreen extends BaseScreen3 {
       if (Game.sizeClass == 0) {
          if (this.cursor > 0 && this.cursor < this.items.size()) {
             ListEntry2 entry;
-            if ((entry = (ListEntry2)this.items.elementAt(position)).kind == -1 || entry.kind == -1) {
+            if (position >= 0 && position < this.items.size() && ((entry = (ListEntry2)this.items.elementAt(position)).kind == -1 || entry.kind == -1)) {
                if (position > this.cursor) {
                   this.cursor = position + this.columns;
                } else {

@@ -317,7 +317,7 @@ public final class ItemMenu extends BaseScreen2
          if (this.selectedIndex > 0 && this.selectedIndex < this.items.size())
          {
             // Header entries are skipped over.
-            if ((tileId = ((TileRef)this.items.elementAt(index)).tileId) == -1 || tileId == -1)
+            if (index >= 0 && index < this.items.size() && ((tileId = ((TileRef)this.items.elementAt(index)).tileId) == -1 || tileId == -1))
             {
                if (index > this.selectedIndex)
                   this.selectedIndex = index + this.columns;

@@ -294,7 +294,7 @@ public final class ItemListMenu extends Layout {
             }
 
             ListItem entry;
-            if ((entry = (ListItem)items.elementAt(index)).kind != -1 && entry.kind != -1) {
+            if (index < 0 || index >= items.size() || (entry = (ListItem)items.elementAt(index)).kind != -1 && entry.kind != -1) {
                 if (index >= 0 && index < items.size()) {
                     cursor = index;
                 }
