@@ -746,7 +746,7 @@ public final class ItemMenu extends BaseScreen {
         super.onPointer((char) (int) (key >>> 48), (int) (key << 16 >>> 32), (short) (int) (key << 48 >>> 48));
         if(BaseScreen.busy)
         {
-            int size = slots.size();
+            int size = slots != null ? slots.size() : 0;
             int state;
             if(slots != null)
             {

@@ -614,7 +614,7 @@ public final class ItemGridScreen extends BaseScreen {
 
         super.handleInput((char) ((int) (superKey >>> 48)), (int) ((superKey << 16) >>> 32), (short) ((int) ((superKey << 48) >>> 48)));
         if (BaseScreen.playing) {
-            int rem3 = slots.size();
+            int rem3 = slots != null ? slots.size() : 0;
             int touched;
             if (slots != null) {
                 touched = rem3;

@@ -615,7 +615,7 @@ public final class ItemListScreen extends BaseScreen {
         long packed = ((long) pointerType << 48 | (long) pointerX << 32 >>> 16 | (long) pointerY << 48 >>> 48) ^ 0L;
         super.handlePointer((char) (int) (packed >>> 48), (int) (packed << 16 >>> 32), (short) (int) (packed << 48 >>> 48));
         if (BaseScreen.inSelection) {
-            int size = this.entries.size();
+            int size = this.entries != null ? this.entries.size() : 0;
             int flag;
             if (this.entries != null) {
                 flag = size;
