@@ -1894,7 +1894,7 @@ public final class ItemMenu extends BaseScreen {
         for(int index = 0; index < kinds.length; index++)
             previewItems.addElement(new ListItem(kinds[index]));
 
-        if(config != null && config.id == playerId && slots != null)
+        if(config != null && config.id == GameMidlet.localPlayer.id && slots != null)
             slots.removeAllElements();
     }
 

@@ -1660,7 +1660,7 @@ public final class ItemGridScreen extends BaseScreen {
         for (int n = 0; n < codes.length; n++) {
             previewItems.addElement(new Sprite2(codes[n]));
         }
-        if (config != null && config.id == playerId && slots != null) {
+        if (config != null && config.id == GameMidlet.player.id && slots != null) {
             slots.removeAllElements();
         }
     }

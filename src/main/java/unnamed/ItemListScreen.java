@@ -1662,7 +1662,7 @@ public final class ItemListScreen extends BaseScreen {
         for (int i = 0; i < data.length; i++) {
             this.pageItems.addElement(new ListItem(data[i]));
         }
-        if (entity != null && entity.id == id && this.entries != null) {
+        if (entity != null && entity.id == GameMidlet.localPlayer.id && this.entries != null) {
             this.entries.removeAllElements();
         }
     }

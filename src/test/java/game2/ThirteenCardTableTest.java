@@ -43,6 +43,7 @@ public class ThirteenCardTableTest {
         });
         final ItemGridScreen table = (ItemGridScreen) GameState2.currentScreen;
         tapTheRightOfTheLastCard(table);
+        anotherSeatsShownCardsLeaveTheHand(table);
         long end = System.currentTimeMillis() + 120000;
         while (!BaseScreen.roundOver && System.currentTimeMillis() < end) {
             if (ourTurn(table)) {
@@ -118,6 +119,15 @@ public class ThirteenCardTableTest {
         Tables.tap(x, y);
         assertEquals("the last card drops", lifted, last.animating);
         Tables.assertNothingThrew();
+    }
+
+    /** Another seat's cards shown face up (the cards a seat ends a round with; none here) leave the player's hand as it is. */
+    private static void anotherSeatsShownCardsLeaveTheHand(ItemGridScreen table) {
+        Vector hand = (Vector) Tables.field(table, "slots");
+        int cards = hand.size();
+        Hero other = (Hero) BaseScreen.players.elementAt(BaseScreen.localSeat == 0 ? 1 : 0);
+        table.setPreviewItems(other.id, new byte[0]);
+        assertEquals("the player's hand keeps its cards", cards, hand.size());
     }
 
     private static boolean ourTurn(ItemGridScreen table) {
