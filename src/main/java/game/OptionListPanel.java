@@ -60,6 +60,7 @@ extends Scene {
         if (this.contentWidth < 50 + 20 * Scale.factor) {
             this.contentWidth = 50 + 20 * Scale.factor;
         }
+        this.selected = 0;
         this.refreshSelection();
     }
 

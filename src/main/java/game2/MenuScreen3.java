@@ -76,6 +76,7 @@ public final class MenuScreen3 extends GameState3 {
          this.labelWidth = i;
       }
 
+      this.selectedIndex = 0;
       this.layoutItems();
    }
 

@@ -45,6 +45,7 @@ public final class ScrollMenu extends GameScreen {
         if (this.labelWidth < 50 + 20 * Metrics.scale) {
             labelWidth = 50 + 20 * Metrics.scale;
         }
+        selected = 0;
         updateSelection();
     }
 

@@ -100,6 +100,20 @@ public class TypedLoginTest {
         login.secondField.setText("new");
         Keys.pickSoftMenuRow(0);
         assertTrue("the new password logs in", Keys.shows(MapScreen.class));
+        // the form opened again, its third field picked last time, starts at its first field
+        Keys.pickSoftMenuRow(5);
+        assertTrue("the password form opens again", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activePanel == MenuScreen3.getInstance();
+            }
+        }));
+        assertTrue("its first field takes the keys", ((TextField2[]) Tables.field(MenuScreen3.instance, "items"))[0].focused);
+        Keys.press(0, -6);
+        assertTrue("the back key closes it", Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameState2.activePanel == null;
+            }
+        }));
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the world screen shows", Keys.inTheWorld());
         assertEquals(9, BattleQueue.activeId);
