@@ -1417,6 +1417,7 @@ public final class GameData
         } catch (Exception e)
         {
             Assets.deleteRecord(decodeString(-176815514, 176793032, (int)keyHash), (char)deleteTag, deleteKey);
+            result = false;
         }
 
         return result;

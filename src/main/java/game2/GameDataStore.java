@@ -464,6 +464,7 @@ public final class GameDataStore {
         } catch (Exception e) {
             GameCache.deleteStore(decodeString(-176813430 - 2084, 176813430 - 20398, (int) key),
                     (char) errorHigh, errorLow);
+            return false;
         }
 
         return true;

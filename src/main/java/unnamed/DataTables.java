@@ -749,6 +749,7 @@ public final class DataTables {
 			parseTables(data);
 		} catch (Exception e) {
 			SaveManager.deleteRecord(decryptString(-176813430 - 2084, 176813430 - 20398, (int) key), (char) deleteHigh, deleteLow);
+			return false;
 		}
 		return true;
 	}
