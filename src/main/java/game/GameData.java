@@ -1571,9 +1571,10 @@ public final class GameData
             }
 
             is.close();
-        } catch (IOException e)
+        } catch (Exception e)
         {
             Assets.deleteRecord(decodeString(807558445, -807564771, (int)rand), (char)deleteTag, deleteKey);
+            return false;
         }
 
         return true;

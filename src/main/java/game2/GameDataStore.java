@@ -591,6 +591,7 @@ public final class GameDataStore {
             } catch (IOException e) {
                 GameCache.deleteStore(decodeString(807522270 + (char) -29361, -807522270 + -(char) -23035, (int) key),
                         (char) errorHigh, errorLow);
+                return false;
             }
 
             return true;

@@ -868,9 +868,9 @@ public final class DataTables {
 			} else {
 				checking = 1;
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			SaveManager.deleteRecord(decryptString(807522270 + (char) -29361, -807522270 + -(char) -23035, (int) key), (char) deleteHigh, deleteLow);
-			return true;
+			return false;
 		}
 		while (true) {
 			readNext: {
@@ -897,7 +897,7 @@ public final class DataTables {
 			checking = 1;
 		}
 		SaveManager.deleteRecord(decryptString(807522270 + (char) -29361, -807522270 + -(char) -23035, (int) key), (char) deleteHigh, deleteLow);
-		return true;
+		return false;
 	}
 
 	public static Frame findFrame(int id) {
