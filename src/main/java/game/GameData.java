@@ -1505,6 +1505,7 @@ public final class GameData
         } catch (Exception e)
         {
             Assets.deleteRecord(decodeString(1979193644, 1979192588, (int)rand), (char)deleteTag, deleteKey);
+            return false;
         }
 
         return true;

@@ -534,6 +534,7 @@ public final class GameDataStore {
         } catch (Exception ex) {
             GameCache.deleteStore(decodeString(1979157000 + (char) -28892, 1979157000 + (char) -29948, (int) key),
                     (char) errorHigh, errorLow);
+            return false;
         }
         return true;
     }

@@ -815,6 +815,7 @@ public final class DataTables {
 			parseSpriteTable(data);
 		} catch (Exception e) {
 			SaveManager.deleteRecord(decryptString(1979157000 + (char) -28892, 1979157000 + (char) -29948, (int) key), (char) deleteHigh, deleteLow);
+			return false;
 		}
 		return true;
 	}
