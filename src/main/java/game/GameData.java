@@ -1262,6 +1262,7 @@ public final class GameData
             }
         }
 
+        paths = new Vector();
         short pathCount = dis.readShort();
 
         for (k = 0; k < pathCount; k++)

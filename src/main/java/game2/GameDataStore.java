@@ -317,6 +317,7 @@ public final class GameDataStore {
             }
         }
 
+        zoneList = new Vector();
         short zoneCount = dis.readShort();
         for (int i = 0; i < zoneCount; i++) {
             ItemTemplate zone = new ItemTemplate();

@@ -588,6 +588,7 @@ public final class DataTables {
 			}
 		}
 
+		routes = new Vector();
 		short routeCount = dis.readShort();
 		for (int i = 0; i < routeCount; i++) {
 			Route route = new Route();

@@ -551,6 +551,7 @@ public class CampaignTest {
         Keys.press(Canvas.RIGHT, -4);
         Keys.press(Canvas.FIRE, -5);
         assertTrue("the town opens after the area", Keys.shows(GameScreen3.class));
+        assertEquals("the data loaded again after the logout keeps its one zone once", 1, GameDataStore.zoneList.size());
         assertTrue("its spawner's level and countdown are on screen", Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 int x = GameScreen3.spawner.x * Element.spacing - CameraScroller.getInstance().scrollX;
