@@ -918,7 +918,7 @@ public final class Assets
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             final short count = dataInputStream.readShort();
             final Vector vector = new Vector();
-            for (byte b = 0; b < count; ++b) {
+            for (int b = 0; b < count; ++b) {
                 final Actor actor;
                 (actor = new Actor()).id = dataInputStream.readShort();
                 actor.name = dataInputStream.readUTF();

@@ -962,7 +962,7 @@ public final class GameCache {
             short count = dataIn.readShort();
             Vector result = new Vector();
 
-            for(byte i = 0; i < count; ++i) {
+            for(int i = 0; i < count; ++i) {
                 LevelData quest = new LevelData();
                 quest.startX = dataIn.readShort();
                 quest.title = dataIn.readUTF();

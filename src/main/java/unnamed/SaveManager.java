@@ -909,7 +909,7 @@ public final class SaveManager {
             final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(b));
             final short count = dataInputStream.readShort();
             final Vector<NpcEntry> vector = new Vector<NpcEntry>();
-            for (byte i = 0; i < count; ++i) {
+            for (int i = 0; i < count; ++i) {
                 final NpcEntry npcEntry = new NpcEntry();
                 npcEntry.id = dataInputStream.readShort();
                 npcEntry.name = dataInputStream.readUTF();

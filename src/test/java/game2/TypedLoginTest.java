@@ -20,8 +20,9 @@ import org.junit.runners.MethodSorters;
 import server.Server;
 
 /**
- * A name and password typed on the login screen log in, an object set with an empty slot is linked, the travel map's password
- * form changes the password, the place picked on the travel map loads its area in the world screen, and a worn object is replaced.
+ * A name and password typed on the login screen log in, an object set with an empty slot is linked, a quest list of 128 is kept
+ * whole, the travel map's password form changes the password, the place picked on the travel map loads its area in the world
+ * screen, and a worn object is replaced.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TypedLoginTest {
@@ -73,6 +74,7 @@ public class TypedLoginTest {
         }));
         assertTrue("the travel map opens", Keys.shows(MapScreen.class));
         anObjectSetWithAnEmptySlotIsLinked();
+        aQuestListOfMoreThan127IsKeptWhole();
 
         // the password form (the travel map's 6th row): the next login refuses the old password and takes the new one
         Keys.pickSoftMenuRow(5);
@@ -163,5 +165,32 @@ public class TypedLoginTest {
         GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) -16, bytes.toByteArray()), (int) key);
         assertEquals("Body", GameCache.objects[2].label);
         GameCache.objects = objects;
+    }
+
+    /** A quest list (-40) of 128 entries keeps all 128. */
+    private static void aQuestListOfMoreThan127IsKeptWhole() throws Exception {
+        java.util.Vector quests = (java.util.Vector) GameCache.quests.clone();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(128);
+        // each {short id, UTF title, UTF, short, short, byte, byte, short time, short, byte, byte 0 points}
+        for (int i = 0; i < 128; i++) {
+            out.writeShort(i);
+            out.writeUTF("");
+            out.writeUTF("");
+            out.writeShort(0);
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeByte(0);
+            out.writeShort(0);
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeByte(0);
+        }
+        // handed on with the keys PacketReader2 hands a read packet on with
+        long key = 123624962194730L ^ 0x61885f889c2cL;
+        GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) -40, bytes.toByteArray()), (int) key);
+        assertEquals(128, GameCache.quests.size());
+        GameCache.quests = quests;
     }
 }
