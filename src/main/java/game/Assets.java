@@ -1152,7 +1152,7 @@ public final class Assets
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         for (int i = 0; i < Assets.tiles.length; ++i) {
             if (cacheEntry.id == Assets.tiles[i].imageId) {
-                graphics.drawRegion(cacheEntry.image, Assets.tiles[i].srcX * Scale.factor, Assets.tiles[i].srcY * Scale.factor, Assets.tiles[i].width * Scale.factor, Assets.tiles[i].height * Scale.factor, DrawConfig.transform, Assets.tiles[i].srcX, Assets.tiles[i].srcY, 0);
+                graphics.drawRegion(cacheEntry.image, Assets.tiles[i].srcX * Scale.factor, Assets.tiles[i].srcY * Scale.factor, Assets.tiles[i].width * Scale.factor, Assets.tiles[i].height * Scale.factor, DrawConfig.transform, Assets.tiles[i].srcX * Scale.factor, Assets.tiles[i].srcY * Scale.factor, 0);
             }
         }
         for (int j = 0; j < Assets.records.length; ++j) {
@@ -1161,7 +1161,7 @@ public final class Assets
                 for (int k = 0; k < animationRecord.spriteIds.length; ++k) {
                     final ColorDef colorDef = Assets.tiles[animationRecord.spriteIds[k]];
                     if (((ActorRecord)Assets.records[j]).ownerId == cacheEntry.id) {
-                        graphics.drawRegion(getEntry((int)cacheEntry.id).image, colorDef.srcX * Scale.factor, colorDef.srcY * Scale.factor, colorDef.width * Scale.factor, colorDef.height * Scale.factor, DrawConfig.transform, colorDef.srcX, colorDef.srcY, 0);
+                        graphics.drawRegion(getEntry((int)cacheEntry.id).image, colorDef.srcX * Scale.factor, colorDef.srcY * Scale.factor, colorDef.width * Scale.factor, colorDef.height * Scale.factor, DrawConfig.transform, colorDef.srcX * Scale.factor, colorDef.srcY * Scale.factor, 0);
                     }
                 }
             }

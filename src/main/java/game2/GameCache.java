@@ -1212,7 +1212,7 @@ public final class GameCache {
             if (entry.offsetX == sprites[i].imageIndex) {
                 g.drawRegion(entry.image, sprites[i].regionX * Scale.factor, sprites[i].regionY * Scale.factor,
                         sprites[i].regionWidth * Scale.factor, sprites[i].regionHeight * Scale.factor,
-                        Walker.defaultDir, sprites[i].regionX, sprites[i].regionY, 0);
+                        Walker.defaultDir, sprites[i].regionX * Scale.factor, sprites[i].regionY * Scale.factor, 0);
             }
         }
 
@@ -1226,7 +1226,7 @@ public final class GameCache {
                         int y = frame.regionY * Scale.factor;
                         int width = frame.regionWidth * Scale.factor;
                         int height = frame.regionHeight * Scale.factor;
-                        g.drawRegion(getEntry((int)entry.offsetX).image, x, y, width, height, Walker.defaultDir, frame.regionX, frame.regionY, 0);
+                        g.drawRegion(getEntry((int)entry.offsetX).image, x, y, width, height, Walker.defaultDir, x, y, 0);
                     }
                 }
             }

@@ -1140,7 +1140,7 @@ public final class SaveManager {
         for (int i = 0; i < SaveManager.tileFrames.length; ++i) {
             final SpriteFrame spriteFrame = SaveManager.tileFrames[i];
             if (characterStats.id == spriteFrame.imageId) {
-                graphics.drawRegion(characterStats.image, spriteFrame.x * Metrics.scale, spriteFrame.y * Metrics.scale, spriteFrame.width * Metrics.scale, spriteFrame.height * Metrics.scale, Account.transform, spriteFrame.x, spriteFrame.y, 0);
+                graphics.drawRegion(characterStats.image, spriteFrame.x * Metrics.scale, spriteFrame.y * Metrics.scale, spriteFrame.width * Metrics.scale, spriteFrame.height * Metrics.scale, Account.transform, spriteFrame.x * Metrics.scale, spriteFrame.y * Metrics.scale, 0);
             }
         }
         for (int j = 0; j < SaveManager.entities.length; ++j) {
@@ -1154,7 +1154,7 @@ public final class SaveManager {
                         final int srcY = spriteFrame2.y * Metrics.scale;
                         final int width = spriteFrame2.width * Metrics.scale;
                         final int height = spriteFrame2.height * Metrics.scale;
-                        graphics.drawRegion(getCachedImage(characterStats.id).image, srcX, srcY, width, height, Account.transform, spriteFrame2.x, spriteFrame2.y, 0);
+                        graphics.drawRegion(getCachedImage(characterStats.id).image, srcX, srcY, width, height, Account.transform, srcX, srcY, 0);
                     }
                 }
             }
