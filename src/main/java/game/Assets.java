@@ -1151,7 +1151,7 @@ public final class Assets
         (graphics = (image = Image.createImage(cacheEntry.image.getWidth(), cacheEntry.image.getHeight())).getGraphics()).setColor(16711935);
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         for (int i = 0; i < Assets.tiles.length; ++i) {
-            if (cacheEntry.id == Assets.tiles[i].imageId) {
+            if (Assets.tiles[i] != null && cacheEntry.id == Assets.tiles[i].imageId) {
                 graphics.drawRegion(cacheEntry.image, Assets.tiles[i].srcX * Scale.factor, Assets.tiles[i].srcY * Scale.factor, Assets.tiles[i].width * Scale.factor, Assets.tiles[i].height * Scale.factor, DrawConfig.transform, Assets.tiles[i].srcX * Scale.factor, Assets.tiles[i].srcY * Scale.factor, 0);
             }
         }

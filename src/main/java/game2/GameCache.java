@@ -1209,7 +1209,7 @@ public final class GameCache {
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
 
         for (int i = 0; i < sprites.length; i++) {
-            if (entry.offsetX == sprites[i].imageIndex) {
+            if (sprites[i] != null && entry.offsetX == sprites[i].imageIndex) {
                 g.drawRegion(entry.image, sprites[i].regionX * Scale.factor, sprites[i].regionY * Scale.factor,
                         sprites[i].regionWidth * Scale.factor, sprites[i].regionHeight * Scale.factor,
                         Walker.defaultDir, sprites[i].regionX * Scale.factor, sprites[i].regionY * Scale.factor, 0);

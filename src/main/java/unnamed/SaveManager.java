@@ -1139,7 +1139,7 @@ public final class SaveManager {
         graphics.fillRect(0, 0, mutableImage.getWidth(), mutableImage.getHeight());
         for (int i = 0; i < SaveManager.tileFrames.length; ++i) {
             final SpriteFrame spriteFrame = SaveManager.tileFrames[i];
-            if (characterStats.id == spriteFrame.imageId) {
+            if (spriteFrame != null && characterStats.id == spriteFrame.imageId) {
                 graphics.drawRegion(characterStats.image, spriteFrame.x * Metrics.scale, spriteFrame.y * Metrics.scale, spriteFrame.width * Metrics.scale, spriteFrame.height * Metrics.scale, Account.transform, spriteFrame.x * Metrics.scale, spriteFrame.y * Metrics.scale, 0);
             }
         }
