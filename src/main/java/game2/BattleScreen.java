@@ -63,7 +63,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 	private int tapCount;
 	private int focusSlot = -1;
 	private int selectedUnit = 0;
-	private int selectedCell = 0;
+	private int selectedCell = -1;
 	private byte pendingAction;
 	private boolean touchActive = false;
 	private long frameTick;

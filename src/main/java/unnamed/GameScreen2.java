@@ -62,7 +62,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 	private int tickCount;
 	private int selectedUnit = -1;
 	private int selectedSlot = 0;
-	private int gridSelection = 0;
+	private int gridSelection = -1;
 	private byte holdTimer;
 	private boolean touchActive = false;
 	private long frameCount;

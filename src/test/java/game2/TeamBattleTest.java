@@ -46,6 +46,12 @@ public class TeamBattleTest {
         });
     }
 
+    /** Taps the grid's amount cell, as handleInput lays the cells out. */
+    private static void tapAmount(BattleScreen battle, int cell) throws InterruptedException {
+        Tables.tap(field(battle, "gridX") + 5 * Scale.unit + cell % 3 * (5 * Scale.unit + 60 * Scale.unit) + 30 * Scale.unit,
+                field(battle, "gridY") + field(battle, "gridHeight") - 29 * Scale.unit * 3 + cell / 3 * 29 * Scale.unit + 12 * Scale.unit);
+    }
+
     @Test
     public void aRoundIsPlayedToItsReward() throws Exception {
         Tables.serverMenu("gus");
@@ -61,10 +67,18 @@ public class TeamBattleTest {
                 }
             });
             final BattleScreen battle = (BattleScreen) GameState2.currentScreen;
-            // a tap on the second unit's drawn amount cell backs it with the picked amount at once
+            // a tap on the second unit's drawn amount cell backs it with the picked amount at once; in the first battle none is picked yet, so it opens the grid and a tap on the first amount backs it
             final int picked = round == 0 ? 10 : 30;
             Tables.tap(field(battle, "panelX") + field(battle, "listX") + field(battle, "listWidth") - 31 * Scale.unit,
                     field(battle, "panelY") + field(battle, "listY") + 19 * Scale.unit + ((Byte) Tables.field(battle, "rowSpacing")).byteValue());
+            if (round == 0) {
+                Tables.await("the tap opens the amounts' grid", new Emulator.Condition() {
+                    public boolean holds() {
+                        return Tables.field(battle, "skillMode").equals(Boolean.TRUE) && battle.units[1].points == 0;
+                    }
+                });
+                tapAmount(battle, 0);
+            }
             Tables.await("the tap's back is counted", new Emulator.Condition() {
                 public boolean holds() {
                     return battle.units[1].points == picked;
