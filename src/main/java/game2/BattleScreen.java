@@ -535,6 +535,9 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					rightCommand = null;
 					return;
 				case 6:
+					if (selectedCell == -1) {
+						return;
+					}
 					StatsReporter.getInstance().sendStatus(units[selectedUnit].id, choiceHigh, (short)choiceMid, gridValues[selectedCell], (short)choiceLow);
 					action = 8;
 					if (keyHigh < '\0') {

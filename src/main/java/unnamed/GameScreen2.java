@@ -551,6 +551,9 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 					return;
 				}
 				case 6: {
+					if (this.gridSelection == -1) {
+						return;
+					}
 					StateSaver.getInstance().sendBet(this.units[this.selectedSlot].unitId, hiBet, (short) midBet, this.betAmounts[this.gridSelection], (short) loBet);
 					command = 8;
 					if (mark < '\0') {

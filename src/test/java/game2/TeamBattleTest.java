@@ -92,6 +92,10 @@ public class TeamBattleTest {
                     return Tables.field(battle, "skillMode").equals(Boolean.TRUE);
                 }
             });
+            // with no amount picked yet the left soft key backs nothing and the grid stays open
+            Tables.press(0, -6);
+            assertEquals("nothing is backed", 0, battle.units[0].points);
+            assertEquals(Boolean.TRUE, Tables.field(battle, "skillMode"));
             press(battle, Canvas.DOWN, -2, "selectedCell", 2);
             Tables.press(0, -6);
             Tables.await("the left soft key's back is counted", new Emulator.Condition() {
