@@ -551,6 +551,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 					centerCommand = menuButton;
 					rightCommand = null;
 					skillMode = false;
+					selectedCell = -1;
 					return;
 				default:
 					return;

@@ -569,6 +569,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 					middleCommand = this.menuCommand;
 					rightCommand = null;
 					this.betMode = false;
+					this.gridSelection = -1;
 					return;
 				}
 				default:

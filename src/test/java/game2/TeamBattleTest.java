@@ -67,18 +67,16 @@ public class TeamBattleTest {
                 }
             });
             final BattleScreen battle = (BattleScreen) GameState2.currentScreen;
-            // a tap on the second unit's drawn amount cell backs it with the picked amount at once; in the first battle none is picked yet, so it opens the grid and a tap on the first amount backs it
+            // a tap on the second unit's drawn amount cell opens the grid, also after an earlier battle's back with the left soft key; a tap on an amount backs it
             final int picked = round == 0 ? 10 : 30;
             Tables.tap(field(battle, "panelX") + field(battle, "listX") + field(battle, "listWidth") - 31 * Scale.unit,
                     field(battle, "panelY") + field(battle, "listY") + 19 * Scale.unit + ((Byte) Tables.field(battle, "rowSpacing")).byteValue());
-            if (round == 0) {
-                Tables.await("the tap opens the amounts' grid", new Emulator.Condition() {
-                    public boolean holds() {
-                        return Tables.field(battle, "skillMode").equals(Boolean.TRUE) && battle.units[1].points == 0;
-                    }
-                });
-                tapAmount(battle, 0);
-            }
+            Tables.await("the tap opens the amounts' grid", new Emulator.Condition() {
+                public boolean holds() {
+                    return Tables.field(battle, "skillMode").equals(Boolean.TRUE) && battle.units[1].points == 0;
+                }
+            });
+            tapAmount(battle, round == 0 ? 0 : 2);
             Tables.await("the tap's back is counted", new Emulator.Condition() {
                 public boolean holds() {
                     return battle.units[1].points == picked;
