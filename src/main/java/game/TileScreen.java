@@ -2411,6 +2411,10 @@ public final class TileScreen extends BaseScreen {
                             moveTile.y = discardPoints[BaseScreen.seatPositions[seat]].y;
                             if (Display2.screenWidth > 176) {
                                 moveTile.paint(graphics);
+                            } else {
+                                moveTile.x = discardPoints[BaseScreen.seatPositions[seat]].x + i * TileScreen.tileSpacing
+                                        - (groupRunCount[seat] * TileScreen.tileSpacing + (BaseScreen.cellWidth - TileScreen.tileSpacing)) / 2 + BaseScreen.cellWidth / 2;
+                                moveTile.paintSmall(graphics, false);
                             }
                         }
                     }

@@ -2374,6 +2374,10 @@ public final class BoardCanvas extends BaseScreen {
                             tempCard.curY = handPositions[BaseScreen.seatSides[seat]].y;
                             if (GameState2.screenWidth > 176) {
                                 tempCard.drawMain(graphics);
+                            } else {
+                                tempCard.curX = handPositions[BaseScreen.seatSides[seat]].x + i * cardSpacing
+                                        - (rowCounts[seat] * cardSpacing + (BaseScreen.tileWidth - cardSpacing)) / 2 + BaseScreen.tileWidth / 2;
+                                tempCard.drawWithFlag(graphics, false);
                             }
                         }
                     }

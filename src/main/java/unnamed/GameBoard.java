@@ -2443,6 +2443,11 @@ public final class GameBoard extends BaseScreen {
                             scratchTile.y = handPoints[BaseScreen.seatOf[i]].y;
                             if (GameCanvas.screenWidth > 176) {
                                 scratchTile.draw(graphics);
+                            } else {
+                                scratchTile.x = handPoints[BaseScreen.seatOf[i]].x + j * GameBoard.tileGap
+                                        - (rowCounts[i] * GameBoard.tileGap + (BaseScreen.cellWidth - GameBoard.tileGap)) / 2
+                                        + BaseScreen.cellWidth / 2;
+                                scratchTile.drawSmall(graphics, false);
                             }
                         }
                     }

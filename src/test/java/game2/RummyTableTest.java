@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** The room's second table is a rummy table: a right-hand seat's lay drawn, a timed-out turn, a carried card, four draws and discards, the melds laid, the result. */
+/** The room's second table is a rummy table: a right-hand and a top seat's lay drawn, a timed-out turn, a carried card, four draws and discards, the melds laid, the result. */
 public class RummyTableTest {
     private static Server server;
 
@@ -124,7 +124,7 @@ public class RummyTableTest {
         Tables.assertNothingThrew();
     }
 
-    /** At the deal no one has laid: three cards the right-hand seat (side 1) lays are drawn at its place, though the top seat (side 0, before it in the seat order) has laid none. */
+    /** At the deal no one has laid: three cards the right-hand seat (side 1) lays are drawn at its place, though the top seat (side 0, before it in the seat order) has laid none; then the top seat's lay is drawn at its place. */
     private static void aLayOfTheRightSideIsDrawnBeforeTheTopSideLays(BoardCanvas board) throws Exception {
         int right = -1;
         int top = -1;
@@ -140,23 +140,36 @@ public class RummyTableTest {
         int x = BoardCanvas.handPositions[1].x;
         int y = BoardCanvas.handPositions[1].y;
         assertTrue("nothing is drawn at the right-hand seat's laid cards yet", pixel(board, x, y) != 0xFFFFFF);
+        lay(right, new byte[] {0, 4, 8});
+        assertTrue("the right-hand seat's three cards are laid", laid[right][2] == 8);
+        assertTrue("its laid cards are drawn (blank card art is white)", pixel(board, x, y) == 0xFFFFFF);
+        // the top seat's lay is drawn too, on a screen 176 pixels wide with the small card art
+        x = BoardCanvas.handPositions[0].x;
+        y = BoardCanvas.handPositions[0].y;
+        assertTrue("a screen of 176 pixels or less", GameState2.screenWidth <= 176);
+        assertTrue("nothing is drawn at the top seat's laid cards yet", pixel(board, x, y) != 0xFFFFFF);
+        lay(top, new byte[] {1, 5, 9});
+        assertTrue("the top seat's three cards are laid", laid[top][2] == 9);
+        assertTrue("its laid cards are drawn", pixel(board, x, y) == 0xFFFFFF);
+    }
+
+    /** Hands the client the packet that lays the seat's cards. */
+    private static void lay(int seat, byte[] cards) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         // 65 {header, int player, bool laid, bool closed, 4 x int, cards}
         out.writeByte(Board.headerHigh);
         out.writeByte(Board.headerLow);
-        out.writeInt(((Hero) BaseScreen.players.elementAt(right)).id);
+        out.writeInt(((Hero) BaseScreen.players.elementAt(seat)).id);
         out.writeBoolean(true);
         out.writeBoolean(false);
         for (int i = 0; i < 4; i++) {
             out.writeInt(0);
         }
-        out.write(new byte[] {0, 4, 8});
+        out.write(cards);
         // handed on with the keys PacketReader2 hands a read packet on with
         long key = 123624962194730L ^ 0x61885f889c2cL;
         GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) 65, bytes.toByteArray()), (int) key);
-        assertTrue("the right-hand seat's three cards are laid", laid[right][2] == 8);
-        assertTrue("its laid cards are drawn (blank card art is white)", pixel(board, x, y) == 0xFFFFFF);
     }
 
     private static int pixel(BoardCanvas board, int x, int y) {
