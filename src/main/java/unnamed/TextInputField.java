@@ -379,7 +379,12 @@ public final class TextInputField {
       if(directInput && !GameCanvas.numericMode) {
          if(keyCode == 45) {
             if(keyCode == lastKey && this.repeatCount < repeatDelays[repeatIndex]) {
-               this.text = (new StringBuffer(String.valueOf(this.text.substring(0, this.cursor - 1)))).append('_').toString();
+               String result = (new StringBuffer(String.valueOf(this.text.substring(0, this.cursor - 1)))).append('_').toString();
+               if(this.cursor < this.text.length()) {
+                  result = (new StringBuffer(String.valueOf(result))).append(this.text.substring(this.cursor, this.text.length())).toString();
+               }
+
+               this.text = result;
                this.displayText = this.text;
                this.syncMaskedText();
                this.updateScroll(0);
