@@ -359,7 +359,12 @@ public final class TextInputField {
     if(letterMode && !Engine.fullKeyboard) {
       if(keyCode == 45) {
         if(keyCode == lastKey && this.pendingCount < repeatLimits[stateIndex]) {
-          this.text = this.text.substring(0, this.cursor - 1) + '_';
+          String dataVal = this.text.substring(0, this.cursor - 1) + '_';
+          if(this.cursor < this.text.length()) {
+            dataVal = dataVal + this.text.substring(this.cursor, this.text.length());
+          }
+
+          this.text = dataVal;
           this.displayText = this.text;
           this.updateMaskedText();
           this.updateScroll(0);
