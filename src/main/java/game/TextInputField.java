@@ -331,6 +331,10 @@ public final class TextInputField {
         ++this.cursor;
         this.updateMaskedText();
         this.updateScroll(0);
+      } else {
+        // a full field types nothing, so the next press of the key has nothing to replace
+        lastKey = -1984;
+        return;
       }
 
       lastKey = keyIdx;

@@ -454,6 +454,10 @@ public final class TextField2 {
             ++field.cursor;
             field.updateMask();
             field.adjustScroll(0);
+         } else {
+            // a full field types nothing, so the next press of the key has nothing to replace
+            lastKey = -1984;
+            return;
          }
 
          lastKey = digit;

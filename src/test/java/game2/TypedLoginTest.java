@@ -41,7 +41,22 @@ public class TypedLoginTest {
         server.stop();
     }
 
-    /** Runs first, on the login screen: a second '-' typed at once turns the first into '_'; the name field is left empty. */
+    /** Runs first, on the login screen of a keypad phone: a key pressed twice on a full name field types nothing and changes no letter. */
+    @Test
+    public void aDigitKeyPressedTwiceLeavesAFullFieldAsItWas() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
+        StringBuffer full = new StringBuffer();
+        while (full.length() < login.firstField.maxLength) {
+            full.append('x');
+        }
+        login.firstField.setText(full.toString());
+        Keys.type("22");
+        assertEquals(full.toString(), login.firstField.text);
+        login.firstField.setText("");
+    }
+
+    /** Runs second, on the login screen: a second '-' typed at once turns the first into '_'; the name field is left empty. */
     @Test
     public void aDoubleDashTypesAnUnderscore() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
