@@ -376,7 +376,8 @@ public final class TextInputField {
           return false;
         }
 
-        lastKey = 45;
+        // a '-' that the field refuses (full, or letters and digits only) leaves nothing to turn into '_'
+        lastKey = this.mode != 2 && this.mode != 3 && this.text.length() < this.maxLength ? 45 : -1984;
       }
 
       if(keyCode >= 32) {

@@ -396,7 +396,8 @@ public final class TextInputField {
                return false;
             }
 
-            lastKey = 45;
+            // a '-' that the field refuses (full, or letters and digits only) leaves nothing to turn into '_'
+            lastKey = this.inputMode != 2 && this.inputMode != 3 && this.text.length() < this.maxLength ? 45 : -1984;
          }
 
          if(keyCode >= 32) {

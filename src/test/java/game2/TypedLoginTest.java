@@ -68,6 +68,21 @@ public class TypedLoginTest {
         assertEquals("", login.firstField.text);
     }
 
+    /** On the login screen: a '-' that a full name field refuses leaves nothing for a second '-' to turn into '_'. */
+    @Test
+    public void aFullFieldTurnsNoLetterIntoAnUnderscore() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
+        StringBuffer full = new StringBuffer();
+        while (full.length() < login.firstField.maxLength) {
+            full.append('x');
+        }
+        login.firstField.setText(full.toString());
+        Keys.type("x--");
+        assertEquals(full.toString(), login.firstField.text);
+        login.firstField.setText("");
+    }
+
     @Test
     public void aTypedNameAndPasswordLogInAndThePickedPlaceShowsTheWorld() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
