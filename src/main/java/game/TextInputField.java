@@ -476,6 +476,8 @@ public final class TextInputField {
     if(this.cursor > 0 && this.text.length() > 0) {
       this.text = this.text.substring(0, this.cursor - 1) + this.text.substring(this.cursor, this.text.length());
       --this.cursor;
+      // the next key starts a new character rather than change the one before the cursor
+      lastKey = -1984;
       this.updateScroll(0);
       this.updateMaskedText();
     }

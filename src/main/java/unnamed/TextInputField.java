@@ -212,6 +212,8 @@ public final class TextInputField {
       if(this.cursor > 0 && this.text.length() > 0) {
          this.text = (new StringBuffer(String.valueOf(this.text.substring(0, this.cursor - 1)))).append(this.text.substring(this.cursor, this.text.length())).toString();
          --this.cursor;
+         // the next key starts a new character rather than change the one before the cursor
+         lastKey = -1984;
          this.updateScroll(0);
          this.syncMaskedText();
       }

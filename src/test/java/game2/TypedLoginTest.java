@@ -83,6 +83,18 @@ public class TypedLoginTest {
         login.firstField.setText("");
     }
 
+    /** On the login screen: a '-' typed after the one before it was deleted is a '-', and the letter before it stays. */
+    @Test
+    public void aRetypedDashAfterADeleteStaysADash() throws Exception {
+        assertTrue(Keys.shows(GameMenuScreen.class));
+        final GameMenuScreen login = (GameMenuScreen) GameState2.currentScreen;
+        Keys.type("ab-");
+        Keys.press(0, -8);
+        Keys.type("-");
+        assertEquals("ab-", login.firstField.text);
+        login.firstField.setText("");
+    }
+
     @Test
     public void aTypedNameAndPasswordLogInAndThePickedPlaceShowsTheWorld() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
