@@ -516,8 +516,8 @@ public final class ScrollMenuScreen extends BaseScreen3 {
                                                     this.selectedIndex = rawIdx;
                                                     handled = true;
                                                 }
-                                                if (rawIdx < GameMidlet.texts[Music.state().slots[4]][this.selectedIndex].length
-                                                        - this.selectedIndex) {
+                                                if (rawIdx - this.selectedIndex
+                                                        < GameMidlet.texts[Music.state().slots[4]][this.selectedIndex].length) {
                                                     check = Game.consumed;
                                                     break pointer;
                                                 }

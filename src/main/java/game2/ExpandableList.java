@@ -523,7 +523,7 @@ public final class ExpandableList extends BaseScreen2 {
                                                     selected = row;
                                                     changed = true;
                                                 }
-                                                if (row < GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length - selected) {
+                                                if (row - selected < GameMidlet.entryNames[GameSession.getInstance().values[4]][selected].length) {
                                                     active = GameState2.pointerReleased;
                                                     break pointer;
                                                 }
