@@ -398,7 +398,7 @@ public final class DialogueScreen extends BaseScreen4 {
                                     selectedIndex = touchIndex;
                                     needsClamp = true;
                                 }
-                                if (touchIndex >= GameMidlet.pageTexts[GameState.getInstance().indices[4]][selectedIndex].length - selectedIndex
+                                if (touchIndex - selectedIndex >= GameMidlet.pageTexts[GameState.getInstance().indices[4]][selectedIndex].length
                                         && touchIndex < GameMidlet.pageTexts[GameState.getInstance().indices[4]][selectedIndex].length - 1 + GameMidlet.pageTexts[GameState.getInstance().indices[4]].length) {
                                     expanded = false;
                                     subIndex = 0;
