@@ -304,7 +304,7 @@ public final class TextInputField {
         this.text = dataVal;
         this.pendingCount = repeatLimits[stateIndex];
         this.updateMaskedText();
-      } else if(this.text.length() < this.maxLength) {
+      } else if(this.text.length() < this.maxLength && mapRow[keyIdx - 48].length() > 0) {
         if(caseMode == 1 && lastKey != -1984) {
           caseMode = 0;
         }
@@ -332,7 +332,7 @@ public final class TextInputField {
         this.updateMaskedText();
         this.updateScroll(0);
       } else {
-        // a full field types nothing, so the next press of the key has nothing to replace
+        // a full field, or a key with no letters, types nothing, so the next press of the key has nothing to replace
         lastKey = -1984;
         return;
       }

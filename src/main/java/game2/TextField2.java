@@ -428,7 +428,7 @@ public final class TextField2 {
             field.text = updated;
             field.tapTimer = tapDelays[tapDelayIndex];
             field.updateMask();
-         } else if(field.text.length() < field.maxLength) {
+         } else if(field.text.length() < field.maxLength && layout[digit - 48].length() > 0) {
             if(caseMode == 1 && lastKey != -1984) {
                caseMode = 0;
             }
@@ -457,7 +457,7 @@ public final class TextField2 {
             field.updateMask();
             field.adjustScroll(0);
          } else {
-            // a full field types nothing, so the next press of the key has nothing to replace
+            // a full field, or a key with no letters, types nothing, so the next press of the key has nothing to replace
             lastKey = -1984;
             return;
          }

@@ -330,7 +330,7 @@ public final class TextInputField {
          this.text = result;
          this.repeatCount = repeatDelays[repeatIndex];
          this.syncMaskedText();
-      } else if(this.text.length() < this.maxLength) {
+      } else if(this.text.length() < this.maxLength && table[key - 48].length() > 0) {
          if(caseMode == 1 && lastKey != -1984) {
             caseMode = 0;
          }
@@ -359,7 +359,7 @@ public final class TextInputField {
          this.syncMaskedText();
          this.updateScroll(0);
       } else {
-         // a full field types nothing, so the next press of the key has nothing to replace
+         // a full field, or a key with no letters, types nothing, so the next press of the key has nothing to replace
          lastKey = -1984;
          return;
       }

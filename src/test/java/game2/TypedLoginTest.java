@@ -41,7 +41,7 @@ public class TypedLoginTest {
         server.stop();
     }
 
-    /** Runs first, on the login screen of a keypad phone: a key pressed twice on a full name field types nothing and changes no letter. */
+    /** Runs first, on the login screen of a keypad phone: a key pressed twice on a full name field types nothing and changes no letter; star, hash and a key with no letters type nothing. */
     @Test
     public void aDigitKeyPressedTwiceLeavesAFullFieldAsItWas() throws Exception {
         assertTrue(Keys.shows(GameMenuScreen.class));
@@ -54,6 +54,8 @@ public class TypedLoginTest {
         Keys.type("22");
         assertEquals(full.toString(), login.firstField.text);
         login.firstField.setText("");
+        Keys.type("*#2");
+        assertEquals("", login.firstField.text);
     }
 
     /** Runs second, on the login screen: a second '-' typed at once turns the first into '_'; the name field is left empty. */
