@@ -491,8 +491,8 @@ public final class TextInputField {
 
         for(int j = 0; j < cycleChars.length(); ++j) {
           if(ch == cycleChars.charAt(j)) {
-            this.matchOffset = j;
-            this.cycleIndex = 0;
+            this.matchOffset = j - j % 6;
+            this.cycleIndex = j % 6;
             this.matchStart = i - 1;
             return;
           }

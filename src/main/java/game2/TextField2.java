@@ -579,8 +579,8 @@ public final class TextField2 {
 
             for(int index = 0; index < symbols.length(); ++index) {
                if(ch == symbols.charAt(index)) {
-                  this.symbolStart = index;
-                  this.symbolOffset = 0;
+                  this.symbolStart = index - index % 6;
+                  this.symbolOffset = index % 6;
                   this.symbolPos = pos - 1;
                   return;
                }

@@ -475,8 +475,8 @@ public final class TextInputField {
 
             for(int index = 0; index < cycleChars.length(); ++index) {
                if(ch == cycleChars.charAt(index)) {
-                  this.anchorOffset = index;
-                  this.anchorStep = 0;
+                  this.anchorOffset = index - index % 6;
+                  this.anchorStep = index % 6;
                   this.anchorIndex = pos - 1;
                   return;
                }
