@@ -1154,7 +1154,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 											}
 											step = 0;
 										} else {
-											boolean inside = GameState2.isPointerIn(panelX + listX + 32 * Scale.unit / 2 - 15 * Scale.unit, panelY + listY + 3 * Scale.unit + 35 * Scale.unit * slot + 31 * Scale.unit / 2 - 15 * Scale.unit, 31 * Scale.unit, 31 * Scale.unit);
+											boolean inside = GameState2.isPointerIn(panelX + listX + 32 * Scale.unit / 2 - 15 * Scale.unit, panelY + listY + 3 * Scale.unit + rowSpacing * slot + 31 * Scale.unit / 2 - 15 * Scale.unit, 31 * Scale.unit, 31 * Scale.unit);
 											if (keyMid >= 0) {
 												if (inside) {
 													focusSlot = slot;
@@ -1165,7 +1165,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 														break;
 													}
 												}
-												inside = GameState2.isPointerIn(panelX + listX + listWidth - 1 * Scale.unit - cellFrame.frameWidth, panelY + listY + 3 * Scale.unit + 35 * Scale.unit * slot + 31 * Scale.unit / 2 - 15 * Scale.unit, 60 * Scale.unit, 31 * Scale.unit);
+												inside = GameState2.isPointerIn(panelX + listX + listWidth - 1 * Scale.unit - cellFrame.frameWidth, panelY + listY + 3 * Scale.unit + rowSpacing * slot + 31 * Scale.unit / 2 - 15 * Scale.unit, 60 * Scale.unit, 31 * Scale.unit);
 											}
 											slotHit: {
 												if (keyHigh >= '\0') {
@@ -1238,7 +1238,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 								int none = -1;
 								if (keyLow < 0) {
 									if (flag != none) {
-										flag = GameState2.isPointerIn(panelX + listX + 32 * Scale.unit / 2 - 15 * Scale.unit, panelY + listY + 3 * Scale.unit + 35 * Scale.unit * focusSlot + 31 * Scale.unit / 2 - 15 * Scale.unit, 31 * Scale.unit, 31 * Scale.unit) ? 1 : 0;
+										flag = GameState2.isPointerIn(panelX + listX + 32 * Scale.unit / 2 - 15 * Scale.unit, panelY + listY + 3 * Scale.unit + rowSpacing * focusSlot + 31 * Scale.unit / 2 - 15 * Scale.unit, 31 * Scale.unit, 31 * Scale.unit) ? 1 : 0;
 										if (keyMid < 0) {
 											break release;
 										}
@@ -1262,7 +1262,7 @@ public final class BattleScreen extends BaseScreen2 implements Listener {
 										break release;
 									}
 									if (flag == 0) {
-										flag = GameState2.isPointerIn(panelX + listX + listWidth - 1 * Scale.unit - cellFrame.frameWidth, panelY + listY + 3 * Scale.unit + 35 * Scale.unit * selectedUnit + 31 * Scale.unit / 2 - 15 * Scale.unit, 60 * Scale.unit, 31 * Scale.unit) ? 1 : 0;
+										flag = GameState2.isPointerIn(panelX + listX + listWidth - 1 * Scale.unit - cellFrame.frameWidth, panelY + listY + 3 * Scale.unit + rowSpacing * selectedUnit + 31 * Scale.unit / 2 - 15 * Scale.unit, 60 * Scale.unit, 31 * Scale.unit) ? 1 : 0;
 										if (keyHigh < '\0') {
 											break release;
 										}

@@ -1232,7 +1232,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 											}
 											else {
 												boolean hit = GameCanvas.isPointerIn(this.panelX + this.listX + 32 * Metrics.scale / 2 - 15 * Metrics.scale,
-														this.panelY + this.listY + 3 * Metrics.scale + 35 * Metrics.scale * row + 31 * Metrics.scale / 2
+														this.panelY + this.listY + 3 * Metrics.scale + this.rowSpacing * row + 31 * Metrics.scale / 2
 														- 15 * Metrics.scale, 31 * Metrics.scale, 31 * Metrics.scale);
 												if (code >= 0) {
 													if (hit) {
@@ -1245,7 +1245,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 														}
 													}
 													hit = GameCanvas.isPointerIn(this.panelX + this.listX + this.listWidth - 1 * Metrics.scale - this.slotSprite.frameWidth,
-															this.panelY + this.listY + 3 * Metrics.scale + 35 * Metrics.scale * row + 31 * Metrics.scale / 2
+															this.panelY + this.listY + 3 * Metrics.scale + this.rowSpacing * row + 31 * Metrics.scale / 2
 															- 15 * Metrics.scale, 60 * Metrics.scale, 31 * Metrics.scale);
 												}
 												slotChecked: {
@@ -1323,7 +1323,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 								if (tag < 0) {
 									if (flag != none) {
 										flag = GameCanvas.isPointerIn(this.panelX + this.listX + 32 * Metrics.scale / 2 - 15 * Metrics.scale,
-												this.panelY + this.listY + 3 * Metrics.scale + 35 * Metrics.scale * this.selectedUnit + 31 * Metrics.scale / 2 - 15 * Metrics.scale,
+												this.panelY + this.listY + 3 * Metrics.scale + this.rowSpacing * this.selectedUnit + 31 * Metrics.scale / 2 - 15 * Metrics.scale,
 												31 * Metrics.scale, 31 * Metrics.scale) ? 1 : 0;
 										if (code < 0) {
 											break releaseCheck;
@@ -1349,7 +1349,7 @@ public final class GameScreen2 extends BaseScreen implements Listener {
 									}
 									if (flag == 0) {
 										flag = GameCanvas.isPointerIn(this.panelX + this.listX + this.listWidth - 1 * Metrics.scale - this.slotSprite.frameWidth,
-												this.panelY + this.listY + 3 * Metrics.scale + 35 * Metrics.scale * this.selectedSlot + 31 * Metrics.scale / 2 - 15 * Metrics.scale,
+												this.panelY + this.listY + 3 * Metrics.scale + this.rowSpacing * this.selectedSlot + 31 * Metrics.scale / 2 - 15 * Metrics.scale,
 												60 * Metrics.scale, 31 * Metrics.scale) ? 1 : 0;
 										if (mark < '\0') {
 											break releaseCheck;

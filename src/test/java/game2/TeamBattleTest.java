@@ -67,19 +67,20 @@ public class TeamBattleTest {
                 }
             });
             final BattleScreen battle = (BattleScreen) GameState2.currentScreen;
-            // a tap on the second unit's drawn amount cell opens the grid, also after an earlier battle's back with the left soft key; a tap on an amount backs it
+            // a tap on a unit's drawn amount cell (the second's, then the lowest row's) opens the grid, also after an earlier battle's back with the left soft key; a tap on an amount backs it
             final int picked = round == 0 ? 10 : 30;
+            final int unit = round == 0 ? 1 : 5;
             Tables.tap(field(battle, "panelX") + field(battle, "listX") + field(battle, "listWidth") - 31 * Scale.unit,
-                    field(battle, "panelY") + field(battle, "listY") + 19 * Scale.unit + ((Byte) Tables.field(battle, "rowSpacing")).byteValue());
+                    field(battle, "panelY") + field(battle, "listY") + 19 * Scale.unit + ((Byte) Tables.field(battle, "rowSpacing")).byteValue() * unit);
             Tables.await("the tap opens the amounts' grid", new Emulator.Condition() {
                 public boolean holds() {
-                    return Tables.field(battle, "skillMode").equals(Boolean.TRUE) && battle.units[1].points == 0;
+                    return Tables.field(battle, "skillMode").equals(Boolean.TRUE) && battle.units[unit].points == 0;
                 }
             });
             tapAmount(battle, round == 0 ? 0 : 2);
             Tables.await("the tap's back is counted", new Emulator.Condition() {
                 public boolean holds() {
-                    return battle.units[1].points == picked;
+                    return battle.units[unit].points == picked;
                 }
             });
             // the left soft key opens the grid for the first unit, Down picks its third amount, the left soft key backs it
