@@ -1131,8 +1131,10 @@ public final class Assets
                 final CacheEntry patched = cacheEntry;
                 if (keyHi > 0L) {
                     if (cacheEntry.parentId != -1) {
-                        // the entry's bytes overwrite the start of its parent's data
-                        final byte[] data = findEntry((int)patched.parentId).data;
+                        // the entry's bytes overwrite the start of a copy of its parent's data
+                        final byte[] parent = findEntry((int)patched.parentId).data;
+                        final byte[] data = new byte[parent.length];
+                        System.arraycopy(parent, 0, data, 0, parent.length);
                         System.arraycopy(patched.data, 0, data, 0, patched.data.length);
                         patched.data = data;
                     }

@@ -1187,9 +1187,11 @@ public final class GameCache {
                 SpriteData entry = (SpriteData)entries.elementAt(index);
                 SpriteData current = entry;
                 if (keyHigh > 0L) {
-                    // overlays this entry's data on the data of its base entry
+                    // overlays this entry's data on a copy of its base entry's data
                     if (entry.flags != -1) {
-                        byte[] merged = findEntry((int)current.flags).pixels;
+                        byte[] base = findEntry((int)current.flags).pixels;
+                        byte[] merged = new byte[base.length];
+                        System.arraycopy(base, 0, merged, 0, base.length);
                         System.arraycopy(current.pixels, 0, merged, 0, current.pixels.length);
                         current.pixels = merged;
                     }

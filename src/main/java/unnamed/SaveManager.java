@@ -1119,7 +1119,9 @@ public final class SaveManager {
                 final CharacterStats current = characterStats;
                 if (keyHigh > 0L) {
                     if (characterStats.baseId != -1) {
-                        final byte[] e = findImageEntry((int) current.baseId).data;
+                        final byte[] base = findImageEntry((int) current.baseId).data;
+                        final byte[] e = new byte[base.length];
+                        System.arraycopy(base, 0, e, 0, base.length);
                         System.arraycopy(current.data, 0, e, 0, current.data.length);
                         current.data = e;
                     }

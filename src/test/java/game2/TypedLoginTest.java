@@ -22,7 +22,7 @@ import server.Server;
 /**
  * A name and password typed on the login screen log in, an object set with an empty slot is linked, a quest list of 128 is kept
  * whole, the travel map's password form changes the password, the place picked on the travel map loads its area in the world
- * screen, and a worn object is replaced.
+ * screen, a worn object is replaced, and an image patched over another leaves that one whole.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TypedLoginTest {
@@ -171,6 +171,7 @@ public class TypedLoginTest {
         GameMidlet.player.replaceItem(302, 70);
         assertEquals(2, GameMidlet.player.items.size());
         assertEquals(302, ((ItemData2) GameMidlet.player.items.elementAt(1)).code);
+        aPatchImageLeavesItsBaseWhole();
         Thread.sleep(500);
         String errors = Emulator.errors.toString();
         assertFalse(errors, java.util.regex.Pattern.compile("(?m)^(Exception in thread|java\\.lang\\.)").matcher(errors).find());
@@ -209,6 +210,41 @@ public class TypedLoginTest {
         GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) -16, bytes.toByteArray()), (int) key);
         assertEquals("Body", GameCache.objects[2].label);
         GameCache.objects = objects;
+    }
+
+    /** An image (-14) that patches image 0 is drawn from a copy of its bytes: image 0 stays 24 x 24. */
+    private static void aPatchImageLeavesItsBaseWhole() throws Exception {
+        SpriteData patch = new SpriteData();
+        patch.offsetX = 1;
+        SpriteData base = new SpriteData();
+        base.flags = -1;
+        base.pixels = png(24);
+        java.util.Vector entries = new java.util.Vector();
+        entries.addElement(patch);
+        entries.addElement(base);
+        java.lang.reflect.Field field = GameCache.class.getDeclaredField("entries");
+        field.setAccessible(true);
+        field.set(null, entries);
+        GameCache.pendingSaves = 1;
+        byte[] small = png(16);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        // {short id, short version, u16 n, n bytes, short base}
+        out.writeShort(1);
+        out.writeShort(1);
+        out.writeShort(small.length);
+        out.write(small);
+        out.writeShort(0);
+        long key = 123624962194730L ^ 0x61885f889c2cL;
+        GameState.getInstance().showItem((short) (key >>> 48), (char) (key << 16 >>> 48), new Packet((byte) -14, bytes.toByteArray()), (int) key);
+        assertEquals(16, GameCache.getEntry(1).image.getWidth());
+        assertEquals(24, GameCache.getEntry(0).image.getWidth());
+    }
+
+    private static byte[] png(int size) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", out);
+        return out.toByteArray();
     }
 
     /** A quest list (-40) of 128 entries keeps all 128. */
