@@ -2859,7 +2859,7 @@ public final class Player extends Actor
       EffectManager.queue().spawn(effectKey, (short) effectSeed, 0, (short) effectSalt);
       Game3.getInstance();
       Game3.getInstance();
-      Game3.sendPosition(GameMidlet.localPlayer.posX, GameMidlet.localPlayer.posY, GameMidlet.localPlayer.facing, GameMidlet.localPlayer.maxHeight);
+      Game3.sendPosition(GameMidlet.localPlayer.posX, GameMidlet.localPlayer.posY, GameMidlet.localPlayer.facing, GameMidlet.localPlayer.offsetY);
       Game.keysDown[8] = false;
     }
   }

@@ -2281,7 +2281,7 @@ public final class Hero extends Walker {
 			BattleQueue.getInstance();
 			BattleQueue.getInstance();
 			BattleQueue.sendUpdate(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.dir,
-					GameMidlet.player.climbLimit);
+					GameMidlet.player.waitTicks);
 			GameState2.keysHeld[8] = false;
 		}
 	}

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Two players in one area: each one's walk shows on the other's screen as a walk, not a jump, and his seat on the pier. */
+/** Two players in one area: each one's walk shows on the other's screen as a walk, not a jump, and his seat on the pier, at his height. */
 public class WalkTest {
     private static Server server;
 
@@ -111,6 +111,28 @@ public class WalkTest {
                 return Config.tiles[seat] == 79;
             }
         }));
+        // the walker leaves state 14 by the down arrow: the moves sent carry his height (0), not the most he may rise (30)
+        Maps.entry((byte) 0, 0, 0).name = "walker"; // the name he takes back is hidden
+        GameMidlet.player.climbLimit = 30;
+        BattleQueue.setUnitState(Config.loginId, (byte) 14);
+        int at = GameMidlet.player.x;
+        GameState2.keyDown(Canvas.DOWN, -2);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.player.state != 14;
+            }
+        }));
+        GameState2.keyUp(Canvas.DOWN, -2);
+        GameState2.keyDown(Canvas.RIGHT, -4);
+        Thread.sleep(600);
+        GameState2.keyUp(Canvas.RIGHT, -4);
+        do {
+            DataInputStream move = peer.receive(52);
+            move.skipBytes(4);
+            x = move.readShort();
+            move.skipBytes(3);
+            assertEquals("the height sent", 0, move.readShort());
+        } while (x <= at);
         peer.close();
     }
 }
