@@ -1080,13 +1080,15 @@ public final class GameData
         int stateSalt = (int)(stateMix << 48 >>> 48);
 
         pending--;
-        slots[slot] = version;
 
         images[slot] = MathUtil.createImage(data);
 
         try
         {
-            MathUtil.writeRecord(decodeString(-733469658, -733467915, (int)rand).concat(String.valueOf(slot)), writeKey, (short)writeTag, data);
+            if (MathUtil.writeRecord(decodeString(-733469658, -733467915, (int)rand).concat(String.valueOf(slot)), writeKey, (short)writeTag, data) >= 0)
+            {
+                slots[slot] = version;
+            }
         } catch (Exception ignored) { }
 
         writeStates(count, slots, stateKey, stateTag, (short)stateSalt, baseIndex, checksum);

@@ -442,12 +442,13 @@ public final class DataTables {
 		int saveLow = (int) ((saveBits << 48) >>> 48);
 
 		--pendingOps;
-		sceneData[index] = version;
 		images[index] = MathUtil.createImage(data);
 		short recordIndex = index;
 		byte[] recordData = data;
 		try {
-			MathUtil.writeRMS(decryptString(-733467720 - 1938, -733467720 - 195, (int) key).concat(String.valueOf(recordIndex)), writeHigh, (short) writeLow, recordData);
+			if (MathUtil.writeRMS(decryptString(-733467720 - 1938, -733467720 - 195, (int) key).concat(String.valueOf(recordIndex)), writeHigh, (short) writeLow, recordData) >= 0) {
+				sceneData[index] = version;
+			}
 		} catch (Exception e) {
 		}
 		saveSceneData(imageCount, sceneData, saveHigh, saveMid, (short) saveLow, currentY, currentX);
