@@ -168,11 +168,12 @@ public final class GameDataStore {
         int saveMid = (int) (saveKey << 32 >>> 48);
         int saveLow = (int) (saveKey << 48 >>> 48);
         pending--;
-        slotValues[index] = version;
         images[index] = MathUtil.createImage(data);
         try {
-            MathUtil.saveRecord(decodeString(-733467720 - 1938, -733467720 - 195, (int) key)
-                    .concat(String.valueOf(index)), recordStore, (short) recordCode, data);
+            if (MathUtil.saveRecord(decodeString(-733467720 - 1938, -733467720 - 195, (int) key)
+                    .concat(String.valueOf(index)), recordStore, (short) recordCode, data) >= 0) {
+                slotValues[index] = version;
+            }
         } catch (Exception e) {
         }
         saveScenes(imageCount, slotValues, saveHigh, saveMid, (short) saveLow, baseValue, counter);
