@@ -1006,6 +1006,11 @@ public final class GameData
             }
         } else
         {
+            if (count > imageCount)
+            {
+                count = imageCount;
+            }
+
             for (k = 0; k < count; k++)
             {
                 d = MathUtil.readRecord(recordKey, decodeString(1731068725, -1731091023, (int)rand).concat(String.valueOf(k)), recordSeed);

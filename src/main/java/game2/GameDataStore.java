@@ -106,6 +106,9 @@ public final class GameDataStore {
                 pending++;
             }
         } else {
+            if (GameDataStore.imageCount > count) {
+                GameDataStore.imageCount = count;
+            }
             for (int i = 0; i < GameDataStore.imageCount; i++) {
                 byte[] imageData = MathUtil.loadRecord(recordStore,
                         decodeString(1731041490 + 27235, -1731041490 + -(char) -16003, (int) key)

@@ -243,6 +243,9 @@ public final class DataTables {
 						}
 					}
 				}
+				if (imageCount > count) {
+					imageCount = count;
+				}
 				loaded = imageCount;
 			}
 			if (keyMid > '\0') {
