@@ -46,9 +46,9 @@ public final class MenuScreen extends Widget
 		GameState2.ui.drawStyledPanel(g, 0, 0, 0, 0, 0);
 		g.translate(0, 0);
 		g.setColor(695195);
-		g.fillRect(12 * Scale.factor, 12 * Scale.factor, 0 - 24 * Scale.factor, 50 * Scale.factor);
+		g.fillRect(12 * Scale.factor, 12 * Scale.factor, GameState2.screenWidth - 24 * Scale.factor, 50 * Scale.factor);
 		g.setColor(12648440);
-		g.fillRect(15 * Scale.factor, 15 * Scale.factor, 0 - 30 * Scale.factor, 44 * Scale.factor);
+		g.fillRect(15 * Scale.factor, 15 * Scale.factor, GameState2.screenWidth - 30 * Scale.factor, 44 * Scale.factor);
 		int line = 0;
 		throw null;
 	}
