@@ -74,10 +74,10 @@ public final class HudPanel extends BaseScreen3 {
 			g, (byte) 0, (int) 0, 0, 0, (byte) 0);
 		g.translate(0, (int) 0);
 		g.setColor((int) 0x000a9b9b);
-		g.fillRect(12 * Metrics.scale, 12 * Metrics.scale, 0 - 24 * Metrics.scale,
+		g.fillRect(12 * Metrics.scale, 12 * Metrics.scale, GameCanvas.screenWidth - 24 * Metrics.scale,
 			50 * Metrics.scale);
 		g.setColor((int) 0x00c0fff8);
-		g.fillRect(15 * Metrics.scale, 15 * Metrics.scale, 0 - 30 * Metrics.scale,
+		g.fillRect(15 * Metrics.scale, 15 * Metrics.scale, GameCanvas.screenWidth - 30 * Metrics.scale,
 			44 * Metrics.scale);
 		throw new NullPointerException();
 	}
